@@ -1,0 +1,5 @@
+package com.baidu.dx.personalize;
+
+public final class R
+{
+}

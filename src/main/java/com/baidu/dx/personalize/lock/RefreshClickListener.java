@@ -1,0 +1,17 @@
+package com.baidu.dx.personalize.lock;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final LockBestListLayout owner;
+
+    RefreshClickListener(LockBestListLayout owner2) {
+
+        this.owner = owner2;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.owner.loadData(owner.requestParams);
+    }
+}

@@ -1,0 +1,27 @@
+package com.baidu.dx.personalize.ring;
+
+/**
+ * Scrolls so that a just-expanded row near the bottom is brought into view.
+ */
+class DetailScrollRunnable implements Runnable {
+
+    final DetailToggleClickListener toggle;
+
+    DetailScrollRunnable(DetailToggleClickListener detailtoggleclicklistener) {
+        toggle = detailtoggleclicklistener;
+    }
+
+    public void run() {
+        if (toggle.adapter.listView == null) {
+            return;
+        }
+        if (toggle.adapter.listView.getLastVisiblePosition() == toggle.adapter.expandedPosition2) {
+            // When the open row is the last visible one, the list moves down two rows.
+            toggle.adapter.listView.setSelection(toggle.adapter.listView.getFirstVisiblePosition() + 2);
+        }
+        // The final row is selected outright so its panel is not cut off.
+        if (toggle.adapter.expandedPosition2 == toggle.adapter.listView.getCount() - 1) {
+            toggle.adapter.listView.setSelection(toggle.adapter.expandedPosition2);
+        }
+    }
+}

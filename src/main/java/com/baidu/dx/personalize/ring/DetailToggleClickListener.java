@@ -1,0 +1,39 @@
+package com.baidu.dx.personalize.ring;
+
+import android.view.View;
+
+/**
+ * Toggles a row's settings panel, keeping at most one open.
+ */
+class DetailToggleClickListener implements View.OnClickListener {
+
+    final SongListAdapter adapter;
+    private final int position;
+    private final ItemHolder holder;
+    private final String path;
+
+    DetailToggleClickListener(SongListAdapter songlistadapter, int i, ItemHolder itemholder, String s) {
+        adapter = songlistadapter;
+        position = i;
+        holder = itemholder;
+        path = s;
+    }
+
+    public void onClick(View v) {
+        if (adapter.expandedPosition2 == position) {
+            adapter.collapseHolder(holder);
+            adapter.expandedPosition2 = -1;
+            adapter.expandedHolder = null;
+        } else {
+            // The previously open row is collapsed first so two panels never show at once.
+            if (adapter.expandedHolder != null) {
+                adapter.collapseHolder(adapter.expandedHolder);
+            }
+            adapter.expandHolder(holder, path);
+            adapter.expandedPosition2 = position;
+            adapter.expandedHolder = holder;
+        }
+        // Posted so the scroll check runs after this click has finished.
+        adapter.uiHandler.post(new DetailScrollRunnable(this));
+    }
+}

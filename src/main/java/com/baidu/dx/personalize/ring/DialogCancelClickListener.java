@@ -1,0 +1,22 @@
+package com.baidu.dx.personalize.ring;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the contacts dialog without saving.
+ */
+class DialogCancelClickListener implements View.OnClickListener {
+
+    final SongListAdapter adapter;
+    private final Dialog dialog;
+
+    DialogCancelClickListener(SongListAdapter songlistadapter, Dialog dialog) {
+        adapter = songlistadapter;
+        this.dialog = dialog;
+    }
+
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

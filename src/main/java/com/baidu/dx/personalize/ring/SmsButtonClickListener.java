@@ -1,0 +1,22 @@
+package com.baidu.dx.personalize.ring;
+
+import android.view.View;
+
+/**
+ * Lets a tap anywhere in the SMS area act like a tap on the SMS icon.
+ */
+class SmsButtonClickListener implements View.OnClickListener {
+
+    final SongListAdapter adapter;
+    private final ItemHolder holder;
+
+    SmsButtonClickListener(SongListAdapter songlistadapter, ItemHolder itemholder) {
+        adapter = songlistadapter;
+        holder = itemholder;
+    }
+
+    public void onClick(View v) {
+        // The icon's listener does the work, so its behavior stays in one place.
+        holder.smsImg.performClick();
+    }
+}

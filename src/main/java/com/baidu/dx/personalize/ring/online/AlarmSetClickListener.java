@@ -1,0 +1,38 @@
+package com.baidu.dx.personalize.ring.online;
+
+import android.view.View;
+
+import com.baidu.dx.personalize.ring.player.Song;
+import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
+
+class AlarmSetClickListener implements View.OnClickListener {
+	final OnLineSongListAdapter adapter;
+
+	private final Song ring;
+	private final String songName;
+
+	AlarmSetClickListener(OnLineSongListAdapter ringPlayerView,
+			String songName, Song ring) {
+		this.adapter = ringPlayerView;
+		this.songName = songName;
+		this.ring = ring;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// 如果当前的铃声显示的已经是需要设置的铃声,就什么都不做
+		if (RingtoneUtils.notificationPath != null
+				&& !RingtoneUtils.notificationPath.equals("")
+				&& RingtoneUtils.notificationPath.equals(songName)) {
+			return;
+		} else {
+			RingtoneUtils.setNotificationRingtone(ring, adapter.context);
+
+			// 统计铃声设置
+			StatisticsAgent.onEvent(adapter.context, 14071304, "");
+
+			RingtoneUtils.notificationPath = ring.getPath();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.baidu.dx.personalize.ring.online;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class OnLineRingPlaceholderClickListener implements OnClickListener {
+	final OnLineRingView onLineRingView;
+
+	OnLineRingPlaceholderClickListener(OnLineRingView in) {
+		onLineRingView = in;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

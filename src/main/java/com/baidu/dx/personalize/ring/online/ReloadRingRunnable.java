@@ -1,0 +1,15 @@
+package com.baidu.dx.personalize.ring.online;
+
+class ReloadRingRunnable implements Runnable {
+	final LocalRingView localRingView;
+
+	ReloadRingRunnable(LocalRingView in) {
+		localRingView = in;
+	}
+
+	@Override
+	public void run() {
+		localRingView.countLocalSongs();
+		localRingView.handler.sendEmptyMessage(1004);
+	}
+}

@@ -1,0 +1,24 @@
+package com.baidu.dx.personalize.ring.online;
+
+import com.baidu.dx.personalize.ring.model.RingConstants;
+import com.baidu.dx.personalize.ring.player.Song;
+import com.baidu.dx.personalize.ring.ringtone.FileUtil;
+
+import java.util.Set;
+
+class SaveRingDetailRunnable implements Runnable {
+	final RingMoveToLocalRunnable moveTask;
+
+	SaveRingDetailRunnable(RingMoveToLocalRunnable in) {
+		moveTask = in;
+	}
+
+	@Override
+	public void run() {
+		StringBuffer sb = new StringBuffer("");
+		for (Song sg : (Set<Song>) LocalRingView.loadedRings) {
+			sb.append(sg.toLine());
+		}
+		FileUtil.writeFile(sb.toString(), RingConstants.ringRootDir + "/", "detail.dat");
+	}
+}

@@ -1,0 +1,31 @@
+package com.baidu.dx.personalize.ring.online;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+
+import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
+
+class SmsRingToggleListener implements OnClickListener {
+	final LocalRingView localRingView;
+
+	SmsRingToggleListener(LocalRingView in, String p, ImageView v) {
+		localRingView = in;
+		ringPath = p;
+		toggleView = v;
+	}
+
+	private final String ringPath;
+	private final ImageView toggleView;
+
+	@Override
+	public void onClick(View v) {
+		if (RingtoneUtils.notificationPath == null || RingtoneUtils.notificationPath.equals("")
+				|| !RingtoneUtils.notificationPath.equals(ringPath)) {
+			RingtoneUtils.setNotificationRingtone(localRingView.selectedRing, localRingView.context);
+			toggleView.setBackgroundResource(R.drawable.ring_myphone_sms_ring_2);
+			RingtoneUtils.loadDefaultRingtonePaths(localRingView.context, localRingView.handler);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.baidu.dx.personalize.ring.online;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.baidu.dx.personalize.ring.player.Song;
+
+class SongItemMenuListener implements OnClickListener {
+	final OnLineSongListAdapter adapter;
+	private final Song ring;
+
+	SongItemMenuListener(OnLineSongListAdapter in, Song s) {
+		adapter = in;
+		ring = s;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.buildContactsDialog(ring).show();
+	}
+}

@@ -1,0 +1,41 @@
+package com.baidu.dx.personalize.ring.ringtone;
+
+import android.content.Context;
+
+import com.baidu.dx.personalize.ring.model.RingRecord;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
+
+/**
+ * Turns the download manager's record for a URL into a RingRecord.
+ */
+public class RingtoneInfoFactory {
+	
+	public static RingRecord buildRingtoneInfo(Context context,String url){
+		RingRecord record = new RingRecord();
+		BaseDownloadInfo info = null;
+		DownloadManager2 manager2 = new DownloadManager2(context);
+		if(manager2 != null && manager2.isAvailable()) {
+			info = manager2.getDownloadInfo(url);
+		}
+		if(info != null){
+			if(info.getDownloadState() == null) {
+				record.state = 0;
+			}else {
+				record.state = info.getDownloadState().getStateCode();
+			}
+			// This overwrites the state set just above, so getState() is the value that stays.
+			record.state = info.getState();
+			record.id = info.id;
+			record.filePath = info.getFilePath();
+			record.progress = info.getProgress();
+			record.title = info.getTitle();
+			record.totalSize = info.totalSize;	
+		}else{
+			// Null is returned when the manager is unavailable or has no record for the URL.
+			record = null;
+		}
+		
+		return record;
+	}
+}

@@ -1,0 +1,23 @@
+package com.baidu.dx.personalize.theme.localmanage;
+
+/**
+ * Removes the row at a fixed index on the series screen; unlike ThemeSeriesRemoveTask, it never
+ * closes the screen.
+ */
+class SeriesItemRemoveTask implements Runnable {
+
+    final ThemeSeriesDeleteListener parent;
+
+    SeriesItemRemoveTask(ThemeSeriesDeleteListener themeseriesdeletelistener, int themePosition) {
+        parent = themeseriesdeletelistener;
+        position = themePosition;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.themes.remove(position);
+        parent.activity.refreshList();
+    }
+
+    private final int position;
+}

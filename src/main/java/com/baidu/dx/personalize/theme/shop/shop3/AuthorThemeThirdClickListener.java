@@ -1,0 +1,30 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.dx.personalize.theme.shop.shop3.data.ThemeListType;
+
+class AuthorThemeThirdClickListener implements View.OnClickListener {
+    private final String themeId;
+    private final int position;
+    final AuthorPageAdapter adapter;
+
+    AuthorThemeThirdClickListener(AuthorPageAdapter adapter, String themeId, int position) {
+        this.adapter = adapter;
+        this.themeId = themeId;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens the third theme; its index is row * 3 + 2, so row 4 gives 14.
+        Intent intent = new Intent().setClass(adapter.owner.context,
+                ThemeShopV2ThemeDetailNewActivity.class);
+        intent.putExtra("themeid", themeId);
+        intent.putStringArrayListExtra("listViewThemeIDs", adapter.themeIds);
+        intent.putExtra("curThemePostion", position * 3 + 2);
+        intent.putExtra("type", ThemeListType.THEMECATAGORY.getIndex());
+        adapter.owner.context.startActivity(intent);
+    }
+}

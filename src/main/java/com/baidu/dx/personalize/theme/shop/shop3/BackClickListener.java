@@ -1,0 +1,18 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.view.View;
+
+/**
+ * Closes the detail activity.
+ */
+class BackClickListener implements View.OnClickListener {
+    final ThemeShopV2ThemeDetailMostActivity activity;
+    BackClickListener(ThemeShopV2ThemeDetailMostActivity mostActivity) {
+        this.activity = mostActivity;
+    }
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.widget.AbsListView;
+
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
+
+class DailyScrollListener implements AbsListView.OnScrollListener {
+    final ThemeDailyAdapter adapter;
+
+    DailyScrollListener(ThemeDailyAdapter themeDailyAdapter) {
+        adapter = themeDailyAdapter;
+    }
+
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        int size = adapter.getCount() - 1;
+        if (adapter.lastVisiblePosition - 1 == size && adapter.lastVisiblePosition < adapter.recomment.totalCount - 1 && adapter.recomment.loadMoreEnabled) {
+        	adapter.recomment.loadingView.setVisibility(0);
+            ExecutorUtils.executeCached(new DailyLoadMoreRunnable(this));
+        }
+    }
+
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        adapter.lastVisiblePosition = (i + i2) - 1;
+    }
+}

@@ -1,0 +1,33 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.widget.AbsListView;
+
+/**
+ * Starts loading the next ranking page when scrolling stops at the end of the list.
+ */
+class RankingAdapterScrollListener implements AbsListView.OnScrollListener {
+    final RankingAdapter adapter;
+
+    RankingAdapterScrollListener(RankingAdapter rankingAdapter) {
+        this.adapter = rankingAdapter;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        int count = this.adapter.getCount();
+        // Load the next page once the last row is visible and more themes remain.
+        if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex * 2 < this.adapter.rankingView.pageCount) {
+            this.adapter.rankingView.waitLayout2.setVisibility(0);
+            // Loading runs off the UI thread, and nothing stops a second load from starting before
+            // the first ends.
+            new Thread(new RankingLoadMoreTask(this)).start();
+            this.adapter.onLoadMore();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // first visible + visible count, which equals getCount when the last row is on screen.
+        this.adapter.lastVisibleIndex = i + i2;
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+/**
+ * Background task that requests the page after the current pageIndex.
+ */
+class RankingLoadMoreTask implements Runnable {
+    final RankingAdapterScrollListener scrollListener;
+
+    RankingLoadMoreTask(RankingAdapterScrollListener rankingAdapterScrollListener) {
+        this.scrollListener = rankingAdapterScrollListener;
+    }
+
+    @Override
+    public void run() {
+        // Cleared so a failure only hides the footer spinner instead of showing the full error
+        // layout.
+        this.scrollListener.adapter.rankingView.firstPage = false;
+        ThemeShopV2ForRankingView.loadThemePage(this.scrollListener.adapter.rankingView, this.scrollListener.adapter.rankingView.pageIndex + 1, this.scrollListener.adapter.rankingView.pageSize);
+    }
+}

@@ -1,0 +1,32 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.shop.util.ShopToast;
+
+/**
+ * Runnable that resets the ranking view after a failed load; the first page swaps the spinner for
+ * the error layout, later pages only hide the footer spinner.
+ */
+class RankingNetworkErrorTask implements Runnable {
+    final ThemeShopV2ForRankingView rankingView;
+
+    RankingNetworkErrorTask(ThemeShopV2ForRankingView rankingView2) {
+        this.rankingView = rankingView2;
+    }
+
+    @Override
+    public void run() {
+        if (this.rankingView.firstPage) {
+            // Marks data as loaded so the first page is not treated as still pending after the
+            // failure.
+            this.rankingView.dataLoaded = true;
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.rankingView.waitLayout.setVisibility(8);
+            this.rankingView.netErrorLayout.setVisibility(0);
+        } else {
+            this.rankingView.waitLayout2.setVisibility(8);
+        }
+        // The toast is shown for every failure, first page or not.
+        ShopToast.show(this.rankingView.context, R.string.txt_network_problem);
+    }
+}

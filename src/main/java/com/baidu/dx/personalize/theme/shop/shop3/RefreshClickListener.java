@@ -1,0 +1,15 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+    final ThemeShopV6ForDailyRecomment recomment;
+
+    RefreshClickListener(ThemeShopV6ForDailyRecomment recomment2) {
+        recomment = recomment2;
+    }
+
+    public void onClick(View view) {
+        recomment.refresh();
+    }
+}

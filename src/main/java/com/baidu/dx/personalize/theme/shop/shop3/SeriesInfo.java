@@ -1,0 +1,19 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+// 套装信息
+class SeriesInfo {
+    /**
+     * Plain holder for one series; fields are filled in by the caller.
+     */
+    public String seriesId;
+    public String seriesName;
+    public String imageUrl;
+    public String author;
+    public boolean installed;
+
+    final ThemeShopV6SeriesDetailActivity activity;
+
+    SeriesInfo(ThemeShopV6SeriesDetailActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import com.baidu.dx.personalize.theme.shop.shop3.customview.SlidingController;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
+
+class SeriesScrollListener implements SlidingController {
+    final ThemeShopV6SeriesDetailActivity activity;
+
+    SeriesScrollListener(ThemeShopV6SeriesDetailActivity themeShopV6SeriesDetailActivity) {
+        activity = themeShopV6SeriesDetailActivity;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+        if (!activity.statReported) {
+            activity.statReported = true;
+            if (activity.tipView.getVisibility() == 0) {
+                StatisticsAgent.onEvent(activity.getBaseContext(), 15101306, "");
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+class ThemeImageLoadCallback implements DrawableLoadCallback {
+    final ThemeShopV6ForDailyRecomment recomment;
+    private final ListView listView;
+
+    ThemeImageLoadCallback(ThemeShopV6ForDailyRecomment recomment2, ListView listView2) {
+        recomment = recomment2;
+        listView = listView2;
+    }
+
+    @Override
+    public void onDrawableLoaded(Drawable drawable, String str) {
+        if (listView != null) {
+            ImageView imageView = (ImageView) listView.findViewWithTag(str);
+            if (imageView != null && drawable != null) {
+                imageView.setImageDrawable(drawable);
+            }
+        }
+    }
+}

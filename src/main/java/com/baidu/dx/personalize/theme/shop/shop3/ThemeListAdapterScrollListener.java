@@ -1,0 +1,29 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.widget.AbsListView;
+
+class ThemeListAdapterScrollListener implements AbsListView.OnScrollListener {
+    final ThemeListAdapter adapter;
+
+    ThemeListAdapterScrollListener(ThemeListAdapter themeListAdapter) {
+        this.adapter = themeListAdapter;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // Compared with the last index, since onScroll stores a zero-based position.
+        int count = this.adapter.getCount() - 1;
+        // Load the next page once the last item is visible and more themes remain.
+        if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex < this.adapter.themeList.pageCount - 1) {
+            this.adapter.themeList.waitLayout2.setVisibility(0);
+            new Thread(new ThemeListLoadMoreTask(this)).start();
+            this.adapter.resolveThemeType();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // Zero-based index of the last visible cell.
+        this.adapter.lastVisibleIndex = (i + i2) - 1;
+    }
+}

@@ -1,0 +1,37 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.shop.util.ShopToast;
+import com.nd.hilauncherdev.online.model.page.PagedResult;
+
+/**
+ * Handles a failed or empty page load and picks the toast from the result.
+ */
+class ThemeListErrorTask implements Runnable {
+    final ThemeShopV2ForThemeList themeList;
+    private final PagedResult result;
+
+    ThemeListErrorTask(ThemeShopV2ForThemeList themeShopV2ForThemeList, PagedResult pagedResult) {
+        this.themeList = themeShopV2ForThemeList;
+        this.result = pagedResult;
+    }
+
+    @Override
+    public void run() {
+        // The first page shows the error layout, later pages only hide the footer spinner.
+        if (this.themeList.firstPage) {
+            this.themeList.dataLoaded = true;
+            this.themeList.waitLayout.setVisibility(8);
+            this.themeList.netErrorLayout.setVisibility(0);
+        } else {
+            this.themeList.waitLayout2.setVisibility(8);
+        }
+        // An empty result with no next page means the list has no themes rather than a network
+        // error.
+        if (this.result.getSummary().hasNextPage() || this.result.items.size() != 0) {
+            ShopToast.show(this.themeList.context, R.string.txt_network_problem);
+        } else {
+            ShopToast.show(this.themeList.context, R.string.theme_shop_v2_list_no_theme);
+        }
+    }
+}

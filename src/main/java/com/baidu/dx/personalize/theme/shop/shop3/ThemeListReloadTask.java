@@ -1,0 +1,18 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+/**
+ * Reloads from the first page, resetting pageIndex before the request.
+ */
+class ThemeListReloadTask implements Runnable {
+    final ThemeShopV2ForThemeList themeList;
+
+    ThemeListReloadTask(ThemeShopV2ForThemeList themeShopV2ForThemeList) {
+        this.themeList = themeShopV2ForThemeList;
+    }
+
+    @Override
+    public void run() {
+        this.themeList.pageIndex = 1;
+        ThemeShopV2ForThemeList.loadThemePage(this.themeList, this.themeList.pageIndex, this.themeList.pageSize);
+    }
+}

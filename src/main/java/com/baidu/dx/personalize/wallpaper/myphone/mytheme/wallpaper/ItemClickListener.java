@@ -1,0 +1,19 @@
+package com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 空回调
+ */
+class ItemClickListener implements AdapterView.OnItemClickListener {
+	final WallPaperListView owner;
+
+	ItemClickListener(WallPaperListView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+}

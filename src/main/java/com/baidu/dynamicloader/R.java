@@ -1,0 +1,4 @@
+package com.baidu.dynamicloader;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.baidu.dynamicloader.activity;
+
+public class PluginLoaderTabActivity extends PluginLoaderTabActivityBase {
+
+}

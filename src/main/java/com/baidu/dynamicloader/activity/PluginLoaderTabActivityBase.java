@@ -1,0 +1,372 @@
+package com.baidu.dynamicloader.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageParser;
+import android.os.BadParcelableException;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import app.activitymanager.PluginActivityManager;
+
+import com.baidu.dynamicloader.R;
+import com.baidu.dynamicloader.exception.PluginLoadException;
+import com.baidu.dynamicloader.plugin.PluginLauncher;
+import com.baidu.dynamicloader.plugin.PluginErrorNotifier;
+import com.baidu.dynamicloader.plugin.PluginUtils;
+import com.baidu.dynamicloader.plugin.PluginDispatcher;
+import com.baidu.dynamicloader.holder.PluginActivityHolder;
+import com.baidu.dynamicloader.theme.ThemeResolver;
+import com.baidu.dynamicloader.host.PluginHostApplication;
+import com.baidu.dynamicloader.host.PluginEventListener;
+import com.baidu.dynamicloader.service.ServiceRegistry;
+
+import dalvik.system.DexClassLoader;
+
+import java.lang.reflect.Method;
+
+public abstract class PluginLoaderTabActivityBase extends TabActivity implements PluginEventListener {
+
+	private static ThemeResolver themeResolver = new ThemeResolver();
+	protected Context hostContext = null;
+	protected PluginHostApplication hostApplication;
+	protected DexClassLoader pluginClassLoader;
+	protected PluginDispatcher dispatcher;
+	protected PluginActivityHolder activityHolder = new PluginActivityHolder();
+	protected String dexPath;
+	protected String pluginPackageName;
+	protected String activityClassName;
+	protected PluginEventListener pluginEventListener;
+	private String dexOptPath;
+	private String libPath;
+	private String applicationClassName;
+	private int themeId = 0;
+
+	/**
+	 * 入口
+	 * 
+	 * @param savedInstanceState
+	 */
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		hostContext = this;
+		dispatcher = new PluginDispatcher();
+		Intent intent = getIntent();
+		if (intent != null) {
+			parseIntent(intent);
+		}
+
+		// 设置当前容器Activity的主题
+		themeId = getPluginThemeId();
+		setTheme(themeId);
+		hostApplication = (PluginHostApplication) getApplication();
+
+		loadPlugin(applicationClassName, activityClassName, savedInstanceState, intent);
+	}
+
+	protected void parseIntent(Intent intent) {
+		dexPath = intent.getStringExtra("dexpath");
+		dexOptPath = intent.getStringExtra("dexoptpath");
+		libPath = intent.getStringExtra("libPath");
+		activityClassName = intent.getStringExtra("classname");
+
+		pluginClassLoader = PluginContext.getDexClassLoader(dexPath, dexOptPath, libPath, null);
+		PackageParser.Package pluginPackageInfo = PluginContext.getPluginInfo(dexPath).getPackage();
+
+		if (pluginPackageInfo != null) {
+			pluginPackageName = pluginPackageInfo.packageName;
+			applicationClassName = pluginPackageInfo.applicationInfo.className;
+
+			// 没有具体到Activity的启动，因此初始化默认的Activity
+			if (activityClassName == null || "".equals(activityClassName)) {
+				activityClassName = PluginUtils.getDefaultActivityName(pluginPackageInfo);
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		dispatcher.callOnResume(activityHolder);
+	}
+
+	@Override
+	public void startActivity(Intent intent) {
+		if (intent.getBooleanExtra("is_explicit_intent", false)) {
+			// this Activity would be requested to start as Plugin Activities
+			this.startPluginActivity(intent, 0, false);
+		} else {
+			// this Activity would be requested to start as Host Application activities.
+			super.startActivity(intent);
+		}
+	}
+
+	@Override
+	public ComponentName startService(Intent service) {
+		if (service.getBooleanExtra("is_explicit_intent", false)) {
+			// this Service would be requested to start as Plugin Service.
+			return this.startPluginService(service);
+		} else {
+			// this Service would be requested to start as Host Application Service.
+			return super.startService(service);
+		}
+	}
+
+	@Override
+	public boolean stopService(Intent service) {
+		if (service.getBooleanExtra("is_explicit_intent", false)) {
+			// this Service would be requested to stop as Plugin Service.
+			return this.stopPluginService(service);
+		} else {
+			// this Service would be requested to stop as Host Application Service.
+			return super.stopService(service);
+		}
+	}
+
+	@Override
+	public void startActivityForResult(Intent intent, int requestCode) {
+		if (intent.getBooleanExtra("is_explicit_intent", false)) {
+			this.startPluginActivity(intent, requestCode, true);
+		} else {
+			super.startActivityForResult(intent, requestCode);
+		}
+	}
+
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		dispatcher.callOnActivityResult(activityHolder, requestCode, resultCode, data);
+	}
+
+	protected void onPause() {
+		super.onPause();
+		dispatcher.callOnPause(activityHolder);
+	}
+
+	protected void onStop() {
+		super.onStop();
+		dispatcher.callOnStop(activityHolder);
+	}
+
+	protected void onStart() {
+		super.onStart();
+		dispatcher.callOnStart(activityHolder);
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		dispatcher.callOnDestroy(activityHolder);
+	}
+
+	protected void onRestart() {
+		super.onRestart();
+		dispatcher.callOnRestart(activityHolder);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		dispatcher.callOnNewIntent(activityHolder, intent);
+	}
+
+	// Activity的按键处理方法
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean ret = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
+			ret = dispatcher.callOnKeyDown(activityHolder, keyCode, event);
+			if (!ret) {
+				ret = super.onKeyDown(keyCode, event);
+			}
+		} else {
+			ret = super.onKeyDown(keyCode, event);
+		}
+		return ret;
+	}
+
+	// 反射调用插件"宿主"的onBackPressed方法
+	@Override
+	public void onBackPressed() {
+		if (activityHolder != null) {
+			try {
+				Class<?> clazz = activityHolder.getActivityClass();
+				Method method = clazz.getDeclaredMethod("onBackPressed");
+				method.setAccessible(true);
+				method.invoke(activityHolder.getActivity());
+			} catch (NoSuchMethodException e) {
+				super.onBackPressed();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		try {
+			dispatcher.callOnRestoreInstanceState(activityHolder, savedInstanceState);
+		} catch (BadParcelableException e) {
+			e.printStackTrace();
+			finish();
+		}
+	}
+
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		dispatcher.callOnSaveInstanceState(activityHolder, outState);
+	}
+
+	public void onWindowFocusChanged(boolean hasFocus) {
+		dispatcher.callOnWindowFocusChanged(activityHolder, hasFocus);
+	}
+
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		dispatcher.callOnPostCreate(activityHolder, savedInstanceState);
+	}
+
+	/**
+	 * 启动Plugin Activity.
+	 * 
+	 * @param context
+	 * @param dexFilePath
+	 * @param mainAcitivityName
+	 * @param intent
+	 * @param requestCode
+	 * @param useCircleStrategy
+	 */
+	public static void startPluginActivity(Context context, String dexFilePath, String mainAcitivityName, Intent intent, int requestCode, boolean useCircleStrategy) {
+		PluginLauncher.startActivity(context, dexFilePath, mainAcitivityName, intent, requestCode, useCircleStrategy);
+	}
+	
+	/**
+	 * 启动Plugin Service.
+	 *
+	 * @param context
+	 * @param dexFilePath
+	 * @param mainAcitivityName
+	 * @param service
+	 */
+	public static ComponentName startPluginService(Context context, String dexFilePath, String mainAcitivityName, Intent service) {
+		return PluginLauncher.startService(ServiceRegistry.getServices(PluginLauncher.getHost(context)), context, dexFilePath, mainAcitivityName, service);
+	}
+	
+	/**
+	 * 
+	 * @param context
+	 * @param dexFilePath
+	 * @param mainAcitivityName
+	 * @param service
+	 */
+	public static boolean stopPluginService(Context context, String dexFilePath, String mainAcitivityName, Intent service) {
+		return PluginLauncher.stopService(ServiceRegistry.getServices(PluginLauncher.getHost(context)), context, dexFilePath, mainAcitivityName, service);
+	}
+
+	/**
+	 * 以插件Activity的方式启动intent
+	 * 
+	 * @param intent
+	 * @param requestCode 
+	 * @param useCircleStrategy
+	 */
+	public void startPluginActivity(Intent intent, int requestCode, boolean useCircleStrategy) {
+		intent.putExtra("is_explicit_intent",false);
+
+		PluginLoaderTabActivityBase.startPluginActivity(this, dexPath, pluginPackageName, intent, requestCode, useCircleStrategy);
+	}
+
+	/** 
+	 * Plugin Service 版本的 startService()
+	 * @param service
+	 */
+	public ComponentName startPluginService(Intent service) {
+		service.putExtra("is_explicit_intent",false);
+
+		return PluginLoaderTabActivityBase.startPluginService(this, dexPath, pluginPackageName, service);
+	} 
+	
+	/**
+	 * Plugin Service 版本的 stopService()
+	 * @param service
+	 */
+	public boolean stopPluginService(Intent service) {
+		service.putExtra("is_explicit_intent",false);
+		
+		return PluginLoaderTabActivityBase.stopPluginService(this, dexPath, pluginPackageName, service);
+	}
+	
+	public int getPluginThemeId() {
+		int theme = themeResolver.resolveTheme(hostContext, dexPath, activityClassName);
+		return theme;
+	}
+
+	/**
+	 * 根据dexpath及类名来构建activity，并且加载插件的资源
+	 * 
+	 * @param appName
+	 * @param className
+	 * @param savedInstanceState
+	 */
+	public void loadPlugin(String appName, String className, Bundle savedInstanceState, Intent intent) {
+		try {
+			PluginContext creatingContext = new PluginContext(getApplicationContext(), 0, dexPath, pluginPackageName, pluginClassLoader);
+
+			Application app = null;
+			// 创建Application
+			if (hostApplication.getPluginApplication(dexPath) == null) {
+				if (appName != null && !"".equals(appName)) {
+					app = (Application) dispatcher.createApplication(pluginClassLoader, appName, creatingContext);
+					hostApplication.putPluginApplication(dexPath, app);
+				}
+			}
+
+			if (className != null && !"".equals(className)) {
+				Class<?> clazz = pluginClassLoader.loadClass(className);
+				Object obj = clazz.getConstructor().newInstance();
+
+				activityHolder.setActivityClass(clazz);
+				activityHolder.setActivity(obj);
+				dispatcher.attachActivity(this, clazz, obj, app, creatingContext, pluginPackageName);
+			    
+				{
+				// 给插件的ActivityGroup注入宿主的ActivityManager
+				Method m = clazz.getMethod("setActivityManager", LocalActivityManager.class);
+				m.setAccessible(true);
+				m.invoke(obj, new PluginActivityManager(this, true, dexPath, pluginPackageName));
+				}
+				
+				// intent的变化一定要在onCreate以前注入
+				((Activity) activityHolder.getActivity()).setIntent(intent);
+				savedInstanceState = null;
+				dispatcher.callOnCreate(activityHolder, savedInstanceState);
+			}
+		} catch (NoSuchMethodException e) {
+			PluginErrorNotifier.showError(this, R.string.plugin_err_coding_wrong);
+			e.printStackTrace();
+			this.finish();
+		} catch (PluginLoadException e) {
+			e.printStackTrace();
+			
+			new Thread(new TabLoadErrorRunnable(this, e)).start();
+			
+			this.finish();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	final void notifyPluginEvent(Context context, String pluginPath, String pluginAppName) {
+		if (pluginEventListener != null) {
+			pluginEventListener.onPluginEvent(context, pluginPath, pluginAppName);
+		}
+	}
+
+	@Override
+	public void onPluginEvent(Context context, String pluginPath, String pluginAppName) {
+		PluginUtils.dispatchPluginEvent(hostContext, pluginPath, pluginAppName);
+	}
+}

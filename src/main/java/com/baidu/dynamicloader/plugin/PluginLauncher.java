@@ -1,0 +1,175 @@
+package com.baidu.dynamicloader.plugin;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.baidu.dynamicloader.R;
+import com.baidu.dynamicloader.activity.PluginContext;
+import com.baidu.dynamicloader.proxy.PluginActivityClasses;
+
+public class PluginLauncher {
+
+    public static void startPluginActivity(Context context, String dexPath, String packageName, Intent intent,
+            int requestCode, boolean forResult) {
+
+        String classname = PluginUtils.getClassName(dexPath, intent);
+        // Only an empty class name is contained in ""
+        if ("".contains(classname)) {
+            return;
+        }
+
+        String processName = getCurrentProcessName(context);
+
+        try {
+            Intent i;
+
+            i = buildPluginIntent(context, dexPath, packageName, classname, intent, processName);
+
+            if (forResult) {
+                ((Activity) context).startActivityForResult(i, requestCode);
+            } else {
+                context.startActivity(i);
+            }
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+            PluginErrorNotifier.showMessage(context, R.string.plugin_err_coding_wrong);
+            ((Activity) context).finish();
+        }
+    }
+
+    public static Intent buildPluginIntent(Context context, String dexPath, String packageName, String classname,
+            Intent intent,
+            String processName) throws ClassNotFoundException {
+        PluginContext pluginContext = PluginContext.getInstance(dexPath, PluginUtils.getDexOptPath(context, packageName),
+                PluginUtils.getLibPath(context, packageName), null);
+
+        Class<?> pluginClass = pluginContext.loadClass(classname);
+
+        pluginClass = resolveActivityClass(context, pluginClass, processName, intent);
+
+        Intent i;
+        if (intent == null) {
+            i = new Intent(context, pluginClass);
+        } else {
+            i = (Intent) intent.clone();
+            i.setClass(context, pluginClass);
+        }
+
+        i.putExtra("dexpath", dexPath);
+        i.putExtra("dexoptpath", PluginUtils.getDexOptPath(context, packageName));
+        i.putExtra("libPath", PluginUtils.getLibPath(context, packageName));
+        i.putExtra("classname", classname);
+        return i;
+    }
+
+    public static ComponentName startPluginService(Class clazz,
+            Context context, String dexPath, String packageName, Intent intent) {
+
+        String classname = PluginUtils.getClassName(dexPath, intent);
+        if ("".contains(classname)) {
+            return null;
+        }
+
+        ComponentName result = null;
+        Intent i = new Intent(context, clazz);
+        i.putExtra("dexpath", dexPath);
+        i.putExtra("dexoptpath", PluginUtils.getDexOptPath(context, packageName));
+        i.putExtra("libPath", PluginUtils.getLibPath(context, packageName));
+        i.putExtra("pkgname", packageName);
+        i.putExtra("classname", classname);
+        if (intent != null) {
+            i.putExtras(intent);
+        }
+
+        result = context.startService(i);
+        return result;
+    }
+
+    public static boolean stopPluginService(Class clazz, Context context, String dexPath, String packageName,
+            Intent intent) {
+        String classname = PluginUtils.getClassName(dexPath, intent);
+        if ("".contains(classname)) {
+            return false;
+        }
+
+        Intent i = new Intent(context, clazz);
+        i.putExtra("dexpath", dexPath);
+        i.putExtra("dexoptpath", PluginUtils.getDexOptPath(context, packageName));
+        i.putExtra("libPath", PluginUtils.getLibPath(context, packageName));
+        i.putExtra("pkgname", packageName);
+        i.putExtra("classname", classname);
+        i.putExtra("stopservice", true);
+
+        context.startService(i);
+        return true;
+    }
+
+    // Picks the host activity class matching the first known Android base class of the plugin activity
+    public static Class resolveActivityClass(Context context, Class pluginClass, String processName, Intent intent) {
+        Class result;
+        if (pluginClass == null) {
+            return PluginActivityClasses.getActivityClass(processName);
+        }
+
+        result = PluginActivityClasses.getActivityClass(processName);
+
+        while (true) {
+            boolean flag = false;
+
+            pluginClass = pluginClass.getSuperclass();
+            if (null == pluginClass) {
+                break;
+            } else if ("android.app.ListActivity".equals(pluginClass.getName())) {
+                result = PluginActivityClasses.getListActivityClass(processName);
+                flag = true;
+            } else if ("android.app.TabActivity".equals(pluginClass.getName())) {
+                result = PluginActivityClasses.getTabActivityClass(processName);
+                flag = true;
+            } else if ("android.app.ActivityGroup".equals(pluginClass.getName())) {
+                result = PluginActivityClasses.getActivityGroupClass(processName);
+                flag = true;
+            } else if ("android.app.Activity".equals(pluginClass.getName())) {
+                if (intent != null && intent.getBooleanExtra("is_dialog", false)) {
+                    result = PluginActivityClasses.getDialogActivityClass(processName);
+                }
+                flag = false;
+                break;
+            }
+
+            if (flag) {
+                break;
+            }
+        }
+        return result;
+    }
+
+    public static String getCurrentProcessName(Context context) {
+        String result;
+        int pid = android.os.Process.myPid();
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            if (appProcess.pid == pid) {
+                result = appProcess.processName;
+                return result;
+            }
+        }
+        result = context.getPackageName();
+        return result;
+    }
+
+    public static int getProcessPid(Context context, String processName) {
+        int result;
+        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            if (appProcess.processName.equals(processName)) {
+                result = appProcess.pid;
+                return result;
+            }
+        }
+        result = -1;
+        return result;
+    }
+}

@@ -1,0 +1,4 @@
+package com.baidu.dynamicloader.service;
+
+public class PluginLoaderService extends PluginLoaderServiceBase {
+}

@@ -1,0 +1,31 @@
+package com.baidu.dynamicloader.transfer.activity;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+
+/**
+ * Toggles the download. State 0 is running and becomes paused (2), 2 resumes to 0, and 1 queues a
+ * fresh download. Other values are ignored.
+ */
+class PlayPauseClickListener implements View.OnClickListener {
+    final BaseTransferActivity activity;
+
+    PlayPauseClickListener(BaseTransferActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.activity.playState == 0) {
+            BaseTransferActivity.applyState(this.activity, 2);
+            DownloadTaskManager.getInstance().pauseTask(this.activity.pluginName, true);
+        } else if (this.activity.playState == 2) {
+            BaseTransferActivity.applyState(this.activity, 0);
+            DownloadTaskManager.getInstance().resumeTask(this.activity.pluginName, true);
+        } else if (this.activity.playState == 1) {
+            BaseTransferActivity.applyState(this.activity, 0);
+            this.activity.enqueueDownload();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.baidu.dynamicloader.transfer.activity;
+
+import android.content.DialogInterface;
+
+import com.baidu.dynamicloader.plugin.FileUtil;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+
+/**
+ * Same steps as the counted redownload, but savedProgress is left unchanged.
+ */
+class RedownloadListener implements android.content.DialogInterface.OnClickListener {
+    final TransferProgressListener host;
+    private final String apkPath;
+
+    RedownloadListener(TransferProgressListener host, String apkPath) {
+        this.host = host;
+        this.apkPath = apkPath;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        BaseTransferActivity.applyState(this.host.activity, 1);
+        FileUtil.deleteFile(apkPath);
+        DownloadTaskManager.getInstance().cancelTask(this.host.activity.pluginName, true);
+        this.host.activity.startDownload();
+    }
+}

@@ -1,0 +1,4 @@
+package com.bd.launcher.module.update;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.daldato.dxhome;
+
+public final class R {
+}

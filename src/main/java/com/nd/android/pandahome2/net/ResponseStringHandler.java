@@ -1,0 +1,77 @@
+package com.nd.android.pandahome2.net;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.zip.GZIPInputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ResponseHandler;
+import org.apache.http.util.EntityUtils;
+
+class ResponseStringHandler implements ResponseHandler {
+    final ApiClient client;
+
+    ResponseStringHandler(ApiClient apiclient) {
+    	client = apiclient;
+    }
+
+    public Object handleResponse(HttpResponse httpresponse) throws IOException {
+        return decodeResponse(httpresponse);
+    }
+
+    public String decodeResponse(HttpResponse httpresponse) throws IOException {
+        String s = null;
+        if (httpresponse.getStatusLine().getStatusCode() == 200) {
+        	client.readHeaders(httpresponse);
+            int i = client.requestOptions.getResponseMode();
+            HttpEntity entity = httpresponse.getEntity();
+            if (entity != null)
+                if (i == 0) {
+                	s = null;
+                    try {
+                    	String ss = new String(EntityUtils.toByteArray(entity), client.charset);
+                    	s = ss;
+                    } catch (UnsupportedEncodingException unsupportedencodingexception) {
+                    	unsupportedencodingexception.printStackTrace();
+                    	s = new String(EntityUtils.toByteArray(entity));
+                    }
+                    entity.consumeContent();
+                } else if (i == 1) {
+                s = "";
+                InputStream inputstream = null;
+                BufferedInputStream bufferedinputstream = null;
+                try {
+                    inputstream = entity.getContent();
+                    bufferedinputstream = new BufferedInputStream(inputstream);
+                    bufferedinputstream.mark(2);
+                    byte abyte0[] = new byte[2];
+                    int read = bufferedinputstream.read(abyte0);
+                    bufferedinputstream.reset();
+                    // 35615 is the gzip magic number read as a little-endian short
+                    if (read != -1 && ApiClient.readUnsignedShort(abyte0, 0) == 35615)
+                        inputstream = new GZIPInputStream(bufferedinputstream);
+                    else
+                        inputstream = bufferedinputstream;
+                    s = ApiClient.readString(entity, inputstream, client.charset);
+                } catch (UnsupportedEncodingException unsupportedencodingexception1) {
+                        s = ApiClient.readString(entity, inputstream, "ISO-8859-1");
+                        unsupportedencodingexception1.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }finally{
+                    entity.consumeContent();
+                    if(inputstream != null){
+                        inputstream.close();
+                    }
+                    if(bufferedinputstream != null){
+                    	bufferedinputstream.close();
+                    }
+                }
+            }
+        }
+        return  s;
+    }
+}

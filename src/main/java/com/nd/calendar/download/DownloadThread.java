@@ -1,0 +1,74 @@
+package com.nd.calendar.download;
+
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.common.data.WeatherImgRequest;
+import com.nd.calendar.common.net.NetUtil;
+import com.nd.calendar.util.FileUtil;
+import com.nd.calendar.util.UrlUtil;
+
+import java.io.File;
+
+/**
+ * Runs one image request and posts its outcome through WeatherImgManager.sendResult.
+ */
+final class DownloadThread extends Thread {
+	private WeatherImgRequest request;
+	final WeatherImgManager manager;
+	
+	public DownloadThread(WeatherImgManager manager, WeatherImgRequest req) {
+		this.manager = manager;
+		request = req;
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		// arg1 is 1 when the image is available at obj, 0 otherwise
+		Message msg = new Message();
+		try {
+			// A null request, empty weather or a URL without a file name ends the thread without
+			// sending any result.
+			if (request == null) return;
+			String weather = request.getWeather();
+			if (weather == null || weather.length() <= 0) return;
+			String url = request.getImgUrl();
+			String imgName = UrlUtil.getFileName(url);
+			if(imgName == null) return;
+			String cachePath = FileUtil.getCacheDir();
+			if(TextUtils.isEmpty(cachePath)) {
+				msg.arg1 = 0;
+				WeatherImgManager.sendResult(imgName, msg);
+				return;
+			}
+			String savePath = cachePath + File.separator + imgName;
+			// A file already in the cache is reported without any network access.
+			if(FileUtil.exists(savePath)) {
+				msg.arg1 = 1;
+				msg.obj = savePath;
+				WeatherImgManager.sendResult(imgName, msg);
+				return;
+			}
+			if(NetUtil.isConnected(manager.context)) {
+				NetUtil.download(manager.context, url, savePath);
+				// arg1 is set to 1 once download returns without throwing.
+				msg.arg1 = 1;
+				msg.obj = savePath;
+				WeatherImgManager.sendResult(imgName, msg);
+			} else {
+				msg.arg1 = 0;
+				WeatherImgManager.sendResult(imgName, msg);
+			}
+		} catch (Exception e) {
+			msg.arg1 = 0;
+			// Any exception lands here with arg1 0 and a null key, since imgName may not be known
+			// yet.
+			WeatherImgManager.sendResult(null, msg);
+			e.printStackTrace();
+		}
+		
+	}
+
+	
+}

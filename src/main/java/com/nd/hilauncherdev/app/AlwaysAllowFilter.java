@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.app;
+
+import com.nd.hilauncherdev.launcher.base.ItemFilter;
+
+/**
+ * Always allow.
+ */
+class AlwaysAllowFilter implements ItemFilter {
+	
+	/**
+	 * The owner is kept but accept ignores it and always returns true.
+	 */
+	final DataMigrator owner;
+
+	AlwaysAllowFilter(DataMigrator dataMigrator) {
+		owner = dataMigrator;
+	}
+
+	@Override
+	public boolean accept() {
+		return true;
+	}
+}

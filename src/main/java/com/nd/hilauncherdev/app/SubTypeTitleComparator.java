@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.app;
+
+import android.content.ContentValues;
+
+import com.nd.hilauncherdev.kitset.util.CompareUtils;
+
+import java.util.Comparator;
+
+class SubTypeTitleComparator implements Comparator {
+	public int compare(Object o1, Object o2) {
+		return compareBySubType((ContentValues) o1, (ContentValues) o2);
+	}
+
+	/**
+	 * A missing sub_type counts as 2. Higher sub_type values sort first; equal values fall back to
+	 * a localized title comparison.
+	 */
+	public int compareBySubType(ContentValues v1, ContentValues v2) {
+		int i1 = 2;
+		int i2 = 2;
+		if (v1.getAsInteger("sub_type") != null)
+			i1 = v1.getAsInteger("sub_type");
+		if (v2.getAsInteger("sub_type") != null)
+			i2 = v2.getAsInteger("sub_type");
+		if (i1 == i2) {
+			String s1 = v1.getAsString("tit");
+			String s2 = v2.getAsString("tit");
+			return CompareUtils.compareLocalized(s1, s2);
+		} else if (i1 > i2)
+			return -1;
+		else
+			return 1;
+	}
+}

@@ -1,0 +1,43 @@
+package com.nd.hilauncherdev.appstore;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
+import com.nd.hilauncherdev.launcher.support.LauncherStartListener;
+
+/**
+ * 应用市场启动Hook，用于检测应用市场更新
+ */
+public class AppStoreLauncherHook implements LauncherStartListener {
+
+    private static AppStoreLauncherHook instance;
+
+    private AppStoreLauncherHook() {
+    }
+
+    public static AppStoreLauncherHook getInstance() {
+        if (instance == null) {
+            instance = new AppStoreLauncherHook();
+        }
+        return instance;
+    }
+
+    private void syncInBackground(Context paramContext) {
+        if (paramContext == null) {
+            return;
+        }
+        ExecutorUtils.executeCached(new AppStoreUpdateTask(this, paramContext));
+    }
+
+    @Override
+    public void onLauncherStart(Context paramContext) {
+    	syncInBackground(paramContext);
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.autowake;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 开机自动启动的广播接受器类
+ */
+public class BootReceiver extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		AutoWakeManager localAutoWake = new AutoWakeManager();
+		localAutoWake.context = paramContext;
+		localAutoWake.handleIntent(paramIntent);
+	}
+}

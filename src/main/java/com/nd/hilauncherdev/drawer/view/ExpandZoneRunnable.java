@@ -1,0 +1,14 @@
+package com.nd.hilauncherdev.drawer.view;
+
+class ExpandZoneRunnable implements Runnable {
+	final MoveToLauncherZone zone;
+
+	ExpandZoneRunnable(final MoveToLauncherZone moveToLauncherZone) {
+		zone = moveToLauncherZone;
+	}
+
+	@Override
+	public void run() {
+		zone.launcher.closeDrawer(1);
+	}
+}

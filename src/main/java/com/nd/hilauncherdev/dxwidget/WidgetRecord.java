@@ -1,0 +1,22 @@
+package com.nd.hilauncherdev.dxwidget;
+
+import android.app.PendingIntent;
+
+import java.util.ArrayList;
+
+/**
+ * A provider's state. refCount starts at 1 for the creator.
+ */
+public class WidgetRecord {
+    int state;
+
+    int hostId;
+
+    PendingIntent pendingIntent;
+
+    DXWidgetProviderInfo providerInfo;
+
+    ArrayList pendingUpdates = new ArrayList();
+
+    int refCount = 1;
+}

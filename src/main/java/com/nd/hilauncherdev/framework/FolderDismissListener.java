@@ -1,0 +1,13 @@
+package com.nd.hilauncherdev.framework;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel handler that only closes the delete-folder dialog.
+ */
+class FolderDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.hilauncherdev.kitset;
+
+import com.nd.hilauncherdev.kitset.codec.HexEncoder;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5Util {
+
+	static MessageDigest getDigestInstance(String algorithm) {
+		try {
+			return MessageDigest.getInstance(algorithm);
+		} catch (NoSuchAlgorithmException nsae) {
+			throw new RuntimeException(nsae.getMessage());
+		}
+	}
+
+	private static MessageDigest getDefaultDigest() {
+		return getDigestInstance("");
+	}
+
+	public static byte[] digest2(byte[] msg) {
+		MessageDigest messagedigest = getDefaultDigest();
+		return messagedigest.digest(msg);
+	}
+
+	public static byte[] digestOfString(String msg) {
+		return digest2(msg.getBytes());
+	}
+
+	public static String digestHexOf(String msg) {
+		return new String(HexEncoder.encode(digestOfString(msg)));
+	}
+}

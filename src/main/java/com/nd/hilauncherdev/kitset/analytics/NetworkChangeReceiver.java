@@ -1,0 +1,12 @@
+package com.nd.hilauncherdev.kitset.analytics;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
+
+public class NetworkChangeReceiver extends HiBroadcastStaticReceiver {
+    @Override
+    public void handleBroadcast(Context context, Intent intent) {
+    }
+}

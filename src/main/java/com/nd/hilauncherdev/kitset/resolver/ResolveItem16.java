@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.kitset.resolver;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+/**
+ * One grid cell: a resolved activity, its label, a subtitle shown only when owner.useLargeIcons is
+ * set, and an icon cached after first load.
+ */
+final class ResolveItem16 {
+    final ResolverActivity16 owner;
+    ResolveInfo info;
+    CharSequence label;
+    CharSequence subtitle;
+    Drawable icon;
+
+    ResolveItem16(ResolverActivity16 paramResolverActivity16, ResolveInfo paramResolveInfo, CharSequence paramCharSequence1, CharSequence paramCharSequence2, Intent paramIntent) {
+        this.owner = paramResolverActivity16;
+        this.info = paramResolveInfo;
+        this.label = paramCharSequence1;
+        this.subtitle = paramCharSequence2;
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.ContentValues;
+
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+
+public class CellFinder extends ItemInfo {
+    public static int TYPE_FIRST = 1;
+    public static int TYPE_SECOND = 2;
+    public static int TYPE_THIRD = 3;
+
+
+    public int iconType;
+
+    @Override
+    public void putValues(ContentValues values) {
+        super.putValues(values);
+        values.put("iconType", Integer.valueOf(iconType));
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.launcher;
+
+/**
+ * Ends the drag after the folder animation callback has returned.
+ */
+class FolderAnimationEndTask implements Runnable {
+	
+	final FolderAnimationListener listener;
+	
+	FolderAnimationEndTask(FolderAnimationListener x){
+		listener = x;
+	}
+	
+	@Override
+	public void run() {
+		listener.owner.mDragLayer.finishDrag();
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.app.IWallpaperManagerCallback;
+
+class WallpaperChangeCallback extends IWallpaperManagerCallback.Stub {
+
+    public WallpaperChangeCallback() {
+        super();
+    }
+
+    /**
+     * Called when the system wallpapers have changed.
+     */
+    @Override
+    public void onWallpaperChanged() {
+    }
+
+}

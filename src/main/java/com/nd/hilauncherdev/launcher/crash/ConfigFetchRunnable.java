@@ -1,0 +1,40 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.framework.network.HttpFetcher;
+import com.nd.hilauncherdev.kitset.config.ExpPrefs;
+
+import java.net.URLEncoder;
+
+class ConfigFetchRunnable
+        implements Runnable {
+
+    final ExpConfigManager owner;
+    private final String url;
+    private final Context context;
+    private final ExpPrefs prefs;
+
+    ConfigFetchRunnable(ExpConfigManager paramExpConfigManager, String paramString, ExpPrefs paramExpPrefs, Context paramContext) {
+        this.owner = paramExpConfigManager;
+        this.url = paramString;
+        this.prefs = paramExpPrefs;
+        this.context = paramContext;
+    }
+
+    public void run() {
+        try {
+            String str = HttpFetcher.fetch(this.url);
+            if (str != null) {
+                this.prefs.setNeedUpdate(false);
+                if ((str.contains("version")) && (str.contains("items"))) {
+                    ExpConfigManager.saveConfigFile(URLEncoder.encode(str));
+                    this.owner.loadItems(this.context);
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            this.prefs.setNeedUpdate(false);
+        }
+    }
+}

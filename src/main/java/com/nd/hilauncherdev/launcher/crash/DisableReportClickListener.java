@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.kitset.config.ExpPrefs;
+
+class DisableReportClickListener implements android.content.DialogInterface.OnClickListener {
+
+    final CrashHandler crashHandler;
+
+    DisableReportClickListener(CrashHandler paramCrashHandler) {
+        this.crashHandler = paramCrashHandler;
+    }
+
+    public void onClick(DialogInterface dialog, int arg1) {
+        ExpPrefs.getInstance(this.crashHandler.context).setNeedUpgrade(true);
+        this.crashHandler.exitProcess(1);
+    }
+}

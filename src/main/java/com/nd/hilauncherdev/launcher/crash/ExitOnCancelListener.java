@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.DialogInterface;
+
+class ExitOnCancelListener
+        implements android.content.DialogInterface.OnCancelListener {
+
+    final CrashHandler crashHandler;
+
+    ExitOnCancelListener(CrashHandler paramCrashHandler) {
+        this.crashHandler = paramCrashHandler;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        this.crashHandler.exitProcess(1);
+    }
+}

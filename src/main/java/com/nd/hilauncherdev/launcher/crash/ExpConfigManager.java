@@ -1,0 +1,143 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.AppDataPaths;
+import com.nd.hilauncherdev.exception.JsonArrayWrapper;
+import com.nd.hilauncherdev.exception.JsonConfig;
+import com.nd.hilauncherdev.json.JsonParser;
+import com.nd.hilauncherdev.kitset.config.ExpPrefs;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
+import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.launcher.support.LauncherStartListener;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ExpConfigManager
+        implements LauncherStartListener {
+    public static int appVersionCode = 0;
+    private static ExpConfigManager instance;
+    private List<ExpConfigItem> items;
+
+    protected ExpConfigManager() {
+    }
+
+    public static ExpConfigManager getInstance() {
+        if (instance == null) {
+            try {
+                PackageManager manager = AppContextHolder.getContext().getPackageManager();
+                PackageInfo info = manager.getPackageInfo(AppContextHolder.getContext().getPackageName(), 0);
+                appVersionCode = info.versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            instance = new ExpConfigManager();
+        }
+        return instance;
+    }
+
+    public ExpConfigItem findMatchingItem(Context paramContext, String paramString) {
+        if (paramString == null)
+            return null;
+        if (this.items == null)
+            loadItems(paramContext);
+        if (this.items == null)
+            return null;
+        for (int i = 0; i < this.items.size(); i++) {
+            ExpConfigItem item = (ExpConfigItem) this.items.get(i);
+            if ((item == null) || (item.key == null) || (!paramString.contains(item.key)) || (appVersionCode < item.startCode)
+                    || (appVersionCode >= item.endCode) || ((item.key2 != null) && (item.key2.length() > 0) && (!paramString.contains(item.key2)))
+                    || ((item.firmware > 0) && (Build.VERSION.SDK_INT != item.firmware))
+                    )
+                continue;
+            // when the item lists device models, the current model must be one of them
+            String str = DeviceUtil.getDeviceModel();
+            if ((str != null) && (item.machines != null) && (item.machines.length > 0)) {
+                boolean bInItem = false;
+                for (int j = 0; true; j++) {
+                    if (j >= item.machines.length)
+                        break;
+                    if (str.contains(item.machines[j])) {
+                        bInItem = true;
+                        break;
+                    }
+                }
+                if (!bInItem)
+                    continue;
+            }
+
+            return item;
+        }
+
+        return null;
+    }
+
+    public void loadItems(Context paramContext) {
+        this.items = parseConfigItems(paramContext);
+    }
+
+    public static void saveConfigFile(String paramString) {
+        FileUtils.writeFile(getConfigFilePath(), paramString, false);
+    }
+
+    public static String getConfigFilePath() {
+        return AppDataPaths.ROOT_DIR + "ecpconfig/exp_classify.json";
+    }
+
+    private static List<ExpConfigItem> parseConfigItems(Context paramContext) {
+        ArrayList localArrayList = new ArrayList();
+        if (FileUtils.fileExists(getConfigFilePath())) {
+            String str1 = FileUtils.readFile(getConfigFilePath());
+            if (str1 != null) {
+                String str2 = URLDecoder.decode(str1);
+                try {
+                    JsonConfig localJsonConfig1 = (JsonConfig) new JsonParser(str2).parse();
+                    ExpPrefs.getInstance(paramContext).setVersion(localJsonConfig1.getInt("version"));
+                    JsonArrayWrapper localJsonArrayWrapper = localJsonConfig1.getJsonArray("items");
+                    if ((localJsonArrayWrapper != null) && (localJsonArrayWrapper.length() != 0))
+                        for (int i = 0; i < localJsonArrayWrapper.length(); i++) {
+                            JsonConfig localJsonConfig2 = (JsonConfig) localJsonArrayWrapper.getJsonConfig(i);
+                            ExpConfigItem localExpConfigItem = new ExpConfigItem();
+                            localExpConfigItem.key = localJsonConfig2.getString("key");
+                            localExpConfigItem.key2 = localJsonConfig2.getString("key2");
+                            localExpConfigItem.actionType = localJsonConfig2.getInt("action");
+                            localExpConfigItem.content = localJsonConfig2.getString("content");
+                            localExpConfigItem.startCode = localJsonConfig2.getInt("startcode");
+                            localExpConfigItem.endCode = localJsonConfig2.getInt("endcode");
+                            localExpConfigItem.firmware = localJsonConfig2.getInt("firmware");
+                            String str3 = localJsonConfig2.getString("machines");
+                            if ((str3 != null) && (str3.length() > 0))
+                                localExpConfigItem.machines = str3.split(";");
+                            localArrayList.add(localExpConfigItem);
+                        }
+                } catch (Exception localException) {
+                    localException.printStackTrace();
+                }
+            }
+        }
+        return localArrayList;
+    }
+
+    public int getType() {
+        return 1;
+    }
+
+    public void fetchRemoteConfig(Context paramContext) {
+        ExpPrefs localExpPrefs = ExpPrefs.getInstance(paramContext);
+        if (!DeviceUtil.isNetworkAvailable(paramContext))
+            return;
+        String str = String.format("http://config.example/commonuse/clientconfig.ashx?cname=DxExceptionCfg&ver=%s", new Object[]{Integer.valueOf(localExpPrefs.getVersion())});
+        ExecutorUtils.executeThirdSingle(new ConfigFetchRunnable(this, str, localExpPrefs, paramContext));
+    }
+
+    public void onLauncherStart(Context paramContext) {
+        fetchRemoteConfig(paramContext);
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.launcher.crash;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.wallpaper.locker.app.R;
+
+class ToastThread extends Thread {
+
+    final CrashHandler crashHandler;
+
+    ToastThread(CrashHandler paramCrashHandler) {
+        this.crashHandler = paramCrashHandler;
+    }
+
+    public void run() {
+        Looper.prepare();
+        Toast.makeText(this.crashHandler.context, R.string.frame_viewfactory_send_failed, 1).show();
+        Looper.loop();
+    }
+}

@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.launcher.drag;
+
+public interface DragStateListener {
+	void onDragEnd();
+	void onDragStart();
+}

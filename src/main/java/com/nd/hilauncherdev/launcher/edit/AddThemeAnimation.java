@@ -1,0 +1,41 @@
+package com.nd.hilauncherdev.launcher.edit;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.drawer.widget.DynamicWidgetManager;
+import com.nd.hilauncherdev.drawer.widget.WidgetItem;
+import com.nd.hilauncherdev.launcher.model.ItemInfo2;
+
+/**
+ * 添加themeView小部件
+ */
+class AddThemeAnimation extends ViewAnimationListener {
+
+    final LauncherEditView editView;
+    private final WidgetItem  themeInfo;
+    private final ItemInfo2      appInfo;
+
+    AddThemeAnimation(LauncherEditView dropView, LauncherEditView editView, WidgetItem themeInfo, ItemInfo2 appInfo) {
+        super(dropView);
+        this.editView = editView;
+        this.themeInfo = themeInfo;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        super.onAnimationEnd(animation);
+        View container = DynamicWidgetManager.createView(
+                editView.mContext, themeInfo.getPackageName2() + ".jar", appInfo.spanX, appInfo.spanY, appInfo.widgetId, AppContextHolder.WIDGET_DIR);
+        if (container !=null ) {
+            container.setTag(appInfo);
+        }
+        editView.launcher.addToWorkspace(appInfo, container, editView.launcher.workspaceCells.getCurrentIndex());
+        editView.launcher.refreshWorkspace();
+        editView.launcher.scheduleRefresh(500);
+        editView.setInputEnabled(true);
+        editView.launcher.container.removeView(getView());
+    }
+}

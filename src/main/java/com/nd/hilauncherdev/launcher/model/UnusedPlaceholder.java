@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.launcher.model;
+
+public class UnusedPlaceholder {
+
+}

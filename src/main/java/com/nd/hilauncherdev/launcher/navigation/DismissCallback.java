@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.launcher.navigation;
+
+import com.nd.hilauncherdev.drawer.view.searchbox.HotwordPopupCallback;
+
+class DismissCallback implements HotwordPopupCallback {
+   final SearchWebTab tab;
+
+   DismissCallback(SearchWebTab tab) {
+      this.tab = tab;
+   }
+
+   @Override
+   public void dismiss() {
+      this.tab.detailPopup.dismiss();
+   }
+}

@@ -1,0 +1,30 @@
+package com.nd.hilauncherdev.launcher.navigation.view;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.nd.hilauncherdev.launcher.navigation.image.ImageCallback;
+
+/**
+ * 网址导航项目，图标下载好的回调
+ */
+class CoolWebsiteIconCallback implements ImageCallback {
+
+    final NavigationCoolWebsiteFormView owner;
+
+    CoolWebsiteIconCallback(NavigationCoolWebsiteFormView view) {
+        owner = view;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+        if (bitmap != null) {
+            // 设置图标。
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.mContext.getResources(), bitmap);
+
+            owner.titleView.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
+        }
+
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.hilauncherdev.launcher.navigation.view;
+
+import android.view.animation.Animation;
+
+/**
+ * 导航页的动画监听器
+ */
+class NavigationAnimationListener implements Animation.AnimationListener {
+    final NavigationAnimationHost owner;
+
+    NavigationAnimationListener(NavigationAnimationHost host) {
+        owner = host;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        owner.mainLayout.button.setClickable(false);
+        owner.mainLayout.applyState(2, owner.mainLayout.target);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        owner.mainLayout.button.setClickable(true);
+    }
+}

@@ -1,0 +1,221 @@
+package com.nd.hilauncherdev.launcher.navigation.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.dx.personalize.theme.loader.ScreenMetrics;
+import com.market.stats.core.MarketStatistics;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.codes.CodeTable;
+import com.nd.hilauncherdev.kitset.analytics.StatisticsAgent;
+import com.nd.hilauncherdev.launcher.navigation.model.NavigationCategory;
+import com.nd.hilauncherdev.launcher.navigation.model.NavigationItem;
+import com.nd.hilauncherdev.launcher.navigation.model.NavigationRecommendItem;
+import com.nd.hilauncherdev.launcher.navigation.image.ImageLoader;
+import com.nd.hilauncherdev.launcher.navigation.image.NavigationUtil;
+import com.wallpaper.locker.app.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class NavigationCoolWebsiteFormView extends RelativeLayout implements View.OnClickListener{
+
+    private static int MAX_TITLE_LENGTH = 10;
+    private static int ITEM_TITLE_LENGTH = 4;
+    private static int BASE_MULTIPLIER = 1;
+    
+    private static int ID_BASE = 1000;
+    private static int MARGIN_COUNT = 2;
+
+    TextView titleView;
+    private NavigationCategory currentItem;
+
+    private List dataList = new ArrayList();
+    private int cursor = 0;
+    private int columnCount = 5;
+    private List addedViews = new ArrayList();
+    private int itemTopOffset;
+    private int hotwordMargin;
+    
+    public NavigationCoolWebsiteFormView(Context context) {
+        super(context);
+    }
+    public NavigationCoolWebsiteFormView(Context context,
+            AttributeSet attrs) {
+        super(context, attrs);
+        hotwordMargin = (int) getResources().getDimension(R.dimen.navigation_hotword_margin_rl);
+    }
+    public NavigationCoolWebsiteFormView(Context context,
+            AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+    
+    @Override
+    protected void onFinishInflate() {
+        initViews();
+        super.onFinishInflate();
+    }
+    
+    public void initViews() {
+        titleView = (TextView) findViewById(R.id.phone_cool_title);
+    }
+
+    public void bindCoolSite(NavigationCategory data, int rows, int columns){
+        
+        currentItem = data;
+        itemTopOffset = (int) (getResources().getDimension(R.dimen.navigation_item_height) - getResources().getDimension(R.dimen.navigation_text_view_height));
+        String title = NavigationUtil.truncateForDisplay(currentItem.getSubtitle(), MAX_TITLE_LENGTH);
+        if(title.length() < currentItem.getSubtitle().length()){
+            title += "...";
+        }
+        titleView.setText(title);
+        titleView.setShadowLayer(NavigationUtil.shadowRadius, 0, NavigationUtil.shadowDy, getResources().getColor(R.color.navigation_shadow_color));
+        String key = currentItem.getName();
+        List children = currentItem.getChildren();
+        boolean hasCategory = children != null && children.size() > 0;
+        if (hasCategory) {
+            NavigationCategory category = (NavigationCategory) children.get(0);
+            key = category.getName();
+        }
+        if (key == null) {
+            key = "";
+        }
+        // First try to load images from cache
+        Bitmap bitmap = ImageLoader.getInstance().loadImage(key, new CoolWebsiteIconCallback(this));
+        if (bitmap == null) {
+            BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.navigation_star);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        } else {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(mContext.getResources(), bitmap), null, null, null);
+        }
+        List itemList = new ArrayList();
+        if(hasCategory){
+            for(Iterator iter = children.iterator(); iter.hasNext();){
+                NavigationCategory category = (NavigationCategory) iter.next();
+                itemList.addAll(category.getItems());
+            }
+        }
+
+        dataList = itemList;
+        if(dataList == null) return;
+        if(rows == -1) {
+            rows = dataList.size()/columns;
+            if(dataList.size()%columns != 0){
+                rows++;
+            }
+        }
+
+        clearItems();
+        addItemViews(dataList);
+    }
+    
+    private void clearItems() {
+        if(addedViews == null || addedViews.size() <= 0){
+            return;
+        }
+        for(Iterator iter = addedViews.iterator(); iter.hasNext();){
+            View view = (View) iter.next();
+            removeView(view);
+        }
+        addedViews.clear();
+    }
+    
+    private void addItemViews(List items) {
+        if(items == null) return;
+
+        float margins = getResources().getDimension(R.dimen.navigation_view_margin) * MARGIN_COUNT;
+        int itemWidth = (int)((ScreenMetrics.getScreenWidth() - (margins)) / columnCount);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for(int i = 0, j = 0; i < items.size(); i++, j++) {
+            NavigationItem item = (NavigationItem) items.get(i);
+            NavigationRecommendItem view = (NavigationRecommendItem) inflater.inflate(R.layout.navigation_recommend_item, null);
+            view.setShowBadge(item.isHighlighted());
+            String title = NavigationUtil.truncateForDisplay(item.getTitle(), ITEM_TITLE_LENGTH);
+            view.setText(title);
+            view.setTag(item);
+            view.setOnClickListener(this);
+            view.setShadowLayer(NavigationUtil.shadowRadius, 0, NavigationUtil.shadowDy, getResources().getColor(R.color.navigation_shadow_color));
+            view.setBackgroundResource(R.drawable.navigation_item_press_selector);
+            view.setSingleLine();
+            if(item.isHighlighted()) {
+                view.setTextColor(getResources().getColor(R.color.navigation_text_highlight));
+            }
+            view.setId(ID_BASE + j);
+            RelativeLayout.LayoutParams rll = new RelativeLayout.LayoutParams(itemWidth, (int)getResources().getDimension(R.dimen.navigation_text_view_height));
+            if (i< columnCount) {
+                rll.bottomMargin = hotwordMargin;
+                rll.topMargin = itemTopOffset;
+            } else {
+                rll.bottomMargin = hotwordMargin;
+                rll.topMargin = hotwordMargin;
+            }
+            int curRow = j / columnCount;
+            int curColumn = j % columnCount;
+            if (curRow > 0) {
+                rll.addRule(RelativeLayout.BELOW, ID_BASE + j - columnCount);
+                if (curColumn > 0) {
+                    rll.addRule(RelativeLayout.RIGHT_OF, ID_BASE + j - 1);
+                }
+            } else {
+                if (curColumn > 0) {
+                    rll.addRule(RelativeLayout.RIGHT_OF, ID_BASE + j - 1);
+                }
+                rll.addRule(RelativeLayout.BELOW, R.id.phone_cool_title);
+            }
+            if (curColumn == 0) {
+                rll.leftMargin = ScreenMetrics.dpToPx(2);
+                if (curRow > 0) {// draw divider
+                    View divider = createDivider();
+                    RelativeLayout.LayoutParams drll = new RelativeLayout.LayoutParams(
+                            LayoutParams.FILL_PARENT, 1);
+                    drll.addRule(RelativeLayout.BELOW, ID_BASE + j - columnCount);
+                    addView(divider, drll);
+                    addedViews.add(divider);
+                }
+
+            } else if (curColumn == columnCount-1) {
+                rll.rightMargin = ScreenMetrics.dpToPx(2);
+            }
+
+            addView(view, rll);
+            addedViews.add(view);
+        }
+    }
+    
+    private View createDivider() {
+        View view = new View(AppContextHolder.getContext());
+        view.setBackgroundColor(getResources().getColor(R.color.navigation_line));
+        return view;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        Object item = v.getTag();
+
+        int position = ((NavigationRecommendItem) v).getId() % 1000 + 1;
+        StatisticsAgent.onEvent(
+                mContext,
+                14070902,
+                NavigationUtil.urlHint + "[" + position
+                        + "]");
+        if(item instanceof NavigationItem){
+            NavigationUtil.logItemClick((NavigationItem)item);
+            try {
+                int orderSn = Integer.valueOf(((NavigationItem)item).getExtra());
+
+                int typeCode = CodeTable.subtypeCodes[1];
+                MarketStatistics.reportClick(mContext, 44010001, typeCode, orderSn, 12);
+
+            } catch (Exception e) {
+            }
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.launcher.navigation.view;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.nd.hilauncherdev.launcher.navigation.image.ImageCallback;
+
+class NavigationIconCallback implements ImageCallback {
+
+    final NavigationNavigationFormView owner;
+
+    NavigationIconCallback(NavigationNavigationFormView view) {
+        owner = view;
+    }
+
+    @Override
+    public void onImageLoaded(Bitmap bitmap, String imageUrl) {
+        if (bitmap != null) {
+            // 设置图标。
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.mContext.getResources(), bitmap);
+            owner.titleView.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
+        }
+    }
+}

@@ -1,0 +1,312 @@
+package com.nd.hilauncherdev.launcher.screens.dockbar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+
+/**
+ * 慢慢移动的底部滚动条
+ */
+public class BaseLineLightBar extends View implements PageIndicator {
+
+    protected int barWidth;
+    protected int viewWidth;
+    protected int viewHeight;
+    protected int itemWidth;
+    protected int normalHeight;
+    protected int activeHeight;
+    protected int highlightTop;
+    protected int highlightOffset;
+    protected int normalTop;
+    protected int lightHeight;
+    protected int lightWidth;
+    protected int pageCount = 1;
+    protected int activeIndex;
+
+    protected float pageRatio;
+
+    protected Drawable normalIcon;
+    protected Drawable activeIcon;
+    protected Drawable lightDrawable;
+
+    protected View scrollView;
+    protected Rect lightBounds;
+
+    protected BaseLauncher launcher;
+    private boolean lightEnabled;
+    protected boolean proportional;
+    private int scrollOffset;
+    private boolean touchPressed = false;
+    protected int contentWidth;
+
+    //原点与原点之间的间距
+    protected int spacing = -1;
+
+    public BaseLineLightBar(Context paramContext) {
+        super(paramContext);
+    }
+
+    public BaseLineLightBar(Context paramContext, AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+    }
+
+    public BaseLineLightBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+    }
+
+    public void setLauncher(BaseLauncher paramLauncher) {
+        this.launcher = paramLauncher;
+    }
+
+    public boolean isLightEnabled() {
+        return this.lightEnabled;
+    }
+
+    public void setLightEnabled(boolean paramBoolean) {
+        this.lightEnabled = paramBoolean;
+    }
+
+    public void refresh() {
+        setLightEnabled(SettingsPreference.getInstance().isNavigationView());
+        updateLayout();
+        setScrollOffset(this.scrollOffset);
+    }
+
+    /**
+     * Proportional mode splits the track evenly: viewWidth 300, lightWidth 40, spacing 14 gives
+     * barWidth 246 and itemWidth 82 over 3 pages. Otherwise only the total item-row width is
+     * recomputed.
+     */
+    public void updateLayout() {
+        if (this.proportional) {
+            if (this.lightEnabled) {
+                // When the light is shown, the track starts after the light plus one spacing, so
+                // both are taken off the width.
+                this.barWidth = (this.viewWidth - this.lightWidth - spacing);
+            } else {
+                this.barWidth = this.viewWidth;
+            }
+            this.itemWidth = (this.barWidth / this.pageCount);
+            this.normalTop = ((this.viewHeight - this.normalHeight) / 2);
+            this.highlightTop = ((this.viewHeight - this.activeHeight) / 2);
+            if (this.lightEnabled) {
+                this.normalIcon.setBounds(this.lightWidth + spacing, this.normalTop, spacing + this.lightWidth + this.barWidth, this.normalTop + this.normalHeight);
+            } else {
+                this.normalIcon.setBounds(0, this.normalTop, this.barWidth, this.normalTop + this.normalHeight);
+            }
+        } else {
+            // Items are barWidth wide with one spacing between neighbours: 3 items of 20 with
+            // spacing 8 give 76.
+            this.contentWidth = (this.barWidth * this.pageCount + spacing * (this.pageCount - 1));
+        }
+    }
+
+    @Override
+    protected void onMeasure(int paramInt1, int paramInt2) {
+        // Sizes come from the specs, not the measured size, so the layout follows the parent's
+        // offered width and height.
+        super.onMeasure(paramInt1, paramInt2);
+        this.viewWidth = View.MeasureSpec.getSize(paramInt1);
+        this.viewHeight = View.MeasureSpec.getSize(paramInt2);
+        updateLayout();
+    }
+
+    protected void onDraw(Canvas paramCanvas) {
+        if (this.proportional) {
+            drawProportional(paramCanvas);
+        } else {
+            drawItems(paramCanvas);
+        }
+    }
+
+    /**
+     * The active icon is drawn after the track so it sits on top; its bounds are set in
+     * setScrollOffset, not here.
+     */
+    private void drawProportional(Canvas paramCanvas) {
+        if (this.lightEnabled) {
+            this.lightBounds.set(0, 0, this.lightWidth, this.lightHeight);
+            this.lightDrawable.setBounds(this.lightBounds);
+            this.lightDrawable.draw(paramCanvas);
+        }
+
+        this.normalIcon.draw(paramCanvas);
+        this.activeIcon.draw(paramCanvas);
+    }
+
+    private void drawItems(Canvas paramCanvas) {
+        // Centres the item row horizontally; the light is placed to the left of the row, one
+        // spacing away.
+        int contentLeft = (this.viewWidth - this.contentWidth) / 2;
+        int contentTop = (this.viewHeight - this.normalHeight) / 2;
+        if (this.lightEnabled) {
+            this.lightBounds.set(contentLeft - this.lightWidth - spacing, (this.viewHeight - this.lightHeight) / 2, contentLeft - spacing, (this.viewHeight + this.lightHeight) / 2);
+            this.lightDrawable.setBounds(this.lightBounds);
+            this.lightDrawable.draw(paramCanvas);
+        }
+
+        for (int i = 0; i < this.pageCount; i++) {
+            Drawable localDrawable = this.normalIcon;
+            int itemLeft = contentLeft;
+            int itemTop = contentTop;
+            int itemRight = contentLeft + this.barWidth;
+            int itemBottom = contentTop + this.normalHeight;
+            // activeIndex is 1-based, so item i is active when activeIndex equals i + 1.
+            if (this.activeIndex == i + 1) {
+                localDrawable = this.activeIcon;
+                itemRight = contentLeft + this.itemWidth;
+                itemBottom = contentTop + this.activeHeight;
+            }
+            localDrawable.setBounds(itemLeft, itemTop, itemRight, itemBottom);
+            localDrawable.draw(paramCanvas);
+            // Advances by the drawn width plus spacing, so an active item of a different width
+            // shifts the items after it.
+            contentLeft = contentLeft + (spacing + (itemRight - itemLeft));
+        }
+    }
+
+    @Override
+    public void setPageCount(int paramInt) {
+        // Counts of zero or less are ignored, which keeps the divisions by pageCount away from
+        // zero.
+        if (paramInt > 0) {
+            this.pageCount = paramInt;
+            this.pageRatio = (1.0F / paramInt);
+            if (this.proportional) {
+                this.itemWidth = (this.barWidth / paramInt);
+            } else {
+                this.contentWidth = (this.barWidth * paramInt + spacing * (paramInt - 1));
+            }
+        }
+    }
+
+    public void setScrollView(View paramView) {
+        this.scrollView = paramView;
+    }
+
+    @Override
+    public void setScrollOffset(int paramInt) {
+        this.scrollOffset = paramInt;
+        // Nothing is updated until the scroll view has a width, because the offset is scaled by
+        // that width.
+        if ((this.scrollView != null) && (this.scrollView.getMeasuredWidth() != 0)) {
+            if (this.proportional) {
+                // Maps the scroll view's pixel offset onto the track: barWidth 240, scroll width
+                // 1080, 4 pages, offset 1080 gives a highlight offset of 60, one item width.
+                float f = (float) this.barWidth / this.scrollView.getMeasuredWidth();
+                this.highlightOffset = ((int) (paramInt * f * this.pageRatio));
+                if (this.lightEnabled) {
+                    this.activeIcon.setBounds(this.highlightOffset + this.lightWidth + spacing, this.highlightTop, this.highlightOffset + this.lightWidth + spacing + this.itemWidth, this.highlightTop + this.activeHeight);
+                } else {
+                    this.activeIcon.setBounds(this.highlightOffset, this.highlightTop, this.highlightOffset + this.itemWidth, this.highlightTop + this.activeHeight);
+                }
+            } else {
+                // In item mode the page is the whole number of view widths scrolled, plus one to
+                // match the 1-based activeIndex.
+                this.activeIndex = (paramInt / this.viewWidth + 1);
+            }
+            invalidate();
+        }
+    }
+
+    /**
+     * Only reacts while the light is shown; a release inside the light bounds triggers the
+     * navigation light action.
+     */
+    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+        boolean bool = false;
+        if (this.lightEnabled) {
+            switch (paramMotionEvent.getAction()) {
+                case 0:
+                    this.touchPressed = false;
+                    break;
+                case 1:
+                    this.touchPressed = false;
+                    if (this.lightBounds.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY())) {
+                        this.launcher.getWorkspaceLayer().onNavigationLightClick();
+                    }
+                    break;
+                case 2:
+                    this.touchPressed = true;
+                    break;
+                case 3:
+                    this.touchPressed = false;
+                    break;
+            }
+
+            // The event is consumed unless the last action was a move.
+            if (!this.touchPressed) {
+                bool = true;
+            }
+
+            return bool;
+        }
+
+        return false;
+    }
+
+    public void setLightDrawable(Drawable paramDrawable) {
+        if (paramDrawable != null) {
+            this.lightDrawable = paramDrawable;
+            this.lightWidth = this.lightDrawable.getIntrinsicWidth();
+            this.lightHeight = this.lightDrawable.getIntrinsicHeight();
+            this.lightBounds = new Rect(0, 0, this.lightWidth, this.lightHeight);
+            // A spacing already set to zero or more is kept.
+            if (spacing < 0) {
+                spacing = (int) (this.lightWidth * 0.35F);
+            }
+        }
+    }
+
+    public void setIcons(Drawable w1, Drawable w2) {
+        if ((w1 != null) && (w2 != null)) {
+            this.normalIcon = w1;
+            this.activeIcon = w2;
+            this.normalHeight = this.normalIcon.getIntrinsicHeight();
+            this.activeHeight = this.activeIcon.getIntrinsicHeight();
+            // Recomputes the highlight offset from the last scroll offset so swapped icons keep
+            // the current position.
+            if ((this.scrollView != null) && (this.scrollView.getMeasuredWidth() != 0)) {
+                float f = (float) this.barWidth / this.scrollView.getMeasuredWidth();
+                this.highlightOffset = ((int) (this.scrollOffset * f * this.pageRatio));
+            }
+            if (isLightEnabled()) {
+                this.normalIcon.setBounds(this.lightWidth, this.normalTop, this.barWidth, this.normalTop + this.normalHeight);
+                this.activeIcon.setBounds(this.highlightOffset + this.lightWidth + spacing, this.highlightTop, this.highlightOffset + this.lightWidth + spacing + this.itemWidth, this.highlightTop + this.activeHeight);
+            } else {
+                this.normalIcon.setBounds(0, this.normalTop, this.barWidth, this.normalTop + this.normalHeight);
+                this.activeIcon.setBounds(this.highlightOffset, this.highlightTop, this.highlightOffset + this.itemWidth, this.highlightTop + this.activeHeight);
+            }
+        }
+    }
+
+    /**
+     * Item mode sizing: the normal icon width becomes each item's width and the active icon width
+     * the active item's width.
+     */
+    public void setIconSizes(Drawable w1, Drawable w2) {
+        if ((w1 != null) && (w2 != null)) {
+            this.normalIcon = w1;
+            this.activeIcon = w2;
+            this.itemWidth = this.activeIcon.getIntrinsicWidth();
+            this.activeHeight = this.activeIcon.getIntrinsicHeight();
+            this.barWidth = this.normalIcon.getIntrinsicWidth();
+            this.normalHeight = this.normalIcon.getIntrinsicHeight();
+        }
+    }
+
+    public boolean isProportional() {
+        return this.proportional;
+    }
+
+    public void setProportional(boolean paramBoolean) {
+        this.proportional = paramBoolean;
+    }
+}

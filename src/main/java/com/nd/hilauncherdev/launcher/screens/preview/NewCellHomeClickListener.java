@@ -1,0 +1,36 @@
+package com.nd.hilauncherdev.launcher.screens.preview;
+
+import android.view.View;
+
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
+import com.nd.hilauncherdev.launcher.config.LauncherApp;
+
+/**
+ * 预览图上首页按钮点击监听
+ * 
+ */
+class NewCellHomeClickListener implements View.OnClickListener {
+
+	final PreviewWorkspace workspace;
+
+	NewCellHomeClickListener(PreviewWorkspace workspace) {
+		this.workspace = workspace;
+	}
+
+	/**
+	 * Used on screens appended by resetLayout. The screen index comes from the grandparent's
+	 * SlidePosition tag, as for regular cells.
+	 */
+	@Override
+	public void onClick(View paramView) {
+		if (LauncherApp.canEditScreens(this.workspace.getContext())) {
+			SlidePosition localSlidePosition = (SlidePosition) ((View) paramView
+					.getParent().getParent())
+					.getTag(R.id.common_view_holder);
+			this.workspace
+					.setHomeScreen(localSlidePosition.startIndex);//找到该页位置号
+		}
+	}
+
+}

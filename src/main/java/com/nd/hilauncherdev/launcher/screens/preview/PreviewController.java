@@ -1,0 +1,331 @@
+package com.nd.hilauncherdev.launcher.screens.preview;
+
+import android.os.Build;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.TextView;
+
+import com.nd.android.pandahome2.R;
+import com.nd.hilauncherdev.framework.KeyEventHandler;
+import com.nd.hilauncherdev.framework.view.commonsliding.OnPageLoadListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideInterceptListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideStartListener;
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
+import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerSlidingPage;
+import com.nd.hilauncherdev.kitset.util.ColorUtils;
+import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
+import com.nd.hilauncherdev.kitset.util.ScaleAnimations;
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PreviewController implements
+		KeyEventHandler,
+		OnSlideStartListener, OnSlideInterceptListener, OnPageLoadListener {
+
+	private com.nd.hilauncherdev.launcher.drag.DragController launcherHost;
+	private BaseLauncher launcher;
+	public ScreenViewGroup screens;
+	public View previewView;
+	private PreviewWorkspace workspace;
+	private boolean previewing = false;
+	private LayoutInflater inflater;
+	private int targetScreen = 0;
+	private AnimationSet showAnimation;
+	private AnimationSet hideAnimation;
+	private boolean notifyShown = false;
+	private boolean needsInflate = true;
+	private int screenCount = 1;
+	private TextView notifyText;
+
+	public PreviewController(BaseLauncher paramLauncher) {
+		this.launcher = paramLauncher;
+		this.screens = paramLauncher.getWorkspace();
+		this.inflater = paramLauncher.getLayoutInflater();
+	}
+
+	public void setLauncherHost(
+			com.nd.hilauncherdev.launcher.drag.DragController paramLauncherHost) {
+		this.launcherHost = paramLauncherHost;
+	}
+
+	private void createAnimations() {
+		if (this.showAnimation == null) {
+			this.showAnimation = new SlideAnimationSet();
+
+			AnimationSet localAnimationSet1 = this.showAnimation;
+			localAnimationSet1.setInterpolator(new AccelerateInterpolator());
+			localAnimationSet1.addAnimation(new TranslateAnimation(
+					android.view.animation.Animation.ABSOLUTE, 0.0F,
+					android.view.animation.Animation.ABSOLUTE, 0.0F,
+					android.view.animation.Animation.RELATIVE_TO_SELF, -1.0F,
+					android.view.animation.Animation.RELATIVE_TO_SELF, 0.0F));
+			localAnimationSet1.setDuration(200L);
+		}
+		if (this.hideAnimation == null) {
+			this.hideAnimation = new SlideAnimationSet();
+
+			AnimationSet localAnimationSet2 = this.hideAnimation;
+			localAnimationSet2.setInterpolator(new AccelerateInterpolator());
+			localAnimationSet2.addAnimation(new TranslateAnimation(
+					android.view.animation.Animation.ABSOLUTE, 0.0F,
+					android.view.animation.Animation.ABSOLUTE, 0.0F,
+					android.view.animation.Animation.RELATIVE_TO_SELF, 0.0F,
+					android.view.animation.Animation.RELATIVE_TO_SELF, -1.0F));
+			localAnimationSet2.setDuration(200L);
+		}
+	}
+
+	public int getTargetScreen() {
+		return this.targetScreen;
+	}
+
+	/**
+	 * Stores the target screen on every call, but builds and attaches the preview only when it is
+	 * not already showing.
+	 */
+	public void show(int paramInt) {
+		this.targetScreen = paramInt;
+		if (!(this.previewing)) {
+			this.previewing = true;
+			if (this.screens != null) {
+				this.screens.beginPreview();
+				this.launcher.hideWorkspace();
+				if (Build.VERSION.SDK_INT < 14)
+					this.launcher.getWorkspaceLayer().disableHardwareLayer();
+				createAnimations();
+				// If building runs out of memory, the preview is hidden again and nothing is
+				// attached.
+				try {
+					buildWorkspace();
+				} catch (OutOfMemoryError localOutOfMemoryError) {
+					hide();
+					return;
+				}
+				// Inserted just below the top child of the drag layer when the drag controller
+				// asks for that, so the top layer stays above the preview.
+				if (this.launcherHost.shouldInsertBeforeOverlay()) {
+					int i = this.launcher.getDragLayer().getChildCount();
+					this.launcher.getDragLayer().addView(this.previewView, i - 1);
+				} else {
+					this.launcher.getDragLayer().addView(this.previewView);
+				}
+
+				this.workspace.setVisibility(View.VISIBLE);
+				this.previewView.startAnimation(createEnterAnimation(this.screens
+						.getCurrentScreen()));
+			}
+		}
+	}
+
+	public void clearWorkspace() {
+		if (this.workspace != null)
+			this.workspace.getFirstVisibleIndex();
+	}
+
+	public void hide() {
+		if (this.previewing) {
+			this.previewing = false;
+			this.launcher.showWorkspace();
+			if (this.launcher.isTranslucentStatusBar()) {
+				this.launcher.hideStatusPlaceholder();
+			}
+			if (Build.VERSION.SDK_INT < 14) {
+				this.launcher.getWorkspaceLayer().enableHardwareLayer();
+			}
+			// Child indices are refreshed on every screen, because screens may have been reordered
+			// or removed while the preview was open.
+			for (int i = 0; i < this.launcher.getWorkspace().getChildCount(); i++) {
+				CellLayout localCellLayout = (CellLayout) this.launcher
+						.getWorkspace().getChildAt(i);
+				localCellLayout.updateChildIndex();
+			}
+			if (this.previewView != null) {
+				this.workspace.setVisibility(View.GONE);
+				this.workspace.getLastVisibleIndex();
+				this.launcher.getDragLayer().removeView(this.previewView);
+			}
+			System.gc();
+		}
+	}
+
+	public boolean isShowing() {
+		return this.previewing;
+	}
+
+	private void buildWorkspace() {
+		// The view is inflated and its listeners are registered only once; later calls just reload
+		// the items.
+		if (this.needsInflate) {
+			this.previewView = this.inflater.inflate(R.layout.preview_workspace,
+					null);
+			this.notifyText = (TextView) this.previewView
+					.findViewById(R.id.notify_full_zone);
+			this.workspace = (PreviewWorkspace) this.previewView
+					.findViewById(R.id.sliding_view);
+			this.workspace.setLauncher(this.launcher);
+			this.workspace.setController(this);
+			this.workspace.setOnItemClickListener(this);
+			this.workspace.setOnItemLongClickListener(this);
+			this.workspace.setOnPageChangeListener(this);
+			this.workspace.setDragController(this.launcherHost);
+			this.launcherHost.addDragListener(this.workspace);
+			this.launcherHost.addDropTarget(this.workspace);
+			this.needsInflate = false;
+		}
+		this.screenCount = this.screens.getChildCount();
+
+		List localArrayList1 = new ArrayList();
+		for (int i = 0; i < this.screenCount; i++) {
+			PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
+			localPreviewScreenInfo.setSlideAmount(i);
+			localPreviewScreenInfo.setType(0);
+
+			localArrayList1.add(localPreviewScreenInfo);
+		}
+		// One type-1 add cell is appended only while the workspace is below MAX_SCREEN_COUNT.
+		if (this.screenCount < ScreenViewGroup.MAX_SCREEN_COUNT) {
+			PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
+			localPreviewScreenInfo.setSlideAmount(this.screenCount);
+			localPreviewScreenInfo.setType(1);
+			localArrayList1.add(localPreviewScreenInfo);
+		}
+		// The target screen is passed as the workspace's mode, so mode 1 drag listeners depend on
+		// the target screen being 1.
+		this.workspace.obtainPageLayout(this.targetScreen);
+
+		List localList = this.workspace.getPages();
+		if (localList == null) {
+			DraggerSlidingPage localSlidingPage = new DraggerSlidingPage(ScreenUtil.dipToPx(
+					this.launcher, 200.0F), ScreenUtil.dipToPx(this.launcher,
+					530.0F), 3, 3, localArrayList1);
+			localSlidingPage.setSelected(true);
+			ArrayList localArrayList2 = new ArrayList();
+			localArrayList2.add(localSlidingPage);
+			this.workspace.setPages(localArrayList2);
+		} else {
+			List localList2 = ((SlidingPage) localList.get(0)).getItems();
+			localList2.clear();
+			localList2.addAll(localArrayList1);
+			this.workspace.invalidateLayout();
+		}
+		if (this.launcher.isTranslucentStatusBar()) {
+			this.launcher.showStatusPlaceholder();
+			this.launcher.setStatusBarColor(ColorUtils.parseColor("#b0000000"));
+			this.workspace.setBackgroundDrawable(null);
+		}
+	}
+
+	@Override
+	public boolean onKey(int keyCode, KeyEvent event) {
+		boolean flag = false;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (previewing) {
+				hide();
+				flag = true;
+				screens.setTouchEnabled(true);
+
+				// The current screen index can point past the end after deletions, so it is
+				// clamped to the last screen.
+				if (screens.getCurrentScreen() >= screens.getChildCount()) {
+					screens.scrollToScreen(screens.getChildCount() - 1, 0,
+							false, true, true);
+				} else {
+					screens.scrollToScreen(screens.getCurrentScreen(), 0,
+							false, true, true);
+				}
+			}
+		}
+		return flag;
+	}
+
+	/**
+	 * Returning true consumes the long click without dragging. That happens when editing is not
+	 * allowed, when drag is locked, or on the trailing add cell.
+	 */
+	@Override
+	public boolean onItemLongClick(View paramView, int paramInt1,
+			int paramInt2, int paramInt3, SlidingPage paramSlidingPage) {
+		boolean flag = true;
+		if (!(LauncherApp.canEditScreens(this.workspace.getContext())))
+			flag = true;
+		else if (LauncherApp.isDragLocked())
+			flag = true;
+
+		else if ((this.screens.getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT)
+				&& (paramInt1 == -1 + paramSlidingPage.getItems().size())) {
+			flag = false;
+			return flag;
+		} else {
+			PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) paramView
+					.getTag();
+			this.workspace.startDrag(paramView, paramInt1, paramInt2,
+					localPreviewScreenInfo);
+			flag = false;
+		}
+		return flag;
+	}
+
+	@Override
+	public void onItemClick(View paramView, int paramInt1, int paramInt2,
+			int paramInt3, SlidingPage paramSlidingPage) {
+		PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) paramView
+				.getTag();
+		if ((localPreviewScreenInfo != null)
+				&& (localPreviewScreenInfo.getType() == 1))
+			this.workspace.resetLayout();
+		else {
+			hide();
+			this.screens.scrollToScreen(paramInt1, 0, false, true, true);
+		}
+	}
+
+	@Override
+	public void onPagesLoaded(List paramList, int paramInt1, int paramInt2) {
+	}
+
+	/**
+	 * Maps a screen to a 3x3 grid to pick the scale pivot. Screen 5 gives i=5, row 1, column 2, so
+	 * the pivot is (1.0, 0.5).
+	 */
+	private AnimationSet createEnterAnimation(int paramInt) {
+		int i = paramInt % 9;
+		int j = i / 3;
+		int k = i % 3;
+		return ScaleAnimations.createScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F,
+				0.5F * k, 0.5F * j, 500, new AccelerateDecelerateInterpolator());
+	}
+
+	/**
+	 * notifyShown makes these calls idempotent, and launcher interactivity is turned off while the
+	 * notice is shown.
+	 */
+	public void showNotify() {
+		if (!this.notifyShown) {
+			LauncherStateUtils.setInteractive(this.launcher, false);
+			this.notifyText.startAnimation(this.showAnimation);
+			this.notifyText.setVisibility(View.VISIBLE);
+			this.notifyShown = true;
+		}
+	}
+
+	public void hideNotify() {
+		if (this.notifyShown) {
+			LauncherStateUtils.setInteractive(this.launcher, true);
+			this.notifyText.startAnimation(this.hideAnimation);
+			this.notifyText.setVisibility(View.INVISIBLE);
+			this.notifyShown = false;
+		}
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.menu;
+
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
+import com.nd.hilauncherdev.launcher.Workspace;
+
+class AddWorkspaceRunnable implements Runnable {
+	final LauncherMenuScreen menuScreen;
+
+	AddWorkspaceRunnable(LauncherMenuScreen screen) {
+		this.menuScreen = screen;
+	}
+
+	@Override
+	public void run() {
+		Workspace workspace = (Workspace) this.menuScreen.launcher.workspaceView;
+		workspace.setMode("add");
+		StatisticsAgent.logEvent(this.menuScreen.launcher, 14070302, "");
+	}
+}

@@ -1,0 +1,19 @@
+package com.nd.hilauncherdev.menu;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
+
+class BrightnessClickListener implements View.OnClickListener {
+	final SystemSettingsActivity activity;
+
+	BrightnessClickListener(SystemSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		StatisticsAgent.logEvent(this.activity, 14070201, "");
+		this.activity.openDisplaySettings();
+	}
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.menu;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
+
+class ButtonBListener implements View.OnClickListener {
+
+
+    final SystemSettingsActivity activity;
+
+
+    ButtonBListener(SystemSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        StatisticsAgent.onEvent(activity, 14070201, "");
+        this.activity.openWifiSettings();
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.hilauncherdev.menu;
+
+public class MenuSectionNames {
+	public static final String[] placeholderNames = { "", "", "", "", "", "" };
+	public static final String[] menuIds = { "menu_sec_fir", "menu_sec_sec", "menu_sec_thi",
+			"menu_sec_for", "menu_sec_five", "menu_sec_six" };
+}

@@ -1,0 +1,21 @@
+package com.nd.hilauncherdev.myphone.notificationbar;
+
+import android.content.Intent;
+
+/**
+ * Starts the service by action string rather than by class.
+ */
+class StartServiceTask implements Runnable {
+
+    final NotificationBarController owner;
+
+    StartServiceTask(NotificationBarController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.context.startService(new Intent("com.daldato.dxhome.QuickNtfBarService"));
+    }
+
+}

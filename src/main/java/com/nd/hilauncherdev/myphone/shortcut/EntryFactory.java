@@ -1,0 +1,14 @@
+package com.nd.hilauncherdev.myphone.shortcut;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+
+/**
+ * Builds one shortcut entry; a null result is skipped by the caller.
+ */
+interface EntryFactory {
+
+    public ShortcutInfo createEntry(Context context);
+
+}

@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.readme;
+
+/**
+ * ReadMe 页面的标记接口
+ */
+public interface ReadMeActivityMarker {
+
+}

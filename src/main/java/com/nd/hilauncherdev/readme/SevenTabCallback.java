@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.readme;
+
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.guide.ItemFilter;
+
+class SevenTabCallback implements ItemFilter {
+
+    private final Launcher launcher;
+
+    SevenTabCallback(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public boolean accept() {
+        launcher.getGuideView().showGuide(7);
+        return true;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.recommend;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
+
+class InstallConfirmListener implements DialogInterface.OnClickListener {
+    private final Context context;
+    private final String downloadUrl;
+    private final String packageName;
+
+    InstallConfirmListener(WifiPreDownloader wifiPreDownloader, Context context, String str, String str2) {
+        this.context = context;
+        this.packageName = str;
+        this.downloadUrl = str2;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        ExecutorUtils.executeCached(new InstallApkTask(this, context, packageName, downloadUrl));
+    }
+}

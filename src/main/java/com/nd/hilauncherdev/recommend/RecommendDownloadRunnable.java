@@ -1,0 +1,38 @@
+package com.nd.hilauncherdev.recommend;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.kitset.KitsetStatistics;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
+
+class RecommendDownloadRunnable implements Runnable {
+    /**
+     * reference to parent
+     */
+    final DownloadWidgetListener owner;
+    private final Context context;
+    private final RecommendMeta meta;
+    private final BaseDownloadInfo downloadInfo;
+
+    RecommendDownloadRunnable(DownloadWidgetListener owner, Context context,
+                              RecommendMeta meta, BaseDownloadInfo downloadInfo) {
+        this.owner = owner;
+        this.context = context;
+        this.meta = meta;
+        this.downloadInfo = downloadInfo;
+    }
+
+    @Override
+    public void run() {
+        StatisticsAgent.recordEvent(context, 14079902, "");
+        StatReporter.reportPreloadDone(context, meta.packageName, "");
+        new DownloadManager2(context).download(downloadInfo);
+        if (DeviceUtil.isNetworkConnected(context)) {
+            KitsetStatistics.reportCode(context, meta.packageName, 110);
+            StatisticsAgent.recordEvent(context, 14079903, "");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.theme.importer;
+
+import android.content.DialogInterface;
+
+import com.nd.hilauncherdev.framework.view.ProgressTask;
+import com.nd.hilauncherdev.theme.g.ThemeConfig;
+import com.wallpaper.locker.app.R;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    final ImportHandler handler;
+
+    ConfirmClickListener(ImportHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        ThemeConfig.getInstance(handler.importer.activity)
+                .setAutoImportEnabled(false);
+        String dialogMsg = handler.importer.activity.getText(R.string.import_exist_theme_dialog_ing)
+                .toString();
+        new ProgressTask(
+                handler.importer.activity, dialogMsg,
+                new ImportRunner(this), true);
+    }
+
+}

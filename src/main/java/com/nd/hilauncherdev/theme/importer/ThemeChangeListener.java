@@ -1,0 +1,5 @@
+package com.nd.hilauncherdev.theme.importer;
+
+public interface ThemeChangeListener {
+	public void onThemeChanged();
+}

@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.wallpaper.swapwallpaper.task;
+
+import android.content.Context;
+import android.os.Handler;
+
+/**
+ * Runnable that only reports an empty result for the given position through the manager and
+ * handler.
+ */
+class WallpaperRefreshTask implements Runnable {
+
+    final ActivityKeyboardListener manager;
+    private final Context context;
+    private final Handler handler;
+    private final int position;
+
+    WallpaperRefreshTask(ActivityKeyboardListener manager, Context context, Handler handler, int position){
+        this.manager = manager;
+        this.context = context;
+        this.handler = handler;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        manager.sendEmptyResult(context, handler, position);
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.webapp.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.wallpaper.locker.app.R;
+
+public class WebAppMainView extends FrameLayout {
+
+	public WebAppMainView(Context context) {
+		super(context);
+	}
+	
+	public WebAppMainView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public WebAppMainView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public static WebAppMainView create(Context context) {
+		return (WebAppMainView) LayoutInflater.from(context).inflate(R.layout.webapp_webview_main, null);
+	}
+}

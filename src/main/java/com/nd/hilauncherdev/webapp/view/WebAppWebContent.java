@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.webapp.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class WebAppWebContent extends FrameLayout {
+
+	public WebAppWebContent(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public WebAppWebContent(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+
+}

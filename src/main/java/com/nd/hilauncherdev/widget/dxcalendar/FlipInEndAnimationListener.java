@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.widget.dxcalendar;
+
+import android.view.animation.Animation;
+
+class FlipInEndAnimationListener implements Animation.AnimationListener
+{
+  final CalendarWidget widget;
+
+  FlipInEndAnimationListener(CalendarWidget widget)
+  {
+    this.widget = widget;
+  }
+
+  public void onAnimationEnd(Animation animation)
+  {
+    this.widget.handler.sendEmptyMessage(1);
+  }
+
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  public void onAnimationStart(Animation animation)
+  {
+    CalendarWidget.access$2000(this.widget, false);
+  }
+}

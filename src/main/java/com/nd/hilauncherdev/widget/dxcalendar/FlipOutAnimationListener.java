@@ -1,0 +1,28 @@
+package com.nd.hilauncherdev.widget.dxcalendar;
+
+import android.view.animation.Animation;
+
+class FlipOutAnimationListener
+  implements Animation.AnimationListener
+{
+  final CalendarWidget widget;
+
+  FlipOutAnimationListener(CalendarWidget widget)
+  {
+    this.widget = widget;
+  }
+
+  public void onAnimationEnd(Animation animation)
+  {
+    this.widget.setFlipReady(true);
+  }
+
+  public void onAnimationRepeat(Animation animation)
+  {
+  }
+
+  public void onAnimationStart(Animation animation)
+  {
+    this.widget.setFlipReady(false);
+  }
+}

@@ -1,0 +1,37 @@
+package com.sec.android.app.screencapture;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.wallpaper.locker.app.R;
+
+/**
+ * Starts the second recommended tool, or downloads it when it is not installed.
+ */
+
+class Plan2ClickListener implements View.OnClickListener {
+    final NoRootRecommendSoftwareActivity activity;
+
+    Plan2ClickListener(NoRootRecommendSoftwareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This package name must match easyRootPackage in the activity, or the label and the click
+        // action will disagree.
+        if (PackageUtil.isPackageInstalled(activity, "com.baidu.easyroot")) {
+            Intent intent = new Intent();
+            intent.setClassName("com.baidu.easyroot", "com.baidu.easyroot.SplashActivity");
+            SystemUtil.startActivitySafely(activity, intent);
+        } else {
+            final String appName = activity
+                    .getString(R.string.no_root_recommend_software_activity_plan2_appname);
+            // The icon is given as a numeric drawable reference string, so it breaks if the
+            // resource ids are regenerated.
+            activity.startDownload(activity, "com.baidu.easyroot", appName, "drawable:2130838416");
+        }
+    }
+}
