@@ -10,8 +10,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-import com.nd.android.pandahome2.R$dimen;
-import com.nd.android.pandahome2.R$string;
+import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.view.commonsliding.LightbarIndicator;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -419,12 +418,12 @@ public class ScreenPreviewController {
 			View slidingView2 = (View) slidingView;
 			slidingView2.getLayoutParams();
 			int paddingTop = launcher.getResources().getDimensionPixelSize(
-                    R$dimen.workspace_spring_lightbar_toppadding);
+                    R.dimen.workspace_spring_lightbar_toppadding);
 			slidingView2
 					.getLayoutParams().height = launcher
 							.getResources()
 					.getDimensionPixelSize(
-							R$dimen.workspace_spring_lightbar_height);
+							R.dimen.workspace_spring_lightbar_height);
 			slidingView2.setPadding(slidingView2.getPaddingLeft(), paddingTop,
 					slidingView2.getPaddingRight(),
 					slidingView2.getPaddingBottom());
@@ -526,7 +525,7 @@ public class ScreenPreviewController {
         if (LauncherApp.isButtonBarEnabled()) {
             int pBarHeight = launcher
                     .getResources().getDimensionPixelSize(
-                    		R$dimen.button_bar_height);
+                    		R.dimen.button_bar_height);
             int vs = screenGroup.getScreenHeight()
                     - CellSizeCalculator.getTopOffset() - pBarHeight;
             float _scale = (float) vs / screenGroup.getCellLayoutHeight();
@@ -607,10 +606,10 @@ public class ScreenPreviewController {
 						if (screenGroup.isUndeletableItem(child)) {
 							DialogViewFactory.createConfirmDialog(context,
 									context
-											.getString(R$string.common_tip),
+											.getString(R.string.common_tip),
 									context
 											.getString(
-													R$string.message_preview_delete_screen_not_allow),
+													R.string.message_preview_delete_screen_not_allow),
                                     new DismissDialogListener(this), true).show();
 							return;
 						}
@@ -618,9 +617,9 @@ public class ScreenPreviewController {
 
 					DialogViewFactory.createTwoButtonDialog(
 							context,
-							context.getString(R$string.common_tip),
+							context.getString(R.string.common_tip),
 							context
-									.getString(R$string.message_preview_delete_screen),
+									.getString(R.string.message_preview_delete_screen),
                             new ConfirmDeleteListener(this), null).show();
 					return;
 

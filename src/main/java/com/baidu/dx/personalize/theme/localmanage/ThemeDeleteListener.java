@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.baidu.dx.personalize.R$string;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
@@ -43,9 +43,9 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 new ConfirmDialog(
                         activity.context,
                         activity.context.getResources().getString(
-                                R$string.title_delete_theme), activity.context
+                                R.string.title_delete_theme), activity.context
                         .getResources().getString(
-                                R$string.message_delete_theme_waiting), new ThemeDeleteConfirmListener(
+                                R.string.message_delete_theme_waiting), new ThemeDeleteConfirmListener(
                         this, theme, position));
                 break;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.baidu.dx.personalize.R$string;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.nd.hilauncherdev.framework.view.ConfirmDialog;
@@ -40,9 +40,9 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                 new ConfirmDialog(
                         activity.context,
                         activity.context.getResources().getString(
-                                R$string.title_delete_theme), activity.context
+                                R.string.title_delete_theme), activity.context
                         .getResources().getString(
-                                R$string.message_delete_theme_waiting), new ThemeSeriesDeleteConfirmListener(
+                                R.string.message_delete_theme_waiting), new ThemeSeriesDeleteConfirmListener(
                         this, theme, position));
                 break;
 

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.nd.android.pandahome2.R$anim;
+import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 
 public class MagicDockbarRelativeLayout extends RelativeLayout {
@@ -44,14 +44,14 @@ public class MagicDockbarRelativeLayout extends RelativeLayout {
     }
 
     public void animateIn() {
-        Animation animation = AnimationUtils.loadAnimation(this.getContext(), R$anim.push_bottom_in);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.push_bottom_in);
 
         animation.setAnimationListener(new DockbarInAnimationListener(this));
         this.startAnimation(animation);
     }
 
     public void animateOut() {
-        Animation animation = AnimationUtils.loadAnimation(this.getContext(), R$anim.push_bottom_out);
+        Animation animation = AnimationUtils.loadAnimation(this.getContext(), R.anim.push_bottom_out);
         animation.setAnimationListener(new DockbarOutAnimationListener(this));
         this.startAnimation(animation);
     }

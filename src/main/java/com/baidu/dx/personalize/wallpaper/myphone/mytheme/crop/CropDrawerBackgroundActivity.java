@@ -19,9 +19,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
-import com.baidu.dx.personalize.R$id;
-import com.baidu.dx.personalize.R$layout;
-import com.baidu.dx.personalize.R$string;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.ViewLayerUtil;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.WallpaperFiles;
@@ -77,14 +75,14 @@ public class CropDrawerBackgroundActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.drawerpaper_myphone_wp_cropimage);
-        headerView = (HeaderView) findViewById(R$id.headerView);
-        headerView.setTitle(getString(R$string.drawer_background_editor));
+        setContentView(R.layout.drawerpaper_myphone_wp_cropimage);
+        headerView = (HeaderView) findViewById(R.id.headerView);
+        headerView.setTitle(getString(R.string.drawer_background_editor));
         headerView.setHeaderListener(new HeaderListener(this));
         // 仅在外部存储可用时使用缓存目录，否则缓存路径为空
         useExternalCache = SdCardUtil.isSdCardReady();
         cachePath = useExternalCache ? getCacheDirPath(this) : "";
-        cropView = (CropImageView) findViewById(R$id.image);
+        cropView = (CropImageView) findViewById(R.id.image);
         cropView.setHandler(updateHandler);
         ViewLayerUtil.useSoftwareLayer(cropView);
         int[] screenWH = ScreenUtil.getScreenWH();
@@ -133,7 +131,7 @@ public class CropDrawerBackgroundActivity extends Activity {
 
         croppedWidth = croppedBitmap.getWidth();
         croppedHeight = croppedBitmap.getHeight();
-        final View applyBtn = findViewById(R$id.wallpaper_apply);
+        final View applyBtn = findViewById(R.id.wallpaper_apply);
         applyBtn.setOnClickListener(new ApplyClickListener(this));
         showImage(false);
         startLoad();
@@ -375,7 +373,7 @@ public class CropDrawerBackgroundActivity extends Activity {
     final void showProgress() {
         progressDialog = new ProgressDialog(this);
         progressDialog
-            .setMessage(getString(R$string.wallpaper_apply_loading));
+            .setMessage(getString(R.string.wallpaper_apply_loading));
         progressDialog.setCancelable(true);
         progressDialog.show();
     }

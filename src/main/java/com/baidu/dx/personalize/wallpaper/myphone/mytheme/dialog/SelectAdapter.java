@@ -8,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.dx.personalize.R$drawable;
-import com.baidu.dx.personalize.R$id;
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.CacheOption;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.ResultListener;
 
@@ -59,11 +57,11 @@ class SelectAdapter extends BaseAdapter {
             holder = new ViewHolder(this);
             // Inflating with a null parent drops any layout params set on the item's root.
             convertView = inflater.inflate(
-                R$layout.wallpaper_net_traffic_simple_dialog_item, null);
+                R.layout.wallpaper_net_traffic_simple_dialog_item, null);
             holder.descView = (TextView) convertView
-                .findViewById(R$id.dialog_select_item_desc);
+                .findViewById(R.id.dialog_select_item_desc);
             holder.iconView = (ImageView) convertView
-                .findViewById(R$id.dialog_select_item);
+                .findViewById(R.id.dialog_select_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -71,9 +69,9 @@ class SelectAdapter extends BaseAdapter {
         CacheOption option = (CacheOption) items.get(position);
         holder.descView.setText(option.value);
         if (option.selected) {
-            holder.iconView.setImageResource(R$drawable.wallpaper_myphone_radiobtn_selected);
+            holder.iconView.setImageResource(R.drawable.wallpaper_myphone_radiobtn_selected);
         } else {
-            holder.iconView.setImageResource(R$drawable.wallpaper_myphone_radiobtn_unselected);
+            holder.iconView.setImageResource(R.drawable.wallpaper_myphone_radiobtn_unselected);
         }
         // A fresh listener is attached on every bind, so a recycled row always reports the option
         // now shown, not the one it was first created for.

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.dx.personalize.R$id;
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.ResultListener;
 
 import java.util.List;
@@ -39,16 +38,16 @@ class SelectDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.wallpaper_net_traffic_simple_dialog);
+        setContentView(R.layout.wallpaper_net_traffic_simple_dialog);
 
-        TextView titleT = (TextView) findViewById(R$id.dialog_title);
+        TextView titleT = (TextView) findViewById(R.id.dialog_title);
         if (titleRes == -1) {
             titleT.setVisibility(View.GONE);
         } else {
             titleT.setText(titleRes);
         }
 
-        ListView listView = (ListView) findViewById(R$id.dialog_data);
+        ListView listView = (ListView) findViewById(R.id.dialog_data);
         // The adapter receives the dialog so that a row click can dismiss it.
         listView.setAdapter(new SelectAdapter(this, appContext, items,
             callback));

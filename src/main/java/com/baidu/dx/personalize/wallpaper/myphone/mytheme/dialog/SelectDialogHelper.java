@@ -2,7 +2,7 @@ package com.baidu.dx.personalize.wallpaper.myphone.mytheme.dialog;
 
 import android.content.Context;
 
-import com.baidu.dx.personalize.R$style;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.ResultListener;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class SelectDialogHelper {
         // The same context is passed both as the dialog's owner and as the adapter's inflating
         // context.
         SelectDialog selectDialog = new SelectDialog(context,
-            R$style.Theme_CustomDialog, p_title, context, p_message,
+            R.style.Theme_CustomDialog, p_title, context, p_message,
             resultListener);
         selectDialog.show();
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 
 /**
  * 每一个ListView 的字条
@@ -24,7 +24,7 @@ class WallPaperClassifyListView$ListViewHeadBand extends LinearLayout {
 		super(context);
 		// Inflated into this layout, so the header's children become children of the band.
 		LayoutInflater.from(getContext()).inflate(
-				R$layout.wallpaper_mywallpaper_theme_list_head, this);
+				R.layout.wallpaper_mywallpaper_theme_list_head, this);
 
 	}
 }

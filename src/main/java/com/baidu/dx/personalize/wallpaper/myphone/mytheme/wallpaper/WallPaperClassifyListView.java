@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.dx.personalize.R$drawable;
-import com.baidu.dx.personalize.R$id;
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.ThemeDetail;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.image.ImageLoader;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.image.WallpaperListFetcher;
@@ -82,7 +80,7 @@ public class WallPaperClassifyListView extends CommonAppView {
 	public WallPaperClassifyListView(Context context) {
 		super(context);
 		this.context = context;
-		inflateLayout(R$layout.wallpaper_mywallpaper_theme_list);
+		inflateLayout(R.layout.wallpaper_mywallpaper_theme_list);
 		inflater = LayoutInflater.from(context);
 		// initViews reads views from the layout, so inflateLayout must run first or every
 		// findViewById returns null.
@@ -166,7 +164,7 @@ public class WallPaperClassifyListView extends CommonAppView {
 	 */
 	private void initViews() {
 		// 初始化listview
-		listView = (ListView) findViewById(R$id.theme_shop_theme_list_ranking);
+		listView = (ListView) findViewById(R.id.theme_shop_theme_list_ranking);
 		listView.setVerticalFadingEdgeEnabled(false);
 		// 设置列表的headView
 		headBand = new WallPaperClassifyListView$ListViewHeadBand(this, listView.getContext());
@@ -176,13 +174,13 @@ public class WallPaperClassifyListView extends CommonAppView {
 		// 设置列表点击事件
 		listView.setOnItemClickListener(new ClassifyItemClickListener(this));
 		// 初始化错误提示容器
-		waitLayout = (View) findViewById(R$id.wait_layout);
+		waitLayout = (View) findViewById(R.id.wait_layout);
 		waitView = DialogViewFactory.createErrorInfoView(context,
 				(View) waitLayout, 1);
-		waitLayout2 = (LinearLayout) findViewById(R$id.wait_layout2);
-		errorLayout = (LinearLayout) findViewById(R$id.neterror_layout);
+		waitLayout2 = (LinearLayout) findViewById(R.id.wait_layout2);
+		errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
 		// 初始化刷新此页面按钮
-		refreshButton = (View) findViewById(R$id.framework_viewfactory_refresh_btn);
+		refreshButton = (View) findViewById(R.id.framework_viewfactory_refresh_btn);
 		refreshButton.setOnClickListener(new ClassifyRetryListener(this));
 
 		// 主体显示等待加载图标
@@ -209,7 +207,7 @@ public class WallPaperClassifyListView extends CommonAppView {
 		if (cachedImage == null) {
 			// 如果没图片则显示默认图片
 			imageView
-					.setImageResource(R$drawable.personalize_no_find_small);
+					.setImageResource(R.drawable.personalize_no_find_small);
 		} else {
 			imageView.setImageDrawable(cachedImage);
 		}

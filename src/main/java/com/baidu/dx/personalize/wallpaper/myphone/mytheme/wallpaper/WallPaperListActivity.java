@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.baidu.dx.personalize.R$id;
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 
 import java.util.HashMap;
@@ -25,20 +24,20 @@ public class WallPaperListActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.wallpaper_mywallpaper_theme_classify_detail);
+        setContentView(R.layout.wallpaper_mywallpaper_theme_classify_detail);
 
 
         String catename = getIntent().getStringExtra("catename");
 
         // String.valueOf turns a missing extra into the text "null" rather than throwing.
         String title = new StringBuilder(String.valueOf(catename)).toString();
-        headerView = (HeaderView) findViewById(R$id.headerView);
+        headerView = (HeaderView) findViewById(R.id.headerView);
         headerView.setTitle(title);
         headerView.setBackClickListener(new BackClickListener(this));
         headerView.setSortVisibility(View.INVISIBLE);
 
 
-        listView = (WallPaperListView) findViewById(R$id.wplistview);
+        listView = (WallPaperListView) findViewById(R.id.wplistview);
         // Without the list view the activity shows only the header.
         if (listView == null) {
             return;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 
 /**
  * 每一个ListView 的字条
@@ -28,7 +28,7 @@ class WallPaperListView$ListViewHeadBand extends LinearLayout {
         super(context);
         // 填充XML
         LayoutInflater.from(getContext()).inflate(
-                R$layout.wallpaper_mywallpaper_theme_list_head, this);
+                R.layout.wallpaper_mywallpaper_theme_list_head, this);
 
     }
 }

@@ -11,9 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.baidu.dx.personalize.R$drawable;
-import com.baidu.dx.personalize.R$id;
-import com.baidu.dx.personalize.R$layout;
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.image.ImageLoader;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.image.WallpaperListFetcher;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
@@ -96,7 +94,7 @@ public class WallPaperListView extends CommonAppView {
     private void initWithContext(Context context) {
 
         this.context = context;
-        inflateLayout(R$layout.wallpaper_mywallpaper_theme_list);
+        inflateLayout(R.layout.wallpaper_mywallpaper_theme_list);
         inflater = LayoutInflater.from(context);
         initViews();
     }
@@ -180,7 +178,7 @@ public class WallPaperListView extends CommonAppView {
      */
     private void initViews() {
         // 初始化listview
-        listView = (ListView) findViewById(R$id.theme_shop_theme_list_ranking);
+        listView = (ListView) findViewById(R.id.theme_shop_theme_list_ranking);
         listView.setVerticalFadingEdgeEnabled(false);
         // 设置列表的headView
         headBand = new WallPaperListView$ListViewHeadBand(this, listView.getContext());
@@ -189,13 +187,13 @@ public class WallPaperListView extends CommonAppView {
         // 设置列表点击事件
         listView.setOnItemClickListener(new ItemClickListener(this));
         // 初始化错误提示容器
-        waitLayout = (View) findViewById(R$id.wait_layout);
+        waitLayout = (View) findViewById(R.id.wait_layout);
         waitView = DialogViewFactory.createErrorInfoView(context,
                 (View) waitLayout, 1);
-        waitLayout2 = (LinearLayout) findViewById(R$id.wait_layout2);
-        errorLayout = (LinearLayout) findViewById(R$id.neterror_layout);
+        waitLayout2 = (LinearLayout) findViewById(R.id.wait_layout2);
+        errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
         // 初始化刷新此页面按钮
-        refreshButton = (View) findViewById(R$id.framework_viewfactory_refresh_btn);
+        refreshButton = (View) findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
 
         // 主体显示等待加载图标
@@ -221,7 +219,7 @@ public class WallPaperListView extends CommonAppView {
         if (cachedImage == null) {
             // 如果没图片则显示默认图片
             imageView
-                    .setImageResource(R$drawable.personalize_no_find_small);
+                    .setImageResource(R.drawable.personalize_no_find_small);
         } else {
             imageView.setImageDrawable(cachedImage);
         }
