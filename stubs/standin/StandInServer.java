@@ -1,0 +1,118 @@
+/*
+ * Stand-in for the app's servers (their hostnames are placeholders under .example): one small HTTP
+ * server on this machine, port 80, to which stubs/hosts points every host. Each part adds its routes
+ * (a class in this package whose install() calls route()), and the answers are computed from the
+ * data files under stubs/data.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StandInServer {
+
+    private static StandInServer instance;
+
+    private final HttpServer server;
+
+    private StandInServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server once (on -Dstandin.address, default 127.0.0.1, port 80) and returns it. */
+    public static synchronized StandInServer get() {
+        if (instance == null) {
+            try {
+                HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 80), 0);
+                s.start();
+                instance = new StandInServer(s);
+            } catch (IOException e) {
+                throw new IllegalStateException("stand-in server can't start", e);
+            }
+        }
+        return instance;
+    }
+
+    /** Serves every request whose path starts with the given prefix. */
+    public StandInServer route(String pathPrefix, HttpHandler handler) {
+        try {
+            server.removeContext(pathPrefix);
+        } catch (IllegalArgumentException notThere) {
+            // first time
+        }
+        server.createContext(pathPrefix, handler);
+        return this;
+    }
+
+    /** A data file under stubs/data. */
+    public static File data(String name) {
+        File dir = new File("stubs/data");
+        if (!dir.isDirectory()) {
+            dir = new File(System.getProperty("user.dir"), "../stubs/data");
+        }
+        return new File(dir, name);
+    }
+
+    public static String readData(String name) throws IOException {
+        return new String(Files.readAllBytes(data(name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** Query and (url-encoded) form parameters of a request. */
+    public static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> out = new LinkedHashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), out);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if ("POST".equals(exchange.getRequestMethod()) && type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body(exchange), StandardCharsets.UTF_8), out);
+        }
+        return out;
+    }
+
+    public static byte[] body(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parse(String query, Map<String, String> out) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    public static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    public static void send(HttpExchange exchange, int code, String contentType, String body) throws IOException {
+        send(exchange, code, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+}
