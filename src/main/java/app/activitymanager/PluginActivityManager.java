@@ -39,7 +39,7 @@ public class PluginActivityManager extends LocalActivityManager
 	@Override
 	public Window startActivity(String id, Intent intent) 
 	{
-        String activity = PluginUtils.resolveActivityName(this.pluginDir, intent);
+        String activity = PluginUtils.getClassName(this.pluginDir, intent);
         Window window = null;
         
         // 加载用户提供的插件，找不到进入此处
@@ -82,7 +82,9 @@ public class PluginActivityManager extends LocalActivityManager
         	{
         		try
 				{
-        			container.onDestroy();
+        			java.lang.reflect.Method onDestroy = Activity.class.getDeclaredMethod("onDestroy");
+        			onDestroy.setAccessible(true);
+        			onDestroy.invoke(container);
 				}
         		catch(Exception e)
         		{

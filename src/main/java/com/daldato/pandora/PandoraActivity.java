@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.Window;
+import android.util.SuperNotCalledException;
 
 import com.daldato.pandora.core.ApkInfo;
 import com.daldato.pandora.core.PandoraContext;

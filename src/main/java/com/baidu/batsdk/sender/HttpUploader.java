@@ -23,8 +23,9 @@ import org.apache.http.params.HttpParams;
 
 public class HttpUploader {
 	/**
-	 * One client is shared by both request methods; each of them shuts it down and nulls it when
-	 * it finishes, so every request starts with a fresh client from getClient.
+	 * One client is shared by both request methods, so they run one at a time (the upload and the
+	 * sync threads start together); each of them shuts it down and nulls it when it finishes, so
+	 * every request starts with a fresh client from getClient.
 	 */
 	private static DefaultHttpClient client = null;
 
@@ -32,7 +33,7 @@ public class HttpUploader {
 	 * Posts the bytes and returns the response body. Returns "" when there is no entity or on any
 	 * exception.
 	 */
-	public static String post(String url, byte[] data) {
+	public static synchronized String post(String url, byte[] data) {
 		String respStr = "";
 		InputStream retStream = null;
 		try {
@@ -96,7 +97,7 @@ public class HttpUploader {
 		return client;
 	}
 
-	public static void syncReport(Context context) {
+	public static synchronized void syncReport(Context context) {
 		try {
 			String syncStr = ReportBuilder.buildSyncJson(context);
 			Logger.info("sync json is " + syncStr);

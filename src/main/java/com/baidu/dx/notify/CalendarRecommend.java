@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.SilentInstallSettings;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadPathHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;

@@ -58,7 +58,7 @@ public class NotifyWeekCalendar {
 		RemoteViews contentView = new RemoteViews(context.getPackageName(),
 				R.layout.notify_layout);
 		SharedPreferences s = context.getSharedPreferences(
-				SHARED_PREFERENCES_FIRST_DAY, Context.MODE_WORLD_WRITEABLE);
+				SHARED_PREFERENCES_FIRST_DAY, Context.MODE_PRIVATE);
 		// firstDay is static and read by getNowWeekBegin, so it must be loaded before that call.
 		firstDay = s.getInt(FIRST_DAY, WEEK_FIRST_DAY_MONDAY);
 		Calendar mCal = Calendar.getInstance();
@@ -130,9 +130,10 @@ public class NotifyWeekCalendar {
 				"com.baidu.dx.notify.NotifyWeekCalendarForward");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		// Request code 1 with flags 0 reuses any existing PendingIntent for this action.
+		// Request code 1 reuses any existing PendingIntent for this action; Android 12 and later require the
+		// mutability flag.
 		PendingIntent pendIntent = PendingIntent
-				.getActivity(mContext, 1, intent, 0);
+				.getActivity(mContext, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendIntent;
 		mNotificationManager.notify(INSISTENT_NOTIFY_ID, notification);
 	}

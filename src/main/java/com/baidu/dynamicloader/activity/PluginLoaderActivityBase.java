@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.baidu.dynamicloader.R;
-import com.baidu.dynamicloader.component.PluginActivityClasses;
+import com.baidu.dynamicloader.registry.PluginActivityClasses;
 import com.baidu.dynamicloader.exception.PluginLoadException;
 import com.baidu.dynamicloader.holder.PluginHost;
 import com.baidu.dynamicloader.host.PluginApplication;

@@ -15,7 +15,7 @@ import android.view.KeyEvent;
 import app.activitymanager.PluginActivityManager;
 
 import com.baidu.dynamicloader.R;
-import com.baidu.dynamicloader.component.PluginActivityClasses;
+import com.baidu.dynamicloader.registry.PluginActivityClasses;
 import com.baidu.dynamicloader.exception.PluginLoadException;
 import com.baidu.dynamicloader.holder.PluginHost;
 import com.baidu.dynamicloader.host.PluginApplication;
@@ -357,7 +357,7 @@ public abstract class PluginLoaderActivityGroupBase extends ActivityGroup
 			finish();
 		} catch (PluginLoadException e) {
 			e.printStackTrace();
-			new Thread(new PluginStartFailureTaskGroup(this, e)).start();
+			new Thread(new PluginStartFailureTask(this, e)).start();
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -20,28 +20,28 @@ import com.baidu.dynamicloader.plugin.PluginLauncher;
 import com.baidu.dynamicloader.plugin.PluginErrorNotifier;
 import com.baidu.dynamicloader.plugin.PluginUtils;
 import com.baidu.dynamicloader.plugin.PluginDispatcher;
-import com.baidu.dynamicloader.holder.PluginActivityHolder;
-import com.baidu.dynamicloader.theme.ThemeResolver;
-import com.baidu.dynamicloader.host.PluginHostApplication;
-import com.baidu.dynamicloader.host.PluginEventListener;
-import com.baidu.dynamicloader.service.ServiceRegistry;
+import com.baidu.dynamicloader.holder.PluginHost;
+import com.baidu.dynamicloader.theme.PluginThemeResolver;
+import com.baidu.dynamicloader.host.PluginApplication;
+import com.baidu.dynamicloader.host.PluginCallback;
+import com.baidu.dynamicloader.registry.PluginActivityClasses;
 
 import dalvik.system.DexClassLoader;
 
 import java.lang.reflect.Method;
 
-public abstract class PluginLoaderTabActivityBase extends TabActivity implements PluginEventListener {
+public abstract class PluginLoaderTabActivityBase extends TabActivity implements PluginCallback {
 
-	private static ThemeResolver themeResolver = new ThemeResolver();
+	private static PluginThemeResolver themeResolver = new PluginThemeResolver();
 	protected Context hostContext = null;
-	protected PluginHostApplication hostApplication;
+	protected PluginApplication hostApplication;
 	protected DexClassLoader pluginClassLoader;
 	protected PluginDispatcher dispatcher;
-	protected PluginActivityHolder activityHolder = new PluginActivityHolder();
+	protected PluginHost activityHolder = new PluginHost();
 	protected String dexPath;
 	protected String pluginPackageName;
 	protected String activityClassName;
-	protected PluginEventListener pluginEventListener;
+	protected PluginCallback pluginEventListener;
 	private String dexOptPath;
 	private String libPath;
 	private String applicationClassName;
@@ -64,7 +64,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 		// 设置当前容器Activity的主题
 		themeId = getPluginThemeId();
 		setTheme(themeId);
-		hostApplication = (PluginHostApplication) getApplication();
+		hostApplication = (PluginApplication) getApplication();
 
 		loadPlugin(applicationClassName, activityClassName, savedInstanceState, intent);
 	}
@@ -75,8 +75,8 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 		libPath = intent.getStringExtra("libPath");
 		activityClassName = intent.getStringExtra("classname");
 
-		pluginClassLoader = PluginContext.getDexClassLoader(dexPath, dexOptPath, libPath, null);
-		PackageParser.Package pluginPackageInfo = PluginContext.getPluginInfo(dexPath).getPackage();
+		pluginClassLoader = PluginContext.createClassLoader(dexPath, dexOptPath, libPath, null);
+		PackageParser.Package pluginPackageInfo = PluginContext.getPackageInfo(dexPath).getPackage();
 
 		if (pluginPackageInfo != null) {
 			pluginPackageName = pluginPackageInfo.packageName;
@@ -84,7 +84,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 
 			// 没有具体到Activity的启动，因此初始化默认的Activity
 			if (activityClassName == null || "".equals(activityClassName)) {
-				activityClassName = PluginUtils.getDefaultActivityName(pluginPackageInfo);
+				activityClassName = PluginUtils.getMainActivityName(pluginPackageInfo);
 			}
 		}
 	}
@@ -92,7 +92,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		dispatcher.callOnResume(activityHolder);
+		dispatcher.dispatchResume(activityHolder);
 	}
 
 	@Override
@@ -139,38 +139,38 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		dispatcher.callOnActivityResult(activityHolder, requestCode, resultCode, data);
+		dispatcher.dispatchActivityResult(activityHolder, requestCode, resultCode, data);
 	}
 
 	protected void onPause() {
 		super.onPause();
-		dispatcher.callOnPause(activityHolder);
+		dispatcher.dispatchPause(activityHolder);
 	}
 
 	protected void onStop() {
 		super.onStop();
-		dispatcher.callOnStop(activityHolder);
+		dispatcher.dispatchStop(activityHolder);
 	}
 
 	protected void onStart() {
 		super.onStart();
-		dispatcher.callOnStart(activityHolder);
+		dispatcher.dispatchStart(activityHolder);
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
-		dispatcher.callOnDestroy(activityHolder);
+		dispatcher.dispatchDestroy(activityHolder);
 	}
 
 	protected void onRestart() {
 		super.onRestart();
-		dispatcher.callOnRestart(activityHolder);
+		dispatcher.dispatchRestart(activityHolder);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		dispatcher.callOnNewIntent(activityHolder, intent);
+		dispatcher.dispatchNewIntent(activityHolder, intent);
 	}
 
 	// Activity的按键处理方法
@@ -178,7 +178,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
-			ret = dispatcher.callOnKeyDown(activityHolder, keyCode, event);
+			ret = dispatcher.dispatchKeyDown(activityHolder, keyCode, event);
 			if (!ret) {
 				ret = super.onKeyDown(keyCode, event);
 			}
@@ -193,10 +193,10 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	public void onBackPressed() {
 		if (activityHolder != null) {
 			try {
-				Class<?> clazz = activityHolder.getActivityClass();
+				Class<?> clazz = activityHolder.getPluginClass();
 				Method method = clazz.getDeclaredMethod("onBackPressed");
 				method.setAccessible(true);
-				method.invoke(activityHolder.getActivity());
+				method.invoke(activityHolder.getPluginObject());
 			} catch (NoSuchMethodException e) {
 				super.onBackPressed();
 			} catch (Exception e) {
@@ -208,7 +208,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		try {
-			dispatcher.callOnRestoreInstanceState(activityHolder, savedInstanceState);
+			dispatcher.dispatchRestoreInstanceState(activityHolder, savedInstanceState);
 		} catch (BadParcelableException e) {
 			e.printStackTrace();
 			finish();
@@ -217,16 +217,16 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		dispatcher.callOnSaveInstanceState(activityHolder, outState);
+		dispatcher.dispatchSaveInstanceState(activityHolder, outState);
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus) {
-		dispatcher.callOnWindowFocusChanged(activityHolder, hasFocus);
+		dispatcher.dispatchWindowFocusChanged(activityHolder, hasFocus);
 	}
 
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		dispatcher.callOnPostCreate(activityHolder, savedInstanceState);
+		dispatcher.dispatchPostCreate(activityHolder, savedInstanceState);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	 * @param useCircleStrategy
 	 */
 	public static void startPluginActivity(Context context, String dexFilePath, String mainAcitivityName, Intent intent, int requestCode, boolean useCircleStrategy) {
-		PluginLauncher.startActivity(context, dexFilePath, mainAcitivityName, intent, requestCode, useCircleStrategy);
+		PluginLauncher.startPluginActivity(context, dexFilePath, mainAcitivityName, intent, requestCode, useCircleStrategy);
 	}
 	
 	/**
@@ -252,7 +252,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	 * @param service
 	 */
 	public static ComponentName startPluginService(Context context, String dexFilePath, String mainAcitivityName, Intent service) {
-		return PluginLauncher.startService(ServiceRegistry.getServices(PluginLauncher.getHost(context)), context, dexFilePath, mainAcitivityName, service);
+		return PluginLauncher.startPluginService(PluginActivityClasses.forProcess(PluginLauncher.getCurrentProcessName(context)), context, dexFilePath, mainAcitivityName, service);
 	}
 	
 	/**
@@ -263,7 +263,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	 * @param service
 	 */
 	public static boolean stopPluginService(Context context, String dexFilePath, String mainAcitivityName, Intent service) {
-		return PluginLauncher.stopService(ServiceRegistry.getServices(PluginLauncher.getHost(context)), context, dexFilePath, mainAcitivityName, service);
+		return PluginLauncher.stopPluginService(PluginActivityClasses.forProcess(PluginLauncher.getCurrentProcessName(context)), context, dexFilePath, mainAcitivityName, service);
 	}
 
 	/**
@@ -328,9 +328,9 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 				Class<?> clazz = pluginClassLoader.loadClass(className);
 				Object obj = clazz.getConstructor().newInstance();
 
-				activityHolder.setActivityClass(clazz);
-				activityHolder.setActivity(obj);
-				dispatcher.attachActivity(this, clazz, obj, app, creatingContext, pluginPackageName);
+				activityHolder.setPluginClass(clazz);
+				activityHolder.setPluginObject(obj);
+				dispatcher.attach(this, clazz, obj, app, creatingContext, pluginPackageName);
 			    
 				{
 				// 给插件的ActivityGroup注入宿主的ActivityManager
@@ -340,9 +340,9 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 				}
 				
 				// intent的变化一定要在onCreate以前注入
-				((Activity) activityHolder.getActivity()).setIntent(intent);
+				((Activity) activityHolder.getPluginObject()).setIntent(intent);
 				savedInstanceState = null;
-				dispatcher.callOnCreate(activityHolder, savedInstanceState);
+				dispatcher.dispatchCreate(activityHolder, savedInstanceState);
 			}
 		} catch (NoSuchMethodException e) {
 			PluginErrorNotifier.showError(this, R.string.plugin_err_coding_wrong);
@@ -351,7 +351,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 		} catch (PluginLoadException e) {
 			e.printStackTrace();
 			
-			new Thread(new TabLoadErrorRunnable(this, e)).start();
+			new Thread(new PluginStartFailureTask(this, e)).start();
 			
 			this.finish();
 		} catch (Exception e) {
@@ -361,12 +361,12 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	
 	final void notifyPluginEvent(Context context, String pluginPath, String pluginAppName) {
 		if (pluginEventListener != null) {
-			pluginEventListener.onPluginEvent(context, pluginPath, pluginAppName);
+			pluginEventListener.onPluginCallback(context, pluginPath, pluginAppName);
 		}
 	}
 
 	@Override
-	public void onPluginEvent(Context context, String pluginPath, String pluginAppName) {
-		PluginUtils.dispatchPluginEvent(hostContext, pluginPath, pluginAppName);
+	public void onPluginCallback(Context context, String pluginPath, String pluginAppName) {
+		PluginUtils.handleCallback(hostContext, pluginPath, pluginAppName);
 	}
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.baidu.dynamicloader.R;
 import com.baidu.dynamicloader.activity.PluginContext;
-import com.baidu.dynamicloader.proxy.PluginActivityClasses;
+import com.baidu.dynamicloader.registry.PluginActivityClasses;
 
 public class PluginLauncher {
 
@@ -31,12 +31,18 @@ public class PluginLauncher {
             if (forResult) {
                 ((Activity) context).startActivityForResult(i, requestCode);
             } else {
+                // A receiver or application context (DyanmicWidgetReceiver) needs a new task.
+                if (!(context instanceof Activity)) {
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(i);
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             PluginErrorNotifier.showMessage(context, R.string.plugin_err_coding_wrong);
-            ((Activity) context).finish();
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
         }
     }
 

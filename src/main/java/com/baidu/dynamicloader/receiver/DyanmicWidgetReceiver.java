@@ -3,8 +3,8 @@ package com.baidu.dynamicloader.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.dynamicloader.model.WidgetPosition;
-import com.baidu.dynamicloader.model.WidgetType;
+import com.baidu.dynamicloader.widget.WidgetPosition;
+import com.baidu.dynamicloader.widget.WidgetType;
 import com.baidu.dynamicloader.plugin.PluginLauncher;
 import com.baidu.dynamicloader.plugin.PluginPaths;
 import com.baidu.dynamicloader.plugin.PluginUtils;
@@ -19,7 +19,7 @@ import java.io.File;
 public class DyanmicWidgetReceiver extends HiBroadcastStaticReceiver {
 
 	@Override
-	public void handleBroadcast(Context context, Intent intent) {
+	public void handleReceive(Context context, Intent intent) {
 
 		
 		if (intent != null) {

@@ -49,16 +49,16 @@ public final class AnalyticsTracker {
 	private EventRecord createEventRecord(int module, int id, String label,
 			Map eventParams, String extentData) {
 		EventRecord eventRecord = new EventRecord();
-		eventRecord.module = module;
-		eventRecord.id = id;
+		eventRecord.moduleId = module;
+		eventRecord.eventId = id;
 		eventRecord.label = label;
 		if (eventRecord.label == null) {
 			eventRecord.label = "";
 		}
-		eventRecord.channel = AppConfig.channel;
+		eventRecord.uid = AppConfig.channel;
 		eventRecord.netMode = DeviceInfo.getNetMode();
-		eventRecord.millis = System.currentTimeMillis();
-		eventRecord.session = this.sessionManager.getSessionId();
+		eventRecord.time = System.currentTimeMillis();
+		eventRecord.sessionTime = this.sessionManager.getSessionId();
 		eventRecord.extentData = extentData;
 		if (eventRecord.extentData != null
 				&& eventRecord.extentData.length() > 200) {
@@ -83,13 +83,13 @@ public final class AnalyticsTracker {
 
 	private ErrorRecord createErrorRecord(int module, int id, String errorInfo) {
 		ErrorRecord errorRecord = new ErrorRecord();
-		errorRecord.module = module;
-		errorRecord.id = id;
-		errorRecord.log = errorInfo;
-		if (errorRecord.log == null) {
-			errorRecord.log = "";
+		errorRecord.moduleId = module;
+		errorRecord.eventId = id;
+		errorRecord.label = errorInfo;
+		if (errorRecord.label == null) {
+			errorRecord.label = "";
 		}
-		errorRecord.millis = System.currentTimeMillis();
+		errorRecord.time = System.currentTimeMillis();
 		return errorRecord;
 	}
 
@@ -218,7 +218,7 @@ public final class AnalyticsTracker {
 	}
 
 	public void onEvent(Context context, int module, int eventId, String label) {
-		// This records the event as an error record, with the label stored as the log text.
+		// This counts the event per label and day (an ErrorRecord in tab_eventacc).
 		handler.post(new EventTask(this, createErrorRecord(module, eventId,
 				label)));
 	}
@@ -238,7 +238,7 @@ public final class AnalyticsTracker {
 	 */
 	public void start() {
 		if (this.tracker == null) {
-			this.tracker = new SessionTracker();
+			this.tracker = new SessionTracker(this);
 			this.tracker.startTracking();
 		}
 		if (TextUtils.isEmpty(AppConfig.userId)) {

@@ -77,14 +77,14 @@ public class PacketDecoder {
         }
 
         byte[] key = new byte[]{};
-        //取余操作
-        int index = keyIndex % key.length;
-        //按位与
-        key[index] = (byte) (key[index] & keyIndex);
-
-        SymmetricCipher cipher = new SymmetricCipher(key);
-        //按照指定的加密方式进行解密,
         try {
+            //取余操作
+            int index = keyIndex % key.length;
+            //按位与
+            key[index] = (byte) (key[index] & keyIndex);
+
+            SymmetricCipher cipher = new SymmetricCipher(key);
+            //按照指定的加密方式进行解密,
             byte[] iv = new byte[]{};
             //报文解密
             ret = cipher.decrypt(iv, raw, offset, len);

@@ -79,14 +79,14 @@ public class PacketEncoder {
     private static byte[] encrypt(byte[] src, byte keyIndex) {
         byte[] ret = src;
         byte[] key = new byte[]{};
-        //keyIndex取余
-        int index = keyIndex % key.length;
-        //按位与
-        key[index] = (byte) (key[index] & keyIndex);
-
-        SymmetricCipher cipher = new SymmetricCipher(key);
-        //按照指定的加密方式进行加密,
         try {
+            //keyIndex取余
+            int index = keyIndex % key.length;
+            //按位与
+            key[index] = (byte) (key[index] & keyIndex);
+
+            SymmetricCipher cipher = new SymmetricCipher(key);
+            //按照指定的加密方式进行加密,
             byte[] iv = new byte[]{};
             //报文加密
             ret = cipher.encrypt(iv, src);

@@ -83,7 +83,7 @@ public abstract class ReportRequest {
             if (decodeResponse(raw)) {
                 int code = getResponseCode();
                 if (code == 0) {
-                    Logger.info("9Analytics", String.format("Action %d, Protocol action error %d", action, code));
+                    Logger.info("9Analytics", String.format("Action %d, Protocol action ok %d", action, code));
                     String body = getResponseText();
                     if (!TextUtils.isEmpty(body)) {
                         Logger.info("9Analytics", String.format("Action %d, Receive %s", action, body));

@@ -12,7 +12,7 @@ final class SessionTimeoutTask implements Runnable {
 
     public void run() {
         Logger.log("9Analytics", "Time out session:");
-        Logger.log("9Analytics", sessionRecord.beginTime + " - "
+        Logger.log("9Analytics", sessionRecord.startTime + " - "
                 + sessionRecord.endTime);
         // The session is stored before the upload attempt, so nothing is lost if sending fails.
         EventStore.saveSession(this.sessionRecord);

@@ -3,7 +3,6 @@ package com.nd.calendar.almanac;
 import android.content.Context;
 
 import com.weather.model.CityRecord;
-import com.weather.model.WeatherInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +14,7 @@ import java.util.List;
 public interface AlmanacProvider {
 	int countEntries(Context c);
 	int insertRecord(Context c, CityRecord record, boolean value);
-	int insertAll(Context c, List records);
+	int insertAll(Context c, List<CityRecord> records);
 	/**
 	 * Returns the callback that is told about accepted or rejected entries.
 	 */
@@ -23,12 +22,12 @@ public interface AlmanacProvider {
 	String getAdviceText(Context c, int id);
 	String getAdviceTextFor(Context c, String s, int id);
 	
-	boolean updateRecord(Context c, int id, WeatherInfo w);
+	boolean updateRecord(Context c, int id, CityRecord w);
 	boolean addRecord(Context c, CityRecord record);
-	boolean deleteRecord(Context c, WeatherInfo w);
-	boolean updateRecordByKey(Context c, String s, WeatherInfo w);
-	boolean addAll(Context c, ArrayList a);
+	boolean deleteRecord(Context c, CityRecord w);
+	boolean updateRecordByKey(Context c, String s, CityRecord w);
+	boolean addAll(Context c, ArrayList<CityRecord> a);
 	CityRecord readCurrent(Context c);
 	boolean removeRecord(Context c, CityRecord record);
-	boolean removeByFilter(Context c, WeatherInfo w);
+	boolean removeByFilter(Context c, CityRecord w);
 }

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.weather.model.CityRecord;
-import com.weather.model.WeatherInfo;
 import com.nd.calendar.provider.ProviderAuthority;
 import com.nd.calendar.provider.WeatherColumns;
 import com.nd.calendar.util.PackageUtils;
@@ -72,7 +71,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	 * Adds every row at baseuri to lstAll, which is appended to and never cleared. Returns true
 	 * only if the cursor had at least one row; a null cursor or any exception gives false.
 	 */
-	private static boolean queryInfoList(Context context, Uri baseuri, ArrayList<WeatherInfo> lstAll) {
+	private static boolean queryInfoList(Context context, Uri baseuri, ArrayList<CityRecord> lstAll) {
 	    
         Cursor cursor = null;
         boolean result = false;
@@ -106,7 +105,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 
             try {
 	            while (cursor.moveToNext()) {
-	            	WeatherInfo info = new WeatherInfo();
+	            	CityRecord info = new CityRecord();
 	                info.setId(cursor.getInt(0));
 	                info.setText(cursor.getString(1));
 	                info.setCode(cursor.getString(2));
@@ -181,7 +180,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	 * Returns 1 on insert and -4 on any failure, the same failure code insertRecord uses. The
 	 * source row's listInfoId is copied, so the id stays the same in the new table.
 	 */
-	private static int insertInfo( Context context, WeatherInfo item) {
+	private static int insertInfo( Context context, CityRecord item) {
 
         try {
 
@@ -235,14 +234,14 @@ public final class WeatherInfoDao implements AlmanacProvider {
 			if( countEntries(context) <= 0 && PackageUtils.isAppAvailable(context, "com.calendar.UI", 23)){
 				//如果新表无数据，转入原数据
 				
-				ArrayList<WeatherInfo> items = new ArrayList<WeatherInfo>();
+				ArrayList<CityRecord> items = new ArrayList<CityRecord>();
 				boolean hasList = false;
 				
 				hasList = queryInfoList(context, WeatherColumns.CALENDAR_WEATHER_URI, items);
 				
 				if( hasList ){
                 	if( items.size() > 0 ){
-                		for( WeatherInfo info : items ){
+                		for( CityRecord info : items ){
                 			// The result of each single insert is ignored, so one failed row does
                 			// not stop the others.
                 			insertInfo(context, info);
@@ -407,7 +406,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 		// Created lazily on first call and bound to the executor given at construction.
 		if( helper == null ){
 			helper = new SqliteWeatherCache();
-			helper.setDatabase(executor);
+			helper.attachDatabase(executor);
 		}
 		return helper;
 	}
@@ -489,7 +488,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	}
 	
 	@Override
-	public boolean updateRecord(Context context, int listInfoId, WeatherInfo info) {
+	public boolean updateRecord(Context context, int listInfoId, CityRecord info) {
 		
 		Cursor cursor = null;
 		
@@ -568,7 +567,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	}
 	
 	@Override
-	public boolean deleteRecord(Context context, WeatherInfo item ){
+	public boolean deleteRecord(Context context, CityRecord item ){
 		
 		try {
 			ContentValues values = new ContentValues();
@@ -595,7 +594,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	}
 	
 	@Override
-	public boolean updateRecordByKey(Context context, String key, WeatherInfo data) {
+	public boolean updateRecordByKey(Context context, String key, CityRecord data) {
 		
 		Cursor cursor = null;
 		try {
@@ -650,7 +649,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	}
 
 	@Override
-	public boolean addAll(Context context, ArrayList<WeatherInfo> listToLoad) {
+	public boolean addAll(Context context, ArrayList<CityRecord> listToLoad) {
 
 		return queryInfoList(context, WeatherColumns.weatherListUri, listToLoad);
 	}
@@ -715,7 +714,7 @@ public final class WeatherInfoDao implements AlmanacProvider {
 	}
 	
 	@Override
-	public boolean removeByFilter(Context context, WeatherInfo item ){
+	public boolean removeByFilter(Context context, CityRecord item ){
 		boolean result = false;
 		ContentValues values = new ContentValues();
 		

@@ -3,10 +3,10 @@ package com.nd.calendar.download;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.common.model.CalendarKey;
+import com.common.model.CalendarDate;
 import com.weather.model.LabeledValue;
 import com.nd.calendar.almanac.AlmanacReader;
-import com.nd.calendar.network.client.NetworkUtil;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.calendar.util.DateUtils;
 import com.nd.calendar.util.PathUtils;
 import com.nd.weather.widget.PreferenceHelper;
@@ -26,7 +26,7 @@ public final class AlmanacLoader
 	private DatabaseDownloadThread downloadThread = null;
 	int errorState = 0;
 	
-	private CalendarKey cachedQuery = null;
+	private CalendarDate cachedQuery = null;
 	private LabeledValue cachedResult = null;
 	
 	public AlmanacLoader(Context context) {
@@ -35,7 +35,7 @@ public final class AlmanacLoader
         	this.context = context;
 	}
 	
-	public final int queryAlmanac(CalendarKey key, LabeledValue value)
+	public final int queryAlmanac(CalendarDate key, LabeledValue value)
 	{
 		int errorCode = 0;
 		if(key == null || value == null)
@@ -45,13 +45,13 @@ public final class AlmanacLoader
 		// the caller's key is left untouched.
 		if(key.hour >= 23)
 		{	
-			key = DateUtils.normalizeKey(new CalendarKey(key));
+			key = DateUtils.normalizeKey(new CalendarDate(key));
 			key.hour = 0;
 		}
 		
 		// The cache matches on group, month and day only, so any hour of that day reuses the
 		// stored result.
-		if (cachedQuery != null && cachedResult != null && cachedQuery.group == key.group && cachedQuery.month == key.month && cachedQuery.day == key.day)
+		if (cachedQuery != null && cachedResult != null && cachedQuery.year == key.year && cachedQuery.month == key.month && cachedQuery.day == key.day)
 		{
 			value.setLabel(cachedResult.getLabel());
 			value.setValue(cachedResult.getValue());
@@ -61,7 +61,7 @@ public final class AlmanacLoader
 		{
 			// Each group has its own database file, so a change of group closes the open one
 			// before another is opened.
-			if (key.group != cachedKey && calendarDatabase != null)
+			if (key.year != cachedKey && calendarDatabase != null)
 			{
 				synchronized (calendarDatabase)
 				{
@@ -72,7 +72,7 @@ public final class AlmanacLoader
 			if (calendarDatabase == null)
 			{
 				// Example: group 3 gives the name built from "Calendar.db" and "_3_1".
-				String fileName = PathUtils.buildName("Calendar.db", "_" + key.group + "_1");
+				String fileName = PathUtils.buildName("Calendar.db", "_" + key.year + "_1");
 				String localFilePath = PathUtils.resolvePath(context, fileName);
 				File calendarFile = new File(localFilePath);					
 
@@ -146,7 +146,7 @@ public final class AlmanacLoader
 				{
 					// The result is cached only after fillDay succeeds, so a failed lookup is
 					// retried on the next call.
-					cachedQuery = new CalendarKey(key);
+					cachedQuery = new CalendarDate(key);
 					cachedResult = new LabeledValue();
 					cachedResult.setLabel(value.getLabel());
 					cachedResult.setValue(value.getValue());

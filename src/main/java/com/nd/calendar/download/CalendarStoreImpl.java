@@ -26,7 +26,7 @@ public final class CalendarStoreImpl implements CalendarStore
 
         // The application context is kept so that holding this object does not keep an activity
         // alive.
-        store = WeatherInfoDao.deleteRecord(this.context, listener);
+        store = WeatherInfoDao.getInstance(this.context, listener);
 	}
 
 	@Override
@@ -65,6 +65,6 @@ public final class CalendarStoreImpl implements CalendarStore
 	@Override
 	public boolean clearEntries(List list)
 	{
-		return store.getListener().clearEntries(list);
+		return store.getListener().acceptEntries(list);
 	}
 }

@@ -3,21 +3,21 @@ package com.nd.calendar.download;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.common.data.WeatherImgRequest;
-import com.nd.calendar.common.net.NetUtil;
+import com.weather.model.WeatherNotice;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.calendar.util.FileUtil;
-import com.nd.calendar.util.UrlUtil;
+import com.nd.calendar.util.FileNameUtils;
 
 import java.io.File;
 
 /**
- * Runs one image request and posts its outcome through WeatherImgManager.sendResult.
+ * Runs one image request and posts its outcome through RequestDispatcher.dispatchMessage.
  */
 final class DownloadThread extends Thread {
-	private WeatherImgRequest request;
-	final WeatherImgManager manager;
+	private WeatherNotice request;
+	final RequestDispatcher manager;
 	
-	public DownloadThread(WeatherImgManager manager, WeatherImgRequest req) {
+	public DownloadThread(RequestDispatcher manager, WeatherNotice req) {
 		this.manager = manager;
 		request = req;
 	}
@@ -34,12 +34,12 @@ final class DownloadThread extends Thread {
 			String weather = request.getWeather();
 			if (weather == null || weather.length() <= 0) return;
 			String url = request.getImgUrl();
-			String imgName = UrlUtil.getFileName(url);
+			String imgName = FileNameUtils.fileNameFrom(url);
 			if(imgName == null) return;
 			String cachePath = FileUtil.getCacheDir();
 			if(TextUtils.isEmpty(cachePath)) {
 				msg.arg1 = 0;
-				WeatherImgManager.sendResult(imgName, msg);
+				RequestDispatcher.dispatchMessage(imgName, msg);
 				return;
 			}
 			String savePath = cachePath + File.separator + imgName;
@@ -47,24 +47,24 @@ final class DownloadThread extends Thread {
 			if(FileUtil.exists(savePath)) {
 				msg.arg1 = 1;
 				msg.obj = savePath;
-				WeatherImgManager.sendResult(imgName, msg);
+				RequestDispatcher.dispatchMessage(imgName, msg);
 				return;
 			}
-			if(NetUtil.isConnected(manager.context)) {
-				NetUtil.download(manager.context, url, savePath);
+			if(NetworkUtil.isConnected(manager.context)) {
+				NetworkUtil.download(manager.context, url, savePath);
 				// arg1 is set to 1 once download returns without throwing.
 				msg.arg1 = 1;
 				msg.obj = savePath;
-				WeatherImgManager.sendResult(imgName, msg);
+				RequestDispatcher.dispatchMessage(imgName, msg);
 			} else {
 				msg.arg1 = 0;
-				WeatherImgManager.sendResult(imgName, msg);
+				RequestDispatcher.dispatchMessage(imgName, msg);
 			}
 		} catch (Exception e) {
 			msg.arg1 = 0;
 			// Any exception lands here with arg1 0 and a null key, since imgName may not be known
 			// yet.
-			WeatherImgManager.sendResult(null, msg);
+			RequestDispatcher.dispatchMessage(null, msg);
 			e.printStackTrace();
 		}
 		

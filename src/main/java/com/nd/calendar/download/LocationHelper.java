@@ -30,7 +30,7 @@ public final class LocationHelper implements LocationProvider
 	@Override
 	public boolean isGpsEnabled()
 	{
-		SharedPreferences preferences = context.getSharedPreferences("calendarWidgetSet", 3);
+		SharedPreferences preferences = context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
 		// GPS counts as on until disableGps stores false.
 		return preferences.getBoolean("gps", true);
 	}
@@ -72,7 +72,7 @@ public final class LocationHelper implements LocationProvider
 	@Override
 	public void disableGps()
 	{
-		SharedPreferences preferences = context.getSharedPreferences("calendarWidgetSet", 3);
+		SharedPreferences preferences = context.getSharedPreferences("calendarWidgetSet", Context.MODE_PRIVATE);
 		preferences.edit().putBoolean("gps", false).commit();
 	}
 }

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.app;
 
-import com.nd.hilauncherdev.launcher.base.ItemFilter;
+import com.nd.hilauncherdev.launcher.config.ItemFilter;
 
 /**
  * Always allow.

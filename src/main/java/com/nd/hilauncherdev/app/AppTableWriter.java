@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.holder.FolderAppInfo;
 import com.nd.hilauncherdev.drawer.holder.RecommendManager;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.recommend.StatReporter;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadPathHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.nd.hilauncherdev.widget.baidu.HotWordProvider;
 
 /** 下载任务的类 */

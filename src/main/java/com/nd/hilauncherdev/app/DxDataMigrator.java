@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.FavoritesDbHelper;
 import com.nd.hilauncherdev.launcher.DxhomePrefsMigrator;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
-import com.nd.hilauncherdev.launcher.support.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.menu.power.SuShell;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.nd.hilauncherdev.settings.LauncherSettings;
@@ -152,7 +152,7 @@ public class LauncherActionHandler implements Toggleable {
             LauncherStateUtils.openNotificationBar(context);
         } else if ("com.daldato.dxhome.APP_STORE".equals(action)) {
             // Clears the badge count by broadcasting zero before opening the store.
-            Intent MsgIntent =  new Intent(HiBroadcastReceiver.ACTION);
+            Intent MsgIntent =  new Intent(HiBroadcastReceiver.ACTION_BADGE_NUM);
             MsgIntent.putExtra("num", 0);
             context.sendBroadcast(MsgIntent);//删除角标
             Intent intent = new Intent();

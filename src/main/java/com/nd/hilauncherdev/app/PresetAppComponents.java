@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
-import com.nd.hilauncherdev.launcher.support.LauncherHelper;
-import com.nd.hilauncherdev.theme.data.ThemeManager;
+import com.nd.hilauncherdev.launcher.DragDropHandler;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class PresetAppComponents {
 	/**
 	 * Every branch is empty, so a click currently has no effect whatever the type.
 	 */
-	public void onItemClick(Context context, LauncherHelper launcherHelper, ComponentName componentName, boolean container) {
+	public void onItemClick(Context context, DragDropHandler launcherHelper, ComponentName componentName, boolean container) {
 		if (componentName != null) {
 			int presetType = getPresetType(componentName);
 			switch (presetType) {

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.download;
 
 import com.nd.hilauncherdev.kitset.AnalysisHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
 
@@ -29,7 +29,7 @@ public class DownloadHelper {
         //customKey 为空则默认取系统时间戳
         String key = StringUtils.isEmpty(customKey) ? "download_" + System.currentTimeMillis() : customKey;
         BaseDownloadInfo info = new BaseDownloadInfo(key, downloadType, sourceUrl
-                , saveDirPath, title, key, iconUrl);
+                , title, saveDirPath, key, iconUrl);
         if(!StringUtils.isEmpty(analysisKey)){
         	info.setAnalysisKey(analysisKey);
             info.setAnalysisValue(analysisValue);

@@ -13,9 +13,9 @@ import com.nd.hilauncherdev.export.theme.KeyConfigEntity;
 import com.nd.hilauncherdev.export.theme.ModuleEntity;
 import com.nd.hilauncherdev.export.theme.ThemeEntity;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
-import com.nd.hilauncherdev.launcher.data.database.LauncherDatabase;
+import com.nd.hilauncherdev.launcher.data.db.LauncherDatabase;
 import com.nd.hilauncherdev.settings.LauncherSettings;
-import com.nd.hilauncherdev.theme.database.ThemeDatabase;
+import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.webapp.data.WebAppDbHelper;
 
@@ -360,22 +360,15 @@ class ExportServiceImpl extends ExportBinder {
 				db = new WebAppDbHelper(service).getReadableDatabase();
 				cursor = db.rawQuery("SELECT * from webapp", null);
 				while (cursor.moveToNext()) {
+					// WebappEntity carries the columns that its parcel format has room for.
 					WebappEntity e = new WebappEntity();
-					e.id = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
-					e.serverId = cursor.getLong(cursor.getColumnIndexOrThrow("serverid"));
-					e.webappId = cursor.getString(cursor.getColumnIndexOrThrow("webappid"));
-					e.webUrl = cursor.getString(cursor.getColumnIndexOrThrow("weburl"));
+					e.rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+					e.url = cursor.getString(cursor.getColumnIndexOrThrow("weburl"));
 					e.iconUrl = cursor.getString(cursor.getColumnIndexOrThrow("iconurl"));
 					e.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
-					e.orientation = cursor.getInt(cursor.getColumnIndexOrThrow("orientation"));
 					e.versionName = cursor.getString(cursor.getColumnIndexOrThrow("versionname"));
-					e.versionCode = cursor.getInt(cursor.getColumnIndexOrThrow("versioncode"));
-					e.minSdkVersion = cursor.getInt(cursor.getColumnIndexOrThrow("minsdkversion"));
-					e.modifiedTime = cursor.getLong(cursor.getColumnIndexOrThrow("modifiedtime"));
-					e.shortDesc = cursor.getString(cursor.getColumnIndexOrThrow("shortdesc"));
+					e.updateTime = cursor.getLong(cursor.getColumnIndexOrThrow("modifiedtime"));
 					e.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
-					e.lastUrl = cursor.getString(cursor.getColumnIndexOrThrow("lasturl"));
-					e.tags = cursor.getString(cursor.getColumnIndexOrThrow("tags"));
 					list.add(e);
 				}
 			} catch (Exception e) {

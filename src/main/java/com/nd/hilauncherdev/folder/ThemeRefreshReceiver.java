@@ -27,10 +27,10 @@ class ThemeRefreshReceiver extends HiBroadcastReceiver {
     public void onReceive(Context ctx, Intent intent) {
         if (iconView.folderInfo != null) {
             List<ShortcutInfo> shortcutInfoList = BaseLauncherModel.loadFolderContents(ctx, iconView.folderInfo.id);
-            // The old list is cleared before the field is replaced, so anything still holding it
-            // sees it empty.
+            // The list is cleared and refilled in place, so anything still holding it sees the
+            // reloaded contents.
             iconView.folderInfo.contents.clear();
-            iconView.folderInfo.contents = shortcutInfoList;
+            iconView.folderInfo.contents.addAll(shortcutInfoList);
             // An empty reloaded folder removes itself instead of redrawing.
             if (iconView.folderInfo.contents.size() == 0) {
                 iconView.removeIfEmpty();

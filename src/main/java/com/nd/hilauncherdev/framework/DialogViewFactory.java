@@ -50,9 +50,9 @@ public class DialogViewFactory {
             CommonDialogBuilder resultBuild = new CommonDialogBuilder(
                     context);
             resultBuild.setTitle(title).setMessage(message)
-                    .setPositiveButton(R.string.common_button_confirm, l);
+                    .setLeftButton(R.string.common_button_confirm, l);
 
-            resultDialog = resultBuild.create();
+            resultDialog = resultBuild.createDialog();
         } else {
             resultDialog = DialogViewFactory
                     .createTwoButtonDialog(context, title, message, l, null);
@@ -120,17 +120,17 @@ public class DialogViewFactory {
         if (iconRes != -1) {
             builder.setIcon(iconRes);
         }
-        builder.setTitle(title).setMessage(message).setContentView(viewDialog)
-                .setPositiveButton(confirmBtnText, confirmListener);
+        builder.setTitle(title).setMessage(message).setCustomView(viewDialog)
+                .setLeftButton(confirmBtnText, confirmListener);
 
         // A null cancel listener still gets a cancel button, wired to a handler that does nothing.
         if (cancelListener != null) {
-            builder.setNegativeButton(cancelBtnText, cancelListener);
+            builder.setRightButton(cancelBtnText, cancelListener);
         } else {
-            builder.setNegativeButton(cancelBtnText, new SilentConfirmListener());
+            builder.setRightButton(cancelBtnText, new SilentConfirmListener());
         }
 
-        return builder.create();
+        return builder.createDialog();
     }
 
     /**
@@ -187,14 +187,14 @@ public class DialogViewFactory {
         if (iconRes != -1) {
             builder.setIcon(iconRes);
         }
-        builder.setTitle(title).setMessage(message).setContentView(viewDialog)
-                .setPositiveButton(confirmBtnText, confirmListener);
+        builder.setTitle(title).setMessage(message).setCustomView(viewDialog)
+                .setLeftButton(confirmBtnText, confirmListener);
         if (cancelListener != null) {
-            builder.setNegativeButton(cancelBtnText, cancelListener);
+            builder.setRightButton(cancelBtnText, cancelListener);
         } else {
-            builder.setNegativeButton(cancelBtnText, new SilentCancelListener());
+            builder.setRightButton(cancelBtnText, new SilentCancelListener());
         }
-        return builder.createPersistent();
+        return builder.createExDialog();
     }
 
     /**

@@ -27,7 +27,7 @@ class DoneClickListener implements View.OnClickListener {
         List result = new ArrayList();
         for (AppChooserItem item : (List<AppChooserItem>) activity.itemList) {
             if (item.checked) {
-                result.add(item.appInfo.toSerializableAppInfo());
+                result.add(item.appInfo.toSerializable());
             }
         }
         // The cast works because this is an ArrayList. Changing to a non-serializable List would

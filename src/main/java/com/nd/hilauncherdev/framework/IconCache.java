@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.PaintPool;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.launcher.view.icon.cache.IconProvider;
 import com.nd.hilauncherdev.launcher.view.icon.cache.IconSaveQueue;

@@ -5,7 +5,7 @@ import android.os.MessageQueue;
 
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.theme.importer.ThemeIcons;
-import com.nd.hilauncherdev.theme.manager.ThemeManager;
+import com.nd.hilauncherdev.theme.ThemeManager;
 
 import java.util.List;
 

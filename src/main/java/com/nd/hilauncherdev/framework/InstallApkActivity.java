@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 import java.io.File;
 import java.io.IOException;

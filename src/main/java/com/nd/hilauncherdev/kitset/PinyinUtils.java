@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.kitset.pinyin.FourthTable;
 import com.nd.hilauncherdev.kitset.pinyin.PinyinTable;
 import com.nd.hilauncherdev.kitset.pinyin.PolyphoneTable;
 import com.nd.hilauncherdev.kitset.pinyin.ThirdTable;
-import com.nd.hilauncherdev.kitset.util.StringUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +40,10 @@ public class PinyinUtils
      */
 	public static String toPinyin(String word)
 	{
-		if(StringUtil.isEmpty((CharSequence) word)) {
+		if(StringUtils.isEmpty((CharSequence) word)) {
 			return "";
 		}
-		String[] rangeATable = FirstTable.getPinyins();
+		String[] rangeATable = FirstTable.getReadings();
 		String[] rangeBTable = PinyinTable.getPinyins();
 		String[] rangeCTable = ThirdTable.getPinyins();
 		String[] rangeDTable = FourthTable.getPinyins();
@@ -110,7 +110,7 @@ public class PinyinUtils
 	 * 转为拼音数组，每个元素为一个汉字的各个读音，或一段连续的字母数字
 	 */
 	public static String[][] toPinyinArray(String word) {
-		if(StringUtil.isEmpty((CharSequence) word)) {
+		if(StringUtils.isEmpty((CharSequence) word)) {
 			return null;
 		}
 		List<String[]> list =  new ArrayList<String[]>();
@@ -121,7 +121,7 @@ public class PinyinUtils
 			c = word.charAt(i);
 			char h = word.charAt(i);
 			if(h >= rangeA  && h < rangeB) {
-				list.add(splitByComma(FirstTable.getPinyins()[h-rangeA]));
+				list.add(splitByComma(FirstTable.getReadings()[h-rangeA]));
 			} else if(h >= rangeB  && h < rangeC) {
 				list.add(splitByComma(PinyinTable.getPinyins()[h-rangeB]));
 			} else if(h >= rangeC  && h < rangeD) {

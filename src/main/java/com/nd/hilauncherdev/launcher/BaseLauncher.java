@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.launcher.broadcast.LauncherBroadcasts;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.config.DockbarManager;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -66,6 +66,11 @@ import java.util.List;
  */
 public class BaseLauncher extends Activity implements View.OnClickListener, View.OnLongClickListener {
 	public static boolean sEnabled = true;
+
+	/**
+	 * When set, pages that hold items also show their drop region, not only empty pages.
+	 */
+	public static boolean dropRegionEnabled;
 
 	public boolean ready;
 
@@ -162,27 +167,31 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initApplicationState();
+		onBeforeInit();
 
-		onAfterInit();
+		initBase();
 
 		initModel();
 
-		onModelCreated();
+		onAfterInit();
+
+		onPreCreate();
 
 		preloadIfNeeded();
 
 		// Widget部分初始化
-		setupWidgetHost();
+		initWidgets();
 
+		onHookBeforeLayout();
 		setupContentView();
+		onHookAfterLayout();
 
-		setupViews();
-		onViewsSetup();
+		initWorkspace();
+		onAfterWorkspace();
 
 		restoreState(savedInstanceState);
 
-		onStateRestored();
+		onAfterCreate();
 
 		ViewUtils.init(this);
 		DeviceUtil.initDeviceInfo();
@@ -191,7 +200,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		onCreateFinished();
 	}
 
-	protected void initApplicationState() {
+	protected void initBase() {
 		registerInstallCallbacks();
 		LauncherApp.setLauncher(this);
 		DockbarManager.init(this, safeMode);
@@ -240,9 +249,9 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		return (SettingsPreference.getInstance().isAsyncLoadLauncher() && !safeMode && !recovering);
 	}
 
-	void onModelCreated() {}
+	void onPreCreate() {}
 
-	void setupWidgetHost() {
+	void initWidgets() {
 		// 绑定widget
 		appWidgetManager = AppWidgetManager.getInstance(this);
 		// An AppWidgetHost id identifies the widget ids bound to it. It must stay the same across
@@ -256,7 +265,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		setContentView(R.layout.launcher);
 	}
 
-	void setupViews() {
+	void initWorkspace() {
 		DragController dragController = this.dragController;
 
 		dragLayer = (DragLayer) findViewById(R.id.drag_layer);
@@ -312,7 +321,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		dockbar.setLauncher(this);
 		dragController.addDragListener((DragListener) dockbar);
 		previewManager = new PreviewController(this);
-		previewManager.setDragController(this.dragController);
+		previewManager.setLauncherHost(this.dragController);
 		// 创建 SingleViewGroup
 		setupSingleScreen();
 
@@ -338,7 +347,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		}
 	}
 
-	void onViewsSetup() {
+	void onAfterWorkspace() {
 	}
 
 	private void restoreState(final Bundle savedInstanceState) {
@@ -356,7 +365,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		Selection.setSelection(inputBuffer, 0);
 	}
 
-	void onStateRestored() {
+	void onAfterCreate() {
 	}
 
 	/**
@@ -441,6 +450,11 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		return dragLayer;
 	}
 
+	/** The layer that hands touches to its listeners. */
+	public DragLayer getTouchDispatcher() {
+		return dragLayer;
+	}
+
 	public BaseLauncherModel getLauncherModel() {
 		return launcherModel;
 	}
@@ -460,7 +474,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		workspace.refreshScreens();
 
 		if (dockbar != null) {
-			dockbar.refresh();
+			dockbar.refreshCells();
 		}
 
 		closeOpenFolder();
@@ -526,6 +540,21 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		super.onStart();
 		DockbarManager.getInstance().attach(this);
 		LauncherBroadcasts.sendStarted(this);
+	}
+
+	protected void onPause() {
+		super.onPause();
+		onPauseHook();
+	}
+
+	protected void onStop() {
+		super.onStop();
+		onStopHook();
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		onDestroyHook();
 	}
 
 	public boolean isWorkspaceReady() {
@@ -651,6 +680,10 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		super.onSaveInstanceState(outState);
 	}
 
+	public WidgetResizeController getWidgetController() {
+		return overlayHelper;
+	}
+
 	public WallpaperScroller getWallpaperHelper() {
 		return wallpaperHelper;
 	}
@@ -666,7 +699,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		return null;
 	}
 
-	public BaseDeleteZoneTextView createUninstallTextView() {
+	public BaseDeleteZoneTextView createDeleteTextViewSecond() {
 		return null;
 	}
 
@@ -860,6 +893,24 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 	public void onAfterInit() {
 	}
 
+	public void onBeforeInit() {
+	}
+
+	public void onHookBeforeLayout() {
+	}
+
+	public void onHookAfterLayout() {
+	}
+
+	public void onPauseHook() {
+	}
+
+	public void onStopHook() {
+	}
+
+	public void onDestroyHook() {
+	}
+
 	public void onCreateFinished() {
 	}
 
@@ -879,6 +930,28 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 	}
 
 	public void onItemsLoaded(List shortcuts) {
+	}
+
+	/**
+	 * Places the loaded workspace items (container -100) on their pages; the dock binds its own
+	 * items. An item whose view can't be made is left out.
+	 */
+	public void bindWorkspaceItems(List items) {
+		for (Object o : items) {
+			ItemInfo info = (ItemInfo) o;
+			if (info.container != -100L) {
+				continue;
+			}
+			try {
+				View view = workspace.createItemView(info);
+				workspace.addInScreen(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY);
+				if (info instanceof WidgetItemInfo) {
+					registerPandaWidget((WidgetItemInfo) info, view);
+				}
+			} catch (RuntimeException e) {
+				Log.w("BaseLauncher", "item " + info.id + " not bound", e);
+			}
+		}
 	}
 
 	public void onItemsLoadedFor(List appWidgets, String packageName) {
@@ -961,7 +1034,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 			dockbar.setBottom(bottom);
 			int diff = bottom ? DockbarCellLayoutConfig.getCachedGap(this) : -DockbarCellLayoutConfig.getCachedGap(this);
 			lp.height += diff;
-			dockbar.setTopPadding(DockbarCellLayoutConfig.getTopPadding() - diff);
+			dockbar.setDockTopPadding(DockbarCellLayoutConfig.getTopPadding() - diff);
 			dockbar.requestLayout();
 
 			ViewGroup.LayoutParams lightBarLp = lightBarContainer.getLayoutParams();

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.app.PresetAppComponents;
 import com.nd.hilauncherdev.launcher.support.AppCache;
-import com.nd.hilauncherdev.launcher.support.LauncherHelper;
 
 public class ComponentChangeListener extends AppCache {
     public ComponentChangeListener(Context context) {
@@ -13,7 +12,7 @@ public class ComponentChangeListener extends AppCache {
     }
 
     @Override
-    public void onComponentChanged(Context context, LauncherHelper launcherHelper, ComponentName componet, boolean remove) {
+    public void onComponentChanged(Context context, DragDropHandler launcherHelper, ComponentName componet, boolean remove) {
         PresetAppComponents.getInstance().onItemClick(appContext, launcherHelper, componet, false);
     }
 }

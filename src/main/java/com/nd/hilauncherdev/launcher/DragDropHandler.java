@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DropTarget;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewCellView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.impl.DockbarCell;
 import com.wallpaper.locker.app.R;
@@ -47,7 +47,7 @@ public class DragDropHandler extends DragController {
     }
 
     @Override
-    public com.nd.hilauncherdev.launcher.view.DragLayer newDragLayer() {
+    public com.nd.hilauncherdev.launcher.view.BasePopupMenu newDragLayer() {
         return this.createDragLayer();
     }
 
@@ -289,7 +289,7 @@ public class DragDropHandler extends DragController {
     public void onDragCancelled() {
     }
 
-    public com.nd.hilauncherdev.launcher.view.BaseDragLayer createDragLayer() {
+    public com.nd.hilauncherdev.launcher.view.BasePopupMenu createDragLayer() {
         return new ShortcutMenuPopup((Launcher)this.context);
     }
 
@@ -383,7 +383,7 @@ public class DragDropHandler extends DragController {
         if (dropped) {
             MagicDockbar dockbar = (MagicDockbar)this.workspace.getHostLauncher().getDockbar();
             if (dockbar != null) {
-                dockbar.refresh();
+                dockbar.refreshCells();
             }
         }
 

@@ -8,11 +8,11 @@ import android.view.View;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.launcher.model.AppWidgetItemInfo;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
-import com.nd.hilauncherdev.launcher.model.PandaWidgetInfo;
-import com.nd.hilauncherdev.launcher.notify.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.info.LauncherWidgetInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 
 import java.util.ArrayList;
@@ -81,13 +81,13 @@ public class DrawerItemConverter {
 			return;
 
 		if (info.container == -100L
-				&& info instanceof AppWidgetItemInfo) {
+				&& info instanceof LauncherWidgetInfo) {
 			LauncherWidgetHelper.unbindWidget(launcher, info, v);
 		}
 
 		if (info instanceof FolderInfo) {
 			FolderInfo folderInfo = (FolderInfo) info;
-			LauncherModel.deleteFolderItems(launcher, folderInfo);
+			LauncherModel.deleteFolderContents(launcher, folderInfo);
 			launcher.folderManager.updateFolderState(folderInfo.id, 1);
 		}
 		LauncherModel.deleteItemFromDatabase(launcher, info);

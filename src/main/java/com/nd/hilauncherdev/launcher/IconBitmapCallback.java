@@ -28,6 +28,6 @@ class IconBitmapCallback implements IconLoadListener {
 		ContentValues values = new ContentValues();
         ContentResolver cr = launcher.getContentResolver();
         itemInfo.putValues(values);
-        cr.update(LiveFolderUris.buildUri(itemInfo.contentUri, false), values, null, null);
+        cr.update(LiveFolderUris.getContentUri(itemInfo.id, false), values, null, null);
     }
 }

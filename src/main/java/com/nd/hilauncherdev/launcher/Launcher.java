@@ -68,12 +68,11 @@ import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
-import com.nd.hilauncherdev.launcher.base.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
-import com.nd.hilauncherdev.launcher.broadcast.BroadcastHelper;
-import com.nd.hilauncherdev.launcher.broadcast.BroadcastManager;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastRegistry;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
@@ -174,7 +173,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		FourthShow.show(this);
 		
 		FactoryHolder.getInstance().setFactory(new IconFactory());
-		FactoryHolder.getInstance().setFactory(new FolderIconFactory());
+		FactoryHolder.getInstance().setLegacyFactory(new FolderIconFactory());
 		SettingsPreference.getInstance().setLiveWallpaper(false);
 	}
 
@@ -487,7 +486,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 				menuDialog = null;
 			}
 		}
-		BroadcastHelper.unregister(Launcher.this);
+		BroadcastRegistry.getInstance().unregister(Launcher.this);
 	}
 
 	@Override
@@ -833,7 +832,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		getContentResolver().unregisterContentObserver(smsObserver);
 
 		sessionManager.unregisterAll();
-		BroadcastManager.getInstance().unregisterAll();
+		BroadcastRegistry.getInstance().unregisterAll();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
-import com.nd.hilauncherdev.launcher.layout.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.info.ItemInfo2;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.support.CellFinderBase;
 import com.wallpaper.locker.app.R;

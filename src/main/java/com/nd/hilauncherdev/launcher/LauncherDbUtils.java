@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
-import com.nd.hilauncherdev.launcher.screen.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.recommend.RecommendManager2;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.wallpaper.locker.app.R;

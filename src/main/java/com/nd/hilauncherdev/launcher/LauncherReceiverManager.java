@@ -146,7 +146,7 @@ public class LauncherReceiverManager {
 
     private void registerWallpaperApplyReceiver() {
         wallpaperApplyReceiver = new WallpaperApplyReceiver(this);
-        IntentFilter filter = new IntentFilter(com.nd.hilauncherdev.theme.constants.ThemeActions.themeApplyAction);
+        IntentFilter filter = new IntentFilter(com.nd.hilauncherdev.theme.constant.ThemeActions.themeApplyAction);
         receiverRegistry.registerReceiver(wallpaperApplyReceiver, filter);
     }
 

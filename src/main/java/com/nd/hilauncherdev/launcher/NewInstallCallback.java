@@ -19,7 +19,7 @@ class NewInstallCallback implements ItemFilter {
     }
 
     @Override
-    public boolean handle() {
+    public boolean accept() {
         launcher.safeMode = true;
         Log.w("Launcher", "isNewInstall");
         LauncherPreferenceBase.getInstance().setInstallTime(System.currentTimeMillis());

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 /**
  * 设置切换任务类

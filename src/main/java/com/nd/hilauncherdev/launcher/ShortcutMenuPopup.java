@@ -118,11 +118,11 @@ public class ShortcutMenuPopup extends BasePopupMenu {
             return false;
         }
         final ShortcutInfo si = (ShortcutInfo) info;
-        if (si.component == null) {
+        if (si.componentName == null) {
             return false;
         }
-        final String pkgName = si.component.getPackageName();
-        final String clsName = si.component.getClassName();
+        final String pkgName = si.componentName.getPackageName();
+        final String clsName = si.componentName.getClassName();
         return launcher.getPackageName().equals(pkgName)
                 && "com.nd.hilauncherdev.webapp.activity.ActivityWebAppMain".equals(clsName);
     }
@@ -497,7 +497,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
     private void showAppDetail() {
         if (item != null && item instanceof ShortcutInfo) {
             ShortcutInfo info = (ShortcutInfo) item;
-            String packageName = info.component.getPackageName();
+            String packageName = info.componentName.getPackageName();
             PackageUtil.openAppDetails(launcher, packageName);
         }
     }

@@ -18,7 +18,7 @@ class UpdateInstallCallback implements ItemFilter {
     }
 
     @Override
-    public boolean handle() {
+    public boolean accept() {
         int versionCode = DeviceUtil.getVersionCode(launcher);
         if (!LauncherPreferenceBase.getInstance().isCurrentVersion(versionCode)) {
             launcher.recovering = true;

@@ -21,7 +21,7 @@ class WallpaperApplyReceiver implements BroadcastCallback {
             if (!applyScene) {
                 owner.launcher.updateDockbarHeight();
                 if (intent.getBooleanExtra("changeRolling", true)) {
-                    CropImageActivity.refreshWallpaper(owner.launcher);
+                    CropImageActivity.deleteTempWallpaper(owner.launcher);
                 }
             }
             com.nd.hilauncherdev.theme.importer.ThemeChangeNotifier.getInstance().notifyListeners();

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastCallback;
 
 class WallpaperResetReceiver implements BroadcastCallback {
@@ -26,7 +26,7 @@ class WallpaperResetReceiver implements BroadcastCallback {
                 ld.workspace.updateWallpaper();
                 owner.wallpaperIdle = true;
             } else {
-                CropImageActivity.refreshWallpaper(ld);
+                CropImageActivity.deleteTempWallpaper(ld);
             }
             LauncherAnimationHelp.refreshAnimations();
         }

@@ -108,8 +108,8 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         for (int i = 0; i < counts; i++) {
             CellLayout screen = new CellLayout(mContext);
             addView(screen);
-            screen.setScreenIndex(i);
-            screen.setParentGroup(this);
+            screen.setScreenId(i);
+            screen.setParentScreen(this);
         }
         currentScreen = defaultScreen;
     }
@@ -550,19 +550,19 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
             case 2015:
             case 2026:
             case 2034:
-                view = mLauncher.createShortcutView((ShortcutInfo) item);
+                view = mLauncher.createItemView(item);
                 break;
             case 2:
             case 2029:
             case 2030:
                 // Folder views are built against the current screen's layout.
-                view = mLauncher.createFolderView((ViewGroup) getChildAt(currentScreen), item);
+                view = mLauncher.createItemView((ViewGroup) getChildAt(currentScreen), item);
                 break;
             case 5:
                 view = DragViewFactory.createView(mLauncher, item);
                 break;
             case 10000:
-                view = mLauncher.createWidgetView((PandaWidgetInfo) item);
+                view = LauncherWidgetHelper.createWidgetView((PandaWidgetInfo) item, (Launcher) mLauncher);
                 break;
             default:
                 throw new IllegalStateException("Unknown item type: " + item.itemType);

@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.screens.LauncherScreen;
-import com.nd.hilauncherdev.launcher.support.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.wallpaper.locker.app.R;
 

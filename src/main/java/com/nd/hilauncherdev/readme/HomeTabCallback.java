@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.readme;
 
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.guide.ItemFilter;
+import com.nd.hilauncherdev.launcher.config.ItemFilter;
 
 class HomeTabCallback implements ItemFilter {
 

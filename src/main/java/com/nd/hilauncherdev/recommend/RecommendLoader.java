@@ -21,7 +21,7 @@ import java.util.Vector;
 
 class RecommendLoader {
 
-    public static final String recommendDir = LauncherApp.getDataDir() + "/recommend/";
+    public static final String recommendDir = LauncherApp.getBaseDir() + "/recommend/";
 
     public static boolean loaded = false;
 

@@ -172,7 +172,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity
 		CheckBoxPreference preference = (CheckBoxPreference) findPreference("settings_screen_rolling_wallpaper");
 		preference.setOnPreferenceChangeListener(this);
 		
-		preference.setChecked(DataChangeNotifier.isRollingWallpaper(context));
+		preference.setChecked(DataChangeNotifier.isWallpaperRolling(context));
 
 		preference = (CheckBoxPreference) findPreference("settings_screen_lock_edit");
 		preference.setOnPreferenceChangeListener(this);
@@ -189,7 +189,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity
 		if ("settings_screen_rolling_cycle".equals(key)) {
 			LauncherSettings.getInstance2().setRollingCycle2(((Boolean)newValue).booleanValue());
 		} else if ("settings_screen_rolling_wallpaper".equals(key)) {
-			DataChangeNotifier.setRollingWallpaper(context, ((Boolean)newValue).booleanValue());
+			DataChangeNotifier.setWallpaperRolling(context, ((Boolean)newValue).booleanValue());
 			
 			// warn that the wallpaper does not scroll on these devices
 			if(isSpecialDevice() && (Boolean)newValue == true) {

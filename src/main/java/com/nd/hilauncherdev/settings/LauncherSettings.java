@@ -7,9 +7,9 @@ import android.os.Build;
 
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.core.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.wallpaper.locker.app.R;

@@ -30,7 +30,7 @@ public class ThemeApplier {
     public synchronized static void applyThemeWithDialog(final Context context, final String themeId) {
         new ActionProgressDialog(context, context.getResources().getString(
                 R.string.apply_theme), context.getResources().getString(
-                R.string.apply_theme_msg), new ApplyThemeConfirmListener(context, themeId), new ThemeDialogCancelListener(context));
+                R.string.apply_theme_msg), new ApplyThemeClickListener(context, themeId, false), new LauncherStartClickListener(false, context));
     }
 
     /**
@@ -45,7 +45,7 @@ public class ThemeApplier {
     public synchronized static void applyThemeInternal(Context context,
             String themeId, boolean showDialog,
             boolean clearShowEffect, boolean openLauncher, boolean applyScene) {
-        ThemeManager2.getInstance().applyTheme(context, themeId, showDialog, clearShowEffect, openLauncher, false,applyScene);
+        ThemeManager2.getInstance().applyTheme(context, themeId, showDialog, clearShowEffect, openLauncher, applyScene, false);
     }
 
     public static boolean isDockTextEnabled() {

@@ -11,10 +11,10 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
-import com.nd.hilauncherdev.theme.common.ThemeActions;
-import com.nd.hilauncherdev.theme.common.ThemeInfo;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
+import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
-import com.nd.hilauncherdev.theme.data.ThemeEventHub;
+import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 import com.nd.hilauncherdev.theme.data.ThemeItem;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.theme.g.ThemeSeriesPrefs;
@@ -135,7 +135,7 @@ public class ThemeApplier2 {
                 String id = tlist.get(i);
                 ThemeManager2.getInstance().removeThemeCache(id);
 
-                FileUtils.deleteDir(LauncherApp.themesDir + "/" + themeId
+                FileUtils.deleteDir(LauncherApp.THEME_DIR + "/" + themeId
                         + "/");
             }
             return true;
@@ -244,9 +244,9 @@ public class ThemeApplier2 {
         // Series state is either set, with the current time as apply time, or fully reset. It is
         // never left from an earlier theme.
         if (needSeries) {
-            ThemeSeriesPrefs.setApplyTime(context,
+            ThemeSeriesPrefs.setLastSwitchDate(context,
                     System.currentTimeMillis());
-            ThemeSeriesPrefs.setApplied(context, true);
+            ThemeSeriesPrefs.setShowSeriesEndHint(context, true);
 
             // The series broadcast goes out only for user actions. needSeries is already true
             // inside this branch.
@@ -255,8 +255,8 @@ public class ThemeApplier2 {
                 context.sendBroadcast(seriesIntent);
             }
         } else {
-            ThemeSeriesPrefs.resetApplyTime(context);
-            ThemeSeriesPrefs.resetApplied(context);
+            ThemeSeriesPrefs.clearLastSwitchDate(context);
+            ThemeSeriesPrefs.clearShowSeriesEndHint(context);
         }
     }
 

@@ -11,12 +11,12 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ImageDownloader;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
 import com.nd.hilauncherdev.recommend.TableRecommendManager;
 import com.nd.hilauncherdev.settings.LauncherSettings;
-import com.nd.hilauncherdev.theme.base.ThemeActions;
-import com.nd.hilauncherdev.theme.base.ThemeBase;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
+import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.theme.g.ThemeSeriesPrefs;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
@@ -29,7 +29,7 @@ import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 public class ThemeManager extends ThemeApplier2 {
 
 	@Override
-	public ThemeBase defaultThemeInfo() {
+	public ThemeInfo defaultThemeInfo() {
 		return createThemeCore();
 	}
 	
@@ -38,7 +38,7 @@ public class ThemeManager extends ThemeApplier2 {
 	}
 
 	@Override
-	public ThemeBase createThemeInfo(String themeId,
+	public ThemeInfo createThemeInfo(String themeId,
 			boolean installIconsMaskPatterns) {
 		SceneThemeRecord theme = null;
 		// A null id falls back to the default theme "0".
@@ -133,7 +133,7 @@ public class ThemeManager extends ThemeApplier2 {
 		IconBitmapCache.getInstance().reloadDefaultIcon(context.getResources());
 
         // 发送主题切换广播
-        Intent intent = new Intent(HiBroadcastReceiver.ACTION_LAUNCHER_THEME_CHANGED);
+        Intent intent = new Intent(HiBroadcastReceiver.ACTION_THEME_CHANGED);
         context.sendBroadcast(intent);
         intent = new Intent(ThemeActions.ACTION_APPLY_THEME);
         intent.putExtra("applyScene", applyScene);

@@ -30,9 +30,9 @@ class ThemeSeriesSwitcher implements Runnable {
         String curThemeId = ThemeConfig.getInstance(activity).getCurrentThemeId();
 
         ThemeExtras extras = ThemeDao.findThemeByFlag(curThemeId);
-        if (extras != null && !TextUtils.isEmpty(extras.seriesIds)) {
+        if (extras != null && !TextUtils.isEmpty(extras.idFlag)) {
             // split never returns null; an id list with no separator gives a one-element array.
-            String[] seriesArr = extras.seriesIds.split("\\|");
+            String[] seriesArr = extras.idFlag.split("\\|");
             if (seriesArr != null) {
                 String firstAuthorizedTheme = "";
                 String nextTheme = "";

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.util.KitUtil;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 class CropWallpaperTask implements Runnable {
     final WallpaperChangeService service;
@@ -17,7 +17,7 @@ class CropWallpaperTask implements Runnable {
 
     public void run() {
         KitUtil.setWallpaper(LauncherApp.getContext(), this.path);
-        CropImageActivity.notifyWallpaperChanged(LauncherApp.getContext());
+        CropImageActivity.deleteTempWallpaper(LauncherApp.getContext());
         Intent intent = new Intent("com.nd.hilauncherdev.wallpaper.WallpaperChangeService.FINISH_CHANGE");
         LauncherApp.getContext().sendBroadcast(intent);
 

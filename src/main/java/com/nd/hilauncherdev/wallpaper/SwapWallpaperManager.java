@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.ProgressDialogUtil;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.wallpaper.model.WallpaperItem2;
 import com.nd.hilauncherdev.wallpaper.swapwallpaper.task.WallpaperDownloader;
@@ -92,7 +92,7 @@ public class SwapWallpaperManager {
             item.sizeText = FileUtils.formatFileSize(new File(item.path).length());
             wallpaperItemList.add(item);
         }
-        String pictureOnekeyPath = LauncherApp.getDataDirPath()+"/myphone/wallpaper"+"/PicturesOneKey/"; //一键换壁纸
+        String pictureOnekeyPath = LauncherApp.getBaseDir()+"/myphone/wallpaper"+"/PicturesOneKey/"; //一键换壁纸
         List tmpList = FileUtils.listFilesSorted(pictureOnekeyPath,FileUtils.DEFAULT_FILTER,true);
         for(Iterator filterIt = tmpList.iterator(); filterIt.hasNext();) {
             String fileName = (String)filterIt.next();

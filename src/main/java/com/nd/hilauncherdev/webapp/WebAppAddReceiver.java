@@ -7,21 +7,21 @@ import android.content.IntentFilter;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.broadcast.BackClickListener;
-import com.nd.hilauncherdev.launcher.broadcast.KeyboardStateListener;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastCallback;
+import com.nd.hilauncherdev.launcher.broadcast.BroadcastRegistry;
 import com.nd.hilauncherdev.webapp.data.WebApp;
 
 /**
  * Adds a new web app to the drawer when the add-web-app broadcast arrives; register and unregister
  * are idempotent.
  */
-public class WebAppAddReceiver implements BackClickListener{
+public class WebAppAddReceiver implements BroadcastCallback{
 
 	private Launcher launcher;
-	private KeyboardStateListener receiverManager;
+	private BroadcastRegistry receiverManager;
     private boolean registered = false;
 
-    public WebAppAddReceiver(Launcher launcher, KeyboardStateListener receiverManager) {
+    public WebAppAddReceiver(Launcher launcher, BroadcastRegistry receiverManager) {
         this.receiverManager = receiverManager;
         this.launcher = launcher;
     }
@@ -72,7 +72,7 @@ public class WebAppAddReceiver implements BackClickListener{
         // Locking on this with the flag keeps concurrent calls from registering twice.
         synchronized (this) {
             if (!registered) {
-            	receiverManager.register(this, new IntentFilter("com.daldato.dxhome_ADD_WEBAPP"));
+            	receiverManager.registerReceiver(this, new IntentFilter("com.daldato.dxhome_ADD_WEBAPP"));
             	registered = true;
             }
         }
@@ -85,7 +85,7 @@ public class WebAppAddReceiver implements BackClickListener{
         // Unregistering only when registered avoids unregistering a receiver that was never added.
         synchronized (this) {
             if (registered) {
-            	receiverManager.unregister(this);
+            	receiverManager.unregisterReceiver(this);
             	registered = false;
             }
         }

@@ -26,6 +26,6 @@ final class QueueWorkerThread extends Thread {
         }
         this.service.pendingRequests[0] = null;
         this.service.pendingRequests[1] = null;
-        TimeService.access$100(this.service);
+        this.service.onQueueDone();
     }
 }

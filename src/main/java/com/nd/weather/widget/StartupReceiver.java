@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import com.nd.calendar.common.network.NetworkUtil;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.calendar.logic.CalendarLogic;
 import com.nd.calendar.util.DateUtils;
 

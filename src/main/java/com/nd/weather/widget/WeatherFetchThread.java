@@ -27,10 +27,10 @@ final class WeatherFetchThread extends Thread {
         cityRecord.setCode(cityItem.getCode());
         cityRecord.setType(1);
         Context context = this.service.getApplicationContext();
-        WeatherSourceProvider.getSource(context).getCityStore().saveCity(cityRecord, true);
+        WeatherSourceProvider.getInstance(context).getCityStore().saveEntry(cityRecord, true);
         WidgetUpdater.updateWidgets(context, 3);
         this.service.applyCity(cityRecord.getName(), cityRecord.getCode(), false);
         this.service.locationClient.stop();
-        TimeService.access$300(this.service);
+        this.service.onLocateDone();
     }
 }

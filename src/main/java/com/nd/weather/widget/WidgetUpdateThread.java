@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 import com.weather.model.CityItem2;
-import com.weather.model.WeatherInfo;
+import com.weather.model.CityRecord;
 import com.nd.calendar.data.WeatherSource;
 import com.nd.calendar.data.WeatherSourceProvider;
-import com.nd.calendar.util.net.NetworkUtil;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.weather.widget.skin.SkinRenderer;
 
 public final class WidgetUpdateThread extends Thread
@@ -30,7 +30,7 @@ public final class WidgetUpdateThread extends Thread
     }
     this.callback = callback;
     this.skin = new SkinRenderer(context, widgetType);
-    this.cacheStore = WeatherSourceProvider.getSource(this.mContext);
+    this.cacheStore = WeatherSourceProvider.getInstance(this.mContext);
   }
   
   public final void cancel()
@@ -85,7 +85,7 @@ public final class WidgetUpdateThread extends Thread
               guard.setCurrentCityId(loadedCityId);
             }
           } else {
-            this.result.setWeatherInfo(new WeatherInfo());
+            this.result.setWeatherInfo(new CityRecord());
             dataMissing = true;
           }
         } catch (Exception e) {

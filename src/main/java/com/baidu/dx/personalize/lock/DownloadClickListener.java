@@ -3,7 +3,7 @@ package com.baidu.dx.personalize.lock;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.kitset.util.ThreadUtil;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 
 /**
  * 下载处理
@@ -21,7 +21,7 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ThreadUtil.executeMore(new DownloadTask(this, this.context));
+        ExecutorUtils.executeCached(new DownloadTask(this, this.context));
     }
 
 }

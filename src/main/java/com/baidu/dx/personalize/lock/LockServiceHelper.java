@@ -10,10 +10,10 @@ import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.lock.dxlock.LockScreenQuery;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.lock.aidl.ServiceState;
-import com.nd.hilauncherdev.framework.DialogFactory;
+import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.kitset.util.AppUtil;
-import com.nd.hilauncherdev.kitset.util.ThreadUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 /**
  * 锁屏帮助类
@@ -73,7 +73,7 @@ public class LockServiceHelper {
      * @return
      */
     private static Dialog createDownloadDialog(Context context, int message) {
-        return DialogFactory.createConfirmDialog(
+        return DialogViewFactory.createSimpleDialog(
                 context,
                 context.getString(R.string.theme_shop_v6_module_soft_down_title),
                 context.getString(message),
@@ -90,7 +90,7 @@ public class LockServiceHelper {
                 connection = new LockServiceConnection();
             }
 
-            ThreadUtil.execute(new BindServiceRunnable());
+            ExecutorUtils.executeCached(new BindServiceRunnable());
         }
     }
 

@@ -12,7 +12,7 @@ import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 
@@ -62,6 +62,39 @@ public class ThemeApplier {
         // The fixed false argument is the same for every call made through here.
         ThemeManager2.getInstance().applyThemeFull(context, packageName,
                 isRebuild, isAdd, showToast,false, restartProcess);
+    }
+
+    /**
+     * 应用主题
+     *
+     * @param reloadWallpaper 是否设置主题壁纸
+     * @param clearEffect     是否清除主题效果
+     * @param openLauncher    应用后是否回到桌面
+     */
+    public static void applyTheme(Context context, String themeId, boolean reloadWallpaper, boolean clearEffect,
+                                  boolean openLauncher) {
+        ThemeManager2.getInstance().applyTheme(context, themeId, reloadWallpaper, clearEffect, openLauncher, true, false);
+    }
+
+    /** 应用主题(设壁纸、清效果) */
+    public static void applyTheme(Context context, String themeId, boolean openLauncher) {
+        applyTheme(context, themeId, true, true, openLauncher);
+    }
+
+    /**
+     * 首次安装的主题: hideSetting为true时不设壁纸; newLauncherTask为true时应用后回到桌面
+     */
+    public static void applyTheme(Context context, String themeId, boolean hideSetting, boolean newLauncherTask) {
+        applyTheme(context, themeId, !hideSetting, true, newLauncherTask);
+    }
+
+    public static void apply(Context context, String themeId) {
+        applyTheme(context, themeId, false);
+    }
+
+    /** 商店下载完的主题APK交给安装流程 */
+    public static void installApk(Context context, String themeId, String apkPath, String apkUrl) {
+        onThemeApkDownloaded(context, themeId, apkPath, apkUrl);
     }
 
     public static String getCurrentThemeId(final Context context) {
@@ -117,6 +150,7 @@ public class ThemeApplier {
         IntentFilter themeFilter = new IntentFilter(
                 "android.intent.action.PACKAGE_ADDED");
         themeFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        themeFilter.addDataScheme("package");
         context.registerReceiver(themeReceiver, themeFilter);
         IntentFilter customThemeFilter = new IntentFilter("daldato.intent.action.inner_downloaded_theme_apk");
         customThemeFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);

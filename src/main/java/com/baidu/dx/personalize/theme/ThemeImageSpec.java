@@ -39,6 +39,11 @@ public class ThemeImageSpec {
     public int sampleSize = 1;
 
     /**
+     * 缩放方式(BitmapUtils.fitBitmap), 0按原比例
+     */
+    public int scaleMode = 0;
+
+    /**
      * 结果监听器
      */
     public ResourceSource listener = null;

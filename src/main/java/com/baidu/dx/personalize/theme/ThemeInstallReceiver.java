@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
-import com.nd.hilauncherdev.theme.data.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 class ThemeInstallReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ class ThemeInstallReceiver extends BroadcastReceiver {
             // install
             String pkg = intent.getData().getSchemeSpecificPart();
 
-            if (ThemeFileManager.isApkTheme(pkg)) { // APK主题
+            if (ThemeFileManager.isThemePackagePrefix(pkg)) { // APK主题
                 if (!ThemeFileManager.isThemeInstalled(pkg)) {
                     ThemeFileManager.installApkTheme(pkg, false);
                 }
@@ -40,14 +40,14 @@ class ThemeInstallReceiver extends BroadcastReceiver {
                     return;// 主题已安装
                 }
 
-                if (ThemeFileManager.isApkTheme(pkg)) { // APK主题
+                if (ThemeFileManager.isThemePackagePrefix(pkg)) { // APK主题
                     ThemeFileManager.installApkThemeFile(themePath, pkg, false);
 
                 } else if (ThemeFileManager.isWidgetApkTheme(pkg)) { // APK窗口小部件主题
                     ThemeFileManager.installWidgetApkThemeFile(themePath, pkg, false);
 
                 } else { // ZIP主题
-                    ThemeFileManager.installZipTheme(themePath, themeUrl, pkg);
+                    ThemeFileManager.installThemeFromZipAsync(themePath, pkg, false);
                 }
             }
         }

@@ -39,7 +39,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.FileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.io.File;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public abstract class BaseTransferActivity extends Activity {
 
 	private DownloadManager2 downloadTask;
 	private BroadcastReceiver stateReceiver = new DownloadStateReceiver(this);
-	Handler handler = new UiHandler(this);
+	Handler handler = new TransferHandler(this);
 
 	/**
 	 * This method is final. Subclasses hook in through initContent, which runs before
@@ -126,7 +126,7 @@ public abstract class BaseTransferActivity extends Activity {
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = this;
-		sdcardAvailable = NetworkUtil.isSdcardAvailable();
+		sdcardAvailable = NetworkUtil.isSdcardMounted();
 		if (!sdcardAvailable) {
 			Toast.makeText(this, R.string.hint_sdcard_unavailable_msg,
 					Toast.LENGTH_LONG).show();
@@ -142,9 +142,9 @@ public abstract class BaseTransferActivity extends Activity {
 					getString(R.string.action_download_state)));
 			View view = View.inflate(this,
 					R.layout.plugin_loader_guide_activity, null);
-			container.initView("", view, 0);
+			container.setContent("", view, 0);
 			container.setBottomVisibility(View.GONE);
-			container.setGoBackListener(new GoBackListener(this));
+			container.setBackClickListener(new CloseClickListener(this));
 			contentLayout = (LinearLayout) findViewById(R.id.plugin_content);
 			errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
 			downView = findViewById(R.id.plugin_down_view);
@@ -152,30 +152,30 @@ public abstract class BaseTransferActivity extends Activity {
 			updateDownText = (TextView) findViewById(R.id.plugin_update_down);
 			updateSkipText = (TextView) findViewById(R.id.plugin_update_skip);
 			updateDownText
-					.setOnClickListener(new UpdateDownClickListener(this));
+					.setOnClickListener(new RetryClickListener(this));
 			updateSkipText
-					.setOnClickListener(new UpdateSkipClickListener(this));
+					.setOnClickListener(new DownloadClickListener(this));
 			errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
 			refreshButton = findViewById(R.id.plugin_refresh_btn);
-			refreshButton.setOnClickListener(new RefreshClickListener(this));
+			refreshButton.setOnClickListener(new CheckNetworkClickListener(this));
 			descText = (EditText) findViewById(R.id.desc);
 			updateButton = (Button) findViewById(R.id.button_update);
 			updateButton
-					.setOnClickListener(new UpdateButtonClickListener(this));
+					.setOnClickListener(new TransferClickListener(this));
 			processSizeText = (TextView) findViewById(R.id.processSize);
 			startPauseLayout = findViewById(R.id.start_pause_ly);
 			startPauseImage = (ImageView) findViewById(R.id.start_pause_img);
 			startPauseText = (TextView) findViewById(R.id.start_pause_txt);
 			startPauseLayout
-					.setOnClickListener(new StartPauseClickListener(this));
+					.setOnClickListener(new PlayPauseClickListener(this));
 			clearLayout = findViewById(R.id.clear_ly);
 			clearImage = (ImageView) findViewById(R.id.clear_img);
 			clearText = (TextView) findViewById(R.id.clear_txt);
-			clearLayout.setOnClickListener(new ClearClickListener(this));
+			clearLayout.setOnClickListener(new UpgradeClickListener(this));
 			progressBar = (PercentBarView) findViewById(R.id.progressBar);
-			progressBar.setBarHeight(20);
-			progressBar.setForegroundRes(R.drawable.plugin_loader_progress_fg);
-			progressBar.setBackgroundRes(R.drawable.plugin_loader_progress_bg);
+			progressBar.setStep(20);
+			progressBar.setFullDrawable(R.drawable.plugin_loader_progress_fg);
+			progressBar.setEmptyDrawable(R.drawable.plugin_loader_progress_bg);
 			// Subclasses usually call launchPlugin from here. That call fills transferState before
 			// onResume runs resolveTransfer.
 			setupContent();
@@ -270,7 +270,7 @@ public abstract class BaseTransferActivity extends Activity {
 	 * States: 0 means downloading and shows pause, 1 means reset and clears progress to 0, 2 means
 	 * paused. Any other value changes no views but is still stored in playState.
 	 */
-	private void applyState(int state) {
+	void applyState(int state) {
 		if (state == 0) {
 			startPauseLayout.setVisibility(View.VISIBLE);
 			startPauseImage.setImageResource(R.drawable.plugin_qiyong_btn_pause);
@@ -284,7 +284,7 @@ public abstract class BaseTransferActivity extends Activity {
 			clearLayout.setEnabled(false);
 			progress = 0;
 			processSizeText.setText("0.0B/0");
-			progressBar.setProgress(progress);
+			progressBar.setPercent(progress);
 		} else if (2 == state) {
 			startPauseLayout.setVisibility(View.VISIBLE);
 			startPauseImage.setImageResource(R.drawable.plugin_qiyong_btn_start);
@@ -390,7 +390,7 @@ public abstract class BaseTransferActivity extends Activity {
 			downloadTask = new DownloadManager2(appContext);
 
 			BaseDownloadInfo downloadInfo = new BaseDownloadInfo(pluginName,
-					FileType.FILE_DYNAMIC_APK.getCode(), url,
+					DownloadParserFactory.FILE_DYNAMIC_APK.getCode(), url,
 					chooseTitle(pluginName),
 					PluginPaths.getWifiDownloadDir(getApplicationContext()),
 					pluginVersion, "");

@@ -18,13 +18,13 @@ class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.playState == 0) {
-            BaseTransferActivity.applyState(this.activity, 2);
+            this.activity.applyState(2);
             DownloadTaskManager.getInstance().pauseTask(this.activity.pluginName, true);
         } else if (this.activity.playState == 2) {
-            BaseTransferActivity.applyState(this.activity, 0);
+            this.activity.applyState(0);
             DownloadTaskManager.getInstance().resumeTask(this.activity.pluginName, true);
         } else if (this.activity.playState == 1) {
-            BaseTransferActivity.applyState(this.activity, 0);
+            this.activity.applyState(0);
             this.activity.enqueueDownload();
         }
     }

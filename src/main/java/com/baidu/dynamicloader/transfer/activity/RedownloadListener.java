@@ -9,10 +9,10 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
  * Same steps as the counted redownload, but savedProgress is left unchanged.
  */
 class RedownloadListener implements android.content.DialogInterface.OnClickListener {
-    final TransferProgressListener host;
+    final TransferNotifier host;
     private final String apkPath;
 
-    RedownloadListener(TransferProgressListener host, String apkPath) {
+    RedownloadListener(TransferNotifier host, String apkPath) {
         this.host = host;
         this.apkPath = apkPath;
     }
@@ -20,7 +20,7 @@ class RedownloadListener implements android.content.DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        BaseTransferActivity.applyState(this.host.activity, 1);
+        this.host.activity.applyState(1);
         FileUtil.deleteFile(apkPath);
         DownloadTaskManager.getInstance().cancelTask(this.host.activity.pluginName, true);
         this.host.activity.startDownload();

@@ -10,10 +10,10 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
  * attempt brings up the two-button dialog instead.
  */
 class RedownloadWithRetryListener implements android.content.DialogInterface.OnClickListener {
-    final TransferProgressListener host;
+    final TransferNotifier host;
     private final String apkPath;
 
-    RedownloadWithRetryListener(TransferProgressListener host, String apkPath) {
+    RedownloadWithRetryListener(TransferNotifier host, String apkPath) {
         this.host = host;
         this.apkPath = apkPath;
     }
@@ -22,7 +22,7 @@ class RedownloadWithRetryListener implements android.content.DialogInterface.OnC
     public void onClick(DialogInterface dialog, int which) {
         this.host.activity.savedProgress += 1;
         dialog.dismiss();
-        BaseTransferActivity.applyState(this.host.activity, 1);
+        this.host.activity.applyState(1);
         // The broken file is deleted and the old task cancelled before restarting, so the new
         // download does not reuse either one.
         FileUtil.deleteFile(apkPath);

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Resets the failure count and checks the local plugin anyway.
  */
 class ReinstallListener implements android.content.DialogInterface.OnClickListener {
-    final TransferProgressListener host;
+    final TransferNotifier host;
 
-    ReinstallListener(TransferProgressListener host) {
+    ReinstallListener(TransferNotifier host) {
         this.host = host;
     }
 

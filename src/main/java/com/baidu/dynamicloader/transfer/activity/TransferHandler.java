@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.baidu.dynamicloader.R;
-import com.baidu.dynamicloader.state.TransferState;
+import com.baidu.dynamicloader.api.TransferState;
 
 /**
  * Drives the transfer screen through message codes: 0 rotates the description text every 5

@@ -27,22 +27,22 @@ class TransferProgressListener implements TransferListener {
 		if(host.processSizeText.getVisibility() != View.VISIBLE){
 			host.processSizeText.setVisibility(View.VISIBLE);
 		}
-		host.progressBar.setProgress(40);
+		host.progressBar.setPercent(40);
 	}
 
 	@Override
 	public void onLoading(Context context) {
-		host.progressBar.setProgress(60);
+		host.progressBar.setPercent(60);
 	}
 
 	@Override
 	public void onInstalling(Context context) {
-		host.progressBar.setProgress(80);
+		host.progressBar.setPercent(80);
 	}
 
 	@Override
 	public void onFinish(Context context) {
-		host.progressBar.setProgress(100);
+		host.progressBar.setPercent(100);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.baidu.dynamicloader.R;
-import com.baidu.dynamicloader.state.TransferState;
+import com.baidu.dynamicloader.api.TransferState;
 import com.baidu.dynamicloader.plugin.PluginPaths;
 import com.baidu.dynamicloader.plugin.PluginVerifier;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
@@ -24,7 +24,7 @@ class UpgradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.dismissible
-                && PluginVerifier.isPluginValid(this.activity.appContext,
+                && PluginVerifier.checkPlugin(this.activity.appContext,
                         PluginPaths.getPluginDir(this.activity.appContext), this.activity.pluginName)) {
             Dialog dialog = DialogViewFactory.createCustomButtonDialog(this.activity.appContext, -1,
                     this.activity.appContext.getString(R.string.plugin_tips), this.activity.appContext
@@ -36,7 +36,7 @@ class UpgradeClickListener implements View.OnClickListener {
         } else {
             // State 1 is applied before the cancel, so the UI already shows the stopped state when
             // the task is cancelled.
-            BaseTransferActivity.applyState(this.activity, 1);
+            this.activity.applyState(1);
             DownloadTaskManager.getInstance().cancelTask(this.activity.pluginName, true);
             // The handoff happens only for NEED_UPGRADE with both network and wifi available. In
             // any other case the user stays on this screen.

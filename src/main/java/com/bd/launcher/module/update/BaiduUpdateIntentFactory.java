@@ -79,6 +79,15 @@ public class BaiduUpdateIntentFactory implements UpdateAgent {
 		return this.silent;
 	}
 
+	/** Whether the update notification was already shown. */
+	public boolean isNotificationShown() {
+		return context.getSharedPreferences("lcupdate", Context.MODE_PRIVATE).getBoolean("notification_shown", false);
+	}
+
+	public void setNotificationShown(boolean shown) {
+		context.getSharedPreferences("lcupdate", Context.MODE_PRIVATE).edit().putBoolean("notification_shown", shown).commit();
+	}
+
 	UpdateListener listener;
 
 	public void setListener(UpdateListener listener) {

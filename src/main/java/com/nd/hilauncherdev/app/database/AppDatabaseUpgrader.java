@@ -5,14 +5,14 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.nd.hilauncherdev.datamodel.ContextHolder;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
-import com.nd.hilauncherdev.launcher.support.DatabaseCallback;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.launcher.support.DatabaseUpgrader;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
 
-public class AppDatabaseUpgrader implements DatabaseCallback{
+public class AppDatabaseUpgrader implements DatabaseUpgrader{
 	
 	@Override
 	public int getVersion() {
@@ -143,7 +143,7 @@ public class AppDatabaseUpgrader implements DatabaseCallback{
 		Cursor cursor = null;
 		
 		//旧数据库版本低于5时，为应用程序抽屉补充缺少的特殊项
-		if(oldVersion < 5 && LauncherConfig.isAvailable(ContextHolder.getContext())){
+		if(oldVersion < 5 && LauncherApp.isAvailable(AppContextHolder.getContext())){
             //特殊项，格式为 type|sub_type
             ArrayList<String> specials = new ArrayList<String>(3);
             specials.trimToSize();
@@ -210,21 +210,21 @@ public class AppDatabaseUpgrader implements DatabaseCallback{
 					values.put("type", strArray[0]);
 					values.put("sub_type", strArray[1]);
 					if(Integer.parseInt(strArray[0]) == 1){
-						values.put("tit", ContextHolder.getContext().getString(R.string.folder_drawer_update));
+						values.put("tit", AppContextHolder.getContext().getString(R.string.folder_drawer_update));
 						values.put("pck", "");
 						values.put("cls", "");
 						
 					}else{
 						if(Integer.parseInt(strArray[1]) == 7){
-							values.put("tit", ContextHolder.getContext().getString(R.string.folder_recent_installed));
+							values.put("tit", AppContextHolder.getContext().getString(R.string.folder_recent_installed));
 							values.put("time", System.currentTimeMillis());
-							values.put("pck", ContextHolder.getContext().getPackageName());
+							values.put("pck", AppContextHolder.getContext().getPackageName());
 							values.put("cls", "latest_install_app_live_folder");
 							
 						}else if(Integer.parseInt(strArray[1]) == 8){
-							values.put("tit", ContextHolder.getContext().getString(R.string.folder_recent_running));
+							values.put("tit", AppContextHolder.getContext().getString(R.string.folder_recent_running));
 							values.put("time", System.currentTimeMillis());
-							values.put("pck", ContextHolder.getContext().getPackageName());
+							values.put("pck", AppContextHolder.getContext().getPackageName());
 							values.put("cls", "often_used_live_folder");
 						}
 					}

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.app.database;
 
 import com.nd.hilauncherdev.drawer.item.DrawerElement;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 public class AppTableQueries {
 

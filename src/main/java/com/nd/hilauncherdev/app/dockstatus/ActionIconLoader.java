@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.LauncherItemFactory;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 
 /**

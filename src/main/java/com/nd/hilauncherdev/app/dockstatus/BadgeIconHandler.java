@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.BaseIconPlugin;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

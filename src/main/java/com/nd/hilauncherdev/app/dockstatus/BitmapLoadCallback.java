@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.framework.IconLoadCallback;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Receives a fetched bitmap, stores it on the item, then posts a notifier to the handler.

@@ -9,7 +9,7 @@ import android.os.Handler;
 
 import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.BaseIconPlugin;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 
 class ComponentIconLoader implements Runnable {

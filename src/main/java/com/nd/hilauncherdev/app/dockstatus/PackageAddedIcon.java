@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.core.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.BaseIconPlugin;
@@ -68,9 +68,9 @@ public class PackageAddedIcon extends BaseIconPlugin {
         String pkgName = uri.getSchemeSpecificPart();
         if ((!StringUtils.isEmpty(pkgName))) {
             ShortcutInfo shortcutinfo = launcherIconView.getTagInfo();
-            if ((shortcutinfo != null) && (shortcutinfo.component != null)) {
+            if ((shortcutinfo != null) && (shortcutinfo.componentName != null)) {
                 // Package names are compared case-insensitively against the shortcut's component.
-                if (pkgName.equalsIgnoreCase(shortcutinfo.component.getPackageName())) {
+                if (pkgName.equalsIgnoreCase(shortcutinfo.componentName.getPackageName())) {
                     Intent pkgIntent = PackageUtil.getLaunchIntent(LauncherApp.getAppContext(), pkgName);
                     final ShortcutInfo info = (ShortcutInfo) launcherIconView.getTag();
                     // Once the package is installed the shortcut is repointed at its real launch
@@ -97,7 +97,7 @@ public class PackageAddedIcon extends BaseIconPlugin {
                 return null;
             if (shortcutinfo.intent == null)
                 return null;
-            if (shortcutinfo.component == null)
+            if (shortcutinfo.componentName == null)
                 return null;
 
             // Loading runs on the single-thread executor so resolving and masking the icon stays

@@ -36,7 +36,7 @@ class PackageIconLoader implements Runnable {
         if (PackageUtil.resolveActivity(info.intent, pm) != null) {
             return;
         }
-        info.icon = RecommendAppHelper.getComponentIcon(context, info.component);
+        info.icon = RecommendAppHelper.getComponentIcon(context, info.componentName);
         // The mask is applied when masking is enabled in settings or a theme is active, so the
         // fallback icon matches the others.
         if (LauncherSettings.getInstance2().isMaskEnabled() || ThemeConfig.getInstance(context).isThemeApplied()) {

@@ -10,7 +10,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
 import com.nd.hilauncherdev.datamodel.BadgeProvider;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.BaseIconPlugin;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;

@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.BaseIconPlugin;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.impl.AppIconPlugin;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.IconViewFactory;

@@ -743,10 +743,10 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                     info.icon = icon;
                 }
             } else {
-                if (!info.iconLoaded && info.component != null) {
+                if (!info.iconLoaded && info.componentName != null) {
                     // The cache key is the component class name, lowercased, with dots replaced by
                     // underscores. For example, "com.a.MainActivity" becomes "com_a_mainactivity".
-                    String cacheKey = info.component.getClassName().toLowerCase().replaceAll("\\.", "_");
+                    String cacheKey = info.componentName.getClassName().toLowerCase().replaceAll("\\.", "_");
                     icon = IconBitmapLoader.resolveItemIcon(info, null, cacheKey);
                     info.icon = icon;
                     setIconBitmap(icon);

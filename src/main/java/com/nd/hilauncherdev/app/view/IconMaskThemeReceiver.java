@@ -31,7 +31,7 @@ class IconMaskThemeReceiver extends HiBroadcastReceiver {
         if (intent != null) {
             String action = intent.getAction();
             if (action != null) {
-                if (HiBroadcastReceiver.themeAction.equals(action)) {
+                if (HiBroadcastReceiver.ACTION_THEME_CHANGED.equals(action)) {
                     Resources r = context.getResources();
                     // Folder style 0 uses the default background, 1 uses the Android-style one,
                     // and any other value uses the alternate.
@@ -42,7 +42,7 @@ class IconMaskThemeReceiver extends HiBroadcastReceiver {
                     }else {
                         view.iconDrawable = new BitmapDrawable(r, IconBitmapCache.getInstance().getFolderBackgroundAlt(r));
                     }
-                } else if (HiBroadcastReceiver.componentAction.equals(action)) {
+                } else if (HiBroadcastReceiver.ACTION_APP_CHANGED.equals(action)) {
                     if (view.itemInfo != null && view.itemInfo.intent != null) {
                         ComponentName cn = intent.getParcelableExtra("componentName");
                         // getComponent() is assumed non-null here. Only the component carried in

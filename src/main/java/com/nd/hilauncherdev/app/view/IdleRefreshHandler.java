@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.app.view;
 
 import android.os.MessageQueue;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Applies the item's icon and title once the message queue is idle.

@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.launcher.DragViewFactory;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherAnimationHelp;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;

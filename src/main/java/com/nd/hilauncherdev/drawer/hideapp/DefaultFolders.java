@@ -9,8 +9,8 @@ import com.nd.hilauncherdev.drawer.item.DrawerElement;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.kitset.util.FeatureSwitch;
-import com.nd.hilauncherdev.launcher.core.DataChangeNotifier;
-import com.nd.hilauncherdev.launcher.core.LauncherApp;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;

@@ -226,7 +226,7 @@ public class DrawerAppManager {
                     if (keyValue.length > 1) {
                         ShortcutInfo appInfoCache = new ShortcutInfo();
                         appInfoCache.setComponentName(new ComponentName(keyValue[0], keyValue[1]));
-                        rsList.add(appInfoCache.toSerializableInfo());
+                        rsList.add(appInfoCache.toSerializable());
                     }
                 }
             }

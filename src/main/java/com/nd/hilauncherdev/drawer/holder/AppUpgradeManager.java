@@ -23,16 +23,16 @@ import com.nd.hilauncherdev.exception.JsonArrayWrapper;
 import com.nd.hilauncherdev.exception.JsonConfig;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.kitset.util.Md5Utils;
+import com.nd.hilauncherdev.kitset.Md5Util;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadPathHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.FileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AppUpgradeManager implements UpgradeStarter {
     private String buildUrl(Context context) {
         String firmware = DeviceUtil.getFirmwareVersion();
         String vimei = DeviceUtil.getImei(context);
-        String checksum = Md5Utils.md5("7600" + "_$_" + "4" + "_$_" + firmware + "_$_" + vimei
+        String checksum = Md5Util.digestHexOf("7600" + "_$_" + "4" + "_$_" + firmware + "_$_" + vimei
                 + "_$_");
         String request = String.format(serviceUrl, "4", firmware, vimei, "7600", checksum);
 
@@ -489,7 +489,7 @@ public class AppUpgradeManager implements UpgradeStarter {
 
     public void downloadPandaAppStore(Context context) {
         final String downloadUrl = DownloadPathHelper.getDownloadUrl(context, "", null, 115);
-        BaseDownloadInfo info = new BaseDownloadInfo("", FileType.FILE_APK.getId(),
+        BaseDownloadInfo info = new BaseDownloadInfo("", DownloadParserFactory.FILE_APK.getId(),
                 downloadUrl, context.getString(R.string.panda_360_appstore),
                 AppDataPaths.DOWNLOAD_DIR, "", null);
         info.putAdditionInfo("app_analysis_key_flag", String.valueOf(115));

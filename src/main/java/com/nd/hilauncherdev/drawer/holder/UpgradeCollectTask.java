@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.kitset.util.ApkUtils;
 import com.nd.hilauncherdev.kitset.util.SilentInstallSettings;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.FileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -54,7 +54,7 @@ class UpgradeCollectTask implements Runnable {
                     try {
                         new File(downloadinfo.getSavedPath()).delete();
                         BaseDownloadInfo downloadinfo2 = new BaseDownloadInfo(manager.getCacheKey(slidedraweritem.getUpgradeInfo()),
-                                FileType.FILE_APK.getId(),
+                                DownloadParserFactory.FILE_APK.getId(),
                                 slidedraweritem.getUpgradeInfo().downloadUrl, slidedraweritem.title.toString(),
                                 AppDataPaths.DOWNLOAD_DIR,
                                 manager.getCacheKey(slidedraweritem.getUpgradeInfo()) + ".apk", null);
@@ -70,7 +70,7 @@ class UpgradeCollectTask implements Runnable {
                 }
             } else {
                 BaseDownloadInfo downloadinfo1 = new BaseDownloadInfo(manager.getCacheKey(slidedraweritem.getUpgradeInfo()),
-                        FileType.FILE_APK.getId(),
+                        DownloadParserFactory.FILE_APK.getId(),
                         slidedraweritem.getUpgradeInfo().downloadUrl, slidedraweritem.title.toString(),
                         AppDataPaths.DOWNLOAD_DIR,
                         manager.getCacheKey(slidedraweritem.getUpgradeInfo()) + ".apk", null);

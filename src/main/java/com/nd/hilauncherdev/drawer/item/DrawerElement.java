@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.item;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 
 public interface DrawerElement {
 

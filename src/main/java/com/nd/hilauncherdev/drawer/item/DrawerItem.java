@@ -21,9 +21,9 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.wallpaper.locker.app.R;
 
@@ -219,7 +219,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
                         __apps.add(item);
                     }
                 }
-                folderInfo.contents = __apps;
+                folderInfo.contents.addAll(__apps);
                 if (__apps.size() == 0) {
                     ToastNotifications.showLongToast(context, R.string.folder_recent_running_empty);
                 }
@@ -234,7 +234,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
             List<ShortcutInfo> _apps = AppDataFactory.getInstance()
                     .loadAppsByQuery(context, 16);
             if (null != _apps) {
-                folderInfo.contents = _apps;
+                folderInfo.contents.addAll(_apps);
             }
             folderInfo.bindView(v);
             ((DrawerMainView) launcher.getDrawerView()).onFolderClick(v,

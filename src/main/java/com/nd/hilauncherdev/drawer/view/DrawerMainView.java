@@ -50,7 +50,7 @@ import com.nd.hilauncherdev.folder.popup.FolderPasswordManager;
 import com.nd.hilauncherdev.folder.popup.FolderPopupController;
 import com.nd.hilauncherdev.folder.view.FolderEncryptUtils;
 import com.nd.hilauncherdev.framework.AppItemListener;
-import com.nd.hilauncherdev.framework.DialogFactory;
+import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.ItemActionCallback;
 import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
@@ -928,8 +928,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             mSlidingView.uninstallApp(targetPage.getDataList(), appInfo,
                     targetPage);
         } else {
-            DialogFactory
-                    .createDialog(context,
+            DialogViewFactory
+                    .createSimpleDialog(context,
                             context.getText(R.string.drawer_delete_not_found_app_tips_title),
                             context.getText(R.string.drawer_delete_not_found_app_tips),
                             new TitleImageClickListener(this, context, targetPage, appInfo))

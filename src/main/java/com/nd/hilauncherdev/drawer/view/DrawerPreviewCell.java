@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
-import com.nd.hilauncherdev.launcher.cell.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;

@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.app.view.Refreshable;
 import com.nd.hilauncherdev.drawer.classify.ClassifyController;
 import com.nd.hilauncherdev.drawer.sort.DrawerComparators;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
-import com.nd.hilauncherdev.launcher.db.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**

@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.drawer.data.SettingItem;
-import com.nd.hilauncherdev.launcher.db.ItemFilter;
+import com.nd.hilauncherdev.launcher.config.ItemFilter;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 class DrawerSortTask implements ItemFilter {
@@ -18,7 +18,7 @@ class DrawerSortTask implements ItemFilter {
     }
 
     @Override
-    public boolean applyDrawerOrder() {
+    public boolean accept() {
         // Orders are consecutive, starting at the configured start order. With a start of 10 and
         // three items, they get 10, 11 and 12.
         int initOrder = SettingItem.getInstance().getStartOrder();

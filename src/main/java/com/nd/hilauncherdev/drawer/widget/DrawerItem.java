@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.drawer.widget;
 import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 
 /**
  * 抽屉item（包括开关、widget和快捷项）基类

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.popup;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.nd.hilauncherdev.launcher.model.db.LauncherDatabase;
+import com.nd.hilauncherdev.launcher.data.db.LauncherDatabase;
 
 import java.util.HashMap;
 

@@ -112,7 +112,7 @@ public class FolderOverlay extends FolderPanelBase {
 		if (items == null) {
 			return;
 		}
-		FolderIconTextView folderIcon = folderInfo.folderIcon;
+		FolderIconTextView folderIcon = (FolderIconTextView) folderInfo.folderIcon;
 		View tabview = folderInfo.getTabView();
 		// Drawer folders rebuild their contents from the list; other folders go through
 		// reorderItems and the icon.

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.folder.popup;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.kitset.util.Md5Utils;
+import com.nd.hilauncherdev.kitset.Md5Util;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class FolderPasswordManager {
 	}
 	
 	public boolean checkPassword(long folderId, int lockType, String inputPassword) {
-		String md5Passwd = Md5Utils.md5(inputPassword);
+		String md5Passwd = Md5Util.digestHexOf(inputPassword);
 		if (lockType == typeOne) {
 			return md5Passwd.equals(passwordsTypeOne.get(folderId));
 		} else if (lockType == typeTwo) {
@@ -73,7 +73,7 @@ public class FolderPasswordManager {
 	
 	public void savePassword(long folderId, int lockType, String inputPassword) {
 
-		String md5Passwd = Md5Utils.md5(inputPassword);
+		String md5Passwd = Md5Util.digestHexOf(inputPassword);
 		
 		FolderEncryptDb.insertPassword(context, (int)folderId, lockType, md5Passwd);
         if (lockType == typeOne) {

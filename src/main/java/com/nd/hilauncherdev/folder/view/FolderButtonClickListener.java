@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.webapp.activity.ActivityWebAppMain;
 import com.wallpaper.locker.app.R;

@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.wallpaper.locker.app.R;
 
 public class FolderEncryptUtils {

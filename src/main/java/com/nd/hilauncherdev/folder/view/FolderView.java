@@ -59,8 +59,8 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DragStateListener;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.wallpaper.locker.app.R;
@@ -235,7 +235,7 @@ public class FolderView extends RelativeLayout implements
                     if (mode == 1 && (a.itemType != 0 && a.itemType != 2034)) {
                         continue;
                     } else {
-                        selectedApps.add(a.getAppInfo());
+                        selectedApps.add(a.toSerializable());
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class FolderView extends RelativeLayout implements
             // With no hidden apps the chooser opens with an empty selection.
             if (hiddens != null && hiddens.size() != 0) {
                 for (ShortcutInfo a : hiddens) {
-                    selections.add(a.getAppInfo());
+                    selections.add(a.toSerializable());
                 }
             }
 
@@ -437,7 +437,7 @@ public class FolderView extends RelativeLayout implements
     }
 
     @Override
-    public boolean onItemDrop(View view, int fromPageIndex, int fromIndex,
+    public boolean onItemLongClick(View view, int fromPageIndex, int fromIndex,
                               int pageIndex, SlidingPage page) {
 
         Object itemTag = view.getTag();

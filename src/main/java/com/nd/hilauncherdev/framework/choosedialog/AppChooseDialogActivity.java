@@ -33,8 +33,8 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.core.DataChangeNotifier;
-import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.wallpaper.locker.app.R;
 
 import java.io.Serializable;

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.framework.choosedialog;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
-import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 public class ChooseItem implements SlidingController {
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.framework.choosedialog;
 
 import android.os.MessageQueue;
 
-import com.nd.hilauncherdev.launcher.item.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

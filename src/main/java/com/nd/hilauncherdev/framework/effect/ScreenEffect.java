@@ -11,7 +11,7 @@ import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo2;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
@@ -1178,7 +1178,7 @@ public class ScreenEffect {
                     if(isItemView(child)){
                         // A multi-cell item is split into its cells. sub_width centres on the cell
                         // this rank stands for, within the item.
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;//itemView原先占据的列数
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;//itemView原先占据的列数
                         sub_width = (cellLayout.getCellRank(n * column + m) - 1) % itemColumn * cellLen + cellLen / 2;
                     }else{
                         sub_width = child.getWidth() / 2;
@@ -1202,7 +1202,7 @@ public class ScreenEffect {
 
                     boolean useCache;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;//itemView原先占据的列数
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;//itemView原先占据的列数
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         clipRect.left = (rank - 1) % itemColumn * cellLen;
                         clipRect.right = (rank - 1) % itemColumn * cellLen + cellLen;
@@ -1262,7 +1262,7 @@ public class ScreenEffect {
                     float subWidth;
                     float subHeight;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         subWidth = (rank - 1) % itemColumn * cellW + 0.5f * cellW;
                         subHeight = (rank - 1) / itemColumn * cellH + 0.5f * cellH;
@@ -1312,7 +1312,7 @@ public class ScreenEffect {
 
                     boolean useCache;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         clipRect.left = (rank - 1) % itemColumn * cellW;
                         clipRect.right = (rank - 1) % itemColumn * cellW + cellW;
@@ -1393,7 +1393,7 @@ public class ScreenEffect {
                     float sub_width;
                     float sub_height;
                     if(isItemView(children)){
-                        int itemColumn = ((CellLayout.LayoutParams)children.getLayoutParams()).cellHSpan;//itemView原先占据的列数
+                        int itemColumn = ((CellLayout.LayoutParams)children.getLayoutParams()).spanX;//itemView原先占据的列数
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         sub_width = (rank - 1) % itemColumn * cellW + 0.5f * cellW;
                         sub_height = (rank - 1) / itemColumn * cellH + 0.5f * cellH;
@@ -1423,7 +1423,7 @@ public class ScreenEffect {
                     
                     boolean useCache;
                     if(isItemView(children)){
-                        int itemColumn = ((CellLayout.LayoutParams)children.getLayoutParams()).cellHSpan;//itemView原先占据的列数
+                        int itemColumn = ((CellLayout.LayoutParams)children.getLayoutParams()).spanX;//itemView原先占据的列数
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         clipRect.left = (rank - 1) % itemColumn * cellW;
                         clipRect.right = (rank - 1) % itemColumn * cellW + cellW;
@@ -1484,7 +1484,7 @@ public class ScreenEffect {
                     float subWidth;
                     float subHeight;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         subWidth = (rank - 1) % itemColumn * cellW + 0.5f * cellW;
                         subHeight = (rank - 1) / itemColumn * cellH + 0.5f * cellH;
@@ -1519,7 +1519,7 @@ public class ScreenEffect {
 
                     boolean useCache;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         clipRect.left = (rank - 1) % itemColumn * cellW;
                         clipRect.right = (rank - 1) % itemColumn * cellW + cellW;
@@ -1639,7 +1639,7 @@ public class ScreenEffect {
                     float subWidth;
                     float subHeight;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         subWidth = (rank - 1) % itemColumn * cellW + 0.5f * cellW;
                         subHeight = (rank - 1) / itemColumn * cellH + 0.5f * cellH;
@@ -1667,7 +1667,7 @@ public class ScreenEffect {
 
                     boolean useCache;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         clipRect.left = (rank - 1) % itemColumn * cellW;
                         clipRect.right = (rank - 1) % itemColumn * cellW + cellW;
@@ -1713,7 +1713,7 @@ public class ScreenEffect {
                     float subWidth;
                     float subHeight;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         subWidth = (rank - 1) % itemColumn * cellW + 0.5f * cellW;
                         subHeight = (rank - 1) / itemColumn * cellH + 0.5f * cellH;
@@ -1741,7 +1741,7 @@ public class ScreenEffect {
 
                     boolean useCache;
                     if(isItemView(child)){
-                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).cellHSpan;
+                        int itemColumn = ((CellLayout.LayoutParams)child.getLayoutParams()).spanX;
                         int rank = cellLayout.getCellRank(cellLayout.getCellCountX() * n + m);
                         clipRect.left = (rank - 1) % itemColumn * cellW;
                         clipRect.right = (rank - 1) % itemColumn * cellW + cellW;
@@ -2373,7 +2373,7 @@ public class ScreenEffect {
                 child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                 if(child != null  && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1){
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams)child.getLayoutParams();
-                    int column = lp.cellHSpan;
+                    int column = lp.spanX;
                     float sub_width;
                     float sub_height;
                     if(isItemView(child)){

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.framework.effect;
 
 import java.util.Random;
 
-import com.nd.hilauncherdev.launcher.base.DockbarManager;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 /**

@@ -72,7 +72,7 @@ public class WarningInfoTextView extends TextView {
 		}
 	}
 
-	private void advanceDots() {
+	void advanceDots() {
 		// The dots cycle through 0 to 3 dots. A count of 0 clears them and each later step adds
 		// one.
 		if ( dotCount >= 4) {

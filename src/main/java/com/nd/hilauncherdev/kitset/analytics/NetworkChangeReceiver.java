@@ -7,6 +7,6 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
 
 public class NetworkChangeReceiver extends HiBroadcastStaticReceiver {
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void handleReceive(Context context, Intent intent) {
     }
 }

@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
 
 public class PowerConnectedReceiver extends HiBroadcastStaticReceiver {
     @Override
-    public void handleBroadcast(Context context, Intent intent) {
+    public void handleReceive(Context context, Intent intent) {
         AnalyticsTrigger.triggerAnalytics(context);
     }
 }

@@ -50,6 +50,16 @@ public class LauncherPrefs extends LauncherPreferenceBase {
         return prefs;
     }
 
+    /** 本次启动的时刻 */
+    public long getWorkTimeTick() {
+        return prefs.getLong("launch_time", 0L);
+    }
+
+    /** 装过的版本: 上一版本与当前版本的版本号 */
+    public String getAllInstalledVersions() {
+        return prefs.getInt("last_version_code", -1) + "," + prefs.getInt("version_code", -1);
+    }
+
     private final String hartBeatStatIdKey = "hart_beat_stat_id";
     private final String switchStateKey = "switch_state";
 

@@ -331,7 +331,7 @@ public class CropImageActivity extends Activity {
 	 * The overlay is removed before refreshTask runs so that regions are placed again for the new
 	 * mode.
 	 */
-	private void applyRollingMode(boolean roll) {
+	void applyRollingMode(boolean roll) {
 		this.wallpaperRolling = roll;
 		updateModeButtons();
 		cropView.removeRegion(overlay);
@@ -412,7 +412,7 @@ public class CropImageActivity extends Activity {
 	 */
 	private void refreshCropView(final boolean doCenter) {
 		if (!isFinishing()) {
-			cropView.showBitmap(displayBitmap, true);
+			cropView.setBitmapResetBase(displayBitmap, true);
 			if(doCenter) {
 				if(overlay != null) {
 					cropView.removeRegion(overlay);
@@ -445,7 +445,7 @@ public class CropImageActivity extends Activity {
 		return rotating;
 	}
 
-	private synchronized void setRotating(boolean rotate) {
+	synchronized void setRotating(boolean rotate) {
 		rotating = rotate;
 	}
 
@@ -584,7 +584,7 @@ public class CropImageActivity extends Activity {
 		}
 	}
 
-	private static void deleteTempFile(String dir) {
+	static void deleteTempFile(String dir) {
 		FileUtils.delete(dir + "/" + TEMP_FILE);
 	}
 
@@ -592,7 +592,7 @@ public class CropImageActivity extends Activity {
 	 * Cache the source bitmap
 	 * @param source
 	 */
-	private void saveTempWallpaper(Bitmap source) {
+	void saveTempWallpaper(Bitmap source) {
 		if (cacheEnabled) {
 			FileUtils.saveBitmap(sdCacheDir, TEMP_FILE, source, Bitmap.CompressFormat.JPEG);
 		}

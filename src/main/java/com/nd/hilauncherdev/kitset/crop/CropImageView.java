@@ -39,8 +39,8 @@ class CropImageView extends ImageViewTouchBase {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		// Regions are resynced to the image matrix only when the session is non-null.
-		if(CloseClickListener.getSession() != null) {
+		// Regions are resynced to the image matrix only while a bitmap is displayed.
+		if(bitmapDisplayed.getBitmap() != null) {
 			for(Iterator i = cropRegions.iterator(); i.hasNext();) {
 				CropRegion region = (CropRegion)i.next();
 				region.matrix.set(getImageMatrix());

@@ -131,7 +131,7 @@ public class ResolverActivity14 extends AlertActivity {
             if (count > 1) {
                 ap.mAdapter = adapter;
             } else if (count == 1) {
-                startActivity(adapter.intentForPosition(0));
+                startActivity(adapter.getIntentAt(0));
                 finish();
                 return;
             } else {

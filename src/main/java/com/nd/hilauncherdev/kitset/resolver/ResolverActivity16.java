@@ -247,7 +247,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
     protected void onRestart() {
         super.onRestart();
         // Refreshes the target list in case packages changed while the activity was stopped.
-        adapter.handlePackagesChanged();
+        adapter.refresh();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
             // uses the plain height.
             buttonRect.bottom = buttonRect.top + alwaysButton.getHeight() * 2;
 
-            View selectedItemView = resolverGrid.getChildAt(adapter.getSelectedPosition());
+            View selectedItemView = resolverGrid.getChildAt(adapter.getHomeIndex());
 
             selectedItemView.getLocationOnScreen(itemLocation);
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.launcher.DefaultHomeManager;
@@ -73,7 +74,7 @@ public class ResolverHelper {
                 && Build.VERSION.SDK_INT <= 18
                 && !DeviceUtil.prefersSystemResolver()
                 && !DeviceUtil.requiresSystemResolver()
-                && !DefaultHomeManager.isDefaultHome();
+                && !DefaultHomeManager.isDefaultHome(AppContextHolder.getContext());
     }
 
     /**
@@ -105,7 +106,7 @@ public class ResolverHelper {
         // API 14.
         if (failed) {
             int textId = Build.VERSION.SDK_INT < 14 ? R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2;
-            ToastNotifications.show(context, textId);
+            ToastNotifications.showToast(context, textId);
         }
 
         // Devices needing the system chooser get it launched directly. Others get a plain HOME

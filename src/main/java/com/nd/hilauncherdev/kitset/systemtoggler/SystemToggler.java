@@ -30,7 +30,6 @@ import com.nd.hilauncherdev.kitset.util.DeviceModelCheck;
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.myphone.audio.RingerModeUtil;
-import com.nd.hilauncherdev.settings.AboutSettingsActivity;
 import com.wallpaper.locker.app.R;
 
 import java.lang.reflect.Field;
@@ -662,7 +661,7 @@ public class SystemToggler {
                 Context.AUDIO_SERVICE);
         int ringerMode = getRingerMode2(context);
         // Vibrate setting 1 means on, 0 or 2 off; RingerModeUtil supplies it.
-        int vibrateSetting = RingerModeUtil.getVibrateSetting2(context);
+        int vibrateSetting = RingerModeUtil.getVibrateSetting(context);
         // Cycle: normal with vibrate to vibrate; normal without to silent; silent without vibrate
         // to normal; anything else to normal with vibrate.
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL && vibrateSetting == 1) {
@@ -727,7 +726,7 @@ public class SystemToggler {
                 Context.AUDIO_SERVICE);
         // Cycle: normal to vibrate, vibrate to silent, everything else to normal with vibrate on.
         int ringerMode = getRingerMode2(context);
-        int vibrateSetting = RingerModeUtil.getVibrateSetting2(context);
+        int vibrateSetting = RingerModeUtil.getVibrateSetting(context);
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL && vibrateSetting == 1) {
             mAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             // 震动
@@ -772,16 +771,16 @@ public class SystemToggler {
      * @param context
      */
     public static void openAboutSettings(Context context) {
-        Intent intent = new Intent(context, AboutSettingsActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.nd.hilauncherdev.settings.AboutSettingsActivity");
         // No NEW_TASK flag, so a non-Activity context can fail here.
         context.startActivity(intent);
     }
 
     public static void toggleModeSwitch(Context context) {
-        int vibrateSetting = RingerModeUtil.getVibrateSetting2(context);
-        // Ringer mode 1 from getRingerMode3 counts as vibrate on, so this path always turns
+        int vibrateSetting = RingerModeUtil.getVibrateSetting(context);
+        // Ringer mode 1 from getRingerMode counts as vibrate on, so this path always turns
         // vibration off.
-        if (RingerModeUtil.getRingerMode3(context) == 1) {
+        if (RingerModeUtil.getRingerMode(context) == 1) {
             vibrateSetting = 1;
         }
 

@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.FavoritesDbHelper;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherDbUtils;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.nd.hilauncherdev.settings.DefaultActivity;
 import com.nd.hilauncherdev.settings.LauncherSettings;

@@ -46,4 +46,12 @@ public class ExecutorUtils {
         }
         thirdSingleExecutor.execute(runnable);
     }
+
+    public static void execute(Runnable runnable) {
+        executeCached(runnable);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        executeCached(runnable);
+    }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.baidu.clientupdate.b.c;
-import com.bd.launcher.module.update.ClientUpdateIntentFactory;
+import com.bd.launcher.module.update.BaiduUpdateIntentFactory;
 import com.nd.hilauncherdev.drawer.t9.search.TextUtil;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.webconnect.versionupdate.NotificationRedirectionActivity;
@@ -146,7 +146,7 @@ public class UpdateNotifications {
                 context.getString(R.string.soft_update_notify_content, lcupdateInfo.b),
                 System.currentTimeMillis());
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                ClientUpdateIntentFactory.createUpdateIntent(lcupdateInfo), PendingIntent.FLAG_UPDATE_CURRENT);
+                BaiduUpdateIntentFactory.buildUpdateIntent(lcupdateInfo), PendingIntent.FLAG_UPDATE_CURRENT);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         String contentTitle = context.getResources().getString(R.string.application_name);
         String contentText = context.getString(R.string.soft_update_notify_content, lcupdateInfo.b);
@@ -188,7 +188,7 @@ public class UpdateNotifications {
         setPriority.invoke(notificationBuilder, PRIORITY_MAX);
 
         notification.contentIntent = PendingIntent.getActivity(context, 0,
-                ClientUpdateIntentFactory.createUpdateIntent(result), PendingIntent.FLAG_UPDATE_CURRENT);
+                BaiduUpdateIntentFactory.buildUpdateIntent(result), PendingIntent.FLAG_UPDATE_CURRENT);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
 
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_update);

@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.FavoritesDbHelper;
 import com.nd.hilauncherdev.launcher.LiveFolderUris;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.net.HttpRequest2;
 import com.wallpaper.locker.app.R;
 
@@ -180,7 +180,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             fileName = "" + this.dateFormat.format(new Date()) + "-" + l
                     + ".log";
             if (Environment.getExternalStorageState().equals("mounted")) {
-                String str2 = LauncherConfig.getBaseDir() + "/crash/";
+                String str2 = LauncherApp.getBaseDir() + "/crash/";
                 File localObject2 = new File(str2);
                 if (!((File) localObject2).exists()) {
                     ((File) localObject2).mkdirs();

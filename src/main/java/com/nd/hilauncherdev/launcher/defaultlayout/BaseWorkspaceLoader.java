@@ -94,23 +94,23 @@ class BaseWorkspaceLoader implements WorkspaceLoader {
                     if ("favorite".equals(name)) {
                         String className = a.getString(1);
                         String packageName = a.getString(0);
-                        FavoriteHelper.putCellPosition(values, x, y, 1, 1);
+                        FavoriteHelper.setCellPosition(values, x, y, 1, 1);
                         FavoriteHelper.addActivityFavorite(db, values, packageManager, mainIntent, className, packageName);
                     } else if ("search".equals(name)) {
-                        FavoriteHelper.putCellPosition(values, x, y, 4, 1);
+                        FavoriteHelper.setCellPosition(values, x, y, 4, 1);
                         FavoriteHelper.addSearchWidget(db, values, context, appWidgetHost);
                     } else if ("clock".equals(name)) {
-                        FavoriteHelper.putCellPosition(values, x, y, 2, 2);
+                        FavoriteHelper.setCellPosition(values, x, y, 2, 2);
                         FavoriteHelper.addAlarmClockWidget(db, values, context, appWidgetHost);
                     } else if ("appwidget".equals(name)) {
                         String packageName = a.getString(0);
                         String className = a.getString(1);
                         FavoriteHelper.addWidgetIfReceiverExists(db, values, packageManager, x, y, context, appWidgetHost, className, packageName, spanX, spanY);
                     } else if ("shortcut".equals(name)) {
-                        FavoriteHelper.putCellPosition(values, x, y, 1, 1);
+                        FavoriteHelper.setCellPosition(values, x, y, 1, 1);
                         FavoriteHelper.addShortcutFromArray(db, values, a, context);
                     } else if ("shortcut91".equals(name)) {
-                        FavoriteHelper.putCellPosition(values, x, y, 1, 1);
+                        FavoriteHelper.setCellPosition(values, x, y, 1, 1);
                         FavoriteHelper.addActionShortcutFromArray(db, values, a, context);
                     } else if ("dock_shortcut".equals(name)) {
                         String title = a.getString(9);
@@ -164,17 +164,17 @@ class BaseWorkspaceLoader implements WorkspaceLoader {
                                 WidgetBuilder.insertPandaWidget(context, db, values, a);
                             }
                         } else {
-                            FavoriteHelper.putCellPosition(values, x, y, spanX, spanY);
+                            FavoriteHelper.setCellPosition(values, x, y, spanX, spanY);
                             WidgetBuilder.insertPandaWidget(context, db, values, a);
                         }
                     } else if ("app".equals(name)) {
                         String appTheme = a.getString(9);
                         ComponentName component = ThemeManager.getInstance().getComponentName(appTheme);
-                        FavoriteHelper.putCellPosition(values, x, y, 1, 1);
+                        FavoriteHelper.setCellPosition(values, x, y, 1, 1);
                         FavoriteHelper.addComponentShortcut(context, db, values, component);
                     } else if ("anything".equals(name)) {
                         String key = a.getString(9);
-                        FavoriteHelper.putCellPosition(values, x, y, 1, 1);
+                        FavoriteHelper.setCellPosition(values, x, y, 1, 1);
                         FavoriteHelper.addFolder(name, context, db, values, key);
                     } else {
                         int[] valueArr = LauncherWidgetHelper.putWidgetType(values, name);

@@ -243,7 +243,7 @@ public class DefaultLayoutHelper extends BaseWorkspaceLoader {
         ContentValues values = new ContentValues();
         values.put("container", -100);
         values.put("screen", screen);
-        setCellValues(values, x, y, 1, 1);
+        setCellPosition(values, x, y, 1, 1);
         values.put("title",
                 context.getString(R.string.webapp_internal_5));
         values.put("iconType",

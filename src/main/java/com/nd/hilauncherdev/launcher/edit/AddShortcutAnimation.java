@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.launcher.DragViewFactory;
-import com.nd.hilauncherdev.launcher.model.ItemInfo2;
+import com.nd.hilauncherdev.launcher.info.ItemInfo2;
 
 /**
  * 添加快捷方式动画

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.DynamicWidgetManager;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
-import com.nd.hilauncherdev.launcher.model.ItemInfo2;
+import com.nd.hilauncherdev.launcher.info.ItemInfo2;
 
 /**
  * 添加themeView小部件

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.edit.item.EditSelectableItem;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Creates a launcher item named after the entry's title at the recorded location once the

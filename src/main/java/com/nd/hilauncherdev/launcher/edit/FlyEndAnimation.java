@@ -22,7 +22,7 @@ class FlyEndAnimation extends EditAnimationListener {
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
         // The drop must come before refreshWorkspace so that the refresh includes the new item.
-        this.editView.launcher.dropHandler.dropItemAt(this.entry.appInfo.toItemInfo(), getLocation()[0], getLocation()[1]);
+        this.editView.launcher.dropHandler.dropItemAt(this.entry.appInfo.toAppInfo(), getLocation()[0], getLocation()[1]);
         this.editView.launcher.refreshWorkspace();
         this.editView.launcher.dragLayer.removeView(getAnimView());
         this.editView.setInputEnabled(true);

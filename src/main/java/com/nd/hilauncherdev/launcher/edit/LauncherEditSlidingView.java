@@ -30,7 +30,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.common.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.edit.item.EditIndexedItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditPlaceholderItem;

@@ -70,7 +70,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherCellFinder;
 import com.nd.hilauncherdev.launcher.LauncherDbUtils;
 import com.nd.hilauncherdev.launcher.LauncherItemFactory;
-import com.nd.hilauncherdev.launcher.LiveFolderInfo;
+import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
@@ -83,8 +83,8 @@ import com.nd.hilauncherdev.launcher.edit.item.EditSelectableItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditShowMoreItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditSimpleItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditWallpaperItem;
-import com.nd.hilauncherdev.launcher.model.ItemInfo2;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo2;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseLineLightBar;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
@@ -577,7 +577,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     @Override
-    public void onSlideStart(View view, int position, int page, int book, SlidingPage currentPage) {
+    public void onItemClick(View view, int position, int page, int book, SlidingPage currentPage) {
         if (!isAnimationEnded() || currentPage == null || currentPage.getItems() == null
                 || position > currentPage.getItems().size() - 1 || currentPage.getItems().size() == 0) {
             return;
@@ -722,16 +722,16 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                         StatisticsAgent.onEvent(launcher, 14010502, "");
                     }
                 } else if (editItem.itemId == 5) {
-                    LiveFolderInfo lfi = new LiveFolderInfo();
+                    CellFinder lfi = new CellFinder();
                     lfi.itemType = 5;
-                    lfi.liveFolderType = LiveFolderInfo.TYPE_RECENT_INSTALL;
+                    lfi.iconType = CellFinder.TYPE_FIRST;
                     dropLiveFolder(view, ThemeManage.getInstance().getThemeDrawable("latest_install_app_live_folder"),
                             lfi, 1);
                     StatisticsAgent.onEvent(launcher, 14010502, "");
                 } else if (editItem.itemId == 6) {
-                    LiveFolderInfo lfi = new LiveFolderInfo();
+                    CellFinder lfi = new CellFinder();
                     lfi.itemType = 5;
-                    lfi.liveFolderType = LiveFolderInfo.TYPE_OFTEN_USED;
+                    lfi.iconType = CellFinder.TYPE_SECOND;
                     dropLiveFolder(view, ThemeManage.getInstance().getThemeDrawable("often_used_live_folder"), lfi, 1);
                     StatisticsAgent.onEvent(launcher, 14010502, "");
                 } else if (editItem.itemId == 7) {
@@ -1122,7 +1122,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                 new DropEndAnimation(this, this, item), null, viewType);
     }
 
-    private void dropLiveFolder(View view, Drawable drawable, LiveFolderInfo cellInfo, int viewType) {
+    private void dropLiveFolder(View view, Drawable drawable, CellFinder cellInfo, int viewType) {
         placeDropAnimation(view, drawable, new AddItemAnimation(this, this, cellInfo), null, viewType);
     }
 
@@ -1262,7 +1262,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         startTranslate(matrix, screenLocation, clonedDragView, listener);
     }
 
-    private boolean dropShortcut(LiveFolderInfo lfi) {
+    private boolean dropShortcut(CellFinder lfi) {
         if (dropInProgress) {
             return false;
         }

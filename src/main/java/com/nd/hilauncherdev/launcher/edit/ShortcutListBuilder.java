@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.edit.item.EditItemType;
 import com.nd.hilauncherdev.launcher.edit.item.EditSelectableItem;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 
 import java.util.ArrayList;

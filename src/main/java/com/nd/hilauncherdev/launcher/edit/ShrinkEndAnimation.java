@@ -29,7 +29,7 @@ class ShrinkEndAnimation extends EditAnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The item is added only when the animation ends, so the folder does not change while the
         // view is still moving.
-        this.shrinkAnimation.editView.folderIcon.addItem(this.entry.appInfo.toItemInfo());
+        this.shrinkAnimation.editView.folderIcon.addItem(this.entry.appInfo.toAppInfo());
         this.shrinkAnimation.editView.folderIcon.updateView();
         this.shrinkAnimation.editView.launcher.refreshDelayed(100);
         this.shrinkAnimation.editView.launcher.dragLayer.removeView(this.view);

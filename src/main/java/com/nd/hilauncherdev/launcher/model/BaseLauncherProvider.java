@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
-import com.nd.hilauncherdev.launcher.dockbar.DockbarManager;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 
 public class BaseLauncherProvider extends ContentProvider {
 

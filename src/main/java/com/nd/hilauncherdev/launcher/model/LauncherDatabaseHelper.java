@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class LauncherDatabaseHelper extends SQLiteOpenHelper {
 
-    private UpgradeListener upgradeListener;
+    private DatabaseUpgrader upgradeListener;
     private String createSql = null;
 
     private Context context;
@@ -54,7 +54,7 @@ public class LauncherDatabaseHelper extends SQLiteOpenHelper {
         return appWidgetHost;
     }
 
-    public void setUpgradeListener(UpgradeListener upgradeListener) {
+    public void setUpgradeListener(DatabaseUpgrader upgradeListener) {
         this.upgradeListener = upgradeListener;
     }
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.model;
 
 import android.net.Uri;
 
-public class LauncherUris implements LauncherSettings {
+public class LauncherUris implements BaseContract {
 
     public static String authority;
     public static String appPath;

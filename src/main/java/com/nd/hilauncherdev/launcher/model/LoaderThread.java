@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.model;
 import android.content.Context;
 import android.os.Process;
 import android.util.Log;
-import com.nd.hilauncherdev.launcher.dockbar.DockbarManager;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.model.load.LoadTask;
 import com.nd.hilauncherdev.launcher.model.load.ModelCallbacks;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.kitset.codes.CodeTable;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationItem;
-import com.statistics.agent.core.StatisticsAgent;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 
 public class NavigationStats {
 

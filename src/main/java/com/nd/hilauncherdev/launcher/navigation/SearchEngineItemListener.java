@@ -32,7 +32,7 @@ class SearchEngineItemListener implements AdapterView.OnItemClickListener {
             int preSearchEngine = LauncherPrefs.getInstance().getWidgetSearchEngine();
             LauncherPrefs.getInstance().setWidgetSearchEngine(activity.searchEngine);
             // 发送搜索引擎变化广播
-            Intent sengine = new Intent(HiBroadcastReceiver.ACTION_SEARCH_ENGINE_CHANGE);
+            Intent sengine = new Intent(HiBroadcastReceiver.ACTION_SEARCH_ENGINE_CHANGED);
             // Both branches carry the new index; only the CHANGE flag differs, true when the
             // stored preference was different.
             if (preSearchEngine != activity.searchEngine) {

@@ -28,8 +28,8 @@ import com.nd.hilauncherdev.framework.view.draggersliding.page.FlaggedDraggerSli
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
-import com.nd.hilauncherdev.launcher.model.FolderInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.contact.util.ContactActions;
 import com.wallpaper.locker.app.R;
 

@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.hotsearch.ThumbnailLoader;
 import com.nd.hilauncherdev.framework.IconCache;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.drag.layer.DragLayerManager;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	/**
-	 * These gaps are static and shared by every layout and by CellLayout$LayoutParams.
+	 * These gaps are static and shared by every layout and by CellLayout.LayoutParams.
 	 */
 	static int cellGapX = 0;
 	static int cellGapY = 0;
@@ -180,7 +180,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 					.getLayoutParams();
 
 			int childWidthMeasureSpec;
@@ -236,7 +236,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 				child.layout(0, 0, r - l, b - t);
 				continue;
 			}
-			final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 
 			if (lp.isFixed) {
 				child.layout(lp.x, lp.y,
@@ -390,7 +390,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 								|| child.getAnimation() != null) {
 							child.getHitRect(frame);
 							if (frame.contains(x, y)) {
-								final CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child
+								final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 										.getLayoutParams();
 								info.cell = child;
 								info.cellX = lp.cellX;
@@ -547,7 +547,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 					.getLayoutParams();
 			if (lp.isMoving) {
 				continue;
@@ -569,7 +569,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 					.getLayoutParams();
 			if (lp.isMoving) {
 				continue;
@@ -638,10 +638,10 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	public void addCellView(View child, int cellX, int cellY,
 			int spanX, int spanY, boolean isTrue) {
 		if (child != null) {
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 					.getLayoutParams();
 			if (lp == null) {
-				lp = new CellLayout$LayoutParams(cellX, cellY, spanX,
+				lp = new CellLayout.LayoutParams(cellX, cellY, spanX,
 						spanY, getCellWidth(), getCellHeight());
 			} else {
 				lp.setup(cellX, cellY, spanX, spanY,
@@ -712,7 +712,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	//在与此LayoutParams相同的跨度上进行投放
 	public void placeViewAtCell(View v, int[] cellXY) {
 		if(v!=null){
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) v.getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
 			placeViewWithSpan(v, cellXY, new int[]{lp.spanX, lp.spanY});
 		}
 	}
@@ -720,7 +720,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	public void placeViewWithSpan(View child, int[] cellXY,
 			int[] span) {
 		if(child!=null){
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 			lp.setup(cellXY[0], cellXY[1], span[0], span[1],
 					getCellWidth(), getCellHeight());
 			lp.pendingCellX = -1;
@@ -736,7 +736,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	}
 
 	public int[] assignViewCell(View view, int[] cellXY) {
-		CellLayout$LayoutParams lp = (CellLayout$LayoutParams) view.getLayoutParams();
+		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
 		lp.cellX = cellXY[0];
 		lp.cellY = cellXY[1];
 		// Setting lastCell too makes a moving view lay out at the new cell. No relayout is
@@ -762,7 +762,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 		// For containers other than -100L the span goes through identityCell, which returns it
 		// unchanged here.
 		if(item.container != -100L){
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams)child.getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams)child.getLayoutParams();
 			int[] span = this.identityCell(lp.spanX, lp.spanY, item);
 			item.spanX = lp.spanX = span[0];
 			item.spanY = lp.spanY = span[1];
@@ -784,7 +784,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 
 	public void clearViewPending(View child){
 		if(child!=null){
-			CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 			lp.isPending = false;
 		}
 	}
@@ -796,7 +796,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	}
 
 	public void markViewPending(View child){
-		CellLayout$LayoutParams lp = (CellLayout$LayoutParams) child.getLayoutParams();
+		CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
 		lp.isPending = true;
 		dragController.onViewPending();
 	}
@@ -816,14 +816,14 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 
 		clearDragState();
 		setDragView(dragView, hoverPaint, textPaint);
-		if(!LauncherConfig.isLiteMode()){
+		if(!LauncherApp.isLiteMode()){
 			DragLayerManager.getInstance().attach(dragView, this, parentScreen);
 		}
 	}
 
 	public void onDragEnd() {
 		// In lite mode the drag view reference is kept after the drag ends.
-		if (!LauncherConfig.isLiteMode()){
+		if (!LauncherApp.isLiteMode()){
 			if (dragView != null) {
 				clearDragState();
 				this.invalidate();
@@ -1017,7 +1017,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
         cellToChildIndex = new int[getCellCountX() * getCellCountY()];
         cellChildRank = new int[getCellCountX() * getCellCountY()];
         for (int i = 0; i < getChildCount(); i++) {
-            CellLayout$LayoutParams lp = (CellLayout$LayoutParams) getChildAt(i).getLayoutParams();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) getChildAt(i).getLayoutParams();
             for (int y = lp.cellY; y < lp.cellY + lp.spanY; y++) {
                 for (int x = lp.cellX; x < lp.cellX + lp.spanX; x++) {
                     try {
@@ -1082,18 +1082,18 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 	
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new CellLayout$LayoutParams(getContext(), attrs);
+        return new CellLayout.LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        // Guarantees the CellLayout$LayoutParams casts used throughout.
-        return p instanceof CellLayout$LayoutParams;
+        // Guarantees the CellLayout.LayoutParams casts used throughout.
+        return p instanceof CellLayout.LayoutParams;
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new CellLayout$LayoutParams(p);
+        return new CellLayout.LayoutParams(p);
     }
 
     /**
@@ -1300,7 +1300,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
      */
     public void clearOccupied(View ignoreView) {
         if (ignoreView != null && ignoreView.getParent() == this) {
-            CellLayout$LayoutParams lp = (CellLayout$LayoutParams) ignoreView.getLayoutParams();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) ignoreView.getLayoutParams();
             setOccupancy(lp.cellX, lp.cellY,
                     lp.spanX, lp.spanY,
                     false
@@ -1313,7 +1313,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
      */
     public void markOccupied(View ignoreView){
         if (ignoreView!=null&&ignoreView.getParent() == this) {
-            CellLayout$LayoutParams lp = (CellLayout$LayoutParams) ignoreView.getLayoutParams();
+            CellLayout.LayoutParams lp = (CellLayout.LayoutParams) ignoreView.getLayoutParams();
             setOccupancy(lp.cellX, lp.cellY,
                     lp.spanX, lp.spanY, 
                     true
@@ -1355,4 +1355,130 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
         return null;
     }
 
+	/**
+	 * Grid footprint of a child plus its pixel position. x and y include the left and top offsets and
+	 * the padding, unlike the layout-local positions onLayout computes.
+	 */
+	public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+	
+		//footprint单元格
+		public int cellX;
+		public int cellY;
+		public int spanX;
+		public int spanY;
+	
+		public int reserved = 0;
+	
+	    //--------用于拖拽-------------
+	    /**
+	     * 单元格是否pending?
+	     */
+		public boolean isPending;
+	
+		/**
+		 * x,y: 单元格左上角的像素坐标
+		 */
+		public int x;
+		public int y;
+	
+		/**
+		 * pendingCellX, pendingCellY:
+		 * 单元格坐标x，y
+		 */
+		public int pendingCellX = -1;
+		public int pendingCellY = -1;
+	
+	    /**
+	     * lastCellX,lastCellY: 单元格坐标x，y
+	     */
+		public int lastCellX;
+		public int lastCellY;
+		public boolean isMoving = false, isFreePosition = false;
+
+		public boolean dropped;
+
+		public boolean isFixed = false;
+
+		/**
+		 * 初始化
+		 * @param cellX
+		 * @param cellY
+		 * @param spanX
+		 * @param spanY
+		 * @param cellWidth
+		 * @param cellHeight
+		 */
+		public LayoutParams(int cellX, int cellY, int spanX, int spanY, int cellWidth, int cellHeight) {
+			super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			/**
+			 * 计算各个cell 位置
+			 */
+			setup(cellX, cellY, spanX, spanY, cellWidth, cellHeight);
+		}
+
+		public LayoutParams(Context context, AttributeSet attrs) {
+			super(context, attrs);
+			// Inflated or converted params occupy a single cell at (0,0) until setup is called.
+			this.spanX = 1;
+			this.spanY = 1;
+		}
+
+		public LayoutParams(ViewGroup.LayoutParams source) {
+			super(source);
+			this.spanX = 1;
+			this.spanY = 1;
+		}
+	
+		/**
+		 * 计算各个cell 位置
+		 * @param cellX
+		 * @param cellY
+		 * @param spanX 
+		 * @param spanY
+		 * @param cellWidth
+		 * @param cellHeight
+		 */
+		public void setup(int cellX, int cellY, int spanX, int spanY, int cellWidth, int cellHeight){
+			this.cellX = cellX;
+			this.cellY = cellY;
+			this.spanX = spanX;
+			this.spanY = spanY;
+			// Example: cell 175, gap 8, span 2 gives 358.
+			this.width = cellWidth * spanX + CellLayout.cellGapX * (spanX - 1);
+			this.height = cellHeight * spanY + CellLayout.cellGapY * (spanY - 1);
+			// Example: cellX 2, cell 175, gap 8 gives 366 plus the left offset and the left padding.
+			x = (CellLayout.cellGapX + cellWidth) * cellX + CellLayout.getLeftOffset() + CellSizeCalculator.getPaddingLeft();
+			y = (CellLayout.cellGapY + cellHeight) * cellY + CellLayout.getTopOffset() + CellSizeCalculator.getPaddingTop();
+
+		}
+	
+		/**
+		 * 改变图标的x/y位置，而不改变其它信息 
+		 * @param cellWidth
+		 * @param cellHeight
+		 */
+		public void updatePosition(int cellWidth, int cellHeight) {
+			// Spans and size are left untouched. The static gaps must already hold their current
+			// values.
+			x = (CellLayout.cellGapX + cellWidth) * cellX + CellLayout.getLeftOffset() + CellSizeCalculator.getPaddingLeft();
+			y = (CellLayout.cellGapY + cellHeight) * cellY + CellLayout.getTopOffset() + CellSizeCalculator.getPaddingTop();
+		}
+
+		/**
+		 * 计算指定单元格的像素位置，不修改本对象
+		 * @param cellX
+		 * @param cellY
+		 * @param spanX 
+		 * @param spanY
+		 * @param cellWidth
+		 * @param cellHeight
+		 */
+		public int[] computePosition(int cellX, int cellY, int spanX, int spanY, int cellWidth, int cellHeight) {
+				int[] bounds = new int[2];
+				bounds[0] = (CellLayout.cellGapX + cellWidth) * cellX + CellLayout.getLeftOffset() + CellSizeCalculator.getPaddingLeft();
+				bounds[1] = (CellLayout.cellGapY + cellHeight) * cellY + CellLayout.getTopOffset() + CellSizeCalculator.getPaddingTop();
+				return bounds;
+		}
+
+	}
 }

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.nd.hilauncherdev.launcher.drag.TouchDispatcher;
+import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.support.ScreenEdgeIndicator;
 import com.nd.hilauncherdev.launcher.view.DragLayerView;
 
@@ -22,7 +22,7 @@ import java.util.Iterator;
  */
 public class DragLayer extends FrameLayout {
 
-    TouchDispatcher touchHandler;
+    DragController touchHandler;
 
     ScreenEdgeIndicator drawDelegate;
 
@@ -40,7 +40,7 @@ public class DragLayer extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setTouchHandler(TouchDispatcher handler) {
+    public void setTouchHandler(DragController handler) {
         this.touchHandler = handler;
     }
 
@@ -81,9 +81,9 @@ public class DragLayer extends FrameLayout {
     protected void dispatchDraw(Canvas canvas) {
         // The edge indicator draws both under and over the children; drawDelegate must be set
         // before the first draw.
-        drawDelegate.drawBeforeChildren(canvas);
+        drawDelegate.drawOverlay(canvas);
         super.dispatchDraw(canvas);
-        drawDelegate.drawAfterChildren(canvas);
+        drawDelegate.draw(canvas);
     }
 
     @Override

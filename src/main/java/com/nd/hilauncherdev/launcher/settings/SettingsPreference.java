@@ -9,7 +9,7 @@ import android.util.Log;
 import com.nd.hilauncherdev.framework.effect.TransitionConfig;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 
@@ -58,7 +58,7 @@ public class SettingsPreference {
     /**
      * 获取单例
      */
-    static public SettingsPreference a() {
+    static public SettingsPreference getInstance() {
         return instance;
     }
 
@@ -140,11 +140,11 @@ public class SettingsPreference {
         drawerVisibleState = preferences.getInt("settings_drawer_visiable_state", -1);
     }
 
-    public SharedPreferences b() {
+    public SharedPreferences getPreferences() {
         return preferences;
     }
 
-    public boolean c() {
+    public boolean isRollingCycle() {
         return rollingCycle;
     }
 
@@ -154,7 +154,7 @@ public class SettingsPreference {
      *
      * @param cycle
      */
-    public void a(boolean cycle) {
+    public void setRollingCycle(boolean cycle) {
         rollingCycle = cycle;
         // Each setter updates the cached field and then commits synchronously. A later read of the
         // field or the file sees the new value, at the cost of disk I/O on the calling thread.
@@ -162,11 +162,11 @@ public class SettingsPreference {
     }
 
 
-    public boolean d() {
+    public boolean isTabsLocked() {
         return preferences.getBoolean("settings_drawer_tabs_lock", false);
     }
 
-    public boolean e() {
+    public boolean isDrawerBgTransparent() {
         return preferences.getBoolean("settings_drawer_bg_transparent", false);
     }
 
@@ -174,18 +174,18 @@ public class SettingsPreference {
     /**
      * 获取一屏中应用数量
      */
-    public int f() {
+    public int getScreenCountXY() {
         // This reads "settings_screen_countxy" fresh from preferences on every call, unlike the
-        // cached "screen_count_x"/"screen_count_y" pair returned by g(). A non-numeric stored
+        // cached "screen_count_x"/"screen_count_y" pair returned by getScreenCount(). A non-numeric stored
         // value throws.
         return Integer.parseInt(preferences.getString("settings_screen_countxy", "0"));
     }
 
-    public void a(int screenCount) {
+    public void setScreenCountXY(int screenCount) {
         preferences.edit().putString("settings_screen_countxy", String.valueOf(screenCount)).commit();
     }
 
-    public int[] g() {
+    public int[] getScreenCount() {
         // This returns the cached array itself, so a caller that writes into it changes what later
         // callers see without anything being saved.
         return screenCount;
@@ -196,7 +196,7 @@ public class SettingsPreference {
      *
      * @param v
      */
-    public void a(int[] v) {
+    public void setScreenCount(int[] v) {
         // The passed array is kept as is, not copied, and must have at least two elements; index 0
         // is x and index 1 is y.
         screenCount = v;
@@ -206,7 +206,7 @@ public class SettingsPreference {
         e.commit();
     }
 
-    public boolean h() {
+    public boolean isNavigationView() {
         // Compat mode always hides the navigation view, whatever is stored. Otherwise the stored
         // choice applies only when LauncherApp.navigationSupported is set.
         if (LauncherApp.isCompatMode()) {
@@ -219,17 +219,17 @@ public class SettingsPreference {
         }
     }
 
-    public void b(boolean isShow) {
+    public void setNavigationView(boolean isShow) {
         navigationView = isShow;
         preferences.edit().putBoolean("settings_screen_navigation_view", isShow).commit();
     }
 
 
-    public boolean i() {
+    public boolean isIconMaskEnabled() {
         return iconMaskSwitch;
     }
 
-    public void a(Context context, boolean enable) {
+    public void setIconMaskSwitch(Context context, boolean enable) {
         iconMaskSwitch = enable;
         preferences.edit().putBoolean("settings_personal_icon_mask_switch", enable).commit();
         // The broadcast is sent after the commit so that receivers refreshing icons read the new
@@ -237,7 +237,7 @@ public class SettingsPreference {
         context.sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_REFRESH_ICON));
     }
 
-    public boolean j() {
+    public boolean isLargeIcon() {
         return largeIcon;
     }
 
@@ -246,17 +246,17 @@ public class SettingsPreference {
      *
      * @param b
      */
-    public void b(Context context, boolean b) {
+    public void setLargeIcon(Context context, boolean b) {
         largeIcon = b;
         preferences.edit().putBoolean("settings_personal_large_icon_switch", b).commit();
         context.sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_REFRESH_ICON));
     }
 
-    public boolean k() {
+    public boolean isDockSwitch() {
         return preferences.getBoolean("settings_personal_dock_switch", true);
     }
 
-    public void c(boolean b) {
+    public void setDockSwitch(boolean b) {
         preferences.edit().putBoolean("settings_personal_dock_switch", b).commit();
     }
 
@@ -264,7 +264,7 @@ public class SettingsPreference {
     /**
      * 状态栏显示隐藏
      */
-    public boolean l() {
+    public boolean isStatusBarSwitch() {
         //兼容模式下强制显示状态栏
         if (LauncherApp.isCompatMode()) {
             return true;
@@ -272,33 +272,33 @@ public class SettingsPreference {
         return statusBarSwitch;
     }
 
-    public void d(boolean enable) {
+    public void setStatusBarSwitch(boolean enable) {
         statusBarSwitch = enable;
         preferences.edit().putBoolean("settings_personal_status_bar_switch", enable).commit();
     }
 
-    public boolean m() {
+    public boolean isCommunicatePhone() {
         return preferences.getBoolean("settings_communicate_phone", true);
     }
 
-    public boolean n() {
+    public boolean isCommunicateMms() {
         return preferences.getBoolean("settings_communicate_mms", true);
     }
 
-    public boolean o() {
+    public boolean isIconTitleBackground() {
         return iconTitleBackground;
     }
 
-    public boolean p() {
+    public boolean isThemeLargeIcon() {
         return themeLargeIcon;
     }
 
-    public void e(boolean large) {
+    public void setThemeLargeIcon(boolean large) {
         themeLargeIcon = large;
         preferences.edit().putBoolean("is_theme_large_icon", large).commit();
     }
 
-    public int q() {
+    public int getAppColor() {
         if (LauncherApp.isCompatMode()) {
             // In compat mode -1 is returned, which has the same bits as the 0xFFFFFFFF default
             // color.
@@ -307,49 +307,49 @@ public class SettingsPreference {
         return appColor;
     }
 
-    public void b(int color) {
+    public void setAppColor(int color) {
         appColor = color;
         preferences.edit().putInt("settings_font_app_color", color).commit();
     }
 
-    public int r() {
+    public int getAppNameSize() {
         return appNameSize;
     }
 
-    public void c(int size) {
+    public void setAppNameSize(int size) {
         appNameSize = size;
         preferences.edit().putInt("settings_font_app_name_size", size).commit();
     }
 
 
-    public void a(String str) {
+    public void setFontStyle(String str) {
         preferences.edit().putString("settings_font_style", str).commit();
     }
 
     /**
      * 自定义字体样式
      */
-    public String s() {
+    public String getFontStyle() {
         return preferences.getString("settings_font_style", "");
     }
 
-    public void b(String str) {
+    public void setSystemFontStyle(String str) {
         preferences.edit().putString("settings_system_font_style", str).commit();
     }
 
     /**
      * dockbar文字显示
      */
-    public boolean t() {
+    public boolean isDockbarTextShow() {
         return preferences.getBoolean("settings_dockbar_text_show", true);
     }
 
-    public void f(boolean enable) {
+    public void setDockbarTextShow(boolean enable) {
         preferences.edit().putBoolean("settings_dockbar_text_show", enable).commit();
     }
 
 
-    public void d(int v) {
+    public void setDrawerSlideEffect(int v) {
         // slideEffect is not loaded in the constructor, so it holds 0 until this method runs in
         // the current process.
         slideEffect = v;
@@ -359,23 +359,23 @@ public class SettingsPreference {
     /**
      * 抽屉滑动特效
      */
-    public int u() {
+    public int getDrawerSlideEffect() {
         return slideEffect;
     }
 
-    public int v() {
+    public int getAppIconSize() {
         return preferences.getInt("settings_app_icon_size_key", 48);
     }
 
-    public void e(int size) {
+    public void setAppIconSize(int size) {
         preferences.edit().putInt("settings_app_icon_size_key", size).commit();
     }
 
-    public int w() {
+    public int getIconSizeType() {
         return iconSizeType;
     }
 
-    public void f(int type) {
+    public void setIconSizeType(int type) {
         // Only types 0 to 3 are accepted. Anything else is logged and neither the field nor the
         // file changes.
         if (type > -1 && type < 4) {
@@ -386,7 +386,7 @@ public class SettingsPreference {
         }
     }
 
-    public int x() {
+    public int getFolderStyle() {
         if (LauncherApp.isCompatMode()) {
             // Compat mode always reports folder style 0, whatever is stored.
             return 0;
@@ -395,30 +395,30 @@ public class SettingsPreference {
         }
     }
 
-    public void a(Context context, int v) {
+    public void setFolderStyle(Context context, int v) {
         folderStyle = v;
         preferences.edit().putString("settings_personal_folder_style", String.valueOf(v)).commit();
         // Receivers refreshing folder style run after the value is committed.
         context.sendBroadcast(new Intent(HiBroadcastReceiver.ACTION_REFRESH_FOLDER_STYLE));
     }
 
-    public int y() {
+    public int getDrawerCountXY() {
         return drawerCountXy;
     }
 
-    public void g(int v) {
+    public void setDrawerCountXY(int v) {
         drawerCountXy = v;
         preferences.edit().putString("settings_drawer_countxy", String.valueOf(v)).commit();
     }
 
-    public void h(int v) {
+    public void setScreenEffects(int v) {
         screenEffects = v;
         preferences.edit().putString("settings_screen_effects", String.valueOf(v)).commit();
         //更新屏幕特效
         TransitionConfig.setTransitionType(screenEffects);
     }
 
-    public int z() {
+    public int getScreenEffects() {
         return screenEffects;
     }
 
@@ -427,34 +427,34 @@ public class SettingsPreference {
      *
      * @return enable
      */
-    public boolean A() {
+    public boolean isWallpaperFromTheme() {
         return wallpaperFromTheme;
     }
 
-    public void g(boolean enable) {
-        // Unlike most setters, this and B() use no cached field. The stored value defaults to true
+    public void setAsyncLoadLauncher(boolean enable) {
+        // Unlike most setters, this and isAsyncLoadLauncher() use no cached field. The stored value defaults to true
         // when unset.
         preferences.edit().putBoolean("settings_async_load_launcher", enable).commit();
     }
 
-    public boolean B() {
+    public boolean isAsyncLoadLauncher() {
         return preferences.getBoolean("settings_async_load_launcher", true);
     }
 
-    public boolean C() {
+    public boolean isLiveWallpaper() {
         return liveWallpaper;
     }
 
-    public void h(boolean flag) {
+    public void setLiveWallpaper(boolean flag) {
         liveWallpaper = flag;
         preferences.edit().putBoolean("key_support_livewp", liveWallpaper).commit();
     }
 
-    public boolean D() {
+    public boolean isScrollOnZeroView() {
         return scrollOnZeroView;
     }
 
-    public boolean E() {
+    public boolean isTranslucentStatusBar() {
         return translucentStatusBar;
     }
 

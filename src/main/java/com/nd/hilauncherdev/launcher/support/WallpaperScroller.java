@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
@@ -681,7 +681,7 @@ public class WallpaperScroller {
 
     private void loadBitmapFromTheme() {
         try {
-            Bitmap b = ThemeManager2.getInstance().getCurrentTheme().getWallpaper();
+            Bitmap b = ThemeManager2.getInstance().getCurrentTheme().loadWallpaper();
             float sx = ScreenUtil.getScreenWH()[0] * 2f / b.getWidth();
             float sy = ScreenUtil.getScreenWH()[1] * 1f / b.getHeight();
             // Uses the larger scale so the theme wallpaper covers twice the screen width and the

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.ViewUtils;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 /**
  * Translucent, optionally scaled copy of a view that follows the finger during a drag. offsetX and

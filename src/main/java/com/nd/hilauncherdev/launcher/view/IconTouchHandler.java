@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nd.hilauncherdev.launcher.dockbar.DockbarManager;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 
 public class IconTouchHandler {
 	/**

@@ -19,7 +19,7 @@ import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneTabContainer;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.theme.constants.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
 import com.wallpaper.locker.app.R;
@@ -77,7 +77,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 		showType = intent.getIntExtra("SHOW_TYPE", -1);
 		// -1 means no extra was sent, so the current tab stays.
 		if(showType != -1 && tabContainer != null) {
-			tabContainer.getTabBar().setCurrentTab(DownloadTab.tabIndexForFileType(showType));
+			tabContainer.getTabBar().selectTab(DownloadTab.tabIndexForFileType(showType));
 		}
 	}
 
@@ -265,7 +265,7 @@ public class AllDownloadManagerActivity extends Activity implements AdapterView.
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The tab bar index maps to a DownloadTab by declaration order.
-		DownloadTab tab = DownloadTab.fromIndex(tabContainer.getTabBar().getCurrentTab());
+		DownloadTab tab = DownloadTab.fromIndex(tabContainer.getTabBar().getSelectedIndex());
 		if (tab.fileTypes != null) {
 			final DownloadAdapter adapter = (DownloadAdapter) tab.adapter;
 			// Ignores positions at or past getCount().

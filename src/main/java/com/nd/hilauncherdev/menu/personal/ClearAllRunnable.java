@@ -16,7 +16,7 @@ class ClearAllRunnable implements Runnable {
 	}
 
 	public void run() {
-		DownloadTab tab = DownloadTab.fromIndex(parent.activity.tabContainer.getTabBar().getCurrentTab());
+		DownloadTab tab = DownloadTab.fromIndex(parent.activity.tabContainer.getTabBar().getSelectedIndex());
 		if (tab.fileTypes != null) {
 			DownloadAdapter adapter = (DownloadAdapter) tab.adapter;
 			if (adapter != null && adapter.getCount() > 0) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.nd.hilauncherdev.theme.constants.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 /**
  * Redraws the theme tab when a theme install finishes or fails. It handles the same actions as the

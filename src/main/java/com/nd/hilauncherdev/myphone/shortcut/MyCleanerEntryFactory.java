@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.shortcut;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Delegates to MyPhoneShortcuts; the entry opens the RUNNING type's class.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.app.iconload.IconBitmapLoader;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;

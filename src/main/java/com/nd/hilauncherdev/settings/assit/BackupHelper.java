@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -65,7 +65,7 @@ public class BackupHelper {
                     + packageName + "/shared_prefs/", prefsFilter);
         }
 
-        CropImageActivity.clearCropCache(context);
+        CropImageActivity.deleteTempWallpaper(context);
 
         success = true;
         return success;

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ProgressDialogUtil;
 import com.nd.hilauncherdev.kitset.util.RootUtil;
-import com.nd.hilauncherdev.launcher.core.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.settings.assit.RootShell;
 import com.wallpaper.locker.app.R;
 

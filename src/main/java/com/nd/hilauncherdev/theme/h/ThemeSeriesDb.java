@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.hilauncherdev.launcher.b.LauncherApp;
-import com.nd.hilauncherdev.theme.d.ThemeDatabase;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 
 /**
  * Stores a theme series as a Theme row with type=3 and points its member themes at it through

@@ -9,8 +9,8 @@ import com.baidu.dx.personalize.theme.dao.ThemeResourceConfig;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.baidu.dx.personalize.theme.loader.ThemeRegistry;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
-import com.nd.hilauncherdev.theme.core.ThemeManager;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 
 /**
  * Loads theme icons in background

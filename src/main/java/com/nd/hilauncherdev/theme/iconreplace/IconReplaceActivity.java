@@ -44,15 +44,15 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.nd.hilauncherdev.launcher.LiveFolderUris;
 import com.nd.hilauncherdev.launcher.Launcher;
-import com.nd.hilauncherdev.launcher.model.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.media.PhotoItem;
 import com.nd.hilauncherdev.myphone.media.adapter.CategoryAdapter;
 import com.nd.hilauncherdev.myphone.media.adapter.CategoryItem;
 import com.nd.hilauncherdev.myphone.media.adapter.PhotoAdapter;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.icon.ThemeManager;
-import com.nd.hilauncherdev.theme.constants.ThemeActions;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.shop3.AsyncImageLoader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.theme.util.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.wallpaper.locker.app.R;
 
 import java.lang.ref.WeakReference;

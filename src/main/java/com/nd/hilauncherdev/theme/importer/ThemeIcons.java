@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.icon.ThemeManager;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 
 /**
  * Theme icon loading
@@ -24,7 +24,7 @@ public class ThemeIcons {
         if (d == null) {
             d = ThemeManager.loadIcon(context, themeid);
             if (d == null) {
-                d = BitmapUtils.getDefaultAppIcon(context.getResources());
+                d = BitmapUtils.getDefaultDrawable(context.getResources());
             }
         }
         return BitmapUtils.drawableToBitmap(d);

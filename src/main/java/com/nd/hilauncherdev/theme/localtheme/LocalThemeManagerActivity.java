@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.kitset.fileselector.FileSelectorDialog;
 import com.nd.hilauncherdev.kitset.fileselector.OnFileSelectedListener;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.common.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.theme.importer.ThemeImporter;
 import com.wallpaper.locker.app.R;

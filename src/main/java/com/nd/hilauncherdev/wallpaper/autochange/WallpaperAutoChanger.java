@@ -13,7 +13,7 @@ import com.nd.hilauncherdev.kitset.crop.CropImageActivity;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.ImageDownloader;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.wallpaper.WallpaperChangeService;
 import com.nd.hilauncherdev.wallpaper.autochange.data.AutoChangeData;
 import com.nd.hilauncherdev.wallpaper.autochange.data.AutoWallpaperItem;
@@ -481,7 +481,7 @@ public class WallpaperAutoChanger {
         }
         if (nextWallpaper != null) {
             ImageDownloader.setWallpaper(LauncherApp.getContext(), nextWallpaper);
-            CropImageActivity.startCrop(LauncherApp.getContext());
+            CropImageActivity.deleteTempWallpaper(LauncherApp.getContext());
             AutoChangeData.getInstance().setCurrentWallpaper(nextWallpaper);
         }
     }

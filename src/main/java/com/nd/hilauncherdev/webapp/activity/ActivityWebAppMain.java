@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.baidu.dx.personalize.theme.shop.shop3.TitleProvider;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
-import com.nd.hilauncherdev.kitset.util.ThreadUtil;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.webapp.view.ViewWebAppTab1;
 import com.nd.hilauncherdev.webapp.view.ViewWebAppTab2;
@@ -55,7 +55,7 @@ public class ActivityWebAppMain extends Activity implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         initViews();
         switchTab(1);
-        ThreadUtil.execute(new MainInitTask(this));
+        ExecutorUtils.executeCached(new MainInitTask(this));
     }
 
     @Override

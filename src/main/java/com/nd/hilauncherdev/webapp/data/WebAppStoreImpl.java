@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.webapp.loader.WebAppEntry;
 import com.wallpaper.locker.app.R;
 

@@ -35,7 +35,7 @@ public class WebAppImageUtil {
     private static boolean debugLog = true;
     private static ExecutorService downloadExecutor;
 
-    public final static String WEB_APP_DIR = LauncherApp.getAppDataDir() + "/webapp/";
+    public final static String WEB_APP_DIR = LauncherApp.getBaseDir() + "/webapp/";
     public final static String ICON_DIR = WEB_APP_DIR + "icon/";
 
     /**

@@ -19,7 +19,7 @@ class ItemOpenListener implements OnSlideStartListener{
 	}
 
 	@Override
-	public void onSlideStart(View view, int index, int positionInScreen, int screen, SlidingPage page) {
+	public void onItemClick(View view, int index, int positionInScreen, int screen, SlidingPage page) {
 		
 		WebAppEntry item;
 		item = (WebAppEntry) view.getTag(R.id.launcher_edit_widget_down_item);

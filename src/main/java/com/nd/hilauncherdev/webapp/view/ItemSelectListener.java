@@ -14,7 +14,7 @@ class ItemSelectListener implements OnSlideStartListener{
 	}
 
 	@Override
-	public void onSlideStart(View view, int index, int positionInScreen, int screen, SlidingPage page) {
+	public void onItemClick(View view, int index, int positionInScreen, int screen, SlidingPage page) {
 		view.getTag();
 	}
 

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.webconnect.versionupdate;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.types.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.wallpaper.locker.app.R;
 
 class ApkDownloadTask implements Runnable {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.bd.launcher.module.update.LcUpdateHelper;
+import com.bd.launcher.module.update.BaiduUpdateIntentFactory;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
@@ -55,12 +55,12 @@ public class LCSoftUpdateDialog extends Activity implements View.OnClickListener
                 finish();
             } else {
                 if ("0".equals(updateInfo.o)) {
-                    com.baidu.dynamicloader.i.h.a(getApplicationContext(), R.string.soft_update_not_found_new_version);
+                    com.baidu.dynamicloader.plugin.PluginErrorNotifier.showMessage(getApplicationContext(), R.string.soft_update_not_found_new_version);
                     finish();
                 } else {
-                    if (!LcUpdateHelper.getInstance(getApplicationContext(), handler).isNotificationShown()) {
+                    if (!BaiduUpdateIntentFactory.getInstance(getApplicationContext(), handler).isNotificationShown()) {
                         UpdateNotifications.showUpdateNotification(getApplicationContext(), updateInfo);
-                        LcUpdateHelper.getInstance(getApplicationContext(), handler).setNotificationShown(true);
+                        BaiduUpdateIntentFactory.getInstance(getApplicationContext(), handler).setNotificationShown(true);
                         finish();
                     } else {
                         TextView textUpdateInfo = (TextView) findViewById(R.id.update_content);
@@ -105,7 +105,7 @@ public class LCSoftUpdateDialog extends Activity implements View.OnClickListener
                 downloadAndInstall();
                 break;
             case R.id.btn_smart_upgrade:
-                LcUpdateHelper.getInstance(getApplicationContext(), handler).startSmartUpgrade();
+                BaiduUpdateIntentFactory.getInstance(getApplicationContext(), handler).checkAndUpdate();
                 break;
 
             case R.id.iv_close:

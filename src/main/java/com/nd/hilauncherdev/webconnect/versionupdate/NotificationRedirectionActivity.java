@@ -4,9 +4,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.bd.launcher.module.update.LcUpdateHelper;
+import com.bd.launcher.module.update.BaiduUpdateIntentFactory;
 import com.nd.hilauncherdev.basecontent.HiActivity;
-import com.nd.hilauncherdev.webconnect.versionupdate.smartupdate.SmartUpdateInfo;
+import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 
 public class NotificationRedirectionActivity extends HiActivity {
 
@@ -44,9 +44,9 @@ public class NotificationRedirectionActivity extends HiActivity {
                         finish();
                         return;
                     }
-                    startActivity(LcUpdateHelper.createDialogIntent(lcUpdateInfo));
+                    startActivity(BaiduUpdateIntentFactory.buildUpdateIntent(lcUpdateInfo));
                 } else {
-                    startActivity(SoftUpdateManager.buildUpdateIntent(this,
+                    startActivity(SoftUpdateManager.createUpdateIntent(this,
                             intent.getStringExtra("url"),
                             intent.getStringExtra("newVersion"),
                             intent.getStringExtra("content"),

@@ -84,7 +84,7 @@ public class SoftUpdateActivity extends Activity implements ReadMeActivityMarker
 	
 	private SlidingPage createSlideItem() {
 		List items = new ArrayList();
-		items.add(new ResetFuncCancelListener(this));
+		items.add(new Object());
 		return new SlidingPageModel(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this), 1, 1, items);
 	}
 	

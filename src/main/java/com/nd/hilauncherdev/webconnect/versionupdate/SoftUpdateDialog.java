@@ -20,8 +20,8 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
-import com.nd.hilauncherdev.webconnect.versionupdate.smartupdate.SmartUpdateInfo;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 import com.nd.hilauncherdev.webconnect.versionupdate.smartupdate.SmartUpdateManager;
 import com.wallpaper.locker.app.R;
 
@@ -143,7 +143,7 @@ public class SoftUpdateDialog extends Activity implements View.OnClickListener {
         if (file.exists() && ApkUtils.isApkComplete(context, conn)) {
             ApkUtils.installApk(context, file);
         } else {
-            ExecutorUtils.executeCached(new PasswordDialogConfirmListener(this, context, conn));
+            ExecutorUtils.executeCached(new SoftUpdateDownloadRunnable(this, context, conn));
         }
     }
 }

@@ -24,7 +24,7 @@ import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.webconnect.ServiceState;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.types.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.nd.hilauncherdev.webconnect.versionupdate.smart.SmartUpdateInfo;
 import com.wallpaper.locker.app.R;
 
@@ -312,7 +312,7 @@ public class SoftUpdateManager implements ServiceState {
                 ApkUtils.installApk(context, file);
             } else {
                 BaseDownloadInfo downloadInfo = new BaseDownloadInfo(downloadUrl, DownloadParserFactory.FILE_APK.getTypeName(), downloadUrl, appName, LauncherApp.apkSaveDir, filename, iconUrl);
-                DownloadCenter.getInstance().addTask(downloadInfo, null);
+                DownloadCenter.getInstance().addTask(downloadInfo, true);
             }
         } else {
             showToast(context, R.string.soft_update_cant_connect);

@@ -50,12 +50,12 @@ public class SoftUpdateService extends Service {
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, time.toMillis(true), pendingIntent);
 
-        ExecutorUtils.executeCached(new QuestionStore(this));
+        ExecutorUtils.executeCached(new SoftUpdateCheckRunnable(this));
     }
 
 
     final boolean shouldCheckUpdate() {
-        long lastCheck = LauncherPrefs.getInstance().getLastUpdateCheckTime();
+        long lastCheck = LauncherPrefs.getInstance().getLastDetectUpgradeTime();
         return DateUtils.DAY_IN_MILLIS * 3 <
                 (System.currentTimeMillis() - lastCheck);
     }

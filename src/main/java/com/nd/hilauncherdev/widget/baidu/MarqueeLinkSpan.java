@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.stats.analytics.agent.StatisticsAgent;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 
 public class MarqueeLinkSpan extends ClickableSpan {

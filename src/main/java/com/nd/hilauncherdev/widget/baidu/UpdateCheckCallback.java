@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.hotsearch.QueryUrls;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 class UpdateCheckCallback implements Runnable {
 	final HotWordUpdateTask updateTask;

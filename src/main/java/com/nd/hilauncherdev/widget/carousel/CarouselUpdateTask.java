@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.widget.carousel;
 
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 /**
  * 更新请求任务

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.kitset.util.FontHelper;
 import com.nd.hilauncherdev.kitset.util.MemoryOperator;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.cell.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconLayoutCache;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconSizeHelper;

@@ -51,7 +51,7 @@ public class FeedbackReplyActivity extends Activity
 
   private String getReplyUrl()
   {
-    String replyUrl = !AppContextHolder.isChinese() ? new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=en").toString() : new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=zh").toString();
+    String replyUrl = !AppContextHolder.isChineseLocale() ? new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=en").toString() : new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=zh").toString();
     return replyUrl;
   }
 

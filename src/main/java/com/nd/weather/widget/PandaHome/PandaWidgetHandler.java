@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nd.calendar.logic.WeatherSourceProvider;
+import com.nd.calendar.data.WeatherSourceProvider;
 import com.nd.weather.widget.PreferenceHelper;
 import com.nd.weather.widget.R;
 

@@ -19,13 +19,13 @@ import android.util.DisplayMetrics;
 
 import com.weather.model.AirQualityData;
 import com.weather.model.AirQualityReport;
-import com.weather.model.CalendarDate;
+import com.common.model.CalendarDate;
 import com.weather.model.CityItem2;
 import com.weather.model.ForecastDay;
 import com.weather.model.ForecastInfo;
 import com.weather.model.LabeledValue;
-import com.nd.calendar.provider.WeatherSourceProvider;
-import com.nd.calendar.common.net.NetworkUtil;
+import com.nd.calendar.data.WeatherSourceProvider;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.calendar.download.WeatherImageLoader;
 import com.nd.calendar.util.DateUtils;
 import com.nd.calendar.util.LunarCalendar;
@@ -313,7 +313,7 @@ public final class SkinRenderer {
       summaryValue = new LabeledValue();
       // A nonzero result is treated as a failed query; empty strings are cached so the query is
       // not repeated within this render.
-      if (calendarSource.getAlmanacSource().query(currentDate, summaryValue) != 0) {
+      if (calendarSource.getAlmanacSource().queryAlmanac(currentDate, summaryValue) != 0) {
         summaryValue.setLabel("");
         summaryValue.setValue("");
         summaryValue.setUnit("");
@@ -516,11 +516,11 @@ public final class SkinRenderer {
             case 16: // $nd_weather_humidity
               return currentForecast.getHumidity();
             case 17: // $nd_weather_pm_source
-              return getAirQuality().getSource();
+              return getAirQuality().getSourceName();
             case 18: // $nd_weather_pm_air_grd
-              return getAirQuality().getGrade();
+              return getAirQuality().getAirGrade();
             case 19: // $nd_weather_pm_air_type
-              return getAirQuality().getAirType();
+              return getAirQuality().getHint();
             case 20: // $nd_weather_pm_25
               return getAirQuality().getPm25();
             case 21: // $nd_weather_publish_time

@@ -29,9 +29,8 @@ class Plan3ClickListener implements View.OnClickListener {
         } else {
             final String appName = activity
                     .getString(R.string.no_root_recommend_software_activity_plan3_appname);
-            // The icon is given as a numeric drawable reference string, so it breaks if the
-            // resource ids are regenerated.
-            activity.startDownload(activity, "com.zhiqupk.root", appName, "drawable:2130838418");
+            // The icon is given as "drawable:" and the drawable's numeric id.
+            activity.startDownload(activity, "com.zhiqupk.root", appName, "drawable:" + R.drawable.recommend_app_zds);
         }
     }
 }

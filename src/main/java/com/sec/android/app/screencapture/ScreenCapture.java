@@ -42,8 +42,8 @@ public class ScreenCapture {
 		try {
 			// Makes the app code path world-readable and the framebuffer readable and writable by
 			// others, so the native reads can run.
-			SuShell.execSuCommand("chmod o+r "+context.getPackageCodePath());
-			SuShell.execSuCommand("chmod o+rw /dev/graphics/fb0");
+			SuShell.execute("chmod o+r "+context.getPackageCodePath());
+			SuShell.execute("chmod o+rw /dev/graphics/fb0");
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			return null;
@@ -159,7 +159,7 @@ public class ScreenCapture {
 
 	private void revokeFrameBufferAccess() {
 		try {
-			SuShell.execSuCommand("chmod o-rw /dev/graphics/fb0");
+			SuShell.execute("chmod o-rw /dev/graphics/fb0");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

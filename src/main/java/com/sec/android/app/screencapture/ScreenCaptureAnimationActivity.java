@@ -77,15 +77,16 @@ public class ScreenCaptureAnimationActivity extends Activity {
 
 	private void showNotification(String imgPath){
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		Notification notification = new Notification(R.drawable.logo_mini, getResources().getString(R.string.menu_sec_one_key_screenshot_tip_success), System.currentTimeMillis());
 		Intent notificationIntent = new Intent();
 		notificationIntent.setClass(this, ScreenCaptureCloseNotificationActivity.class);
 		notificationIntent.putExtra("imgPath", imgPath);
-		PendingIntent pi = PendingIntent.getActivity(this,0,notificationIntent, 0);
-		notification.setLatestEventInfo(this,
-				getResources().getString(R.string.menu_sec_one_key_screenshot_tip_success_notification_title),
-				getResources().getString(R.string.menu_sec_one_key_screenshot_tip_success_notification_summary),
-				pi);
+		PendingIntent pi = PendingIntent.getActivity(this,0,notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+		// setLatestEventInfo is gone since API 23: the builder sets the same icon, ticker, time and texts
+		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.logo_mini)
+				.setTicker(getResources().getString(R.string.menu_sec_one_key_screenshot_tip_success)).setWhen(System.currentTimeMillis())
+				.setContentTitle(getResources().getString(R.string.menu_sec_one_key_screenshot_tip_success_notification_title))
+				.setContentText(getResources().getString(R.string.menu_sec_one_key_screenshot_tip_success_notification_summary))
+				.setContentIntent(pi).build();
 		// The fixed id 91 means each new screenshot notification replaces the previous one.
 		notificationManager.notify(91, notification);
 	}

@@ -51,7 +51,7 @@ public class ScreenshotSaver {
 		try {
 			// Without root or su, and always on the GT-S5830 model, the fallback capture path is
 			// used.
-			if(!RootUtil.isRooted() || !SuShell.isSuAvailable() || DeviceUtil.getModel().contains("GT-S5830")){
+			if(!RootUtil.isRooted() || !SuShell.hasSuperShell() || DeviceUtil.getModel().contains("GT-S5830")){
 				return ResultScrollListener.captureFallback(context);
 			}
 			// Methods are tried in order, and the first one that produces a file of at least 800
@@ -92,10 +92,10 @@ public class ScreenshotSaver {
 	private boolean tryScreencapBinary(Context context){
 		String cmd = "screencap";
 		boolean success = false;
-		if(SuShell.binaryExists(cmd)){
+		if(SuShell.commandExists(cmd)){
 			String filePath = createFilePath();
 			try {
-				SuShell.execSuCommand(cmd + " "+filePath);
+				SuShell.execute(cmd + " "+filePath);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				return false;
@@ -122,7 +122,7 @@ public class ScreenshotSaver {
 		String cmd = "screencap";
 		boolean success = false;
 		String filePath = createFilePath();
-		if(!SuShell.binaryExists(cmd)){
+		if(!SuShell.commandExists(cmd)){
 			InputStream inputStream = null;
 			try {
 				inputStream = context.getAssets().open("screencap");
@@ -130,9 +130,9 @@ public class ScreenshotSaver {
 				e.printStackTrace();
 				return false;
 			}
-			SuShell.installBinary(inputStream, "screencap");
+			SuShell.installToSystemBin(inputStream, "screencap");
 			try {
-				SuShell.execSuCommand(cmd + " "+filePath);
+				SuShell.execute(cmd + " "+filePath);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				return false;
@@ -153,18 +153,18 @@ public class ScreenshotSaver {
 	private boolean tryScreenshotCommand(Context context){
 		String cmd = "screenshot";
 		boolean success = false;
-		if(SuShell.binaryExists(cmd)){
+		if(SuShell.commandExists(cmd)){
 			String filePath = createFilePath();
 			try {
-				SuShell.execSuCommand(cmd + " "+filePath);
+				SuShell.execute(cmd + " "+filePath);
 				// 5 is the display's BGRA_8888 format
 				if(getPixelFormat3(context) == PixelFormat.RGB_565 || getPixelFormat3(context) == 5){
 					Bitmap bm = BitmapFactory.decodeFile(filePath);
 					Bitmap mBitmap;
 					if(getPixelFormat3(context) == PixelFormat.RGB_565)
-						mBitmap = Bitmap.createBitmap(bm.getWidth(),bm.getHeight(),Bitmap.Config.RGB_565);
+						mBitmap = bm.copy(Bitmap.Config.RGB_565, false);
 					else
-						mBitmap = Bitmap.createBitmap(bm.getWidth(),bm.getHeight(),Bitmap.Config.ARGB_8888);
+						mBitmap = bm.copy(Bitmap.Config.ARGB_8888, false);
 					FileOutputStream fos;
 					fos = new FileOutputStream(filePath);
 					mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);

@@ -8,7 +8,7 @@ import com.baidu.dx.personalize.theme.shop.shop3.data.ThemeRequestHelper;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopListItem;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme2.ThemeConstants;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadPathHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;

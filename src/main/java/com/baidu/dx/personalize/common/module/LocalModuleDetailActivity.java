@@ -19,9 +19,9 @@ import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
-import com.nd.hilauncherdev.launcher.config.BaseConfig;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.module.SettingItem;
-import com.nd.hilauncherdev.theme.module.ThemeEventHub;
+import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 
 public class LocalModuleDetailActivity extends HiActivity implements
 		View.OnClickListener {
@@ -83,7 +83,7 @@ public class LocalModuleDetailActivity extends HiActivity implements
 		previewImage = (ImageView) findViewById(R.id.local_module_preview);
 		previewImage.setOnClickListener(this);
 		
-		previewPath = BaseConfig.MODULE_DIR + moduleKey.replace("@", "/") + "/"
+		previewPath = LauncherApp.MODULE_DIR + moduleKey.replace("@", "/") + "/"
 				+ moduleId.replace(" ", "_")
 				+ "/" + moduleKey.replace("@", "/") + "/preview.jpg";
 		previewBitmap = BitmapFactory.decodeFile(previewPath);

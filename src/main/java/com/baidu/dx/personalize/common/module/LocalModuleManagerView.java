@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.theme.module.ServiceState;
 import com.nd.hilauncherdev.theme.module.SettingItem;
-import com.nd.hilauncherdev.theme.module.ThemeEventHub;
+import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.baidu.dx.personalize.ring.model;
 
 import android.net.Uri;
 
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 /**
  * 铃声Ring模块常量

@@ -12,7 +12,7 @@ import com.baidu.dx.personalize.ring.ringtone.RingUiUtils;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.util.HashMap;
 

@@ -9,9 +9,9 @@ import com.baidu.dx.personalize.theme.ThemeApplier;
 import com.nd.hilauncherdev.kitset.util.ImageDownloader;
 import com.nd.hilauncherdev.kitset.util.KitUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.common.ThemeInfo;
+import com.nd.hilauncherdev.theme.data.ThemeInfo;
 
 /**
  * Applies a theme and decides whether to route the user to the live wallpaper app, depending on

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.dx.personalize.theme.ThemeSwitcher;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.common.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.parse.task.ThemeParseThread;
 
 import java.io.File;

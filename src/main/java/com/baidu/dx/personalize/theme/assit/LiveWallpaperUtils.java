@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.baidu.dx.personalize.R;
 import com.nd.hilauncherdev.kitset.util.KitUtil;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
 

@@ -4,7 +4,7 @@ import android.os.Process;
 
 import com.baidu.dx.personalize.theme.ThemeSwitcher;
 import com.nd.hilauncherdev.kitset.Md5Util;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.theme.parse.task.ThemeParseThread;

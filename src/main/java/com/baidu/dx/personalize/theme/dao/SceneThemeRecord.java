@@ -5,13 +5,13 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.theme.data.ServiceState;
+import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeLoader;
 import com.nd.hilauncherdev.theme.parse.model.Config;
 
 import java.util.Map;
 
-public class SceneThemeRecord extends ServiceState {
+public class SceneThemeRecord extends ThemeInfo {
     private boolean sceneFlag;
     private String sceneId;
 
@@ -89,9 +89,7 @@ public class SceneThemeRecord extends ServiceState {
     @Override
     public int saveTheme() {
         try {
-            String sql = "" + getId() + "'";
-
-            Cursor cursor = db.query(sql);
+            Cursor cursor = db.query("select ID from Theme where ID=?", new String[]{getId()});
             if (cursor != null && cursor.getCount() != 0) // 键值存在
             {
                 cursor.deactivate();

@@ -113,6 +113,9 @@ public class ThemeResourceConfig extends BaseResourceConfig {
             ("com.android.settings|com.android.settings.settings"),
     };
 
+    /** 更换图标界面列出的默认应用图标 */
+    public static final String[] defaultIconNames = appIntentPairs;
+
     private static final String[] iconResourceNames = {
             "latest_install_app_live_folder",
             "often_used_live_folder",

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.baidu.dx.personalize.theme.dao.SceneThemeRecord;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
-import com.nd.hilauncherdev.kitset.util.ImageUtils;
+import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 public class ApkTheme extends SceneThemeRecord {
@@ -65,7 +65,7 @@ public class ApkTheme extends SceneThemeRecord {
         // The name is computed once and cached. setThemeName replaces it.
         if (themeName == null) {
             themeName = ThemeFileManager.formatThemeName(ThemeFileManager
-                    .getPackageLabel(packageName));
+                    .getAppLabel(packageName));
         }
         return themeName;
     }
@@ -84,24 +84,24 @@ public class ApkTheme extends SceneThemeRecord {
      */
     public void applyMasks() {
         // Overwrites global launcher state, which affects every icon drawn afterwards.
-        LauncherApp.iconBackgroundMask = loadBackgroundMask();
-        LauncherApp.iconForegroundMask = loadForegroundMask();
-        LauncherApp.iconCutMask = loadCutMask();
+        LauncherApp.iconBackground = loadBackgroundMask();
+        LauncherApp.iconCover = loadForegroundMask();
+        LauncherApp.iconMask = loadCutMask();
     }
 
     public Bitmap loadBackgroundMask() {
         Drawable drawable = findDrawable("panda_icon_background_mask");
-        return ImageUtils.drawableToBitmap(drawable);
+        return BitmapUtils2.drawableToBitmap(drawable);
     }
 
     public Bitmap loadForegroundMask() {
         Drawable drawable = findDrawable("panda_icon_foreground_mask");
-        return ImageUtils.drawableToBitmap(drawable);
+        return BitmapUtils2.drawableToBitmap(drawable);
     }
 
     public Bitmap loadCutMask() {
         Drawable drawable = findDrawable("panda_icon_cut_mask");
-        return ImageUtils.drawableToBitmap(drawable);
+        return BitmapUtils2.drawableToBitmap(drawable);
     }
 
     /**
@@ -117,7 +117,7 @@ public class ApkTheme extends SceneThemeRecord {
     public Bitmap loadWallpaper() {
         Drawable drawable = loadDrawable("wallpaper");
         if (drawable != null) {
-            return ImageUtils.drawableToBitmap(drawable);
+            return BitmapUtils2.drawableToBitmap(drawable);
         }
         return null;
     }

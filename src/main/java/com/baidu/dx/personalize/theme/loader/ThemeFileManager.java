@@ -24,7 +24,7 @@ import com.daldato.pandora.core.ApkInfo;
 import com.daldato.pandora.core.PandoraHub;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -85,6 +85,63 @@ public class ThemeFileManager {
 		return cachedExternalThemesDir;
 	}
 	
+	/** 下载的主题APK(未安装)在外部存储的位置 */
+	public static String getExternalApkPath(String packageName) {
+		return getExternalThemesDir() + packageName + ".apk";
+	}
+
+	/** 当前主题的APK复制到应用私有目录的位置 */
+	public static String getInternalApkPath(String packageName) {
+		return getInternalThemesDir() + packageName + ".apk";
+	}
+
+	/** 已解开到主题目录中的主题(MIUI、魔秀等): 每次由文件重新读取 */
+	public static boolean isDefaultTheme(String packageName) {
+		return isKnownThemePackage(packageName);
+	}
+
+	private static final java.util.Map<String, Long> apkStamps = new java.util.HashMap<String, Long>();
+
+	/** 下载的主题APK自上次载入后被替换过(或还没载入过) */
+	public static synchronized boolean shouldReload(String packageName) {
+		long stamp = new File(getExternalApkPath(packageName)).lastModified();
+		Long old = apkStamps.put(packageName, stamp);
+		return old == null || old != stamp;
+	}
+
+	/** 主题显示名: 去掉首尾空白, 连续空白合成一个 */
+	public static String formatThemeName(String label) {
+		return label == null ? "" : label.trim().replaceAll("\\s+", " ");
+	}
+
+	public static Context getAppContext() {
+		return AppDataPaths.getContext();
+	}
+
+	/** 窗口小部件主题包: 声明了接收 WIDGET_THEME_ACTION 的包 */
+	public static final String WIDGET_THEME_ACTION = "com.daldato.dxhome.widget.theme";
+
+	public static boolean isWidgetApkTheme(String packageName) {
+		Intent intent = new Intent(WIDGET_THEME_ACTION);
+		intent.setPackage(packageName);
+		List receivers = getAppContext().getPackageManager().queryBroadcastReceivers(intent, 0);
+		return receivers != null && !receivers.isEmpty();
+	}
+
+	/** 窗口小部件主题与桌面主题一样解出其文件 */
+	public static void installWidgetApkTheme(String packageName, boolean isAssetTheme) {
+		installApkTheme(packageName, isAssetTheme);
+	}
+
+	public static void installWidgetApkThemeFile(String sourceFile, String packageName, boolean isAssetTheme) {
+		installApkThemeFile(sourceFile, packageName, isAssetTheme);
+	}
+
+	/** 重新扫描已下载(未安装)的主题APK: 丢掉记下的载入时间, 下次取主题时重新载入 */
+	public static synchronized void refreshInnerThemes(Context context) {
+		apkStamps.clear();
+	}
+
 	public static boolean isPandoraEntry(String entry) {
 		if (entry == null) {
 			return false;
@@ -679,7 +736,7 @@ public class ThemeFileManager {
 		return installed;
 	}
 	
-	public static void removeThemeFiles(String theme, boolean isAssetTheme) {
+	public static void installApkTheme(String theme, boolean isAssetTheme) {
 		if (!isAssetTheme) {
 			ExecutorUtils.executeCached(new RefreshThemeTask(theme));
 		} else {
@@ -698,7 +755,7 @@ public class ThemeFileManager {
 		deleteTempTheme(theme);
 	}
 	
-	public static void installThemeAsync(String sourceFile, String theme,
+	public static void installApkThemeFile(String sourceFile, String theme,
 			boolean isAssetTheme) {
 		if (!isAssetTheme) {
 			ExecutorUtils.executeCached(new CopyFileTask(sourceFile, theme));

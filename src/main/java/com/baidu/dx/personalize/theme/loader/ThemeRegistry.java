@@ -39,7 +39,7 @@ public class ThemeRegistry {
                                     boolean preferInternal, boolean isValid) {
         ApkTheme theme = null;
         //是否带有pandora的尾巴
-        if (ThemeFileManager.isPandoraPackage(packageName)) {
+        if (ThemeFileManager.isPandoraEntry(packageName)) {
             // The "#PANDORA" suffix is removed so cache keys and package lookups use the bare
             // package name.
             packageName = packageName.substring(0,
@@ -54,7 +54,7 @@ public class ThemeRegistry {
         // Default themes are always rebuilt and never cached.
         if (ThemeFileManager.isDefaultTheme(packageName)) {
             theme = new DefaultThemeResource(context, packageName, isValid);
-        } else if (!ThemeFileManager.isInstalledPackage(context, packageName)) {
+        } else if (!ThemeFileManager.isPackageInstalled(context, packageName)) {
             // The cache is only used when no reload is requested. Otherwise the APK is loaded
             // again and the entry replaced.
             if (!ThemeFileManager.shouldReload(packageName)) {
@@ -72,13 +72,13 @@ public class ThemeRegistry {
             // wins until it is collected.
             if (pandoraCache.containsKey(packageName)) {
                 return (ApkTheme) pandoraCache.get(packageName);
-            } else if (ThemeFileManager.isZipTheme(context, packageName)) {
+            } else if (ThemeFileManager.isDaldatoThemePackage(context, packageName)) {
                 theme = new ZipThemeResource(context, packageName, isValid);
-            } else if (ThemeFileManager.isFallbackTheme(context, packageName)) {
+            } else if (ThemeFileManager.isGauThemePackage(context, packageName)) {
                 theme = new FallbackThemeResource(context, packageName, isValid);
-            } else if (ThemeFileManager.isIdentifierBitmapTheme(context, packageName)) {
+            } else if (ThemeFileManager.isPandaThemePackage(context, packageName)) {
                 theme = new IdentifierBitmapResource(context, packageName, isValid);
-            } else if (ThemeFileManager.isAssetTheme(context, packageName)) {
+            } else if (ThemeFileManager.isLauncherThemePackage(context, packageName)) {
                 theme = new AssetThemeResource(context, packageName, isValid);
             }
 
@@ -122,7 +122,7 @@ public class ThemeRegistry {
             if (new File(apkPath).exists()) {
                 PandoraHub hub = PandoraHub.peekInstance();
                 boolean success = ThemeFileManager
-                        .loadApk(hub, apkPath, apkPath.startsWith("/data/") ? 65539 : 3);
+                        .loadPandoraApk(hub, apkPath, apkPath.startsWith("/data/") ? 65539 : 3);
                 if (!success) {
                     return null;
                 }

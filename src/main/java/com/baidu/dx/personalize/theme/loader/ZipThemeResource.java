@@ -201,7 +201,7 @@ public class ZipThemeResource extends ApkTheme {
     @Override
     public String getPackageKey() {
         //  先取包的名称，取不到再取json里的名称
-        if (themeTitle == null) {
+        if (themeName == null) {
             try {
                 Context context = AppDataPaths.getContext().createPackageContext(
                         this.packageName, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);// 获取包的名称
@@ -213,8 +213,8 @@ public class ZipThemeResource extends ApkTheme {
                 // theme.zip.
                 if (resId != 0) {
                     String appName = context.getResources().getString(resId);
-                    themeTitle = ThemeFileManager.removeIconNameNoise(appName);
-                    return themeTitle;
+                    themeName = ThemeFileManager.removeIconNameNoise(appName);
+                    return themeName;
                 } else {
                     // 读取当前语言对应的文本
                     String localeFile = getLocaleSuffix(AppDataPaths.getContext()).substring(1);
@@ -247,11 +247,11 @@ public class ZipThemeResource extends ApkTheme {
 
                     try {
                         // The title comes only from the "theme" key; invalid JSON or a missing key
-                        // leaves themeTitle null.
+                        // leaves themeName null.
                         JSONObject jsonObject = new JSONObject(jsonValue);
                         String appName = jsonObject
                                 .getString("theme");
-                        themeTitle = ThemeFileManager
+                        themeName = ThemeFileManager
                                 .removeIconNameNoise(appName);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -264,7 +264,7 @@ public class ZipThemeResource extends ApkTheme {
                 e.printStackTrace();
             }
         }
-        return themeTitle;
+        return themeName;
     }
 
     private String getLocaleSuffix(Context context) {

@@ -10,7 +10,7 @@ import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.framework.view.ConfirmDialog;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
 

@@ -9,7 +9,7 @@ import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.nd.hilauncherdev.framework.view.ConfirmDialog;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 
 import java.io.File;

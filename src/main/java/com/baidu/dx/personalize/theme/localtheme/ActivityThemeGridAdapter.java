@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.shop3.AsyncImageLoader;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 
 import java.lang.ref.WeakReference;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.support.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 class ApplyClickListener implements android.view.View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.support.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 class DeleteSeriesClickListener implements View.OnClickListener{
 

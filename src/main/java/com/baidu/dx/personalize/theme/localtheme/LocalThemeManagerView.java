@@ -28,7 +28,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.action.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.theme2.ThemeConstants;
 import com.nd.hilauncherdev.theme2.ThemeInfo;

@@ -25,7 +25,7 @@ import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.theme.mapping.ThemeManager;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 import com.nd.hilauncherdev.theme.support.ThemeResourceHelper;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 

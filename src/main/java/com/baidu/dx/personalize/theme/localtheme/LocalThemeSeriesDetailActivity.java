@@ -27,7 +27,7 @@ import com.nd.hilauncherdev.framework.view.ViewPageCascade;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
-import com.nd.hilauncherdev.theme.support.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 import java.util.ArrayList;
 import java.util.List;

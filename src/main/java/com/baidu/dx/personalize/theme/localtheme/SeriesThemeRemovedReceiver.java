@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.support.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 /**
  * Keeps the gallery in step with theme deletions and deletes the whole series once its last page

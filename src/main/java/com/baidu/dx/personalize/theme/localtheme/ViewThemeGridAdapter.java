@@ -15,7 +15,7 @@ import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.shop3.AsyncImageLoader;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.theme.util.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

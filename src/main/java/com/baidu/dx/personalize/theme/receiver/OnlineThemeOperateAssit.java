@@ -9,7 +9,7 @@ import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.baidu.dx.personalize.theme.shop.ShopUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.core.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;

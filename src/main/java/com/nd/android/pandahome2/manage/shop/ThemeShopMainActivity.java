@@ -16,7 +16,7 @@ import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.baidu.dx.personalize.theme.shop.util.ShopPreferences;
 import com.baidu.dx.personalize.theme.shopapi.ShopApi;
 import com.baidu.dx.personalize.uri.UriParser;
-import com.nd.hilauncherdev.kitset.stats.StatisticsAgent;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;

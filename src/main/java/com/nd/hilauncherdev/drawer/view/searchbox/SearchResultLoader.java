@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.kitset.PinyinUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.app.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;

@@ -211,7 +211,7 @@ public class BubbleManager {
       if(view != null && view.getParent() != null && view.getLayoutParams() instanceof CellLayout.LayoutParams) {
           CellLayout.LayoutParams cpl = (CellLayout.LayoutParams) view.getLayoutParams();
           showBubbleAt(bubbleInfo,view, ((CellLayout) view.getParent()).screenId, 
-              cpl.cellX, cpl.cellY, cpl.cellHSpan, cpl.cellVSpan);
+              cpl.cellX, cpl.cellY, cpl.spanX, cpl.spanY);
       }
     }
 

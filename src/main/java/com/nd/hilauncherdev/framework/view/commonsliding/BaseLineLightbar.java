@@ -205,6 +205,6 @@ public class BaseLineLightbar extends View implements ThemeChangeListener{
     }
 
   @Override
-  public void reloadTheme() {
+  public void onThemeChanged() {
   }
 }

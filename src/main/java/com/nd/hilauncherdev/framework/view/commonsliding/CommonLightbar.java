@@ -39,7 +39,6 @@ public class CommonLightbar extends LinearLayout implements LightbarIndicator {
 		this.context = context;
 	}
 
-	@Override
 	public void setCount(int count, int selectedPos) {
 		if (itemCount != count) {
 			// Reset the current dot first because select() only repaints a dot whose index differs
@@ -82,11 +81,16 @@ public class CommonLightbar extends LinearLayout implements LightbarIndicator {
 	}
 
     public void select(int pos) {
-        select(pos, -1);
+        onPageSelected(pos, -1);
     }
 
+	/** 圆点不随滑动偏移变化 */
 	@Override
-    public void select(int pos, int totalPageCount) {
+	public void onPageScrolled(int screenOffset, int pageOffset) {
+	}
+
+	@Override
+    public void onPageSelected(int pos, int totalPageCount) {
 		// Out-of-range positions are only logged, and the current selection is kept.
 		if (pos < 0 || pos >= itemCount) {
 			Log.e("CommonLightbar", "pos out of range!!!");

@@ -671,7 +671,7 @@ public abstract class CommonSlidingView extends ViewGroup implements
 
                     deltaX <= touchSlop && deltaY <= touchSlop)) {
                 if (tapListener != null) {
-                    tapListener.onTap();
+                    tapListener.onSlideEnd();
                 }
             } else {
                 velocityTracker.computeCurrentVelocity(1000,
@@ -1128,7 +1128,7 @@ public abstract class CommonSlidingView extends ViewGroup implements
                     }
                 }
                 if (pageScrollListener != null) {
-                    pageScrollListener.onScreenChanged(pageList, currentIndex, newChildIndex);
+                    pageScrollListener.onPageScrolled(pageList, currentIndex, newChildIndex);
                 }
             }
 
@@ -1292,7 +1292,7 @@ public abstract class CommonSlidingView extends ViewGroup implements
         resetLayout();
     }
 
-    public List getPages() {
+    public List<SlidingPage> getPages() {
         return pageList;
     }
 

@@ -25,7 +25,7 @@ public class LineLightbar extends BaseLineLightbar {
     protected void init() {
         // Replaces the base class's spacing setup and loads the theme drawables while the view is
         // being constructed.
-        reloadTheme();
+        onThemeChanged();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LineLightbar extends BaseLineLightbar {
      * 线型提示器皮肤
      */
     @Override
-    public void reloadTheme() {
+    public void onThemeChanged() {
       // Only slot 0 is filled; slots 1 and 2 stay null, so onDraw skips the per-page segments.
       Drawable[] drawables = new Drawable[3];
       drawables[0] = ThemeManager2.getInstance().getDrawable("launcher_light_line");

@@ -47,7 +47,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
    * Called from both constructors so the drawables exist before the first measure and draw.
    */
   private void init() {
-    reloadTheme();
+    onThemeChanged();
   }
 	public NestedLineLightbar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -173,7 +173,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 
 
   @Override
-  public void reloadTheme() {
+  public void onThemeChanged() {
     // Only slot 0 is filled, so no per-page segment lines are drawn with this theme.
     Drawable[] drawables = new Drawable[3];
     //线型提示器皮肤

@@ -13,18 +13,18 @@ class NestedSlidingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (slidingView.scrollListener != null) {
-			slidingView.scrollListener.update(slidingView.getCurrentIndex(), slidingView.touchDownX);
+		if (slidingView.primaryLightbar != null) {
+			slidingView.primaryLightbar.setCount(slidingView.getPageCount(), slidingView.currentIndex);
 		}
-		if (slidingView.pageScrollListener != null) {
-			// currentPage is not null-checked here, so pageScrollListener must only be set while a
+		if (slidingView.secondaryLightbar != null) {
+			// currentPage is not null-checked here, so secondaryLightbar must only be set while a
 			// page is present.
-			slidingView.pageScrollListener.update(slidingView.currentPage.getPageCount(), slidingView.touchDownX
+			slidingView.secondaryLightbar.setCount(slidingView.currentPage.getPageCount(), slidingView.currentIndex
 					- slidingView.getPageRange(slidingView.currentPage)[0]);
 		}
-		if (slidingView.slideListener != null) {
-			// The offset is touchDownX multiplied by pageWidth, not a pixel coordinate.
-			slidingView.slideListener.onScroll(slidingView, slidingView.touchDownX * slidingView.pageWidth);
+		if (slidingView.lineLightbar != null) {
+			// The offset is the screen index times pageWidth, the scroll position of that screen.
+			slidingView.lineLightbar.moveTo(slidingView.currentIndex * slidingView.pageWidth);
 		}
 	}
 

@@ -5,18 +5,7 @@ package com.nd.hilauncherdev.framework.view.commonsliding;
  * 
  */
 public interface OnSlidePageListener {
+	void onSlideDown(int touchDownY);
 
-	/**
-	 * 页面发生切换时的回调
-	 * 
-	 * @param pageIndex
-	 *            即将切换到的页面索引
-	 */
-	public void onPageSelected(int pageIndex);
-
-	/**
-	 * 页面切换完成后的回调
-	 */
-	public void onPageIdle();
-
+	void onSlideUp();
 }

@@ -9,21 +9,5 @@ import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
  * 
  */
 public interface OnSlideStartListener {
-
-	/**
-	 * 页面开始滑动时的回调
-	 * 
-	 * @param slideView
-	 *            发生滑动的视图
-	 * @param slidingIndex
-	 *            发生滑动所在的分区
-	 * @param touchDownX
-	 *            触发滑动的横坐标
-	 * @param touchDownY
-	 *            触发滑动的纵坐标
-	 * @param slidingPage
-	 *            发生滑动所在的页面信息
-	 */
-	void onSlideStart(View slideView, int slidingIndex, int touchDownX, int touchDownY, SlidingPage slidingPage);
-
+	void onItemClick(View v, int index, int positionInScreen, int screen, SlidingPage page);
 }

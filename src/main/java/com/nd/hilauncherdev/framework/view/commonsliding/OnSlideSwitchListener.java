@@ -7,31 +7,9 @@ import android.view.ViewGroup;
  * 
  */
 public interface OnSlideSwitchListener {
+	void onScroll(int scrollX);
 
-	/**
-	 * 开始切换视图
-	 * 
-	 * @param switchingIndex
-	 *            即将切换到的页面索引
-	 */
-	void onSwitchBegin(int switchingIndex);
+	void onScrollStart(int currentIndex);
 
-	/**
-	 * 切换页面时的回调
-	 * 
-	 * @param switchingView
-	 *            所要切换的视图
-	 * @param switchingIndex
-	 *            即将切换到的页面索引
-	 */
-	void onSwitchPage(ViewGroup switchingView, int switchingIndex);
-
-	/**
-	 * 切换完毕后的回调
-	 * 
-	 * @param switchingIndex
-	 *            切换到的页面索引
-	 */
-	void onSwitchEnd(int switchingIndex);
-
+	void onScroll(CommonSlidingView view, int scrollX);
 }

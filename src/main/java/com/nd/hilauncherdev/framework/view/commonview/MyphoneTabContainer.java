@@ -40,8 +40,8 @@ public class MyphoneTabContainer extends LinearLayout {
 	 */
 	public void setCurrentPage(int page) {
 		try {
-			this.tabBar.setCurrentTab(page);
-			this.viewPager.setCurrentScreen(page);
+			this.tabBar.setSelectedIndex(page);
+			this.viewPager.setInitialPage(page);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -168,9 +168,9 @@ public class MyphoneTabContainer extends LinearLayout {
 		for(View view: pageViews){
 			viewPager.addView(view);
 		}
-		tabBar.setTitles(tabTitles);
+		tabBar.setTabs(tabTitles);
 		tabBar.setViewPager(viewPager);
-		viewPager.setTab(tabBar);
+		viewPager.setTabBar(tabBar);
 	}
 	
 	public MyPhoneViewPagerTab getTabBar(){

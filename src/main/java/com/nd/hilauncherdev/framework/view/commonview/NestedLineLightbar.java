@@ -44,7 +44,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 	}
 	
 	private void init() {
-		loadDrawables();
+		onThemeChanged();
 	}
 	
 	@Override
@@ -83,7 +83,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 		}
 		
 		if (slidingView != null) {
-			List pageList = slidingView.getPageList();
+			List pageList = slidingView.getPages();
 			if (pageList != null && pageList.size() > 1) {
 				for (int i = 1; i < pageList.size(); i++) {
 					if (i > (lightDrawables.length - 1)) {
@@ -91,7 +91,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 					}
 					if (lightDrawables[i] != null) {
 						SlidingPage item = (SlidingPage) pageList.get(i);
-						int[] ranges = slidingView.getScreenRange(item);
+						int[] ranges = slidingView.getPageRange(item);
 						// Screen indices are scaled to pixels: with 4 screens on a 400px bar,
 						// range [1,3] maps to 100 to 300.
 						lightDrawables[i].setBounds((int)(ranges[0] * viewWidth * pageScale), 
@@ -115,7 +115,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 	 */
 	public void bindSlidingView(NestedSlidingView view, int totalX) {
 		slidingView = view;
-		totalPages = view.getScreenCount();
+		totalPages = view.getTotalPageCount();
 		pageScale = 1.0f / totalPages;
 		pageWidth = viewWidth / totalPages;
 		
@@ -158,7 +158,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 	}
 	
 	@Override
-	public void loadDrawables() {
+	public void onThemeChanged() {
 		
 		// Only slot 0 is filled here; slots 1 and 2 stay null and are skipped when drawing.
 		Drawable[] drawable = new Drawable[3];

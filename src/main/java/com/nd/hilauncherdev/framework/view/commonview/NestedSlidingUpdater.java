@@ -14,19 +14,19 @@ class NestedSlidingUpdater implements Runnable{
 
 	@Override
 	public void run() {
-		if (slidingView.screenIndicator != null){
-			slidingView.screenIndicator.update(slidingView.getScreenCount(), slidingView.currentScreen);
+		if (slidingView.lightbar != null){
+			slidingView.lightbar.setCount(slidingView.getTotalPageCount(), slidingView.currentIndex);
 		}
-		if (slidingView.pageIndicator != null) {
+		if (slidingView.secondaryLightbar != null) {
 			// Passes the screen position relative to the first screen of the current page;
 			// currentPage must be non-null.
-			slidingView.pageIndicator.update(slidingView.currentPage.getScreenCount(),
-					slidingView.currentScreen - slidingView.getScreenRange(slidingView.currentPage)[0]);
+			slidingView.secondaryLightbar.setCount(slidingView.currentPage.getPageCount(),
+					slidingView.currentIndex - slidingView.getPageRange(slidingView.currentPage)[0]);
 		}
 		if (slidingView.lineLightbar != null){
 			// The offset is in pixels, so the light bar lines up with the start of the current
 			// screen.
-			slidingView.lineLightbar.bindSlidingView(slidingView, slidingView.currentScreen * slidingView.screenWidth);
+			slidingView.lineLightbar.bindSlidingView(slidingView, slidingView.currentIndex * slidingView.pageWidth);
 		}
 	}
 }

@@ -1,17 +1,17 @@
 package com.nd.hilauncherdev.framework.view.commonview;
 
 /**
- * Callbacks for the loading states of a paged view.
+ * Callbacks of the bottom edit box: select, open, close, drag and drop.
  */
 public interface PageStateListener {
     
-    public void onRefreshState();
+    public void onSelect();
     
-    public void onLoadingState();
+    public void onOpen();
     
-    public void onPopupLoadingState();
+    public void onClose();
     
-    public void onReferenceState();
+    public void onDrag();
     
-    public void onNoMoreDataState();
+    public void onDrop();
 }

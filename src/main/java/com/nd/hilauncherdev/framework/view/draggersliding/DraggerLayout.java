@@ -26,7 +26,7 @@ public class DraggerLayout extends CommonLayout {
     /**
      * 查询指定位置所在的ITEM索引，无此位置为－1
      */
-    public int findChildIndexAt(int x, int y) {
+    public int findSlotAt(int x, int y) {
         Rect rect = new Rect();
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
@@ -43,7 +43,7 @@ public class DraggerLayout extends CommonLayout {
         return -1;
     }
 
-    public View findChildViewAt(int x, int y) {
+    public View findViewAt(int x, int y) {
         Rect rect = new Rect();
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
@@ -61,13 +61,13 @@ public class DraggerLayout extends CommonLayout {
     /**
      * 查询此分页中是否还有空位
      */
-    public boolean hasFreeSlot() {
+    public boolean canAppend() {
         if (this.slidingView == null) {
             return false;
         }
         // The tag must hold this page's Integer index. A null tag throws on unboxing.
         int page = (Integer) getTag();
-        SlidingPage slidingPage = this.slidingView.getPage(page);
+        SlidingPage slidingPage = this.slidingView.getPageAt(page);
         if (slidingPage == null) {
             return false;
         }
@@ -84,7 +84,7 @@ public class DraggerLayout extends CommonLayout {
     /**
      * 重置Layout
      */
-    public void resetLayout() {
+    public void relayout() {
         placeChildren(null);
     }
 
@@ -105,7 +105,7 @@ public class DraggerLayout extends CommonLayout {
         // 此layout所在页索引
         int page = (Integer) getTag();
         // 此页的配置项
-        SlidingPage slidingPage = slidingView.getPage(page);
+        SlidingPage slidingPage = slidingView.getPageAt(page);
         if (slidingPage == null) {
             return;
         }
@@ -180,7 +180,7 @@ public class DraggerLayout extends CommonLayout {
                     child.clearAnimation();
                     // 绑定项内容
                     if (child == childReplace) {
-                        child = slidingView.bindItemView(slidingPage, index);
+                        child = slidingView.createItemView(slidingPage, index);
                         if (child == null) {
                             // A placeholder keeps the cell filled, so child positions stay aligned
                             // with grid cells.
@@ -241,11 +241,11 @@ public class DraggerLayout extends CommonLayout {
      *
      * @param childFrom 直接放置的项
      */
-    public void placeChildrenFrom(View childFrom) {
-        placeChildrenAnimated(childFrom, null, false, 0);
+    public void relayoutWith(View childFrom) {
+        insertView(childFrom, null, false, 0);
     }
 
-    public void placeChildrenAnimated(View childFrom, View childReplace, boolean moveOnly, int value) {
+    public void insertView(View childFrom, View childReplace, boolean moveOnly, int value) {
         // 无容器直接退出
         if (slidingView == null) {
             return;
@@ -254,7 +254,7 @@ public class DraggerLayout extends CommonLayout {
         // 此layout所在页索引
         int page = (Integer) getTag();
         // 此页的配置项
-        SlidingPage slidingPage = slidingView.getPage(page);
+        SlidingPage slidingPage = slidingView.getPageAt(page);
         if (slidingPage == null) {
             return;
         }
@@ -313,10 +313,10 @@ public class DraggerLayout extends CommonLayout {
                     if (child == childReplace) {
                         // This break leaves only the column loop. Later rows are still walked.
                         if (slidingPage.getItems() != null && index >= slidingPage.getItems().size()) {
-                            slidingView.startSlot();
+                            slidingView.getFirstVisibleIndex();
                             break;// 如果此项已超出此页已有项数则跳出不作处理
                         }
-                        child = slidingView.bindItemView(slidingPage, index);
+                        child = slidingView.createItemView(slidingPage, index);
                         if (child == null) {
                             child = new TextView(getContext());
                         }

@@ -344,7 +344,7 @@ public abstract class DraggerSlidingView
      * Cancels any pending delayed slot action and sets resetPending, so the next onDragOver
      * reschedules even if nothing else changed.
      */
-    private void getFirstVisibleIndex() {
+    void getFirstVisibleIndex() {
 
         if (pendingAction != null) {
             handler.removeCallbacks(pendingAction);

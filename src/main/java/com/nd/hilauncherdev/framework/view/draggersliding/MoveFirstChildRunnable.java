@@ -12,6 +12,6 @@ class MoveFirstChildRunnable implements Runnable {
     @Override
     public void run() {
         // Same as MoveLastChildRunnable but for the first child, shifted by minus one page width.
-        layout.shiftChild(layout.getChildAt(0), null, true, -slidingView.pageWidth);
+        layout.insertView(layout.getChildAt(0), null, true, -slidingView.pageWidth);
     }
 }

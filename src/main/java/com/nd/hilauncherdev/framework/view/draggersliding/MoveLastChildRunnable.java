@@ -13,7 +13,7 @@ class MoveLastChildRunnable implements Runnable {
     public void run() {
         // Shifts the page's last child by one page width (positive direction), animating the item
         // that came in from the next page.
-        layout.shiftChild(
+        layout.insertView(
                 layout.getChildAt(layout.getChildCount() - 1), null, true, slidingView.pageWidth);
     }
 }

@@ -117,7 +117,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
 					// 最后一页已无图标
 					//do nothing
 				} else {
-					nextPage.addDragItem(targetView);
+					nextPage.placeChildren(targetView);
 				}
 				
 				prevPage.addView(firstItem);
@@ -135,7 +135,7 @@ public abstract class FolderDraggerSlidingView extends DraggerSlidingView {
             } else {
             	destPage.insertView(null, targetView, false, 0);
                 if (srcPage.getChildCount() != 0) {
-                    srcPage.addDragItem(targetView);
+                    srcPage.placeChildren(targetView);
                 }
             }
             

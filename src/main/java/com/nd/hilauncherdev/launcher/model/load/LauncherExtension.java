@@ -126,8 +126,8 @@ public abstract class LauncherExtension {
     /**
      * 处理启动配置
      */
-    public abstract void applyItem(ServiceState launcherService,
-                                   SettingItem settingItem, Context context);
+    public abstract void applyItem(ItemMatcher launcherService,
+                                   ItemInfo settingItem, Context context);
 
     /**
      * 页面填充

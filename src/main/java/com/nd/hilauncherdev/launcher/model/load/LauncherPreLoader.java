@@ -14,14 +14,14 @@ public class LauncherPreLoader {
 
     LauncherExtension mExtension;
 
-    ServiceState mLauncher;
+    ItemMatcher mLauncher;
 
     BaseLauncherModel mModel;
 
     Context context;
     private PreLoadThread preLoadThread;
 
-    public LauncherPreLoader(ServiceState launcher, BaseLauncherModel model, Context context) {
+    public LauncherPreLoader(ItemMatcher launcher, BaseLauncherModel model, Context context) {
         mLauncher = launcher;
         mModel = model;
         // The extension is taken from DockbarManager.a() and not passed in, so it is fixed when
@@ -34,6 +34,7 @@ public class LauncherPreLoader {
         // A new thread is created on every call. Calling this twice runs two preloads, and only
         // the last thread is kept in the field.
         preLoadThread = new PreLoadThread(this);
+        mModel.setPreloadThread(preLoadThread);
         preLoadThread.start();
     }
 

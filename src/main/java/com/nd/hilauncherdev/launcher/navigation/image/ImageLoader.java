@@ -10,7 +10,7 @@ import com.baidu.dx.personalize.theme.shop.ShopFileUtil;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

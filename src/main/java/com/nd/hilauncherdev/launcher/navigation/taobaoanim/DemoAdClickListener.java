@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation.taobaoanim;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nd.hilauncherdev.kitset.analytics.StatisticsAgent;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.theme2.StatReporter;
 
 class DemoAdClickListener implements View.OnClickListener {

@@ -13,7 +13,7 @@ import com.baidu.dx.personalize.theme.loader.ScreenMetrics;
 import com.market.stats.core.MarketStatistics;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.codes.CodeTable;
-import com.nd.hilauncherdev.kitset.analytics.StatisticsAgent;
+import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationCategory;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationItem;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationRecommendItem;

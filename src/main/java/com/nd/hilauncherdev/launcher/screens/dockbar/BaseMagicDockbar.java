@@ -17,7 +17,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.DragStartListener;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -63,6 +63,13 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 	protected View longClickedView;
 	AppCache appCache;
 	private final LayoutEvent layoutEvent = new LayoutEvent();
+
+	private boolean atBottom = true;
+
+	/**
+	 * Cells of one dock page (the dock's column count).
+	 */
+	public static final int MAX_CELL_COUNT = 5;
 	/**
 	 * Column currently highlighted or targeted by a reorder animation; -1 means none.
 	 */
@@ -1469,6 +1476,17 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 	 * The top padding lives in DockbarCellLayoutConfig, which every page shares, so all pages are
 	 * refreshed.
 	 */
+	/**
+	 * Whether the dock sits at the bottom edge (the launcher adds the bottom gap then).
+	 */
+	public boolean isBottom() {
+		return this.atBottom;
+	}
+
+	public void setBottom(boolean bottom) {
+		this.atBottom = bottom;
+	}
+
 	public void setDockTopPadding(int padding) {
 		DockbarCellLayoutConfig.setTopPadding(padding);
 		this.refreshCells();

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
 /**
@@ -86,7 +86,7 @@ public class DockbarCellLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() == View.VISIBLE) {
-                final DockbarCellLayout$LayoutParams lp = (DockbarCellLayout$LayoutParams) child.getLayoutParams();
+                final DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) child.getLayoutParams();
                 // skipLayout leaves the child where it is, for example while something else
                 // positions it.
                 if (!lp.skipLayout) {
@@ -104,9 +104,9 @@ public class DockbarCellLayout extends ViewGroup {
     }
 
     public void addCellView(View child, int cell, int row, int spanHorizontal, int spanVertical) {
-        DockbarCellLayout$LayoutParams lp = (DockbarCellLayout$LayoutParams) child.getLayoutParams();
+        DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams) child.getLayoutParams();
         if (lp == null) {
-            lp = new DockbarCellLayout$LayoutParams(cell, row, spanHorizontal, spanVertical);
+            lp = new DockbarCellLayout.LayoutParams(cell, row, spanHorizontal, spanVertical);
         } else {
             lp.setCellPosition(cell, row, spanHorizontal, spanVertical);
         }
@@ -116,17 +116,17 @@ public class DockbarCellLayout extends ViewGroup {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new DockbarCellLayout$LayoutParams(getContext(), attrs);
+        return new DockbarCellLayout.LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof DockbarCellLayout$LayoutParams;
+        return p instanceof DockbarCellLayout.LayoutParams;
     }
 
     @Override
     protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new DockbarCellLayout$LayoutParams(p);
+        return new DockbarCellLayout.LayoutParams(p);
     }
 
     /**
@@ -138,7 +138,7 @@ public class DockbarCellLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             final ItemInfo modelInfo = (ItemInfo) child.getTag();
-            final DockbarCellLayout$LayoutParams layoutParams = (DockbarCellLayout$LayoutParams) child.getLayoutParams();
+            final DockbarCellLayout.LayoutParams layoutParams = (DockbarCellLayout.LayoutParams) child.getLayoutParams();
             if (modelInfo != null && layoutParams != null) {
                 layoutParams.setCellPosition(layoutParams.column, layoutParams.row, layoutParams.spanX, layoutParams.spanY);
                 if (LauncherApp.isPixelPositionMode()) {
@@ -157,4 +157,67 @@ public class DockbarCellLayout extends ViewGroup {
             }
         }
     }
+
+	/**
+	 * 布局参数
+	 */
+	public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+	    /**
+	     * Horizontal pixel location of the item.
+	     */
+	    int pixelX;
+	    /**
+	     * Vertical pixel location of the item.
+	     */
+	    int pixelY;
+
+	    /**
+	     * Boolean override for the width and height dimension of the child
+	     */
+	    public boolean fixedSize = false;
+	    public boolean skipLayout = false;
+
+	    public int cellIndex = -1;
+	    public int column;
+	    public int row;
+	    public int spanX;
+	    public int spanY;
+
+	    public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+	        super(ViewGroup.LayoutParams.MATCH_PARENT,
+	                ViewGroup.LayoutParams.MATCH_PARENT);
+
+	        setCellPosition(cellX, cellY, cellHSpan, cellVSpan);
+	    }
+
+	    public LayoutParams(Context c, AttributeSet attrs) {
+	        super(c, attrs);
+	    }
+
+	    public LayoutParams(ViewGroup.LayoutParams source) {
+	        super(source);
+	    }
+
+	    /**
+	     * Span is always forced to 1 by 1 and the size to one cell. In pixel mode x and y are pixels
+	     * and the cell is found by dividing: x 250 with cell width 100 gives column 2.
+	     */
+	    public void setCellPosition(int x, int y, int spanX, int spanY) {
+	        if (LauncherApp.isPixelPositionMode()) {
+	            this.spanX = this.spanY = 1;
+	            column = x / DockbarCellLayoutConfig.getCellWidth();
+	            row = y / DockbarCellLayoutConfig.getCellHeight();
+	            this.pixelX = x;
+	            this.pixelY = y;
+	            this.width = DockbarCellLayoutConfig.getCellWidth();
+	            this.height = DockbarCellLayoutConfig.getCellHeight();
+	        } else {
+	            this.spanX = this.spanY = 1;
+	            column = x;
+	            row = y;
+	            this.width = DockbarCellLayoutConfig.getCellWidth();
+	            this.height = DockbarCellLayoutConfig.getCellHeight();
+	        }
+	    }
+	}
 }

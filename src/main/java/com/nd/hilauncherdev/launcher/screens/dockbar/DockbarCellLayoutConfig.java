@@ -7,7 +7,7 @@ import android.util.Log;
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.config.DockbarManager;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 
 /**

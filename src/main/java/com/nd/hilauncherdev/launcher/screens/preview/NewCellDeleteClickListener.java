@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 class NewCellDeleteClickListener implements View.OnClickListener {
 

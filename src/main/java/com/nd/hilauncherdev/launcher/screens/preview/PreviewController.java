@@ -22,7 +22,7 @@ import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
 import com.nd.hilauncherdev.kitset.util.ScaleAnimations;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 
@@ -291,7 +291,7 @@ public class PreviewController implements
 	}
 
 	@Override
-	public void onPagesLoaded(List paramList, int paramInt1, int paramInt2) {
+	public void onPageChanged(List paramList, int paramInt1, int paramInt2) {
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.launcher.screens.preview;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 
 /**
  * 预览屏幕信息

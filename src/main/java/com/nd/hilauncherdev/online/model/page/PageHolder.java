@@ -27,11 +27,11 @@ public class PageHolder implements Serializable {
      */
     public void setData(HttpResponse2 data) {
         if (data != null) {
-            this.data.setResult(data.getCode());
-            this.data.setResult(data.getMessage());
-            this.data.setResult(data.getState());
-            this.data.setExtra(data.getExtra());
-            this.data.setExtra(data.getBody());
+            this.data.setStatusCode(data.getCode());
+            this.data.setStatusMessage(data.getMessage());
+            this.data.setErrorCode(data.getState());
+            this.data.setHeaders(data.getExtra());
+            this.data.setBody(data.getBody());
         }
     }
 

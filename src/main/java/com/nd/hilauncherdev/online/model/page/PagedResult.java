@@ -44,11 +44,11 @@ public class PagedResult implements Serializable {
      */
     public void setSummary(HttpResponse2 data) {
         if (data != null) {
-            this.summary.setResult(data.getCode());
-            this.summary.setResult(data.getMessage());
-            this.summary.setResult(data.getState());
-            this.summary.setExtra(data.getExtra());
-            this.summary.setExtra(data.getBody());
+            this.summary.setStatusCode(data.getCode());
+            this.summary.setStatusMessage(data.getMessage());
+            this.summary.setErrorCode(data.getState());
+            this.summary.setHeaders(data.getExtra());
+            this.summary.setBody(data.getBody());
         }
     }
     

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.wallpaper.locker.app.R;
 
@@ -1080,7 +1080,7 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
     public void persistItems() {
         saveToDatabase();
         dbHelper.commit();
-        DataChangeNotifier.notifyScreenCount(context, loadedScreenCount);
+        DataChangeNotifier.notifyScreenCountChanged(context, loadedScreenCount);
         LauncherPrefs.getInstance().setDrawerRecommendDataLastPerformTime(pageLimit);
 
         LauncherSettings.getInstance2().setLayoutType(layoutType);

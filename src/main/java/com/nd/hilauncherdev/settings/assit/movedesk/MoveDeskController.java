@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.settings.assit.movedesk;
 import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
-import com.nd.hilauncherdev.launcher.data.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MoveDeskController extends MoveDeskBase implements MoveDeskDelegate
 		dbHelper.restoreFavorites();
 		
 		//flag notify data changed on launcher
-		DataChangeNotifier.notifyDataChanged(context,loadedScreenCount);
+		DataChangeNotifier.notifyScreenCountChanged(context,loadedScreenCount);
 		
 		LauncherPrefs.getInstance().setDrawerRecommendDataLastPerformTime(pageLimit);
 		LauncherSettings.getInstance2().setLayoutType(layoutType);

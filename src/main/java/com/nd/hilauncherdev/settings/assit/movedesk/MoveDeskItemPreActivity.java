@@ -22,8 +22,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.datamodel.LauncherHolder;
-import com.nd.hilauncherdev.framework.DialogFactory;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
 import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
@@ -142,7 +142,7 @@ public class MoveDeskItemPreActivity extends Activity {
         normalCellBg = getResources().getDrawable(R.drawable.move_desk_item_pre_scale_cell_bg_normal);
         pressedCellBg = getResources().getDrawable(R.drawable.move_desk_item_pre_scale_cell_bg_pressed);
         
-        launcher = LauncherHolder.getLauncher();
+        launcher = AppContextHolder.getLauncher();
         // Reset before MoveDeskManager starts, so leftover static counts from an earlier instance
         // cannot end the move early.
         pendingResults = 0;
@@ -291,7 +291,7 @@ public class MoveDeskItemPreActivity extends Activity {
             if (currentState == stateDone) {
                 finish();
             } else {
-                DialogFactory.createCustomButtonDialog(this, -1, context.getString(R.string.common_tip), context.getString(R.string.settings_advanced_move_home_del) , context.getString(R.string.common_button_confirm), context.getString(R.string.common_button_cancel), new DeleteConfirmListener(this), new CancelDialogListener(this)).show();
+                DialogViewFactory.createCustomButtonDialog(this, -1, context.getString(R.string.common_tip), context.getString(R.string.settings_advanced_move_home_del) , context.getString(R.string.common_button_confirm), context.getString(R.string.common_button_cancel), new DeleteConfirmListener(this), new CancelDialogListener(this)).show();
             }
         }
     }

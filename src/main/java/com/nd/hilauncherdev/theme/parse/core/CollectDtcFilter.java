@@ -21,7 +21,7 @@ class CollectDtcFilter implements FileFilter {
          this.results.add(file.getAbsolutePath());
       } else {
          if(file.isDirectory()) {
-            this.results.addAll(ThemeParser.access$000(this.owner, file, this.rootDir));
+            this.results.addAll(this.owner.collectDtcFiles(file, this.rootDir));
          } else {
             matched = false;
          }

@@ -57,7 +57,7 @@ public class DownloadQueue {
             flag = true;
         } else {
             flag = false;
-            Log.e("http", "download task has been in the queue -> " + downloadInfo.getDownloadId());
+            Log.e("http", "download task has been in the queue -> " + downloadInfo.getIdentification());
         }
         return flag;
     }

@@ -48,7 +48,7 @@ public class DownloadScheduler {
    * identification, URL or path is empty.
    */
   public static synchronized void updateSiblings(BaseDownloadInfo downloadInfo) {
-    if ((TextUtils.isEmpty(downloadInfo.getIdentification())) || (TextUtils.isEmpty(downloadInfo.getDownloadUrl())) || (TextUtils.isEmpty(downloadInfo.getDownloadPath())))
+    if ((TextUtils.isEmpty(downloadInfo.getIdentification())) || (TextUtils.isEmpty(downloadInfo.getDownloadUrl())) || (TextUtils.isEmpty(downloadInfo.getFilePath())))
     {
       return;
     }

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
+import com.nd.hilauncherdev.framework.network.ServiceState;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -30,6 +32,8 @@ public class DownloadServerService extends Service {
 	static ServiceState sharedState = null;
 	static String serviceKey = null;
 	public static String serviceName = null;
+	static DownloadServerService instance = null;
+	String callbackClassName;
 	
 	private ServiceBinder binder = new ServiceBinderImpl(this);
 	
@@ -44,6 +48,7 @@ public class DownloadServerService extends Service {
 		super.onCreate();
 		//初始化
 		appContext = getApplicationContext();
+		instance = this;
 		// A single worker thread means queued work runs one at a time, in submission order.
 		executor = Executors.newFixedThreadPool(1);
 		running = true;
@@ -95,5 +100,6 @@ public class DownloadServerService extends Service {
 		// one.
 		serviceKey = null;
 		sharedState = null; 
+		instance = null;
 	}
 }

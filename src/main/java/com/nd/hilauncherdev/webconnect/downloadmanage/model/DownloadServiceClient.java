@@ -25,7 +25,7 @@ public abstract class DownloadServiceClient
     bindService();
   }
 
-  private void bindService()
+  void bindService()
   {
     if (this.service != null) {
       return;
@@ -108,6 +108,20 @@ public abstract class DownloadServiceClient
   public void reportInfo(BaseDownloadInfo downloadInfo)
   {
     runOnService(new ReportInfoTask(this, downloadInfo));
+  }
+
+  /** Unbinds from the service; later calls wait for a new binding. */
+  public void release() {
+    try {
+      context.unbindService(this.connection);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    this.service = null;
+  }
+
+  /** Called on the main thread once the service is bound and set up. */
+  protected void onServiceConnected() {
   }
 
   /**

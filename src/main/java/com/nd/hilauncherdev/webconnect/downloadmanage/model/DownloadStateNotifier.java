@@ -24,7 +24,7 @@ public class DownloadStateNotifier extends ServiceState {
     }
 
     public DownloadStateNotifier(Context context, BaseDownloadInfo task, ServiceState serviceState) {
-        this(context, task.getDownloadId(), task.getFileName(), task.getDownloadUrl(), task.getTargetPath(), serviceState);
+        this(context, task.getIdentification(), task.getFileName(), task.getDownloadUrl(), task.getFilePath(), serviceState);
         // Links the task and its notifier both ways.
         task.stateNotifier = this;
         this.downloadInfo = task;
@@ -63,7 +63,7 @@ public class DownloadStateNotifier extends ServiceState {
     protected void onDownloadFinished(String packageName, String fileName, String targetPath, long flags) {
         if(this.downloadInfo != null){
             this.downloadInfo.progress = 100;
-            this.downloadInfo.downloadedSize = this.downloadInfo.totalSize;
+            this.downloadInfo.downloadSize = this.downloadInfo.totalSize;
             if(DownloadServiceHelper.hasRecord(this.context, this.downloadInfo)) {
                 DownloadServiceHelper.updateRecord(this.context, this.downloadInfo);
             }else {

@@ -12,7 +12,7 @@ class ForwardServiceCallback implements DownloadCallback {
   }
 
   @Override
-  public void setupContext(Object... objects) {
+  public void onEvent(Object... objects) {
     // The cast throws ClassCastException unless the caller passed a Boolean array.
     setupContext((Boolean[]) objects);
   }

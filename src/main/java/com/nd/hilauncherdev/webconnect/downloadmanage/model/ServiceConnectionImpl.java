@@ -24,6 +24,7 @@ class ServiceConnectionImpl
       this.owner.service.setServiceClassName(this.owner.getServiceClass().getName());
       this.owner.service.setCallbackClassName(this.owner.getCallbackClass().getName());
       this.owner.service.setActionName(this.owner.getActionName());
+      this.owner.onServiceConnected();
     }
     catch (RemoteException e) {
       e.printStackTrace();

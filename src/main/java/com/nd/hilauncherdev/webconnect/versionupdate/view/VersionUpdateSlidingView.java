@@ -81,10 +81,7 @@ public class VersionUpdateSlidingView extends CommonSlidingView {
 		this.updateText = updateText;
 	}
 	
-	/**
-	 * Despite its name this stores the completion listener; it does not change the page.
-	 */
-	public void setCurrentPage(UpdateListener updateListener){
+	public void setUpdateListener(UpdateListener updateListener){
 		this.updateListener = updateListener;
 	}
 	

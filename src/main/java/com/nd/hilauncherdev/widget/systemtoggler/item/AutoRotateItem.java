@@ -7,7 +7,7 @@ import android.provider.Settings;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.DeviceModelCheck;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Auto-rotate toggle: enable flips rotation, disable opens a settings screen.

@@ -6,7 +6,7 @@ import android.provider.Settings;
 
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Brightness toggle: enable opens the brightness activity from SystemToggler, disable opens the

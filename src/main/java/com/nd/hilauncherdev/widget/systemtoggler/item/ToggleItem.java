@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.widget.systemtoggler.item;
 import android.content.Context;
 
 import com.nd.hilauncherdev.app.Toggleable;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
  * Base toggle whose identity is the intent action of its shortcut; enable and disable do nothing

@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.widget.systemtoggler.item.AirplaneModeItem;
 import com.nd.hilauncherdev.widget.systemtoggler.item.AutoRotateItem;
 import com.nd.hilauncherdev.widget.systemtoggler.item.BluetoothItem;

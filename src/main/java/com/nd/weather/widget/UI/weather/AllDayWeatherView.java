@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ViewFlipper;
 
-import com.weather.model.TemperatureInfo;
+import com.weather.model.ForecastInfo;
 import com.nd.calendar.util.DateUtils;
 import com.nd.weather.widget.R;
 
@@ -53,7 +53,7 @@ public class AllDayWeatherView extends ViewFlipper implements GestureDetector.On
 	 * Page 0 refreshes only the day view and page 1 only the warning view; both still receive the
 	 * data. A null cityPageData changes nothing.
 	 */
-	public final void showWeather(TemperatureInfo cityPageData, int page)
+	public final void showWeather(ForecastInfo cityPageData, int page)
 	{
 		if (cityPageData != null)
 		{
@@ -177,7 +177,7 @@ public class AllDayWeatherView extends ViewFlipper implements GestureDetector.On
 			        setInAnimation(rightInAnim);
 			        setOutAnimation(rightOutAnim);
 				    if (flipListener != null)
-				    	flipListener.onStart();
+				    	flipListener.toggleViewType();
 					return valid;
 				}
 				else if (-dx > minDistance)
@@ -189,7 +189,7 @@ public class AllDayWeatherView extends ViewFlipper implements GestureDetector.On
 				    setInAnimation(leftInAnim);
 				    setOutAnimation(leftOutAnim);
 				    if (flipListener != null)
-				    	flipListener.onStart();
+				    	flipListener.toggleViewType();
 				    return valid;
 				}
 			}

@@ -25,7 +25,7 @@ final class AutoLocateThread extends Thread
 		super.run();
 		Context context = activity.getApplicationContext();
 		int i = -1;
-		CityRecord cityrecord = activity.cityManager.getCurrent(context);
+		CityRecord cityrecord = activity.cityManager.loadEntry(context);
 		if(cityrecord == null)
 		{
 			CityRecord cityrecord1 = new CityRecord();
@@ -33,12 +33,12 @@ final class AutoLocateThread extends Thread
 			cityrecord1.setCode("000000000");
 			cityrecord1.setName("\u81EA\u52A8\u5B9A\u4F4D");
 			cityrecord1.setType(2);
-			boolean flag = activity.cityManager.add(context, cityrecord1);
+			boolean flag = activity.cityManager.storeEntry(context, cityrecord1);
 			if(flag)
 			{
 				// The current city is read again after add, so the id comes from the stored record
 				// and not the new object.
-				cityrecord = activity.cityManager.getCurrent(context);
+				cityrecord = activity.cityManager.loadEntry(context);
 				if(cityrecord != null)
 					i = cityrecord.getId();
 			}
@@ -47,7 +47,7 @@ final class AutoLocateThread extends Thread
 		}
 		if(i != -1)
 		{
-			StartupGuard.getInstance(context).setCityId(i);
+			StartupGuard.getInstance(context).setCurrentCityId(i);
 			activity.finish();
 		} else {
 			activity.mHandler.sendEmptyMessage(0);

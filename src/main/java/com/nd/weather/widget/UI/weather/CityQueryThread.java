@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.weather.model.CityItem;
 import com.nd.calendar.download.LocationHelper;
-import com.nd.calendar.download.geo.GeoPoint;
+import com.nd.calendar.download.location.LocationInfo;
 
 final class CityQueryThread extends Thread
 {
@@ -12,7 +12,7 @@ final class CityQueryThread extends Thread
 	 * The city field must be set before start; if it is null, the thread only sends message 0.
 	 */
 	final UIWidgetCityMgrAty activity;
-	public GeoPoint city;
+	public LocationInfo city;
 
 	CityQueryThread(UIWidgetCityMgrAty uiwidgetcitymgraty)
     {

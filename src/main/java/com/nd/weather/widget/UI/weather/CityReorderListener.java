@@ -27,7 +27,7 @@ final class CityReorderListener implements OnReorderListener {
 		for(int i = 0; i < activity.cityList.size(); ++i){
 			CityRecord data = (CityRecord) activity.cityList.get(i);
 			data.setOrder(i);
-			activity.cityManagerFactory.getCityManager().updateCity(data, true);
+			activity.cityManagerFactory.getCityStore().saveEntry(data, true);
 		}
 		
 		activity.adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
-import com.common.model.CityInfo;
+import com.weather.model.CityItem2;
 import com.nd.weather.widget.R;
 
 import java.util.List;
@@ -66,9 +66,9 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
         } catch (Exception e) {}
     }
     
-    public final CityInfo getCurrentItem()
+    public final CityItem2 getCurrentItem()
     {
-    	CityInfo result = null;
+    	CityItem2 result = null;
     	try
         {
     		result = pages[getDisplayedChild()].getItem();
@@ -86,7 +86,7 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
     {
         try
         {
-    		pages[getDisplayedChild()].bind((CityInfo)cities.get(currentIndex), currentIndex, cities.size());
+    		pages[getDisplayedChild()].bind((CityItem2)cities.get(currentIndex), currentIndex, cities.size());
         } catch (Exception e) {}
     }
     
@@ -110,11 +110,11 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
     /**
      * IDs are compared with ==, so the page refreshes only when the item is the city now shown.
      */
-    public final void refreshItem(CityInfo item)
+    public final void refreshItem(CityItem2 item)
     {
     	try
         {
-    		if(item != null && ((CityInfo)cities.get(currentIndex)).getId() == item.getId())
+    		if(item != null && ((CityItem2)cities.get(currentIndex)).getId() == item.getId())
         		pages[getDisplayedChild()].refreshData();
         } catch (Exception e) {}
     }
@@ -126,11 +126,11 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
         return true;
 	}
 
-	public final void updateItem(CityInfo item)
+	public final void updateItem(CityItem2 item)
     {
 		try
         {
-			if(item != null && ((CityInfo)cities.get(currentIndex)).getId() == item.getId())
+			if(item != null && ((CityItem2)cities.get(currentIndex)).getId() == item.getId())
 				pages[getDisplayedChild()].updateData();
         } catch (Exception e) {}
     }
@@ -143,7 +143,7 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
     {
     	try
         {
-    		pages[getDisplayedChild()].bind((CityInfo)cities.get(index), index, cities.size());
+    		pages[getDisplayedChild()].bind((CityItem2)cities.get(index), index, cities.size());
     		currentIndex = index;
         } catch (Exception e) {}
     }
@@ -157,7 +157,7 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
 		try
         {
     		if(listener != null)
-    			listener.onLocationResult((CityInfo)cities.get(currentIndex));
+    			listener.onLocationResult((CityItem2)cities.get(currentIndex));
         } catch (Exception e) {}
 	}
 
@@ -215,7 +215,7 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
 			    	currentIndex = cities.size() - 1;
 			    else
 			    	--currentIndex;
-	    	    pages[index].bind((CityInfo)cities.get(currentIndex), currentIndex, cities.size());
+	    	    pages[index].bind((CityItem2)cities.get(currentIndex), currentIndex, cities.size());
 	    	    showPrevious();				    
 	    	    i = 1;
 			} else if (-dx > minDistance) {
@@ -235,7 +235,7 @@ public class CityViewFlipper extends ViewFlipper implements GestureDetector.OnGe
 					currentIndex = 0;
 	    	    else
 	    	    	++currentIndex;
-			    pages[index].bind((CityInfo)cities.get(currentIndex), currentIndex, cities.size());
+			    pages[index].bind((CityItem2)cities.get(currentIndex), currentIndex, cities.size());
 			    showNext();				    
 			    i = 1;
 			} else

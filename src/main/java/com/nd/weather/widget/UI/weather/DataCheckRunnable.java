@@ -19,7 +19,7 @@ final class DataCheckRunnable implements Runnable {
 				.getCurrentItem();
 		if ((currentItem != null)
 				&& (cachedData.getId() == currentItem.getId())) {
-			handler.activity.cityFlipper.resetCurrentItem();
+			handler.activity.cityFlipper.updateCurrent();
 			handler.activity.applyCityTheme(cachedData);
 		}
 	}

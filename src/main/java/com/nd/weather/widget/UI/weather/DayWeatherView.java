@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.model.DayInfo;
-import com.common.model.ForecastItem;
+import com.common.model.CalendarDate;
+import com.weather.model.ForecastDay;
 import com.weather.model.LabeledValue;
-import com.weather.model.TemperatureInfo;
+import com.weather.model.ForecastInfo;
 import com.nd.calendar.data.WeatherSource;
 import com.nd.calendar.data.WeatherSourceProvider;
 import com.nd.calendar.download.IconResolver;
@@ -34,7 +34,7 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
 	private Context mContext;
 	private int displayState;
     private boolean pendingUpdate = false;
-    private TemperatureInfo forecast;
+    private ForecastInfo forecast;
 	private TextView[] textViews;
     private TextView avoidText;
     private TextView gmtTagView;
@@ -44,7 +44,7 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
     private TextView solarTermText;
     private String cityId = null;
     private WeatherSource calendarService;
-    private DayInfo lunarDate;
+    private CalendarDate lunarDate;
     private Resources resources;
     private View linkedView = null;
 
@@ -59,7 +59,7 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
 		linkedView = view;
 	}
 	
-	public final void setForecast(TemperatureInfo info)
+	public final void setForecast(ForecastInfo info)
 	{
 		if(info != null)
 		{
@@ -74,7 +74,7 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
 		if (forecast != null && pendingUpdate) {
 			if (displayState != 1)
 				displayState = 1;
-			ArrayList forecasts = forecast.getForecasts();
+			ArrayList forecasts = forecast.getDays();
 			// isEmpty is called before the null check, so a null list throws here rather than
 			// being skipped.
 			if (!forecasts.isEmpty() && forecasts != null) {
@@ -83,11 +83,11 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
 					try {
 						// Slot i shows forecast entry i + 2. Slot 0 is labelled "tomorrow"; a
 						// missing entry clears that slot but keeps the icon visible.
-						final ForecastItem info = (ForecastItem) forecasts.get(i + 2);
-						iconViews[i].setImageResource(IconResolver.getIconResId(info.iconCode));
+						final ForecastDay info = (ForecastDay) forecasts.get(i + 2);
+						iconViews[i].setImageResource(IconResolver.getIconResId(info.description));
 						textViews[i].setText((i == 0 ?
-								resources.getString(R.string.tomorrow) : info.dayName) 
-								+ (TextUtils.isEmpty(info.description) ? "" : "\u3000") + info.description + "\n" + info.iconCode);
+								resources.getString(R.string.tomorrow) : info.week) 
+								+ (TextUtils.isEmpty(info.description) ? "" : "\u3000") + info.description + "\n" + info.dayTemperature);
 					} catch (Exception e) {
 						iconViews[i].setImageDrawable(null);
 						textViews[i].setText("");
@@ -117,7 +117,7 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
         		gmtTagView.setVisibility(INVISIBLE);
         	LabeledValue labeledvalue = new LabeledValue();
         	lunarDate = LunarCalendarUtils.getDayInfo(this.cityId);
-        	calendarService.getProvider().fill(lunarDate, labeledvalue);
+        	calendarService.getAlmanacSource().queryAlmanac(lunarDate, labeledvalue);
         	suitText.setText(labeledvalue.getLabel());
         	avoidText.setText(labeledvalue.getValue());
         	lunarText.setText(LunarCalendarUtils.getLunarText(lunarDate));
@@ -169,7 +169,7 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
         drawable1.setBounds(0, 0, iconSize, iconSize);
         suitText.setCompoundDrawables(drawable1, null, null, null);
         suitText.setCompoundDrawablePadding(iconPadding);
-        calendarService = WeatherSourceProvider.getSource(mContext);
+        calendarService = WeatherSourceProvider.getInstance(mContext);
 	}
 
 	/**

@@ -26,7 +26,7 @@ final class MessageHandler extends Handler {
 		case 1: // '\001'
 			if (activity.cityFlipper != null) {
 				CityItem2 cityitem2 = (CityItem2) message.obj;
-				activity.cityFlipper.showPage(cityitem2);
+				activity.cityFlipper.refreshItem(cityitem2);
 				return;
 			}
 			break;
@@ -43,7 +43,7 @@ final class MessageHandler extends Handler {
 			// stops here.
 			if (message.arg1 == 1) {
 				if (message.arg2 == 1) {
-					UIWeatherFragmentAty.access$400(activity);
+					UIWeatherFragmentAty.markWidgetDirty(activity);
 					return;
 				} else {
 					int i = message.arg2;
@@ -74,14 +74,14 @@ final class MessageHandler extends Handler {
 		case 3: // '\003'
 			if (activity.cityFlipper != null) {
 				CityItem2 cityitem1 = (CityItem2) message.obj;
-				activity.cityFlipper.updatePage(cityitem1);
+				activity.cityFlipper.updateItem(cityitem1);
 				return;
 			}
 			break;
 
 		case 5: // '\005'
 			if (activity.cityFlipper != null) {
-				activity.cityFlipper.refreshCities();
+				activity.cityFlipper.reloadCurrent();
 			}
 			return;
 

@@ -21,11 +21,11 @@ final class PmSourceUpdater implements Runnable {
 			}
 			if (activity.cityTitle.equalsIgnoreCase(s) == false) {
 				activity.cityTitle = s;
-				UIWeatherFragmentAty.access$1100(activity);
+				UIWeatherFragmentAty.clearCityCaches(activity);
 				activity.handler.sendEmptyMessage(5);
 			}
 		}
 		activity.refreshWeatherData();
-		UIWeatherFragmentAty.access$300(activity, true);
+		UIWeatherFragmentAty.showAllDayWeather(activity, true);
 	}
 }

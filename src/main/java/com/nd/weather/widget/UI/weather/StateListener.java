@@ -5,8 +5,8 @@ package com.nd.weather.widget.UI.weather;
  */
 public interface StateListener {
     
-    void onStart();
+    void toggleViewType();
     
-    void onStop();
+    void openMore();
     
 }

@@ -12,9 +12,9 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.nd.weather.widget.R;
-import com.weather.data.DayWeather;
+import com.weather.model.ForecastDay;
 import com.weather.data.Temperature;
-import com.weather.data.WeatherInfo;
+import com.weather.model.ForecastInfo;
 
 import java.util.ArrayList;
 
@@ -103,33 +103,33 @@ final class TempCurveRenderer {
     static void drawCurve(TempCurveRenderer renderer, Canvas canvas) {
         // Any failure stops drawing silently, leaving whatever was already drawn on the canvas.
         try {
-            // Text and grid read their state from view.curveRenderer rather than from the renderer
+            // Text and grid read their state from view.renderer rather than from the renderer
             // argument.
-            TempCurveRenderer textRenderer = renderer.view.curveRenderer;
+            TempCurveRenderer textRenderer = renderer.view.renderer;
             textRenderer.weekPaint.setColor(textRenderer.view.textColor);
             float columnWidth = textRenderer.view.viewWidth / 4;
             float halfColumn = columnWidth / 2.0F;
-            ArrayList<DayWeather> days = textRenderer.view.weatherInfo.getDays();
+            ArrayList<ForecastDay> days = textRenderer.view.warning.getDays();
             for (int i = 0; i < 4; i++) {
                 // Same day offset as updateTemps: column 0 shows day 2, labelled as tomorrow. A
                 // short list throws here, and the catch below ends the drawing.
-                DayWeather day = days.get(i + 2);
-                String name = i == 0 ? textRenderer.view.mContext.getResources().getString(R.string.tomorrow) : day.weekName;
+                ForecastDay day = days.get(i + 2);
+                String name = i == 0 ? textRenderer.view.mContext.getResources().getString(R.string.tomorrow) : day.week;
                 float x = i * columnWidth + halfColumn;
                 canvas.drawText(name, x, textRenderer.weekBaseline, textRenderer.weekPaint);
                 if (day.temperature != null) {
                     // The builder is shared on the view, so it is emptied before each day's text.
                     textRenderer.view.textBuilder.delete(0, textRenderer.view.textBuilder.length());
-                    if (!TextUtils.isEmpty(day.temperature.high)) {
-                        textRenderer.view.textBuilder.append(day.temperature.high);
+                    if (!TextUtils.isEmpty(day.temperature.day)) {
+                        textRenderer.view.textBuilder.append(day.temperature.day);
                     }
-                    if (!TextUtils.isEmpty(day.temperature.low)) {
+                    if (!TextUtils.isEmpty(day.temperature.night)) {
                         // The tilde appears only when both values are present, for example
                         // "30~20℃". A single value prints without it.
                         if (textRenderer.view.textBuilder.length() > 0) {
                             textRenderer.view.textBuilder.append('~');
                         }
-                        textRenderer.view.textBuilder.append(day.temperature.low);
+                        textRenderer.view.textBuilder.append(day.temperature.night);
                     }
                     // Nothing is drawn when both strings are empty.
                     if (textRenderer.view.textBuilder.length() > 0) {
@@ -139,7 +139,7 @@ final class TempCurveRenderer {
                 }
             }
 
-            TempCurveRenderer gridRenderer = renderer.view.curveRenderer;
+            TempCurveRenderer gridRenderer = renderer.view.renderer;
             gridRenderer.gridPaint.setColor(gridRenderer.view.futureColor);
             float left = gridRenderer.density * 13.0F;
             float right = 10.0F * gridRenderer.density;
@@ -211,7 +211,7 @@ final class TempCurveRenderer {
     }
 
     // 从天气数据中取出后四天的高低温，并计算温度范围
-    static void updateTemps(TempCurveRenderer renderer, WeatherInfo weather) {
+    static void updateTemps(TempCurveRenderer renderer, ForecastInfo weather) {
         // Arrays are allocated once and reused. Their length of 4 sets the point count used when
         // drawing.
         if (renderer.highTemps == null) {
@@ -220,7 +220,7 @@ final class TempCurveRenderer {
         if (renderer.lowTemps == null) {
             renderer.lowTemps = new int[4];
         }
-        ArrayList<DayWeather> days = weather.getDays();
+        ArrayList<ForecastDay> days = weather.getDays();
         for (int i = 0; i < 4; i++) {
             // Reads days 2 to 5 of the list, so the list needs at least six entries. Unlike
             // drawCurve, nothing here catches the IndexOutOfBoundsException.
@@ -229,13 +229,13 @@ final class TempCurveRenderer {
                 try {
                     // Each value is parsed on its own. A null, empty or non-numeric string becomes
                     // the Integer.MAX_VALUE no-data marker for just that value.
-                    renderer.highTemps[i] = Integer.parseInt(temperature.high);
+                    renderer.highTemps[i] = Integer.parseInt(temperature.day);
                 } catch (Exception e) {
                     e.printStackTrace();
                     renderer.highTemps[i] = Integer.MAX_VALUE;
                 }
                 try {
-                    renderer.lowTemps[i] = Integer.parseInt(temperature.low);
+                    renderer.lowTemps[i] = Integer.parseInt(temperature.night);
                 } catch (Exception e) {
                     e.printStackTrace();
                     renderer.lowTemps[i] = Integer.MAX_VALUE;
@@ -262,4 +262,12 @@ final class TempCurveRenderer {
         }
     }
 
+    /** Takes the forecast whose next four days the curve shows. */
+    final void setData(ForecastInfo weather) {
+        updateTemps(this, weather);
+    }
+
+    final void draw(Canvas canvas) {
+        drawCurve(this, canvas);
+    }
 }

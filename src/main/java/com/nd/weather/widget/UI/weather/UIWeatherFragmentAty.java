@@ -12,13 +12,12 @@ import android.widget.RadioGroup;
 
 import com.weather.model.CityItem2;
 import com.weather.model.ForecastInfo;
-import com.weather.model.TemperatureInfo;
 import com.nd.calendar.config.AppSettings;
 import com.nd.calendar.data.WeatherSource;
 import com.nd.calendar.data.WeatherSourceProvider;
 import com.nd.calendar.data.WeatherUpdater;
 import com.nd.calendar.download.ThemeUtils;
-import com.nd.calendar.net.util.NetworkUtil;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.calendar.util.DateUtils;
 import com.nd.weather.widget.PreferenceHelper;
 import com.nd.weather.widget.R;
@@ -65,12 +64,12 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
     static void showAllDayWeather(UIWeatherFragmentAty aty, boolean update) {
         String code = null;
         if (aty.cities.size() > 0 && aty.cityFlipper != null) {
-            CityItem2 current = aty.cityFlipper.getCurrentCity();
+            CityItem2 current = aty.cityFlipper.getCurrentItem();
             if (current != null) {
                 code = current.getCode();
             }
         }
-        aty.allDayWeatherView.showCity(code, update);
+        aty.allDayWeatherView.updateDate(code, update);
     }
 
     /**
@@ -85,7 +84,7 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
                 CityItem2 ci1 = (CityItem2) (cities.get(0));
 
                 // Only the first city's update time decides staleness for the whole list.
-                needSync = ws.getCityManager().isStale(ci1.getId(), ci1.getUpdateTime());
+                needSync = ws.getWeatherStore().isStale(ci1.getId(), ci1.getUpdateTime());
 
 
             }
@@ -248,7 +247,7 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
                 e.printStackTrace();
             }
 
-            weatherSource.getCityManager().loadCities(cities);
+            weatherSource.getWeatherStore().loadCities(cities);
             boolean dataLoaded = cities.size() > 0;
             if (!dataLoaded) {
                 // With no cities, the setup screen opens while the first-visit flag is still true;
@@ -267,7 +266,7 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
                     city.setName("添加城市"); 
                     city.setForecast(new ForecastInfo());
 
-                    city.setTemperature(new TemperatureInfo());
+                    city.setTemperature(new ForecastInfo());
 
                     cities.add(city);
 
@@ -284,12 +283,12 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
         } else {
             // Nothing needed reloading, so only the current city is redrawn if it has not loaded,
             // and the clock is refreshed.
-            CityItem2 current = cityFlipper.getCurrentCity();
+            CityItem2 current = cityFlipper.getCurrentItem();
             if (!current.isLoaded()) {
                 applyCityTheme(current);
-                cityFlipper.refreshCurrentView();
+                cityFlipper.reloadCurrent();
             }
-            cityFlipper.refreshTime();
+            cityFlipper.resumeCurrent();
         }
         
         // Runs again when a first launch or a pending index is still outstanding after the
@@ -351,7 +350,7 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
         super.onCreate(savedInstanceState);  
         
         Context context = this.getApplicationContext();
-        weatherSource = WeatherSourceProvider.get(context);
+        weatherSource = WeatherSourceProvider.getInstance(context);
         settings = AppSettings.getInstance(context);
         setContentView(R.layout.weather_main);
         cityFlipper = (CityViewFlipper) this.findViewById(R.id.FlingGalleryId);
@@ -449,7 +448,7 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
         // Widgets are refreshed once per pause and only after something marked them dirty.
         if (widgetDirty) {
             widgetDirty = false;
-            WidgetUpdater.refreshWidgets(getApplicationContext());
+            WidgetUpdater.refresh(getApplicationContext());
         }
     }
     

@@ -16,7 +16,7 @@ import com.weather.model.CityItem;
 import com.weather.model.CityRecord;
 import com.nd.calendar.adapter.HotCityAdapter;
 import com.nd.calendar.adapter.SearchResultAdapter;
-import com.nd.calendar.common.network.NetworkUtil;
+import com.nd.hilauncherdev.kitset.util.NetworkUtil;
 import com.nd.calendar.download.CalendarStore;
 import com.nd.calendar.download.CitySearcher;
 import com.nd.calendar.download.location.LocationProvider;
@@ -191,7 +191,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements AdapterView.OnItemC
         
         final List cities = new ArrayList();
         StartupGuard.getInstance(getApplicationContext()).setFirstLaunch(false);
-        cityManager = dataFactory.getCalendarStore();
+        cityManager = dataFactory.getCityStore();
         cityManager.countEntries(cities);
         
         final int cityCount = cities.size();
@@ -273,7 +273,7 @@ public class UIWidgetCityMgrAty extends UIBaseAty implements AdapterView.OnItemC
         this.searchEdit.post(new CityMgrPostTask(this));
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         this.searchEdit.setOnKeyListener(new SearchKeyListener(this));
-        this.searchList.setOnItemClickListener(new SearchItemClickListener(this));
+        this.searchList.setOnItemClickListener(new CityItemClickListener(this));
         this.hotGrid.setOnItemClickListener(this);
     }
 

@@ -61,10 +61,10 @@ final class WarningHandler extends Handler {
                         WeatherNotice weatherNotice = parent.weather.getNotice();
                         if (weatherNotice!=null) {
                             // The label is the notice type, then level, then the word for alert.
-                            parent.warningText.setText("" + weatherNotice.getType() + weatherNotice.getLevel() + "警报");
+                            parent.warningText.setText("" + weatherNotice.getWeather() + weatherNotice.getColor() + "警报");
                             
-                            int imgSize = DateUtils.dipToPx(parent.mContext, 19);
-                            int dp2_off = DateUtils.dipToPx(parent.mContext, 2);
+                            int imgSize = DateUtils.dpToPx(parent.mContext, 19);
+                            int dp2_off = DateUtils.dpToPx(parent.mContext, 2);
                             // The icon is 19 dp wide and 2 dp shorter than that, with 2 dp padding
                             // to the text.
                             d.setBounds(0, 0, imgSize, imgSize - dp2_off);

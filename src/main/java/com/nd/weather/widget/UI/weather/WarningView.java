@@ -5,17 +5,19 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.weather.model.TemperatureInfo;
+import com.weather.model.ForecastInfo;
 
 /**
  * Draws the temperature curve through TempCurveRenderer.
  */
 public final class WarningView extends View {
     
-    TemperatureInfo warning = null;
+    ForecastInfo warning = null;
     StringBuilder textBuilder = new StringBuilder();
     
-    Resources r;
+    Resources resources;
+    int futureColor;
+    int textColor;
     Context mContext;
     
     int lineHeight;
@@ -32,7 +34,7 @@ public final class WarningView extends View {
     public WarningView(Context ctx) {
         super(ctx);
         mContext = ctx;
-        r = getResources();
+        resources = getResources();
         
         renderer = new TempCurveRenderer(this, mContext);
         setWillNotDraw(false);
@@ -41,7 +43,7 @@ public final class WarningView extends View {
     /**
      * A null argument is ignored, so the last data stays drawn.
      */
-    public final void setWarning(TemperatureInfo warning) {
+    public final void setWarning(ForecastInfo warning) {
         if (warning != null) {
             this.warning = warning;
             renderer.setData(warning);

@@ -21,7 +21,7 @@ final class WeatherBroadcastReceiver extends BroadcastReceiver {
 			// The tick arrives every minute, but a refresh happens only when the date or time zone
 			// has changed.
 			if (UIWeatherFragmentAty.isDateOrZoneChanged()) {
-				UIWeatherFragmentAty.access$700();
+				UIWeatherFragmentAty.markReloadNeeded();
 				activity.refreshWeatherData();
 			}
 			return;
@@ -32,7 +32,7 @@ final class WeatherBroadcastReceiver extends BroadcastReceiver {
 			if (activity.cityFlipper != null) {
 				CityItem2 cityitem2 = activity.cityFlipper.getCurrentItem();
 				if (cityitem2 != null) {
-					activity.cityFlipper.resetCurrentItem();
+					activity.cityFlipper.updateCurrent();
 					activity.applyCityTheme(cityitem2);
 					return;
 				}
@@ -40,7 +40,7 @@ final class WeatherBroadcastReceiver extends BroadcastReceiver {
 			return;
 		}
 		if ("com.calendar.action.REFRESH_HUANGLI".equals(action)) {
-			UIWeatherFragmentAty.access$300(
+			UIWeatherFragmentAty.showAllDayWeather(
 					activity, true);
 			return;
 		}

@@ -15,9 +15,9 @@ final class WeatherDataUpdater implements Runnable {
 	public final void run() {
 		// The data is bound when the runnable is built, so it renders the item captured then, not
 		// whatever is current at run time.
-		activity.allDayWeatherView.render(data.getData(),
-				UIWeatherFragmentAty.access$1300(activity));
-		UIWeatherFragmentAty.access$300(activity,
+		activity.allDayWeatherView.showWeather(data.getData(),
+				UIWeatherFragmentAty.getViewType(activity));
+		UIWeatherFragmentAty.showAllDayWeather(activity,
 				false);
 	}
 }

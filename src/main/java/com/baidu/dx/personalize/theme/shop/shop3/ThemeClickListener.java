@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.config.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 /**
  * Starts the clicked theme, or shows an install failure for an apt theme that cannot be found.

@@ -31,7 +31,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.fileselector.FileSelectorDialog;
 import com.nd.hilauncherdev.kitset.fileselector.OnFileSelectedListener;
 import com.nd.hilauncherdev.kitset.util.NetworkUtil;
-import com.nd.hilauncherdev.kitset.util.ThreadUtil;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -155,7 +155,7 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
         // broadcast.
         sendExitBroadcast();
 
-        ThreadUtil.execute(new ThemeRefreshRunnable(this) );
+        ExecutorUtils.executeCached(new ThemeRefreshRunnable(this) );
     }
 
     /**

@@ -49,7 +49,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme2.ThemeInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.io.File;
 import java.io.Serializable;

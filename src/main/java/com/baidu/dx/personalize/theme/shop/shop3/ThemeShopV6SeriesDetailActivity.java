@@ -36,9 +36,9 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
 import com.nd.hilauncherdev.online.model.page.PagedResult;
-import com.nd.hilauncherdev.theme.data.ThemeActions;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.filetype.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 /**
  * 系列主题详情

@@ -9,7 +9,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
-import com.nd.hilauncherdev.launcher.base.ScreenMetrics;
+import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 
 /**

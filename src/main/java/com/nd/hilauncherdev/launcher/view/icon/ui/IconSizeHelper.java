@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.launcher.view.icon.ui;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.launcher.config.LauncherApp;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 

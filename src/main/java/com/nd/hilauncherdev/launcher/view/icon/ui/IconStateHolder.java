@@ -5,8 +5,8 @@ import android.util.SparseArray;
 
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
-import com.nd.hilauncherdev.launcher.view.icon.ui.phase.IconFactory;
-import com.nd.hilauncherdev.launcher.view.icon.ui.phase.IconMaskPhase;
+import com.nd.hilauncherdev.launcher.view.icon.ui.layer.IconPainterRegistry;
+import com.nd.hilauncherdev.launcher.view.icon.ui.layer.IconMaskPhase;
 
 /**
  * Keeps the active drawing phases of one icon, keyed by IconMaskPhase ordinal, plus visibility
@@ -57,31 +57,31 @@ public class IconStateHolder {
         // Prepare and Icon phases are always present; text background is added only when enabled
         // in settings.
         iconStates.put(IconMaskPhase.Prepare.ordinal(),
-                IconFactory.getInstance().createDrawable(IconMaskPhase.Prepare));
+                IconPainterRegistry.getInstance().getPainter(IconMaskPhase.Prepare));
 
         iconStates.put(IconMaskPhase.Icon.ordinal(),
-                IconFactory.getInstance().createDrawable(IconMaskPhase.Icon));
+                IconPainterRegistry.getInstance().getPainter(IconMaskPhase.Icon));
 
         textBackgroundEnabled = SettingsPreference.getInstance()
                 .isIconTitleBackground();
 
         if (textBackgroundEnabled) {
             iconStates.put(IconMaskPhase.TextBackground.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.TextBackground));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.TextBackground));
         }
 
         hintEnabled = false;
     }
 
     public boolean isLauncherReady() {
-        return LauncherApp.isReady();
+        return LauncherApp.isReady(LauncherApp.getContext());
     }
 
     public void setNewMaskEnabled(boolean enabled) {
         this.newMaskEnabled = enabled;
         if (newMaskEnabled) {
             iconStates.put(IconMaskPhase.NewMask.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.NewMask));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.NewMask));
         } else {
             // Removing a key that is not present does nothing, so disabling twice is harmless.
             iconStates.remove(IconMaskPhase.NewMask.ordinal());
@@ -92,7 +92,7 @@ public class IconStateHolder {
         this.hintEnabled = enabled;
         if (hintEnabled) {
             iconStates.put(IconMaskPhase.Hint.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.Hint));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.Hint));
         } else {
             iconStates.remove(IconMaskPhase.Hint.ordinal());
         }
@@ -105,7 +105,7 @@ public class IconStateHolder {
                 && textBackgroundAllowed;
         if (textBackgroundEnabled) {
             iconStates.put(IconMaskPhase.TextBackground.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.TextBackground));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.TextBackground));
         } else {
             iconStates.delete(IconMaskPhase.TextBackground.ordinal());
         }
@@ -116,7 +116,7 @@ public class IconStateHolder {
                 && textBackgroundAllowed;
         if (textBackgroundEnabled) {
             iconStates.put(IconMaskPhase.TextBackground.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.TextBackground));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.TextBackground));
         } else {
             iconStates.delete(IconMaskPhase.TextBackground.ordinal());
         }
@@ -128,7 +128,7 @@ public class IconStateHolder {
         this.textEnabled = enabled && textBackgroundAllowed;
         if (textEnabled) {
             iconStates.put(IconMaskPhase.Text.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.Text));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.Text));
         } else {
             iconStates.delete(IconMaskPhase.Text.ordinal());
         }
@@ -138,7 +138,7 @@ public class IconStateHolder {
         this.newInstallEnabled = enabled;
         if (enabled) {
             iconStates.put(IconMaskPhase.NewInstall.ordinal(),
-                    IconFactory.getInstance().createDrawable(IconMaskPhase.NewInstall));
+                    IconPainterRegistry.getInstance().getPainter(IconMaskPhase.NewInstall));
         } else {
             iconStates.remove(IconMaskPhase.NewInstall.ordinal());
         }

@@ -11,7 +11,7 @@ import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.util.DateUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadHelper;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.FileType;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -282,7 +282,7 @@ public class ShopDataStore {
             if (cursor.moveToFirst()) {
                 // Reset the download record tied to this theme's log entry
                 int logId = cursor.getInt(0);
-                BaseDownloadInfo info = new BaseDownloadInfo(logId + "", FileType.FILE_NONE.getValue(), null,
+                BaseDownloadInfo info = new BaseDownloadInfo(logId + "", DownloadParserFactory.FILE_NONE.getValue(), null,
                         null, null, null, null);
                 DownloadHelper.startDownload(ThemeShopUtils.getContext(), info);
                 DownloadManagerWrapper.getInstance(context.getApplicationContext())

@@ -56,7 +56,7 @@ class DeleteWallpaperRunnable implements Runnable {
             String did = "MYPHONE_MYWALLPAPER_ID_" + wallpaperItem.id;
             BaseDownloadInfo baseDownloadInfo = new BaseDownloadInfo(did, DownloadParserFactory.FILE_NONE.getValue(),
                     null, null, null, null, null);
-            DownloadServiceHelper.addDownload(ThemeShopUtils.getContext(), baseDownloadInfo);
+            DownloadServiceHelper.removeTask(ThemeShopUtils.getContext(), baseDownloadInfo);
             DownloadManagerWrapper.getInstance(activity.context.getApplicationContext()).isDownloading(did, false);
 
             // Both lists must lose the same index so they stay aligned.

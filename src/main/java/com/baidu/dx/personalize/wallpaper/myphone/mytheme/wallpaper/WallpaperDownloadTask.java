@@ -6,7 +6,7 @@ import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.WallpaperFiles;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.type.DownloadParserFactory;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ public class FactoryHolder {
 
 	private static FactoryHolder instance;
 	private IconViewFactory factory = new IconViewFactory();
-	private LegacyIconViewFactory legacyFactory = new LegacyIconViewFactory();
+	private IconListenerFactory legacyFactory = new IconListenerFactory();
 	
 	/**
 	 * Lazily creates the shared holder without locking, so it is meant to be reached from one
@@ -29,11 +29,11 @@ public class FactoryHolder {
 		this.factory = factory;
 	}
 	
-	public LegacyIconViewFactory getLegacyFactory() {
+	public IconListenerFactory getLegacyFactory() {
 		return legacyFactory;
 	}
 	
-	public void setLegacyFactory(LegacyIconViewFactory legacyFactory) {
+	public void setLegacyFactory(IconListenerFactory legacyFactory) {
 		this.legacyFactory = legacyFactory;
 	}
 

@@ -31,10 +31,10 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
-import com.nd.hilauncherdev.launcher.config.CellSpanHelper;
-import com.nd.hilauncherdev.launcher.config.IconDimensions;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.config.IconModeHelper;
-import com.nd.hilauncherdev.launcher.config.LauncherConfig;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -189,7 +189,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(Color.WHITE);
 		textPaint.setShadowLayer(1.0F, 1.0F, 1.0F, Color.BLACK);
-		textPaint.setTextSize(IconDimensions.getLabelTextSize(getContext()));
+		textPaint.setTextSize(ScreenMetrics.getDefaultFontSize(getContext()));
 
         countPaint = new Paint();
         countPaint.setTextSize(getContext().getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
@@ -202,7 +202,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 		this.minPadding = r.getDimensionPixelSize(R.dimen.min_padding);
 	    this.textPadding = r.getDimensionPixelSize(R.dimen.text_drawpadding);
 	    iconSize = IconSizeHelper.getIconSize(getContext());
-		this.cellWidth = IconDimensions.getCellIconSize(getContext());
+		this.cellWidth = ScreenMetrics.getIconSize(getContext());
 
 
         bgBitmap = IconBitmapCache.getInstance().getFolderBackground(r);
@@ -221,7 +221,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         else {
             bgDrawable = new BitmapDrawable(getContext().getResources(), bgBitmapStyle2);
         }
-        isDockLayout = LauncherConfig.isDockLayout();
+        isDockLayout = LauncherApp.isDockLayout();
         bgBitmapWidth = IconBitmapCache.getInstance().getUpdateRedDot().getWidth();
 
         iconStyleManager = FactoryHolder.getInstance().getLegacyFactory().createFolderIconListener();
@@ -244,7 +244,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 
 
     public void isInsideBounds(int desiredIconWidth, int desiredIconHeight) {
-        if (!LauncherConfig.isCustomCellMode()) {
+        if (!LauncherApp.isCustomCellMode()) {
             computeLayout(desiredIconWidth, desiredIconHeight);
             return;
         }
@@ -272,15 +272,15 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 	 */
 	private void computeLayout(int desiredIconWidth, int desiredIconHeight) {
 
-        if (!LauncherConfig.isCustomCellMode()) {
+        if (!LauncherApp.isCustomCellMode()) {
             iconSize = getIconSize(getContext());
         }
 
         int fontMetricsHeight = mainPaint.getFontMetricsInt(null);
         if(isTitleVisible()) {
-            // The label keeps at least LauncherConfig.minTextHeight, even when the font is
+            // The label keeps at least LauncherApp.minTextHeight, even when the font is
             // smaller, so short text still reserves the same height.
-            labelHeight = fontMetricsHeight < LauncherConfig.minTextHeight ? LauncherConfig.minTextHeight : fontMetricsHeight;
+            labelHeight = fontMetricsHeight < LauncherApp.minTextHeight ? LauncherApp.minTextHeight : fontMetricsHeight;
         } else {
             labelHeight = 0;
         }
@@ -1019,7 +1019,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         }
         if (count > 0) {
             int rightOffset = ScreenUtil.dipToPx(getContext(), 6);
-            int fontHeight = fontMetricsHeight < LauncherConfig.minTextHeight ? LauncherConfig.minTextHeight : fontMetricsHeight;
+            int fontHeight = fontMetricsHeight < LauncherApp.minTextHeight ? LauncherApp.minTextHeight : fontMetricsHeight;
             Bitmap bgCount = IconBitmapCache.getInstance().getNoticeBackground();
             // The badge sits at 80% of the icon width, moved up and left by 6dp so it overlaps the
             // top-right corner.
@@ -1259,7 +1259,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             info.screen = f.screen;
             info.cellX = f.cellX;
             info.cellY = f.cellY;
-            int[] span = CellSpanHelper.calculateSpan(1, 1, info);
+            int[] span = CellSizeCalculator.computeSpan(1, 1, info);
             info.spanX = span[0];
             info.spanY = span[1];
 
@@ -1357,7 +1357,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         else {
             bgDrawable = new BitmapDrawable(getContext().getResources(), bgBitmapStyle2);
         }
-        isDockLayout = LauncherConfig.isDockLayout();
+        isDockLayout = LauncherApp.isDockLayout();
 
         // On the dock bar the view may not be laid out yet, so the size is taken from its layout
         // params.
@@ -1382,9 +1382,9 @@ public class FolderIconTextView extends EditableIconView implements DragListener
      */
     private void registerRefreshReceiver() {
         refreshReceiver = new FolderRefreshReceiver(this);
-        IntentFilter intentFilter = new IntentFilter(HiBroadcastReceiver.ACTION_REFRESH);
+        IntentFilter intentFilter = new IntentFilter(HiBroadcastReceiver.ACTION_REFRESH_FOLDER_STYLE);
         intentFilter.addAction("nd.panda.action.internal.refresh.app.name");
-        intentFilter.addAction(HiBroadcastReceiver.ACTION_UPDATE);
+        intentFilter.addAction(HiBroadcastReceiver.ACTION_REFRESH_CONTENT);
         getContext().registerReceiver(refreshReceiver, intentFilter);
     }
 
@@ -1419,7 +1419,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 
     private boolean isTitleVisible() {
         ItemInfo info = ((ItemInfo) this.getTag());
-        if (!LauncherConfig.isCustomCellMode()) {
+        if (!LauncherApp.isCustomCellMode()) {
             return isOnDock() ? IconModeHelper.getInstance().isDockbarTitleVisible() : true;
         }
 
@@ -1448,7 +1448,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             boolean horizontal = (desiredIconWidth > desiredIconHeight);
             int size = horizontal ? desiredIconHeight : desiredIconWidth;
             int paddingSize = getResources().getDimensionPixelSize(R.dimen.text_drawpadding);
-            int defaultSize = IconDimensions.getDefaultCellSize(getContext());
+            int defaultSize = ScreenMetrics.getCellWidth(getContext());
             textPadding = (int) (paddingSize*
                        ((float)size/defaultSize));
 

@@ -9,11 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.DragListener;
-import com.nd.hilauncherdev.launcher.core.DockbarManager;
-import com.nd.hilauncherdev.launcher.core.LauncherApp;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
-import com.nd.hilauncherdev.launcher.model.ItemInfo;
-import com.nd.hilauncherdev.launcher.model.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.launcher.view.DragView;
 import com.nd.hilauncherdev.launcher.view.IconTouchHandler;
@@ -96,7 +96,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 		
 		if(binder != null) {
 			// The binder prepares renderState before the hint state and layers read it.
-			binder.prepare(getContext(), tagInfo, renderState);
+			binder.applyIcon(getContext(), tagInfo, renderState);
 		}
 		
 		if (tagInfo != null) {
@@ -130,7 +130,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 		}
 		
 		if(binder != null) {
-			binder.drawOverlay(getContext(), tagInfo, canvas, this, renderState, data);
+			binder.drawIcon(getContext(), tagInfo, canvas, this, renderState, data);
 		}
 	}
 	

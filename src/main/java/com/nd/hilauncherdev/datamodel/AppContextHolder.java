@@ -1,0 +1,102 @@
+package com.nd.hilauncherdev.datamodel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Environment;
+
+import java.util.Locale;
+
+/**
+ * Holds the application context and the running launcher activity for code that has neither at
+ * hand, and the directories the launcher keeps its data in.
+ */
+public class AppContextHolder {
+
+    private static final String SDCARD = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    /** Root of the launcher's files on external storage, with a trailing '/'. */
+    public static final String BASE_DIR = SDCARD + "/dxhome/";
+
+    public static final String WIDGET_DIR = BASE_DIR + "widget/";
+
+    public static String themeBaseDir = BASE_DIR + "themes/";
+
+    public static String dbDir = BASE_DIR + "db/";
+
+    public static String backupDir = BASE_DIR + "backup/";
+
+    public static String recommendRoot = BASE_DIR + "recommend/";
+
+    public static final String downloadDir = BASE_DIR + "downloads/";
+
+    /** Smallest height in pixels given to icon labels. */
+    public static int minFontHeight;
+
+    public static int minTextHeight;
+
+    private static Context appContext;
+
+    private static Activity launcher;
+
+    /** Keeps the application context; called once by the Application. */
+    public static void setContext(Context context) {
+        appContext = context == null ? null : context.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context getApplicationContext() {
+        return appContext;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Application> T getLauncherApplication() {
+        return (T) appContext;
+    }
+
+    /** The launcher activity while it exists, else null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T getLauncher() {
+        return (T) launcher;
+    }
+
+    public static void setLauncher(Activity activity) {
+        launcher = activity;
+        if (activity != null && appContext == null) {
+            setContext(activity);
+        }
+    }
+
+    /** True once the application context is known and the launcher activity runs. */
+    public static boolean isReady(Context context) {
+        return appContext != null && launcher != null;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return isReady(context);
+    }
+
+    /** Drops the launcher activity when the application releases its resources. */
+    public static void clear() {
+        launcher = null;
+    }
+
+    public static boolean isChineseLocale() {
+        return Locale.CHINESE.getLanguage().equals(Locale.getDefault().getLanguage());
+    }
+
+    public static boolean isChineseVersion() {
+        return isChineseLocale();
+    }
+
+    public static boolean isChinaRegion() {
+        return "CN".equals(Locale.getDefault().getCountry());
+    }
+}

@@ -1,0 +1,62 @@
+package com.nd.hilauncherdev.datamodel;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.wallpaper.locker.app.R;
+
+/**
+ * The small bitmaps drawn over icons and views (the red "new" badge, the default app icon, the
+ * APK icon), decoded once and shared.
+ */
+public class BadgeProvider {
+
+    private static BadgeProvider instance;
+
+    private Bitmap badge;
+
+    private Bitmap defaultIcon;
+
+    private Bitmap apkIcon;
+
+    public static synchronized BadgeProvider getInstance() {
+        if (instance == null) {
+            instance = new BadgeProvider();
+        }
+        return instance;
+    }
+
+    /** The red point marking something new. */
+    public synchronized Bitmap getBadgeBitmap(Resources res) {
+        if (badge == null) {
+            badge = BitmapFactory.decodeResource(res, R.drawable.ic_hint_new_point);
+        }
+        return badge;
+    }
+
+    public Bitmap getBadge(Context context) {
+        return getBadgeBitmap(context.getResources());
+    }
+
+    /** The icon shown for an app whose own icon is unknown. */
+    public synchronized Bitmap getDefaultIcon(Resources res) {
+        if (defaultIcon == null) {
+            defaultIcon = BitmapFactory.decodeResource(res, android.R.drawable.sym_def_app_icon);
+        }
+        return defaultIcon;
+    }
+
+    public Bitmap getDefaultIcon(Context context) {
+        return getDefaultIcon(context.getResources());
+    }
+
+    /** The icon of a downloaded APK file. */
+    public synchronized Bitmap getApkIcon(Context context) {
+        if (apkIcon == null) {
+            apkIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.downloadmanager_apk_icon);
+        }
+        return apkIcon;
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.datamodel.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.nd.hilauncherdev.app.database.AppDatabase;
+
+/**
+ * The database of the "my phone" settings, holding the Config table of flags (id, value).
+ */
+public class MyPhoneDB extends AppDatabase {
+
+    public static final String DATABASE_NAME = "myphone.db";
+
+    private MyPhoneDB(Context context) {
+        super(context, DATABASE_NAME, null);
+    }
+
+    public static MyPhoneDB getInstance(Context context) {
+        return new MyPhoneDB(context);
+    }
+
+    @Override
+    protected void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS Config (id VARCHAR(64) PRIMARY KEY, value TEXT)");
+    }
+}

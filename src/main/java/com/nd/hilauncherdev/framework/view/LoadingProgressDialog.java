@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.framework.view;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * 等待框, 执行完即关闭; 见 ProgressTaskDialog
+ */
+public class LoadingProgressDialog extends ProgressTaskDialog {
+
+    public LoadingProgressDialog(Context context, String message, View.OnClickListener action) {
+        super(context, message, action);
+    }
+
+    public LoadingProgressDialog(Context context, String message, Runnable action) {
+        super(context, message, action);
+    }
+}

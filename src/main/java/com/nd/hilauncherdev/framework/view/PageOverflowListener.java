@@ -1,0 +1,8 @@
+package com.nd.hilauncherdev.framework.view;
+
+/**
+ * ViewPager 滑过了最后一页
+ */
+public interface PageOverflowListener {
+    void onOverflow();
+}

@@ -1,0 +1,53 @@
+package com.nd.hilauncherdev.launcher;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
+import com.nd.hilauncherdev.launcher.model.LauncherUris;
+import com.nd.hilauncherdev.launcher.model.load.LoadTask;
+import com.nd.hilauncherdev.launcher.support.AppCache;
+
+import java.util.List;
+
+/**
+ * The model of this launcher; adds the dock's page loading and folder clean-up to the base model.
+ */
+public class LauncherModel extends BaseLauncherModel {
+
+    public LauncherModel(BaseLauncherApplication app, AppCache cache) {
+        super(app, cache);
+    }
+
+    /**
+     * Whether the application's model has read the favorites.
+     */
+    public static boolean isLoaded(Context context) {
+        Context app = context.getApplicationContext();
+        return app instanceof BaseLauncherApplication && ((BaseLauncherApplication) app).model != null
+                && ((BaseLauncherApplication) app).model.isWorkspaceLoaded();
+    }
+
+    /**
+     * Adds the saved items of one dock page (container -101, screen = page) to items.
+     */
+    public static void loadItems(Context context, int page, List<ItemInfo> items) {
+        Cursor c = context.getContentResolver().query(LauncherUris.getFavoritesUri(), null,
+                "container=? AND screen=?", new String[]{"-101", String.valueOf(page)}, null);
+        if (c == null) {
+            return;
+        }
+        try {
+            while (c.moveToNext()) {
+                try {
+                    items.add(LoadTask.createItem(context, c, null));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } finally {
+            c.close();
+        }
+    }
+}

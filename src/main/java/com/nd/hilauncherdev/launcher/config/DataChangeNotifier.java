@@ -1,0 +1,70 @@
+package com.nd.hilauncherdev.launcher.config;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
+
+/**
+ * The launcher's install state (new install or update) and the desktop data that several parts
+ * read and change: the screen count and the rolling wallpaper switch.
+ */
+public class DataChangeNotifier {
+
+    /** null until the install state of this process is known. */
+    private static Boolean newInstall;
+
+    /**
+     * Decides once per process whether this is the first start after installing (no version
+     * stored yet); then runs newInstallCallback on a new install, updateCallback otherwise (it
+     * checks the stored version itself).
+     */
+    public static void registerCallbacks(Context context, ItemFilter newInstallCallback, ItemFilter updateCallback) {
+        if (isNewInstall(context)) {
+            newInstallCallback.accept();
+        } else {
+            updateCallback.accept();
+        }
+    }
+
+    public static synchronized boolean isNewInstall(Context context) {
+        if (newInstall == null) {
+            newInstall = Boolean.valueOf(prefs(context).getInt("version_code", -1) == -1);
+        }
+        return newInstall.booleanValue();
+    }
+
+    public static int getScreenCount(Context context) {
+        return prefs(context).getInt("screen_count", 0);
+    }
+
+    public static void setScreenCount(Context context, int count) {
+        prefs(context).edit().putInt("screen_count", count).commit();
+    }
+
+    public static void notifyScreenCountChanged(Context context, int count) {
+        setScreenCount(context, count);
+    }
+
+    public static boolean isWallpaperRolling(Context context) {
+        return prefs(context).getBoolean("wallpaper_rolling", true);
+    }
+
+    public static void setWallpaperRolling(Context context, boolean rolling) {
+        prefs(context).edit().putBoolean("wallpaper_rolling", rolling).commit();
+    }
+
+    /** The wallpaper scrolls with the screens unless rolling is switched off. */
+    public static boolean isWallpaperScrollEnabled(Context context) {
+        return isWallpaperRolling(context);
+    }
+
+    public static boolean isLiveWallpaperRunning(Context context) {
+        return WallpaperManager.getInstance(context).getWallpaperInfo() != null;
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(LauncherPreferenceBase.PREFS_NAME, Context.MODE_PRIVATE);
+    }
+}

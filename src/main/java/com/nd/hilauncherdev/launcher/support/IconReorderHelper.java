@@ -1,0 +1,171 @@
+package com.nd.hilauncherdev.launcher.support;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+
+import java.util.HashMap;
+
+/**
+ * A page's side of a drag over it: turns the drag position into the cell it would drop on, says
+ * whether the block fits there (the dragged view's own cells count as free) and whether another
+ * item lies under it, and keeps the drag and reorder state of the page.
+ */
+public class IconReorderHelper {
+
+    private final CellLayout layout;
+
+    ScreenViewGroup screenGroup;
+
+    /** Shift animations running, one per view. */
+    final HashMap shiftAnimations = new HashMap();
+
+    float shiftDistance;
+
+    boolean animating;
+
+    int currentIndex;
+
+    private int cellWidth;
+    private int cellHeight;
+    private int gapX;
+    private int gapY;
+    private int countX;
+    private int countY;
+    private boolean initialized;
+
+    private boolean active;
+    private boolean hovering;
+    private boolean inProgress;
+    private boolean hasTarget;
+    private int lastX = -1;
+    private int lastY = -1;
+
+    public IconReorderHelper(CellLayout layout) {
+        this.layout = layout;
+    }
+
+    public void setScreen(ScreenViewGroup screenGroup) {
+        this.screenGroup = screenGroup;
+    }
+
+    public void setCellSize(int cellWidth, int cellHeight, int gapX, int gapY) {
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        this.gapX = gapX;
+        this.gapY = gapY;
+    }
+
+    public void init(boolean initialized, int countX, int countY) {
+        this.initialized = initialized;
+        setCellCount(countX, countY);
+    }
+
+    public void setCellCount(int countX, int countY) {
+        this.countX = countX;
+        this.countY = countY;
+    }
+
+    /** A child's running animation is dropped once its item is no longer moving. */
+    public boolean needsClearAnimation(CellLayout.LayoutParams lp) {
+        return !animating && !lp.isMoving && lp.dropped;
+    }
+
+    /** The cell whose top-left lies nearest to the pixel, clamped so the block fits the grid. */
+    int[] cellAt(int x, int y, int spanX, int spanY) {
+        int stepX = Math.max(1, cellWidth + gapX);
+        int stepY = Math.max(1, cellHeight + gapY);
+        int cellX = Math.round((float) x / stepX);
+        int cellY = Math.round((float) y / stepY);
+        cellX = Math.max(0, Math.min(cellX, countX - spanX));
+        cellY = Math.max(0, Math.min(cellY, countY - spanY));
+        return new int[]{cellX, cellY};
+    }
+
+    /** Distance in pixels from the point to the centre of the cell. */
+    public float getDistance(int x, int y, int[] cellXY) {
+        float centerX = cellXY[0] * (cellWidth + gapX) + cellWidth / 2f;
+        float centerY = cellXY[1] * (cellHeight + gapY) + cellHeight / 2f;
+        return (float) Math.hypot(x - centerX, y - centerY);
+    }
+
+    /**
+     * Whether a spanX x spanY block dropped at the pixel fits on free cells (the dragged view's
+     * own cells count as free); the cell goes to cellXY. hasTarget then tells whether another item
+     * lies under the drop cell.
+     */
+    public boolean tryDrop(int dropX, int dropY, int spanX, int spanY, View dragView, int[] cellXY) {
+        if (!initialized || countX <= 0 || countY <= 0) {
+            return false;
+        }
+        int[] cell = cellAt(dropX, dropY, spanX, spanY);
+        boolean[][] occupied = new boolean[countX][countY];
+        CellLayoutHelper.markOccupiedCells(occupied, dragView, layout);
+        View under = layout.getChildAtCell(cell[0], cell[1]);
+        hasTarget = under != null && under != dragView;
+        boolean fits = CellLayoutHelper.fits(occupied, cell[0], cell[1], spanX, spanY);
+        if (fits && cellXY != null) {
+            cellXY[0] = cell[0];
+            cellXY[1] = cell[1];
+        }
+        return fits;
+    }
+
+    /** Whether a spanX x spanY block fits at the hovered cell. */
+    public boolean tryDropSpan(int spanX, int spanY, int hoverX, int hoverY, boolean isHover) {
+        hovering = isHover;
+        return tryDrop(hoverX, hoverY, spanX, spanY, null, null);
+    }
+
+    public void update(int lastX, int lastY, int screen, int orientation, int adapter, int orientationO, View dragView, boolean isHover) {
+        this.lastX = lastX;
+        this.lastY = lastY;
+        this.currentIndex = screen;
+        this.hovering = isHover;
+        this.inProgress = true;
+    }
+
+    public void onViewPending() {
+        inProgress = true;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+        if (!active) {
+            inProgress = false;
+        }
+    }
+
+    public void setHovering(boolean hovering) {
+        this.hovering = hovering;
+    }
+
+    public boolean hasTarget() {
+        return hasTarget;
+    }
+
+    public boolean isInProgress() {
+        return inProgress && active;
+    }
+
+    public boolean isReordering() {
+        return animating || !shiftAnimations.isEmpty();
+    }
+
+    /** The drag has ended: the page's state is cleared. */
+    public void reset() {
+        inProgress = false;
+        hasTarget = false;
+        hovering = false;
+        lastX = -1;
+        lastY = -1;
+    }
+
+    /** The drag was cancelled: running shifts are dropped and the state cleared. */
+    public void cancel() {
+        shiftAnimations.clear();
+        animating = false;
+        reset();
+    }
+}

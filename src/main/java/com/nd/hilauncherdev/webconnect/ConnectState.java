@@ -1,0 +1,6 @@
+package com.nd.hilauncherdev.webconnect;
+
+/** How a WebConnectManager request ended. */
+public enum ConnectState {
+    SUCCEED, NO_NETWORK, FAILED
+}

@@ -1,0 +1,43 @@
+package com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MarketClientTest {
+
+    @Test
+    public void initializedClientFindsTheMarketAndOpensThisAppsPageThere() {
+        Application app = RuntimeEnvironment.getApplication();
+        MarketClient client = MarketClient.getInstance();
+        client.init(app, "r42", "c7");
+
+        assertEquals("http://apk.hiapk.com/himarket/d?sc=c7&ct=81002&recdid=r42", client.getMarketDownloadUrl());
+        assertFalse(client.isMarketInstalled());
+        PackageInfo market = new PackageInfo();
+        market.packageName = "com.hiapk.marketpho";
+        shadowOf(app.getPackageManager()).installPackage(market);
+        assertTrue(client.isMarketInstalled());
+
+        client.showAppUpdateDetail();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("himarket://details?id=" + app.getPackageName() + "&autoDownload=1", page.getDataString());
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void initRefusesAnEmptyChannel() {
+        MarketClient.getInstance().init(RuntimeEnvironment.getApplication(), "r42", "");
+    }
+}

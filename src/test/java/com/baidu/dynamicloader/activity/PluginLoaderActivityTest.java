@@ -1,0 +1,91 @@
+package com.baidu.dynamicloader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.dynamicloader.TestPluginApk;
+import com.baidu.dynamicloader.TestPluginHostApplication;
+import com.baidu.dynamicloader.plugin.PluginLauncher;
+import com.baidu.dynamicloader.plugin.PluginPaths;
+import com.baidu.dynamicloader.receiver.DyanmicWidgetReceiver;
+import com.baidu.dynamicloader.testplugin.ListPluginActivity;
+import com.baidu.dynamicloader.testplugin.MainActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestPluginHostApplication.class)
+public class PluginLoaderActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Application app;
+    private String apk;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        apk = TestPluginApk.build(new File(tmp.getRoot(), "plugin.apk")).getAbsolutePath();
+        MainActivity.last = null;
+    }
+
+    @Test
+    public void pushedPluginActivityRunsInsideTheProxyWithItsOwnResources() throws Exception {
+        String installed = PluginPaths.getPluginDir(app) + TestPluginApk.PACKAGE + ".jar";
+        TestPluginApk.build(new File(installed));
+        new DyanmicWidgetReceiver().onReceive(app, new Intent("com.baidu.android.action.RECEIVE_NOTIFICATION")
+                .putExtra("plugin_pkg_name", TestPluginApk.PACKAGE).putExtra("notify_type", 1));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PluginLoaderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started.getStringExtra("classname"));
+
+        PluginLoaderActivity proxy = Robolectric.buildActivity(PluginLoaderActivity.class, started).setup().get();
+
+        MainActivity plugin = MainActivity.last;
+        assertNotNull("plugin activity created", plugin);
+        assertTrue("plugin resumed with the proxy", plugin.resumed);
+        assertSame(started, plugin.getIntent());
+        assertEquals(TestPluginApk.PACKAGE, plugin.getPackageName());
+        int titleId = plugin.getResources().getIdentifier("plugin_title", "id", TestPluginApk.PACKAGE);
+        TextView title = proxy.getWindow().getDecorView().findViewById(titleId);
+        assertEquals("Hello from plugin", title.getText().toString());
+    }
+
+    @Test
+    public void actionIntentPicksThePluginListActivityAndTheListProxy() {
+        Intent intent = new Intent(TestPluginApk.PACKAGE + ".LIST");
+        PluginLauncher.startPluginActivity(app, apk, TestPluginApk.PACKAGE, intent, 0, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(PluginLoaderListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ListPluginActivity.class.getName(), started.getStringExtra("classname"));
+        assertEquals(apk, started.getStringExtra("dexpath"));
+    }
+
+    @Test
+    public void missingApkFinishesTheProxy() {
+        Intent intent = new Intent(app, PluginLoaderActivity.class)
+                .putExtra("dexpath", new File(tmp.getRoot(), "gone.apk").getAbsolutePath())
+                .putExtra("classname", MainActivity.class.getName());
+        PluginLoaderActivity proxy = Robolectric.buildActivity(PluginLoaderActivity.class, intent).create().get();
+        assertTrue(proxy.isFinishing());
+        assertEquals(null, MainActivity.last);
+    }
+}

@@ -1,0 +1,53 @@
+package com.baidu.upgrade.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.KitsetRoutes;
+import standin.PluginRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendManagerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        KitsetRoutes.install();
+        PluginRoutes.install();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void switchOnFetchesTheChannelsAppsAndRecommendsTheFirstNotInstalled() {
+        RecommendManager.updateConfig(app, 1);
+
+        RecommendApp first = RecommendManager.getRecommendApp(app);
+        assertEquals("com.example.quicknotes", first.identifier);
+        assertEquals(101, first.appId);
+        assertEquals(1048576L, first.size);
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.quicknotes";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        assertEquals("com.example.torch", RecommendManager.getRecommendApp(app).identifier);
+    }
+
+    @Test
+    public void aClientWithTheCurrentConfigVersionGetsNoAnswerAndRecommendsNothing() {
+        // the switch document's version on the stand-in is 3
+        app.getSharedPreferences("upgraderecommendsp", 0).edit().putInt("key_web_config_version", 3).commit();
+        RecommendManager.updateConfig(app, 1);
+        assertNull(RecommendManager.getRecommendApp(app));
+    }
+}

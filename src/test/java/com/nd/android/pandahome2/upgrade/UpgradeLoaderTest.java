@@ -1,0 +1,62 @@
+package com.nd.android.pandahome2.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.PluginRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeLoaderTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        PluginRoutes.install();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void cacheDirInitLoadsTheUpgradeListAndFillsMissingDownloadAddresses() {
+        List apps = UpgradeCache.initCacheDir(app);
+
+        assertEquals(2, apps.size());
+        AppInfo notes = (AppInfo) apps.get(0);
+        assertEquals("com.example.quicknotes", notes.identifier);
+        assertEquals("http://apps.example/soft/download.aspx?identifier=com.example.quicknotes", notes.downloadUrl);
+        AppInfo torch = (AppInfo) apps.get(1);
+        assertTrue(torch.downloadUrl, torch.downloadUrl.contains("com.example.torch"));
+    }
+
+    @Test
+    public void installedAppsAreLeftOutAndTheCachedListGetsItsIcons() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.quicknotes";
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        UpgradeCache.initCacheDir(app);
+
+        List apps = UpgradeLoader.loadUpgradeApps(app, true);
+
+        assertEquals(1, apps.size());
+        assertEquals("com.example.torch", ((AppInfo) apps.get(0)).identifier);
+        assertTrue(new File(UpgradeCache.cacheDir + "/upgradeapp").isFile());
+        File icon = new File(UpgradeCache.cacheDir + "/com.example.torch.a");
+        for (int i = 0; i < 100 && !icon.isFile(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("icon cached", icon.isFile());
+    }
+}
