@@ -224,6 +224,13 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 		dispatcher.dispatchWindowFocusChanged(activityHolder, hasFocus);
 	}
 
+	// 插件的ListActivity/TabActivity要在代理的窗口内容中找到自己的列表或标签页
+	@Override
+	public void onContentChanged() {
+		super.onContentChanged();
+		dispatcher.dispatchContentChanged(activityHolder);
+	}
+
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		dispatcher.dispatchPostCreate(activityHolder, savedInstanceState);

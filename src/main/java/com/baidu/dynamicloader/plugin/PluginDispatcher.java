@@ -181,6 +181,10 @@ public class PluginDispatcher {
 		invoke(holder, "onWindowFocusChanged", new Class<?>[] { boolean.class }, hasFocus);
 	}
 
+	public void dispatchContentChanged(PluginHost holder) {
+		invoke(holder, "onContentChanged", new Class<?>[0]);
+	}
+
 	public void dispatchPostCreate(PluginHost holder, Bundle savedInstanceState) {
 		invoke(holder, "onPostCreate", new Class<?>[] { Bundle.class }, savedInstanceState);
 	}

@@ -25,20 +25,20 @@ class WidgetServiceBinder extends DXWidgetServiceStub {
     @Override
     public void updateComponentViews(ComponentName componentName, RemoteViews remoteViews) {
         // Updates that arrive while no host service is current are silently dropped.
-        if(DXWidgetHost.curService != null) DXWidgetHost.curService.updateComponentViews(componentName, remoteViews);
+        if(DXWidgetHost.service != null) DXWidgetHost.service.updateAppWidgetProvider(componentName, remoteViews);
     }
 
     @Override
     public void updateAppWidgetForComponent(ComponentName componentName, int appWidgetId, RemoteViews remoteViews) {
-        if(DXWidgetHost.curService != null) DXWidgetHost.curService.updateAppWidgetForComponent(componentName, appWidgetId, remoteViews);
+        if(DXWidgetHost.service != null) DXWidgetHost.service.updateAppWidgetForProvider(componentName, appWidgetId, remoteViews);
     }
 
     @Override
     public void updateAppWidget(int appWidgetId, RemoteViews remoteViews) {
         if (debugEnabled) Log.i("DXWidgetServerService", "onUpdate   updateAppWidget, id="
                 + appWidgetId + ", remoteViewFromClient=" + remoteViews
-                + "    DXWidgetHost.sService = " + DXWidgetHost.curService);
-        if(DXWidgetHost.curService != null) DXWidgetHost.curService.updateAppWidget(appWidgetId, remoteViews);
+                + "    DXWidgetHost.sService = " + DXWidgetHost.service);
+        if(DXWidgetHost.service != null) DXWidgetHost.service.updateAppWidget(appWidgetId, remoteViews);
     }
 
     @Override
@@ -46,14 +46,14 @@ class WidgetServiceBinder extends DXWidgetServiceStub {
         // Concatenating an int array prints its identity, not its elements.
         if (debugEnabled) Log.i("DXWidgetServerService", "onUpdate   updateAppWidgetIds, ids="
                 + appWidgetIds + ", remoteViewFromClient=" + remoteViews
-                + "    DXWidgetHost.sService = " + DXWidgetHost.curService);
-        if(DXWidgetHost.curService != null) DXWidgetHost.curService.updateAppWidgetIds(appWidgetIds, remoteViews);
+                + "    DXWidgetHost.sService = " + DXWidgetHost.service);
+        if(DXWidgetHost.service != null) DXWidgetHost.service.updateAppWidgetIds(appWidgetIds, remoteViews);
     }
 
     @Override
     public int[] getAppWidgetIds(ComponentName componentName) {
         // Returns null rather than an empty array when there is no host service or no component.
-        return DXWidgetHost.curService == null || componentName == null ? null : DXWidgetHost.curService.getAppWidgetIds(componentName);
+        return DXWidgetHost.service == null || componentName == null ? null : DXWidgetHost.service.getAppWidgetIds(componentName);
     }
 
     @Override

@@ -68,6 +68,12 @@ public abstract class IBinderWrapper implements IBinder {
     }
 
     @Override
+    public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+            android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) throws RemoteException {
+        mBaseRemote.shellCommand(in, out, err, args, shellCallback, resultReceiver);
+    }
+
+    @Override
     public String getInterfaceDescriptor() throws RemoteException {
         return mBaseRemote.getInterfaceDescriptor();
     }

@@ -41,9 +41,9 @@ class AppStoreUpdateTask implements Runnable {
 			return;
 		try {
 			ClassLoader pluginContext = PluginContext
-					.createClassLoader(pluginPath, PluginUtils.getDexOutputDir(
+					.createClassLoader(pluginPath, PluginUtils.getDexOptPath(
 							this.context, "com.wireless.assistant.mobile.market"),
-							PluginUtils.getLibraryPath(this.context,
+							PluginUtils.getLibPath(this.context,
 									"com.wireless.assistant.mobile.market"), null);
 
 			Class<?> PandaSpaceClass = pluginContext.loadClass("com.wireless.assistant.mobile.market.PandaSpace");

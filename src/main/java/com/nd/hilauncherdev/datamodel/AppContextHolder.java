@@ -26,6 +26,9 @@ public class AppContextHolder {
 
     public static String backupDir = BASE_DIR + "backup/";
 
+    /** Where data is backed up before a reset to factory settings. */
+    public static String resetBackupDir = BASE_DIR + "resetbackup/";
+
     public static String recommendRoot = BASE_DIR + "recommend/";
 
     public static final String downloadDir = BASE_DIR + "downloads/";
@@ -36,6 +39,8 @@ public class AppContextHolder {
     public static int minTextHeight;
 
     private static Context appContext;
+
+    private static Object appCache;
 
     private static Activity launcher;
 
@@ -59,6 +64,16 @@ public class AppContextHolder {
     @SuppressWarnings("unchecked")
     public static <T extends Application> T getLauncherApplication() {
         return (T) appContext;
+    }
+
+    /** The application's icon cache (launcher.support.AppCache), once the application made it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getAppCache() {
+        return (T) appCache;
+    }
+
+    public static void setAppCache(Object cache) {
+        appCache = cache;
     }
 
     /** The launcher activity while it exists, else null. */
@@ -98,5 +113,27 @@ public class AppContextHolder {
 
     public static boolean isChinaRegion() {
         return "CN".equals(Locale.getDefault().getCountry());
+    }
+
+    /** Small screens use the compact layout (tighter text padding). */
+    public static boolean isCompactLayout() {
+        return com.nd.hilauncherdev.kitset.util.ScreenUtil.isSmallScreen();
+    }
+
+    /**
+     * Whether a space in a searched name is a real character; in Chinese names it only
+     * separates pinyin syllables.
+     */
+    public static boolean isSpaceSupported() {
+        return !isChineseLocale();
+    }
+
+    /** The theme draws a background frame behind icons (and icon-sized widgets). */
+    public static boolean hasIconBackground() {
+        return com.nd.hilauncherdev.launcher.base.LauncherApp.iconBackground != null;
+    }
+
+    public static boolean isIconBackgroundMode() {
+        return hasIconBackground();
     }
 }

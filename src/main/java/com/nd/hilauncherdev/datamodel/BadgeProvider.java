@@ -59,4 +59,32 @@ public class BadgeProvider {
         }
         return apkIcon;
     }
+
+    private final java.util.HashMap<Integer, Bitmap> typeIcons = new java.util.HashMap<Integer, Bitmap>();
+
+    private synchronized Bitmap getTypeIcon(Context context, int resId) {
+        Bitmap b = typeIcons.get(resId);
+        if (b == null) {
+            b = BitmapFactory.decodeResource(context.getResources(), resId);
+            typeIcons.put(resId, b);
+        }
+        return b;
+    }
+
+    /** Type marks of recommended items: a theme, a wallpaper, a module, a web link. */
+    public Bitmap getThemeIcon(Context context) {
+        return getTypeIcon(context, R.drawable.carousel_type_theme);
+    }
+
+    public Bitmap getWallpaperIcon(Context context) {
+        return getTypeIcon(context, R.drawable.carousel_type_wallpaper);
+    }
+
+    public Bitmap getModuleIcon(Context context) {
+        return getTypeIcon(context, R.drawable.carousel_type_module);
+    }
+
+    public Bitmap getUrlIcon(Context context) {
+        return getTypeIcon(context, R.drawable.carousel_type_url);
+    }
 }

@@ -24,7 +24,7 @@ import android.util.Xml;
 import android.widget.RemoteViews;
 
 import com.android.internal.util.FastXmlSerializer;
-import com.nd.hilauncherdev.dxwidget.debug.DebugConfig;
+import com.nd.hilauncherdev.dxwidget.config.DebugConfig;
 import com.nd.hilauncherdev.kitset.SystemCompat;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ThreadUtils;
@@ -517,7 +517,7 @@ public class DXWidgetService {
         return false;
     }
 
-    private boolean removeProvidersOfPackage(String pkgName) {
+    boolean removeProvidersOfPackage(String pkgName) {
         boolean removed = false;
         // Remove the package's providers.
         final int N = providers.size();
@@ -533,7 +533,7 @@ public class DXWidgetService {
         return removed;
     }
 
-    private void addProvidersOfPackage(String packageName) {
+    void addProvidersOfPackage(String packageName) {
         if (isDxWidgetPackage(packageName, context)) {
 
             List broadcastReceivers = queryUpdateReceivers(packageName);
@@ -739,7 +739,7 @@ public class DXWidgetService {
     /**
      * Refresh the list of providers related to a package. Will add, update, or remove.
      */
-    private void refreshPackageProviders(String pkgName) {
+    void refreshPackageProviders(String pkgName) {
         // Despite its name, removedClasses collects the classes that are still present. Providers
         // of this package whose class is absent from it are removed below.
         HashSet<String> removedClasses = new HashSet<String>();
@@ -1072,7 +1072,7 @@ public class DXWidgetService {
                 try {
                     // Request code 1 and FLAG_UPDATE_CURRENT mean providers sharing an equal
                     // intent share a single PendingIntent.
-                    p.pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    p.pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } finally {
                     Binder.restoreCallingIdentity(token);
                 }
@@ -1088,7 +1088,7 @@ public class DXWidgetService {
                 intent.putExtra("appWidgetIds", appWidgetIds);
                 long token = Binder.clearCallingIdentity();
                 try {
-                    p.pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    p.pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 } finally {
                     Binder.restoreCallingIdentity(token);
                 }

@@ -16,7 +16,7 @@ public class WidgetRecord {
 
     DXWidgetProviderInfo providerInfo;
 
-    ArrayList pendingUpdates = new ArrayList();
+    ArrayList<WidgetSlot> pendingUpdates = new ArrayList<WidgetSlot>();
 
     int refCount = 1;
 }

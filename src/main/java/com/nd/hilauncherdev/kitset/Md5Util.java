@@ -16,7 +16,7 @@ public class Md5Util {
 	}
 
 	private static MessageDigest getDefaultDigest() {
-		return getDigestInstance("");
+		return getDigestInstance("MD5");
 	}
 
 	public static byte[] digest2(byte[] msg) {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.model.load.ItemMatcher;
 import com.nd.hilauncherdev.launcher.model.load.LauncherExtension;
@@ -28,10 +29,12 @@ public abstract class BaseLauncherApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		AppContextHolder.setContext(this);
 		initCrashHandler();
 		initDatabaseUpgraders();
 
 		appCache = createAppCache(this);
+		AppContextHolder.setAppCache(appCache);
 		model = createModel(appCache);
 
 		// The model hears installs, removals and updates of packages

@@ -132,7 +132,7 @@ public class DefaultHomeManager {
             ToastNotifications.showToast(context, R.string.settings_set_default_launcher_hint_mi);
         else if (isOppoColorOs200())
             ToastNotifications.showToast(context, R.string.settings_set_default_launcher_hint_oppo_coloros200);
-        else if (!DeviceModelCheck.isHintUnsupportedModel())
+        else if (!DeviceModelCheck.isEmotionUi3())
             ToastNotifications.showToast(context, Build.VERSION.SDK_INT < 14 ? R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2);
 
 

@@ -547,7 +547,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 		// posts no finishDrag.
 		if(!mScreenGroup.isAnimationDisabled()){
 			DragView dragView = (DragView)handler.getDragView();
-			int[] animXY = getIconXY(dragView.getSourceView());
+			int[] animXY = getIconXY(dragView.getContentView());
 			DragViewToFolderAnimation animation = new DragViewToFolderAnimation(folderIcon, animXY[0], animXY[1], 0.75f, dragView, handler, null);
 			animation.setDuration(500);
 			if(isInsert){

@@ -56,7 +56,6 @@ import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.framework.effect.WallpaperFilterView;
 import com.nd.hilauncherdev.framework.view.bubble.BubbleManager;
 import com.nd.hilauncherdev.kitset.HomeAppResolver;
-import com.nd.hilauncherdev.kitset.PackageUtil;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.config.ExpPrefs;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
@@ -69,6 +68,7 @@ import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
@@ -103,7 +103,7 @@ import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.settings.SettingChangeCallback;
 import com.nd.hilauncherdev.settings.assit.DefaultLauncherHelper;
 import com.nd.hilauncherdev.theme.ThemeApplier;
-import com.nd.hilauncherdev.theme.ThemeDrawables;
+import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 import com.nd.hilauncherdev.theme.importer.ThemeImporter;
@@ -217,7 +217,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 		// 设置主题
 		if (!ThemeConfig.getInstance(this).hasPendingTheme()) {
-			ThemeDao.applyThemeSettings(LauncherSettings.getInstance().getMaskId());
+			ThemeDao.applyThemeSettings(LauncherSettings.getInstance2().getMaskId());
 		} else {
 			ThemeDao.applyThemeSettings("0");
 		}
@@ -238,7 +238,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 				e.printStackTrace();
 			}
 		}
-		ThemeImporter.importLegacySettings(this, null);
+		ThemeImporter.importLegacyThemes(this, null);
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	@Override
 	void initWorkspace() {
 		super.initWorkspace();
-		setWallpaperFilter(LauncherSettings.getInstance().getFilterEffect());
+		setWallpaperFilter(LauncherSettings.getInstance2().getFilterEffect());
 		LauncherAnimationHelp.initialize();
 	}
 
@@ -282,7 +282,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 		// 开启快捷开关功能
 		if (Build.VERSION.SDK_INT >= 14) {
-			boolean isQuickNtfBarControl = LauncherSettings.getInstance().isQuickNtfBarControl();
+			boolean isQuickNtfBarControl = LauncherSettings.getInstance2().isQuickNtfBarControl();
 			if (isQuickNtfBarControl) {
 				NotificationBarController.getInstance().scheduleServiceStart(8000);
 			}
@@ -319,7 +319,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 	@Override
 	public void onHookBeforeLayout() {
-		LauncherSettings.getInstance().setFirstStartTime(System.currentTimeMillis());
+		LauncherSettings.getInstance2().setFirstStartTime(System.currentTimeMillis());
 		if (restoring) {
 			AppUtils.openReadMe(Launcher.this);
 			startWallpaperChangeService();
@@ -328,7 +328,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 	@Override
 	public void onHookAfterLayout() {
-		LauncherSettings.getInstance().setLastUpdatedTime(System.currentTimeMillis());
+		LauncherSettings.getInstance2().setLastUpdatedTime(System.currentTimeMillis());
 		AppUtils.openSoftUpdate(Launcher.this);
 
 		int oldVersion = getDataVersion();
@@ -357,22 +357,22 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 			LauncherPrefs.getInstance().setHideItemInShortcutMenu(true);
 		}
 		if (oldVersion <= 5750) {
-			int listMode = LauncherSettings.getInstance().getDrawerShowHide();
+			int listMode = LauncherSettings.getInstance2().getDrawerShowHide();
 			if (listMode == 6) {
-				LauncherSettings.getInstance().setDrawerShowHide(1);
+				LauncherSettings.getInstance2().setDrawerShowHide(1);
 			}
 		}
 		if (getDataVersion() <= 5730) {
-			int[] xys = LauncherSettings.getInstance().getScreenCountXY();
+			int[] xys = LauncherSettings.getInstance2().getScreenCount();
 			if ((xys[0] - 4) < 0) { // 桌面列数至少为4
 				xys[0] = 4;
-				LauncherSettings.getInstance().setScreenCountXY(xys);
+				LauncherSettings.getInstance2().setScreenCount(xys);
 			}
 		}
 	}
 
 	private int getDataVersion() {
-		return LauncherPrefs.getInstance().getDataVersion();
+		return LauncherPrefs.getInstance().getLastVersion();
 	}
 
 	private void runVersionMigrations(int oldVersion) {
@@ -441,7 +441,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	}
 
 	private void runPostUpgradeTask() {
-		ExecutorUtils.executeThirdSingle(new PostUpgradeRunnable(this));
+		ExecutorUtils.executeThirdSingle(new SaveDefaultWallpaperRunnable(this));
 	}
 
 	@Override
@@ -509,21 +509,21 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		ActivityResultDispatcher.dispatch(requestCode, resultCode, data, this);
+		LauncherActivityResultHelper.handleActivityResult(requestCode, resultCode, data, this);
 	}
 
 	@Override
 	public boolean onMenuOpened(int featureId, Menu menu) {
 		boolean isInNormalMode = !isInEditMode() //
 				&& !workspace.isEditing() //
-				&& !previewManager.isPreviewing() //
+				&& !previewManager.isShowing() //
 				&& !workspaceLayer.isNavigationShowing();
 		if (isInNormalMode && !shouldRelayout()) {
 			getMenuDialog().updateMenu();
 			StatisticsAgent.onEvent(this, 14070301, "");
 		} else if (shouldRelayout() && !isInEditMode()) {
 			// 关闭Drawitem的img更多操作菜单
-			((DrawerMainView) drawerView).dismissPopup();
+			((DrawerMainView) drawerView).hidePopupMenu();
 			StatisticsAgent.onEvent(this, 14070303, "");
 		}
 		return false;
@@ -544,11 +544,11 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 			if (shouldHandleBackKey(event)) {
 				if (workspace.isEditing()) {
 					// 退出编辑或其它操作
-					if (editView != null && editView.getPanel().getVisibility() == View.VISIBLE) {
+					if (editView != null && editView.getVisibility() == View.VISIBLE) {
 						if (editView != null) {
-							editView.exitEdit();
+							editView.animateOut();
 						}
-					} else if (LauncherPrefs.getInstance().isLastScreenSpecial() && workspace.getCurrentScreen() == workspace.getChildCount() - 1) {
+					} else if (LauncherPrefs.getInstance().hasExtraScreen() && workspace.getCurrentScreen() == workspace.getChildCount() - 1) {
 						workspace.snapToScreen(workspace.getChildCount() - 2, 0, false, true, false);
 						workspace.post(new LauncherStartupTask(this));
 					} else {
@@ -557,18 +557,18 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 					one = true;
 				}
 
-				if (!event.isCanceled() && hasOverlay()) {
-					closeOverlay();
+				if (!event.isCanceled() && isOverlayShown()) {
+					dismissOverlay();
 					one = true;
 				}
 
-				if (navigationView != null && !event.isCanceled() && workspaceLayer.isNavigationShowing() && drawerView != null && !drawerView.isOpened()) {
+				if (navigationView != null && !event.isCanceled() && workspaceLayer.isNavigationShowing() && drawerView != null && !drawerView.isSearching()) {
 					navigationView.handleBack();
 					one = true;
 				}
 			}
 		} else if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-			iterator = getKeyHandlers().iterator();
+			iterator = getListeners().iterator();
 			while (iterator.hasNext()) {
 				KeyEventHandler handler = iterator.next();
 				if (handler != null && handler.onKey(keyCode, event)) {
@@ -578,7 +578,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		}
 
 		if (!workspace.isEditing()) {
-			iterator = getKeyHandlers().iterator();
+			iterator = getListeners().iterator();
 			while (iterator.hasNext()) {
 				KeyEventHandler handler = iterator.next();
 				if (handler != null) {
@@ -589,8 +589,8 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && !one) {
 			// 不在导航页面,但该屏为默认屏,开启屏幕翻转,直接恢复到导航页面
-			if (!workspaceLayer.isNavigationShowing() && (workspace.getDefaultScreen() == workspace.getCurrentScreen()) && LauncherSettings.getInstance().isBackToNavigation()) {
-				WallpaperScroller.resetOffset();
+			if (!workspaceLayer.isNavigationShowing() && (workspace.getDefaultScreen() == workspace.getCurrentScreen()) && LauncherSettings.getInstance2().isBackToNavigation()) {
+				WallpaperScroller.getInstance().reset();
 				workspaceLayer.showNavigation();
 			} else {
 				workspace.requestFocus();
@@ -603,7 +603,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 				&& getInputBuffer() != null //
 				&& getInputBuffer().length() > 0) {
 			return onSearchRequested();
-		} else if (keyCode == KeyEvent.KEYCODE_MENU && (event.isLongPress() || hasOverlay())) {
+		} else if (keyCode == KeyEvent.KEYCODE_MENU && (event.isLongPress() || isOverlayShown())) {
 			return true;
 		}
 
@@ -618,11 +618,11 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	 */
 	private boolean shouldHandleBackKey(KeyEvent event) {
 		boolean should = workspace.isEditing() //
-				|| previewManager.isPreviewing() //
-				|| (!event.isCanceled() && hasOverlay()) //
+				|| previewManager.isShowing() //
+				|| (!event.isCanceled() && isOverlayShown()) //
 				|| (!event.isCanceled() && workspaceLayer.isNavigationShowing());
 		if (openFolderView != null) {
-			should = should || openFolderView.isBackConsumable() || isInEditMode();
+			should = should || openFolderView.isFullscreenOpen() || isInEditMode();
 		}
 		return should;
 	}
@@ -743,7 +743,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 					workspace.moveToDefaultScreen(home && !drawer);
 				}
 				if (openFolderView != null && openFolderView.isOpened()) {
-					openFolderView.hide(false);
+					openFolderView.close();
 				}
 				onDestroyHook();
 				closeDrawer(home && drawer);
@@ -776,7 +776,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 			// 关闭文件夹视图
 			if (openFolderView != null && openFolderView.isOpened()) {
-				openFolderView.hide(false);
+				openFolderView.close();
 			}
 
 			// 关闭Drawitem的img更多操作菜单
@@ -784,13 +784,13 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 				((DrawerMainView) drawerView).hidePopupMenu();
 			}
 			// 退出预览
-			if (previewManager != null && previewManager.isPreviewing()) {
-				previewManager.exitPreview();
+			if (previewManager != null && previewManager.isShowing()) {
+				previewManager.hide();
 				workspace.setActive(true);
 			}
 
 			if (workspace != null && workspace.isEditing()) {
-				if (LauncherPrefs.getInstance().isLastScreenSpecial() && workspace.getCurrentScreen() == workspace.getChildCount() - 1) {
+				if (LauncherPrefs.getInstance().hasExtraScreen() && workspace.getCurrentScreen() == workspace.getChildCount() - 1) {
 					workspace.snapToScreen(workspace.getChildCount() - 2, 0, false, true, false);
 					workspace.post(new LauncherResumeTask(this));
 				} else {
@@ -980,7 +980,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 			final int[] pos = new int[2];
 			view.getLocationOnScreen(pos);
 			if (intent != null && intent.getComponent() != null) {
-				PackageUtil.clearNewFlag(getBaseContext(),
+				DrawerAppManager.getInstance().removeNewInstalledPackage(
 						intent.getComponent().getPackageName());
 			}
 			if (!ThemeManager.isSpecialIntentUri(intent.toUri(0)))
@@ -1039,7 +1039,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 				if (info.container == -100L) {
 					workspace.getCellLayoutAt(info.screen).removeView(clickView);
 				} else {
-					dockbar.removeItemView(clickView);
+					dockbar.removeDockView(clickView);
 				}
 				// 删除数据库
 				LauncherModel.deleteItemFromDatabase(this, info);
@@ -1165,7 +1165,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 		clearAnimations();
 		initModelLoader();
-		if (drawerView != null && !drawerView.isOpened()) {
+		if (drawerView != null && !drawerView.isSearching()) {
 			drawerView.setScrollProgress(1.0f, animate);
 			hideWorkspace();
 
@@ -1185,7 +1185,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	 * @param animate
 	 */
 	public void closeDrawer(final boolean animate) {
-		if (drawerView != null && drawerView.isOpened()) {
+		if (drawerView != null && drawerView.isSearching()) {
 			if (dragController.getDropPopup() != null //
 					&& dragController.getDropPopup().isShowing()) {
 				dragController.getDropPopup().dismiss();
@@ -1358,40 +1358,40 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	private void registerSettingsListeners() {
 
 		// workspace
-		LauncherSettings.getInstance().registerSettingCallback("settings_screen_countxy", this);
-		LauncherSettings.getInstance().registerSettingCallback("screen_count_x", this);
-		LauncherSettings.getInstance().registerSettingCallback("screen_count_y", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_screen_countxy", this);
+		LauncherSettings.getInstance2().registerSettingCallback("screen_count_x", this);
+		LauncherSettings.getInstance2().registerSettingCallback("screen_count_y", this);
 
 		// 抽屉
-		LauncherSettings.getInstance().registerSettingCallback("settings_drawer_countxy", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_drawer_countxy", this);
 
 		// 文件夹样式
-		LauncherSettings.getInstance().registerSettingCallback("settings_personal_folder_style", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_personal_folder_style", this);
 
 		// 抽屉标签
-		LauncherSettings.getInstance().registerSettingCallback("settings_drawer_tab", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_drawer_tab", this);
 
 		// 抽屉标签切换模式
-		LauncherSettings.getInstance().registerSettingCallback("settings_drawer_rolling_cycle", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_drawer_rolling_cycle", this);
 
 		// 抽屉标签切换禁用
-		LauncherSettings.getInstance().registerSettingCallback("settings_drawer_tabs_lock", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_drawer_tabs_lock", this);
 
 		// 导航页面切换
-		LauncherSettings.getInstance().registerSettingCallback("settings_screen_navigation_view", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_screen_navigation_view", this);
 
 		// 状态栏切换开关
-		LauncherSettings.getInstance().registerSettingCallback("settings_personal_status_bar_switch", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_personal_status_bar_switch", this);
 
 		// 抽屉背景
-		LauncherSettings.getInstance().registerSettingCallback("settings_drawer_bg_transparent", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_drawer_bg_transparent", this);
 
 		// Dockbar标识
-		LauncherSettings.getInstance().registerSettingCallback("settings_dockbar_text_show", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_dockbar_text_show", this);
 
-		LauncherSettings.getInstance().registerSettingCallback("settings_dockbar_text_show_follow_theme", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_dockbar_text_show_follow_theme", this);
 
-		LauncherSettings.getInstance().registerSettingCallback("settings_drawer_bg", this);
+		LauncherSettings.getInstance2().registerSettingCallback("settings_drawer_bg", this);
 	}
 
 	/**
@@ -1413,7 +1413,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		// 抽屉列数变化
 		else if ("settings_drawer_countxy".equals(key)) {
 			if (drawerView != null) {
-				final boolean is5x5 = ((DrawerMainView) drawerView).computeGridSize();
+				final int[] is5x5 = ((DrawerMainView) drawerView).computeGridSize();
 				((DrawerMainView) drawerView).setGridSize(is5x5);
 				((DrawerMainView) drawerView).refreshGrid();
 			}
@@ -1429,14 +1429,14 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		// 抽屉标签切换模式
 		else if ("settings_drawer_rolling_cycle".equals(key)) {
 			if (drawerView != null) {
-				boolean newRollingCycle = LauncherSettings.getInstance().isRollingCycle();
-				((DrawerMainView) drawerView).getSlidingView().setRollingCycle(newRollingCycle);
+				boolean newRollingCycle = LauncherSettings.getInstance2().isRollingCycle();
+				((DrawerMainView) drawerView).getSlidingView().setCycleEnabled(newRollingCycle);
 			}
 		}
 		// 抽屉标签切换
 		else if ("settings_drawer_tabs_lock".equals(key)) {
 			if (drawerView != null) {
-				boolean newScrollerLock = LauncherSettings.getInstance().isTabsLocked();
+				boolean newScrollerLock = LauncherSettings.getInstance2().isTabsLocked();
 				((DrawerMainView) drawerView).setSlidingEnabled(newScrollerLock);
 			}
 		}
@@ -1446,15 +1446,15 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		}
 		// 状态栏切换开关
 		else if ("settings_personal_status_bar_switch".equals(key)) {
-			LauncherItemFactory.applyStatusBar(this, LauncherSettings.getInstance());
+			LauncherStateUtils.applyStatusBar(this, LauncherSettings.getInstance2().isStatusBarSwitch());
 		}
 
 		else if ("settings_drawer_bg_transparent".equals(key)) {
 			if (drawerView != null) {
 				DrawerMainView mDrawerMainView = (DrawerMainView) drawerView;
-				boolean isDrawerBgtransparent = LauncherSettings.getInstance().isDrawerBgTransparent();
+				boolean isDrawerBgtransparent = LauncherSettings.getInstance2().isDrawerBgTransparent();
 				if (!isDrawerBgtransparent) {
-					mDrawerMainView.setBackgroundDrawable(ThemeDrawables.getInstance().getDrawable("drawer"));
+					mDrawerMainView.setBackgroundDrawable(ThemeManager2.getInstance().getDrawable("drawer"));
 				} else {
 					mDrawerMainView.setBackgroundDrawable(null);
 				}
@@ -1519,23 +1519,23 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 				|| workspace == null) {
 			return;
 		}
-		final boolean showDockText = AppContextHolder.isDockTextShown();
+		final boolean showDockText = DockbarManager.getInstance().isDockbarBottom();
 
 		ViewGroup.LayoutParams lp = dockbar.getLayoutParams();
-		if (showDockText != dockbar.isTextShown()) {
-			dockbar.setTextShown(showDockText);
+		if (showDockText != dockbar.isBottom()) {
+			dockbar.setBottom(showDockText);
 			final int change =
 					((showDockText) ? DockbarCellLayoutConfig
-							.getTextHeight(this) : -DockbarCellLayoutConfig.getTextHeight(this));
+							.getCachedGap(this) : -DockbarCellLayoutConfig.getCachedGap(this));
 			lp.height += change;
-			dockbar.setBottomPadding(DockbarCellLayoutConfig.getBottomPadding() - change);
+			dockbar.setDockTopPadding(DockbarCellLayoutConfig.getTopPadding() - change);
 			dockbar.requestLayout();
 
 			lp = lightBarContainer.getLayoutParams();
 			lp.height += change;
 			lightBarContainer.requestLayout();
 
-			workspace.setBottomOffset(CellSizeCalculator.getBottomOffset() + change);
+			workspace.setBottomPadding(CellSizeCalculator.getWorkspacePaddingBottom() + change);
 			workspace.requestLayout();
 
 			if (isInScreenPreview()) {	// 处于导航状态时、调整导航
@@ -1614,7 +1614,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	 */
 	@Override
 	public boolean shouldRelayout() {
-		return (this.drawerView == null) ? false : drawerView.isOpened();
+		return (this.drawerView == null) ? false : drawerView.isSearching();
 	}
 
 	/**
@@ -1688,7 +1688,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 	@Override
 	public void onQueryCleared(String query) {
-		WidgetBuilder.clearWidgets(widgetContainers, query, workspace, this);
+		WidgetBuilder.removeWidgets(widgetContainers, query, workspace, this);
 	}
 
 	@Override
@@ -1730,13 +1730,13 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 	public void enableDockAnimation() {
 		if (isDockReady()) {
-			lightBarContainer.startAnimating();
+			lightBarContainer.animateIn();
 		}
 	}
 
 	public void disableDockAnimation() {
 		if (isDockReady()) {
-			lightBarContainer.stopAnimating();
+			lightBarContainer.animateOut();
 		}
 	}
 

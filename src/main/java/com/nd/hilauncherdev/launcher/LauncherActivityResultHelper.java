@@ -462,7 +462,7 @@ public class LauncherActivityResultHelper {
 		values.put("iconType", iconType);
 		if (StringUtils.isEmpty(tag.title)) {
 			PackageManager packageManager = context.getPackageManager();
-			tag.title = PackageUtil.getAppName(tag.intent, packageManager);
+			tag.title = PackageUtil.getActivityLabel(tag.intent, packageManager);
 		}
 		// If PackageUtil returns null for the app name, toString() throws here.
 		values.put("title", tag.title.toString());
@@ -479,7 +479,7 @@ public class LauncherActivityResultHelper {
 		values.put("icon", intent);
 		if (StringUtils.isEmpty(tag.title)) {
 			PackageManager packageManager = context.getPackageManager();
-			tag.title = PackageUtil.getAppName(tag.intent, packageManager);
+			tag.title = PackageUtil.getActivityLabel(tag.intent, packageManager);
 		}
 		values.put("title", tag.title.toString());
 		resolver.update(uri, values, null, null);

@@ -85,7 +85,7 @@ public class LauncherItemFactory {
     }
 
     /** The shortcut with this title, placed at the cell (not saved). */
-    public static ShortcutInfo createShortcut(Launcher launcher, int cellX, int cellY, String title) {
+    public static ShortcutInfo createShortcut(Context launcher, int cellX, int cellY, String title) {
         ShortcutInfo info = createShortcutInfo(launcher, title);
         info.cellX = cellX;
         info.cellY = cellY;
@@ -93,7 +93,7 @@ public class LauncherItemFactory {
     }
 
     /** The shortcut of the action, titled by it; null for an unknown action. */
-    public static ShortcutInfo createFromAction(Launcher launcher, String action) {
+    public static ShortcutInfo createFromAction(Context launcher, String action) {
         Object[] entry = findByAction(action);
         return entry == null ? null : create(launcher, entry, launcher.getString((Integer) entry[0]));
     }
@@ -102,7 +102,7 @@ public class LauncherItemFactory {
      * Puts the shortcut with this title on the current page, in the free cell nearest the pixel
      * position, and saves it. Returns null when the page is full.
      */
-    public static ShortcutInfo createItemAt(Launcher launcher, int x, int y, String title) {
+    public static ShortcutInfo createItemAt(BaseLauncher launcher, int x, int y, String title) {
         ScreenViewGroup workspace = launcher.getWorkspace();
         CellLayout layout = workspace.getCurrentCellLayout();
         int[] cell = layout == null ? null : workspace.findNearestVacantArea(x, y, 1, 1, null, layout, null);

@@ -625,7 +625,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     public void startIntentFromWorkspace(Intent intent) {
         // When the last screen is reserved and showing, the workspace first snaps back one screen.
         // The launch is posted so it runs after the snap has been queued.
-        if (LauncherPrefs.getInstance().isLastScreenReserved() && getCurrentScreen() == getChildCount() - 1) {
+        if (LauncherPrefs.getInstance().hasExtraScreen() && getCurrentScreen() == getChildCount() - 1) {
             snapToScreen(getChildCount() - 2, 0, false, true, false);
             post(new IntentStartTask(this, intent));
         } else {

@@ -17,7 +17,7 @@ public class LauncherMenuProxy {
 	}
 
 	public void updateMenu() {
-		if (NotificationBarController.isExpanded()) {
+		if (NotificationBarController.isShowing()) {
 			return;
 		}
 		try {

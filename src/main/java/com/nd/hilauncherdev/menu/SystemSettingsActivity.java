@@ -46,11 +46,11 @@ public class SystemSettingsActivity extends HiActivity {
                 contentView, 0);
 
         container
-                .setBackClickListener(new ModifyClickListener(this));
+                .setBackClickListener(new FinishClickListener(this));
         container.addButtons(
                 new String[]{getString(R.string.sys_settings_more_settings)},
                 new int[]{-1},
-                new View.OnClickListener[]{new ResetClickListener(this)});
+                new View.OnClickListener[]{new ButtonAListener(this)});
 
         adjustTextPadding();
 
@@ -64,21 +64,21 @@ public class SystemSettingsActivity extends HiActivity {
         }
 
         // 设置控制
-        findViewById(R.id.wifiButton).setOnClickListener(new SetupClickListener(this));
-        findViewById(R.id.mobidataButton).setOnClickListener(new SpinnerClickListener(this));
-        findViewById(R.id.wirelessButton).setOnClickListener(new WirelessClickListener(this));
+        findViewById(R.id.wifiButton).setOnClickListener(new ButtonBListener(this));
+        findViewById(R.id.mobidataButton).setOnClickListener(new ButtonCListener(this));
+        findViewById(R.id.wirelessButton).setOnClickListener(new ButtonDListener(this));
         findViewById(R.id.bluetoothButton).setOnClickListener(new BluetoothClickListener(this));
         findViewById(R.id.securityButton).setOnClickListener(new SecurityClickListener(this));
         findViewById(R.id.brightnessButton).setOnClickListener(new BrightnessClickListener(this));
-        findViewById(R.id.ringtoneButton).setOnClickListener(new RingtoneClickListener(this));
-        findViewById(R.id.inputButton).setOnClickListener(new InputClickListener(this));
-        findViewById(R.id.appsButton).setOnClickListener(new AppsClickListener(this));
-        findViewById(R.id.storageButton).setOnClickListener(new StorageClickListener(this));
-        findViewById(R.id.batteryButton).setOnClickListener(new BatteryClickListener(this));
-        findViewById(R.id.usbDebugButton).setOnClickListener(new UsbDebugClickListener(this));
+        findViewById(R.id.ringtoneButton).setOnClickListener(new ButtonHListener(this));
+        findViewById(R.id.inputButton).setOnClickListener(new ButtonIListener(this));
+        findViewById(R.id.appsButton).setOnClickListener(new ButtonJListener(this));
+        findViewById(R.id.storageButton).setOnClickListener(new ButtonKListener(this));
+        findViewById(R.id.batteryButton).setOnClickListener(new ButtonLListener(this));
+        findViewById(R.id.usbDebugButton).setOnClickListener(new ButtonOListener(this));
 
         // 其它设置
-        findViewById(R.id.launcher_menu_system_settings_about_phone).setOnLongClickListener(new AboutPhoneLongClickListener(this));
+        findViewById(R.id.launcher_menu_system_settings_about_phone).setOnLongClickListener(new PandaHomeLongClickListener(this));
     }
 
     final void openSettings() {

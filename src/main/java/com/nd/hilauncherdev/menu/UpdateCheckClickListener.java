@@ -15,6 +15,6 @@ class UpdateCheckClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		UpdateManagerFactory.createUpdater(this.updateCheckRunnable.menuScreen.launcher
 				.getApplicationContext(), this.updateCheckRunnable.menuScreen.handler)
-				.checkUpdate(true);
+				.checkForUpdate(true);
 	}
 }

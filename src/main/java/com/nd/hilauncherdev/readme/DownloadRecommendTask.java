@@ -21,12 +21,12 @@ class DownloadRecommendTask implements Runnable {
     public void run() {
         // The 120 passed here is also stored as the analysis flag below, so the two must stay
         // equal.
-        String key = DownloadPathHelper.buildDownloadUrl(owner.getContext(), owner.recommendApp.d, null, 120);
+        String key = DownloadPathHelper.buildDownloadUrl(owner.getContext(), owner.recommendApp.identifier, null, 120);
         // 拼接下载对象
         BaseDownloadInfo info = new BaseDownloadInfo(
-    			"recommend-" + owner.recommendApp.d, DownloadParserFactory.FILE_APK
-    					.getValue(), key, owner.recommendApp.f,
-    					        AppDataPaths.DOWNLOAD_DIR, owner.recommendApp.d + ".apk", null);
+    			"recommend-" + owner.recommendApp.identifier, DownloadParserFactory.FILE_APK
+    					.getValue(), key, owner.recommendApp.name,
+    					        AppDataPaths.DOWNLOAD_DIR, owner.recommendApp.identifier + ".apk", null);
 
         info.putExtra("app_analysis_key_flag", String.valueOf(120));
 

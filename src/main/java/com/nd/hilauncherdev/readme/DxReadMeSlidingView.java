@@ -28,7 +28,7 @@ public class DxReadMeSlidingView extends CommonSlidingView implements OnPageScro
 
     private boolean atLastPage = false;
 
-    private ReadMeCallback callback = new SlidingPageCallback(this);
+    private ReadMeCallback callback = new DxSlidingViewListenerA(this);
 
     private float touchDownX = 0;
 
@@ -122,7 +122,7 @@ public class DxReadMeSlidingView extends CommonSlidingView implements OnPageScro
                     if (i != page) {
                         page2.release();
                     } else {
-                        page2.setCallback(new CurrentPageCallback(this));
+                        page2.setCallback(new DxSlidingViewListenerB(this));
                     }
                 }
             }

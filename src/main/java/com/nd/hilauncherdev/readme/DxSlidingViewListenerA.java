@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.readme;
 
-import com.nd.hilauncherdev.readme.slide.ReadMeCallback;
+import com.nd.hilauncherdev.readme.page.ReadMeCallback;
 
 class DxSlidingViewListenerA implements ReadMeCallback {
 	

@@ -18,7 +18,7 @@ class LoadRecommendAppTask implements Runnable {
     @Override
     public void run() {
         // 读取缓存的推荐应用信息
-        activity.recommendApps.addAll(UpgradeCache.loadCachedApps(activity));
+        activity.recommendApps.addAll(UpgradeCache.initCacheDir(activity));
 
         // 找出本地匹配的推荐应用
         if (activity.recommendApps != null && activity.recommendApps.size() > 0) {

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.upgrade.recommend.d;
-import com.baidu.upgrade.recommend.e;
+import com.baidu.upgrade.recommend.RecommendApp;
+import com.baidu.upgrade.recommend.RecommendManager;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.AppUtils;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
@@ -61,7 +61,7 @@ public class NewUserViewThree extends LinearLayout implements View.OnClickListen
     private LinearLayout recommendLayout;
 
     /** 推荐 */
-    d recommendApp;
+    RecommendApp recommendApp;
 
     /***
      * 构造函数
@@ -121,16 +121,16 @@ public class NewUserViewThree extends LinearLayout implements View.OnClickListen
     private void loadRecommendApp() {
         // A null result hides the recommend row and leaves the box unchecked, so downloadAndFinish
         // just completes.
-        recommendApp = e.a(context);
+        recommendApp = RecommendManager.getRecommendApp(context);
         if (recommendApp != null) {
             recommendLayout.setVisibility(VISIBLE);
             recommendCheckBox.setChecked(true);
 
             // 设置提示息
-            String tip = String.format(context.getString(R.string.readme_recommend_app_cb_msg), recommendApp.f);
+            String tip = String.format(context.getString(R.string.readme_recommend_app_cb_msg), recommendApp.name);
             // The extra text is appended only when non-empty, to avoid a trailing separator.
-            if (!TextUtils.isEmpty(recommendApp.e)) {
-                tip += "，" + recommendApp.e;
+            if (!TextUtils.isEmpty(recommendApp.desc)) {
+                tip += "，" + recommendApp.desc;
             }
             recommendText.setText(tip);
         } else {
@@ -228,7 +228,7 @@ public class NewUserViewThree extends LinearLayout implements View.OnClickListen
         } else {
             if (recommendApp == null) {
                 listener.onComplete();
-            } else if (StringUtils.isEmpty(recommendApp.d)) {
+            } else if (StringUtils.isEmpty(recommendApp.identifier)) {
                 listener.onComplete();
             }
             // 下载

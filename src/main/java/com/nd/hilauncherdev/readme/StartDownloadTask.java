@@ -18,7 +18,7 @@ class StartDownloadTask implements Runnable {
         // The app name is used both as the title and as the file name, so an unusual name flows
         // into the path.
         new DownloadManager2(activity).addTask(new BaseDownloadInfo(
-						activity.recommendAppInfo.id, DownloadParserFactory.FILE_APK
+						activity.recommendAppInfo.identifier, DownloadParserFactory.FILE_APK
 								.getValue(), activity.recommendAppInfo.downloadUrl, activity.recommendAppInfo.name,
 								AppDataPaths.DOWNLOAD_DIR, activity.recommendAppInfo.name
 										+ ".apk", null));

@@ -140,7 +140,7 @@ public class StaticReadMeView extends RelativeLayout implements View.OnClickList
                 ReadMeLauncherGuide.showSevenTab(launcher);
             } else {
                 if (context != null && context instanceof Launcher) {
-                    ((Launcher) context).removeKeyEventHandler(this);
+                    ((Launcher) context).removeListener(this);
                 }
                 // -1 matches no type, so a later click does not start a chained guide again.
                 currentType = -1;
@@ -149,7 +149,7 @@ public class StaticReadMeView extends RelativeLayout implements View.OnClickList
     }
 
     @Override
-    public boolean handleKeyEvent(int keyCode, KeyEvent event) {
+    public boolean onKey(int keyCode, KeyEvent event) {
         // Key events are consumed only while the guide is visible.
         return getVisibility() == View.VISIBLE;
     }

@@ -37,6 +37,6 @@ class DownloadWidgetListener implements DialogInterface.OnClickListener {
 						.toString(), null);
 		info.putAdditionInfo("app_analysis_key_flag",
 				String.valueOf(110));
-		ExecutorUtils.executeCached(new RecommendDownloadRunnable(context, item, info));
+		ExecutorUtils.executeCached(new RecommendDownloadRunnable(this, context, item, info));
 	}
 }

@@ -351,7 +351,7 @@ public class RecommendManager2 {
                                         context.getString(
                                                         R.string.recommend_install_tip_summary,
                                                         item.appName),
-                                        new ModifyClickListener(this, context, item)).show();
+                                        new InstallConfirmListener2(this, context, item)).show();
                     } else {
                         SystemUtil.showToast(context, R.string.activity_not_found);
                     }
@@ -386,8 +386,8 @@ public class RecommendManager2 {
                                                     item.appName),
                                     context.getString(R.string.common_install_now),
                                     context.getString(R.string.common_button_cancel),
-                                    new DeleteIconListener(this, context, apkFile, item),
-                                    new DismissListener(this)).show();
+                                    new DeleteIconListener(context, apkFile, item),
+                                    new DismissListener()).show();
 
                     return;
                 }
@@ -431,7 +431,7 @@ public class RecommendManager2 {
                 }
 
 
-                DownloadWidgetListener action = new DownloadWidgetListener(this, context, item);
+                DownloadWidgetListener action = new DownloadWidgetListener(context, item);
 
                 StatisticsAgent.onEvent(context, 14079901, "");
                 // 提示下载

@@ -37,7 +37,7 @@ class CountXyItemClickListener implements AdapterView.OnItemClickListener {
 				sss = new int[] {4, 4};
 				break;
 			}
-			LauncherSettings.getInstance2().setScreenCountXy(position);
+			LauncherSettings.getInstance2().setScreenCountXY(position);
 			LauncherSettings.getInstance2().setScreenCount(sss);
 			activity.updateCountXySummary(position);
 			activity.optionsDialog.dismiss();

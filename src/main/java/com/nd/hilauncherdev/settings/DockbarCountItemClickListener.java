@@ -18,7 +18,7 @@ class DockbarCountItemClickListener implements AdapterView.OnItemClickListener {
 		// Without a running launcher the pick is ignored: nothing is saved and the dialog stays
 		// open.
 		if (position < 3 && AppContextHolder.getLauncher() != null) {
-			MagicDockbar magicDockbar = (MagicDockbar)AppContextHolder.getLauncher().getDockbar();
+			MagicDockbar magicDockbar = (MagicDockbar)AppContextHolder.<com.nd.hilauncherdev.launcher.Launcher>getLauncher().getDockbar();
 			// Position 0 to 2 maps to a count of 1 to 3.
 			magicDockbar.setDockbarCount(position + 1);
 			activity.settingsPrefs.edit().putInt("settings_dockbar_count", position + 1).commit();

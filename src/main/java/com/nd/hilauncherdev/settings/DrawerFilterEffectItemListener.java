@@ -13,7 +13,7 @@ class DrawerFilterEffectItemListener implements AdapterView.OnItemClickListener 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		LauncherSettings.getInstance2().setDrawerCountXy(position);
+		LauncherSettings.getInstance2().setDrawerCountXY(position);
 		activity.filterEffectPreference.setSummary(activity.filterEffectNames[position]);
 		activity.dialog.dismiss();
 	}

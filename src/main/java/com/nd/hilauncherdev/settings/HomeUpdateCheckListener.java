@@ -13,6 +13,6 @@ class HomeUpdateCheckListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UpdateManagerFactory.createUpdater(activity
-				.getApplicationContext(), activity.handler).checkUpdate(true);
+				.getApplicationContext(), activity.handler).checkForUpdate(true);
 	}
 }

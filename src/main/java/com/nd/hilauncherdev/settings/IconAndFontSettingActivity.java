@@ -82,8 +82,8 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity
 			this.dialog.getWindow().setAttributes(windowManager);
 		}else if(preference.getKey().equals("settings_font_app_name_size_key")){
 			TextSizeDialog dialog = new TextSizeDialog(context);
-			dialog.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
-			this.dialog = dialog.createDialog(fontSizePref);
+			dialog.setCurrentSize(LauncherSettings.getInstance2().getAppNameSize());
+			this.dialog = dialog.buildDialog(fontSizePref);
 			this.dialog.show();
 			
 			WindowManager.LayoutParams windowManager = this.dialog.getWindow().getAttributes();

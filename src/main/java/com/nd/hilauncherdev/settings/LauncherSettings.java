@@ -490,9 +490,9 @@ public class LauncherSettings extends SettingsPreference {
 	public void setQuickNtfBarControl(boolean isShow) {
 		preferences2.edit().putBoolean("settings_quick_ntf_bar_control", isShow).commit();
 		if (isShow) {
-			NotificationBarController.getInstance().show();
+			NotificationBarController.getInstance().restartService();
 		} else {
-			NotificationBarController.getInstance().hide();
+			NotificationBarController.getInstance().cancelNotification();
 		}
 	}
     

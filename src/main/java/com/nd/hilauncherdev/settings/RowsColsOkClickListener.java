@@ -21,7 +21,7 @@ class RowsColsOkClickListener implements View.OnClickListener {
 										, settingsActivity.rowsSeekBar.getProgress() + 3};
 		
 		// Option index 3 means custom; the summary then reads the count just saved.
-		LauncherSettings.getInstance2().setScreenCountXy(3);
+		LauncherSettings.getInstance2().setScreenCountXY(3);
 		LauncherSettings.getInstance2().setScreenCount(resultValue);
 		settingsActivity.updateCountXySummary(3);
 		settingsActivity.rowsColsDialog.dismiss();

@@ -60,7 +60,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity
 		countXyPreference = findPreference("settings_screen_countxy");
 		
 		// The summary is built from the saved grid option index (0 to 3); index 3 means custom.
-		updateCountXySummary(LauncherSettings.getInstance2().getScreenCountXy());
+		updateCountXySummary(LauncherSettings.getInstance2().getScreenCountXY());
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity
 	/**
 	 * Created once per activity and shared by both seek bars of the custom grid dialog.
 	 */
-	private SeekBar.OnSeekBarChangeListener seekBarListener = new ResetClickListener(ScreenSettingsActivity.this);
+	private SeekBar.OnSeekBarChangeListener seekBarListener = new ScreenSeekBarListener(ScreenSettingsActivity.this);
 	
 	protected void onCreate (Bundle savedInstanceState) {
 		// A custom title must be requested before super.onCreate installs the content view, or the
@@ -104,7 +104,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_title);
 		TextView titleText = (TextView) this.findViewById(R.id.preference_activity_title_text);
 		titleText.setText(R.string.settings_screen);
-		this.findViewById(R.id.preference_activity_title_image).setOnClickListener(new SetupClickListener(ScreenSettingsActivity.this));
+		this.findViewById(R.id.preference_activity_title_image).setOnClickListener(new ScreenFinishListener(ScreenSettingsActivity.this));
 		
 		// Every init must run before bindPreferenceListeners, which dereferences the fields they
 		// fill.
@@ -208,7 +208,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity
 			RelativeLayout view = (RelativeLayout) infla.inflate(R.layout.setting_screen_effects_layout, null);
 			ListView lisv = (ListView) view.findViewById(R.id.setting_screen_effects_layout_listview);
 			Button button = (Button)view.findViewById(R.id.setting_screen_effects_layout_button);
-			button.setOnClickListener(new SpinnerClickListener(this));
+			button.setOnClickListener(new ScreenDialogDismissListener(this));
 			String[] effictNamesScreen = getResources().getStringArray(R.array.settings_common_effects_screen_array);
 			final int[] sequenceList = TransitionTables.sequenceMap;
 			optionsAdapter = new ChoiceAdapter(this, effictNamesScreen, null, R.layout.setting_screen_effects_item, "settings_screen_effects");
@@ -294,7 +294,7 @@ public class ScreenSettingsActivity extends BasePreferenceActivity
 	    	LauncherSettings.getInstance2().setDockbarTextShow((Boolean) newValue);
 	    }
 	    if("settings_dockbar_text_show_follow_theme".equals(key)){
-	    	LauncherSettings.getInstance2().setTextShowFollowTheme((Boolean) newValue);
+	    	LauncherSettings.getInstance2().setDockbarTextFollowTheme((Boolean) newValue);
 		}
 		return true;
 	}

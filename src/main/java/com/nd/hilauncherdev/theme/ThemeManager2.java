@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.baidu.dx.personalize.theme.dao.SceneThemeRecord;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.data.ThemeItem;
@@ -171,6 +172,12 @@ public class ThemeManager2 {
             themeCache.put(themeId, theme);
         }
         return theme;
+    }
+
+    /** 主题的情景记录(SceneThemeRecord) */
+    public ThemeInfo getSceneRecord(String themeId) {
+        ThemeInfo theme = getTheme(themeId);
+        return theme instanceof SceneThemeRecord ? theme : new SceneThemeRecord(context(), themeId);
     }
 
     public ThemeInfo getThemeById(String themeId) {

@@ -44,7 +44,7 @@ public class WebAppAddReceiver implements BroadcastCallback{
 				DrawerItem item=new DrawerItem();
 				// Type 3 marks the item as a web app entry.
 				item.type = 3;
-				item.itemId = _id;
+				item.itemId = (int) _id;
 				item.containerId = container;
 				Intent webIntent=new Intent("com.daldato.dxhome.WEB_APP_CLIENT");
 				// The component's class name is the web app's pkg, so it is resolved inside the

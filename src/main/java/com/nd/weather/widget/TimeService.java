@@ -70,8 +70,9 @@ public class TimeService extends Service {
 		if (cityId > 0) {
 			enqueue(REQUEST_CITY, cityId);
 		} else {
-			enqueue(intent != null && intent.getBooleanExtra("force", false) ? REQUEST_ALL : REQUEST_STALE, 0);
+			// locating first, so a queue that runs dry at once does not stop the service under it
 			locateIfNeeded();
+			enqueue(intent != null && intent.getBooleanExtra("force", false) ? REQUEST_ALL : REQUEST_STALE, 0);
 		}
 		return START_NOT_STICKY;
 	}

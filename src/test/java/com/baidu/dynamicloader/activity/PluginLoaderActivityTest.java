@@ -70,13 +70,16 @@ public class PluginLoaderActivityTest {
     }
 
     @Test
-    public void actionIntentPicksThePluginListActivityAndTheListProxy() {
+    public void actionIntentRunsThePluginListActivityInTheListProxy() {
         Intent intent = new Intent(TestPluginApk.PACKAGE + ".LIST");
         PluginLauncher.startPluginActivity(app, apk, TestPluginApk.PACKAGE, intent, 0, false);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PluginLoaderListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(ListPluginActivity.class.getName(), started.getStringExtra("classname"));
         assertEquals(apk, started.getStringExtra("dexpath"));
+
+        Robolectric.buildActivity(PluginLoaderListActivity.class, started).setup();
+        assertEquals(2, ListPluginActivity.last.getListView().getAdapter().getCount());
     }
 
     @Test

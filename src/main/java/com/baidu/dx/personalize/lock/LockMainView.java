@@ -53,7 +53,7 @@ public class LockMainView extends CommonAppView {
         for (int i = 0; i < pages.size(); i++) {
             viewPager.addView((View) pages.get(i));
         }
-        viewPager.setScrollEnabled(false);
+        viewPager.setPagingEnabled(false);
 
         // initialize tab pager
         tabs = (MyPhoneViewPagerTab) findViewById(R.id.pagertab);
@@ -63,9 +63,9 @@ public class LockMainView extends CommonAppView {
             new String[] { context.getResources().getString(tabTitles[0]),
                 context.getResources().getString(tabTitles[1]) };
 
-        tabs.setTitles(titles);
+        tabs.setTabs(titles);
         tabs.setViewPager(viewPager);
-        viewPager.setTab(tabs);
+        viewPager.setTabBar(tabs);
     }
 
     /**
@@ -79,11 +79,11 @@ public class LockMainView extends CommonAppView {
         }
 
         // set current item
-        tabs.setInitTab(selectedTab);
-        viewPager.setInitTab(selectedTab);
+        tabs.setSelectedIndex(selectedTab);
+        viewPager.setInitialPage(selectedTab);
         viewPager.loadPage(selectedTab);
 
-        viewPager.setOnPageSelectedListener(new PageChangeListener(this));
+        viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**

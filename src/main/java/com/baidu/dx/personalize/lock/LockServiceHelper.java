@@ -11,7 +11,7 @@ import com.baidu.dx.personalize.lock.dxlock.LockScreenQuery;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.lock.aidl.ServiceState;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
-import com.nd.hilauncherdev.kitset.util.AppUtil;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
@@ -35,7 +35,7 @@ public class LockServiceHelper {
     public static boolean isLockVersionSupported(Context context) {
         boolean isSupport = false;
 
-        if (AppUtil.isAppInstalled(context, "")) {
+        if (PackageUtil.isPackageInstalled(context, "")) {
             try {
                 int versionCode = context.getPackageManager().getPackageInfo("", 0).versionCode;
                 if (versionCode > 373)
@@ -60,7 +60,7 @@ public class LockServiceHelper {
 
         Dialog dialog = createDownloadDialog(
                 context,
-                AppUtil.isAppInstalled(context, "") ?
+                PackageUtil.isPackageInstalled(context, "") ?
                         R.string.theme_shop_v6_module_soft_down_desc_locknew :
                         R.string.theme_shop_v6_module_soft_down_desc_lock);
         dialog.show();

@@ -1,12 +1,11 @@
 package com.baidu.dx.personalize.lock;
 
-import com.nd.hilauncherdev.framework.view.OnPageSelectedListener;
 
 /**
  * 页面切换监听
  *
  */
-class PageChangeListener implements OnPageSelectedListener {
+class PageChangeListener implements com.nd.hilauncherdev.framework.view.PageChangeListener {
 
     final LockMainView mainView;
 
@@ -16,7 +15,7 @@ class PageChangeListener implements OnPageSelectedListener {
     }
 
     @Override
-    public void onPageSelected(int position) {
+    public void onPageChanged(int position) {
         if (position == 1) {
             mainView.viewPager.loadPage(position);
         }

@@ -17,6 +17,6 @@ class ButtonForwardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the click to the row's forward button, so both paths run that button's
         // listener.
-        holder.forwardButton.performClick();
+        holder.alarmImg.performClick();
     }
 }

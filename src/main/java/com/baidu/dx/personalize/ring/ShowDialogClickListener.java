@@ -18,6 +18,6 @@ class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Builds a fresh settings dialog for this song on every click and shows it at once.
-        panel.createSettingsDialog(item).show();
+        panel.createContactsDialog(item).show();
     }
 }

@@ -12,8 +12,8 @@ public class AppRecommendSql {
         String sql = "insert into AppRecomTable(" +
                 "name,pkg,icon,desc,size,type) values(" +
                 "'%s','%s','%s','%s',%s,'%s')";
-        return String.format(sql, quote(info.name), quote(info.pkg), quote(info.icon), quote(info.desc),
-                info.size, quote(info.type));
+        return String.format(sql, quote(info.name), quote(info.packageName), quote(info.iconUrl), quote(info.desc),
+                info.size, quote(info.srcType));
     }
     public static String deleteRecommendByType(String type) {
         return "delete from AppRecomTable where type = '" + quote(type) + "'";

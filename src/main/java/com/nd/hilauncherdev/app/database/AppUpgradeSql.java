@@ -11,8 +11,8 @@ public class AppUpgradeSql {
         String sql = "insert into AppUpgradeTable(" +
                 "name,pkg,upgrade_url,state,version) values(" +
                 "'%s','%s','%s','%s',%d)";
-        return String.format(sql,quote(info.name), quote(info.pkg), quote(info.upgradeUrl),
-                quote(info.state), info.version);
+        return String.format(sql,quote(info.name), quote(info.packageName), quote(info.downloadUrl),
+                quote(info.status), info.versionCode);
     }
     public static String deleteUpgradeSql(String pkg, int version) {
         String deleteSql = "delete from %s where %s = '%s' and %s <= %d " ;

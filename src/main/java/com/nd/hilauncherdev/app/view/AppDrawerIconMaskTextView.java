@@ -39,7 +39,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.settings.LauncherSettings;
-import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 
 /**
  * 应用抽屉里应用桌面皮肤支持版TextView
@@ -733,7 +733,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                         "com_nd_hilauncherdev_myphone_battery_mybattery_mybatteryactivity", false);
                 if (d == null) {
                     info.iconNeedsRefresh = true;
-                    icon = AppContextHolder.getAppCache().getIconForIntent(itemInfo.intent);
+                    icon = AppContextHolder.<AppCache>getAppCache().getIconForIntent(itemInfo.intent);
                     setIconBitmap(icon);
                     info.icon = icon;
                 } else {

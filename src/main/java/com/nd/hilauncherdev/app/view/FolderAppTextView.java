@@ -200,13 +200,13 @@ public class FolderAppTextView extends AppMaskTextView {
             if (info instanceof FolderAppInfo) {
                 FolderAppInfo appInfo = (FolderAppInfo) info;
                 if (!StringUtils.isEmpty((CharSequence) appInfo.iconUrl)
-                        && appInfo.iconUrl.startsWith(appInfo.iconKey)) { // iconUrl 以 iconKey 开头时，直接用 iconUrl 加载图标
+                        && appInfo.iconUrl.startsWith(appInfo.packageName)) { // iconUrl 以 iconKey 开头时，直接用 iconUrl 加载图标
                     tagInfo.icon = RecommendHelper.loadCachedIcon(appInfo.iconUrl);
                 } else {
-                    tagInfo.icon = RecommendHelper.loadCachedIcon(appInfo.iconKey);
+                    tagInfo.icon = RecommendHelper.loadCachedIcon(appInfo.packageName);
                     // On a cache miss the download runs in the background, and FolderIconSaveTask
                     // redraws once the file exists.
-                    if (!RecommendHelper.isIconCached(appInfo.iconKey)) {
+                    if (!RecommendHelper.isIconCached(appInfo.packageName)) {
                         ExecutorUtils.executeCached(new FolderIconSaveTask(this, appInfo));
                     }
                 }

@@ -19,11 +19,11 @@ class FolderIconSaveTask implements Runnable {
 
     @Override
     public void run() {
-        BitmapUtils2.downloadToFile(appInfo.iconUrl, RecommendHelper.getCacheDir() + appInfo.iconKey);
+        BitmapUtils2.downloadToFile(appInfo.iconUrl, RecommendHelper.getCacheDir() + appInfo.packageName);
         // The download result is not checked directly. Success is judged by whether the cache now
         // holds the key.
-        if (RecommendHelper.isIconCached(appInfo.iconKey)) {
-            view.tagInfo.icon = RecommendHelper.loadCachedIcon(appInfo.iconKey);
+        if (RecommendHelper.isIconCached(appInfo.packageName)) {
+            view.tagInfo.icon = RecommendHelper.loadCachedIcon(appInfo.packageName);
             view.setIcon(view.tagInfo.icon);
             // postInvalidate is used because run executes off the UI thread.
             view.postInvalidate();

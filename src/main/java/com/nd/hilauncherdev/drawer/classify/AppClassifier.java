@@ -144,6 +144,10 @@ public class AppClassifier {
 		return group == null ? null : group.getItems();
 	}
 
+	public List getSortOrder() {
+		return sortOrder;
+	}
+
 	public HashMap getFolderMap() {
 		return folderMap;
 	}
@@ -171,8 +175,8 @@ public class AppClassifier {
 			DrawerItem item = (DrawerItem) ctrl;
 			// The cast above assumes every element is a DrawerItem; anything else throws
 			// ClassCastException.
-			if (item.itemKind == 1 || item.containerId != 0L
-					|| item.flags == 1 || item.type == 6
+			if (item.itemType == 1 || item.containerId != 0L
+					|| item.hidden == 1 || item.type == 6
 					|| item.isLatestInstalledFolder() || item.isOftenUsedFolder()) {
 				continue;
 			}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
+import com.nd.hilauncherdev.drawer.data.SettingItem;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
@@ -59,7 +60,7 @@ class ClassifyAndRefreshTask implements Runnable {
         }
         // Cleared after the move so the shared list cannot feed a second reset.
         ServiceState.classifyItems.clear();
-        List<SlidingController> uiItems = drawerView.getAppList().getData();
+        List<SlidingController> uiItems = drawerView.getAppList().getItems();
         // The adapter's own backing list is cleared and refilled in place, so the view keeps the
         // same list object.
         uiItems.clear();

@@ -32,13 +32,13 @@ class ClassifyTask implements Runnable {
                 .queryApps(context, true);
         // A null query result leaves the list empty but still goes through classification.
         if (appList != null) {
-            ServiceState.classifyItems.addAll(appList);
+            ServiceState.classifyItems.addAll((List) appList);
         }
         try {
             ServiceState.classifyResult = ServiceState.classify(context, ServiceState.classifyItems);
             // render into drawer UI
             List<SlidingController> uiItems = drawerView.getAppList()
-                    .getData();
+                    .getItems();
             uiItems.clear();
             uiItems.addAll(ServiceState.classifyItems);
 

@@ -26,7 +26,7 @@ class RefreshListTask implements Runnable {
 
     @Override
     public void run() {
-        List<SlidingController> uiItems = drawerView.getAppList().getData();
+        List<SlidingController> uiItems = drawerView.getAppList().getItems();
         // Runs on the executor thread and mutates the adapter data directly; the UI only sees the
         // change after message 1 is handled.
         uiItems.clear();

@@ -30,7 +30,7 @@ class ReloadTask implements Runnable {
         // A failure in the reset or the query is only logged, and the list may be left cleared.
         try {
             DrawerAppFinder.resetClassify(context);
-            List<SlidingController> uiItems = drawerView.getAppList().getData();
+            List<SlidingController> uiItems = drawerView.getAppList().getItems();
             uiItems.clear();
             //get all app/ shortcuts
             List<ShortcutInfo> appList = AppDataFactory.getInstance().queryApps(context, true);

@@ -154,7 +154,7 @@ public class DefaultFolders {
 
     private DrawerElement createRecentInstalled(Context context) {
         DrawerItem item = new DrawerItem();
-        item.kind = 0;
+        item.itemType = 0;
         item.type = 7;
         item.title = context.getText(R.string.folder_recent_installed);
         item.componentName = new ComponentName(context.getPackageName(),
@@ -164,7 +164,7 @@ public class DefaultFolders {
 
     private DrawerElement createRecentRunning(Context context) {
         DrawerItem item = new DrawerItem();
-        item.kind = 0;
+        item.itemType = 0;
         item.type = 8;
         item.title = context.getText(R.string.folder_recent_running);
         item.componentName = new ComponentName(context.getPackageName(),
@@ -174,7 +174,7 @@ public class DefaultFolders {
 
     private DrawerElement createUpdateFolder(Context context) {
         DrawerFolder folder = new DrawerFolder();
-        folder.kind = 1;
+        folder.itemType = 1;
         folder.type = 6;
         folder.title = context
                 .getString(R.string.folder_drawer_update);
@@ -183,7 +183,7 @@ public class DefaultFolders {
 
     private DrawerElement createKitsetFolder(Context context) {
         DrawerFolder folder = new DrawerFolder();
-        folder.kind = 1;
+        folder.itemType = 1;
         folder.title = context.getString(R.string.folder_kitset);
         // Kitset, game and web app folders all use type 5, so type alone does not tell them apart.
         folder.type = 5;
@@ -192,7 +192,7 @@ public class DefaultFolders {
 
     private DrawerElement createGameFolder(Context context) {
         DrawerFolder folder = new DrawerFolder();
-        folder.kind = 1;
+        folder.itemType = 1;
         folder.title = context.getString(R.string.folder_game);
         folder.type = 5;
         return folder;
@@ -200,7 +200,7 @@ public class DefaultFolders {
 
     private DrawerElement createWebAppFolder(Context context) {
         DrawerFolder folder = new DrawerFolder();
-        folder.kind = 1;
+        folder.itemType = 1;
         folder.title = context
                 .getString(R.string.folder_web_app);
         folder.type = 5;
@@ -215,7 +215,7 @@ public class DefaultFolders {
 
         for (int i = 0; i < appTitles.length; i++) {
             DrawerItem item = new DrawerItem();
-            item.kind = 0;
+            item.itemType = 0;
             item.type = 3;
             item.title = appTitles[i];
             item.webAppId = appIds[i];
@@ -228,7 +228,7 @@ public class DefaultFolders {
 
     private DrawerElement createTaobaoItem(Context context) {
         DrawerItem item = new DrawerItem();
-        item.kind = 0;
+        item.itemType = 0;
         item.type = 3;
         item.title = "爱淘宝";
         item.webAppId = "com.dxweb.c01125d1.aitaobao";
@@ -240,7 +240,7 @@ public class DefaultFolders {
     private DrawerElement createMarketItem(Context context) {
         // 应用市场
         DrawerItem item = new DrawerItem();
-        item.kind = 0;
+        item.itemType = 0;
         item.type = 2;
         item.title = context.getText(R.string.webapp_market_label);
         item.componentName =
@@ -252,7 +252,7 @@ public class DefaultFolders {
 
     private DrawerElement createIdleFolder(Context context) {
         DrawerFolder folder = new DrawerFolder();
-        folder.kind = 1;
+        folder.itemType = 1;
         folder.type = 10;
         folder.title = context
                 .getText(R.string.folder_idle);

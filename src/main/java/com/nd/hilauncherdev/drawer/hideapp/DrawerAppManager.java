@@ -234,4 +234,15 @@ public class DrawerAppManager {
 
         return rsList;
     }
+
+    /**
+     * The hidden apps' component keys ("package|class").
+     */
+    public List getHiddenApps(Context context) {
+        List keys = new ArrayList();
+        for (Object o : DrawerAppFinder.findHiddenApps(context)) {
+            keys.add(StringUtils.componentKey(((ShortcutInfo) o).componentName));
+        }
+        return keys;
+    }
 }

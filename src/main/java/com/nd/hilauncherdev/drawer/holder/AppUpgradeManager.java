@@ -115,7 +115,7 @@ public class AppUpgradeManager implements UpgradeStarter {
                 continue;
 
             String pkg = cn.getPackageName();
-            int lastIndex = buffer.lastIndexOf(pkg);
+            int lastIndex = (";" + buffer).lastIndexOf(";" + pkg + ",");
             if (lastIndex == -1) {// 尚未包含时才添加
                 PackageInfo packageInfo = null;
                 try {
@@ -279,7 +279,7 @@ public class AppUpgradeManager implements UpgradeStarter {
         String title = imageCache.getTitle(intent.getComponent());
         if (icon != null) {
             itemInfo.iconBitmap = icon;
-            itemInfo.needsIconReload = false; // 已从缓存取得图标
+            itemInfo.iconNeedsRefresh = false; // 已从缓存取得图标
         }
         if (title == null) {
             try {
@@ -444,7 +444,7 @@ public class AppUpgradeManager implements UpgradeStarter {
         try {
             db = AppDatabase.open(context);
             String sql = AppUpgradeSql.deleteUpgradeSql(packgeName, version);
-            boolean deleted = db.execSQL(sql);
+            boolean deleted = db.execBatchSQL(new String[] { sql }, false);
             if (deleted) {
                 // 删除内存中的更新列表 Item 项
                 removeUpgradeItem(packgeName);

@@ -390,7 +390,7 @@ public class RecommendManager implements UpgradeStarter {
         item.id = proxyInfo.id;
         item.itemType = 0;
         item.type = Integer.parseInt(proxyInfo.srcType);
-        item.appName = proxyInfo.name;
+        item.title = proxyInfo.name;
         item.componentName = new ComponentName(proxyInfo.packageName, proxyInfo.packageName);
         item.setComponent(item.componentName);
         item.setExtra(proxyInfo);

@@ -10,7 +10,7 @@ public class SourcedDrawerItem extends DrawerItem {
         this.source = source;
     }
 
-    public UpgradeAppInfo getSource() {
+    public UpgradeAppInfo getUpgradeInfo() {
         return source;
     }
 }

@@ -39,6 +39,11 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
 
     public String webAppId = "";
 
+    // AppTable sub_type of the row (3: web app)
+    public int specialType;
+
+    public long modifiedTime;
+
     public DrawerItem() {
     }
 
@@ -170,7 +175,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
             ShortcutInfo item = toAppInfo();
             item.itemType = 2034;
             item.intent = createWebAppIntent(webAppId);
-            item.hidden = false;
+            item.hidden = 0;
             return item;
         } else {
             return toAppInfo();
@@ -272,5 +277,10 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
         service.putExtra("extra_webapp_id", webAppId);
         service.setAction("com.daldato.dxhome.WEB_APP_CLIENT");
         return service;
+    }
+
+    /** "package|class" of the app. */
+    public String getComponentKey() {
+        return StringUtils.componentKey(componentName);
     }
 }

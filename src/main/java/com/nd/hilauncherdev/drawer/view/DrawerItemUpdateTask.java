@@ -25,8 +25,8 @@ class DrawerItemUpdateTask implements Runnable {
     public void run() {
         // Updates the app item and then its folder, and then clears the folder's password entry of
         // kind 2. The folder item must be non-null, because its id is read after both updates.
-        DrawerAppFinder.updateApp(drawerView.mContext, appItem);
-        DrawerAppFinder.updateFolder(drawerView.mContext, folderItem);
+        DrawerAppFinder.updateApp(drawerView.getContext(), appItem);
+        DrawerAppFinder.updateFolder(drawerView.getContext(), folderItem);
         FolderPasswordManager.getInstance().removePassword(folderItem.id, 2);
     }
 }

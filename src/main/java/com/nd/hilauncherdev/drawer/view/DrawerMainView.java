@@ -96,7 +96,7 @@ import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
 import com.nd.hilauncherdev.settings.DrawerSettingsActivity;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.settings.choice.ChoiceAdapter;
-import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 import com.nd.hilauncherdev.theme.importer.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.importer.ThemeChangeNotifier;
 import com.nd.hilauncherdev.theme.importer.ThemeDrawables;
@@ -924,7 +924,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         SlidingPage targetPage = mAppList;
         final Context context = mContext;
         String pkg = appInfo.componentName.getPackageName();
-        if (PackageUtil.isInstalled(context, pkg)) {
+        if (PackageUtil.isPackageInstalled(context, pkg)) {
             mSlidingView.uninstallApp(targetPage.getDataList(), appInfo,
                     targetPage);
         } else {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.appstore.AppStoreSwitchActivity;
 import com.nd.hilauncherdev.drawer.apphide.AppHideHelper;
-import com.nd.hilauncherdev.drawer.classify.ClassifyHelper;
+import com.nd.hilauncherdev.drawer.classify.ServiceState;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.myphone.appmanager.AppUninstallActivity;
 import com.nd.hilauncherdev.webapp.activity.ActivityWebAppMain;
@@ -54,7 +54,7 @@ class DrawerMenuClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.drawer_menu_classicfy) {
             menu.popupWindow.dismiss();
 
-            ClassifyHelper.showClassify(menu.drawerView);
+            ServiceState.showClassify(menu.drawerView);
             StatisticsAgent.onEvent(menu.drawerView.mLauncher, 14070305, "7");
             // On first use the "new" dot is removed and the flag is cleared, so later popups are
             // built without it.
@@ -79,13 +79,13 @@ class DrawerMenuClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.drawer_menu_app_market) {
             menu.popupWindow.dismiss();
             Intent intent = new Intent();
-            intent.setClass(menu.drawerView.mContext, AppStoreSwitchActivity.class);
+            intent.setClass(menu.drawerView.getContext(), AppStoreSwitchActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            menu.drawerView.mContext.startActivity(intent);
+            menu.drawerView.getContext().startActivity(intent);
             // The app market entry reports to two separate events.
-            StatisticsAgent.onEvent(menu.drawerView.mContext, 14071105, "2");
+            StatisticsAgent.onEvent(menu.drawerView.getContext(), 14071105, "2");
 
-            StatisticsAgent.onEvent(menu.drawerView.mContext, 14079901, "yyzx");
+            StatisticsAgent.onEvent(menu.drawerView.getContext(), 14079901, "yyzx");
         }
     }
 }

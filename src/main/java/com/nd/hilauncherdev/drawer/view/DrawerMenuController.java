@@ -95,7 +95,7 @@ class DrawerMenuController {
             view.findViewById(R.id.drawer_menu_new_folder).setOnClickListener(
                     menuClickListener);
             // When the market feature is off, the entry is hidden and gets no click listener.
-            if (!FeatureSwitch.isAppMarketEnabled(drawerView.mContext)) {
+            if (!FeatureSwitch.isAppMarketEnabled(drawerView.getContext())) {
                 view.findViewById(R.id.drawer_menu_app_market).setVisibility(View.GONE);//隐藏应用商店
                 view.findViewById(R.id.drawer_menu_app_market).setVisibility(View.GONE);
             } else {

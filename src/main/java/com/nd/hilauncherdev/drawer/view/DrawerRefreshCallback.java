@@ -46,15 +46,15 @@ class DrawerRefreshCallback implements Refreshable {
             }
         }
 
-        DataChangeNotifier.execute(drawerView.mContext, new DrawerSortTask(this, items));
+        DataChangeNotifier.execute(drawerView.getContext(), new DrawerSortTask(this, items));
 
         //初始化分类数据
-        ClassifyController.getInstance().init(drawerView.mContext, AppDataFactory.getInstance().queryApps(drawerView.mContext, false));
+        ClassifyController.getInstance().init(drawerView.getContext(), AppDataFactory.getInstance().queryApps(drawerView.getContext(), false));
 
         // The data list is cleared and refilled from a fresh query, then laid out again, so the
         // view reflects the latest app data.
         drawerView.dataSource.getDataList().clear();
-        drawerView.dataSource.getDataList().addAll(drawerView.toDrawerItems(AppDataFactory.getInstance().queryApps(drawerView.mContext, true)));
+        drawerView.dataSource.getDataList().addAll(drawerView.toDrawerItems(AppDataFactory.getInstance().queryApps(drawerView.getContext(), true)));
         drawerView.slidingView.reLayout();
     }
 }

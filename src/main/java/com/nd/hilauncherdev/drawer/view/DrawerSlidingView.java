@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.app.view.Refreshable;
-import com.nd.hilauncherdev.drawer.classify.ClassifyManager;
+import com.nd.hilauncherdev.drawer.classify.ServiceState;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppManager;
 import com.nd.hilauncherdev.drawer.hideapp.model.FolderItem;
@@ -175,7 +175,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				
 				info.bindView(icon);
 				if (isFolderMode()) {
-					Integer count = (Integer) ClassifyManager.folderCounts.get(info.title);
+					Integer count = (Integer) ServiceState.folderCounts.get(info.title);
 					if (count != null && count.intValue() > 0) {
 						icon.setOverrideCount(count.intValue());
 						info.showCount = true;

@@ -28,8 +28,8 @@ class DrawerSortTask implements ItemFilter {
         }
         // Every element must be a ShortcutInfo, or the cast above throws.
         boolean ret = AppDataFactory.getInstance().saveApps(
-                parent.drawerView.mContext, items);
-        SettingItem.getInstance().save(parent.drawerView.mContext);
+                parent.drawerView.getContext(), items);
+        SettingItem.getInstance().save(parent.drawerView.getContext());
         // The save result is stored in orderSaved, so DrawerRefreshCallback stops refreshing only
         // after a successful save.
         return (parent.drawerView.orderSaved = ret);

@@ -208,7 +208,7 @@ public class FolderOverlay extends FolderPanelBase {
             if((info.itemType == 0 
             		|| info.itemType == 2034)
             		&& (info.componentName==null 
-            		|| PackageUtil.isInstalled(launcher2, info.componentName.getPackageName()))){
+            		|| PackageUtil.isPackageInstalled(launcher2, info.componentName.getPackageName()))){
             	SerializableAppInfo checkItem = new SerializableAppInfo(info);
             	// The web app id is put in as the class name so the check item can equal the
             	// entries in the list.

@@ -520,6 +520,10 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         return isViewVisible() && mode == 2;
     }
 
+    public boolean isOpened() {
+        return isViewVisible();
+    }
+
     public boolean isRefreshPending() {
         return refreshPending;
     }

@@ -250,6 +250,29 @@ public class ScreenUtil {
         return cacheBitmap;
     }
 
+    public static int dip2px(Context mContext, float dip) {
+        return dipToPx(mContext, dip);
+    }
+
+    public static DisplayMetrics getDisplayMetrics() {
+        return getMetrics();
+    }
+
+    /** 宽不足 320 像素 */
+    public static boolean isSmallScreen() {
+        return isNarrowScreen();
+    }
+
+    /** 密度高于 hdpi */
+    public static boolean isHighDensity() {
+        return getDensity() > 1.5f;
+    }
+
+    /** 宽至少 720 像素 */
+    public static boolean isLargeScreen() {
+        return isWidthAtLeast720();
+    }
+
     public static int dipToPx(Context mContext, float dip) {
     	if (cachedDensity > 0) {
     		// The density is cached after the first call, so later contexts are ignored. The 0.5

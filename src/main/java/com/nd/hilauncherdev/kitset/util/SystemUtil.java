@@ -106,6 +106,10 @@ public class SystemUtil {
         }
     }
 
+    public static void showSoftInput(View v) {
+        showSoftInput2(v);
+    }
+
     public static void showSoftInput2(View v) {
        if (v != null) {
            final InputMethodManager inputManager =

@@ -27,6 +27,10 @@ public class ToastNotifications {
         toast.show();
 	}
 	
+	public static void show(Context context, int strid) {
+		showToast(context, strid);
+	}
+
 	public static void showToast(Context context, int strid) {
 		if (toast == null){
 			toast = Toast.makeText(context, strid, Toast.LENGTH_SHORT);

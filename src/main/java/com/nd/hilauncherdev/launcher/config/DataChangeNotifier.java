@@ -43,6 +43,11 @@ public class DataChangeNotifier {
         prefs(context).edit().putInt("screen_count", count).commit();
     }
 
+    /** Whether the desktop already holds data of its own (a stored screen count). */
+    public static boolean isDataChanged(Context context) {
+        return prefs(context).contains("screen_count");
+    }
+
     public static void notifyScreenCountChanged(Context context, int count) {
         setScreenCount(context, count);
     }
@@ -62,6 +67,24 @@ public class DataChangeNotifier {
 
     public static boolean isLiveWallpaperRunning(Context context) {
         return WallpaperManager.getInstance(context).getWallpaperInfo() != null;
+    }
+
+    /** Shows the quick-menu guide once: the first call runs the guide and remembers it. */
+    public static boolean showQuickMenuGuide(Context context, ItemFilter guide) {
+        return showGuideOnce(context, "guide_quick_menu_shown", guide);
+    }
+
+    /** Shows the scene guide once, like showQuickMenuGuide. */
+    public static boolean showSceneGuide(Context context, ItemFilter guide) {
+        return showGuideOnce(context, "guide_scene_shown", guide);
+    }
+
+    private static boolean showGuideOnce(Context context, String key, ItemFilter guide) {
+        if (prefs(context).getBoolean(key, false)) {
+            return false;
+        }
+        prefs(context).edit().putBoolean(key, true).commit();
+        return guide.accept();
     }
 
     private static SharedPreferences prefs(Context context) {

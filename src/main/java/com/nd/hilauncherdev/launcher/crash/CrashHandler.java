@@ -85,7 +85,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 退出进程
      */
-    private void exitProcess(int status) {
+    void exitProcess(int status) {
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(status);
     }
@@ -108,7 +108,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 检测到降级安装的处理：弹出对话框提示用户升级
      */
-    private void showUpgradeDialog(String pkgName, Throwable ex, int status) {
+    void showUpgradeDialog(String pkgName, Throwable ex, int status) {
         String title = context.getString(R.string.frame_viewfactory_err_title);
         String tipsContent = context.getString(R.string.frame_viewfactory_upgrade_now);
         String confirmBtnText = context.getString(R.string.frame_viewfactory_next_time);
@@ -226,7 +226,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         handler.showErrorDialog(message, ex);
     }
 
-    private void showErrorDialog(String title, Throwable ex) {
+    void showErrorDialog(String title, Throwable ex) {
 
         String subTitle = context.getString(R.string.frame_viewfactory_err_title);
         CommonDialog dlg = DialogViewFactory.createConfirmDialog(context, subTitle, title,
@@ -320,8 +320,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         httpRequest.post(param, jsonStr);
     }
 
-    static String findOffendingPackage(CrashHandler handler, String rootCause) {
-        return handler.findOffendingPackageInstance(rootCause);
+    String findOffendingPackage(String rootCause) {
+        return findOffendingPackageInstance(rootCause);
     }
 
     private String findOffendingPackageInstance(String rootCause) {
@@ -422,7 +422,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         instance.showWidgetErrorDialog(ex, packageName);
     }
 
-    private void showWidgetErrorDialog(final Throwable ex, String packageName) {
+    void showWidgetErrorDialog(final Throwable ex, String packageName) {
         if (context.getPackageName().equals(packageName)) {
             return;
         }

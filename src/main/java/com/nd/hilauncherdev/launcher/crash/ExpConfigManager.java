@@ -9,7 +9,6 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
 import com.nd.hilauncherdev.exception.JsonArrayWrapper;
 import com.nd.hilauncherdev.exception.JsonConfig;
-import com.nd.hilauncherdev.json.JsonParser;
 import com.nd.hilauncherdev.kitset.config.ExpPrefs;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
@@ -98,7 +97,7 @@ public class ExpConfigManager
             if (str1 != null) {
                 String str2 = URLDecoder.decode(str1);
                 try {
-                    JsonConfig localJsonConfig1 = (JsonConfig) new JsonParser(str2).parse();
+                    JsonConfig localJsonConfig1 = new JsonConfig(str2);
                     ExpPrefs.getInstance(paramContext).setVersion(localJsonConfig1.getInt("version"));
                     JsonArrayWrapper localJsonArrayWrapper = localJsonConfig1.getJsonArray("items");
                     if ((localJsonArrayWrapper != null) && (localJsonArrayWrapper.length() != 0))

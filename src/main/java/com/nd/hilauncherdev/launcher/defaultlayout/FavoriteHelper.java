@@ -221,20 +221,20 @@ class FavoriteHelper {
             values.put("title", context
                     .getText(R.string.folder_recent_installed).toString());
             values.put("iconType",
-                    CellFinder.FOLDER_ICON_RECENT_INSTALLED);
+                    CellFinder.TYPE_FIRST);
             loadedDb.insert(LauncherProvider.TABLE_FAVORITES, null, values);
         } else if ("folder_recent_running"
                 .equals(folderKey)) {
             values.put("title", context
                     .getText(R.string.folder_recent_running).toString());
             values.put("iconType",
-                    CellFinder.FOLDER_ICON_RECENT_RUNNING);
+                    CellFinder.TYPE_SECOND);
             loadedDb.insert(LauncherProvider.TABLE_FAVORITES, null, values);
         } else if ("folder_recommend".equals(folderKey)) {
             values.put("title", context
                     .getText(R.string.folder_recommend).toString());
             values.put("iconType",
-                    CellFinder.FOLDER_ICON_RECOMMEND);
+                    CellFinder.TYPE_THIRD);
             loadedDb.insert(LauncherProvider.TABLE_FAVORITES, null, values);
         }
     }

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.nd.hilauncherdev.framework.KeyEventHandler;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.TouchTarget;
@@ -24,7 +25,7 @@ import java.util.List;
  * accepts. Resting at the side edge scrolls the pages; a release inside the delete region drops on
  * the delete zone.
  */
-public class DragController implements TouchDispatcher {
+public class DragController implements TouchDispatcher, KeyEventHandler {
 
     private static final int SCROLL_DELAY = 600;
     private static final int SCROLL_ZONE = 20;
@@ -504,6 +505,11 @@ public class DragController implements TouchDispatcher {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean onKey(int keyCode, KeyEvent event) {
+        return dispatchKeyEvent(event);
     }
 
     public boolean dispatchUnhandledMove(View focused, int direction) {

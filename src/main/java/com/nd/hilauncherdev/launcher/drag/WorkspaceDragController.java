@@ -53,6 +53,9 @@ public class WorkspaceDragController implements DragController2 {
     };
     public boolean mNeedsUpdate = true;
     public static boolean sAnimateEnabled = true;
+
+    /** When set, a drop onto a full dock page does not replace one of its items. */
+    public static boolean replaceDisabled = false;
     
     //preview screen
     protected MergeableView mPreviewView = null;

@@ -14,7 +14,7 @@ import com.baidu.dx.personalize.theme.loader.ThemeRegistry;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.launcher.edit.item.EditShowMoreItem;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
-import com.nd.hilauncherdev.theme.util.ThemeResourceHelper;
+import com.nd.hilauncherdev.theme.common.ThemeResourceHelper;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;

@@ -300,7 +300,7 @@ public class DeleteZone extends LinearLayout {
      */
     protected void initAnimations() {
         if (showAnimation == null) {
-            showAnimation = new FadeSlideAnimationSet();
+            showAnimation = new AnimationSet(true);
             showAnimation.setInterpolator(new AccelerateInterpolator());
             showAnimation.addAnimation(new AlphaAnimation(0f, 1f));
             showAnimation.addAnimation(new TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f,
@@ -314,7 +314,7 @@ public class DeleteZone extends LinearLayout {
         }
 
         if (hideAnimation == null) {
-            hideAnimation = new FadeSlideAnimationSet();
+            hideAnimation = new AnimationSet(true);
             hideAnimation.setInterpolator(new AccelerateInterpolator());
             hideAnimation.addAnimation(new AlphaAnimation(1f, 0f));
             hideAnimation.addAnimation(new TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, 0f,

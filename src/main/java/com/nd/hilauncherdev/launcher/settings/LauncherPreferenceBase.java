@@ -98,6 +98,15 @@ public class LauncherPreferenceBase {
         return preferences.getInt("default_screen", 0);
     }
 
+    /** Whether editing the home screen (moving, adding, removing items) is locked. */
+    public boolean isEditLock() {
+        return preferences.getBoolean("edit_lock", false);
+    }
+
+    public void setEditLock(boolean lock) {
+        preferences.edit().putBoolean("edit_lock", lock).commit();
+    }
+
     public boolean hasExtraScreen() {
         return preferences.getBoolean("has_extra_screen", false);
     }

@@ -27,7 +27,7 @@ public class PowerOffHelper {
     }
 
     private static boolean powerOffByIntent() {
-        if (SuShell.commandExists("")) {
+        if (SuShell.commandExists("am")) {
             try {
                 String command = "am start -a android.intent.action.ACTION_REQUEST_SHUTDOWN";
                 SuShell.execute(command);

@@ -23,7 +23,7 @@ public class RebootHelper {
     }
 
     private static boolean rebootByIntent() {
-        if (SuShell.commandExists("")) {
+        if (SuShell.commandExists("am")) {
             try {
                 String command = "am start -a android.intent.action.REBOOT";
                 SuShell.execute(command);

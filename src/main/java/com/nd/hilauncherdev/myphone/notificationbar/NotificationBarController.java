@@ -58,6 +58,8 @@ public class NotificationBarController {
      */
     private static boolean pendingLaunch = false;
 
+    private static boolean active = false;
+
     public static NotificationBarController instance;
 
     /**
@@ -376,6 +378,7 @@ public class NotificationBarController {
                 // The launcher opens first. SystemSwitchActivity follows 500 ms later on the
                 // controller's handler.
                 setPendingLaunch(true);
+                setActive(true);
                 handler.postDelayed(new OpenSystemSwitchTask(this), 500L);
                 StatisticsAgent.logEvent(context, 14110116, String.valueOf(3));
                 break;
@@ -438,6 +441,15 @@ public class NotificationBarController {
 
     public static boolean isPendingLaunch() {
         return pendingLaunch;
+    }
+
+    /** 快捷开关界面（SystemSwitchActivity）是否在前台 */
+    public static void setActive(boolean isActive) {
+        active = isActive;
+    }
+
+    public static boolean isShowing() {
+        return active;
     }
 
 }

@@ -141,7 +141,7 @@ public class BackupHelper {
         try {
 
             for (String file : backfileLst) {
-                String name = AppContextHolder.backupDir + file;
+                String name = backDir + file;
                 dstPath = null;
                 // Files are sorted by substring. ".xml" goes to shared_prefs, ".db" to databases
                 // and ".jpg" becomes the wallpaper. Any other name leaves dstPath null and is

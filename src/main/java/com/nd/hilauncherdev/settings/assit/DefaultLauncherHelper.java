@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
-import com.nd.hilauncherdev.launcher.data.db.DefaultLauncherSql;
 import com.nd.hilauncherdev.launcher.data.db.LauncherDatabase;
 
 /**
@@ -28,7 +27,7 @@ public class DefaultLauncherHelper {
         // database is closed on every path.
         Cursor cursor = null;
 
-        LauncherDatabase database = LauncherDatabase.getInstance(context);
+        LauncherDatabase database = openDatabase(context);
         try {
             cursor = database.query("select * from app_default_launcher where app_intent like ?", new String[]{"%" + appintent + "%"});
             if (cursor != null && cursor.getCount() > 0) {
@@ -36,7 +35,7 @@ public class DefaultLauncherHelper {
                 database.execSQL("update app_default_launcher set app_pkg = ?, app_cls = ? where app_intent like ?", new String[]{appPkg, appCls, "%" + appintent + "%"});
             } else {
                 //Insert
-                database.execSQL(DefaultLauncherSql.buildInsertSql(appintent, appPkg, appCls));
+                database.execSQL("insert into app_default_launcher(app_intent, app_pkg, app_cls) values(?, ?, ?)", new String[]{appintent, appPkg, appCls});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +56,7 @@ public class DefaultLauncherHelper {
      */
     public static void clearDefaultLauncher(Context context) {
         // Removes every row, whatever its intent.
-        LauncherDatabase database = LauncherDatabase.getInstance(context);
+        LauncherDatabase database = openDatabase(context);
         try {
             //Delete
             database.execSQL("delete from app_default_launcher");
@@ -82,7 +81,7 @@ public class DefaultLauncherHelper {
 
         LauncherDatabase database = null;
         try {
-            database = LauncherDatabase.getInstance(context);
+            database = openDatabase(context);
             cursor = database.query("select * from app_default_launcher where app_intent like ?", new String[]{"%" + appintent + "%"});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -153,4 +152,13 @@ public class DefaultLauncherHelper {
         }
     }
 
+
+    /**
+     * 打开数据库，并确保存放各类 Intent 默认应用的表已建立
+     */
+    private static LauncherDatabase openDatabase(Context context) {
+        LauncherDatabase database = LauncherDatabase.getInstance(context);
+        database.execSQL("create table if not exists app_default_launcher (app_intent text, app_pkg text, app_cls text)");
+        return database;
+    }
 }

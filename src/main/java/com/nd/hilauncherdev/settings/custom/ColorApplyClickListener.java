@@ -23,7 +23,7 @@ class ColorApplyClickListener implements View.OnClickListener {
 		// colour.
 		Intent intent = new Intent("nd.panda.action.internal.refresh.app.name");
 		dialog.context.sendBroadcast(intent);
-		LauncherSettings.getInstance2().setAppNameColor(dialog.color);
+		LauncherSettings.getInstance2().setAppColor(dialog.color);
 		dialog.getDialog().dismiss();
 
 	}

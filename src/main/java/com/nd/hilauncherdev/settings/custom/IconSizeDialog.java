@@ -66,7 +66,7 @@ public class IconSizeDialog {
         builder.setTitle(R.string.settings_app_icon_size);
 
         // 获取图标尺寸
-        iconSize = LauncherSettings.getInstance2().getIconSize();
+        iconSize = LauncherSettings.getInstance2().getAppIconSize();
 
         LayoutInflater li = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -54,6 +54,11 @@ public class SystemFontStylePreference extends DialogPreference {
      * Stores the path that later list rows and clicks compare against. The summary text is fixed
      * and does not depend on the path.
      */
+    @Override
+    protected boolean callChangeListener(Object newValue) {
+        return super.callChangeListener(newValue);
+    }
+
     public void setCurrentFont(String currentFont) {
         this.currentFont = currentFont;
         if (TextUtils.isEmpty(currentFont)) {

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.theme.constant;
 
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.datamodel.AppDataPaths;
 
 /**
  * 主题相关的广播动作及缩略图路径
@@ -44,9 +44,9 @@ public class ThemeActions {
         return path + "#" + type;
     }
 
-    /** 主题目录下的缩略图文件 */
+    /** 主题目录下的缩略图文件(各类主题相同) */
     public static String getThumbnailPath(String themeId, int themeType) {
-        return AppContextHolder.themeBaseDir + themeId.replace(" ", "_") + "/" + (themeType == 1 ? "thumbnail.b" : "thumbnail.jpg");
+        return AppDataPaths.THEME_DIR + themeId.replace(" ", "_") + "/res/drawable/thumbnail.b";
     }
 
     public static String getThumbPath(String themeId, int count) {

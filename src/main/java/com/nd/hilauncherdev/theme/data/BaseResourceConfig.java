@@ -14,7 +14,8 @@ public class BaseResourceConfig {
 
     protected final Map<String, String> pixelImageFolderMap = new HashMap<String, String>();
 
-    public BaseResourceConfig() {
+    /** 桌面启动时载入: 建立各资源目录表 */
+    public void load() {
         initResources();
     }
 

@@ -412,6 +412,11 @@ public class ThemeInfo {
         return themeLoader.getDrawable(resName);
     }
 
+    /** 图标蒙版等图片的原始数据(调用者关闭) */
+    public InputStream getMaskResource(String name) {
+        return themeLoader.openImageStream(name);
+    }
+
     public Drawable getIconDrawable(String key) {
         return themeLoader.getIcon(key, false);
     }

@@ -100,6 +100,12 @@ public class ThemeLoader {
         return getIcon(key, fallback);
     }
 
+    /** 图片的原始数据流: 主题自己的, 没有时默认主题的; 都没有时为null */
+    public InputStream openImageStream(String name) {
+        InputStream in = theme.isDefaultTheme() ? null : openThemeFile(theme.getThemeDir(), name);
+        return in != null ? in : openDefaultAsset(name);
+    }
+
     /** 壁纸图片流; 没有时为null */
     public InputStream openWallpaperStream() {
         return theme.isDefaultTheme() ? openDefaultAsset(WALLPAPER) : openThemeFile(theme.getThemeDir(), WALLPAPER);

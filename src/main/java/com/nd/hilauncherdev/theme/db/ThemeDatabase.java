@@ -122,6 +122,13 @@ public class ThemeDatabase {
         return db.delete(table, where, args);
     }
 
+    /** 在db中建出主题的各表(已有的不动) */
+    public static void createTables(SQLiteDatabase db) {
+        for (String sql : CREATE_SQLS) {
+            db.execSQL(sql);
+        }
+    }
+
     /** 缺少的表重新建出来 */
     public static void recreateTables(Context context) {
         ThemeDatabase db = getInstance(context);
@@ -141,9 +148,7 @@ public class ThemeDatabase {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            for (String sql : CREATE_SQLS) {
-                db.execSQL(sql);
-            }
+            createTables(db);
         }
 
         @Override

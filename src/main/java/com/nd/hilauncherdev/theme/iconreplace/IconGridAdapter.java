@@ -47,10 +47,10 @@ class IconGridAdapter extends BaseAdapter {
      * activity's list, which is also this adapter's list when built by PreviewHandler.
      */
     public void clearIcons() {
-        for (int i = 0; i < activity.iconDrawables.size(); i++)
-            BitmapUtils2.recycleDrawable((Drawable) activity.iconDrawables.get(i));
+        for (int i = 0; i < activity.icons.size(); i++)
+            BitmapUtils2.recycleDrawable((Drawable) activity.icons.get(i));
 
-        activity.iconDrawables.clear();
+        activity.icons.clear();
     }
 
     @Override

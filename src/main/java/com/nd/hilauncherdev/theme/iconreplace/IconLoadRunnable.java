@@ -29,10 +29,10 @@ class IconLoadRunnable implements Runnable {
 
         // Pandora entries load through the theme registry; any other path builds a record straight
         // from the theme file.
-        if (ThemeFileManager.isPandoraEntry(activity.themePath))
-            record = ThemeRegistry.getTheme(LauncherApp.getAppContext(), activity.themePath, false, false);
+        if (ThemeFileManager.isPandoraEntry(activity.themeId))
+            record = ThemeRegistry.getTheme(LauncherApp.getAppContext(), activity.themeId, false, false);
         else
-            record = new SceneThemeRecord(activity.context, activity.themePath);
+            record = new SceneThemeRecord(activity.context, activity.themeId);
 
         for (int i = 0; i < ThemeResourceConfig.defaultIconNames.length; i++) {
             Drawable drawable = record.getIconDrawable(ThemeResourceConfig.defaultIconNames[i]);
@@ -54,7 +54,7 @@ class IconLoadRunnable implements Runnable {
             // Names with no icon from either source are skipped, so the grid can hold fewer icons
             // than defaultIconNames.
             if (drawable != null)
-                activity.iconDrawables.add(drawable);
+                activity.icons.add(drawable);
         }
 
         // Runs on a worker thread; the message hands off to the handler to build the grid on the

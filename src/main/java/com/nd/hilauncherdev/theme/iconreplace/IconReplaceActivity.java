@@ -197,7 +197,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		
 		// The more button lives inside themePage, so initPages must run before this lookup.
 		moreButton = themePage.findViewById(R.id.btn_more);
-		moreButton.setOnClickListener(new MoreThemesClickListener(this));
+		moreButton.setOnClickListener(new ShopClickListener(this));
 		moreButton.setVisibility(View.VISIBLE);
 		
 		findViewById(R.id.title_back_btn).setOnClickListener(new TitleBackClickListener(this));
@@ -233,7 +233,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
         setupPhotoListener();
         
         // Both runnables run 300 ms later, after onCreate has finished building the views.
-        handler.postDelayed(new MediaRefreshRunnable(this), 300);
+        handler.postDelayed(new RefreshRunnable(this), 300);
         
         handler.postDelayed(new SearchTextWatcher2(this), 300);
 	}

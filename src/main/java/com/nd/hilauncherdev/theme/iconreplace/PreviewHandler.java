@@ -20,8 +20,8 @@ class PreviewHandler extends Handler {
      */
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        activity.iconAdapter = new IconGridAdapter(activity, activity.iconDrawables);
-        activity.gridView.setAdapter(activity.iconAdapter);
+        activity.iconAdapter = new IconGridAdapter(activity, activity.icons);
+        activity.iconGrid.setAdapter(activity.iconAdapter);
 
         if (activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();

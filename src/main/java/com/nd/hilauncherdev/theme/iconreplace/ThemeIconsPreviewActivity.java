@@ -70,7 +70,7 @@ public class ThemeIconsPreviewActivity extends Activity implements AdapterView.O
 	}
 	
 	private void initViews() {
-		findViewById(R.id.title_back_btn).setOnClickListener(new PreviewBackClickListener(this));
+		findViewById(R.id.title_back_btn).setOnClickListener(new CloseClickListener(this));
 		
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(iconName);
@@ -99,5 +99,5 @@ public class ThemeIconsPreviewActivity extends Activity implements AdapterView.O
 		finish();
 	}
 
-	Handler handler = new IconPreviewHandler(this);
+	Handler handler = new PreviewHandler(this);
 }

@@ -17,7 +17,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ThemeConfig.getInstance(handler.importer.activity)
-                .setAutoImportEnabled(false);
+                .setScanExistThemes(false);
         String dialogMsg = handler.importer.activity.getText(R.string.import_exist_theme_dialog_ing)
                 .toString();
         new ProgressTask(

@@ -23,7 +23,7 @@ class DialogCheckBoxListener implements DialogInterface.OnClickListener {
 				.findViewById(R.id.checkbox_alert);
 		if (checkbox.isChecked()) {
 			ThemeConfig.getInstance(handler.importer.activity)
-					.setAutoImportEnabled(false);
+					.setScanExistThemes(false);
 		}
 	}
 

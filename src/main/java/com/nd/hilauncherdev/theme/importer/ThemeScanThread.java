@@ -30,7 +30,7 @@ class ThemeScanThread extends Thread {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		if (ThemeConfig
 				.getInstance(importer.activity)
-				.isAutoImportEnabled()) {
+				.isScanExistThemes()) {
 			List<File> noThemeIdFiles = new ArrayList<File>();
 			List<String> originalFileNames = new ArrayList<String>();
 			importer.themeFiles.clear();

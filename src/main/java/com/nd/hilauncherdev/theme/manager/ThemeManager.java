@@ -35,9 +35,9 @@ public class ThemeManager {
         return ThemeParser.appContext();
     }
 
-    /** 键是否为URI(intent:..., http:...), 而非"包名|类名" */
+    /** 键是否为intent URI("#Intent;...", "intent:...", "http:..."), 而非"包名|类名" */
     public static boolean isUriString(String s) {
-        return s != null && s.indexOf('|') < 0 && s.indexOf(':') > 0;
+        return s != null && s.indexOf('|') < 0 && (s.startsWith("#Intent;") || s.indexOf(':') > 0);
     }
 
     /** 目标是已登记为主题的应用(主题APK) */
@@ -68,7 +68,7 @@ public class ThemeManager {
 
     /** 当前主题中的图标(intent URI 或图标名); 主题没有时为null */
     public static Drawable getThemeIcon(String uriOrName) {
-        String name = uriOrName != null && uriOrName.indexOf(':') > 0 ? getIconNameFromUri(uriOrName) : uriOrName;
+        String name = isUriString(uriOrName) ? getIconNameFromUri(uriOrName) : uriOrName;
         return name == null ? null : ThemeManager2.getInstance().getCurrentTheme().getResourceLoader().getIcon(name, false);
     }
 

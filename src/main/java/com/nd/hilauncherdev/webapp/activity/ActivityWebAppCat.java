@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.framework.StateViewFactory;
-import com.nd.hilauncherdev.webapp.data.WebAppListAdapter;
+import com.nd.hilauncherdev.framework.DialogViewFactory;
+import com.nd.hilauncherdev.webapp.data.WebAppAdapter;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ActivityWebAppCat extends Activity {
     ListView listView;
     private TextView titleView;
 
-    WebAppListAdapter adapter;
+    WebAppAdapter adapter;
     int baseId = 81001;
     /** 当前分类ID */
     int catId;
@@ -64,12 +64,12 @@ public class ActivityWebAppCat extends Activity {
         titleView.setText(catName);
         listView = (ListView) findViewById(R.id.lv_main_list);
         // 加载提示
-        loadingView = StateViewFactory.createView(this, dataLayout, 1);
-        errorView = StateViewFactory.createView(this, dataLayout, 2);
-        emptyView = StateViewFactory.createView(this, dataLayout, 4);
+        loadingView = DialogViewFactory.createErrorInfoView(this, dataLayout, 1);
+        errorView = DialogViewFactory.createErrorInfoView(this, dataLayout, 2);
+        emptyView = DialogViewFactory.createErrorInfoView(this, dataLayout, 4);
         // 返回按钮
         findViewById(R.id.backImageView).setOnClickListener(new CatBackClickListener(this));
-        adapter = new WebAppListAdapter(this, items);
+        adapter = new WebAppAdapter(this, items);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new CatScrollListener(this));
         showOnlyView(loadingView);

@@ -168,7 +168,7 @@ public class WebAppMenuActivity extends Activity implements View.OnClickListener
         return b;
     }
 
-    private void playMenuAnimation(boolean open) {
+    void playMenuAnimation(boolean open) {
         if (!open) {
             // Closing finishes the activity 290 ms after the start, just before the 300 ms
             // slide-down animation ends.

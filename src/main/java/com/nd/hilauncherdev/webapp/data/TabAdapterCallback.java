@@ -5,7 +5,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCallback;
 /**
  * Download callback that asks the tab adapter to refresh, unless loading is paused.
  */
-class TabAdapterCallback implements DownloadCallback<Void> {
+class TabAdapterCallback implements DownloadCallback {
 
 	final WebAppTabAdapter adapter;
 
@@ -14,7 +14,7 @@ class TabAdapterCallback implements DownloadCallback<Void> {
 	}
 
 	@Override
-	public void notifyChanged(Void... value) {
+	public void onEvent(Object... value) {
 		if (!adapter.imageLoadPaused) {
 			adapter.handler.post(new TabNotifyTask(this));
 		}

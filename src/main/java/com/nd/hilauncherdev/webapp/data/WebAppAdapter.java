@@ -75,7 +75,7 @@ public class WebAppAdapter extends BaseAdapter implements View.OnClickListener {
 	public long getItemId(int position) {
 		WebAppEntry item = (WebAppEntry) items.get(position);
 		
-		return item.id;
+		return Long.parseLong(item.id);
 	}
 
 	boolean imageLoadPaused;

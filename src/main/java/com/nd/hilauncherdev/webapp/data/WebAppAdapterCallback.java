@@ -5,7 +5,7 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCallback;
 /**
  * Image-download callback that schedules a list refresh on the adapter's handler.
  */
-class WebAppAdapterCallback implements DownloadCallback<Void> {
+class WebAppAdapterCallback implements DownloadCallback {
 
 	final WebAppAdapter adapter;
 
@@ -14,7 +14,7 @@ class WebAppAdapterCallback implements DownloadCallback<Void> {
 	}
 
 	@Override
-	public void notifyChanged(Void... value) {
+	public void onEvent(Object... value) {
 		// While loading is paused, finished downloads do not refresh the list.
 		if (!adapter.imageLoadPaused) {
 			adapter.handler.post(new NotifyDataChangedTask(this));

@@ -165,7 +165,7 @@ public class WebAppDao {
                 entry.title = cursor.getString(titleIndex);
                 entry.url = cursor.getString(urlIndex);
                 entry.orientation = cursor.getInt(orientationIndex);
-                entry.isFullScreen = cursor.getInt(isFullScreenIndex);
+                entry.fullscreen = cursor.getInt(isFullScreenIndex);
                 entry.description = cursor.getString(descriptionIndex);
                 // The stored version code is read as an int and handed back as text, e.g. 12
                 // becomes "12".
@@ -340,6 +340,24 @@ public class WebAppDao {
         }
         // -1 signals blank input, no match or a failure.
         return -1;
+    }
+
+    /**
+     * 删除以 item.appUrl 为网址的书签
+     */
+    public boolean removeWebAppItem(WebAppItem item) {
+        SQLiteDatabase database = null;
+        try {
+            WebAppDbHelper dbHelper = new WebAppDbHelper(context);
+            database = dbHelper.getWritableDatabase();
+            database.delete("bookmark", "url=?", new String[]{item.appUrl + ""});
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            closeDatabase(database);
+        }
+        return true;
     }
 
     /**

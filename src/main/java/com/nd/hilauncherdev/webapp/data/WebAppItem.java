@@ -16,6 +16,20 @@ public class WebAppItem {
 
 	public String description;
 
+	/** 所属 Web 应用的 id */
+	public String webAppId;
+
+	public String title;
+
+	/** 广告 Web 应用的入口网址与名称 */
+	public String appUrl;
+
+	public String appName;
+
+	public long savetime;
+
+	public String category;
+
 	public WebAppItem() {
 
 	}

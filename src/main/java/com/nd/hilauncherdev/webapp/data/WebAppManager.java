@@ -32,7 +32,7 @@ public class WebAppManager {
     }
 
     public boolean addWebApp(WebAppItem webAppItem) {
-        return this.dao.addWebAppItem(webAppItem);
+        return this.dao.addBookmark(webAppItem);
     }
 
     public boolean removeWebApp(WebAppItem webAppItem) {

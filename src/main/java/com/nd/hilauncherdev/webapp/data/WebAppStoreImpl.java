@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
-import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.webapp.loader.WebAppEntry;
 import com.wallpaper.locker.app.R;
 
@@ -102,7 +102,7 @@ public class WebAppStoreImpl implements WebAppStore {
             return false;
         }
         // 需要控件已经初始化完毕
-        if (!DataChangeNotifier.isInitialized(context)) {
+        if (!AppContextHolder.isInitialized(context)) {
             ToastNotifications.showShortToast(context,
                     R.string.webapp_add_drawer_ini_err);
             return false;

@@ -19,26 +19,26 @@ class WebWidgetCreator implements Parcelable.Creator {
 
     public WebWidget readWebWidget(Parcel in) {
         WebWidget webWidget = new WebWidget();
-        webWidget.id = in.readInt();
-        webWidget.webAppId = in.readString();
+        webWidget.type = in.readInt();
+        webWidget.pkg = in.readString();
+        webWidget.webUrl = in.readString();
         webWidget.title = in.readString();
-        webWidget.url = in.readString();
         webWidget.width = in.readInt();
         webWidget.height = in.readInt();
-        webWidget.iconUrl = in.readString();
+        webWidget.caches = in.readString();
+        webWidget.modifiedTime = in.readLong();
+        webWidget.preloadGap = in.readInt();
         webWidget.createTime = in.readLong();
-        webWidget.refreshInterval = in.readInt();
-        webWidget.lastRefreshTime = in.readLong();
         webWidget.description = in.readString();
-        webWidget.versionName = in.readString();
+        webWidget.shortDesc = in.readString();
 
         // 布尔字段以数组形式写入
         boolean[] bls = new boolean[4];
         in.readBooleanArray(bls);
-        webWidget.showTitle = bls[0];
-        webWidget.scrollable = bls[1];
-        webWidget.autoRefresh = bls[2];
-        webWidget.resizable = bls[3];
+        webWidget.zoom = bls[0];
+        webWidget.fullscreen = bls[1];
+        webWidget.preload = bls[2];
+        webWidget.bookmark = bls[3];
         return webWidget;
     }
 

@@ -26,7 +26,7 @@ class IconDownloadTask implements Runnable {
 		// The callback fires only on success; a failure is silent.
 		if (WebAppImageUtil.loadIconFromFile(url, path, fallbackUrl)) {
 			if (callback != null)
-				callback.onComplete();
+				callback.onEvent();
 		}
 	}
 }

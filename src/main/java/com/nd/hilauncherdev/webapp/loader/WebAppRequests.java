@@ -131,7 +131,7 @@ public class WebAppRequests {
 		try {
 			sub.identifier = jsonItem.optString("Identifier");
 			sub.direction = jsonItem.optInt("Direction");
-			sub.fullScreen = jsonItem.optInt("FullScreen");
+			sub.fullscreen = jsonItem.optInt("FullScreen");
 			sub.version = jsonItem.optString("Version");
 		} catch (Exception e) {
 			e.printStackTrace();

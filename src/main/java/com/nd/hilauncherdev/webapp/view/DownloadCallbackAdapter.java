@@ -11,8 +11,8 @@ class DownloadCallbackAdapter implements DownloadCallback {
 	}
 
 	@Override
-	public void onFinished(Object... params) {
-		refreshItems((Void[]) params);
+	public void onEvent(Object... params) {
+		refreshItems();
 	}
 
 	public void refreshItems(Void... params) {

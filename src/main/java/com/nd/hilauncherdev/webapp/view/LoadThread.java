@@ -16,7 +16,7 @@ class LoadThread extends Thread {
 		int message = 0;
 		try {
 	
-			PagedResult items = WebAppRequests.requestThemePage(this.tab.mContext, this.tab.tabId,
+			PagedResult items = WebAppRequests.requestThemePage(this.tab.getContext(), this.tab.tabId,
 					this.tab.pageIndex, this.tab.pageSize);
 
 			this.tab.fetchedItems.clear();

@@ -16,7 +16,7 @@ class ApkDownloadTask implements Runnable {
     }
 
     public void run() {
-        BaseDownloadInfo downloadInfo = new BaseDownloadInfo(dialog.getPackageName(), DownloadParserFactory.FILE_APK.getTypeName(), dialog.updateInfo.downloadUrl, dialog.getString(R.string.application_name), AppDataPaths.apkDir, fileName, "drawable:logo");
+        BaseDownloadInfo downloadInfo = new BaseDownloadInfo(dialog.getPackageName(), DownloadParserFactory.FILE_APK.getTypeName(), dialog.updateInfo.c, dialog.getString(R.string.application_name), AppDataPaths.apkDir, fileName, "drawable:logo");
         new DownloadManager2(dialog.getApplicationContext()).addTask(downloadInfo);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HotWordProvider extends HiBroadcastReceiver {
     private static HotWordProvider instance;
-    private LoaderThread loaderThread;
+    private PriorityHandlerThread loaderThread;
     /**
      * 缓存目录
      */
@@ -57,7 +57,7 @@ public class HotWordProvider extends HiBroadcastReceiver {
      * "2", status "1" when auto-login is off, an empty id, or an id already stored under its
      * campaign key, then starts one download task and stops.
      */
-    private void processHotwords(List items) {
+    void processHotwords(List items) {
         if (items == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class HotWordProvider extends HiBroadcastReceiver {
                 String name = item.getUrl();
                 String url = item.getUrl();
                 String filename = url.substring(url.lastIndexOf("/") + 1, url.length());
-                ExecutorUtils.executeCached(new HotwordDownloadTask(this));
+                ExecutorUtils.executeCached(new HotWordTask(this));
                 break;
             }
         } catch (Exception e) {
@@ -114,12 +114,12 @@ public class HotWordProvider extends HiBroadcastReceiver {
      * The loader thread is started before its looper is read so the handler can bind to it.
      */
     private void initLoader() {
-        loaderThread = new LoaderThread("hotwords-loader");
+        loaderThread = new PriorityHandlerThread("hotwords-loader");
         loaderThread.start();
         loaderHandler = new Handler(loaderThread.getLooper());
-        uiHandler = new HotwordUiHandler(this);
-        loadTask = new LoadHotwordsTask(this);
-        refreshTask = new RefreshHotwordsTask(this);
+        uiHandler = new HotWordHandler(this);
+        loadTask = new HotWordFetchTask(this);
+        refreshTask = new HotWordUpdateTask(this);
     }
 
     @Override

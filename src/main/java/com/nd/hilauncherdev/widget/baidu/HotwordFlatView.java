@@ -27,8 +27,8 @@ public class HotwordFlatView extends ViewGroup implements View.OnClickListener, 
     private final int endPadding = ScreenUtil.dipToPx(mContext, 10.0F);
     private List laidOutTags = Collections.synchronizedList(new ArrayList());
     private int maxRows = 1;
-    private ItemClickHandler clickHandler = new DefaultItemClickHandler(this);
-    private View.OnLongClickListener longClickListener = new ItemLongClickListener(this);
+    private OnHotwordItemListener clickHandler = new FlatViewItemCallback(this);
+    private View.OnLongClickListener longClickListener = new FlatViewLongClickListener(this);
 
     public HotwordFlatView(Context context, AttributeSet attrs) {
         super(context, attrs);

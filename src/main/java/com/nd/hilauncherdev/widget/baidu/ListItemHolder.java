@@ -4,6 +4,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class ListItemHolder {
-    TextView label;
+    TextView text;
     ImageView icon;
 }

@@ -51,7 +51,7 @@ class MarqueeScrollHandler extends Handler {
                 if(view != null) {
                     MarqueeViewAction marqueeviewaction = (MarqueeViewAction)view.getEventQueue().poll();
                     if(marqueeviewaction != null)
-                        marqueeviewaction.apply(view);
+                        marqueeviewaction.onViewClick(view);
                     else
                         view.invalidate();
                 }

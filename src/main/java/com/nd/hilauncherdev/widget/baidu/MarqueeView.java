@@ -81,7 +81,7 @@ public class MarqueeView extends View implements ChangeListener {
         self = this;
         paused = false;
         visible = true;
-        uiHandler = new MarqueeUiHandler(this);
+        uiHandler = new MarqueeHandler(this);
         needsReset = true;
         touchMoved = false;
 
@@ -239,7 +239,7 @@ public class MarqueeView extends View implements ChangeListener {
                     link[0].onClick(widget);
                     // The highlight color set on click is expected to be undone by the delayed
                     // runnable after 200 ms.
-                    postDelayed(new SpanClickRunnable(this, link), 200L);
+                    postDelayed(new MarqueeColorTask(this, link), 200L);
                 }
             } else {
                 Selection.removeSelection(buffer);

@@ -14,7 +14,7 @@ class SpannedContentSetter implements MarqueeViewAction {
         this.content = content;
     }
 
-    public void apply(View view) {
+    public void onViewClick(View view) {
         // The text is skipped, not retried, while the workspace reports busy.
         if(helper.view.getWorkspace() == null || !helper.view.getWorkspace().isBusy())
             ((MarqueeView)view).setText(content);

@@ -23,7 +23,7 @@ class UpdateCheckCallback implements Runnable {
 			LauncherSettings.getInstance2().setWifiAutoDownloadFileId(fileName);
 			BaseDownloadInfo task = new BaseDownloadInfo(fileName,
 					DownloadParserFactory.FILE_UPDATE_ZIP.getType(),
-					fileUrl, fileName, AppContextHolder.downloadDirectory,
+					fileUrl, fileName, AppContextHolder.downloadDir,
 					fileName.concat(".zip"), "");
 			new DownloadManager2(AppContextHolder.getAppContext()).enqueue(task);
 		}

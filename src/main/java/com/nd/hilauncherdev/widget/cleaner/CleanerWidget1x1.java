@@ -128,7 +128,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 
 	protected Paint whitePaint;
 
-	private RelativeLayout innerLayout;
+	RelativeLayout innerLayout;
 
 	/**
 	 * the content height
@@ -209,6 +209,8 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 			this);
 
 	private float scale = 1.0f;
+
+	boolean hasThemeBackground;
 
 
 	public CleanerWidget1x1(Context context) {
@@ -296,7 +298,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 	/**
 	 * show clean result
 	 */
-	private void showCleanResult(boolean toastResult) {
+	void showCleanResult(boolean toastResult) {
 		if (toastResult) {
 			// Zero or growth counts as nothing released. Otherwise the drop is shown as a positive
 			// number with "M" appended.
@@ -404,8 +406,8 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 			if (ThemeConfig.getInstance(context)
 					.isThemeApplied()
 					&& AppContextHolder.hasIconBackground()
-					&& AppContextHolder.iconFrameBitmap != null) {
-				canvas.drawBitmap(AppContextHolder.iconFrameBitmap, null,
+					&& com.nd.hilauncherdev.launcher.base.LauncherApp.iconBackground != null) {
+				canvas.drawBitmap(com.nd.hilauncherdev.launcher.base.LauncherApp.iconBackground, null,
 						backgroundBounds, null);
 			}
 		}
@@ -747,7 +749,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 		}
 	}
 
-	private void updateThemeLabel() {
+	void updateThemeLabel() {
 		// In theme mode the label keeps whatever value it holds. Otherwise it is reset to the app
 		// name.
 		if (this.themeMode) {

@@ -14,17 +14,17 @@ class Widget1x1AnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		widget.sectorImg.setVisibility(View.INVISIBLE);
+		widget.sectorView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		widget.circleImg.setVisibility(View.INVISIBLE);
-		widget.sectorImg.setVisibility(View.VISIBLE);
+		widget.circleImage.setVisibility(View.INVISIBLE);
+		widget.sectorView.setVisibility(View.VISIBLE);
 		widget.setEnabled(true);
 		// 结果判断
-		widget.showResult(true);
-		widget.mContext.sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
+		widget.showCleanResult(true);
+		widget.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
 	}
 
 	@Override

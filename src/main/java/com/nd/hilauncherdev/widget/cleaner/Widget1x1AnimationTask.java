@@ -13,8 +13,8 @@ class Widget1x1AnimationTask implements Runnable {
 	@Override
 	public void run() {
 		cleanTask.clickListener.widget.setEnabled(false);
-		cleanTask.clickListener.widget.updateMemoryStats();
-		cleanTask.clickListener.widget.circleImg.setVisibility(View.VISIBLE);
-		cleanTask.clickListener.widget.circleImg.startAnimation(cleanTask.clickListener.widget.rotateAnimation);
+		cleanTask.clickListener.widget.refreshMemory();
+		cleanTask.clickListener.widget.circleImage.setVisibility(View.VISIBLE);
+		cleanTask.clickListener.widget.circleImage.startAnimation(cleanTask.clickListener.widget.spinAnimation);
 	}
 }

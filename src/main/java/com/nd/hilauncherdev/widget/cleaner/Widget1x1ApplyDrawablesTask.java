@@ -22,20 +22,20 @@ class Widget1x1ApplyDrawablesTask implements Runnable {
 
 	@Override
 	public void run() {
-		loadTask.widget.resetViews();
-		loadTask.widget.updateViews();
+		loadTask.widget.updateLayoutPosition();
+		loadTask.widget.updateThemeLabel();
 
 		// 释放上一个背景
-		BitmapUtils2.recycleDrawable(loadTask.widget.backgroundImg.getDrawable());
-		loadTask.widget.backgroundImg.setImageDrawable(bgDrawable);
+		BitmapUtils2.recycleDrawable(loadTask.widget.backgroundImage.getDrawable());
+		loadTask.widget.backgroundImage.setImageDrawable(bgDrawable);
 
 		// 释放上一张加速图标
-		BitmapUtils2.recycleDrawable(loadTask.widget.circleImg.getDrawable());
-		loadTask.widget.circleImg.setImageDrawable(circleDrawable);
+		BitmapUtils2.recycleDrawable(loadTask.widget.circleImage.getDrawable());
+		loadTask.widget.circleImage.setImageDrawable(circleDrawable);
 
 		// 释放上一张扇形图标
-		BitmapUtils2.recycleDrawable(loadTask.widget.sectorImg.getDrawable());
-		loadTask.widget.sectorImg.setImageDrawable(sectorDrawable);
+		BitmapUtils2.recycleDrawable(loadTask.widget.sectorView.getDrawable());
+		loadTask.widget.sectorView.setImageDrawable(sectorDrawable);
 
 		LauncherSettings.getInstance2().notifyChanged();
 		loadTask.widget.requestLayout();

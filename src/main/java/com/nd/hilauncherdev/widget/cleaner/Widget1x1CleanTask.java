@@ -10,7 +10,7 @@ class Widget1x1CleanTask implements Runnable {
 
 	@Override
 	public void run() {
-		clickListener.widget.memoryHelper.killBackgroundProcesses(false);
+		clickListener.widget.memoryInfo.killBackgroundProcesses(false);
 		clickListener.widget.refreshHandler.post(new Widget1x1AnimationTask(this));
 	}
 }

@@ -14,7 +14,7 @@ class Widget1x1ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StatisticsAgent.onEvent(widget.mContext,
+		StatisticsAgent.onEvent(widget.getContext(),
 				14070001, "");
 		Thread thread = new Thread(new Widget1x1CleanTask(this));
 		thread.start();

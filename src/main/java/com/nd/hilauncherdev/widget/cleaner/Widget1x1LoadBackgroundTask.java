@@ -25,7 +25,7 @@ class Widget1x1LoadBackgroundTask implements Runnable {
 		if (bgDrawable == null) {
 			Bitmap bitmap;
 			if (useDefault) {
-				bitmap = BitmapUtils.drawableToBitmap(((CleanerWidget1x1) widget).mContext.getResources().getDrawable(R.drawable.widget_cleaner1x1_board_pandora));
+				bitmap = BitmapUtils.drawableToBitmap(widget.getContext().getResources().getDrawable(R.drawable.widget_cleaner1x1_board_pandora));
 			} else {
 				bitmap = BitmapUtils.drawableToBitmap(ThemeManager2.getInstance().getCurrentTheme().getResourceLoader().getDefaultDrawable(""));
 			}

@@ -19,7 +19,7 @@ class Widget1x1RefreshHandler extends Handler {
 			widget.refreshHandler.sendEmptyMessageDelayed(0, 2 * 60 * 1000);
 			Launcher launcher = AppContextHolder.getLauncher();
 			if (launcher == null || !launcher.isPaused()) {
-				widget.refreshData();
+				widget.refreshState();
 			}
 		}
 	}

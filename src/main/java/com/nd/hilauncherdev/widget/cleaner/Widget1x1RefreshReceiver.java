@@ -13,6 +13,6 @@ class Widget1x1RefreshReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		widget.refreshData();
+		widget.refreshState();
 	}
 }

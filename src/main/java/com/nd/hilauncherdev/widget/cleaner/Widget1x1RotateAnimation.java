@@ -18,10 +18,10 @@ class Widget1x1RotateAnimation extends RotateAnimation {
 	protected void applyTransformation(float interpolatedTime,
 			Transformation t) {
 		super.applyTransformation(interpolatedTime, t);
-		int percent = (int) ((widget.currentPercent - widget.previousPercent) * interpolatedTime + widget.previousPercent);
+		int percent = (int) ((widget.percentValue - widget.releasePercent) * interpolatedTime + widget.releasePercent);
 		widget.percentText.setText(Math.abs(percent) + "%");
-		if (widget.drawPercentText) {
-			widget.percentLabel = Math.abs(percent) + "%";
+		if (widget.themeMode) {
+			widget.label = Math.abs(percent) + "%";
 			widget.invalidate();
 		}
 	}

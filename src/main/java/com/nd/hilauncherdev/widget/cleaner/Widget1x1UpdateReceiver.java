@@ -15,12 +15,11 @@ class Widget1x1UpdateReceiver extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		widget.resetViews();
-		widget.updateViews();
+		widget.updateLayoutPosition();
+		widget.updateThemeLabel();
 		// 重新布局和绘制
-		widget.contentLayout.requestLayout();
+		widget.innerLayout.requestLayout();
 		widget.requestLayout();
-		widget.cleanerSetting = LauncherSettings.getInstance2().getCleanerSetting();
 		widget.invalidate();
 	}
 }

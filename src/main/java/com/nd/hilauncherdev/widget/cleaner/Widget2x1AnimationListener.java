@@ -26,6 +26,6 @@ class Widget2x1AnimationListener implements Animation.AnimationListener {
 		widget.circleRotateImg.setVisibility(View.INVISIBLE);
 		widget.circleLayout.setEnabled(true);
 		widget.showResult(true);
-		widget.mContext.sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
+		widget.getContext().sendBroadcast(new Intent("com.nd.pandahome.cleaners.refresh"));
 	}
 }

@@ -13,7 +13,7 @@ class FlipInAnimationListener implements Animation.AnimationListener
 
   public void onAnimationEnd(Animation animation)
   {
-    this.widget.handler.sendEmptyMessage(0);
+    this.widget.refreshHandler.sendEmptyMessage(0);
   }
 
   public void onAnimationRepeat(Animation animation)
@@ -22,6 +22,6 @@ class FlipInAnimationListener implements Animation.AnimationListener
 
   public void onAnimationStart(Animation animation)
   {
-    CalendarWidget.access$2000(this.widget, false);
+    this.widget.setCurMonthVisible(false);
   }
 }

@@ -13,7 +13,7 @@ class FlipInEndAnimationListener implements Animation.AnimationListener
 
   public void onAnimationEnd(Animation animation)
   {
-    this.widget.handler.sendEmptyMessage(1);
+    this.widget.refreshHandler.sendEmptyMessage(1);
   }
 
   public void onAnimationRepeat(Animation animation)
@@ -22,6 +22,6 @@ class FlipInEndAnimationListener implements Animation.AnimationListener
 
   public void onAnimationStart(Animation animation)
   {
-    CalendarWidget.access$2000(this.widget, false);
+    this.widget.setCurMonthVisible(false);
   }
 }

@@ -14,7 +14,7 @@ class FlipOutAnimationListener
 
   public void onAnimationEnd(Animation animation)
   {
-    this.widget.setFlipReady(true);
+    this.widget.setNextMonthVisible(true);
   }
 
   public void onAnimationRepeat(Animation animation)
@@ -23,6 +23,6 @@ class FlipOutAnimationListener
 
   public void onAnimationStart(Animation animation)
   {
-    this.widget.setFlipReady(false);
+    this.widget.setNextMonthVisible(false);
   }
 }

@@ -13,7 +13,7 @@ class FlipOutEndAnimationListener implements Animation.AnimationListener
 
   public void onAnimationEnd(Animation animation)
   {
-    this.widget.setFlipReady(true);
+    this.widget.setNextMonthVisible(true);
   }
 
   public void onAnimationRepeat(Animation animation)
@@ -22,6 +22,6 @@ class FlipOutEndAnimationListener implements Animation.AnimationListener
 
   public void onAnimationStart(Animation animation)
   {
-    this.widget.setFlipReady(false);
+    this.widget.setNextMonthVisible(false);
   }
 }

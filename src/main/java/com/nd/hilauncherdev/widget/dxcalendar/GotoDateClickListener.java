@@ -17,10 +17,10 @@ class GotoDateClickListener
 
   public void onClick(View v)
   {
-    CalendarView currentView = this.widget.getCurrentView();
-    CalendarView nextView = CalendarWidget.access$1900(this.widget, currentView);
+    CalendarView currentView = this.widget.getActiveView();
+    CalendarView nextView = this.widget.getOtherView(currentView);
     GotoDateSetListener listener = new GotoDateSetListener(this, currentView, nextView);
-    DatePickerDialog dialog = new DatePickerDialog(this.widget.context, listener, currentView.getYear(), currentView.getMonth(), currentView.getCalendar().get(5));
+    DatePickerDialog dialog = new DatePickerDialog(this.widget.context, listener, currentView.getYear(), currentView.getMonth(), currentView.getCurrentDate().get(5));
     dialog.setTitle(R.string.calendar_widget_goto);
     dialog.show();
   }

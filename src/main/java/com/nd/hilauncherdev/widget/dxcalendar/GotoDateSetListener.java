@@ -18,8 +18,8 @@ class GotoDateSetListener implements DatePickerDialog.OnDateSetListener
 
   public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
   {
-    this.currentView.showMonth(year, monthOfYear);
-    this.targetView.showMonth(year, monthOfYear);
+    this.currentView.setYearMonth(year, monthOfYear);
+    this.targetView.setYearMonth(year, monthOfYear);
     this.clickListener.widget.titleView.setText(this.clickListener.widget.formatTitle(year, monthOfYear));
   }
 }

@@ -14,14 +14,14 @@ class NextViewClickListener
 
   public void onClick(View v)
   {
-    if ((!this.widget.flipEnabled) || (!this.widget.flipReady))
+    if ((!this.widget.curMonthVisible) || (!this.widget.nextMonthVisible))
       return;
-    this.widget.flipper.setInAnimation(this.widget.nextInAnimation);
-    this.widget.flipper.setOutAnimation(this.widget.nextOutAnimation);
-    this.widget.currentView = this.widget.getCurrentView();
-    this.widget.nextView = CalendarWidget.access$1900(this.widget, this.widget.currentView);
-    this.widget.nextView.nextMonth();
-    this.widget.nextView.refresh();
+    this.widget.flipper.setInAnimation(this.widget.slideInRight);
+    this.widget.flipper.setOutAnimation(this.widget.slideOutLeft);
+    this.widget.activeView = this.widget.getActiveView();
+    this.widget.inactiveView = this.widget.getOtherView(this.widget.activeView);
+    this.widget.inactiveView.nextMonth();
+    this.widget.inactiveView.refresh();
     this.widget.flipper.showNext();
   }
 }

@@ -14,14 +14,14 @@ class PreviousViewClickListener
 
   public void onClick(View v)
   {
-    if ((!this.widget.flipEnabled) || (!this.widget.flipReady))
+    if ((!this.widget.curMonthVisible) || (!this.widget.nextMonthVisible))
       return;
-    this.widget.flipper.setInAnimation(this.widget.previousInAnimation);
-    this.widget.flipper.setOutAnimation(this.widget.previousOutAnimation);
-    this.widget.currentView = this.widget.getCurrentView();
-    this.widget.nextView = CalendarWidget.access$1900(this.widget, this.widget.currentView);
-    this.widget.nextView.previousMonth();
-    this.widget.nextView.refresh();
+    this.widget.flipper.setInAnimation(this.widget.slideInLeft);
+    this.widget.flipper.setOutAnimation(this.widget.slideOutRight);
+    this.widget.activeView = this.widget.getActiveView();
+    this.widget.inactiveView = this.widget.getOtherView(this.widget.activeView);
+    this.widget.inactiveView.previousMonth();
+    this.widget.inactiveView.refresh();
     this.widget.flipper.showNext();
   }
 }

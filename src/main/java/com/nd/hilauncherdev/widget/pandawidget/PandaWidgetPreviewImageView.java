@@ -85,7 +85,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
 
     final void loadPreview() {
 
-        if (PackageUtil.isAppInstalled(getContext(), pandaInfo.pandaWidgetPackage)) {
+        if (PackageUtil.isPackageInstalled(getContext(), pandaInfo.pandaWidgetPackage)) {
             View widget = WidgetBuilder.createWidgetView(launcher, pandaInfo);
             if (widget == null) {
                 handler.post(createFetchErrorTask(pandaInfo.pandaWidgetName));

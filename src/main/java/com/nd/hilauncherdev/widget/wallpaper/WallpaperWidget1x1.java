@@ -191,7 +191,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
         bgImage = (ImageView) findViewById(R.id.bg);
         circleView = (WallpaperWidgetCircileView) findViewById(R.id.circle);
 
-        loadThemeDrawables();
+        onThemeChanged();
     }            
 
     final void updateIconSize(){          	
@@ -284,7 +284,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
     }
 
     @Override
-    public void loadThemeDrawables() {
+    public void onThemeChanged() {
         ExecutorUtils.executeCached(new ThemeLoadTask(this));
     }       
     
@@ -362,8 +362,8 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
         
     	// The shared icon cover is drawn only for the default theme in background mode when the
     	// theme supplied no background of its own.
-    	if (!themeBgLoaded && ThemeConfig.getInstance(context).isDefaultTheme() && AppContextHolder.isIconBackgroundMode() && AppContextHolder.iconCoverBitmap != null) {
-            canvas.drawBitmap(AppContextHolder.iconCoverBitmap, null, drawBounds, null);
+    	if (!themeBgLoaded && ThemeConfig.getInstance(context).isDefaultTheme() && AppContextHolder.isIconBackgroundMode() && com.nd.hilauncherdev.launcher.base.LauncherApp.iconCover != null) {
+            canvas.drawBitmap(com.nd.hilauncherdev.launcher.base.LauncherApp.iconCover, null, drawBounds, null);
         }
     }
     

@@ -16,6 +16,6 @@ class ItemMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.moreButton.performClick();
+        holder.phoneImg.performClick();
     }
 }

@@ -16,6 +16,6 @@ class ItemPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.playButton.performClick();
+        holder.settingLayout.performClick();
     }
 }

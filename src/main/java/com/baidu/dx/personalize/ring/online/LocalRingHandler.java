@@ -34,7 +34,7 @@ class LocalRingHandler extends Handler {
                 localRingView.ringItems.addAll(localRingView.tempRings);
                 this.localRingView.selectionState.addAll(localRingView.ringItems);
                 localRingView.ringAdapter.notifyDataSetChanged();
-                localRingView.ringAdapter.setItems(localRingView.allItems);
+                localRingView.ringAdapter.setItems(localRingView.ringItems);
                 localRingView.noDataView.setVisibility(View.GONE);
                 localRingView.ringListView.setVisibility(View.VISIBLE);
             } else {

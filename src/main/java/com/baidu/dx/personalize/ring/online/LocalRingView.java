@@ -63,7 +63,7 @@ public class LocalRingView extends CommonAppView implements OnItemClickListener,
 	View loadingView, noDataView;
 	Song selectedRing; //当前选择的铃声
 	private LinearLayout headContainer;
-	private LocalRingView$ListViewHead listHeadView;
+	private LocalRingView.ListViewHead listHeadView;
 	int localSongCount; // 手机上本地歌曲数
 	
 	/**
@@ -182,17 +182,17 @@ public class LocalRingView extends CommonAppView implements OnItemClickListener,
 		rootLayout = (RelativeLayout)mInflater.inflate(R.layout.ring_myphone_ring_detail,null);
 		
 		headContainer = (LinearLayout) rootLayout.findViewById(R.id.headView);
-		listHeadView = new LocalRingView$ListViewHead(this, context);
+		listHeadView = new LocalRingView.ListViewHead(this, context);
 		headContainer.addView(listHeadView);
 		headContainer.setOnClickListener(new OpenOtherRingClickListener(this));
 		
 		noSdcardView = RingUiUtils.createNoSdcardView(context, rootLayout);
 		noSdcardView.setVisibility(View.GONE);
-		loadingView = DialogViewFactory.createLoadingView(context, rootLayout, 1);
+		loadingView = DialogViewFactory.createErrorInfoView(context, rootLayout, 1);
 		loadingView.setLayoutParams(fParams);
 		rootLayout.setLayoutParams(fParams);
 		loadingView.setVisibility(View.GONE);
-		noDataView = DialogViewFactory.createNoDataView(context,rootLayout,R.string.myhone_ring_no_data_text_title,R.string.myhone_ring_no_data_text);
+		noDataView = DialogViewFactory.createInfoView(context,rootLayout,R.string.myhone_ring_no_data_text_title,R.string.myhone_ring_no_data_text);
 		noDataView.setVisibility(View.GONE);
 		ringListView = (ListView) rootLayout.findViewById(R.id.ring_list);
 		ringListView.setOnItemClickListener(this);
@@ -342,7 +342,7 @@ public class LocalRingView extends CommonAppView implements OnItemClickListener,
 	 * @param type 0 操作菜单；1 铃声设置菜单
 	 * @return 新创建的对话框，类型未知时为null
 	 */
-	private Dialog createOperationDialog(int type)
+	Dialog createOperationDialog(int type)
 	{
 		// Type 0 is the play/delete/delete-all menu and type 1 the call/SMS/contact/alarm setting
 		// menu; other values return null.
@@ -422,7 +422,7 @@ public class LocalRingView extends CommonAppView implements OnItemClickListener,
 	 * @param ring 包含铃声信息的SongItem结构
 	 * @return 新创建的对话框
 	 */
-	private Dialog createContactDialog(Song ring) {
+	Dialog createContactDialog(Song ring) {
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		RelativeLayout rootView = (RelativeLayout)mInflater.inflate(R.layout.ring_myphone_ring_contacts,null);
 		
@@ -574,4 +574,36 @@ public class LocalRingView extends CommonAppView implements OnItemClickListener,
 		RingTabView.currentTab=-1;
 	}
 
+    /**
+     * Header row above the ring list that shows how many other songs are on the device.
+     */
+    public static class ListViewHead extends LinearLayout {
+    	private LayoutInflater inflater;
+    	private TextView countText;
+    	private Context context;
+    	final LocalRingView owner;
+
+    	public ListViewHead(LocalRingView owner, Context context) {
+    		super(context);
+    		this.owner = owner;
+    		this.context = context;
+		
+    		initView();
+    	}
+
+    	private void initView() {
+    		inflater = (LayoutInflater) context
+    				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    		View rootView = inflater.inflate(R.layout.ring_myphone_ring_detail_listhead, null);
+    		countText = (TextView) rootView.findViewById(R.id.localSongCount);
+    		addView(rootView);
+    	}
+	
+    	public void setCount(int count){
+    		// The count is inserted into the localized format string as text, for example 12 becomes
+    		// "12".
+    		String titleText = String.format(context.getString(R.string.myphone_ring_local_other_songs_count), new StringBuilder(String.valueOf(count)).toString()); 
+    		countText.setText(titleText);
+    	}
+    }
 }

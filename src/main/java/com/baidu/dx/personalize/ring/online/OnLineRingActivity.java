@@ -86,7 +86,7 @@ public class OnLineRingActivity extends CommonActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (ringTabView.getCurrentTab() == 3) {
-            ringTabView.getPager().refreshTab(3);
+            ringTabView.getPager().loadPage(3);
         }
     }
 }

@@ -32,6 +32,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.Log;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
+import java.util.Iterator;
+import java.util.Set;
+import org.json.JSONObject;
 
 /**
  * List adapter for online ringtones; each row shows download, progress or setting state and
@@ -50,7 +60,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
     Context context;
     Map holderPositions;
     private LayoutInflater inflater;
-    private OnLineSongListAdapter$DownloadProgressReceiver downloadReceiver;
+    private OnLineSongListAdapter.DownloadProgressReceiver downloadReceiver;
 
     /**
      * Registers a broadcast receiver on construction, so the owner must call
@@ -215,8 +225,8 @@ public class OnLineSongListAdapter extends RingListAdapter {
         holder.playLayout.setVisibility(View.GONE);
         if (expandedPosition == position) {
             holder.playLayout.setVisibility(View.VISIBLE);
-            holder.playIcon.setMaxProgress(maxProgress);
-            holder.playIcon.setProgress(playProgress);
+            holder.playIcon.setMaxProgress(scrollOffset);
+            holder.playIcon.setProgress(scrollIndex);
         }
         holder.settingLayout.setOnClickListener(new SongItemActionListener(this, position, holder, path, song));
         holder.settingBtn.setOnClickListener(new SongItemPerformClickListener(this, holder));
@@ -236,7 +246,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
         return adapter.buildContactsDialog(song);
     }
 
-    private Dialog buildContactsDialog(final Song song) {
+    Dialog buildContactsDialog(final Song song) {
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.ring_myphone_ring_contacts, null);
         TextView title = (TextView) layout.findViewById(R.id.container_title);
         title.setText(context.getString(R.string.contact_name));
@@ -280,7 +290,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
      * States: 0 means not downloaded, 1 means loading, 2 means downloaded and ready to set. The
      * value is saved as the settingLayout tag for later reads.
      */
-    private void setState(ItemViewHolder holder, int istate) {
+    void setState(ItemViewHolder holder, int istate) {
         holder.settingLayout.setTag(istate);
         holder.settingBtn.setVisibility(View.GONE);
         holder.appliedImage.setVisibility(View.VISIBLE);
@@ -301,7 +311,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
      * Only downloaded rows (tag 2) expand to show the action bar and become selectedHolder; any
      * other state is reset instead.
      */
-    private void updateSelection(ItemViewHolder holder, String path) {
+    void updateSelection(ItemViewHolder holder, String path) {
 
         // Assumes the tag was set earlier by setState or getView; a missing tag would throw on
         // unboxing.
@@ -320,7 +330,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
         adapter.resetRow(holder);
     }
 
-    private void resetRow(ItemViewHolder holder) {
+    void resetRow(ItemViewHolder holder) {
 
         int tag = (Integer) holder.settingLayout.getTag();
         holder.upView.setBackgroundColor(Color.parseColor("#fff9fafb"));
@@ -338,7 +348,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
         return adapter.normalizeSeparators(pathStrs);
     }
 
-    private String normalizeSeparators(String pathStrs) {
+    String normalizeSeparators(String pathStrs) {
 
         // Swaps full-width Chinese commas for ASCII commas; null passes through.
         return (pathStrs != null) ? pathStrs.replaceAll("，", ",") : pathStrs;
@@ -348,7 +358,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
 
         try {
             if (downloadReceiver == null) {
-                downloadReceiver = new OnLineSongListAdapter$DownloadProgressReceiver(this);
+                downloadReceiver = new OnLineSongListAdapter.DownloadProgressReceiver(this);
             }
             // The exception is caught so a failed registration does not stop the adapter from
             // being built.
@@ -372,4 +382,132 @@ public class OnLineSongListAdapter extends RingListAdapter {
         }
     }
 
+    /**
+     * Receives download-state broadcasts and updates the matching visible row and the shared local
+     * ring list.
+     */
+    public static class DownloadProgressReceiver extends BroadcastReceiver {
+
+    	final OnLineSongListAdapter adapter;
+
+    	public DownloadProgressReceiver(OnLineSongListAdapter adapter) {
+    		super();
+    		this.adapter = adapter;
+    	}
+
+    	@Override
+    	public void onReceive(Context context, Intent intent) {
+
+    		try {
+    			String identification = intent.getStringExtra("identification");
+    			// Defaults to 6, which matches none of the handled states, so a missing extra does
+    			// nothing.
+    			int state = intent.getIntExtra("state", 6);
+    			if (identification.startsWith("MYPHONE_MYRING_ID_")) {
+    				if (state == 0) {
+    					int progress = intent.getIntExtra("progress", 0);
+    					// 100% is skipped here; the completed state 3 redraws the row instead.
+    					if (progress == 100) {
+    						return;
+    					}
+    					// Only visible rows are tracked, so progress for a song scrolled off screen is
+    					// dropped until getView rebinds it.
+    					Set entries = adapter.holderPositions.entrySet();
+    					Iterator iterator = entries.iterator();
+    					while (iterator.hasNext()) {
+    						Map.Entry entry = (Map.Entry) iterator.next();
+    						if (identification.equals("MYPHONE_MYRING_ID_" + adapter.getSongAt((Integer) entry
+    								.getValue()).getId())) {
+    							((ItemViewHolder) entry.getKey()).settingBtn.setVisibility(View.VISIBLE);
+    							((ItemViewHolder) entry.getKey()).appliedImage.setVisibility(View.GONE);
+    							((ItemViewHolder) entry.getKey()).settingBtn.setText(progress + "%");
+    							return;
+    						}
+    					}
+    				} else if (state == 3) {
+    					MediaPlayer mMediaPlayer = null;
+    					Song song = null;
+    					try {
+    						RingRecord info = RingtoneInfoFactory.buildRingtoneInfo(adapter.context, identification);
+    						String album = info.album;
+    						if (!StringUtils.isEmpty(album)) {
+    							JSONObject obj = new JSONObject(info.album);
+    							Song song1 = new Song(obj.getString("data"));
+    							song1.setCover(obj.getString("detailurl"));
+    							song = song1;
+    						}
+    						// If the record's album is empty, song is still null here and this throws;
+    						// the catch logs it and the list still refreshes.
+    						song.setPath(info.cover + info.downloadUrl);
+    						mMediaPlayer = MediaPlayer.create(adapter.context, Uri.parse("file://" + song.getPath()));
+    						if (mMediaPlayer != null) {
+    							song.setDuration(mMediaPlayer.getDuration());
+    						}
+
+    						if (song != null) {
+    							LocalRingView.loadedRings.add(song);
+    						}
+    						Intent ringIntent = new Intent();
+    						ringIntent.setAction("com.nd.android.pandahome2.newload.ring");
+    						adapter.context.sendBroadcast(ringIntent);
+
+    						Set entries = adapter.holderPositions.entrySet();
+    						for (Iterator iterator = entries.iterator(); iterator.hasNext();) {
+    							Map.Entry entry = (Map.Entry) iterator.next();
+    							if (identification.equals("MYPHONE_MYRING_ID_"
+    									+ adapter.getSongAt((Integer) entry.getValue()).getId())) {
+    								OnLineSongListAdapter.applyState(adapter, (ItemViewHolder) entry.getKey(), 2);
+    								break;
+    							}
+    						}
+    					} catch (Exception e) {
+    						e.printStackTrace();
+    					} finally {
+    						if (mMediaPlayer != null) {
+    							// Released in finally, since the player was only needed to read the
+    							// duration.
+    							mMediaPlayer.release();
+    						}
+    					}
+    					// Runs even on failure, so rows re-read their state from the stored records.
+    					adapter.notifyDataSetChanged();
+    				} else if (state == 2) {
+    					Song song = null;
+    					Object found = null;
+    					Iterator iterator = LocalRingView.loadedRings.iterator();
+    					for (; iterator.hasNext();) {
+    						Song song1 = (Song) iterator.next();
+    						if (identification.equals("MYPHONE_MYRING_ID_" + song1.getId())) {
+    							song = song1;
+    							found = song;
+    							break;
+    						}
+    					}
+
+    					if (found != null) {
+    						Iterator iter = adapter.items.iterator();
+    						while (iter.hasNext()) {
+    							Song song2 = (Song) iter.next();
+    							if (identification.equals("MYPHONE_MYRING_ID_" + song2.getId())) {
+    								// The remote path kept in the cover by getView is put back, so the
+    								// row points at the network source again.
+    								song2.setPath(song.getCover());
+    								break;
+    							}
+    						}
+    						LocalRingView.loadedRings.remove(found);
+    						ExecutorUtils.executeCached(new DownloadProgressRunnable(this));
+    						Intent ringIntent = new Intent();
+    						ringIntent.setAction("com.nd.android.pandahome2.newload.ring");
+    						adapter.context.sendBroadcast(ringIntent);
+    					}
+    					adapter.notifyDataSetChanged();
+    					return;
+    				}
+    			}
+    		} catch (Exception e) {
+    			Log.w("FontOnlineAdapter", "DownloadReceiver.onReceive exception:" + e.toString());
+    		}
+    	}
+    }
 }

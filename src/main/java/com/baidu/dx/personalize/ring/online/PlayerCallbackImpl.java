@@ -23,7 +23,7 @@ class PlayerCallbackImpl implements PlaybackListener {
 			for (ProgressView view : (Set<ProgressView>) controller.ringAdapter.selectedKeys) {
 				view.setPaused(true);
 				view.setReverse(controller.playing);
-				view.setProgressFraction(0.0F);
+				view.setProgress(0.0F);
 				view.postInvalidate();
 			}
 		} else {

@@ -15,6 +15,6 @@ class ProxyLeftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		holder.leftButton.performClick();
+		holder.alarmImg.performClick();
 	}
 }

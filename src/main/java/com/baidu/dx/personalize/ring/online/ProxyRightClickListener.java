@@ -15,6 +15,6 @@ class ProxyRightClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		holder.rightButton.performClick();
+		holder.smsImg.performClick();
 	}
 }

@@ -241,7 +241,7 @@ public class RingDetailActivity extends Activity implements AbsListView.OnScroll
         }
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         if (toast == null) {
             toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
         } else {

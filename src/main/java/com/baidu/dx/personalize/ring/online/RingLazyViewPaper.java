@@ -60,11 +60,11 @@ public class RingLazyViewPaper extends MyPhoneLazyViewPager {
             case 3: // 本地
                 if (view instanceof LocalRingView) {
                     LocalRingView localRingView = (LocalRingView) view;
-                    if (!localRingView.isLoaded()) {
-                        localRingView.startLoad();
+                    if (!localRingView.isActive()) {
+                        localRingView.showLocalRings();
                     } else {
                         localRingView.loadRings();
-                        localRingView.refreshList();
+                        localRingView.resetAdapter();
                     }
                 }
                 break;

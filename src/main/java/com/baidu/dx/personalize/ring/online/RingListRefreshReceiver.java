@@ -20,7 +20,7 @@ class RingListRefreshReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.nd.android.pandahome2.refresh.online")) {
 			ringListView.allItems = LocalRingView.cachedRings;
 			if (ringListView.allItems != null && ringListView.allItems.size() > 0) {
-				for (Song song : (List<Song>) ringListView.songStore.getSongs()) {
+				for (Song song : (List<Song>) ringListView.songStore.getItems()) {
 					if (ringListView.allItems.contains(song)) {
 						song.setPath(song.getCover()); 
 					}

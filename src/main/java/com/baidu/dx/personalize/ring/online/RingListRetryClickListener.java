@@ -14,6 +14,6 @@ class RingListRetryClickListener implements View.OnClickListener {
 		view.emptyView.setVisibility(View.GONE);
 		view.progressView.setVisibility(View.VISIBLE);
 		view.errorView.setVisibility(View.GONE);
-		view.loadMore();
+		view.loadData();
 	}
 }

@@ -77,7 +77,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
     // 最后一个可见项的位置
     private int lastVisible = 0;
 
-    RingCategoryAdapter categoryAdapter;
+    RingClassifyAdapter categoryAdapter;
     final Handler handler = new RingListHandler(this);
     private Button refreshButton;
     private View.OnClickListener clickListener = new RingListRetryClickListener(this);
@@ -160,7 +160,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
 
         if (type == 2) {
             listType = 2;
-            categoryAdapter = new RingCategoryAdapter(context, categories, listView);
+            categoryAdapter = new RingClassifyAdapter(context, categories, listView);
             listView.setAdapter(categoryAdapter);
         } else {
             if (type == 0) {
@@ -192,9 +192,9 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
         if (!DeviceUtil.isNetworkAvailable(context)) {
             // Like RingDetailActivity, 50 as an uptime is already past, so the runnable runs at
             // once.
-            handler.postAtTime(new RingListNetworkBreakRunnable(this), 50);
+            handler.postAtTime(new NetworkBreakHintRunnable(this), 50);
         } else {
-            ExecutorUtils.executeCached(new RingListLoadThread(this));
+            ExecutorUtils.executeCached(new LoadRingsThread(this));
         }
     }
 

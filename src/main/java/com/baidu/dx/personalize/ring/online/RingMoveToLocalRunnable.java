@@ -15,11 +15,11 @@ class RingMoveToLocalRunnable implements Runnable {
 		FileUtils.deleteFile(localRingView.selectedRing.getPath());
 		localRingView.tempRings.remove(localRingView.selectedRing);
 		LocalRingView.cachedRings.add(localRingView.selectedRing);
-		localRingView.selectionState.clearSelection();
-		localRingView.selectionState.setSelectedRings(localRingView.tempRings);
+		localRingView.selectionState.clear();
+		localRingView.selectionState.addAll(localRingView.tempRings);
 		LocalRingView.loadedRings.remove(localRingView.selectedRing);
 		if (RingTabView.currentTab == 3) {
-			localRingView.tabController.updateTab(localRingView.selectionState);
+			localRingView.tabController.setPlaylist(localRingView.selectionState);
 		}
 		ExecutorUtils.executeCached(new SaveRingDetailRunnable(this));
 		localRingView.handler.sendEmptyMessage(1001);

@@ -22,9 +22,9 @@ class RingRefreshAllRunnable implements Runnable {
 		LocalRingView.loadedRings.clear();
 		localRingView.tempRings.clear();
 		ExecutorUtils.executeCached(new ClearRingDetailRunnable(this));
-		localRingView.selectionState.clearSelection();
-		if (localRingView.tabController.getCurrent() == localRingView.selectionState) {
-			localRingView.tabController.updateTab(localRingView.selectionState);
+		localRingView.selectionState.clear();
+		if (localRingView.tabController.getPlaylist() == localRingView.selectionState) {
+			localRingView.tabController.setPlaylist(localRingView.selectionState);
 		}
 		localRingView.handler.sendEmptyMessage(1001);
 	}

@@ -1,8 +1,8 @@
 package com.baidu.dx.personalize.ring.online;
 
-import com.nd.hilauncherdev.framework.view.OnTabSelectListener;
+import com.nd.hilauncherdev.framework.view.PageChangeListener;
 
-class RingTabSelectListener implements OnTabSelectListener {
+class RingTabSelectListener implements PageChangeListener {
 	final RingTabView ringTabView;
 
 	RingTabSelectListener(RingTabView in) {
@@ -10,9 +10,9 @@ class RingTabSelectListener implements OnTabSelectListener {
 	}
 
 	@Override
-	public void onTabSelected(int position) {
+	public void onPageChanged(int position) {
 		if (position == 3) {
-			ringTabView.pager.selectPage(position);
+			ringTabView.pager.loadPage(position);
 		}
 	}
 }

@@ -57,16 +57,15 @@ public class RingTabView extends CommonAppView {
 
         this.inflateLayout(R.layout.ring_myring_viewpager);
         pager = (RingLazyViewPaper) findViewById(R.id.pager);
-        pager.setLoopEnabled(false);
         for (int i = 0; i < pages.size(); i++) {
             pager.addView((View) pages.get(i));
         }
         tabBar = (MyPhoneViewPagerTab) findViewById(R.id.pagertab);
-        tabBar.setTitles(new String[]{context.getResources().getString(titleIds[0]), context.getResources().getString(titleIds[1]), context.getResources().getString(titleIds[2]), context.getResources().getString(titleIds[3])});
+        tabBar.setTabs(new String[]{context.getResources().getString(titleIds[0]), context.getResources().getString(titleIds[1]), context.getResources().getString(titleIds[2]), context.getResources().getString(titleIds[3])});
 
         tabBar.setViewPager(pager);
 
-        pager.setTab(tabBar);
+        pager.setTabBar(tabBar);
     }
 
     public void selectTab(int index) {
@@ -74,11 +73,11 @@ public class RingTabView extends CommonAppView {
         if (index < 0 || index >= this.pages.size()) {
             index = 0;
         }
-        tabBar.setInitTab(index);
-        pager.setInitPage(index);
+        tabBar.setSelectedIndex(index);
+        pager.setInitialPage(index);
         pager.loadPage(index);
         // The listener is set after the first page load, so that load does not fire it.
-        pager.setOnPageSelectListener(new RingTabSelectListener(this));
+        pager.setOnPageChangeListener(new RingTabSelectListener(this));
     }
 
     private void createPages(Context context) {

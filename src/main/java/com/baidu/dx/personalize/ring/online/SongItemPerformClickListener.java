@@ -14,6 +14,6 @@ class SongItemPerformClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		holder.actionButton.performClick();
+		holder.settingLayout.performClick();
 	}
 }

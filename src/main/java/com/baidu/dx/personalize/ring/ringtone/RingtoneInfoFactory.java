@@ -20,17 +20,17 @@ public class RingtoneInfoFactory {
 		}
 		if(info != null){
 			if(info.getDownloadState() == null) {
-				record.state = 0;
+				record.endTime = 0;
 			}else {
-				record.state = info.getDownloadState().getStateCode();
+				record.endTime = info.getDownloadState().getStateCode();
 			}
 			// This overwrites the state set just above, so getState() is the value that stays.
-			record.state = info.getState();
-			record.id = info.id;
-			record.filePath = info.getFilePath();
-			record.progress = info.getProgress();
-			record.title = info.getTitle();
-			record.totalSize = info.totalSize;	
+			record.endTime = info.getState();
+			record.downloadUrl = info.getFileName();
+			record.artist = info.getFilePath();
+			record.startTime = info.getProgress();
+			record.album = info.getAdditionInfo();
+			record.cover = info.getSavedDir();	
 		}else{
 			// Null is returned when the manager is unavailable or has no record for the URL.
 			record = null;

@@ -45,4 +45,11 @@ public class CommonAppView extends LinearLayout {
 		
 	}
 	
+	/** Activity lifecycle: resume shows, pause hides, destroy resets. */
+	public void onResume() { onShow(); }
+
+	public void onPause() { onHide(); }
+
+	public void onDestroy() { onReset(); }
+
 }

@@ -86,6 +86,7 @@ public class ThemeDao {
                     theme.guardedVersion = guardedVersion;
                     theme.launcherMinVersion = launcherMinVersionCode;
 
+                    theme.syncFields();
                     themes.add(theme);
                     hasData = cursor.moveToNext();
                 }
@@ -163,6 +164,7 @@ public class ThemeDao {
                 theme.installTime = instime;
                 theme.path = path;
                 theme.sceneId = sceneId;
+                theme.syncFields();
                 themes.add(theme);
                 hasData = cursor.moveToNext();
             }
@@ -257,6 +259,7 @@ public class ThemeDao {
                 theme.guardedVersion = guardedVersion;
                 theme.launcherMinVersion = launcherMinVersionCode;
 
+                theme.syncFields();
                 themes.add(theme);
                 hasData = cursor.moveToNext();
             }
@@ -347,6 +350,9 @@ public class ThemeDao {
             }
         }
 
+        if (theme != null) {
+            theme.syncFields();
+        }
         return theme;
 
     }
@@ -428,6 +434,9 @@ public class ThemeDao {
             }
         }
 
+        if (theme != null) {
+            theme.syncFields();
+        }
         return theme;
 
     }

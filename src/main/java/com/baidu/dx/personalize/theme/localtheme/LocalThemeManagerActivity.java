@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.baidu.dx.personalize.R;
-import com.baidu.dx.personalize.theme.assit.ThemeAssist;
+import com.baidu.dx.personalize.theme.assit.ThemeImporter;
 import com.baidu.dx.personalize.theme.dao.ThemeDao;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.loader.ApkTheme;
@@ -216,7 +216,7 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 	}
 
 	private void initAssist(){
-		new ThemeAssist(this, false).start(true);
+		new ThemeImporter(this, false).startScan(true);
 	}
 	
 	@Override

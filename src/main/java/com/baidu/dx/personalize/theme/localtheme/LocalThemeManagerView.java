@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.baidu.dx.personalize.R;
-import com.baidu.dx.personalize.theme.assit.ThemeAssist;
+import com.baidu.dx.personalize.theme.assit.ThemeImporter;
 import com.baidu.dx.personalize.theme.dao.ThemeDao;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.loader.ApkTheme;
@@ -108,7 +108,7 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The checks run in onPause, not on resume. ThemeAssist is started again on every pause.
+		// The checks run in onPause, not on resume. ThemeImporter is started again on every pause.
 		initAssist();
 		checkPendingTheme();
 		checkPendingPackages();
@@ -193,7 +193,7 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 	}
 
 	private void initAssist(){
-		new ThemeAssist((Activity)context, false).start(true);
+		new ThemeImporter((Activity)context, false).startScan(true);
 	}
 	
 	@Override

@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.kitset.util.DrawableUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.theme.manager.ThemeManager;
-import com.nd.hilauncherdev.theme.support.ThemeResourceHelper;
+import com.nd.hilauncherdev.theme.common.ThemeResourceHelper;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 
 import java.io.InputStream;

@@ -3,7 +3,6 @@ package com.baidu.dx.personalize.theme.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
@@ -28,7 +27,7 @@ public class ThemeShopUtils {
     private static Context context;
 
     /** 商店的根目录及其缓存目录, 都以"/"结尾 */
-    public static String BASE_DIR = Environment.getExternalStorageDirectory().getPath() + "/dxhome/themeshop/";
+    public static String BASE_DIR = com.nd.hilauncherdev.datamodel.AppContextHolder.BASE_DIR + "themeshop/";
     public static String CACHE_DIR = BASE_DIR + "cache/";
     public static String cacheDir = CACHE_DIR;
     public static String IMAGE_CACHE_DIR = BASE_DIR + "cache/images/";

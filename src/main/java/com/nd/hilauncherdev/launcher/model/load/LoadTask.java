@@ -161,7 +161,8 @@ public class LoadTask extends LoaderState {
 
     /**
      * The item of the cursor's current favorites row: a folder (types 2 and 2012), an app widget
-     * (4), a panda widget (10000 and up) or a shortcut (the other types).
+     * (4), a panda widget (10000 and up; its widget name is kept in iconResource) or a shortcut
+     * (the other types).
      */
     public static ItemInfo createItem(Context context, Cursor c, AppCache appCache) throws URISyntaxException {
         int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
@@ -177,7 +178,8 @@ public class LoadTask extends LoaderState {
         } else if (itemType >= 10000) {
             PandaWidgetInfo widget = new PandaWidgetInfo();
             widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
-            widget.widgetName = c.getString(c.getColumnIndexOrThrow("title"));
+            widget.widgetName = c.getString(c.getColumnIndexOrThrow("iconResource"));
+            widget.title = c.getString(c.getColumnIndexOrThrow("title"));
             info = widget;
         } else {
             ShortcutInfo shortcut = new ShortcutInfo();

@@ -39,7 +39,7 @@ class SearchActionListener implements MarqueeLinkListener {
             owner.showHotwordDetail(request);
             StatisticsAgent.onEvent(owner.getContext(), 14070701, "");
         } else if ("6".equals(type)) {
-            if (PackageUtil.isInstalled(owner.getContext(), "com.baidu.browser.apps")) {
+            if (PackageUtil.isPackageInstalled(owner.getContext(), "com.baidu.browser.apps")) {
                 try {
                     if (!url.startsWith("http://") && !url.startsWith("https://")) {
                         url = "http://" + url;

@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.framework.DragStartListener;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
@@ -46,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class BaseMagicDockbar extends DockbarSlidingView implements
+public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 		View.OnLongClickListener, DragSource, DragListener, ThemeChangeListener {
 	/**
 	 * Static, and so shared by every instance, as dragState is: page count, starting page and the
@@ -525,7 +524,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 
 							if (source instanceof BaseMagicDockbar) {
 								((DockbarCellLayout.LayoutParams) dragView
-										.getDragSourceView().getLayoutParams()).column = cell;
+										.getContentView().getLayoutParams()).column = cell;
 							}
 
 							int newCount = layout.getChildCount();
@@ -603,13 +602,13 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 				&& dragInfo instanceof ShortcutInfo) {
 			FolderIconTextView folderView = (FolderIconTextView) target;
 			if (folderView.canAcceptDrop(dragInfo)) {
-				if (target instanceof DragStartListener) {
-					((DragStartListener) target).onDragStart(dragView);
+				if (target instanceof com.nd.hilauncherdev.framework.DragListener) {
+					((com.nd.hilauncherdev.framework.DragListener) target).onDragStart(dragView);
 				}
 
 				if (!this.dragController.keepsSourceView(source)) {
-					((ViewGroup) dragView.getDragSourceView().getParent())
-							.removeView(dragView.getDragSourceView());
+					((ViewGroup) dragView.getContentView().getParent())
+							.removeView(dragView.getContentView());
 				}
 
 				folderView.addItem((ShortcutInfo) dragInfo);
@@ -685,7 +684,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 								&& ((ViewGroup) this
 								.getChildAt(this.currentPage)).getChildCount() == maxCellsPerPage
 								&& !this.layoutPending && !cellLayout.hasDragTarget()
-								&& !cellLayout.hasPendingDrop()
+								&& !cellLayout.isDragInProgress()
 								&& !cellLayout.isDragInProgress();
 				if (!this.checkFolderHover(x, dragView, dragInfo) || replaceMode) {
 					if (source instanceof BaseMagicDockbar) {
@@ -710,7 +709,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 									&& (this.highlightIndex != cell
 									|| dragState != 0 && dragState != 4)) {
 								int from = ((DockbarCellLayout.LayoutParams) dragView
-										.getDragSourceView().getLayoutParams()).column;
+										.getContentView().getLayoutParams()).column;
 								// Nothing is animated while idle and still over the dragged view's
 								// own column. After an earlier move (states 0 and 4), the move
 								// starts from the highlighted cell instead.
@@ -745,7 +744,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 								if (this.targetScreen < 0) {
 									if (source instanceof ScreenViewGroup) {
 										this.targetScreen =
-												((ItemInfo) dragView.getDragSourceView().getTag()).screen;
+												((ItemInfo) dragView.getContentView().getTag()).screen;
 									} else if (this.getOriginCell() != null) {
 										this.targetScreen = workspace.getCurrentScreen();
 									}
@@ -757,7 +756,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 									if (this.targetCellX < 0
 											|| cellLayout.getChildAtCell(this.targetCellX,
 											this.targetCellY) != null) {
-										View sourceView = dragView.getDragSourceView();
+										View sourceView = dragView.getContentView();
 										CellLayout.LayoutParams params =
 												(CellLayout.LayoutParams) sourceView.getLayoutParams();
 										this.targetCellX = params.cellX;
@@ -891,7 +890,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 			if (view != null
 					&& !this.launcher.workspace.isFixedItem((ItemInfo) view.getTag())
 					&& (view instanceof DockbarCell || view instanceof FolderIconTextView
-					&& dragView.getDragSourceView() instanceof FolderIconTextView)) {
+					&& dragView.getContentView() instanceof FolderIconTextView)) {
 				view.setBackgroundResource(0);
 				view.setBackgroundDrawable(this.highlightBackground);
 			} else if (view instanceof FolderIconTextView) {
@@ -935,7 +934,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 					&& view instanceof FolderIconTextView
 					&& !this.launcher.workspace.isFixedItem((ItemInfo) dragInfo)
 					&& !params.skipLayout) {
-				int[] dragLocation = dragView.getDragLocation();
+				int[] dragLocation = dragView.getCenter();
 				int[] center = new int[2];
 				view.getLocationOnScreen(center);
 				center[0] += view.getWidth() / 2;
@@ -1001,7 +1000,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 		}
 
 		int column =
-				((DockbarCellLayout.LayoutParams) dragView.getDragSourceView().getLayoutParams()).column;
+				((DockbarCellLayout.LayoutParams) dragView.getContentView().getLayoutParams()).column;
 		return column;
 	}
 
@@ -1299,7 +1298,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 							if (dragState == -1) {
 								cell =
 										((DockbarCellLayout.LayoutParams) dragView
-												.getDragSourceView().getLayoutParams()).column;
+												.getContentView().getLayoutParams()).column;
 							}
 
 							// State 3 is queued only once, while state 5 is skipped only when the
@@ -1728,7 +1727,7 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 	 * if there is one.
 	 */
 	private void endDragLayout() {
-		this.layoutEvent.cancel();
+		this.layoutEvent.reset();
 		this.isDropPending = false;
 		DockbarCellLayout layout =
 				(DockbarCellLayout) this.getChildAt(this.currentPage);
@@ -1916,7 +1915,6 @@ public class BaseMagicDockbar extends DockbarSlidingView implements
 		return false;
 	}
 
-	@Override
 	public void onInitViews() {
 	}
 

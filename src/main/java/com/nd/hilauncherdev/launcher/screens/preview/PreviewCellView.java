@@ -230,13 +230,13 @@ public class PreviewCellView extends FrameLayout implements DragListener {
             int requestX = spans[0];
             int requestY = spans[1];
             if (!needFallback) {
-                dropCells = cl.findVacantSpan(pos[0], pos[1], requestX, requestY, dragView.getDraggedView());
+                dropCells = cl.findVacantSpan(pos[0], pos[1], requestX, requestY, dragView.getContentView());
             } else {
                 int[] spanXY = new int[]{CellSizeCalculator.getCountX(), CellSizeCalculator.getCountY()};
                 boolean[][] matrix = new boolean[spanXY[0]][spanXY[1]];
                 dropCells = cl.findVacantSpanIn(matrix, pos[0], pos[1], requestX, requestY);
             }
-            if(dropCells == null && !cl.isCellVacant(requestX, requestY, dragView.getDraggedView(), true)){
+            if(dropCells == null && !cl.isCellVacant(requestX, requestY, dragView.getContentView(), true)){
                 dropFailed = true;
                 controller.showNotify();
             }else{

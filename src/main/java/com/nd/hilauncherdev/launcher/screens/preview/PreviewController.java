@@ -61,7 +61,7 @@ public class PreviewController implements
 
 	private void createAnimations() {
 		if (this.showAnimation == null) {
-			this.showAnimation = new SlideAnimationSet();
+			this.showAnimation = new AnimationSet(true);
 
 			AnimationSet localAnimationSet1 = this.showAnimation;
 			localAnimationSet1.setInterpolator(new AccelerateInterpolator());
@@ -73,7 +73,7 @@ public class PreviewController implements
 			localAnimationSet1.setDuration(200L);
 		}
 		if (this.hideAnimation == null) {
-			this.hideAnimation = new SlideAnimationSet();
+			this.hideAnimation = new AnimationSet(true);
 
 			AnimationSet localAnimationSet2 = this.hideAnimation;
 			localAnimationSet2.setInterpolator(new AccelerateInterpolator());

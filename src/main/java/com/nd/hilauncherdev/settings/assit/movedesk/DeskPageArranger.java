@@ -895,7 +895,7 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
 
         // 目标屏不存在时扩充
         if (!screenEntries.containsKey(targetScreen)) {
-            expandItemLists(1);
+            addMenuScreens(1);
         }
         List<MoveDeskCellItem> targetList = screenEntries.get(targetScreen);
         targetList.addAll(0, items);
@@ -905,7 +905,7 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
                 break;
             case pageStepForward:
                 if (targetScreen > usedScreenCount - 1) {
-                    expandItemLists(targetScreen - (usedScreenCount - 1));
+                    addMenuScreens(targetScreen - (usedScreenCount - 1));
                 }
                 targetScreen++;
                 break;
@@ -1079,12 +1079,12 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
     @Override
     public void persistItems() {
         saveToDatabase();
-        dbHelper.commit();
+        dbHelper.restoreFavorites();
         DataChangeNotifier.notifyScreenCountChanged(context, loadedScreenCount);
-        LauncherPrefs.getInstance().setDrawerRecommendDataLastPerformTime(pageLimit);
+        LauncherPrefs.getInstance().setDefaultScreen(pageLimit);
 
-        LauncherSettings.getInstance2().setLayoutType(layoutType);
-        LauncherSettings.getInstance2().setWorkspaceCellCount(new int[]{columns, rows});
+        LauncherSettings.getInstance2().setScreenCountXY(layoutType);
+        LauncherSettings.getInstance2().setScreenCount(new int[]{columns, rows});
     }
 
     @Override
@@ -1103,7 +1103,7 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
         screenGrids = null;
 
         try {
-            dbHelper.endTransaction();
+            dbHelper.dropBackupTable();
             dbHelper.close();
         } catch (Exception e) {
         }

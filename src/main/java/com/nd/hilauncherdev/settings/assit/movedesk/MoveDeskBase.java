@@ -99,17 +99,17 @@ public class MoveDeskBase {
      * MoveDeskCellItem : 每个格子的描述(图标信息 数据对象)
      * Map<Integer, MoveDeskCellItem[][]>
      */
-    protected Map grids;
+    protected Map<Integer, MoveDeskCellItem[][]> grids;
 
     /** 屏的信息(详细)
      * Map<Integer, List<MoveDeskCellItem>>
      */
-    protected Map screenEntries;
+    protected Map<Integer, List<MoveDeskCellItem>> screenEntries;
 
     /** 屏的信息(简单)
      * Map<Integer, List<MoveDeskCellItem>>
      */
-    protected Map screenItems;
+    protected Map<Integer, List<MoveDeskCellItem>> screenItems;
 
     /**
      * 网格信息(整体row:单元格信息)
@@ -118,7 +118,7 @@ public class MoveDeskBase {
      * MoveDeskCellItem : 每个格子的描述(图标信息 数据对象)
      * Map<Integer, MoveDeskCellItem[][]>
      */
-    protected Map screenGrids;
+    protected Map<Integer, MoveDeskCellItem[][]> screenGrids;
 
     /** 是否允许自主扩张 */
     protected boolean autoExpand = true;
@@ -157,7 +157,7 @@ public class MoveDeskBase {
         loadedScreenCount = screenCount = DataChangeNotifier.getScreenCount(context);
 
         // 获取设定的页数
-        pageMax = pageLimit = pageCount = LauncherPrefs.getInstance().getPageCount();
+        pageMax = pageLimit = pageCount = LauncherPrefs.getInstance().getDefaultScreen();
 
         //创建数据库及元素
         dbHelper = new MoveDeskDbHelper(context);
@@ -180,7 +180,7 @@ public class MoveDeskBase {
     	}
 
         // 创建搬桌的所使用的数据库
-        dbHelper.createTables();
+        dbHelper.backupFavorites();
 
         deviceModel = DeviceUtil.getDeviceModel();
     }

@@ -55,8 +55,8 @@ public class MoveDeskController extends MoveDeskBase implements MoveDeskDelegate
 		//flag notify data changed on launcher
 		DataChangeNotifier.notifyScreenCountChanged(context,loadedScreenCount);
 		
-		LauncherPrefs.getInstance().setDrawerRecommendDataLastPerformTime(pageLimit);
-		LauncherSettings.getInstance2().setLayoutType(layoutType);
+		LauncherPrefs.getInstance().setDefaultScreen(pageLimit);
+		LauncherSettings.getInstance2().setScreenCountXY(layoutType);
 		LauncherSettings.getInstance2().setScreenCount(new int[]{columns, rows});
 	}
 	
@@ -146,7 +146,7 @@ public class MoveDeskController extends MoveDeskBase implements MoveDeskDelegate
 		// Example: with loadedScreenCount 3 and targetScreen 4, two more grids are added before
 		// indexing.
 		if(targetScreen > loadedScreenCount - 1){
-			expandGrids(targetScreen - (loadedScreenCount - 1));
+			addGridScreens(targetScreen - (loadedScreenCount - 1));
 		}
 		
 		MoveDeskCellItem[][] screenData = (MoveDeskCellItem[][])grids.get(targetScreen);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 /**
  * Lays out children on a rows × columns grid. Each child must carry
- * MoveDeskItemPreCellLayout$LayoutParams, or measuring fails with a ClassCastException. The
+ * MoveDeskItemPreCellLayout.LayoutParams, or measuring fails with a ClassCastException. The
  * default grid is 4×4.
  */
 public class MoveDeskItemPreCellLayout extends ViewGroup {
@@ -65,7 +65,7 @@ public class MoveDeskItemPreCellLayout extends ViewGroup {
         int j = getChildCount();
         for(int i=0; i<j; i++) {
             View child = getChildAt(i);
-            MoveDeskItemPreCellLayout$LayoutParams lParams = (MoveDeskItemPreCellLayout$LayoutParams) child.getLayoutParams();
+            LayoutParams lParams = (LayoutParams) child.getLayoutParams();
             lParams.computePosition(cellWidth, cellHeight, paddingLeft, paddingTop);
             child.measure(MeasureSpec.makeMeasureSpec(lParams.width, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(lParams.height, MeasureSpec.EXACTLY));
@@ -79,7 +79,7 @@ public class MoveDeskItemPreCellLayout extends ViewGroup {
         final int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            MoveDeskItemPreCellLayout$LayoutParams params = (MoveDeskItemPreCellLayout$LayoutParams) child.getLayoutParams();
+            LayoutParams params = (LayoutParams) child.getLayoutParams();
 
             int childLeft = params.posX;
             int childTop = params.posY;
@@ -102,4 +102,36 @@ public class MoveDeskItemPreCellLayout extends ViewGroup {
     }
 
     
+
+    public static class LayoutParams extends ViewGroup.MarginLayoutParams {
+        public int cellX;
+        public int cellY;
+        public int spanX;
+        public int spanY;
+        public int posX;
+        public int posY;
+
+        public LayoutParams(Context context, AttributeSet attrs)
+        {
+            super(context, attrs);
+        }
+
+        public LayoutParams(int width, int height)
+        {
+            super(width, height);
+        }
+    
+        /**
+         * Turns cell coordinates into pixels with margins removed. For example, cellWidth 180, spanX 2
+         * and margins 5+5 give width 350. With cellX 1 and paddingLeft 10, posX = 10 + 180 + 5 = 195.
+         */
+        public void computePosition(int cellWidth, int cellHeight, int paddingLeft, int paddingTop)
+        {
+            this.width = (cellWidth * this.spanX - (this.leftMargin + this.rightMargin));
+            this.height = (cellHeight * this.spanY - (this.topMargin + this.bottomMargin));
+            this.posX = (paddingLeft + cellWidth * this.cellX + this.leftMargin);
+            this.posY = (paddingTop + cellHeight * this.cellY + this.topMargin);
+        }
+
+    }
 }

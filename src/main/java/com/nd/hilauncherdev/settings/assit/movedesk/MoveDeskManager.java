@@ -45,7 +45,7 @@ public class MoveDeskManager {
 
         this.context = context;
 
-        this.screenIndex = LauncherPrefs.getInstance().getDefaultScreenIndex();
+        this.screenIndex = LauncherPrefs.getInstance().getDefaultScreen();
         this.listener = delegate;
     }
 

@@ -253,20 +253,8 @@ public class BaseDownloadInfo {
         setExtras(map);
     }
 
-    public String getExtra(String key) {
-        return extras.get(key);
-    }
-
-    public HashMap<String, String> getExtras() {
-        return extras;
-    }
-
     public void putAdditionInfo(String key, String value) {
         additions.put(key, value);
-    }
-
-    public HashMap<String, String> getAdditions() {
-        return additions;
     }
 
     /** Free text the service broadcast for this task (the "addition" extra). */
@@ -282,20 +270,17 @@ public class BaseDownloadInfo {
         this.packageName = packageName;
     }
 
+    /** The package set by the requester, null if none. */
+    String packageName() {
+        return packageName;
+    }
+
     public void setPlaceId(int placeId) {
         this.placeId = placeId;
     }
 
-    public int getPlaceId() {
-        return placeId;
-    }
-
     public void setNotifyType(int notifyType) {
         this.notifyType = notifyType;
-    }
-
-    public int getNotifyType() {
-        return notifyType;
     }
 
     public void setAnalysisKey(String analysisKey) {
@@ -308,10 +293,6 @@ public class BaseDownloadInfo {
 
     public void setSubDownloads(List<BaseDownloadInfo> subDownloads) {
         this.subDownloads = subDownloads;
-    }
-
-    public List<BaseDownloadInfo> getSubDownloads() {
-        return subDownloads;
     }
 
     public long getFinishTime() {

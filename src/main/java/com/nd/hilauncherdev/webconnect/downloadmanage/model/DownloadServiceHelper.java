@@ -21,6 +21,7 @@ public class DownloadServiceHelper {
 
     private static final String TABLE = "download_record";
     private static RecordDb db;
+    private static Context dbContext;
 
     private static class RecordDb extends SQLiteOpenHelper {
         RecordDb(Context context) {
@@ -31,7 +32,7 @@ public class DownloadServiceHelper {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE " + TABLE + " (identification TEXT PRIMARY KEY, file_type INTEGER, url TEXT,"
                     + " title TEXT, saved_dir TEXT, saved_name TEXT, icon TEXT, state INTEGER, progress INTEGER,"
-                    + " download_size TEXT, total_size TEXT, use3g INTEGER, finish_time INTEGER, addition TEXT)");
+                    + " download_size TEXT, total_size TEXT, use3g INTEGER, finish_time INTEGER, addition TEXT, package_name TEXT)");
         }
 
         @Override
@@ -40,8 +41,10 @@ public class DownloadServiceHelper {
     }
 
     private static synchronized SQLiteDatabase db(Context context) {
-        if (db == null) {
-            db = new RecordDb(context.getApplicationContext());
+        Context app = context.getApplicationContext();
+        if (db == null || dbContext != app) {
+            db = new RecordDb(app);
+            dbContext = app;
         }
         return db.getWritableDatabase();
     }
@@ -133,6 +136,7 @@ public class DownloadServiceHelper {
         v.put("use3g", info.isUse3g() ? 1 : 0);
         v.put("finish_time", info.getFinishTime());
         v.put("addition", info.getAdditionInfo());
+        v.put("package_name", info.packageName());
         return v;
     }
 
@@ -151,6 +155,7 @@ public class DownloadServiceHelper {
         info.setUse3g(c.getInt(c.getColumnIndexOrThrow("use3g")) == 1);
         info.setFinishTime(c.getLong(c.getColumnIndexOrThrow("finish_time")));
         info.setAdditionInfo(c.getString(c.getColumnIndexOrThrow("addition")));
+        info.setPackageName(c.getString(c.getColumnIndexOrThrow("package_name")));
         return info;
     }
 }

@@ -84,7 +84,7 @@ public class DownloadItemView extends LinearLayout {
                 getContext().registerReceiver(silentInstallReceiver, filter);
             }
 
-            sizeFormat = new StringBuffer("").append("/").append("").toString();
+            sizeFormat = new StringBuffer("%s").append("/").append("%s").toString();
 
             if (downloadStateReceiver == null) {
                 downloadStateReceiver = new DownloadStateReceiver(this);

@@ -41,7 +41,7 @@ class AccessClickListener implements View.OnClickListener {
     			Intent intent = VCardParser.parseVCard(resultText);
     			activity.startActivity(intent);
     		} else {
-    			String text = AppLinkOpener.buildLink(resultText, 0);
+    			String text = AppLinkOpener.buildSearchUrlDefault(resultText, 0);
     			activity.openUri(text);
     		}
     		activity.finish();

@@ -45,7 +45,7 @@ public class CarouselDataView extends VerticalNestedSlidingView {
 	}
 
 	@Override
-	protected void initSelf(Context ctx) {
+	protected void initViews(Context ctx) {
 	}
 
 	@Override

@@ -27,7 +27,7 @@ class CarouselDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ApkUtils.installApk(carouselView.mContext, this.file);
-        StatReporter.reportDownloadStart(carouselView.mContext, this.item.getDescription(), "widget");
+        ApkUtils.installApk(carouselView.getContext(), this.file);
+        StatReporter.reportDownloadStart(carouselView.getContext(), this.item.getDescription(), "widget");
     }
 }

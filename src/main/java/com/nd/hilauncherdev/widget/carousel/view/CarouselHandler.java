@@ -19,8 +19,8 @@ class CarouselHandler extends Handler {
         case 1:
              ModuleInfo moduleInfo = (ModuleInfo) owner.carouselAdapter.getItems().get(0);
              owner.bindItem(moduleInfo);
-             owner.dataView.resetScreens();
-             owner.dataView.refreshScreens();
+             owner.dataView.removeAllViews();
+             owner.dataView.refreshLayout();
              return;
         }
     }

@@ -95,9 +95,9 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 		nameText = (TextView) findViewById(R.id.txtCarouselName);
 
 		detailLayout.setOnLongClickListener(this);
-		dataView.setOnSlideTouchListener(this);
+		dataView.setTouchListener(this);
 		dataView.setOnClickListener(this);
-		dataView.setOnSlideChangeListener(this);
+		dataView.setChangeListener(this);
 		refreshImage.setOnClickListener(this);
 
 		List adapters = new ArrayList();
@@ -106,8 +106,8 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 		carouselAdapter = new SlidingPageModel(width, height, 1, 1,
 				new ArrayList());
 		adapters.add(carouselAdapter);
-		dataView.setList(adapters);
-		dataView.setOnPageRefreshListener(this);
+		dataView.setPages(adapters);
+		dataView.setRefreshListener(this);
 
 		loadData();
 	}
@@ -223,7 +223,7 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 	}
 
 	@Override
-	public void onPageChanged(List slidingPage, int i, int j) {
+	public void onPageRefresh(List slidingPage, int i, int j) {
 		if (slidingPage != null && !slidingPage.isEmpty() && slidingPage.size() > 0) {
 			if (((SlidingPage) slidingPage.get(0)).getItems().size() > 0) {
 				bindItem((ModuleInfo) (((SlidingPage) slidingPage.get(0))
@@ -404,7 +404,7 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 						mContext.getString(R.string.recommend_install_tip_summary, title),
 						mContext.getString(R.string.common_install_now),
 						mContext.getString(R.string.common_button_cancel),
-						new ResetFuncConfirmListener(this, localApkFile, moduleInfo),
+						new CarouselDeleteListener(this, localApkFile, moduleInfo),
 						new InstallCancelListener(this)).show();
 			} else {
 				if (!DeviceUtil.isNetworkAvailable(mContext)) {
@@ -437,7 +437,7 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 
 
 	@Override
-	public void onRefresh() {
+	public void onThemeChanged() {
 		setItems(carouselData);
 	}
 	

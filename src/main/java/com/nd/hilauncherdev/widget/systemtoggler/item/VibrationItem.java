@@ -29,11 +29,11 @@ public class VibrationItem extends ToggleItem {
         // When the ringer mode is 1, vibration counts as on whatever the vibrate setting says. So
         // ringer mode 1 or setting 1 switches vibration off, and anything else switches it on. The
         // grid view uses the same test for its icon.
-        int mode = RingerModeUtil.getVibrateSetting2(context);
+        int mode = RingerModeUtil.getVibrateSetting(context);
         int resid = 0;
         // ringer mode 1 counts as vibration being on
         if (1 == (
-                RingerModeUtil.getRingerMode3(context) == 1 ?
+                RingerModeUtil.getRingerMode(context) == 1 ?
                         1 : mode)) {
             RingerModeUtil.setVibrateEnabled(context, false);
             resid = R.string.sys_virbation_mode_disabled;

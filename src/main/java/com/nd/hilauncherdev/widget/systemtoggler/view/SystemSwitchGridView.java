@@ -145,11 +145,11 @@ public class SystemSwitchGridView extends ViewGroup implements View.OnClickListe
             }
             toggleItem = new SilentModeItem(action_info);
         } else if ("com.daldato.dxhome.VIBRATION_MODE_TRI".equals(action)) {
-            int mode = RingerModeUtil.getVibrateSetting2(mContext);
+            int mode = RingerModeUtil.getVibrateSetting(mContext);
             // Uses the same rule as VibrationItem.enable: ringer mode 1 or vibrate setting 1 means
             // on.
             if (1 == (
-                    RingerModeUtil.getRingerMode3(mContext) == 1 ?
+                    RingerModeUtil.getRingerMode(mContext) == 1 ?
                             1 :
                             mode)) {
                 resid = R.drawable.quick_ntf_bar_vibration_on;
@@ -234,7 +234,7 @@ public class SystemSwitchGridView extends ViewGroup implements View.OnClickListe
             toggleItem = new ScreenOffItem(action_info);
             labelIconResid = R.string.panda_widget_offscreen;
         } else if ("com.daldato.dxhome.SETTING_WIDGET_FLASHLIGHT".equals(action)) {
-            if (SystemToggler.isFlashLightOn) {
+            if (SystemToggler.flashLightSuppressed) {
                 resid = R.drawable.quick_ntf_bar_flashlight_on;
             } else {
                 resid = R.drawable.quick_ntf_bar_flashlight_off;

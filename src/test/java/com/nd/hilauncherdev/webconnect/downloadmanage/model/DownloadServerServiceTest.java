@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -168,6 +169,30 @@ public class DownloadServerServiceTest {
 
         awaitState("cut1", 3);
         assertArrayEquals(served("sample-wallpaper.jpg"), Files.readAllBytes(new File(tmp.getRoot(), "cut1.jpg").toPath()));
+    }
+
+    @Test
+    public void installingTheDownloadedPackageIsBroadcastForItsTask() throws Exception {
+        BaseDownloadInfo apk = new BaseDownloadInfo("notes", DownloadParserFactory.FILE_APK.getTypeId(), FILES + "files/notes.apk",
+                "Notes", tmp.getRoot().getPath(), "notes.apk", null);
+        apk.setPackageName("com.example.notes");
+        apk.setState(BaseDownloadInfo.STATE_FINISHED);
+        DownloadServiceHelper.insertRecord(app, apk);
+        DownloadManager2 manager = connectedManager();
+        assertNotNull(manager.getDownloadInfo("notes"));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent installed = null;
+        for (Intent intent : broadcasts) {
+            if ("notes".equals(intent.getStringExtra("identification"))) {
+                installed = intent;
+            }
+        }
+        assertNotNull(installed);
+        assertEquals("installed", installed.getStringExtra("addition"));
+        assertEquals("installed", manager.getDownloadInfo("notes").getAdditionInfo());
     }
 
     @Test

@@ -110,7 +110,10 @@ public class UIWidgetCityMgrAtyTest {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.6);
         here.setLongitude(104.1);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        org.robolectric.shadows.ShadowLocationManager locations = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setLocationEnabled(true);
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         UIWidgetCityMgrAty screen = open();
 
         screen.findViewById(R.id.widget_city_mgr_gps).performClick();

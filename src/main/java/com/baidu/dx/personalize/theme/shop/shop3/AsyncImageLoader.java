@@ -9,7 +9,7 @@ import android.util.Log;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
-import com.nd.hilauncherdev.theme.resource.ThemeResourceHelper;
+import com.nd.hilauncherdev.theme.common.ThemeResourceHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

@@ -3,7 +3,7 @@ package com.baidu.dx.personalize.theme.shop.shop3;
 import android.content.Intent;
 import android.view.View;
 
-import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 /**

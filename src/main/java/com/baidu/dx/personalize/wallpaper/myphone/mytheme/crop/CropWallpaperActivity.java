@@ -445,7 +445,7 @@ public class CropWallpaperActivity extends Activity {
         ExecutorUtils.executeCached(new QuestionStore(this));
     }
 
-    private void rotateImage(boolean isDefault) {
+    void rotateImage(boolean isDefault) {
         setBusy(true);
 
         // The rotation keeps growing by 90 and is reduced modulo 360 only when the wallpaper is
@@ -738,6 +738,6 @@ public class CropWallpaperActivity extends Activity {
     }
 
     public static boolean isSaving = false;
-    private Handler handler = new PasswordFocusListener(this);
+    Handler handler = new PasswordFocusListener(this);
     public static boolean inSelectMode = false;
 }

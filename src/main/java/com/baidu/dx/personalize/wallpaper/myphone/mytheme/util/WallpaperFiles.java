@@ -378,9 +378,9 @@ public final class WallpaperFiles {
     		// An existing thumbnail in the user folder is reused. Otherwise one is created, and if
     		// that fails the full image itself serves as the thumbnail.
     		if (userImageList.contains(itemName)){
-    			wallpaperItem.thumbnailPath = userDirPath+"/"+itemName;
+    			wallpaperItem.checksum = userDirPath+"/"+itemName;
     		}else{
-    			wallpaperItem.thumbnailPath = null;
+    			wallpaperItem.checksum = null;
     			String thumbFile = userDirPath+"/"+itemName;
 
     			//删除默认壁纸的旧缩略图，以下载的为准
@@ -389,15 +389,15 @@ public final class WallpaperFiles {
     			}
     			
     			if(ThumbnailUtil.createThumbnail(itemFilePath, thumbFile)){
-    				wallpaperItem.thumbnailPath = thumbFile;
+    				wallpaperItem.checksum = thumbFile;
     			} else{
-    				wallpaperItem.thumbnailPath = itemFilePath;
+    				wallpaperItem.checksum = itemFilePath;
     			}
     		}
             // The preview uses the same path as the thumbnail, not the full file.
-            wallpaperItem.previewPath = wallpaperItem.thumbnailPath;
-    		wallpaperItem.filePath = itemFilePath;
-    		wallpaperItem.fileSize = formatFileSize(new File(wallpaperItem.filePath).length());
+            wallpaperItem.thumbUrl = wallpaperItem.checksum;
+    		wallpaperItem.url = itemFilePath;
+    		wallpaperItem.previewUrl = formatFileSize(new File(wallpaperItem.url).length());
     		wallpaperList.add(wallpaperItem);
     	} 
     	return wallpaperList;

@@ -106,7 +106,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
 	    }
 
 	    public View getView(final int position, final View convertView, final ViewGroup parent) {
-	        if (this.listView.headBand != null && !this.listView.headBand.isLoaded()) {
+	        if (this.listView.headBand != null && !this.listView.headBand.isExpanded()) {
 	            this.items.size();
 	        }
 	        View view = convertView;
@@ -143,7 +143,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
                 // In the local list, the image location is read from the checksum field.
                 String imageURL = oIH.leftItem.checksum;
 
-	            this.listView.bindImage(oIH.imgLeftCheck,oIH.textLeft,oIH.imgLeft, imageURL, list,this.imageLoader, oIH.leftItem.id, this.itemIds, position * 2);
+	            this.listView.bindItemView(oIH.imgLeftCheck,oIH.textLeft,oIH.imgLeft, imageURL, list,this.imageLoader, oIH.leftItem.id, this.itemIds, position * 2);
 	        } else {
 	        	// INVISIBLE keeps the cell's space in the row, so the single item still sits on
 	        	// the left.
@@ -159,7 +159,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
 
                 String imageURL = oIH.rightItem.checksum;
 
-	            this.listView.bindImage(oIH.imgRightCheck,oIH.textRight,oIH.imgRight, imageURL, list, this.imageLoader, oIH.rightItem.id,  this.itemIds, position * 2 + 1);
+	            this.listView.bindItemView(oIH.imgRightCheck,oIH.textRight,oIH.imgRight, imageURL, list, this.imageLoader, oIH.rightItem.id,  this.itemIds, position * 2 + 1);
 	        } else {
 	        	oIH.imgRight.setVisibility(View.INVISIBLE);
 	        	oIH.imgRightCheck.setVisibility(View.INVISIBLE);

@@ -96,7 +96,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements
 			p.setDataPosition(0);
 			tmp.writeToParcel(p, 0);
 			p.setDataPosition(0);
-			WallpaperItem item = WallpaperItem.CREATOR.createFromParcel(p);
+			WallpaperItem item = (WallpaperItem) WallpaperItem.CREATOR.createFromParcel(p);
 			wallpaperList.add(item);
 		}
 
@@ -142,7 +142,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements
 		ArrayList<String> localPic = new ArrayList<String>();
 		for (Iterator it = wallpaperList.iterator(); it.hasNext();) {
 			WallpaperItem item = (WallpaperItem) it.next();
-			localPic.add(item.m);
+			localPic.add(item.url);
 		}
 
 		adapter = new LocalImageAdapter(this, gallery);
@@ -174,7 +174,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 
-		String localPath = item.m;
+		String localPath = item.url;
 
 		// Store whether the wallpaper scrolls and notify the launcher
 		if (localPath.endsWith("dx_single.jpg")) {
@@ -225,7 +225,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(context, CropWallpaperActivity.class);
-		intent.putExtra("image_path", item.m);
+		intent.putExtra("image_path", item.url);
 		startActivity(intent);
 	}
 

@@ -40,6 +40,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.BroadcastReceiver;
+import android.util.Log;
 
 /**
  * desc: 网络壁纸查看界面
@@ -63,7 +65,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
     LayoutInflater layoutInflater;
     HeaderView headerView;
     Handler handler = new Handler();
-    private MyPhoneOnlineImagePreviewActivity$DownloadProgressReceiver downloadReceiver;
+    private MyPhoneOnlineImagePreviewActivity.DownloadProgressReceiver downloadReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +116,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
 
         ArrayList<String> localPic = new ArrayList<String>();
         for (Iterator it = wallpaperList.iterator(); it.hasNext(); )
-            localPic.add(((WallpaperItem) it.next()).k);
+            localPic.add(((WallpaperItem) it.next()).previewUrl);
 
         adapter = new OnlineImageAdapter(this, gallery);
         adapter.addItems(localPic);
@@ -163,7 +165,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
                 return title;
             }
 
-            String currentName = currentItem.b;
+            String currentName = currentItem.name;
             if (currentName == null || currentName.trim().length() == 0) {
                 return title;
             }
@@ -175,7 +177,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
     }
 
     final String getLocalPath() {
-        String imageUrl = currentItem.h.toString();
+        String imageUrl = currentItem.url.toString();
         String filename = HttpUtil.getSavePath(imageUrl, WallpaperFiles.getFilterPath() + "/") + ".jpg";
         return filename;
     }
@@ -190,7 +192,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
             progressBar.setProgress(0);
             progressText.setText("0%");
 
-            String imageUrl = currentItem.h.toString();
+            String imageUrl = currentItem.url.toString();
 
             ExecutorUtils.executeCached(new WallpaperDownloadTask(this, imageUrl));
         } catch (Exception e) {
@@ -290,7 +292,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
         DownloadManager2 downloadManager2 = new DownloadManager2(context);
         BaseDownloadInfo downloadInfo = null;
         if (downloadManager2 != null && downloadManager2.isAvailable()) {
-            downloadInfo = downloadManager2.getDownloadInfo("MYPHONE_MYWALLPAPER_ID_" + currentItem.a);
+            downloadInfo = downloadManager2.getDownloadInfo("MYPHONE_MYWALLPAPER_ID_" + currentItem.id);
 
         }
         if (downloadInfo != null) {
@@ -387,7 +389,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
     private void registerDownloadReceiver() {
         try {
             if(downloadReceiver == null){
-                downloadReceiver = new MyPhoneOnlineImagePreviewActivity$DownloadProgressReceiver(this);
+                downloadReceiver = new MyPhoneOnlineImagePreviewActivity.DownloadProgressReceiver(this);
             }
             IntentFilter filter = new IntentFilter("com.daldato.dxhome_APK_DOWNLOAD_STATE");
             registerReceiver(downloadReceiver, filter);
@@ -405,4 +407,50 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
         }
     }
 
+    public static class DownloadProgressReceiver extends BroadcastReceiver {
+
+        public DownloadProgressReceiver(final MyPhoneOnlineImagePreviewActivity activity) {
+            this.activity = activity;
+        }
+
+        final MyPhoneOnlineImagePreviewActivity activity;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                if (intent.getStringExtra("identification").equals(
+                        "MYPHONE_MYWALLPAPER_ID_" + activity.currentItem.id)) {
+
+                    int state = intent.getIntExtra("state", 6);// 状态
+
+                    if (state == 0) {// 正在下载
+
+                        int progress = intent.getIntExtra("progress", 0);
+                        if (progress != 100) {
+                            activity.downloadingText.setText(activity.getString(R.string.font_downloading));
+                            activity.progressBar.setProgress(progress);
+                            activity.progressText.setText(progress + "%");
+                        }
+
+                    } else if (state == 3) {
+                        activity.bottomInfoLayout.setVisibility(View.VISIBLE);
+                        activity.downloadingLayout.setVisibility(View.GONE);
+                        activity.applyLayout.setVisibility(View.VISIBLE);
+                        activity.downloadLayout.setVisibility(View.GONE);
+                        activity.deleteLayout.setVisibility(View.VISIBLE);
+                        activity.editLayout.setVisibility(View.INVISIBLE);
+                    }else if (state == 2) {
+                        activity.bottomInfoLayout.setVisibility(View.VISIBLE);
+                        activity.downloadingLayout.setVisibility(View.GONE);
+                        activity.applyLayout.setVisibility(View.GONE);
+                        activity.downloadLayout.setVisibility(View.VISIBLE);
+                        activity.deleteLayout.setVisibility(View.INVISIBLE);
+                        activity.editLayout.setVisibility(View.INVISIBLE);
+                    }
+                }
+            } catch (Exception e) {
+                Log.w("FontOnlineAdapter", "DownloadReceiver.onReceive exception:" + e.toString());
+            }
+        }
+    }
 }

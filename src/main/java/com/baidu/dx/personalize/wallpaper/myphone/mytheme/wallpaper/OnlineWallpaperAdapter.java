@@ -107,7 +107,7 @@ import java.util.List;
 	     * removed.
 	     */
 	    public View getView(final int position, final View convertView, final ViewGroup parent) {
-	        if (this.listView.headBand != null && !this.listView.headBand.isLoaded()) {
+	        if (this.listView.headBand != null && !this.listView.headBand.isExpanded()) {
 	            this.items.size();
 	        }
 	        View view = convertView;
@@ -143,7 +143,7 @@ import java.util.List;
 	            // The text of the item's size field is used as the image URL for this list.
 	            final String imageURL = oIH.leftItem.size.toString();
 
-	            this.listView.bindImage(oIH.imgLeft, imageURL,list , imageLoader, oIH.leftItem.id, this.itemIds, position * 2);
+	            this.listView.bindItemView(oIH.imgLeft, imageURL,list , imageLoader, oIH.leftItem.id, this.itemIds, position * 2);
 	        } else {
 	        	// Hidden with INVISIBLE rather than GONE so the half-empty row keeps its layout.
 	        	oIH.imgLeft.setVisibility(View.INVISIBLE);
@@ -154,7 +154,7 @@ import java.util.List;
 	        	oIH.imgRightCheck.setVisibility(View.VISIBLE);
 	        	oIH.rightItem = (WallpaperItem) this.items.get(position * 2 + 1);
 	            final String imageURL = oIH.rightItem.size.toString();
-	            this.listView.bindImage(oIH.imgRight, imageURL, list, this.imageLoader, oIH.rightItem.id,  this.itemIds, position * 2 + 1);
+	            this.listView.bindItemView(oIH.imgRight, imageURL, list, this.imageLoader, oIH.rightItem.id,  this.itemIds, position * 2 + 1);
 	        } else {
 	        	oIH.imgRight.setVisibility(View.INVISIBLE);
 	        	oIH.imgRightCheck.setVisibility(View.INVISIBLE);

@@ -81,7 +81,7 @@ class ThemeListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if (owner.headBand != null && !owner.headBand.isReady()) {
+        if (owner.headBand != null && !owner.headBand.isExpanded()) {
             // The result is ignored, so this block has no effect.
             items.size();
         }

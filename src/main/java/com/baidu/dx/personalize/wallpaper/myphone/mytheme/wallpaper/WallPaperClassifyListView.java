@@ -63,7 +63,7 @@ public class WallPaperClassifyListView extends CommonAppView {
 	private ListView listView;
 
 	/** 每一个排行榜是一个HeadView字条 */
-	WallPaperClassifyListView$ListViewHeadBand headBand;
+	WallPaperClassifyListView.ListViewHeadBand headBand;
 
 	/** listView 空列表时候的显示View */
 	private View waitView;
@@ -141,7 +141,7 @@ public class WallPaperClassifyListView extends CommonAppView {
 		}
 	}
 
-	private void updateAdapter(List items) {
+	void updateAdapter(List items) {
 		// A null list becomes an empty one so addItems always gets a list.
 		List newItems = items == null ? new ArrayList() : items;
 		// addHeaderView makes the ListView wrap the adapter, so the cast to HeaderViewListAdapter
@@ -167,7 +167,7 @@ public class WallPaperClassifyListView extends CommonAppView {
 		listView = (ListView) findViewById(R.id.theme_shop_theme_list_ranking);
 		listView.setVerticalFadingEdgeEnabled(false);
 		// 设置列表的headView
-		headBand = new WallPaperClassifyListView$ListViewHeadBand(this, listView.getContext());
+		headBand = new WallPaperClassifyListView.ListViewHeadBand(this, listView.getContext());
 		// The header is not selectable, and its presence shifts item positions by one in click
 		// callbacks.
 		listView.addHeaderView(headBand, null, false);
@@ -212,4 +212,27 @@ public class WallPaperClassifyListView extends CommonAppView {
 			imageView.setImageDrawable(cachedImage);
 		}
 	}
+
+    /**
+     * 每一个ListView 的字条
+     */
+    static class ListViewHeadBand extends LinearLayout {
+    	/**
+    	 * Never set to true in this class, so isExpanded always returns false.
+    	 */
+    	private boolean expanded = false;
+
+    	public boolean isExpanded() {
+    		return expanded;
+    	}
+
+    	public ListViewHeadBand(
+    			final WallPaperClassifyListView owner, Context context) {
+    		super(context);
+    		// Inflated into this layout, so the header's children become children of the band.
+    		LayoutInflater.from(getContext()).inflate(
+    				R.layout.wallpaper_mywallpaper_theme_list_head, this);
+
+    	}
+    }
 }

@@ -23,7 +23,7 @@ public class WallPaperLazyViewPager extends MyPhoneLazyViewPager {
 	}
 
 	@Override
-	protected boolean onPageActivated(int position) {
+	protected boolean loadPage(int position) {
 		// Each page position maps to one view type and an itemType: 0 gives 1, 1 gives 0, 2 gives
 		// 2, and 3 gives 5.
 		if (position == 0) {

@@ -66,7 +66,7 @@ public class WallPaperListView extends CommonAppView {
     private String url;
 
     /** 每一个排行榜是一个HeadView字条 */
-    WallPaperListView$ListViewHeadBand headBand;
+    WallPaperListView.ListViewHeadBand headBand;
 
     /** listView 空列表时候的显示View */
     private View waitView;
@@ -156,7 +156,7 @@ public class WallPaperListView extends CommonAppView {
         }
     }
 
-    private void updateAdapter(List items) {
+    void updateAdapter(List items) {
         List newItems = items == null ? new ArrayList() : items;
         // Relies on the header band added in initViews having wrapped the adapter.
         HeaderViewListAdapter headerAdapter = (HeaderViewListAdapter) listView
@@ -181,7 +181,7 @@ public class WallPaperListView extends CommonAppView {
         listView = (ListView) findViewById(R.id.theme_shop_theme_list_ranking);
         listView.setVerticalFadingEdgeEnabled(false);
         // 设置列表的headView
-        headBand = new WallPaperListView$ListViewHeadBand(this, listView.getContext());
+        headBand = new WallPaperListView.ListViewHeadBand(this, listView.getContext());
         // Non-selectable header; click positions include it, so item indexes are offset by one.
         listView.addHeaderView(headBand, null, false);
         // 设置列表点击事件
@@ -246,4 +246,30 @@ public class WallPaperListView extends CommonAppView {
         return api;
     }
 
+    /**
+     * 每一个ListView 的字条
+     */
+    static class ListViewHeadBand extends LinearLayout {
+
+
+        /**
+         * Nothing in this class sets it, so isExpanded always returns false.
+         */
+        private boolean expanded = false;
+
+        public boolean isExpanded() {
+            return expanded;
+        }
+
+        /**
+         * owner is not used; the band only inflates the header layout into itself.
+         */
+        public ListViewHeadBand(final WallPaperListView owner, Context context) {
+            super(context);
+            // 填充XML
+            LayoutInflater.from(getContext()).inflate(
+                    R.layout.wallpaper_mywallpaper_theme_list_head, this);
+
+        }
+    }
 }

@@ -71,7 +71,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	LayoutInflater inflater = null;
 
 	/** 列表头 */
-	WallPaperOneKeyListView$ListViewHeadBand headBand;
+	WallPaperOneKeyListView.ListViewHeadBand headBand;
 
 	/** 列表的数据项 */
 	ArrayList items = new ArrayList();
@@ -154,7 +154,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	}
 
 	/************************ 更新adapter ************************/
-	private void updateAdapter(final List items) {
+	void updateAdapter(final List items) {
 		// A null list becomes empty so addItems still runs and the empty case is not treated as a
 		// failure.
 		List newItems = items == null ? new ArrayList() : items;
@@ -178,7 +178,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		listView = (ListView) this.findViewById(R.id.theme_shop_theme_list_ranking);
 		listView.setVerticalFadingEdgeEnabled(false);
 
-		headBand = new WallPaperOneKeyListView$ListViewHeadBand(this, listView.getContext());
+		headBand = new WallPaperOneKeyListView.ListViewHeadBand(this, listView.getContext());
 		// Added before setAdapter; it is not selectable, so taps on the header band give no item
 		// click.
 		listView.addHeaderView(headBand, null, false);
@@ -304,4 +304,25 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		// Pairs with the registerReceiver call in init. Unregistering twice would throw.
 		context.unregisterReceiver(localWallpaperReceiver);
 	}
+
+    /** 列表头 */
+    static class ListViewHeadBand extends LinearLayout {
+    	/**
+    	 * Keeps a reference to the list view that owns this header.
+    	 */
+    	final WallPaperOneKeyListView owner;
+    	private boolean expanded = false;
+
+    	public boolean isExpanded() {
+    		return expanded;
+    	}
+
+    	public ListViewHeadBand(WallPaperOneKeyListView owner, Context context) {
+    		super(context);
+    		this.owner = owner;
+
+    		// Inflates the header layout into this band as its root.
+    		LayoutInflater.from(getContext()).inflate(R.layout.wallpaper_mywallpaper_theme_list_head, this);
+    	}
+    }
 }

@@ -45,7 +45,6 @@ public class WallPaperTabView extends CommonAppView {
 		this.inflateLayout(R.layout.wallpaper_mywallpaper_viewpager);
 		// 增加ViewPager
 		pager = (WallPaperLazyViewPager) this.findViewById(R.id.pager);
-		pager.setLoopEnabled(false);
 
 		// 装载页
 		for (int i = 0; i < pages.size(); i++) {
@@ -53,11 +52,11 @@ public class WallPaperTabView extends CommonAppView {
 		}
 
 		pagerTab = (MyPhoneViewPagerTab) this.findViewById(R.id.pagertab);
-		pagerTab.setTitles(new String[] { context.getResources().getString(titleIds[0]), context.getResources().getString(titleIds[1]),
+		pagerTab.setTabs(new String[] { context.getResources().getString(titleIds[0]), context.getResources().getString(titleIds[1]),
 				context.getResources().getString(titleIds[2]), context.getResources().getString(titleIds[3]) });
 		pagerTab.setViewPager(pager);
 
-		pager.setTab(pagerTab);
+		pager.setTabBar(pagerTab);
 	}
 
 	/**
@@ -70,11 +69,11 @@ public class WallPaperTabView extends CommonAppView {
 		if (pageIndex < 0 || pageIndex >= this.pages.size())
 			pageIndex = 0;
 
-		pagerTab.setCurrentTab(pageIndex);
-		// Tab, pager and activation are all set to the same index. onPageActivated is what starts
+		pagerTab.setSelectedIndex(pageIndex);
+		// Tab, pager and activation are all set to the same index. loadPage is what starts
 		// the page's work.
-		pager.setCurrentScreen(pageIndex);
-		pager.onPageActivated(pageIndex);// 激活
+		pager.setInitialPage(pageIndex);
+		pager.loadPage(pageIndex);// 激活
 	}
 
 	/**
@@ -88,7 +87,7 @@ public class WallPaperTabView extends CommonAppView {
 
 		// Scrolls with animation; unlike selectTab, it does not activate the page or move the tab
 		// itself.
-		pager.snapToScreen(pageIndex);
+		pager.scrollToPage(pageIndex);
 	}
 
 	/** 构建页 */

@@ -1194,7 +1194,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 		if (getVisibility() == View.VISIBLE) {
 			// A source that cannot join the folder only gets the red hover tint. Anything else
 			// starts the zoom-in and switches the drag view to mode 1.
-			if (isValidDragSource(dragView.getDraggedView())) {
+			if (isValidDragSource(dragView.getContentView())) {
 			    this.showDropHighlight();
             } else {
 				alpha = 0;
@@ -1211,7 +1211,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 	@Override
 	public void onDragEnd(DragView dragView) {
 		if (getVisibility() == View.VISIBLE) {
-            if (isValidDragSource(dragView.getDraggedView())) {
+            if (isValidDragSource(dragView.getContentView())) {
                 this.hideDropHighlight();
             } else {
 				alpha = 255;

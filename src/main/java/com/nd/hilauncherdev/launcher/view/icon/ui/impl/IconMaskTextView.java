@@ -200,7 +200,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 	@Override
 	public void onDragMove(DragView dragView) {
 		if (getVisibility() == View.VISIBLE) {
-			if (isDropAllowed(dragView.getSourceView())) {
+			if (isDropAllowed(dragView.getContentView())) {
 				showHighlight();
 			} else {
 				// A refused drop dims the icon to alpha 0x37 (55 of 255), starts the mask fade in
@@ -218,7 +218,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 	@Override
 	public void onDragEnd(DragView dragView) {
 		if (getVisibility() == View.VISIBLE) {
-			if (isDropAllowed(dragView.getSourceView())) {
+			if (isDropAllowed(dragView.getContentView())) {
 				hideHighlight();
 			} else {
 				// Reverses the refused state: full alpha, fade out and drop state 0.

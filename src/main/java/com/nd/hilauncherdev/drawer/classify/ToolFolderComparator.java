@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.drawer.classify;
+
+/**
+ * Sorts one category folder: no packages come first here, so the order is the localized title.
+ */
+class ToolFolderComparator extends BaseAppComparator {
+
+    final AppClassifier classifier;
+
+    ToolFolderComparator(AppClassifier classifier) {
+        this.classifier = classifier;
+    }
+
+    @Override
+    void initPriorityList() {
+    }
+}
