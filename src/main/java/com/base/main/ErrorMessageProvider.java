@@ -1,8 +1,9 @@
 package com.base.main;
 
 /**
- * Supplies a URL. It is stored on PageFetcher through NDWebView.setUrlProvider.
+ * Supplies the HTML shown when a page can't be fetched. It is stored on PageFetcher through
+ * NDWebView.setUrlProvider.
  */
 public interface ErrorMessageProvider {
-    public String getUrl();
+    public String getErrorHtml();
 }

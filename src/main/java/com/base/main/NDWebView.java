@@ -24,7 +24,7 @@ public class NDWebView extends WebView {
     // each entry holds [url, page data, base url]
     private ArrayList history = new ArrayList();
     private String lastUrl;
-    private NavigationListener navigationListener;
+    public ToolbarCallback navigationListener;
 
     public NDWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -263,6 +263,10 @@ public class NDWebView extends WebView {
     }
 
     public SwipeListener swipeListener;
+
+    public void setWebCallback(SwipeListener callback) {
+        swipeListener = callback;
+    }
 
     /**
      * The provider goes into a static field, so it applies to every NDWebView at once.

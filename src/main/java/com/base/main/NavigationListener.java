@@ -1,7 +1,7 @@
 package com.base.main;
 
 /**
- * Taken from an ActivityKeyboardListener client in NDWebView.setWebViewClient.
+ * A navigation callback; NDWebView takes its toolbar (a ToolbarCallback) from an ActivityKeyboardListener client.
  */
 public interface NavigationListener{
         void onNavigate();

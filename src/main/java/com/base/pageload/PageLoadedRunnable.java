@@ -31,6 +31,6 @@ class PageLoadedRunnable implements Runnable {
         // against the fetched page.
         this.webView.loadDataWithBaseURL(this.url, PageLoader.html,
                 MimeCharsets.contentTypeHtml, parseCharset, this.url);
-        this.webView.onPageLoaded(this.url, PageLoader.html, parseCharset);
+        this.webView.addHistory(this.url, PageLoader.html, parseCharset);
     }
 }

@@ -32,7 +32,7 @@ class ThemeSetupTask implements Runnable {
             // setup first theme
             ArrayList<String> downloadThemeList = new ArrayList<String>();
              // A null state or null payload leaves the list empty, so the loop below does nothing.
-             ThemeState themeState = ShopApi.getThemeState(context);
+             ThemeState themeState = ShopApi.requestCoverUrl(context);
         	if (themeState != null && themeState.payload !=null){
         		String firstUseTheme = (String)themeState.payload;
         		downloadThemeList.add(firstUseTheme);

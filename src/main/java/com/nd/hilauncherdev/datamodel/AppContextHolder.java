@@ -111,6 +111,11 @@ public class AppContextHolder {
         return isChineseLocale();
     }
 
+    /** The search box and hot words are offered in the Chinese version. */
+    public static boolean isSearchEnabled() {
+        return isChineseVersion();
+    }
+
     public static boolean isChinaRegion() {
         return "CN".equals(Locale.getDefault().getCountry());
     }

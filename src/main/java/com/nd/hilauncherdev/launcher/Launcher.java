@@ -1430,7 +1430,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		else if ("settings_drawer_rolling_cycle".equals(key)) {
 			if (drawerView != null) {
 				boolean newRollingCycle = LauncherSettings.getInstance2().isRollingCycle();
-				((DrawerMainView) drawerView).getSlidingView().setCycleEnabled(newRollingCycle);
+				((DrawerMainView) drawerView).getSlidingView().setLoopEnabled(newRollingCycle);
 			}
 		}
 		// 抽屉标签切换

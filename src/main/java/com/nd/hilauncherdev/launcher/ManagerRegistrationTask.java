@@ -5,7 +5,7 @@ import com.nd.hilauncherdev.drawer.holder.AppUpgradeModule;
 import com.nd.hilauncherdev.kitset.undaemon.DailyRecordUninstallWebData;
 import com.nd.hilauncherdev.kitset.util.FeatureSwitch;
 import com.nd.hilauncherdev.launcher.crash.ExpConfigManager;
-import com.nd.hilauncherdev.launcher.navigation.data.NavigationDataManager;
+import com.nd.hilauncherdev.launcher.navigation.loader.NavigationDataManager;
 import com.nd.hilauncherdev.launcher.support.LauncherStartNotifier;
 import com.nd.hilauncherdev.recommend.WifiPreDownloader;
 

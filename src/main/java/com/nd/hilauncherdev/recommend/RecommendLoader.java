@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.FeatureSwitch;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
-import com.nd.hilauncherdev.kitset.xml.XmlNode;
+import com.baidu.dx.personalize.theme.shop.util.XmlNode;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 
 import java.io.BufferedReader;

@@ -338,6 +338,26 @@ public class LauncherSettings extends SettingsPreference {
 	public void setBackToNavigation(boolean isBackToNavigation) {
 		preferences2.edit().putBoolean("pref_desk_back_to_navigation", isBackToNavigation).commit();
 	}
+
+	/**
+	 * 是否允许联网拉取数据
+	 * @return
+	 */
+	public boolean isNetworkEnabled() {
+		return preferences2.getBoolean("settings_network_enabled", true);
+	}
+
+	/**
+	 * 是否显示导航屏
+	 * @return
+	 */
+	public boolean isNavigationShow() {
+		return preferences2.getBoolean("settings_navigation_show", true);
+	}
+
+	public void setNavigationShow(boolean show) {
+		preferences2.edit().putBoolean("settings_navigation_show", show).commit();
+	}
 	
 	/**
 	 * 是否不再提示自动唤醒时设置默认桌面

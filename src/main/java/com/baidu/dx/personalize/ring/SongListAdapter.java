@@ -283,6 +283,10 @@ public class SongListAdapter extends RingListAdapter {
         holder.appliedImage.setImageResource(R.drawable.ring_btn_setting_normal);
     }
 
+    public void setItems(List items) {
+        this.items = items;
+    }
+
     public void setListView(ListView listView2) {
         listView = listView2;
     }

@@ -21,6 +21,8 @@ public class DrawerFolder extends FolderInfo implements DrawerElement {
 
     public int type = 5;
 
+    public long flags;
+
     @Override
     public boolean canAddTo(DrawerElement element) {
         if (element instanceof DrawerFolder) return false;

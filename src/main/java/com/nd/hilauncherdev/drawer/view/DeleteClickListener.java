@@ -28,8 +28,8 @@ class DeleteClickListener implements android.content.DialogInterface.OnClickList
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		if (slidingView.progressDialog == null) {
-			slidingView.progressDialog = new ProgressDialog(slidingView.activity);
-			slidingView.progressDialog.setMessage(slidingView.activity.getText(R.string.drawer_delete_dialog_message));
+			slidingView.progressDialog = new ProgressDialog(slidingView.appContext);
+			slidingView.progressDialog.setMessage(slidingView.appContext.getText(R.string.drawer_delete_dialog_message));
 			slidingView.progressDialog.setIndeterminate(true);
 		}
 		slidingView.progressDialog.show();

@@ -18,7 +18,7 @@ class DeleteFinishRunnable implements Runnable {
 		if ((owner.owner.slidingView.progressDialog != null) && owner.owner.slidingView.progressDialog.isShowing()) {
 			owner.owner.slidingView.progressDialog.dismiss();
 		}
-		owner.owner.slidingView.refreshPages(slot, indexes);
+		owner.owner.slidingView.onPageRangeChanged(slot, indexes);
 	}
 	
 }

@@ -22,10 +22,10 @@ class DeleteTask implements Runnable  {
 
 	@Override
 	public void run() {
-		int[] indexes = owner.slidingView.getPageIndexes(slot);
+		int[] indexes = owner.slidingView.getPageRange(slot);
 		List tempList = new ArrayList();
 		tempList.add(info);
-		DrawerAppFinder.removeApps(owner.slidingView.activity, tempList);
+		DrawerAppFinder.removeApps(owner.slidingView.appContext, tempList);
 		items.remove(info);
 		owner.slidingView.handler.post(new DeleteFinishRunnable(this, slot, indexes));
 	}

@@ -121,7 +121,7 @@ public class DrawerPreviewCell extends LinearLayout implements DragListener {
 	}
 
 	@Override
-	 public int getTargetType() {
+	 public int getTargetIndex() {
 		return 0;
 	}
 	

@@ -122,7 +122,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DragLis
 	}
 	
 	@Override
-	public int getTargetType() {
+	public int getTargetIndex() {
 		return 0;
 	}
 

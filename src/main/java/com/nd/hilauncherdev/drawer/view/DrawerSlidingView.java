@@ -17,7 +17,6 @@ import com.nd.hilauncherdev.app.view.Refreshable;
 import com.nd.hilauncherdev.drawer.classify.ServiceState;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppManager;
-import com.nd.hilauncherdev.drawer.hideapp.model.FolderItem;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.TaggedPosition;
@@ -34,12 +33,12 @@ import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
 import com.nd.hilauncherdev.framework.view.folderdraggersliding.FolderDraggerSlidingView;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
-import com.nd.hilauncherdev.kitset.util.AppRemover;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.Workspace;
+import com.nd.hilauncherdev.launcher.drag.DragScroller;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -58,7 +57,7 @@ import java.util.List;
  * 抽屉页
  * 
  */
-public class DrawerSlidingView extends FolderDraggerSlidingView{
+public class DrawerSlidingView extends FolderDraggerSlidingView implements DragScroller {
 	
 	Context appContext;
 	private LayoutInflater layoutInflater;
@@ -74,6 +73,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	private View selectedView = null;
 	private CommonDialog dialog;
 	boolean interceptTouch = false;
+	boolean isDrawer;
 	
 	private ArrayList<DraggedViewHolder> selectedItems = new ArrayList<DraggedViewHolder>(); 
 	private boolean multiSelectPending = false;
@@ -121,7 +121,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	@Override
-	public View createChildView(SlidingPage page, int index) {
+	public View createItemView(SlidingPage page, int index) {
 		EditableIconView view = null;
 		if ("app".equals((String) page.getTag())) {
 			SlidingController item = (SlidingController) page.getItems().get(index);
@@ -227,7 +227,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	public void showRemoveAppDialog(List list, ShortcutInfo appInfo, SlidingPage page) {
 		// 判断程序是否已安装
 		if (PackageUtil.isPackageInstalled(appContext, appInfo.componentName.getPackageName())) {
-			AppRemover.uninstall(launcher, appInfo.componentName.getPackageName());
+			PackageUtil.uninstallApp(launcher, appInfo.componentName.getPackageName());
 		} else {
 			dialog = DialogViewFactory.createSimpleDialog(appContext, appContext.getText(R.string.drawer_delete_not_found_app_tips_title),
 					appContext.getText(R.string.drawer_delete_not_found_app_tips),
@@ -250,7 +250,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 		if (targetItem.isSlideEnabled()) {
 			state = 1;
 		} else if (sourceItem instanceof DrawerItem && targetItem instanceof DrawerItem
-				&& !((DrawerItem) sourceItem).isCompatible((DrawerItem) targetItem)) {
+				&& !((DrawerItem) sourceItem).canAddTo((DrawerItem) targetItem)) {
 			state = 1;
 		} else {
 			// 把应用程序添加到文件夹当中
@@ -260,7 +260,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				folderInfo.items.add(appInfo);
 				targetItem.setSlideAmount(folderInfo.items.indexOf(targetItem));
 				appInfo.containerId = folderInfo.id;
-				currentPageModel.getItems().remove(targetItem);
+				super.currentPage.getItems().remove(targetItem);
 				List<ItemInfo> fromItems = new ArrayList<ItemInfo>();
 				fromItems.add(appInfo);
 				DrawerAppFinder.moveItemsToFolder(appContext, folderInfo.id, fromItems);
@@ -270,7 +270,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				state = 0;
 			} else if (sourceItem.isSlideEnabled() && selectedItems != null && selectedItems.size() > 1) {
 				// 多个选中的应用合并到文件夹
-				List pages = currentPageModel.getItems();
+				List pages = super.currentPage.getItems();
 				List<ItemInfo> fromItems = new ArrayList<ItemInfo>();
 				FolderInfo folderInfo = (FolderInfo) sourceItem;
 				ShortcutInfo appInfo = null;
@@ -289,10 +289,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				SlidingPage curPage = getPageAt(getCurrentIndex());
 				int[] range = getPageRange(curPage);
 				
-				((DraggerLayout)getChildAt(savedPage)).removeView(source);
+				((DraggerLayout)getChildAt(startPage)).removeView(source);
 
 				pendingFolder = folderInfo;
-				scrollToPageRange(curPage, range);
+				onPageRangeChanged(curPage, range);
 				clearSelectedItems();
 				
 				state = 2;
@@ -301,7 +301,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				DrawerFolder folderInfo = new DrawerFolder();
 				folderInfo.type = 5;
 				folderInfo.title = appContext.getText(R.string.folder_name);
-				folderInfo.setSlideAmount(sourceItem.getProgress());
+				folderInfo.position = sourceItem.getProgress();
 				folderInfo.flags = 0L;
 				folderInfo.items.add((ShortcutInfo) targetItem);
 				folderInfo.items.add((ShortcutInfo) sourceItem);
@@ -322,7 +322,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				((ShortcutInfo) targetItem).containerId = id;
 				((ShortcutInfo) sourceItem).containerId = id;
 
-				List pages = currentPageModel.getItems();
+				List pages = super.currentPage.getItems();
 				pages.add(pages.indexOf(sourceItem), folderInfo);
 				pages.remove(targetItem);
 				pages.remove(sourceItem);
@@ -332,7 +332,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 			if (target instanceof ViewGroup) {
 				View itemView = target.findViewById(R.id.item_view);
 				if (itemView != null && itemView instanceof DragListener) {
-					((DragListener) itemView).onDrop(dragView);
+					((DragListener) itemView).onDragEnd(dragView);
 				}
 			}
 		}
@@ -345,7 +345,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 		SlidePosition startPosition = (SlidePosition) start.getTag(R.id.common_view_holder);
 		SlidePosition targetPosition = (SlidePosition) target.getTag(R.id.common_view_holder);
 		if ((startPosition.slideState instanceof DrawerItem && targetPosition.slideState instanceof DrawerItem
-				&& !((DrawerItem) targetPosition.slideState).isCompatible((DrawerItem) startPosition.slideState))) {
+				&& !((DrawerItem) targetPosition.slideState).canAddTo((DrawerItem) startPosition.slideState))) {
 			return;
 		}
 
@@ -362,7 +362,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 		if (findSelectedItem((ShortcutInfo)startPosition.slideState) == null && findSelectedItem((ShortcutInfo)targetPosition.slideState, false) == null) {
 			if (!(startPosition.slideState instanceof DrawerItem 
 					&& targetPosition.slideState instanceof DrawerItem 
-					&& !((DrawerItem) targetPosition.slideState).isCompatible((DrawerItem) startPosition.slideState))) {
+					&& !((DrawerItem) targetPosition.slideState).canAddTo((DrawerItem) startPosition.slideState))) {
 	
 				if (target != null && target instanceof DragListener) {
 					((DragListener) target).onDragMove(dragView);
@@ -382,7 +382,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 		} 
 		
 		if (targetPosition.slideState instanceof DrawerItem && startPosition.slideState instanceof DrawerItem
-				&& !((DrawerItem) targetPosition.slideState).isCompatible((DrawerItem) startPosition.slideState)) {
+				&& !((DrawerItem) targetPosition.slideState).canAddTo((DrawerItem) startPosition.slideState)) {
 			return;
 		} 
 		
@@ -401,22 +401,22 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	@Override
-	public void onDragHover(DragSource source, int x, int y, int dx, int dy, DragView dragView, Object dragInfo) {
+	public void onDragOver(DragSource source, int x, int y, int dx, int dy, DragView dragView, Object dragInfo) {
 		if (dragInfo instanceof ShortcutInfo && selectedItems != null && selectedItems.size() > 1 && findSelectedItem((ShortcutInfo)dragInfo) != null) {
 			multiDragging = true;
 		} else {
 			multiDragging = false;
 		}
 		
-		View view = findDropTarget(x, y, dx, dy, dragView);
+		View view = findTargetView(x, y, dx, dy, dragView);
 		
 		if (multiDragging) {
 			final SlidePosition position = (SlidePosition) draggedView.getTag(R.id.common_view_holder);
 			
 			if (view != null && view instanceof FolderIconTextView && isInteractive) {
-				super.onDragHover(source, x, y, dx, dy, dragView, dragInfo);
+				super.onDragOver(source, x, y, dx, dy, dragView, dragInfo);
 				multiDragging = false;
-			} else if (position.startIndex == currentPageModel.getItems().indexOf(position.slideState)) {
+			} else if (position.startIndex == super.currentPage.getItems().indexOf(position.slideState)) {
 				multiDragging = false;
 			} else {
 				((DragDropHandler)dragController).setBlocked(true);
@@ -430,34 +430,34 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 					return;
 				}
 			}
-			super.onDragHover(source, x, y, dx, dy, dragView, dragInfo);
+			super.onDragOver(source, x, y, dx, dy, dragView, dragInfo);
 		}
 	}
 	
 	@Override
-	public void onDropped(View target, boolean flag) {
+	public void onDragEnd(View target, boolean flag) {
 		final SlidePosition position = (SlidePosition) draggedView.getTag(R.id.common_view_holder);
 		if (flag) {
 			if (target == this) {
-				onPageBound(currentPageModel, position);
+				bindItemView(super.currentPage, position);
 			} else {
 				if (multiDragging) {
 					multiDragging = false;
 				}
-				if (currentPageModel.getItems().indexOf(position.slideState) != -1 && position.startIndex != currentPageModel.getItems().indexOf(position.slideState)) {
+				if (super.currentPage.getItems().indexOf(position.slideState) != -1 && position.startIndex != super.currentPage.getItems().indexOf(position.slideState)) {
 					setOpenState(isShown());
 				}
 				((DragDropHandler)dragController).setDragging(false);
 			}
 		} else {
-			if (target == launcher.getWorkspace2()) {
+			if (target == launcher.getWorkspace()) {
 				Toast.makeText(mContext, mContext.getString(R.string.out_of_space), Toast.LENGTH_SHORT).show();
 			}
 			// 恢复原有的位置
 			if (multiDragging) {
 				multiDragging = false;
 			} 
-			if (currentPageModel.getItems().indexOf(position.slideState) != -1 && position.startIndex != currentPageModel.getItems().indexOf(position.slideState)) {
+			if (super.currentPage.getItems().indexOf(position.slideState) != -1 && position.startIndex != super.currentPage.getItems().indexOf(position.slideState)) {
 				setOpenState(isShown());
 			}
 			((DragDropHandler)dragController).setDragging(false);
@@ -470,7 +470,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
             if (LauncherPreferenceBase.getInstance().isEmptyScreenPending()) {
             	Workspace workspace = (Workspace) launcher.workspace;
             	int screenIndex = workspace.getChildCount() - 1;
-            	if (workspace.getScreenAt(screenIndex) != null && workspace.getScreenAt(screenIndex).getChildCount() == 0) {
+            	if (workspace.getCellLayoutAt(screenIndex) != null && workspace.getCellLayoutAt(screenIndex).getChildCount() == 0) {
             		workspace.removeScreen(screenIndex);
             		LauncherPreferenceBase.getInstance().setEmptyScreenPending(false);
             	}
@@ -492,8 +492,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	@Override
-	public void onPageBound(SlidingPage addedPage, SlidePosition position) {
-		if ((!multiDragging && position.startIndex == currentPageModel.getItems()
+	public void bindItemView(SlidingPage addedPage, SlidePosition position) {
+		if ((!multiDragging && position.startIndex == super.currentPage.getItems()
 				.indexOf(position.slideState))) {
 			if (multiSelectPending) {
 					((DragDropHandler) dragController).setFadeEnabled(true);
@@ -539,11 +539,6 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	
 	public void setCurrentPage(int index) {
 		currentPage = index;
-	}
-	
-	@Override
-	public int getCurrentPage() {
-		return currentPage;
 	}
 	
 	public void clearSelectedItems() {
@@ -619,7 +614,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 		super.applyPendingPage();
 		
 		if (pendingAction == 2) {
-			savedPage = getCurrentIndex();
+			startPage = currentPage2 = getCurrentIndex();
 			Object dragInfo = dragController.getPendingData();
 			
 			if (dragInfo != null) {
@@ -630,7 +625,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 					for (DraggedViewHolder holder : selectedItems) {
 						appInfo = holder.getItemInfo();
 						AppDrawerIconMaskTextView dView = (AppDrawerIconMaskTextView)holder.getView();
-						if (appInfo != pendingObject) {
+						if (appInfo != this.dragInfo) {
 							dView.setDimmed(true);
 						}
 					}
@@ -638,29 +633,29 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 					((DragDropHandler)dragController).setDragItems(selectedItems);
 					multiSelectPending = true;
 				}
-				pendingObject = dragInfo;
-				draggedView = findViewForItem(pendingObject);
+				this.dragInfo = dragInfo;
+				draggedView = findViewForItem(this.dragInfo);
 			}
 			
 			dragController.addDragSource((DragSource) this);
 			launcher.getFolderView().onDragStart();
 			
 		} else if (pendingAction == 3) { 
-			scrollToItem(pendingItem, findPage("app"));
+			scrollToItem(pendingItem, findPageByData("app"));
 		}
 		
 		if (pendingPage != -999) {
 			((DrawerMainView)launcher.getDrawerView()).scrollToIndex(pendingPage);
 			DrawerAppManager.getInstance().clearNeedToFindLatestApp();
 			pendingPage = -999;
-		} else if (getCurrentIndex() * getSlideWidth() != getScrollX() && pendingScroll) {
+		} else if (getCurrentIndex() * getPageWidth() != getScrollX() && pendingScroll) {
 			((DrawerMainView)launcher.getDrawerView()).scrollToIndex(getCurrentIndex());
 			pendingScroll = false;
 		} else if (pendingPosition != null) {
 			((DrawerMainView)launcher.getDrawerView()).onResultSelected(pendingPosition);
 			pendingPosition = null;
 		} else if (pendingFolder != null) {
-			scrollToItem(pendingFolder, findPage("app"));
+			scrollToItem(pendingFolder, findPageByData("app"));
 		} else {
 			((DrawerMainView)launcher.getDrawerView()).tryScrollToComponent();
 		}
@@ -674,16 +669,16 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 		
 		pendingAction = 0;
 		if (!isPageReady()) {
-			handler.postDelayed(new PageCheckRunnable(this), 500L);
+			handler.postDelayed(new ReloadAndRefreshRunnable(this), 500L);
 		}
 	}
 	
 	private boolean isPageReady() {
-		if (pages == null || pages.size() < 3) {
+		if (pageList == null || pageList.size() < 3) {
 			return true;
 		}
 		
-		final SlidingPage page = (SlidingPage) pages.get(2);
+		final SlidingPage page = (SlidingPage) pageList.get(2);
 		if (!"myPhone".equals((String) page.getTag())) {
 			return false;
 		}
@@ -715,7 +710,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	
 	private View findViewForItem(Object item) {
 		int childCount = this.getChildCount();
-		SlidingPage page = findPage("app");
+		SlidingPage page = findPageByData("app");
 		List items = page.getItems();
 		if (items.contains(item)) {
 			lastIndex = items.indexOf(item);
@@ -730,8 +725,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 				View result = dragLayout.getChildAt(j);
 				final Object tag = result.findViewById(R.id.item_view).getTag();
 				if (tag != null && tag.equals(item)) {
-					selectedIndex = j;
-					slotIndex = j;
+					startSlot = j;
+					currentSlot = j;
 					dragController.setHighlightedView(result);
 					if (dragController.getDragView() != null) {
 						dragController.getDragView().setSourceView(result);
@@ -748,7 +743,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	
 	public void scrollToPageState(int action) {
 		pendingAction = action;
-		refreshPages();
+		invalidateLayout();
 	}
 	
 	@Override
@@ -789,7 +784,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	public void scrollToPage(int page) {
 		setCurrentIndex(page);
 		scrollTo(pageWidth * page, 0);
-		currentPageModel = getPageAt(page);
+		super.currentPage = getPageAt(page);
 	}
 	
 	void deleteFolderAsync(final FolderInfo folderInfo, final SlidingPage removePage) {
@@ -799,7 +794,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	        progressDialog.setIndeterminate(true);
         }
 		progressDialog.show();
-		ExecutorUtils.executeSingle(new DeleteTask(this, removePage, folderInfo));
+		ExecutorUtils.executeSingle(new MoveTask(this, removePage, folderInfo));
 	}
 	
 	protected DrawerLayout createDrawerLayout() {
@@ -809,9 +804,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	@Override
-	protected void onPageRemoved(int page) {
+	protected void removePageLayout(int page) {
 			((DrawerLayout) getChildAt(page)).disableLayer();
-		super.onPageRemoved(page);
+		super.removePageLayout(page);
 	}
 	
 	public void setPendingItem(SlidingController item) {
@@ -871,36 +866,36 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	@Override
-	public void onPageSelected(SlidingPage slidingPage) {
+	public void setCurrentPage(SlidingPage slidingPage) {
 		if (slidingPage == null) {
 			return;
 		}
 
 		if (!scroller.isFinished()) {
 			scroller.abortAnimation();
-			scrollTarget = -999;
+			pendingIndex = -999;
 		}
-		resetScroll();
-		currentPageModel = slidingPage;
+		clearPendingPage();
+		super.currentPage = slidingPage;
 		// 边界检查
-		if (getCurrentIndex() == getPageRange(currentPageModel)[0]) {
-			setCurrentIndex(getPageRange(currentPageModel)[1] - 1);
+		if (getCurrentIndex() == getPageRange(super.currentPage)[0]) {
+			setCurrentIndex(getPageRange(super.currentPage)[1] - 1);
 		} else {
-			setCurrentIndex(getPageRange(currentPageModel)[0]);
+			setCurrentIndex(getPageRange(super.currentPage)[0]);
 		}
 
 		// 跳转到当前目标
-		scrollToPage(currentPageModel.getInitialPage());
+		scrollToPage(super.currentPage.getPageIndex());
 		scrollTo(getCurrentIndex() * pageWidth, getScrollY());
-		if (this.pageIndexListener != null) {
-			this.pageIndexListener.onPageIndexChanged(getCurrentIndex());
+		if (this.pageIndicator != null) {
+			this.pageIndicator.select(getCurrentIndex());
 		}
-		if (this.pageScrollListener != null) {
-			this.pageScrollListener.onPageScrolled(currentPageModel.getTitle(), getCurrentIndex()
-					- getPageRange(currentPageModel)[0]);
+		if (this.secondaryIndicator != null) {
+			this.secondaryIndicator.setCount(super.currentPage.getPageCount(), getCurrentIndex()
+					- getPageRange(super.currentPage)[0]);
 		}
-		if (this.scrollOffsetListener != null) {
-			this.scrollOffsetListener.onScrollOffsetChanged(getCurrentIndex() * pageWidth);
+		if (this.scrollObserver != null) {
+			this.scrollObserver.onScroll(getCurrentIndex() * pageWidth);
 		}
 	} 
 	
@@ -943,7 +938,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	public void setFolderIconsMode(boolean colorFilter) {
-		SlidingPage appPage = findPage("app");
+		SlidingPage appPage = findPageByData("app");
 		int[] range = getPageRange(appPage);
 		for (int i = range[0]; i < range[1]; i++) {
 			DraggerLayout dLayout = (DraggerLayout)getChildAt(i);
@@ -980,8 +975,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	}
 	
 	@Override
-	protected void onPagesChanged() {
-		super.onPagesChanged();
+	protected void layoutPages() {
+		super.layoutPages();
 		clearDrawingCaches();
 	}
 	
@@ -1011,7 +1006,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 			return false;
 		}
 		final SlidePosition itemPosition = (SlidePosition)item.getTag(R.id.common_view_holder);
-		return itemPosition.slideState instanceof FolderItem;
+		return itemPosition.slideState instanceof FolderInfo;
 	}
 	
 	public boolean isMultiDragging() {
@@ -1040,36 +1035,36 @@ public class DrawerSlidingView extends FolderDraggerSlidingView{
 	
 	int[] location = new int[2]; 
 	@Override
-	public void onDragEdgeLeft() {
+	public void scrollLeft() {
 		DragDropHandler handler = (DragDropHandler) launcher.getDragController();
 		DragView dragView = handler.getDragView();
 		if(dragView != null) {
-			final int dragViewTop = dragView.getPosition()[1];
+			final int dragViewTop = dragView.getBounds().top;
 			this.getLocationOnScreen(location);
 			if(dragViewTop > location[1] + this.getHeight()) {
 				drawerMainView.onPauseController();
 			} else {
-				super.onDragEdgeLeft();
+				scrollToPreviousPage();
 			}
 		} else {
-			super.onDragEdgeLeft();
+			scrollToPreviousPage();
 		}
 	}	
 	
 	@Override
-	public void onDragEdgeRight() {
+	public void scrollRight() {
 		DragDropHandler handler = (DragDropHandler) launcher.getDragController();
 		DragView dragView = handler.getDragView();
 		if(dragView != null) {
-			final int dragViewTop = dragView.getPosition()[1];
+			final int dragViewTop = dragView.getBounds().top;
 			this.getLocationOnScreen(location);
 			if(dragViewTop > location[1] + this.getHeight()) {
 				drawerMainView.onResumeController();
 			} else {
-				super.onDragEdgeRight();
+				scrollToNextPage();
 			}
 		} else {
-			super.onDragEdgeRight();
+			scrollToNextPage();
 		}
 	}
 	

@@ -18,6 +18,6 @@ class MoveFinishRunnable implements Runnable {
 		if ((owner.slidingView.progressDialog != null) && owner.slidingView.progressDialog.isShowing()) {
 			owner.slidingView.progressDialog.dismiss();
 		}
-		owner.slidingView.refreshPages(slot, indexes);
+		owner.slidingView.onPageRangeChanged(slot, indexes);
 	}
 }

@@ -20,8 +20,8 @@ class MoveTask implements Runnable {
 
 	@Override
 	public void run() {
-		int[] indexes = slidingView.getPageIndexes(slot);
-		DrawerAppFinder.removeFolder(slidingView.activity, item);
+		int[] indexes = slidingView.getPageRange(slot);
+		DrawerAppFinder.removeFolder(slidingView.appContext, item);
 		int i = slot.getItems().indexOf(item);
 		// Folder contents take the folder's place, in their original order
 		for (ShortcutInfo sInfo : (List<ShortcutInfo>) item.contents) {

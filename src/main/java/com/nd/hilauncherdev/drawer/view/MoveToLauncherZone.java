@@ -80,7 +80,7 @@ public class MoveToLauncherZone extends TextView implements DragListener {
     }
 
 	@Override
-	public int getTargetType() {
+	public int getTargetIndex() {
 		if( launcher.getDrawerView().isSearching() )
 			return 0;
 		else

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.info;
 
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * A folder on the desktop, in the dock or in the drawer, and the shortcuts it holds.
  */
-public class FolderInfo extends ItemInfo {
+public class FolderInfo extends ItemInfo implements SlidingController {
 
     /** itemType of a user folder. */
     public static final int ITEM_TYPE_FOLDER = 2;
@@ -41,6 +42,19 @@ public class FolderInfo extends ItemInfo {
 
     /** 0 = icons of the first items, 1 = a single chosen icon. */
     public int displayMode;
+
+    /** Place in a sliding page; a folder there takes drops of apps (slide-enabled). */
+    public void setSlideAmount(int position) {
+        this.position = position;
+    }
+
+    public int getProgress() {
+        return position;
+    }
+
+    public boolean isSlideEnabled() {
+        return true;
+    }
 
     public FolderInfo() {
         itemType = ITEM_TYPE_FOLDER;

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.info;
 
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * An application or shortcut on the desktop, in the dock, in a folder or in the drawer.
  */
-public class ShortcutInfo extends ItemInfo {
+public class ShortcutInfo extends ItemInfo implements SlidingController {
 
     /** iconType column: icon from iconPackage/iconResource. */
     public static final int ICON_TYPE_RESOURCE = 0;
@@ -196,6 +197,15 @@ public class ShortcutInfo extends ItemInfo {
 
     public void setSlideAmount(int position) {
         this.position = position;
+    }
+
+    /** Place in a sliding page; an app is a plain item there, not a folder. */
+    public int getProgress() {
+        return position;
+    }
+
+    public boolean isSlideEnabled() {
+        return false;
     }
 
     @Override

@@ -15,7 +15,7 @@ class BitmapLoadCallback implements IconLoadListener {
    }
 
    @Override
-   public void onImageLoaded(Bitmap bitmap, String uri) {
+   public void onIconLoaded(Bitmap bitmap, String uri) {
       if(bitmap != null && uri != null && uri.equals(((SearchItem)this.holder.itemTag).getImageUri())) {
          this.holder.iconImage.setImageBitmap(bitmap);
       }

@@ -10,7 +10,7 @@ class DismissCallback implements HotwordPopupCallback {
    }
 
    @Override
-   public void dismiss() {
+   public void onClose() {
       this.tab.detailPopup.dismiss();
    }
 }

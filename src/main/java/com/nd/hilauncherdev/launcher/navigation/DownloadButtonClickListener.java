@@ -27,7 +27,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
         Button downloadBtn = (Button) v.findViewById(R.id.button);
         // getTotalSize holds the download state here, not a byte count.
         final int curStatus = item.getTotalSize();
-        final Resources resources = tab.mContext.getResources();
+        final Resources resources = tab.getContext().getResources();
         switch (curStatus) {
             // States -1, 1, 2 and 6 start or resume: the row shows "waiting" (4) before the worker
             // thread runs.

@@ -32,12 +32,12 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             ImageView icon = (ImageView) tab.footerView.findViewById(R.id.icon);
             if (history == null || history.size() == 0) {
                 icon.setVisibility(View.GONE);
-                clearAll.setText(tab.mContext.getString(R.string.navigation_search_no_search_history));
+                clearAll.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
                 return;
             }
             tab.searchHelper.deleteSearchHistory("zero_scr_local");
-            tab.historyAdapter.clear();
-            clearAll.setText(tab.mContext.getString(R.string.navigation_search_no_search_history));
+            tab.historyAdapter.clearItems();
+            clearAll.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
             icon.setVisibility(View.GONE);
         } else {
             LocalSearchRowHolder holder = (LocalSearchRowHolder) view.getTag();

@@ -38,8 +38,8 @@ class LocalSearchTask extends AsyncTask {
 
     protected void onPreExecute() {
         if (mode == 0) {
-            tab.localAdapter.clear();
-            tab.resultList.setTitle(tab.mContext.getString(R.string.navigation_search_searching));
+            tab.localAdapter.clearGroups();
+            tab.resultList.setTitle(tab.getContext().getString(R.string.navigation_search_searching));
             tab.resultList.hideList();
         }
     }
@@ -100,9 +100,9 @@ class LocalSearchTask extends AsyncTask {
             }
             tab.localAdapter.notifyDataSetChanged();
             if (total > 0) {
-                tab.resultList.setTitle(tab.mContext.getString(R.string.navigation_search_result_info, new Object[]{query, Integer.valueOf(total)}));
+                tab.resultList.setTitle(tab.getContext().getString(R.string.navigation_search_result_info, new Object[]{query, Integer.valueOf(total)}));
             } else {
-                tab.resultList.setTitle(tab.mContext.getString(R.string.navigation_search_no_result));
+                tab.resultList.setTitle(tab.getContext().getString(R.string.navigation_search_no_result));
             }
         }
     }

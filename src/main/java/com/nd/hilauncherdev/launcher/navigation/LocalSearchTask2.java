@@ -34,7 +34,7 @@ class LocalSearchTask2 extends AsyncTask<String, Integer, ArrayList<SearchItem>>
 		// what mode 0 shows.
 		if (this.mode == 0){
 			searchTab.localAdapter.clearItems();
-			searchTab.resultList.setMessage(searchTab.mContext.getString(R.string.navigation_search_searching));
+			searchTab.resultList.setMessage(searchTab.getContext().getString(R.string.navigation_search_searching));
 			searchTab.resultList.showMessage();
 		}
 	}
@@ -72,10 +72,10 @@ class LocalSearchTask2 extends AsyncTask<String, Integer, ArrayList<SearchItem>>
 				// One is subtracted for the appended "search for" row; e.g. 4 rows reports 3
 				// results.
 				if (searchTab.localAdapter.getCount() > 1)
-					searchTab.resultList.setMessage(searchTab.mContext.getString(R.string.navigation_search_result_info, 
+					searchTab.resultList.setMessage(searchTab.getContext().getString(R.string.navigation_search_result_info, 
 						new Object[] { this.keyword, Integer.valueOf(searchTab.localAdapter.getCount() - 1) }));
 				else
-					searchTab.resultList.setMessage(searchTab.mContext.getString(R.string.navigation_search_no_result));
+					searchTab.resultList.setMessage(searchTab.getContext().getString(R.string.navigation_search_no_result));
 			}
 		}
 	}

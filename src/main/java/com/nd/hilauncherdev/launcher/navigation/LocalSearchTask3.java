@@ -41,10 +41,10 @@ class LocalSearchTask3 extends SearchTask2 {
             // changes nothing.
             if (results == null || results.size() == 0) {
                 tab2.resultAdapter.clear();
-                tab2.resultList.setInfo(tab2.mContext.getString(R.string.navigation_search_app_no_result));
+                tab2.resultList.setInfo(tab2.getContext().getString(R.string.navigation_search_app_no_result));
             }
             else {
-                String resultInfo = tab2.mContext.getString(R.string.navigation_search_result_info, keyword, results.size());
+                String resultInfo = tab2.getContext().getString(R.string.navigation_search_result_info, keyword, results.size());
                 tab2.resultList.setInfo(resultInfo);
                 // The info text is set and then cleared at once, so the count is not left on
                 // screen.

@@ -57,7 +57,7 @@ class ResultViewHolder2 implements Observer {
             // getTotalSize holds the state code: -1/6 download, 0 percent, 1 paused, 2 canceled, 3
             // done, 4 waiting.
             int status = item.getTotalSize();
-            final Resources resources = tab.mContext.getResources();
+            final Resources resources = tab.getContext().getResources();
             switch ( status ) {
                 case -1:
                 case 6:

@@ -13,7 +13,7 @@ class SearchBoxDismissCallback implements HotwordPopupCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClose() {
         tab.detailPopup.dismiss();
     }
 }

@@ -58,7 +58,7 @@ public class SearchHistoryHelper {
 		try {
 			appDatabase = AppDatabase.getInstance(context);
 			// Returns false if any exception is thrown.
-			return appDatabase.execSQL("delete from WebSearchEntryHistory");
+			appDatabase.execSQL("delete from WebSearchEntryHistory"); return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

@@ -196,7 +196,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
         }
     }
 
-    private void showLocalHistory(boolean show) {
+    void showLocalHistory(boolean show) {
         if (show) {
             localPanel.setVisibility(View.VISIBLE);
             resultList.setVisibility(View.GONE);

@@ -33,12 +33,12 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             ImageView imageView = (ImageView) tab.footerView.findViewById(R.id.icon);
             if (localSearch == null || localSearch.size() == 0) {
                 imageView.setVisibility(View.GONE);
-                textView.setText(tab.mContext.getString(R.string.navigation_search_no_search_history));
+                textView.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
                 return;
             } else {
                 tab.historyManager.clearHistory("searchbox");
                 tab.historyAdapter.clear();
-                textView.setText(tab.mContext.getString(R.string.navigation_search_no_search_history));
+                textView.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
                 imageView.setVisibility(View.GONE);
             }
             return;
@@ -53,13 +53,13 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         switch (item.sortOrder) {
             case 1:
             case 2:
-                SystemUtil.startActivitySafely(tab.mContext, item.getIntent());
+                SystemUtil.startActivitySafely(tab.getContext(), item.getIntent());
                 tab.historyManager.addHistory(item, "searchbox");
                 source = 1;
                 break;
             case 3:
             case 10:
-                SystemUtil.startActivitySafely(tab.mContext, item.getIntent());
+                SystemUtil.startActivitySafely(tab.getContext(), item.getIntent());
                 tab.historyManager.addHistory(item, "searchbox");
                 source = 1;
                 break;
@@ -77,7 +77,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 tab.showAppDetail(item);
                 break;
             case 12:
-                SystemUtil.startActivitySafely(tab.mContext, item.getIntent());
+                SystemUtil.startActivitySafely(tab.getContext(), item.getIntent());
                 tab.historyManager.addHistory(item, "searchbox");
                 source = 1;
                 break;
@@ -85,6 +85,6 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 break;
         }
         // Runs for every non-footer tap, including sort orders not listed in the switch.
-        SearchRequests.startSearchTask(tab.mContext, keyWord, source, 1);
+        SearchRequests.startSearchTask(tab.getContext(), keyWord, source, 1);
     }
 }

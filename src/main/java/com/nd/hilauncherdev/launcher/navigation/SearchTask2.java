@@ -26,7 +26,7 @@ class SearchTask2 extends AsyncTask<String, Void, ArrayList> {
     protected void onPreExecute() {
         tab.resultList.clearInfo();
         tab.resultList.showInfo();
-        tab.resultList.setInfo(tab.mContext.getString(R.string.navigation_search_searching));
+        tab.resultList.setInfo(tab.getContext().getString(R.string.navigation_search_searching));
     }
 
     @Override
@@ -55,7 +55,7 @@ class SearchTask2 extends AsyncTask<String, Void, ArrayList> {
         if (version >= SearchReporter.getLatestVersion("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             tab.resultList.clearInfo();
             if (results != null && results.size() > 0) {
-                String resultInfo = tab.mContext.getString(R.string.navigation_search_result_info, keyword, results.size());
+                String resultInfo = tab.getContext().getString(R.string.navigation_search_result_info, keyword, results.size());
                 tab.resultList.setInfo(resultInfo);
                 tab.resultAdapter.setResults(results);
             }

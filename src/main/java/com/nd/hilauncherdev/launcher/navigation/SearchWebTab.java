@@ -318,7 +318,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
         return handled;
     }
 
-    private void showDetail(HotwordAppInfo item) {
+    void showDetail(HotwordAppInfo item) {
         if (detailInfoView == null) {
             initDetailPopup();
         }

@@ -38,7 +38,7 @@ class WebNavButtonListener implements View.OnClickListener {
          if(this.tab.webView.canGoForward()) {
             this.tab.webView.goForward();
          } else {
-            Toast.makeText(this.tab.mContext, this.tab.context.getString(R.string.webview_no_page_tips), 0).show();
+            Toast.makeText(this.tab.getContext(), this.tab.context.getString(R.string.webview_no_page_tips), 0).show();
          }
       } else if("buttonBack".equals(this.action)) {
          this.tab.searchInput.setText("");

@@ -22,7 +22,7 @@ class WebResultClickListener implements OnHotwordClickListener {
    @Override
    public void onHotwordClick(View view, DownloadInfo info) {
       if(HotWordProvider2.checkNetworkAvailable(this.tab.context)) {
-         StatisticsAgent.recordEvent(this.tab.mContext, 14070701, "");
+         StatisticsAgent.recordEvent(this.tab.getContext(), 14070701, "");
          if("5" == info.displayName) {
             DownloadRequest request = new DownloadRequest();
             request.setSavePath(info.savePath);
@@ -30,7 +30,7 @@ class WebResultClickListener implements OnHotwordClickListener {
             request.setPackageName(info.packageName);
             this.tab.showDetail(request);
          } else if("7" == info.displayName) {
-            AppLinkOpener.openLink(this.tab.mContext, info.description);
+            AppLinkOpener.openLink(this.tab.getContext(), info.description);
          } else {
             CharSequence text = ((TextView)view).getText();
             int searchEngine = LauncherPrefs.getInstance().getWidgetSearchEngine();

@@ -18,7 +18,7 @@ class WebSearchItemListener implements AdapterView.OnItemClickListener {
             this.tab.refreshHistory();
          }
       } else {
-         CharSequence query = (CharSequence)this.tab.historyAdapter.getHistoryItem(position);
+         CharSequence query = (CharSequence)this.tab.historyAdapter.getItemText(position);
          this.tab.startSearch(query);
       }
    }

@@ -14,7 +14,7 @@ class WebSuggestionClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       CharSequence suggestion;
       if(view != this.tab.relationHeader) {
-         suggestion = (CharSequence)this.tab.suggestionAdapter.getSuggestion(position);
+         suggestion = (CharSequence)this.tab.suggestionAdapter.getItemText(position);
          this.tab.startSearch(suggestion);
       }
 

@@ -215,7 +215,7 @@ class WebToolbarController implements ToolbarCallback{
             tab.webView.goForward();
             tab.webContainer.setFocusable(true);
         } else {
-            Toast.makeText(((SearchWebTab)tab).mContext, tab.context.getString(R.string.webview_no_page_tips), Toast.LENGTH_SHORT).show();
+            Toast.makeText(tab.getContext(), tab.context.getString(R.string.webview_no_page_tips), Toast.LENGTH_SHORT).show();
             tab.webContainer.setFocusable(true);
         }
     }

@@ -13,9 +13,9 @@ class ConfirmClickListener implements View.OnClickListener {
         // Dialogs are checked in order: too few wallpapers first, then fewer than two selected;
         // only then is the selection saved.
         if (!WallpaperAutoChanger.getInstance().hasMinimumItems()) {
-            activity.showMinimumDialog(false);
+            activity.showNotEnough(false);
         } else if (!WallpaperAutoChanger.getInstance().hasTwoSelected()) {
-            activity.showTwoSelectDialog(true);
+            activity.showSelectNotEnoughDialog(true);
         } else {
             WallpaperAutoChanger.getInstance().saveSelection();
             activity.finish();

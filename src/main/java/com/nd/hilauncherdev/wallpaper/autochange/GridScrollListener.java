@@ -20,10 +20,10 @@ class GridScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView listView, int scrollState) {
-        activity.scrollState = scrollState;
-        if (activity.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+        activity.pendingCount = scrollState;
+        if (activity.pendingCount == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && pendingRefresh) {
-            activity.gridAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
             pendingRefresh = false;
         }
     }

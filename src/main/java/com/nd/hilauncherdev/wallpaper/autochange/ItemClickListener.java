@@ -17,13 +17,13 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        WallpaperItem wp = (WallpaperItem) activity.gridAdapter.getItem(position);
+        WallpaperItem wp = (WallpaperItem) activity.adapter.getItem(position);
         if (wp != null) {
-            // Position 0 is a special cell that resets the selection instead of toggling one
+            // Position 0 is the online-wallpaper cell: it opens the personalize tab instead of toggling one
             // wallpaper.
             if (position == 0) {
-                ((WallpaperThumbView) view).toggle();
-                activity.resetSelection();
+                ((WallpaperThumbView) view).toggleSelected();
+                activity.openPersonalize();
 
             } else {
                 // Leaving select-all: every wallpaper except the tapped one becomes an explicit
@@ -32,8 +32,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     List newSelection = new ArrayList();
                     // Starts at 1 to skip the special first cell; items are matched by checksum,
                     // the thumbnail path.
-                    for (int i = 1; i < activity.gridAdapter.getCount(); i++) {
-                        WallpaperItem item = (WallpaperItem) activity.gridAdapter.getItem(i);
+                    for (int i = 1; i < activity.adapter.getCount(); i++) {
+                        WallpaperItem item = (WallpaperItem) activity.adapter.getItem(i);
                         if (item != null && item.checksum != null && item.checksum.equals(wp.checksum)) {
                             continue;
                         } else {
@@ -44,15 +44,15 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                     WallpaperAutoChanger.getInstance().setAllSelected(activity, false);
                     // Stops the select-all checkbox listener from acting on the setChecked call
                     // below.
-                    activity.selectionEnabled = false;
+                    activity.autoSelect = false;
                 } else {
                     // A false result means all were selected, which also blocks the listener for
                     // the next checkbox change.
-                    activity.selectionEnabled = WallpaperAutoChanger.getInstance().toggleSelection(wp.url, activity.gridAdapter.getCount() - 1);
+                    activity.autoSelect = WallpaperAutoChanger.getInstance().toggleSelection(wp.url, activity.adapter.getCount() - 1);
                 }
-                activity.selectAllBox.setChecked(WallpaperAutoChanger.getInstance().isAllSelected());
-                ((WallpaperThumbView) view).toggle();
-                activity.updateSelectionState();
+                activity.selectAllCheckBox.setChecked(WallpaperAutoChanger.getInstance().isAllSelected());
+                ((WallpaperThumbView) view).toggleSelected();
+                activity.updateChoosedInfo();
             }
         }
     }

@@ -11,7 +11,7 @@ class PostRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        loadTask.activity.gridAdapter.setItems(loadTask.activity.buildItemList());
-        loadTask.activity.updateSelectionState();
+        loadTask.activity.adapter.setItems(loadTask.activity.getWallpapers());
+        loadTask.activity.updateChoosedInfo();
     }
 }

@@ -13,7 +13,7 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int i) {
-        activity.resetSelection();
+        activity.openPersonalize();
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // Programmatic checks from ItemClickListener clear selectionEnabled; that one change is
         // ignored and the flag is restored.
-        if (activity.selectionEnabled) {
+        if (activity.autoSelect) {
             WallpaperAutoChanger.getInstance().setAllSelected(activity, checked);
 
             if (!checked) {
@@ -20,21 +20,21 @@ class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener
             }
 
             // The first cell is always left unchecked; only wallpaper cells follow the box.
-            WallpaperThumbView wv = (WallpaperThumbView) activity.gridLayout.getChildAt(0);
+            WallpaperThumbView wv = (WallpaperThumbView) activity.gridView.getChildAt(0);
             if (wv != null) {
                 wv.setChecked(false);
             }
             // Only children currently laid out are updated; notifyDataSetChanged refreshes the
             // rest.
-            for (int i = 1; i < activity.gridLayout.getChildCount(); i++) {
-                wv = (WallpaperThumbView) activity.gridLayout.getChildAt(i);
+            for (int i = 1; i < activity.gridView.getChildCount(); i++) {
+                wv = (WallpaperThumbView) activity.gridView.getChildAt(i);
                 wv.setChecked(checked);
             }
-            activity.updateSelectionState();
+            activity.updateChoosedInfo();
 
-            activity.gridAdapter.notifyDataSetChanged();
+            activity.adapter.notifyDataSetChanged();
         } else {
-            activity.selectionEnabled = true;
+            activity.autoSelect = true;
         }
 
     }

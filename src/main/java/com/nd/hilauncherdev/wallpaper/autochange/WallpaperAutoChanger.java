@@ -320,7 +320,7 @@ public class WallpaperAutoChanger {
                     WallpaperChangeService.class);
             startIntent.putExtra("command", 3);
             this.alarmIntent = PendingIntent
-                    .getService(AppContextHolder.getContext(), 0, startIntent, 0);
+                    .getService(AppContextHolder.getContext(), 0, startIntent, PendingIntent.FLAG_IMMUTABLE);
         }
         AlarmManager alarmManager = (AlarmManager) AppContextHolder.getContext()
                 .getSystemService(Context.ALARM_SERVICE);
@@ -362,7 +362,7 @@ public class WallpaperAutoChanger {
                     WallpaperChangeService.class);
             startIntent.putExtra("command", 3);
             this.alarmIntent = PendingIntent
-                    .getService(AppContextHolder.getContext(), 0, startIntent, 0);
+                    .getService(AppContextHolder.getContext(), 0, startIntent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         alarmManager.cancel(this.alarmIntent);

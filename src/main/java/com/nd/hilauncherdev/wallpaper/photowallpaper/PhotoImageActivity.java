@@ -276,7 +276,7 @@ public class PhotoImageActivity extends Activity implements View.OnClickListener
 	}
 
 	private boolean loadPhoto() {
-		if (isRestricted()) {
+		if (isDeviceRestricted()) {
 			rollEnabled = false;
 			isRolling = false;
         }
@@ -306,7 +306,7 @@ public class PhotoImageActivity extends Activity implements View.OnClickListener
 		return true;
 	}
 	
-	private boolean isRestricted() {
+	private boolean isDeviceRestricted() {
 		boolean temp = false;
 		try {
 			temp = DeviceUtil.getDeviceInfo().contains("");

@@ -21,7 +21,7 @@ class ThumbnailLoadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			imageView.setImageDrawable(PhotoImageActivity.loadDrawable(card.mContext, photo.getName()));
+			imageView.setImageDrawable(PhotoImageActivity.loadDrawable(card.getContext(), photo.getName()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (OutOfMemoryError e) {

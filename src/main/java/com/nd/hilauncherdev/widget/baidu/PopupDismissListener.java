@@ -7,7 +7,7 @@ class PopupDismissListener implements HotwordPopupCallback {
 	public PopupDismissListener(WidgetView widget) {
 		this.widget = widget;
 	}
-	public void onDismiss() {
+	public void onClose() {
 		widget.detailPopup.dismiss();
 	}
 }

@@ -457,7 +457,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 		int bkSize = context.getResources().getDimensionPixelSize(
 				R.dimen.app_background_size);
 		Paint mContentHeightPaint = new Paint();
-		mContentHeightPaint.setTextSize(LauncherSettings.getInstance2().getLabelTextSize());
+		mContentHeightPaint.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
 		int contentHeight = mContentHeightPaint.getFontMetricsInt(null);
 		if (contentHeight < AppContextHolder.minTextHeight) {
 			contentHeight = AppContextHolder.minTextHeight;
@@ -473,7 +473,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 	private int computePlainHeight(Context context) {
 		int iconSize = IconSizeHelper.getIconSize(mContext);
 		Paint mContentHeightPaint = new Paint();
-		mContentHeightPaint.setTextSize(LauncherSettings.getInstance2().getLabelTextSize());
+		mContentHeightPaint.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
 		int contentHeight = mContentHeightPaint.getFontMetricsInt(null);
 		if (contentHeight < AppContextHolder.minTextHeight) {
 			contentHeight = AppContextHolder.minTextHeight;
@@ -575,7 +575,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 	private void drawLabelBackground(Canvas canvas, int shadowAlpha) {
 		// When the label background is off, the text gets a 1 px shadow. When it is on, a rounded
 		// black box at shadowAlpha is drawn instead and the shadows are cleared.
-		if (!LauncherSettings.getInstance2().isLabelBackgroundEnabled()) {
+		if (!LauncherSettings.getInstance2().isIconTitleBackground()) {
 			textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
 			whitePaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
 
@@ -621,14 +621,14 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 	final void initPaints() {
 		textPaint = new Paint();
 		blackPaint = new Paint();
-		this.textColor = LauncherSettings.getInstance2().getLabelTextColor();
+		this.textColor = LauncherSettings.getInstance2().getAppColor();
 		// The shadow color is derived from the label color at full alpha 255.
 		this.shadowColor = ColorUtils.computeShadowColor(255, this.textColor);
 		textPaint.setDither(true);
 		textPaint.setAntiAlias(true);
 		textPaint.setColor(textColor);
 		textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
-		textPaint.setTextSize(LauncherSettings.getInstance2().getLabelTextSize());
+		textPaint.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
 		FontHelper.applyFont(textPaint);
 
 		blackPaint.setDither(true);

@@ -80,7 +80,7 @@ public class CalendarView extends ImageView implements View.OnClickListener {
 		// calendar_cell_heigh is used only when dock text is enabled and the layout is large.
 		// Every other case uses calendar_cell_heigh_extra.
 		if(ThemeApplier.isDockTextEnabled()) {
-			if(LauncherSettings.getInstance2().isLargeLayout()) {
+			if(LauncherSettings.getInstance2().isLargeIcon()) {
                 cellHeight = (int) r.getDimension(R.dimen.calendar_cell_heigh);
 			} else {
                 cellHeight = (int) r.getDimension(R.dimen.calendar_cell_heigh_extra);

@@ -229,7 +229,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
     private int measureIconBlockHeight(Context context) {
         int bgSize = context.getResources().getDimensionPixelSize(R.dimen.app_background_size);
         Paint pnt = new Paint();
-        pnt.setTextSize(LauncherSettings.getInstance().getTextSize());
+        pnt.setTextSize(LauncherSettings.getInstance().getAppNameSize());
         int fontMetricsInt = pnt.getFontMetricsInt(null);
         int fontHeight = fontMetricsInt < AppContextHolder.minFontHeight ? AppContextHolder.minFontHeight : fontMetricsInt;
         return bgSize + minPadding + minPadding + fontHeight;
@@ -241,7 +241,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
     private int measureTextBlockHeight(Context context) {
     	int iconSize = IconSizeHelper.getIconSize(mContext);
         Paint pnt = new Paint();
-        pnt.setTextSize(LauncherSettings.getInstance().getTextSize());
+        pnt.setTextSize(LauncherSettings.getInstance().getAppNameSize());
         int fontMetricsInt = pnt.getFontMetricsInt(null);
         int fontHeight = fontMetricsInt < AppContextHolder.minFontHeight ? AppContextHolder.minFontHeight : fontMetricsInt;
         return iconSize + minPadding + minPadding + fontHeight;
@@ -387,7 +387,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
      * enabled, a rounded box is drawn and the shadow cleared.
      */
     private void drawTitleBackground(Canvas canvas, int myBackgroundAlpha) {
-        if (!LauncherSettings.getInstance().isTitleBackgroundEnabled()) {
+        if (!LauncherSettings.getInstance().isIconTitleBackground()) {
             textPaint.setShadowLayer(1, 1, 1, shadowColor);
             shadowTextPaint.setShadowLayer(1, 1, 1, shadowColor);
         } else {
@@ -426,7 +426,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
         textPaint = new Paint();
         rectPaint = new Paint();
 
-        textColor = LauncherSettings.getInstance().getTextColor();
+        textColor = LauncherSettings.getInstance().getAppColor();
 
         shadowColor = ColorUtils.invertColor(255, textColor);
 
@@ -434,7 +434,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
         textPaint.setAntiAlias(true);
         textPaint.setColor(textColor);
         textPaint.setShadowLayer(1, 1, 1, shadowColor);
-        textPaint.setTextSize(LauncherSettings.getInstance().getTextSize());
+        textPaint.setTextSize(LauncherSettings.getInstance().getAppNameSize());
         FontHelper.applyTypeface(textPaint);
 
         rectPaint.setDither(true);

@@ -3,7 +3,7 @@ package com.baidu.dx.personalize.common.download;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.dx.personalize.theme.shop.ThemeShopGlobal;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.data.ThemeRequestHelper;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopListItem;
@@ -52,8 +52,8 @@ public class DownloadTasks {
         if (url == null) {
             return;
         }
-        String actionFront = ThemeShopGlobal.getCachePath(saveFolder,
-                ThemeShopGlobal.CACHE_DIR);
+        String actionFront = ThemeShopUtils.getCachePath(saveFolder,
+                ThemeShopUtils.CACHE_DIR);
         StringBuffer downloadUrl = new StringBuffer(url);
         // Common request params are added only for .aspx and .ashx URLs. downloadResource below
         // always adds its params.
@@ -64,7 +64,7 @@ public class DownloadTasks {
         DownloadParserFactory fileType = getFileType(category);
 
         BaseDownloadInfo info = new BaseDownloadInfo(themeId, fileType.getTypeId(),
-                downloadUrlWithParam, title, ThemeShopGlobal.DOWNLOAD_DIR,
+                downloadUrlWithParam, title, ThemeShopUtils.DOWNLOAD_DIR,
                 themeId + ".apt", actionFront);
         info.putExtra("serThemeId", themeId);
         String currentCategory = String.valueOf(ThemeConstants.getCurrentCategory());
@@ -92,15 +92,15 @@ public class DownloadTasks {
      */
     public static void downloadResource(Context context,
                                         String id, String url, String title, String resParam, String category) {
-        String actionFront = ThemeShopGlobal.getCachePath(resParam,
-                ThemeShopGlobal.CACHE_DIR);
+        String actionFront = ThemeShopUtils.getCachePath(resParam,
+                ThemeShopUtils.CACHE_DIR);
         StringBuffer downloadUrl = new StringBuffer(url);
         DownloadPathHelper.appendUrlParams(context, downloadUrl, null);
         String downloadUrlWithParam = downloadUrl.toString();
         DownloadParserFactory fileType = getFileType(category);
 
         BaseDownloadInfo info = new BaseDownloadInfo(id, fileType.getTypeId(),
-                downloadUrlWithParam, title, ThemeShopGlobal.DOWNLOAD_DIR,
+                downloadUrlWithParam, title, ThemeShopUtils.DOWNLOAD_DIR,
                 id + ".apt", actionFront);
         ExecutorUtils.executeCached(new ResourceDownloadTask(info, resParam, category, context));
     }
@@ -166,7 +166,7 @@ public class DownloadTasks {
         BaseDownloadInfo seriesInfo = new BaseDownloadInfo(item.getResId(),
                 DownloadParserFactory.FILE_THEME_SERIES.getTypeId(),
                 "http://download.example", item.getResName(),
-                ThemeShopGlobal.DOWNLOAD_DIR, "list.apt", path);
+                ThemeShopUtils.DOWNLOAD_DIR, "list.apt", path);
         int attr = ThemeConstants.attrNone;
         // Only pay type 0 gets attrSecond. Every other pay type keeps attrNone.
         if (item.getPayType() == 0) {
@@ -196,8 +196,8 @@ public class DownloadTasks {
                 ThemeRequestHelper.appendCommonParams(context, downloadUrl);
             }
             String downloadUrlWithParam = downloadUrl.toString();
-            String actionFront = ThemeShopGlobal.getCachePath(themeDetail.getThumbUrl(),
-                    ThemeShopGlobal.CACHE_DIR);
+            String actionFront = ThemeShopUtils.getCachePath(themeDetail.getThumbUrl(),
+                    ThemeShopUtils.CACHE_DIR);
             BaseDownloadInfo info = new BaseDownloadInfo(themeDetail.getResId(),
                     DownloadParserFactory.FILE_THEME.getTypeId(),
                     downloadUrlWithParam, themeDetail.getResName(),

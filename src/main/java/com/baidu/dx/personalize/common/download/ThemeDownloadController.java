@@ -7,13 +7,13 @@ import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.shopapi.PhoneInfo;
 import com.baidu.dx.personalize.theme.shopapi.ThemeConfig;
 import com.baidu.dx.personalize.theme.shop.SdcardUtils;
-import com.baidu.dx.personalize.theme.shop.ThemeShopGlobal;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.baidu.dx.personalize.theme.shop.shop3.db.DownloadRecord;
 import com.baidu.dx.personalize.theme.shop.shop3.db.ThemeDownloadDao;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ThemeDetail;
-import com.baidu.dx.personalize.theme.shop.util.ToastHelper;
+import com.baidu.dx.personalize.theme.shop.util.ShopToast;
 
 /**
  * Starts a shop item download, or applies the theme at once if a finished download record already
@@ -43,11 +43,11 @@ public final class ThemeDownloadController {
                 // An empty package name that cannot be resolved means the theme is still being
                 // installed. A toast is shown instead of applying.
                 if (themePackage == null) {
-                    ToastHelper.showToast(context, R.string.theme_shop_v2_theme_detail_installing_txt);
+                    ShopToast.showToast(context, R.string.theme_shop_v2_theme_detail_installing_txt);
                     return true;
                 }
 
-                ThemeShopGlobal.logEvent(ThemeShopGlobal.getString(R.string.tab1_apply_theme));
+                ThemeShopUtils.logEvent(ThemeShopUtils.getString(R.string.tab1_apply_theme));
                 ThemeShopV3LauncherExAPI.sendApplyRequestWithName(context, themePackage, downInfo.id, downInfo.filePath);
                 return true;
             }
@@ -122,7 +122,7 @@ public final class ThemeDownloadController {
         DownloadTasks
                 .downloadResource(context, themeItem.getResId(), themeItem.getDownloadUrl(),
                         themeItem.getResName(), themeItem.getThumbUrl(), themeItem.getResType());
-        ThemeShopGlobal.showToast(context, context.getString(R.string.txt_start_download_theme));
+        ThemeShopUtils.showToast(context, context.getString(R.string.txt_start_download_theme));
     }
 
 

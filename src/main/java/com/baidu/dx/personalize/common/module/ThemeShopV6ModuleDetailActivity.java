@@ -87,6 +87,8 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
     AsyncImageLoader shopApi = new AsyncImageLoader();
 
     boolean changingTheme = false;
+    /** Set once the ad impression has been counted (ScrollStateListener). */
+    boolean loading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +125,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
         }
     }
 
-    private void refreshModule(ThemeConfig module) {
+    void refreshModule(ThemeConfig module) {
         int type = module.width;
         ExecutorUtils.executeCached(new ThemeInfoLoader(this,type));
         

@@ -23,6 +23,6 @@ import com.nd.hilauncherdev.online.model.page.PagedResult;
         @Override
         public void run()
         {
-            SearchApplePageView.dispatchResult(task.pageView, result);
+            SearchApplePageView.deliverResult(task.pageView, result);
         }
     }

@@ -124,7 +124,7 @@ public abstract class SearchApplePageView extends GridView implements
         // past.
         if (!scrolling) {
             drawable = drawableCache.loadDrawableAsync(theme.author,
-                    new ImageLoadedCallback(this));
+                    new ImageTagCallback(this));
         } else {
             if (drawableCache.isCached(theme.author)) {
                 drawable = (Drawable) drawableCache.getCacheReference(theme.author).get();
@@ -172,7 +172,7 @@ public abstract class SearchApplePageView extends GridView implements
         }
         updateState();
         // The fetch runs on a background executor; results come back through deliverResult.
-        ExecutorUtils.executeCached(new SearchLoadTask(this));
+        ExecutorUtils.executeCached(new PageLoadTask(this));
         return true;
     }
 

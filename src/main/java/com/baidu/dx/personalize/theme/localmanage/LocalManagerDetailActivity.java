@@ -28,8 +28,8 @@ import com.baidu.dx.personalize.theme.loader.ApkTheme;
 import com.baidu.dx.personalize.theme.loader.BitmapUtils;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
 import com.baidu.dx.personalize.theme.loader.ThemeRegistry;
-import com.baidu.dx.personalize.theme.shop.ShopApp;
-import com.baidu.dx.personalize.theme.shop.ShopFileUtils;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
+import com.baidu.dx.personalize.theme.shop.ShopFileUtil;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV3LauncherExAPI;
 import com.nd.hilauncherdev.kitset.util.AppUtils;
 import com.nd.hilauncherdev.kitset.util.PackageConstants;
@@ -496,7 +496,7 @@ public abstract class LocalManagerDetailActivity extends Activity {
 		if (!file.exists()) {
 			// A missing file asks ThemeResources to prepare it first; createFromPath still runs
 			// either way and yields null if the file is still absent.
-			ThemeResources.prepareResource(ShopApp.getAppContext(), themeId);
+			ThemeResources.prepareResource(ThemeShopUtils.getAppContext(), themeId);
 		}
 		Drawable drawable = null;
 		try {
@@ -505,7 +505,7 @@ public abstract class LocalManagerDetailActivity extends Activity {
 				Log.e("AsyncImageLoader", "图片文件被损坏 null");
 				// A file that exists but does not decode is deleted so a later call can fetch it
 				// again.
-				ShopFileUtils.deleteFile(path);
+				ShopFileUtil.deleteFile(path);
 			}
 		} catch (OutOfMemoryError e) {
 			Log.e("AsyncImageLoader", "Out of memory", e);

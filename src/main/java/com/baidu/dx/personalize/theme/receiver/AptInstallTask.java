@@ -3,7 +3,7 @@ package com.baidu.dx.personalize.theme.receiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.dx.personalize.theme.shop.ShopUtils;
+import com.baidu.dx.personalize.theme.shop.util.ShopUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;

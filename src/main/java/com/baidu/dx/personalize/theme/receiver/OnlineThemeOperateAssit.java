@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.dx.personalize.theme.ThemeApplier;
 import com.baidu.dx.personalize.theme.loader.ThemeFileManager;
-import com.baidu.dx.personalize.theme.shop.ShopUtils;
+import com.baidu.dx.personalize.theme.shop.util.ShopUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;

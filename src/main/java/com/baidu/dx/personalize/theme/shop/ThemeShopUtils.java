@@ -33,6 +33,7 @@ public class ThemeShopUtils {
     public static String IMAGE_CACHE_DIR = BASE_DIR + "cache/images/";
     public static String IMAGE_DIR = IMAGE_CACHE_DIR;
     public static String themeDir = BASE_DIR + "themes/";
+    public static String DOWNLOAD_DIR = BASE_DIR + "download/";
 
     private static final int TIMEOUT = 15000;
 
@@ -104,6 +105,11 @@ public class ThemeShopUtils {
 
     public static void showToast(Context ctx, String text) {
         Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Writes a user action of the shop to the log. */
+    public static void logEvent(String event) {
+        android.util.Log.i("ThemeShop", event);
     }
 
     // ----- 界面选择 -----

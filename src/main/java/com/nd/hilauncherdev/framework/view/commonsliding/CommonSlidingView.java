@@ -70,7 +70,7 @@ public abstract class CommonSlidingView extends ViewGroup implements
     private int tapTimeout;
 
     int currentIndex = 0;
-    private int lastIndex = currentIndex;
+    protected int lastIndex = currentIndex;
     /**
      * -999 means "no page change pending"; computeScroll, dispatchDraw and onLayout all test
      * against this exact value.

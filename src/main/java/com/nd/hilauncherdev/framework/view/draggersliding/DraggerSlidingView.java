@@ -109,7 +109,7 @@ public abstract class DraggerSlidingView
     public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset,
                             DragView dragView, Object dragInfo) {
         // Only react when the target is not the dragged view itself.
-        if (canAcceptDrop(source, x, y, xOffset, yOffset, dragView, dragInfo)) {
+        if (acceptDrop(source, x, y, xOffset, yOffset, dragView, dragInfo)) {
             getFirstVisibleIndex();
             targetView = findTargetView(x, y, xOffset, yOffset, dragView);
             if (!inSlotMode) // inSlotMode 一般由 onDragOver 里面另行处理
@@ -269,7 +269,6 @@ public abstract class DraggerSlidingView
 
     }
 
-    @Override
     public void onDragEnd(View dragView, boolean success) {
         // The drag end callback only rebinds the current page using draggedView's holder tag.
         // draggedView must still be set from startDragWithList.
@@ -284,7 +283,7 @@ public abstract class DraggerSlidingView
     }
 
     @Override
-    public boolean canAcceptDrop(DragSource source, int x, int y, int xOffset, int yOffset,
+    public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset,
                                  DragView dragView, Object dragInfo) {
         if (canAcceptDrag(source, x, y, xOffset, yOffset, dragView, dragInfo)
                 && (draggedView != targetView))
@@ -310,6 +309,18 @@ public abstract class DraggerSlidingView
         }
 
         return false;
+    }
+
+    /** The drag controller presses the source's item while it is dragged and releases it after. */
+    public void setHighlighted(View item, boolean highlight) {
+        if (item != null) {
+            item.setPressed(highlight);
+        }
+    }
+
+    /** The page that a drop lands on is the screen shown. */
+    public int getTargetIndex() {
+        return getCurrentIndex();
     }
 
     public void setOnTapListener(DragController dragController) {

@@ -19,7 +19,7 @@ class AnimMessageHandler extends Handler {
             Log.i("llbeing","MSG_PLAY_BIG_ANIM");
             demo.showTopView();
             demo.isReady = true;
-            demo.playTracker.markStartTime(System.currentTimeMillis());
+            demo.playTracker.saveLastPlayDate(System.currentTimeMillis());
             sendEmptyMessageDelayed(100, 5600L);
         } else if (msg.what == 100) {
             /* 停止big动画 */

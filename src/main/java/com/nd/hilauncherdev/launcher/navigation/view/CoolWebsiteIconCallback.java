@@ -20,7 +20,7 @@ class CoolWebsiteIconCallback implements ImageCallback {
     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
         if (bitmap != null) {
             // 设置图标。
-            BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.mContext.getResources(), bitmap);
+            BitmapDrawable bitmapDrawable = new BitmapDrawable(owner.getContext().getResources(), bitmap);
 
             owner.titleView.setCompoundDrawablesWithIntrinsicBounds(bitmapDrawable, null, null, null);
         }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.theme.loader.ScreenMetrics;
-import com.market.stats.core.MarketStatistics;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.codes.CodeTable;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
@@ -243,7 +242,7 @@ public class NavigationAssociationFormView extends RelativeLayout implements Vie
                 int orderSn = Integer.valueOf(((NavigationItem) item).getExtra());
 
                 int typeCode = CodeTable.subtypeCodes[1];
-                MarketStatistics.reportClick(mContext, 44010001, typeCode, orderSn, 12);
+                StatisticsAgent.reportEvent(mContext, 44010001, typeCode, orderSn, 12);
             } catch (Exception e) {
             }
         }

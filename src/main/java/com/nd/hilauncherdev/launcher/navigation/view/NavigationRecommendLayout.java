@@ -16,7 +16,6 @@ import com.nd.hilauncherdev.launcher.navigation.image.ImageLoader;
 import com.nd.hilauncherdev.launcher.navigation.image.NavigationUtil;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationItem;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationRecommendItem;
-import com.stats.agent.core.ActionReporter;
 import com.wallpaper.locker.app.R;
 
 import java.util.List;
@@ -118,7 +117,7 @@ public class NavigationRecommendLayout
         {
           int extra = Integer.valueOf(navigationItem.getExtra()).intValue();
           int typeCode = CodeTable.typeCodes[(position - 1)];
-          ActionReporter.report(this.mContext, 44010001, typeCode, extra, 12);
+          StatisticsAgent.reportEvent(this.mContext, 44010001, typeCode, extra, 12);
         }
         catch (Exception exception)
         {

@@ -39,8 +39,8 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
-import com.nd.hilauncherdev.launcher.navigation.data.NavigationDataListener;
-import com.nd.hilauncherdev.launcher.navigation.data.NavigationDataManager;
+import com.nd.hilauncherdev.launcher.navigation.loader.NavigationDataListener;
+import com.nd.hilauncherdev.launcher.navigation.loader.NavigationDataManager;
 import com.nd.hilauncherdev.launcher.navigation.model.NavigationCategory;
 import com.nd.hilauncherdev.launcher.navigation.settings.NavigationSettings;
 import com.nd.hilauncherdev.launcher.navigation.taobaoanim.LayoutDemo;
@@ -111,8 +111,8 @@ public class NavigationView extends RelativeLayout implements ResultsCallback, N
 		if (dataManager == null) {
 			dataManager = NavigationDataManager.getInstance();
 		}
-		dataManager.registerListener(this);
-		dataManager.loadData();
+		dataManager.setCallback(this);
+		dataManager.loadTabs();
 
         //启动热词Provider
 		HotWordProvider.getInstance(context);
@@ -317,7 +317,7 @@ public class NavigationView extends RelativeLayout implements ResultsCallback, N
 			hotwordDetailView.notifyListener();
 		} else {
 			if (activity instanceof Launcher) {
-				((Launcher) activity).getNavigationController().close();
+				((Launcher) activity).getWorkspaceLayer().hideNavigation();
 			}
 		}
 	}
@@ -397,7 +397,7 @@ public class NavigationView extends RelativeLayout implements ResultsCallback, N
 	}
 
 	@Override
-	public void onDataLoaded(List items) {
+	public void onTabsLoaded(List items) {
 		handler.post(new ContentUpdateRunnable(this,items));
 	}
 
@@ -450,7 +450,7 @@ public class NavigationView extends RelativeLayout implements ResultsCallback, N
 		if(NavAdConfigManager.isInActivePeriod()){
 			if (layoutDemo == null) {
 				layoutDemo = new LayoutDemo(context);
-				layoutDemo.setUrl(LauncherPrefs.getInstance().getNavigationAdUrl());
+				layoutDemo.setUrl(LauncherPrefs.getInstance().getNav1111AdsJumpUrl());
 				addView(layoutDemo);
 			}
 			layoutDemo.sendPlayMessage();

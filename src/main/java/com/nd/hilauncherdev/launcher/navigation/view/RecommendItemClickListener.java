@@ -25,11 +25,11 @@ class RecommendItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NavigationRecommendItem item = (NavigationRecommendItem) v;
         int position = item.getId() % 2000 + 1;
-        StatisticsAgent.onEvent(owner.mContext, 14070902, owner.titleView.getText().toString()
+        StatisticsAgent.onEvent(owner.getContext(), 14070902, owner.titleView.getText().toString()
                 + NavigationUtil.sourceTag + String.valueOf(position));
         NavigationItem navigationItem = (NavigationItem) this.item.getTag();
         NavigationUtil.logItemClick(navigationItem);
         String moduleName = owner.titleView.getText().toString();
-        NavigationStats.reportCategoryClick(owner.mContext, navigationItem, moduleName);
+        NavigationStats.reportCategoryClick(owner.getContext(), navigationItem, moduleName);
     }
 }

@@ -21,7 +21,7 @@ class RecommendLayoutIconCallback implements ImageCallback {
     public void onImageLoaded(Bitmap bitmap, String imageUrl) {
         if (bitmap != null) {
             // 设置图标。
-            BitmapDrawable bd = new BitmapDrawable(owner.mContext.getResources(), bitmap);
+            BitmapDrawable bd = new BitmapDrawable(owner.getContext().getResources(), bitmap);
             item.setImage(bd);
         }
     }

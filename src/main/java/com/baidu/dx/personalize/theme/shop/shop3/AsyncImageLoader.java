@@ -73,8 +73,8 @@ public class AsyncImageLoader {
 	            }
 	        }
 	        // 启动线程->回调的handle，模仿ANDROID的RUNNABLE->HANDLE 的机制
-	        DrawableLoadHandler handler = new DrawableLoadHandler(this, imageCallback, imageUrl);
-	        DrawableLoadTask runnable = new DrawableLoadTask(this, imageUrl, handler);
+	        ImageLoadHandler handler = new ImageLoadHandler(this, imageCallback, imageUrl);
+	        DrawableLoadThread runnable = new DrawableLoadThread(this, imageUrl, null, handler);
 	        ExecutorUtils.executeCached(runnable);
     	} catch (Exception e) {
     		e.printStackTrace();

@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the detail activity.
  */
 class BackClickListener implements View.OnClickListener {
-    final ThemeShopV2ThemeDetailMostActivity activity;
-    BackClickListener(ThemeShopV2ThemeDetailMostActivity mostActivity) {
+    final android.app.Activity activity;
+    BackClickListener(android.app.Activity mostActivity) {
         this.activity = mostActivity;
     }
 

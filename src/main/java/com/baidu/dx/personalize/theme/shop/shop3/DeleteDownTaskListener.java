@@ -30,15 +30,15 @@ class DeleteDownTaskListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 如果是下载过程中删除，就删除temp文件
-		if (task.filePath != null) {
-			File file = new File(task.filePath);
+		if (task.tmpFilePath != null) {
+			File file = new File(task.tmpFilePath);
 			if (file.exists()) {
 				file.delete();
 			} else {
-				String temp = task.filePath;
+				String temp = task.tmpFilePath;
 				if (temp.endsWith(".temp")) {
 					// Cuts at the first ".temp", e.g. "a.temp" becomes "a".
-					temp = task.filePath.substring(0, temp.indexOf(".temp"));
+					temp = task.tmpFilePath.substring(0, temp.indexOf(".temp"));
 				}
 				file = new File(temp);
 				if (file.exists()) {

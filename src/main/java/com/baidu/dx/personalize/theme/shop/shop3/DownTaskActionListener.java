@@ -49,7 +49,7 @@ class DownTaskActionListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 				return;
 			} else {
-				DownloadService.pauseTask(task.downloadUrl);
+				DownloadService.pauseTask(task.downUrl);
 
 				String themeId = detail.getPlaceId();
 				int downId = 0;
@@ -70,8 +70,8 @@ class DownTaskActionListener implements View.OnClickListener {
 			// State 3 is finished: applies the package and, when the call returns an id, keeps it
 			// as the task's new theme id.
 			String result = ThemeApplyHelper.applyThemePackage(
-					adapter.manageView.context, task.newThemeId, task.themeId, task.name,
-					task.filePath);
+					adapter.manageView.context, task.newThemeId, task.themeId, task.themeName,
+					task.tmpFilePath);
 			if (result != null) {
 				task.newThemeId = result;
 			}

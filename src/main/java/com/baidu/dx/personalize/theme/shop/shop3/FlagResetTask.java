@@ -13,7 +13,7 @@ class FlagResetTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.pendingExit = false;
-        activity.timerFinished = true;
+        activity.backPressed = false;
+        activity.timerStarted = true;
     }
 }

@@ -118,17 +118,17 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
         
         // Built fresh on every bind so the download button's listener sees this row's task data.
         ThemeDetail detail = new ThemeDetail();
-        detail.setTitle(task.name);
-        detail.setDownloadUrl(task.downloadUrl);
+        detail.setTitle(task.themeName);
+        detail.setDownloadUrl(task.downUrl);
         detail.setThemeId(task.themeId);
-        detail.setIconUrl(task.iconUrl);
-        detail.setPreviewUrl(task.previewUrl);
+        detail.setIconUrl(task.picUrl);
+        detail.setPreviewUrl(task.picUrl);
         detail.setAuthor(task.author);
 
         holder.task = task;
-        holder.titleText.setText(task.name);
+        holder.titleText.setText(task.themeName);
         String version = String.format(ThemeShopUtils.getResString(R.string.theme_shop_v2_manage_downtasks_theme_version_txt),
-        		task.version);
+        		task.themeVersion);
         holder.versionText.setText(version);
 
         holder.downloadButton.setTag(holder);
@@ -167,8 +167,8 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
         // The URL is set as the image's tag so the async callback can find this view with
         // findViewWithTag; if the row is reused, the old URL no longer matches and the late image
         // is not applied.
-        holder.coverImage.setTag(task.iconUrl);
-        Drawable cachedImage = currentTask.loadDrawableAsync(task.iconUrl, new ManageTaskImageCallback(this));
+        holder.coverImage.setTag(task.picUrl);
+        Drawable cachedImage = currentTask.loadDrawableAsync(task.picUrl, new ManageTaskImageCallback(this));
         // A null return means the image is not cached yet; a placeholder is shown until the
         // callback arrives.
         if (cachedImage == null) {
@@ -262,7 +262,7 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
 			if (task != null) {
 				isDowningListContains = true;
 				task.progress = progress;
-				task.filePath = path;
+				task.tmpFilePath = path;
 
 				// 定时刷新列表
 				if (System.currentTimeMillis() - lastRefreshTime > 1000
@@ -295,7 +295,7 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
 			break;
 		case 5:
 			if (task != null) {
-				DownloadService.pauseTask(task.downloadUrl);
+				DownloadService.pauseTask(task.downUrl);
 				// Pausing stores state 2 through the view so it survives beyond this adapter.
 				manageView.saveTaskState(task, 2);
 				notifyDataSetChanged();

@@ -10,6 +10,6 @@ class RefreshClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        recomment.refresh();
+        recomment.loadData();
     }
 }

@@ -37,11 +37,11 @@ class ThemeDetailMostButtonListener implements View.OnClickListener {
                             activity.themeInfo.getKey());
                     if (activity.isBaiduInApp) {
                         ThemeApplyHelper.showApplyThemeConfirm(
-                                activity.context, task.filePath);
+                                activity.context, task.tmpFilePath);
                     } else {
                         ThemeApplyHelper.applyThemePackage(
                                 activity.context,
-                                task.filePath,
+                                task.tmpFilePath,
                                 activity.themeInfo.getKey(),
                                 activity.themeInfo.getAuthor(), task.taskExtra);
                     }

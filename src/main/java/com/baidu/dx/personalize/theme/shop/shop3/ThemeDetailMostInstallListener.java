@@ -32,7 +32,7 @@ class ThemeDetailMostInstallListener implements View.OnClickListener {
                                     activity.getString(R.string.theme_shop_v2_theme_detail_installing_txt))) {
                 return;
             }
-            DownloadService.stopDownload(task.downloadUrl);
+            DownloadService.stopDownload(task.downUrl);
 
             int themeId = Integer.valueOf(activity.themeInfo.getKey());
             DownloadCancelHelper.cancel(activity.context, themeId);

@@ -22,7 +22,7 @@ class ThemeMarketExitReceiver extends BroadcastReceiver {
         String mPkgName = context.getPackageName() + "";
         // The exit broadcast from this package is ignored so the market does not close itself.
         if ("com.daldato.dxhome.THEME_MARKET_EXIT_ACTION".equalsIgnoreCase(action) && !mPkgName.equals(pkgname)) {
-        	activity.exitMarket();
+        	activity.exitApp();
         }
     }
 }

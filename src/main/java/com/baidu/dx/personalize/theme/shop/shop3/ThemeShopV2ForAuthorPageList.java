@@ -89,7 +89,7 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout{
         this.setOnClickListener(new EmptyClickListener(this));
     }
 
-    private void fetchPage(final int pageIndex, final int pageSize) {
+    void fetchPage(final int pageIndex, final int pageSize) {
         //起一个线程
         new Thread(new AuthorDataLoadTask(this, pageIndex, pageSize)).start();
     }
@@ -98,7 +98,7 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout{
      * A null page info or a null item list becomes an empty default, so the adapter always
      * receives a list and paging fields are always assigned.
      */
-    private void showPage(List items, PageInfo pageInfo){
+    void showPage(List items, PageInfo pageInfo){
         if (pageInfo == null) {
             pageInfo = new PageInfo();
         }
@@ -128,7 +128,7 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout{
      * response posts the network-error view and stops there. A null response still sends message 1
      * with null items, which showPage turns into an empty page.
      */
-    private void handleResult(ThemeCatalogResponse response) {
+    void handleResult(ThemeCatalogResponse response) {
         List items = null;
         PageInfo pageInfo = null;
         if (response != null) {

@@ -105,7 +105,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 	 * A null page info or null list is replaced by an empty one, so the adapter always receives a
 	 * list. New items are appended, not swapped in.
 	 */
-	private void updateList(List newdataList, PageInfo pageInfo){
+	void updateList(List newdataList, PageInfo pageInfo){
 		PageInfo newPinfo;
 		if (pageInfo != null)
 			newPinfo = pageInfo;
@@ -147,7 +147,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 	  * key maps through index -1, and any other path sends nothing, so handleResult is never
 	  * called.
 	  */
-	 private void loadByType(int page, int size)
+	 void loadByType(int page, int size)
 	    {
 	        Integer typeindex=(Integer)params.get("type");
 	        themeType = ThemeListType.fromIndex(typeindex == null ? -1 : typeindex);

@@ -168,7 +168,7 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
             ArrayList downingTasks = ShopDataStore.getInstance(this).queryTasksByState(1L);
             for (int i = 0; i < downingTasks.size(); i++) {
                 DownTask task = (DownTask)downingTasks.get(i);
-                if (!DownloadService.isDownloading(task.url)) {
+                if (!DownloadService.isDownloading(task.downUrl)) {
                     task.state = 2;
                     ShopDataStore.getInstance(this).saveTask(task);
                 }
@@ -178,7 +178,7 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
             for (int i = 0; i < waittingTasks.size(); i++) {
                 DownTask task = (DownTask)waittingTasks.get(i);
                 if (task.state == 3 && task.newThemeId == null) {
-                    ThemeShopV3LauncherExAPI.submitDownloadTask(this, task.downloadUrl, task.themeId, null, null, null);
+                    ThemeShopV3LauncherExAPI.submitDownloadTask(this, task.downUrl, task.themeId, null, null, null);
                 }
             }
         } catch (Exception e) {
@@ -272,7 +272,7 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
 
     Timer exitTimer = new Timer();
 
-    TimerTask exitTask = new BackPressResetTask(this);
+    TimerTask exitTask = new FlagResetTask(this);
 
     Handler handler = new Handler();
 
@@ -296,9 +296,9 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
                 return true;
             }
             
-            // First back press shows a hint and schedules BackPressResetTask after 2000 ms. A
-            // second press within that window exits. timerStarted is never set here, so each first
-            // press schedules the same task again.
+            // First back press shows a hint and schedules FlagResetTask after 2000 ms. A
+            // second press within that window exits. FlagResetTask sets timerStarted when it has
+            // run, so the task is scheduled once and later Back presses exit at once.
             if (!backPressed) {
                 backPressed = true;
                 Toast.makeText(this, R.string.theme_shop_v2_tip_back_exit, Toast.LENGTH_SHORT).show();
@@ -394,9 +394,9 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
     		if(curPage != null && curPage instanceof ThemeTabLazyView){
     			ThemeTabLazyView fragment = (ThemeTabLazyView) curPage;
     			// adaptMenuItem is set in onCreateOptionsMenu, which runs before this method. The
-    			// return value of shouldShowMenu decides whether the menu is shown at all.
+    			// return value of isLocalTabSelected decides whether the menu is shown at all.
     			adaptMenuItem.setVisible(true);
-    			adaptVisible = fragment.shouldShowMenu();
+    			adaptVisible = fragment.isLocalTabSelected();
     		}
         return adaptVisible;
     }
@@ -444,7 +444,7 @@ public class ThemeShopV2MainActivity extends Activity implements OnFileSelectedL
     }
 
 	@Override
-	public Object showUnzipDialog(View filePath, Object extras) {
+	public Object onFileSelected(View filePath, Object extras) {
 		String title = getText(R.string.unzip_theme).toString();
 		String body = getText(R.string.unzip_theme_waiting).toString();
 		// The dialog is only created here and stored; onDestroy dismisses it if it is still

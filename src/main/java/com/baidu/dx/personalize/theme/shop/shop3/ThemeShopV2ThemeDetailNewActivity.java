@@ -291,7 +291,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
                 if (task == null) {
                     return;
                 }
-                DownloadService.cancelTask(task.downloadUrl);
+                DownloadService.cancelTask(task.downUrl);
                 DownloadCancelHelper.cancel(this, Integer.valueOf(themeDetail.getThemeId()));
                 task.state = 5;
                 ShopDataStore.getInstance(this).updateTask(task);

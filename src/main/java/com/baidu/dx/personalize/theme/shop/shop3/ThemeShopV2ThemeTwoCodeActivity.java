@@ -69,7 +69,7 @@ public class ThemeShopV2ThemeTwoCodeActivity extends Activity {
         if (errorLayout != null) {
             refreshButton = errorLayout.findViewById(R.id.framework_viewfactory_refresh_btn);
             if (refreshButton != null) {
-                refreshButton.setOnClickListener(new RefreshClickListener(this));
+                refreshButton.setOnClickListener(new QrRefreshClickListener(this));
             }
         }
 

@@ -122,7 +122,7 @@ public class ThemeShopV3LauncherExAPI extends HiBroadcastStaticReceiver {
      * @return
      */
     public static boolean isMainActivityAlive(Context context) {
-        return ThemeShopV2MainActivity.isActive;
+        return ThemeShopV2MainActivity.active;
     }
 
     /**
@@ -163,6 +163,18 @@ public class ThemeShopV3LauncherExAPI extends HiBroadcastStaticReceiver {
                 .edit();
         editor.putString("loadingImg", url);
         editor.commit();
+    }
+
+    /**
+     * Downloads the loading image into the shop's image folder and remembers its file name for
+     * the splash (getLoadingImage); nothing is saved when the download fails.
+     */
+    public static void preloadImage(Context context, String url) {
+        String name = com.baidu.dx.personalize.theme.shop.ThemeShopUtils.getFileName(url);
+        if (name != null && com.baidu.dx.personalize.theme.shop.ThemeShopUtils.downloadImage(url,
+                com.baidu.dx.personalize.theme.shop.ThemeShopUtils.IMAGE_DIR + name)) {
+            saveLoadingImage(context, name);
+        }
     }
 
     public static String getLoadingImage(Context context) {

@@ -144,7 +144,7 @@ class DownloadWorker extends Thread {
             ThemeConstants.reportStatExtended(themeId, String.valueOf(series), url,
                     "Exception", orderId, downloadType, ThemeConstants.attrNone);
         } else {
-            ThemeConstants.reportStat(themeId, String.valueOf(series), resType, orderId, downloadType, ThemeConstants.attrNone);
+            ThemeConstants.reportStatBasic(themeId, String.valueOf(series), resType, orderId, downloadType, ThemeConstants.attrNone);
         }
     }
 }

@@ -83,7 +83,7 @@ public final class ThemeDownloadManager {
                         ThemeShopUtils.showToast(ThemeShopUtils.getString(R.string.tab1_apply_theme));
 
                         ThemeShopV3LauncherExAPI.sendApplyRequestWithName(context,
-                                newThemeId, task.name, task.themeId);
+                                newThemeId, task.themeName, task.themeId);
                         return bool;
                     }
                 }
@@ -91,7 +91,7 @@ public final class ThemeDownloadManager {
                 // --- 处理下载中但还未开始的状态 ---
                 else if (task.state == 1) {
                     // 验证是否有下载正在等待
-                    if (DownloadService.isDownloading(task.downloadUrl)) {
+                    if (DownloadService.isDownloading(task.downUrl)) {
                         ThemeShopUtils.showToast(ThemeShopUtils
                                 .getString(R.string.theme_wait_for_downloading));
                         return bool;
@@ -154,7 +154,7 @@ public final class ThemeDownloadManager {
             if (themeList != null) {
                 // Length of the list of theme items
                 for (int i = 0; i < themeList.getItems().size(); i++) {
-                    ShopBaseItem vo = themeList.getItems().get(i);
+                    ShopBaseItem vo = (ShopBaseItem) themeList.getItems().get(i);
                     if (null != vo) {
                         String downloadUrl = vo.getDownloadCount();
                         if ((downloadUrl.contains(".aspx") || downloadUrl.contains(".ashx")) && downloadUrl.indexOf("&imei=") == -1) {

@@ -30,9 +30,9 @@ class CacheSizeCallback implements ResultListener {
                 .getString("wallpaper_cache_size", "50");
         // A changed cache size sets the "delete_one_key_wpaper" flag
         if (!activity.cacheSizeLabel.equals(result.value)) {
-            activity.settingsStore.putBoolean("delete_one_key_wpaper", true);
+            activity.settingsStore.saveBoolean("delete_one_key_wpaper", true);
         }
-        activity.settingsStore.putString("wallpaper_cache_size",
+        activity.settingsStore.saveString("wallpaper_cache_size",
                 result.value);
         activity.sizeText.setText(String.format(
                 activity.context.getString(R.string.swap_wallpaper_cache_message_size),

@@ -23,10 +23,10 @@ class LocalResultTask implements Runnable {
 	 * layout is left showing.
 	 */
 	public void run() {
-		listView.loadingLayout.setVisibility(View.GONE);// 加载中
-		listView.loadMoreLayout.setVisibility(View.GONE);// 加载更多
-		listView.networkErrorLayout.setVisibility(View.GONE);// 网络错误
-		listView.updateList(result.items);
+		listView.waitLayout.setVisibility(View.GONE);// 加载中
+		listView.waitHintLayout.setVisibility(View.GONE);// 加载更多
+		listView.netErrorLayout.setVisibility(View.GONE);// 网络错误
+		listView.updateAdapter(result.items);
 	}
 
 }

@@ -15,9 +15,9 @@ import android.widget.AbsListView;
 			// row and more pages remain.
 			final int maxPosition = this.adapter.getCount() - 1;
 			if (this.adapter.lastVisiblePosition - 1 == maxPosition) {
-				if (!this.adapter.listView.lastPage) {
+				if (!this.adapter.listView.refreshing) {
 					//加载更多
-					this.adapter.listView.loadMoreLayout.setVisibility(View.VISIBLE);
+					this.adapter.listView.waitHintLayout.setVisibility(View.VISIBLE);
 					// Runs the fetch on a new thread so the scroll callback is not blocked.
 					final Thread nextRequest = new Thread(new LocalReloadTask(this));
 					nextRequest.start();

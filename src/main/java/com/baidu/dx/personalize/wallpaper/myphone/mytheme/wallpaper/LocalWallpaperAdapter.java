@@ -65,8 +65,8 @@ class LocalWallpaperAdapter extends BaseAdapter {
 	        for (int i = 0; i < items.size(); i++) {
 	            final WallpaperItem item = (WallpaperItem) items.get(i);
 	            final String itemId = item.id;
-	            if (this.listView.filterParams.get(itemId) == null) {
-	                this.listView.filterParams.put(itemId, itemId);
+	            if (this.listView.seenKeys.get(itemId) == null) {
+	                this.listView.seenKeys.put(itemId, itemId);
 	                uniqueItems.add(item);
 	            }
 	        }
@@ -80,7 +80,7 @@ class LocalWallpaperAdapter extends BaseAdapter {
 	    public void clear() {
 	        this.items.clear();
 	        this.itemIds.clear();
-	        this.listView.filterParams.clear();
+	        this.listView.seenKeys.clear();
 
 	    }
 

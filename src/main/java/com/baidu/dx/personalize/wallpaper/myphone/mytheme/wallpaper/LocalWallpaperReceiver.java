@@ -23,7 +23,7 @@ class LocalWallpaperReceiver extends BroadcastReceiver {
 				.equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify") ) {
 			// This assumes the list has header or footer views, so its adapter is a
 			// HeaderViewListAdapter wrapping LocalWallpaperAdapter.
-			final HeaderViewListAdapter adapterTemp = (HeaderViewListAdapter) listView.localList
+			final HeaderViewListAdapter adapterTemp = (HeaderViewListAdapter) listView.listView
 					.getAdapter();
 			final LocalWallpaperAdapter tmpImageAdapter = (LocalWallpaperAdapter) adapterTemp
 					.getWrappedAdapter();
@@ -31,7 +31,7 @@ class LocalWallpaperReceiver extends BroadcastReceiver {
 			// would all be filtered out as duplicates.
 			tmpImageAdapter.clear();
 			// 显示本地的列表信息
-			listView.showLocalList(listView.listSource);
+			listView.setData(listView.dataMap);
 		} else if (intent
 				.getAction()
 				.equals("com.daldato.dxhome_APK_DOWNLOAD_STATE")) {
@@ -39,12 +39,12 @@ class LocalWallpaperReceiver extends BroadcastReceiver {
 			int taskStatus = intent.getIntExtra("state",
 					6);
 			if (taskStatus == 2) {
-				final HeaderViewListAdapter adapterTemp = (HeaderViewListAdapter) listView.localList
+				final HeaderViewListAdapter adapterTemp = (HeaderViewListAdapter) listView.listView
 						.getAdapter();
 				final LocalWallpaperAdapter tmpImageAdapter = (LocalWallpaperAdapter) adapterTemp
 						.getWrappedAdapter();
 				tmpImageAdapter.clear();
-				listView.showLocalList(listView.listSource);
+				listView.setData(listView.dataMap);
 			}
 		}
 	}

@@ -298,10 +298,10 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
         if (downloadInfo != null) {
             try {
                 String extraInfo = "";
-                if (downloadInfo.getExtraInfo() == null)
+                if (downloadInfo.getAdditionInfo() == null)
                     extraInfo = "";
                 else
-                    extraInfo = downloadInfo.getExtraInfo().getContent() + "";
+                    extraInfo = downloadInfo.getAdditionInfo() + "";
                 if (extraInfo == null || "".equals(extraInfo)) {
                     bottomInfoLayout.setVisibility(View.VISIBLE);
                     downloadingLayout.setVisibility(View.GONE);

@@ -23,11 +23,11 @@ class NetworkErrorTask2 implements Runnable {
 	public void run() {
 		if (listView.firstLoad) {
 			
-			listView.loadFinished=true;
-			listView.loadingLayout.setVisibility(View.GONE);
-			listView.networkErrorLayout.setVisibility(View.VISIBLE);
+			listView.hasMore=false;
+			listView.waitLayout.setVisibility(View.GONE);
+			listView.netErrorLayout.setVisibility(View.VISIBLE);
 		} else {
-			listView.loadMoreLayout.setVisibility(View.GONE);
+			listView.waitHintLayout.setVisibility(View.GONE);
 		}
 		MessageUtil.showToast(listView.context, R.string.theme_wallpaper_txt_network_problem);
 	}

@@ -13,7 +13,7 @@ import android.view.View;
 
 		@Override
 		public void onClick(View v) {
-			    listView.showLocalList(listView.listSource);
+			    listView.setData(listView.dataMap);
 		}
 		final WallPaperLocalListView listView;
 	}

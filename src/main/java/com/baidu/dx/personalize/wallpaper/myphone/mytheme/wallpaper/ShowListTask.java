@@ -12,9 +12,9 @@ class ShowListTask implements Runnable {
 	 * Swaps the loading layout for the content and marks loading as done.
 	 */
 	public void run() {
-		listView.loadingLayout.setVisibility(View.GONE);
-		listView.contentLayout.setVisibility(View.VISIBLE);
-		listView.loadFinished=true;
+		listView.waitLayout.setVisibility(View.GONE);
+		listView.listView.setVisibility(View.VISIBLE);
+		listView.hasMore=false;
 	}
 
 }

@@ -68,7 +68,7 @@ public class WallPaperLazyViewPager extends MyPhoneLazyViewPager {
 				WallPaperLocalListView dataView = (WallPaperLocalListView) layoutView;
 				// 如果当前是空闲状态，则把数据加载到界面上
 				if (dataView.isReady()) {
-					dataView.loadData(buildParams(5));
+					dataView.setData(buildParams(5));
 				}
 			}
 		}

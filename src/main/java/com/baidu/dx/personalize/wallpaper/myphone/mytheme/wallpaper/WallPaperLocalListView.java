@@ -159,7 +159,7 @@ public class WallPaperLocalListView extends CommonAppView {
 	 * 在UI主线程中更新adapter
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
-	private void updateAdapter(List list) {
+	void updateAdapter(List list) {
 		// A null list becomes empty so addItems still runs and the adapter is still notified.
 		if (list == null) {
 			list = new ArrayList();

@@ -21,7 +21,7 @@ import com.baidu.dx.personalize.wallpaper.myphone.mytheme.image.ImageLoader;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.image.ThumbnailUtil;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.WallpaperFiles;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
-import com.nd.hilauncherdev.kitset.util.FileUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.online.model.page.PagedResult;
 
 import java.io.File;
@@ -232,7 +232,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 			if (drawable == null) {
 				Log.e("AsyncImageLoader", "图片文件被损坏 null");
 				// 图片文件被损坏 需要删掉文件
-				FileUtil.deleteFile(path);
+				FileUtils.deleteFile(path);
 			}
 		} catch (OutOfMemoryError e) {
 			Log.e("AsyncImageLoader", "Out of memory", e);
@@ -251,7 +251,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 
 		// 本地壁纸地址
 		final String path = WallpaperFiles.getTempDirPath();
-		List<String> sdcardTempFilesList = FileUtil.listFileNames(path, FileUtil.FILE_FILTER, true);
+		List<String> sdcardTempFilesList = FileUtils.listFileNames(path, FileUtils.FILE_FILTER, true);
 		new ArrayList<String>();
 		WallpaperFiles.getFilterPath();
 		final String hpath = WallpaperFiles.getHotDirPath();
@@ -265,9 +265,9 @@ public class WallPaperOneKeyListView extends CommonAppView {
 			// 图片文件大小为0，移除损坏文件
 			if (hotFile.length() == 0) {
 				// 移除
-				FileUtil.deleteFile(hotFileName);
+				FileUtils.deleteFile(hotFileName);
 				String thmFileName = path + "/" + filename;
-				FileUtil.deleteFile(thmFileName);
+				FileUtils.deleteFile(thmFileName);
 				continue;
 			}
 			// A thumbnail with the same file name is reused. Otherwise one is generated, and the

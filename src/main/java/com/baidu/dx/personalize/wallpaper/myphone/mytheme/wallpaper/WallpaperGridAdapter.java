@@ -43,6 +43,10 @@ public class WallpaperGridAdapter extends BaseAdapter {
         this.items.clear();
     }
 
+    public void setItems(List items) {
+        this.items = items;
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -11,18 +11,18 @@ import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 /**
  * Cached child views of one grid cell, plus the theme data bound to that cell.
  */
-class ViewHolder {
-    public ImageView imageView;
-    public TextView titleView;
-    public ThemeConfig themeData;
+class ThemeItemHolder {
+    public ImageView thumbnail;
+    public TextView title;
+    public ThemeConfig theme;
     public ShopBaseItem themeItem;
-    public ViewHolder(View v) {
-        this.imageView = (ImageView) v.findViewById(R.id.imgTheme);
-        this.titleView = (TextView) v.findViewById(R.id.theme_shop_item_title);
+    public ThemeItemHolder(View v) {
+        this.thumbnail = (ImageView) v.findViewById(R.id.imgTheme);
+        this.title = (TextView) v.findViewById(R.id.theme_shop_item_title);
     }
     /**
      * Leaves every field null for the caller to fill in.
      */
-    public ViewHolder() {
+    public ThemeItemHolder() {
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
  * Grid adapter that appends pages of items. It drops any item whose key was already added since
  * the last clear.
  */
-final class ThemeGridAdapter extends BaseAdapter {
+final class SearchThemeAdapter extends BaseAdapter {
 
         final SearchApplePageView pageView;
         private ArrayList items = new ArrayList();
@@ -32,7 +32,7 @@ final class ThemeGridAdapter extends BaseAdapter {
         private HashMap seen = new HashMap();
         private GridView gridView;
 
-        ThemeGridAdapter(SearchApplePageView pageView,GridView gridView) {
+        SearchThemeAdapter(SearchApplePageView pageView,GridView gridView) {
             this.pageView = pageView;
             this.gridView = gridView;
         }

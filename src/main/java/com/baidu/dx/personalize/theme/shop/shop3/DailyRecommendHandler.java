@@ -1,0 +1,24 @@
+package com.baidu.dx.personalize.theme.shop.shop3;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+
+/**
+ * Hands message 1 from loadDate (obj = {sections, date, result}) to the view on the UI thread.
+ */
+class DailyRecommendHandler extends Handler {
+    private final ThemeShopV6ForDailyRecomment owner;
+
+    DailyRecommendHandler(ThemeShopV6ForDailyRecomment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            owner.handleResult((ArrayList) ((Object[]) msg.obj)[0]);
+        }
+    }
+}
