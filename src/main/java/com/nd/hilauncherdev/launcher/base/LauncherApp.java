@@ -12,6 +12,12 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
  */
 public class LauncherApp extends AppContextHolder {
 
+    /** The application's icon cache (set through setAppCache when the application starts). */
+    public static IconManager getIconManager() {
+        return getAppCache();
+    }
+
+
     public static final String THEME_DIR = BASE_DIR + "themes";
 
     public static final String DOWNLOAD_DIR = downloadDir;

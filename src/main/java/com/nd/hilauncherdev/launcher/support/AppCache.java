@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
+import com.nd.hilauncherdev.launcher.base.IconManager;
 
 import java.util.HashMap;
 
@@ -21,7 +22,7 @@ import java.util.HashMap;
  * Icons and labels of the installed activities, read from the package manager once and kept per
  * component. A component that can't be found gets the default icon.
  */
-public abstract class AppCache {
+public abstract class AppCache implements IconManager {
 
     protected final Context appContext;
 
@@ -39,6 +40,16 @@ public abstract class AppCache {
      * Told when a component is installed, changed or removed (remove).
      */
     public abstract void onComponentChanged(Context context, DragDropHandler launcherHelper, ComponentName componet, boolean remove);
+
+    @Override
+    public void clearCache() {
+        synchronized (icons) {
+            icons.clear();
+        }
+        synchronized (titles) {
+            titles.clear();
+        }
+    }
 
     public Bitmap getIcon(ComponentName component) {
         synchronized (icons) {
