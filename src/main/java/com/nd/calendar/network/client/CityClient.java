@@ -1,15 +1,12 @@
 package com.nd.calendar.network.client;
 
 import com.nd.calendar.download.CitySearcher;
+import com.nd.hilauncherdev.framework.network.HttpFetcher;
 import com.weather.model.CityItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -46,24 +43,13 @@ public final class CityClient implements CitySearcher {
 		if (closed) {
 			return false;
 		}
-		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(SEARCH_URL + URLEncoder.encode(key == null ? "" : key, "UTF-8")
-					+ (by == null ? "" : "&by=" + by)).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			String body = HttpFetcher.fetch(SEARCH_URL + URLEncoder.encode(key == null ? "" : key, "UTF-8")
+					+ (by == null ? "" : "&by=" + by));
+			if (body == null) {
 				return false;
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			JSONArray cities = new JSONArray(out.toString("UTF-8"));
+			JSONArray cities = new JSONArray(body);
 			for (int i = 0; i < cities.length(); i++) {
 				JSONObject city = cities.getJSONObject(i);
 				CityItem item = new CityItem(city.getString("name"), city.getString("code"));
@@ -74,10 +60,6 @@ public final class CityClient implements CitySearcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 

@@ -2,10 +2,8 @@ package com.nd.calendar.network.client;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.nd.hilauncherdev.framework.network.HttpFetcher;
+
 import java.util.Locale;
 
 /**
@@ -24,32 +22,11 @@ public final class LocationResolver {
 
 	/** Appends the server's answer to the buffer; false when it could not be had. */
 	public boolean resolve(double latitude, double longitude, StringBuffer answer) {
-		HttpURLConnection connection = null;
-		try {
-			String url = String.format(Locale.US, "%s?lat=%.6f&lon=%.6f", LOCATE_URL, latitude, longitude);
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(15000);
-			connection.setReadTimeout(15000);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return false;
-			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			answer.append(out.toString("UTF-8"));
-			return true;
-		} catch (Exception e) {
-			e.printStackTrace();
+		String body = HttpFetcher.fetch(String.format(Locale.US, "%s?lat=%.6f&lon=%.6f", LOCATE_URL, latitude, longitude));
+		if (body == null) {
 			return false;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
+		answer.append(body);
+		return true;
 	}
 }
