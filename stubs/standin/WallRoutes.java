@@ -67,7 +67,7 @@ public final class WallRoutes {
         }
     }
 
-    /** Filters and orders by act: 410/510 newest first, 412/512 most downloaded first, 414/515 one cid, 514 keyword. */
+    /** Filters and orders by act: 410/510 newest first, 412/512 most downloaded first, 414/515 one cid, 411/514 keyword. */
     private static List<JSONObject> select(List<JSONObject> all, Map<String, String> params, String hotKey) throws JSONException {
         int act = param(params, "act", 0);
         List<JSONObject> out = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class WallRoutes {
             if ((act == 414 || act == 515) && o.getInt("cid") != param(params, "cid", -1)) {
                 continue;
             }
-            if (act == 514 && !o.getString("name").toLowerCase().contains(params.getOrDefault("keyword", "").toLowerCase())) {
+            if ((act == 411 || act == 514) && !o.getString("name").toLowerCase().contains(params.getOrDefault("keyword", "").toLowerCase())) {
                 continue;
             }
             out.add(o);

@@ -10,9 +10,9 @@ class AlwaysAllowFilter implements ItemFilter {
 	/**
 	 * The owner is kept but accept ignores it and always returns true.
 	 */
-	final DataMigrator owner;
+	final DxDataMigrator owner;
 
-	AlwaysAllowFilter(DataMigrator dataMigrator) {
+	AlwaysAllowFilter(DxDataMigrator dataMigrator) {
 		owner = dataMigrator;
 	}
 

@@ -2,11 +2,11 @@ package com.nd.hilauncherdev.app;
 
 import android.content.Context;
 
-import com.baidu.dx.personalize.theme.shop.ThemeShopUtil;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.nd.hilauncherdev.app.dockrecommend.DockRecommendApp;
 import com.nd.hilauncherdev.framework.network.HttpFetcher;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
-import com.nd.hilauncherdev.kitset.util.EncodeUtil;
+import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.widget.baidu.HotWordProvider;
 
 import java.io.File;
@@ -36,12 +36,12 @@ class DockRecommendTask implements Runnable {
 					DockRecommendApp app = apps.get(i);
 					String key = app.getPckName()
 							+ "_"
-							+ EncodeUtil.encode(app.getIconUrl(), false);
+							+ FileUtils.getFileNameFromUrl(app.getIconUrl(), false);
 					String target = HotWordProvider.cacheDir + key;
 					if (!isInsideDir(HotWordProvider.cacheDir, target)) {
 						continue;
 					}
-					ThemeShopUtil.downloadFile(app.getIconUrl(), target);
+					ThemeShopUtils.downloadFile(app.getIconUrl(), target);
 				}
 			}
 		} catch (Exception e) {

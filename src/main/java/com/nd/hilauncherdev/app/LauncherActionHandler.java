@@ -94,7 +94,7 @@ public class LauncherActionHandler implements Toggleable {
             // These branches need Launcher methods, so with any other context the action is
             // silently ignored.
             if ("com.daldato.dxhome.OPEN_DRAWER".equals(action)) {
-                launcher.openDrawer();
+                launcher.openDrawer(true);
             } else if ("com.daldato.dxhome.NOTIFICATION_SWITCH".equals(action)) {
                 LauncherItemFactory.toggleNotificationSwitch(launcher,
                         LauncherSettings.getInstance2());
@@ -229,7 +229,7 @@ public class LauncherActionHandler implements Toggleable {
 
             // The dialog is shown only when both root and a su shell are available; otherwise the
             // overlay guides the user instead.
-            if (RootUtil.isRootAvailable() && SuShell.isSuAvailable()) {
+            if (RootUtil.isRootAvailable() && SuShell.hasSuperShell()) {
                 // On this model no dialog appears; message 7 shows the failure toast.
                 if ("HTC A510e".equals(DeviceUtil.getDeviceModel())) {
                     Message msg = new Message();
@@ -257,7 +257,7 @@ public class LauncherActionHandler implements Toggleable {
                     R.string.menu_sec_one_key_reboot_sec), new RebootClickListener(this, context),
                     new RebootCancelListener(this));
 
-            if (RootUtil.isRootAvailable() && SuShell.isSuAvailable()) {
+            if (RootUtil.isRootAvailable() && SuShell.hasSuperShell()) {
                 if ("HTC A510e".equals(DeviceUtil.getDeviceModel())) {
                     Message msg = new Message();
                     msg.what = 7;
@@ -285,7 +285,7 @@ public class LauncherActionHandler implements Toggleable {
             // SDCard已被挂接
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // This model takes the no-root path even when root is available.
-                if (RootUtil.isRootAvailable() && SuShell.isSuAvailable()
+                if (RootUtil.isRootAvailable() && SuShell.hasSuperShell()
                         && !DeviceUtil.getDeviceModel().contains("GT-S5830")) {
                     ScreenCaptureFloatView.getInstance(this.context).show();
                 } else {
@@ -309,8 +309,8 @@ public class LauncherActionHandler implements Toggleable {
             }
             StatisticsAgent.onEvent(context, 14070106, "1");
 		} else if ("com.daldato.dxhome.T9_SEARCH".equals(action)) {
-			// Started with the application context, not the caller's.
-			T9SearchActivity.start(AppContextHolder.getAppContext(), false);
+			// Started from the launcher activity, not from the caller's context.
+			T9SearchActivity.start(AppContextHolder.getLauncher(), false);
 			StatisticsAgent.onEvent(context, 15011701, "shortcut");
 		}
     }

@@ -94,7 +94,7 @@ public class NewMaskManager {
 	 * 清除提示标记
 	 */
 	public void clearMask(View view, ItemInfo itemInfo) {
-		if (ItemDeleteHelper.isNewMaskShortcut(itemInfo)) {
+		if (ItemDeleteHelper.isDaldatoShortcut(itemInfo)) {
 			// The intent action is the preferences key, so each marked shortcut keeps its own
 			// timestamp.
 			saveTimestamp(((ShortcutInfo) itemInfo).intent.getAction(),

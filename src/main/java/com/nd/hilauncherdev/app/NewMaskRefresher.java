@@ -44,7 +44,7 @@ class NewMaskRefresher implements Runnable {
                 
 				if (obj != null && (obj instanceof ShortcutInfo)) {
 					ShortcutInfo shortcutInfo = (ShortcutInfo) obj;
-					if (ItemDeleteHelper.isNewMaskShortcut(shortcutInfo)) {
+					if (ItemDeleteHelper.isDaldatoShortcut(shortcutInfo)) {
 						manager.saveTimestamp(shortcutInfo.intent.getAction(), 0L);
 						view.invalidate();
 					}

@@ -53,6 +53,11 @@ public class AppContextHolder {
         return appContext;
     }
 
+    /** Whether the application has set its context here yet. */
+    public static boolean isPrepared() {
+        return appContext != null;
+    }
+
     public static Context getAppContext() {
         return appContext;
     }
@@ -111,9 +116,23 @@ public class AppContextHolder {
         return isChineseLocale();
     }
 
+    /** The update notes the server sends are written in Chinese: shown in the Chinese version. */
+    public static boolean shouldShowUpdateContent() {
+        return isChineseVersion();
+    }
+
     /** The search box and hot words are offered in the Chinese version. */
     public static boolean isSearchEnabled() {
         return isChineseVersion();
+    }
+
+    /**
+     * The chosen search engine (LauncherPrefs' widget_search_engine: Baidu 0 by default in the
+     * Chinese version, else Google 3) is Baidu: Baidu logo and search, else Google's.
+     */
+    public static boolean isBaiduSearch() {
+        return appContext.getSharedPreferences("configsp", Context.MODE_PRIVATE)
+                .getInt("widget_search_engine", isChineseVersion() ? 0 : 3) == 0;
     }
 
     public static boolean isChinaRegion() {
@@ -140,5 +159,11 @@ public class AppContextHolder {
 
     public static boolean isIconBackgroundMode() {
         return hasIconBackground();
+    }
+
+    /** 情景模式: 当前主题带有情景(scene_id 非空且不是 "-1") */
+    public static boolean isSceneMode() {
+        String sceneId = com.nd.hilauncherdev.theme.ThemeManager2.getInstance().getCurrentTheme().getSceneId();
+        return sceneId != null && sceneId.length() > 0 && !"-1".equals(sceneId);
     }
 }

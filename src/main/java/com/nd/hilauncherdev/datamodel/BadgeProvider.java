@@ -87,4 +87,30 @@ public class BadgeProvider {
     public Bitmap getUrlIcon(Context context) {
         return getTypeIcon(context, R.drawable.carousel_type_url);
     }
+
+    /** Download states over a folder app's icon: the icon's mask, the dimming cover, the waiting mark, the ball at the progress ring's head. */
+    public Bitmap getMaskBitmap(Context context) {
+        return getTypeIcon(context, R.drawable.mask_default);
+    }
+
+    public Bitmap getCoverBitmap(Context context) {
+        return getTypeIcon(context, R.drawable.folder_app_download_cover);
+    }
+
+    public Bitmap getWaitingBitmap(Context context) {
+        return getTypeIcon(context, R.drawable.folder_app_download_waiting);
+    }
+
+    public Bitmap getProgressBallBitmap(Context context) {
+        return getTypeIcon(context, R.drawable.folder_app_progress_ball);
+    }
+
+    /** Cover and badge of a recommended (not yet installed) app in a folder. */
+    public Bitmap getRecommendCoverBitmap(Context context) {
+        return getTypeIcon(context, R.drawable.folder_app_recommend_cover);
+    }
+
+    public Bitmap getRecommendBadgeBitmap(Context context) {
+        return getTypeIcon(context, R.drawable.folder_app_recommend_badge);
+    }
 }

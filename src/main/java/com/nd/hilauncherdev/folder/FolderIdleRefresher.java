@@ -22,7 +22,7 @@ class FolderIdleRefresher implements MessageQueue.IdleHandler {
 	@Override
 	public boolean queueIdle() {
 		iconView.sorted = true;
-		iconView.addItems(folderInfo.iconItems);
+		iconView.addItems(folderInfo.contents);
 		iconView.invalidate();
 		// Returning false removes the handler after one run.
 		return false;

@@ -55,7 +55,7 @@ class DeleteItemListener implements DialogInterface.OnClickListener {
             // the view nor the database record is touched.
             View v = launcher.getDragController().getDragView();
             if (v != null) {
-                ((MagicDockbar) src).removeDockItem(v);
+                ((MagicDockbar) src).removeDockView(v);
                 if (v instanceof DragListener) {
                     launcher.getDragController().removeDragListener((DragListener) v);
                 }

@@ -59,7 +59,7 @@ class IdleIconLoader implements Runnable {
 		PackageManager packageManager = context.getPackageManager();
 		// Assumes the launcher application implements ComponentChangeListener; otherwise this cast
 		// fails.
-		ComponentChangeListener changeListener = (ComponentChangeListener) AppContextHolder.getLauncherApplication();
+		ComponentChangeListener changeListener = (ComponentChangeListener) AppContextHolder.getAppCache();
 
 		/**遍历当前视图中的所有节点*/
 		for (int i = 0; i < items.size(); i++) {
@@ -71,8 +71,8 @@ class IdleIconLoader implements Runnable {
 					info.iconBitmap = IconCache.getInstance().loadIconOrDefault(
 							context, 
 							((DrawerItem)info).webAppId,
-							AppContextHolder.getLauncherApplication().getThemeId(),
-							AppContextHolder.getLauncherApplication());
+							changeListener.getIconKey(),
+							changeListener);
 					// Web-app drawer items and drawer items with their own icon skip the batch
 					// counter.
 					continue;
@@ -108,8 +108,8 @@ class IdleIconLoader implements Runnable {
 						.loadIconOrDefault(
 								context,
 								activityId,
-								AppContextHolder.getLauncherApplication().getThemeId(),
-								AppContextHolder.getLauncherApplication());
+								changeListener.getIconKey(),
+								changeListener);
 				info.customIcon = true;
 			} else if (info.itemType == 2015) {
 				// Type 2015 items are expected to have an intent; a null intent throws here.

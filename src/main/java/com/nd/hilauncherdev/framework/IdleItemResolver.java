@@ -44,7 +44,7 @@ class IdleItemResolver implements Runnable {
 		}
 
 		PackageManager packageManager = context.getPackageManager();
-		ComponentChangeListener changeListener = (ComponentChangeListener) AppContextHolder.getLauncherApplication();
+		ComponentChangeListener changeListener = (ComponentChangeListener) AppContextHolder.getAppCache();
 
 		ResolveInfo resolveInfo = PackageUtil.resolveActivity(item.intent, packageManager);
 		if (resolveInfo == null) {

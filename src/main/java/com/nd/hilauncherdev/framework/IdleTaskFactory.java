@@ -5,7 +5,7 @@ import android.os.MessageQueue;
 
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.theme.importer.ThemeIcons;
-import com.nd.hilauncherdev.theme.ThemeManager;
+import com.nd.hilauncherdev.theme.manager.ThemeManager;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class IdleTaskFactory {
 		// intent keeps the current bitmap.
 		if (!info.customIcon) {
 			String iconfullpath = ThemeManager
-					.getIconPath(info.intent.toUri(0));
+					.getIconNameFromUri(info.intent.toUri(0));
 			if (iconfullpath != null) {
 				info.iconBitmap = ThemeIcons.loadThemeIcon(ctx,
 						iconfullpath, info);

@@ -101,16 +101,16 @@ public class ItemDeleteHelper {
 
 		/**
 		 * 普通文件夹直接移除*/
-		if (folderInfo.folderType == CellFinder.FOLDER_TYPE_NORMAL) {
+		if (folderInfo.iconType == CellFinder.FOLDER_TYPE_NORMAL) {
 			// Normal folders are removed at once without asking; only the recent-installed and
 			// recent-running folders need confirmation.
 			removeItemFromWorkspace(launcher, folderInfo, target, view);
 		} else {
 			// For any other non-normal folder type the title stays empty and the prompt is
 			// formatted with an empty name.
-			if (folderInfo.folderType == CellFinder.FOLDER_TYPE_RECENT_INSTALLED) {
+			if (folderInfo.iconType == CellFinder.TYPE_FIRST) {
 				title = launcher.getText(R.string.folder_recent_installed);
-			} else if (folderInfo.folderType == CellFinder.FOLDER_TYPE_RECENT_RUNNING) {
+			} else if (folderInfo.iconType == CellFinder.TYPE_SECOND) {
 				title = launcher.getText(R.string.folder_recent_running);
 			}
 			String titleinfo = launcher
@@ -127,6 +127,24 @@ public class ItemDeleteHelper {
 			dlg.show();
 		}
 
+	}
+
+	/**
+	 * An item dropped on the delete zone: its record is deleted and its view leaves the dock or the
+	 * workspace page that holds it.
+	 */
+	public static void removeDroppedItem(Launcher launcher, ItemInfo info, View view) {
+		LauncherModel.deleteItemFromDatabase(launcher, info);
+		if (view != null && view.getParent() instanceof ViewGroup) {
+			if (launcher.dockbar != null && view.getParent().getParent() == launcher.dockbar) {
+				launcher.dockbar.removeDockView(view);
+			} else {
+				((ViewGroup) view.getParent()).removeView(view);
+			}
+			if (view instanceof com.nd.hilauncherdev.launcher.drag.DragListener) {
+				launcher.getDragController().removeDragListener((com.nd.hilauncherdev.launcher.drag.DragListener) view);
+			}
+		}
 	}
 
 	/**

@@ -41,11 +41,11 @@ class AnimationEndRunnable implements Runnable {
         animatedView.clearAnimation();
         container.removeView(animatedView);
         targetView.setVisibility(View.VISIBLE);
-        owner.wrapper.pending = false;
+        owner.wrapper.isAnimating = false;
         if (targetGroup instanceof DrawerSlidingView) {
-            ((DrawerSlidingView) targetGroup).setOpened(owner.wrapper.pending);
+            ((DrawerSlidingView) targetGroup).setPendingFlag(owner.wrapper.isAnimating);
         } else if (targetGroup instanceof FolderSlidingView) {
-            ((FolderSlidingView) targetGroup).setPendingFlag(owner.wrapper.pending);
+            ((FolderSlidingView) targetGroup).setPendingFlag(owner.wrapper.isAnimating);
         }
 
         if (targetView instanceof AppDrawerIconMaskTextView) {
@@ -59,17 +59,17 @@ class AnimationEndRunnable implements Runnable {
         }
 
         if ((animationMode == 1) && isOpening) {
-            if (owner.wrapper.sourceView instanceof AppDrawerIconMaskTextView) {
-                AppDrawerIconMaskTextView iconMask = (AppDrawerIconMaskTextView) owner.wrapper.sourceView;
+            if (owner.wrapper.contentView instanceof AppDrawerIconMaskTextView) {
+                AppDrawerIconMaskTextView iconMask = (AppDrawerIconMaskTextView) owner.wrapper.contentView;
                 iconMask.setChosen(false);
                 iconMask.setDimmed(false);
-                owner.wrapper.sourceView.postInvalidate();
-            } else if (owner.wrapper.sourceView instanceof FolderBoxedViewGroup) {
-                FolderBoxedViewGroup iconMask = (FolderBoxedViewGroup) owner.wrapper.sourceView;
+                owner.wrapper.contentView.postInvalidate();
+            } else if (owner.wrapper.contentView instanceof FolderBoxedViewGroup) {
+                FolderBoxedViewGroup iconMask = (FolderBoxedViewGroup) owner.wrapper.contentView;
                 iconMask.setLayerEnabled(false);
 
-                ImageView choosedIcon = (ImageView) owner.wrapper.sourceView.findViewById(R.id.item_choosed_icon);
-                SlidePosition slidePosition = (SlidePosition) owner.wrapper.sourceView.getTag(R.id.common_view_holder);
+                ImageView choosedIcon = (ImageView) owner.wrapper.contentView.findViewById(R.id.item_choosed_icon);
+                SlidePosition slidePosition = (SlidePosition) owner.wrapper.contentView.getTag(R.id.common_view_holder);
                 if (null != slidePosition) {
                     choosedIcon.setVisibility(View.INVISIBLE);
                     targetView.postInvalidate();

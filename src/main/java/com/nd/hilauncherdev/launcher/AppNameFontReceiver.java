@@ -19,11 +19,11 @@ class AppNameFontReceiver implements BroadcastCallback {
         if (intent != null) {
             if (intent.getAction().equals("nd.panda.action.internal.ACTION_MODIFY_APP_NAME_FONT")) {
                 String fontPath = intent.getStringExtra("fontStylePath");
-                LauncherSettings.getInstance2().setFontStylePath(fontPath);
+                LauncherSettings.getInstance2().setFontStyle(fontPath);
                 intent.setAction("nd.panda.action.internal.refresh.app.name");
                 owner.launcher.sendBroadcast(intent);
             } else if (intent.getAction().equals("nd.panda.action.internal.refresh.app.name")) {
-                owner.launcher.getMenuDialog().refresh();
+                owner.launcher.getMenuDialog().notifyMenuDataChanged();
             }
             ListenerRegistry.getInstance().notifyListeners();
         }

@@ -390,14 +390,14 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 	 * 图标删除方式
 	 */
 	public void showDeleteZone() {
-		// On the first call, the zone is created and a drag is started on it. Later calls only
+		// On the first call, the zone is created and given the drag controller. Later calls only
 		// reset its flags and raise it. If createDeleteZone returns null, deleteZone stays null
 		// and the next call tries again.
 		if (deleteZone == null) {
 			deleteZone = createDeleteZone();
 			if (deleteZone != null) {
 				deleteZone.setLauncher(this);
-				deleteZone.onDragStart(dragController);
+				deleteZone.setDragController(dragController);
 			}
 		} else {
 			deleteZone.resetDisabledFlags();

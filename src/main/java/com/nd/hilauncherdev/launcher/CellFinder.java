@@ -8,6 +8,8 @@ public class CellFinder extends ItemInfo {
     public static int TYPE_FIRST = 1;
     public static int TYPE_SECOND = 2;
     public static int TYPE_THIRD = 3;
+    /** No live-folder kind set (iconType 0). */
+    public static int FOLDER_TYPE_NORMAL = 0;
 
 
     public int iconType;

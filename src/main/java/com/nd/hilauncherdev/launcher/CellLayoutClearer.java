@@ -6,10 +6,10 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
  * 清理 CellLayout 的任务类
  */
 class CellLayoutClearer implements Runnable {
-    final WorkspaceCleaner owner;
+    final ScreenRemovalTask owner;
     private final CellLayout layout;
 
-    CellLayoutClearer(WorkspaceCleaner owner, CellLayout layout) {
+    CellLayoutClearer(ScreenRemovalTask owner, CellLayout layout) {
         this.owner = owner;
         this.layout = layout;
     }

@@ -35,7 +35,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
     }
 
     @Override
-    public boolean canAcceptDrag(DragSource source,
+    public boolean acceptDrop(DragSource source,
             int shortcutX,
             int shortcutY,
             int currentX,
@@ -43,9 +43,9 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
             DragView dragView,
             Object extra_data) {
         // Protected items and a locked drag are refused before the base class can accept them.
-        if (launcher.getItemPolicy().isProtected((ItemInfo) extra_data)||launcher.isDragLocked())
+        if (launcher.workspace.isFixedItem((ItemInfo) extra_data)||launcher.workspace.isDragLocked())
             return false;
-        return super.canAcceptDrag(source, shortcutX, shortcutY, currentX, currentY, dragView, extra_data);
+        return super.acceptDrop(source, shortcutX, shortcutY, currentX, currentY, dragView, extra_data);
     }
 
     @Override
@@ -64,18 +64,18 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
         if (extra_data instanceof CellFinder) {    // 桌面文件夹
             // Desktop folders go through folder deletion confirmation rather than item deletion.
             removeShortcut(extra_data);
-        } else if (extra_data instanceof FolderInfo && ((FolderInfo) extra_data).isEncrypted) {
+        } else if (extra_data instanceof FolderInfo && ((FolderInfo) extra_data).encrypted) {
             // Encrypted folders need the encrypt dialog first, so the drop does not block further
             // drags.
             launcher.dragBlocked = false;
             FolderEncryptUtils.showEncryptDialog(launcher, (FolderInfo) extra_data, 1);
         } else if (extra_data instanceof ItemInfo
-                && ItemDeleteHelper.needsDeleteConfirm((ItemInfo) extra_data)) {
+                && ItemDeleteHelper.isDaldatoShortcut((ItemInfo) extra_data)) {
             launcher.dragBlocked = false;
             // Sources other than Workspace and MagicDockbar get no confirmation dialog and nothing
             // is deleted.
             if (source instanceof Workspace) {
-                targetScreen = launcher.workspace.getTargetScreen();
+                targetScreen = ((Workspace) launcher.workspace).getDropTarget();
                 ItemDeleteHelper.confirmDeleteItem(launcher, targetScreen, null, (ItemInfo) extra_data);
             } else if (source instanceof MagicDockbar) {
                 ItemDeleteHelper.confirmDeleteItem(launcher, null, null, (ItemInfo) extra_data);
@@ -101,16 +101,16 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
             Object extra_data) {
 
         // Drags coming from the drawer while in drawer mode do not highlight this zone.
-        if (launcher.isDragLocked() || (launcher.isInDrawerMode() && (source instanceof DrawerSlidingView))) return;
-        if (launcher.getItemPolicy().isProtected((ItemInfo) extra_data)) return;
+        if (launcher.workspace.isDragLocked() || (!launcher.isWorkspaceVisible() && (source instanceof DrawerSlidingView))) return;
+        if (launcher.workspace.isFixedItem((ItemInfo) extra_data)) return;
         super.onDragEnter(source, shortcutX, shortcutY, currentX, currentY, dragView, extra_data);
     }
 
     @Override
-    public void onDragMove(DragSource source, int shortcutX, int shortcutY, int currentX, int currentY, DragView dragView, Object extra_data) {
-        if (launcher.isDragLocked()) return;
-        if (launcher.getItemPolicy().isProtected((ItemInfo) extra_data)) return;
-        super.onDragMove(source, shortcutX, shortcutY,currentX, currentY, dragView, extra_data);
+    public void onDragOver(DragSource source, int shortcutX, int shortcutY, int currentX, int currentY, DragView dragView, Object extra_data) {
+        if (launcher.workspace.isDragLocked()) return;
+        if (launcher.workspace.isFixedItem((ItemInfo) extra_data)) return;
+        super.onDragOver(source, shortcutX, shortcutY,currentX, currentY, dragView, extra_data);
     }
 
     /**
@@ -120,7 +120,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
     private void removeShortcut(Object extra_data) {
         final Launcher launcher = (Launcher) this.launcher;
         launcher.dragBlocked = false;
-        targetScreen = launcher.workspace.getTargetScreen();
+        targetScreen = ((Workspace) launcher.workspace).getDropTarget();
         ItemDeleteHelper.confirmDeleteFolder((CellFinder) extra_data, targetScreen, null);
     }
 
@@ -133,7 +133,7 @@ public class DeleteZoneTextView extends BaseDeleteZoneTextView {
         final ItemInfo itemInfo = (ItemInfo) extra_data;
         if (isDeleteMode()) { // 删除模式，删除item
             if (itemInfo.container != -1L) {
-                launcher.getWorkspaceHelper().getDropHandler().handleDrop(extra_data, dragView);
+                ItemDeleteHelper.removeDroppedItem(launcher, itemInfo, dragView);
                 launcher.dragBlocked = true;
             }
 

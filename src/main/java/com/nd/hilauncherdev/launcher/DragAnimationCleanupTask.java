@@ -25,17 +25,17 @@ class DragAnimationCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        owner.wrapper.showStack = true;
+        owner.wrapper.stackVisible = true;
         owner.wrapper.postInvalidate();
         this.view.clearAnimation();
         this.parent.removeView(this.view);
-        owner.wrapper.stackAnimating = false;
+        owner.wrapper.isAnimating = false;
         if (this.target instanceof DrawerSlidingView) {
             DrawerSlidingView drawer = (DrawerSlidingView)this.target;
-            drawer.setStackAnimating(owner.wrapper.stackAnimating);
+            drawer.setPendingFlag(owner.wrapper.isAnimating);
         } else if (this.target instanceof FolderSlidingView) {
             FolderSlidingView folder = (FolderSlidingView)this.target;
-            folder.setPendingFlag(owner.wrapper.stackAnimating);
+            folder.setPendingFlag(owner.wrapper.isAnimating);
         }
 
     }

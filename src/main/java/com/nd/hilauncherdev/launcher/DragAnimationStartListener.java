@@ -32,14 +32,14 @@ class DragAnimationStartListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        wrapper.showStack = false;
+        wrapper.stackVisible = false;
         if (index == 1 && fromDrawer) {
             if (this.parent instanceof DrawerSlidingView) {
                 DrawerSlidingView drawer = (DrawerSlidingView)this.parent;
-                drawer.closeExcept(wrapper.stackViews, true, false);
+                drawer.setSelectionOn(wrapper.contentView, true, false);
             } else if (this.parent instanceof FolderSlidingView) {
                 FolderSlidingView folder = (FolderSlidingView)this.parent;
-                folder.closeExcept(wrapper.stackViews, true, false);
+                folder.closeExcept(wrapper.contentView, true, false);
             }
 
         }

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
 import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
-import com.nd.hilauncherdev.framework.view.commonsliding.model.SlidingViewData;
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggedViewHolder;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -155,7 +155,7 @@ public class DragDropHandler extends DragController {
                         if (targetPage < 0) {
                             if (grandParent instanceof DrawerSlidingView) {
                                 DrawerSlidingView drawer = (DrawerSlidingView)grandParent;
-                                int[] range = drawer.getPageRange((SlidingViewData) drawer.getDataList().get(0));
+                                int[] range = drawer.getPageRange((SlidingPage) drawer.getPages().get(0));
                                 targetPage = range[1] - 1;
                             } else {
                                 targetPage = grandParent.getChildCount() - 1;
@@ -215,7 +215,7 @@ public class DragDropHandler extends DragController {
         this.blocked = false;
         if (this.dragView != null && (this.dragSource instanceof DrawerSlidingView || this.dragSource instanceof FolderSlidingView)) {
             if (this.dragView != null) {
-                this.dragView.setTargetView(view);
+                this.dragView.setContentView(view);
                 this.dragView.setVisibility(View.INVISIBLE);
             }
 
@@ -228,11 +228,11 @@ public class DragDropHandler extends DragController {
     @Override
     public void dropMultipleItems() {
         Workspace currentWorkspace = (Workspace)this.workspace;
-        if (this.dragSource instanceof DrawerSlidingView && !currentWorkspace.getLauncher().getDrawer().isAnimating()) {
+        if (this.dragSource instanceof DrawerSlidingView && !((DrawerSlidingView) this.dragSource).isAnimating()) {
             DrawerSlidingView drawer = (DrawerSlidingView)this.dragSource;
-            currentWorkspace.handleMultiDrop(this.dragInfo, this.draggedViews);
-            if (drawer.isDirty()) {
-                drawer.setDirty(false);
+            currentWorkspace.addItemsFromDrawer(this.dragInfo, this.draggedViews);
+            if (drawer.isMultiDragging()) {
+                drawer.setMultiDragging(false);
             }
         }
 
@@ -241,7 +241,7 @@ public class DragDropHandler extends DragController {
     @Override
     public void onFling(int velocity) {
         if (!(this.dragSource instanceof FolderSlidingView && this.isFolderDrag())) {
-            CommonSlidingView slidingView = ((DrawerMainView)((Launcher)this.context).getDrawer()).getSlidingView();
+            CommonSlidingView slidingView = ((DrawerMainView)((Launcher)this.context).getDrawerView()).getSlidingView();
             if (velocity > 500) {
                 slidingView.scrollToPreviousPage();
             } else if (velocity < -500) {
@@ -311,12 +311,12 @@ public class DragDropHandler extends DragController {
 
     @Override
     protected boolean canScroll(boolean forward) {
-        if ((DrawerMainView) ((Launcher) this.context).getDrawer() != null) {
-            if (forward && !((DrawerMainView) ((Launcher) this.context).getDrawer()).getSlidingView().hasPreviousPage()) {
+        if ((DrawerMainView) ((Launcher) this.context).getDrawerView() != null) {
+            if (forward && !((DrawerMainView) ((Launcher) this.context).getDrawerView()).getSlidingView().hasPreviousPage()) {
                 return false;
             }
 
-            if (!forward && !((DrawerMainView) ((Launcher) this.context).getDrawer()).getSlidingView().hasNextPage()) {
+            if (!forward && !((DrawerMainView) ((Launcher) this.context).getDrawerView()).getSlidingView().hasNextPage()) {
                 return false;
             }
         }
@@ -332,7 +332,7 @@ public class DragDropHandler extends DragController {
             return true;
         }
         if (target instanceof FolderSlidingView) {
-            FolderPopupController controller = ((Launcher) this.context).getFolderController();
+            FolderPopupController controller = ((Launcher) this.context).getFolderView();
             if (controller != null && controller.getMode() == 2) {
                 return true;
             }
@@ -392,7 +392,7 @@ public class DragDropHandler extends DragController {
 
     protected void prepareFolderDrag(DragSource source, Object info) {
         if (source instanceof FolderSlidingView) {
-            if (((Launcher)this.workspace.getHostLauncher()).getFolderController().getMode() == 1) {
+            if (((Launcher)this.workspace.getHostLauncher()).getFolderView().getMode() == 1) {
                 super.setDragData(info);
             }
         }

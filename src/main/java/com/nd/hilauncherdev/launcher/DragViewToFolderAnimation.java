@@ -46,7 +46,7 @@ public class DragViewToFolderAnimation extends Animation {
 
 
             if (launcherRef != null) {
-                this.folderIcon = launcherRef.folderIcon;
+                this.folderIcon = (FolderIconTextView) launcherRef.folderIcon;
                 if (this.folderIcon.folderInfo.contents.size() == 2) {
                     this.folderIcon.setHiddenIndex(0);
                 } else {

@@ -33,7 +33,7 @@ public class DragViewWrapper extends DragView {
     boolean isAnimating = false;
     boolean stackVisible = false;
 
-    private ArrayList stackItems;
+    ArrayList stackItems;
     private int[] launcherLocation = new int[2];
     private int[] viewLocation = new int[2];
 
@@ -329,7 +329,7 @@ public class DragViewWrapper extends DragView {
 
         int[] temp = { x, y };
         adjustForOffset(temp);
-        super.setBounds(temp[0], temp[1], w, h);
+        super.attachWithBounds(temp[0], temp[1], w, h);
 
         ViewUtils.refreshLayout(this);
     }

@@ -26,29 +26,68 @@ public class DrawerItemConverter {
 	Launcher launcher;
 
 	Workspace workspace;
+
+	/** The screen added while dragging (-1: none). */
+	private int dragAddedScreen = -1;
 	
 	public DrawerItemConverter(Launcher l){
 		launcher = l;
 		if(launcher != null){
-			workspace = launcher.getWorkspace();
+			workspace = (Workspace) launcher.getWorkspace();
 		}
 	}
 
 	public CellLayout addScreen() {
 		CellLayout newScreen = new CellLayout(launcher);
-		newScreen.setWorkspace(workspace);
-		newScreen.setup();
+		newScreen.setParentScreen(workspace);
+		newScreen.resetOccupancy();
 		workspace.addView(newScreen);
 		// The new screen is appended, so its number is the last child index.
-		newScreen.setScreen(workspace.getChildCount() - 1);
+		newScreen.setScreenId(workspace.getChildCount() - 1);
 		newScreen.setOnLongClickListener(workspace.getLongClickListener());
 		if (workspace.getScreenIndicator() != null) {
-			workspace.getScreenIndicator().setScreenCount(workspace.getChildCount());
+			workspace.getScreenIndicator().setPageCount(workspace.getChildCount());
 		}
-		newScreen.refreshState();
+		newScreen.rebuildCellMap();
 
 		DataChangeNotifier.notifyScreenCountChanged(launcher, workspace.getChildCount());
 		return newScreen;
+	}
+
+	/**
+	 * A drag reached the given screen: on the last screen, when it holds items and more screens
+	 * are allowed, an empty screen is added after it to drop onto. At most one per drag.
+	 */
+	public void onDragScreenChanged(int screen) {
+		if (workspace == null || dragAddedScreen >= 0) {
+			return;
+		}
+		int count = workspace.getChildCount();
+		if (screen == count - 1 && count < workspace.maxScreenCount
+				&& ((CellLayout) workspace.getChildAt(screen)).getChildCount() > 0) {
+			addScreen();
+			dragAddedScreen = count;
+		}
+	}
+
+	/** A drag ended: the screen it added is removed again if nothing was dropped on it. */
+	public void onDragFinished() {
+		if (workspace == null || dragAddedScreen < 0) {
+			return;
+		}
+		int added = dragAddedScreen;
+		dragAddedScreen = -1;
+		if (added < workspace.getChildCount()
+				&& ((CellLayout) workspace.getChildAt(added)).getChildCount() == 0) {
+			removeScreen(added);
+		}
+	}
+
+	/** The screen at index now holds count dragged-in items: the screen added by the drag stays. */
+	public void onDragItemsChanged(int index, int count) {
+		if (index == dragAddedScreen && count > 0) {
+			dragAddedScreen = -1;
+		}
 	}
 
 	public void removeScreen(int index) {
@@ -58,9 +97,9 @@ public class DrawerItemConverter {
         final boolean animate = (index == (workspace.getChildCount() - 1));
 
         workspace.removeViewAt(index);
-        cellLayout.refreshState();
+        cellLayout.rebuildCellMap();
         if (workspace.getScreenIndicator() != null) {
-        	workspace.getScreenIndicator().setScreenCount(workspace.getChildCount());
+        	workspace.getScreenIndicator().setPageCount(workspace.getChildCount());
         }
 
         DataChangeNotifier.notifyScreenCountChanged(launcher, workspace.getChildCount());
@@ -88,7 +127,7 @@ public class DrawerItemConverter {
 		if (info instanceof FolderInfo) {
 			FolderInfo folderInfo = (FolderInfo) info;
 			LauncherModel.deleteFolderContents(launcher, folderInfo);
-			launcher.folderManager.updateFolderState(folderInfo.id, 1);
+			launcher.folderManager.removePassword(folderInfo.id, 1);
 		}
 		LauncherModel.deleteItemFromDatabase(launcher, info);
 	}
@@ -210,7 +249,7 @@ public class DrawerItemConverter {
     public static PandaWidgetInfo createWidgetInfo(final BaseLauncher launcher, WidgetItem item) {
         final PandaWidgetInfo widgetInfo = new PandaWidgetInfo();
         
-        AppWidgetHost appWidgetHost = launcher.getAppWidgetHost();
+        AppWidgetHost appWidgetHost = launcher.getWidgetHost();
         // Each call allocates a fresh id from the host.
         int appWidgetId = appWidgetHost.allocateAppWidgetId();
         
@@ -227,7 +266,7 @@ public class DrawerItemConverter {
         // items' type
         widgetInfo.itemType = item.itemType;
         // item id
-        widgetInfo.itemId = item.getItemId();
+        widgetInfo.itemId = item.getType();
         widgetInfo.title = item.getTitle();
 
         return widgetInfo;

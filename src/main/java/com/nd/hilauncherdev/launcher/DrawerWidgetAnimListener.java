@@ -25,7 +25,7 @@ class DrawerWidgetAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        drawerView.hideFolder((DrawerFolder) owner.item);
+        drawerView.onFolderHidden((DrawerFolder) owner.item);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
-import com.nd.hilauncherdev.launcher.data.db.LauncherDatabase;
+import com.nd.hilauncherdev.datamodel.db.MyPhoneDB;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.settings.LauncherSettings;
@@ -80,21 +80,21 @@ public class DxhomePrefsMigrator {
         try {
 
             if (context == null || context.getFilesDir() == null){
-                LauncherSettings.getInstance().setScreenEffect(31);
-                LauncherSettings.getInstance().setDrawerRollingCycle(true);
+                LauncherSettings.getInstance().setScreenEffects(31);
+                LauncherSettings.getInstance().setRollingCycle(true);
                 return false;
             }
             String dataDir = context.getFilesDir().getParent();
 
             if(!FileUtils.fileExists(dataDir + "/shared_prefs","com.daldato.dxhome_pref.xml")){
                 if(DataChangeNotifier.isNewInstall(context)){
-                    LauncherSettings.getInstance().setScreenEffect(31);
-                    LauncherSettings.getInstance().setDrawerRollingCycle(true);
+                    LauncherSettings.getInstance().setScreenEffects(31);
+                    LauncherSettings.getInstance().setRollingCycle(true);
                 }
                 migrated = false;
             } else {
                 // The "isReadMe" flag marks that old data exists, so a later import step can run.
-                LauncherDatabase.getInstance(context).setConfig("isReadMe", "Y");
+                MyPhoneDB.getInstance(context).setConfig("isReadMe", "Y");
             }
 
         } catch (Exception e){
@@ -161,9 +161,9 @@ public class DxhomePrefsMigrator {
 
             boolean isFullscreen = dxhomeSP.getBoolean("pref_hide_statusbar", false);
             if(isFullscreen){
-                LauncherSettings.getInstance().setShowStatusBar(false);
+                LauncherSettings.getInstance().setStatusBarSwitch(false);
             } else {
-                LauncherSettings.getInstance().setShowStatusBar(true);
+                LauncherSettings.getInstance().setStatusBarSwitch(true);
             }
 
             String workspaceEffect = dxhomeSP.getString("pref_effects_workspace", "Null");
@@ -171,10 +171,10 @@ public class DxhomePrefsMigrator {
             // missing preference sets effect 31.
             if(!"Null".equals(workspaceEffect)){
                 if(effectIndexMap.containsKey(workspaceEffect)){
-                    LauncherSettings.getInstance().setScreenEffect(Integer.valueOf((String)effectIndexMap.get(workspaceEffect)));
+                    LauncherSettings.getInstance().setScreenEffects(Integer.valueOf((String)effectIndexMap.get(workspaceEffect)));
                 }
             } else {
-                LauncherSettings.getInstance().setScreenEffect(31);
+                LauncherSettings.getInstance().setScreenEffects(31);
             }
 
             int deskXCount = dxhomeSP.getInt("pref_desk_countx", 4);
@@ -215,44 +215,44 @@ public class DxhomePrefsMigrator {
             // The old label size is treated as dp and stored as pixels; for example, 14 on a
             // density-2.0 screen becomes 28.
             lableSize = ScreenUtil.dipToPx(context, lableSize);
-            LauncherSettings.getInstance().setLabelSize(lableSize);
+            LauncherSettings.getInstance().setAppNameSize(lableSize);
 
             int lableColor = dxhomeSP.getInt("pref_desk_app_lable_color", 0xffffffff);
-            LauncherSettings.getInstance().setLabelColor(lableColor);
+            LauncherSettings.getInstance().setAppColor(lableColor);
 
             int screenCount = dxhomeSP.getInt("pref_desk_screen_count", 5);
             DataChangeNotifier.setScreenCount(context, screenCount);
 
             boolean openWeekCalendar = dxhomeSP.getBoolean("pref_open_week_calendar_notification", true);
-            LauncherSettings.getInstance().setDrawerUnusedFlag(openWeekCalendar);
+            LauncherSettings.getInstance2().setDrawerUnusedFlag(openWeekCalendar);
 
 
             int dockScreenCount = dxhomeSP.getInt("pref_desk_dockbar_screen_count", 1);
             saveIntSetting("settings_dockbar_count", dockScreenCount);
 
             boolean navbarStatus = dxhomeSP.getBoolean("pref_navigation_status_open", true);
-            LauncherSettings.getInstance().setNavigationEnabled(navbarStatus);
+            LauncherSettings.getInstance().setNavigationView(navbarStatus);
 
             boolean backToNav = dxhomeSP.getBoolean("pref_desk_back_to_navigation", true);
-            LauncherSettings.getInstance().setBackToNavigation(backToNav);
+            LauncherSettings.getInstance2().setBackToNavigation(backToNav);
 
             boolean drawerRoll = dxhomeSP.getBoolean("pref_screen_loop_drawer", true);
-            LauncherSettings.getInstance().setDrawerRollingCycle(drawerRoll);
+            LauncherSettings.getInstance().setRollingCycle(drawerRoll);
 
             String drawerEffect = dxhomeSP.getString("pref_effects_drawer", "Null");
             if(!"Null".equals(drawerEffect)){
                 if(effectIndexMap.containsKey(drawerEffect)){
-                    LauncherSettings.getInstance().setDrawerEffect(Integer.valueOf((String)effectIndexMap.get(drawerEffect)));
+                    LauncherSettings.getInstance().setDrawerSlideEffect(Integer.valueOf((String)effectIndexMap.get(drawerEffect)));
                 }
             }
 
             String drawerBgSetting = dxhomeSP.getString("pref_drawer_background", "0");
             // Integer.valueOf throws on a non-numeric value, which aborts the remaining steps.
-            LauncherSettings.getInstance().setDrawerBg(Integer.valueOf(drawerBgSetting));
+            LauncherSettings.getInstance2().setDrawerBg(Integer.valueOf(drawerBgSetting));
 
             String customBg = dxhomeSP.getString("pref_custom_background_path", null);
             if(customBg != null){
-                LauncherSettings.getInstance().setCustomBackgroundPath(customBg);
+                LauncherSettings.getInstance2().setCustomBackgroundPath(customBg);
             }
 
             int drawerXCount = dxhomeSP.getInt("pref_drawer_countx", 4);
@@ -290,7 +290,7 @@ public class DxhomePrefsMigrator {
 
                 theme_sp.edit().putString("current_theme_id", currentThemeId).commit();
 
-                LauncherSettings.getInstance().setMaskIdAndName(currentThemeId, context.getString(R.string.theme_default_name));
+                LauncherSettings.getInstance2().setMaskIdAndName(currentThemeId, context.getString(R.string.theme_default_name));
             }
 
             ArrayList<SerializableAppInfo> retList = new ArrayList<SerializableAppInfo>();
@@ -315,7 +315,7 @@ public class DxhomePrefsMigrator {
                 }
 
                 if (retList.size() > 0) {
-                    DrawerAppManager.getInstance().addIgnoreUpdateApps(retList);
+                    DrawerAppManager.getInstance().saveUpdateIgnoreList(retList);
                 }
             }
 

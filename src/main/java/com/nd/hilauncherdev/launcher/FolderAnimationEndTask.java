@@ -13,7 +13,7 @@ class FolderAnimationEndTask implements Runnable {
 	
 	@Override
 	public void run() {
-		listener.owner.mDragLayer.finishDrag();
+		((DragDropHandler) listener.owner.mDragLayer).finishDrag();
 	}
 	
 }

@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.drawer.data.widget.BaseWidgetItem;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.drawer.item.DrawerElement;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
@@ -41,9 +40,9 @@ public class FolderDropHandler extends WorkspaceDragController {
 	}
 	
     @Override
-	public void onDrop(CellLayout dropTargetLayout, int x, int y,
+	public void onDropToScreenLayout(CellLayout dropTargetLayout, int x, int y,
 			int xOffset, int yOffset, DragView dragView, Object dragInfo) {
-		super.onDrop(dropTargetLayout, x, y, xOffset, yOffset,
+		super.onDropToScreenLayout(dropTargetLayout, x, y, xOffset, yOffset,
 				dragView, dragInfo);
 	}
 
@@ -52,7 +51,7 @@ public class FolderDropHandler extends WorkspaceDragController {
      * target icon goes in last. Locked drawer folders never merge.
      */
     @Override
-	public boolean createFolderIfNeeded(Object item, CellLayout layout,
+	public boolean tryMergeItem(Object item, CellLayout layout,
 			View pendingDropItem, DragView dragView, int[] v, boolean clearCurrentDrop, ArrayList folderItems) {
     	
     	boolean handledDrop = false;
@@ -73,7 +72,7 @@ public class FolderDropHandler extends WorkspaceDragController {
     			// DrawerElement's wrapped ShortcutInfo or a copy(), not the dragged object itself.
     			if(folderSourceInfo.container == -1L){
     				if(item instanceof DrawerElement){
-    					ItemInfo info = ((DrawerElement)item).getItemInfo();
+    					ItemInfo info = ((DrawerElement)item).toLauncherItem();
     					folderSourceInfo = (info instanceof ShortcutInfo) ?
     							((ShortcutInfo)info) : folderSourceInfo.copy();
 					}else{
@@ -89,7 +88,7 @@ public class FolderDropHandler extends WorkspaceDragController {
     			// clearCurrentDrop false means the dragged view still sits in its source cell and
     			// must leave it. Drawer drops pass true and have no source cell.
     			if (!clearCurrentDrop) {
-    				mScreenGroup.getParentCellLayout(mDragInfo.cell).removeView(mDragInfo.cell);
+    				((CellLayout) mDragInfo.cell.getParent()).removeView(mDragInfo.cell);
     			}
     			// The target icon's cell is handed over to the new folder.
     			layout.removeView(pendingDropItem);
@@ -137,7 +136,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	 * folders and items whose drop is disabled are refused.
 	 */
 	@Override
-	public boolean addToExistingFolder(DragView dragView, Object dragInfo,
+	public boolean placeFromDrawer(DragView dragView, Object dragInfo,
 			CellLayout dropTargetLayout, int[] v, boolean clearCurrentDrop, ArrayList dragItems) {
 		
 		boolean addedToFolder = false;
@@ -150,7 +149,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			if(isLocked(dragInfo))
 				break;
 
-			View dropTargetItem = dropTargetLayout.getViewAt(v[0], v[1]);
+			View dropTargetItem = dropTargetLayout.getChildAtCell(v[0], v[1]);
 			if(dropTargetItem instanceof FolderIconTextView){
 				FolderIconTextView folderIcon = (FolderIconTextView)dropTargetItem;
 				if (folderIcon.canAcceptDrop(dragInfo)) {
@@ -160,13 +159,13 @@ public class FolderDropHandler extends WorkspaceDragController {
 	                }
 						
 					if (!clearCurrentDrop) {
-						mScreenGroup.getParentCellLayout(mDragInfo.cell).removeView(mDragInfo.cell);
+						((CellLayout) mDragInfo.cell.getParent()).removeView(mDragInfo.cell);
 					}
 					
 					ShortcutInfo folderSourceInfo = (ShortcutInfo)dragInfo;
 					if(folderSourceInfo.container == -1L){
 						if(dragInfo instanceof DrawerElement){
-							ItemInfo info = ((DrawerElement)dragInfo).getItemInfo();
+							ItemInfo info = ((DrawerElement)dragInfo).toLauncherItem();
 							folderSourceInfo = (info instanceof ShortcutInfo) ?
 		    						((ShortcutInfo)info) : folderSourceInfo.copy();
 						}else{
@@ -201,7 +200,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	 * uses x and y.
 	 */
 	@Override
-	public void onDropFromDrawer(int x, int y, Object dragInfo,
+	public void onDragInsertItems(int x, int y, Object dragInfo,
 			CellLayout dropTargetLayout, DragView dragView, ArrayList fromAppDrawer) {
 		
 		View v = null;
@@ -210,15 +209,15 @@ public class FolderDropHandler extends WorkspaceDragController {
 				break;
 			}
 			
-			int[] xy = dragView.getTouchXY();
+			int[] xy = dragView.getCenter();
 			mTargetCell = mScreenGroup.findNearestArea(
 					xy[0], xy[1], 1, 1, dropTargetLayout, mTargetCell);
-			v = dropTargetLayout.getViewAt(mTargetCell[0], mTargetCell[1]);
+			v = dropTargetLayout.getChildAtCell(mTargetCell[0], mTargetCell[1]);
 			
-			if(createFolderIfNeeded(dragInfo, dropTargetLayout, v, dragView, mTargetCell, true, fromAppDrawer))
+			if(tryMergeItem(dragInfo, dropTargetLayout, v, dragView, mTargetCell, true, fromAppDrawer))
 				break;
 			
-			if(addToExistingFolder(dragView, dragInfo, dropTargetLayout, mTargetCell, true, fromAppDrawer))
+			if(placeFromDrawer(dragView, dragInfo, dropTargetLayout, mTargetCell, true, fromAppDrawer))
 				break;
 			
 			if(fromAppDrawer != null){
@@ -243,14 +242,14 @@ public class FolderDropHandler extends WorkspaceDragController {
 						placeItem((CellLayout)dropTargetLayout, dragInfo, vacantCell);
 						fromAppDrawer.remove(0);
 						
-						ArrayList<int[]> vacantCells = ((CellLayout) dropTargetLayout).findAllVacantCells(1, 1, null);
+						ArrayList<int[]> vacantCells = ((CellLayout) dropTargetLayout).findVacantCells(1, 1, null);
 						// The remaining 1x1 cells are filled nearest first, measured from the
 						// first placed cell.
 						LauncherCellFinder.sortByDistance(vacantCells, vacantCell[0], vacantCell[1]);
 						// No free cell left: the rest of the selection merges with the icon just
 						// placed.
 						if(vacantCells.size() == 0){
-							createFolderIfNeeded(dragInfo, dropTargetLayout, dropTargetLayout.getViewAt(vacantCell[0], vacantCell[1]), dragView, vacantCell, true, fromAppDrawer);
+							tryMergeItem(dragInfo, dropTargetLayout, dropTargetLayout.getChildAtCell(vacantCell[0], vacantCell[1]), dragView, vacantCell, true, fromAppDrawer);
 						}else{
 							// Too few cells: the last cell holds a folder with the overflow. For
 							// example, 3 cells and 5 items place items 0 and 1, and the folder in
@@ -337,7 +336,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 				// and keep container -1 until addItemToLayout.
 				if(!(itemInfoes instanceof WidgetItem) && itemInfo.container == -1L){
 					if(itemInfoes instanceof DrawerElement){
-						itemInfo = ((DrawerElement)itemInfoes).getItemInfo();
+						itemInfo = ((DrawerElement)itemInfoes).toLauncherItem();
 					}else{
 						itemInfo = itemInfo.cloneItem();
 					}
@@ -358,12 +357,12 @@ public class FolderDropHandler extends WorkspaceDragController {
 	 */
 	private View findDropTargetView(CellLayout layout, ItemInfo item){
 		
-		int[] touchXY = mLauncher.dragController.getDragView().getTouchXY();
+		int[] touchXY = mLauncher.dragController.getDragView().getCenter();
 		
 		mPreviewCell = mScreenGroup.findNearestArea(
 		        touchXY[0], touchXY[1], 1, 1, layout, mPreviewCell);
 		
-		return layout.getViewAt(mPreviewCell[0], mPreviewCell[1]);
+		return layout.getChildAtCell(mPreviewCell[0], mPreviewCell[1]);
 	}
 	
 	/**
@@ -372,7 +371,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	 * not a ShortcutInfo.
 	 */
 	@Override
-	public void onDragOutOfFolder(View dropTargetItem, FolderInfo folderInfo, ArrayList fromAppDrawer) {
+	public void onDragItemAdded(View dropTargetItem, FolderInfo folderInfo, ArrayList fromAppDrawer) {
 		do{
 			
 			if(fromAppDrawer == null){
@@ -392,7 +391,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			if(dropTargetItem instanceof Workspace){
 				
 				CellLayout dropTargetLayout = mScreenGroup.getCurrentCellLayout();
-				findPreviewCell(dropTargetLayout, (ShortcutInfo)info);					
+				prepareScreenDrop(dropTargetLayout, (ShortcutInfo)info);					
 				// Without a preview cell the item leaves the folder only when it hovers over an
 				// icon or a folder.
 				if(mPreviewCell == null){
@@ -409,7 +408,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			folderInfo.notifyItemsChanged();
 			// The folder icon is redrawn only while more than one item remains.
 			if(folderInfo.getItemCount() > 1){
-				folderInfo.iconView.update();
+				folderInfo.refreshIcon();
 			}
 
 		}while(false);
@@ -423,7 +422,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	}
 
 	@Override
-	public void onDragInsert(int screenIndex, Object itemInfo, ArrayList fromAppDrawer) {
+	public void onDropItemsToScreen(int screenIndex, Object itemInfo, ArrayList fromAppDrawer) {
 		
 		// A drawer selection takes priority over the single itemInfo.
 		if(fromAppDrawer != null && fromAppDrawer.size() > 0){
@@ -437,10 +436,10 @@ public class FolderDropHandler extends WorkspaceDragController {
 			int[] vacantCell = null;
 			// Widgets use the widget-specific search; other items use a plain span search.
 			if(dragInfo instanceof WidgetItem) {
-				vacantCell = insertLayout.findVacantCellForWidget(dragInfo.spanX, dragInfo.spanY, null, true);
+				vacantCell = insertLayout.findVacantCell(dragInfo.spanX, dragInfo.spanY, null, true);
 			}
 			else {
-				vacantCell = insertLayout.findVacantCell(dragInfo.spanX, dragInfo.spanY, (View)null);
+				vacantCell = insertLayout.findVacantCell(dragInfo.spanX, dragInfo.spanY, (View)null, true);
 			}
 			
 			// No room: show a failure toast and leave screen preview.
@@ -470,7 +469,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	private void placeItemsInScreen(int screenIndex, ArrayList fromAppDrawer){
 		
 		CellLayout dropTargetLayout = mScreenGroup.getCellLayoutAt(screenIndex);
-		ArrayList<int[]> vacantCells = dropTargetLayout.findAllVacantCells(1, 1, null);
+		ArrayList<int[]> vacantCells = dropTargetLayout.findVacantCells(1, 1, null);
 		if(vacantCells.size() == 0){
 			Toast.makeText(mContext, R.string.spring_add_app_from_drawer_fail, 0).show();
     		if(mLauncher.isInScreenPreview()){
@@ -509,13 +508,13 @@ public class FolderDropHandler extends WorkspaceDragController {
 	 * drawer widget's own span overrides both.
 	 */
 	@Override
-	public int[] getItemSpan(Object dragInfo) {
+	public int[] getSpanFor(Object dragInfo) {
 		int countX = (mDragInfo == null) ? 1 : mDragInfo.spanX;
 		int countY = (mDragInfo == null) ? 1 : mDragInfo.spanY;
 		if(dragInfo != null 
-				&& dragInfo instanceof BaseWidgetItem){
-			countX = ((BaseWidgetItem) dragInfo).spanX;
-			countY = ((BaseWidgetItem) dragInfo).spanY;
+				&& dragInfo instanceof WidgetItem){
+			countX = ((WidgetItem) dragInfo).spanX;
+			countY = ((WidgetItem) dragInfo).spanY;
 		}
 		return new int[] { countX, countY };
 	}
@@ -524,7 +523,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	 * Ends drawer multi-drag mode so the next drag starts as a single drag.
 	 */
 	@Override
-	public void resetDragSource(DragSource source) {
+	public void onDragItemRemoved(DragSource source) {
 		if(source instanceof DrawerSlidingView){
 			DrawerSlidingView drawerView = (DrawerSlidingView)source;
 			if(drawerView.isMultiDragging()){
@@ -534,7 +533,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 	}
 	
 	@Override
-	public boolean isFolderDrag(){
+	public boolean isDragFolderMode(){
 		return ((DragDropHandler)mLauncher.getDragController()).isFolderDragging();
 	}
 	
@@ -585,12 +584,11 @@ public class FolderDropHandler extends WorkspaceDragController {
 	}
 	
 	@Override
-	public boolean acceptDrop(DragSource dragSource, int x, int y,
-			int xOffset, int yOffset, DragView dragView, Object dragInfo,
-			View pendingDropItem) {
+	public boolean acceptDrag(DragSource dragSource, int x, int y,
+			int xOffset, int yOffset, DragView dragView, Object dragInfo) {
 		// Locked drawer folders never accept a drop.
-		return isLocked(dragInfo) ? false : super.acceptDrop(dragSource, x, y, xOffset, 
-				yOffset, dragView, dragInfo, pendingDropItem);
+		return isLocked(dragInfo) ? false : super.acceptDrag(dragSource, x, y, xOffset, 
+				yOffset, dragView, dragInfo);
 	}
 	
 	/**

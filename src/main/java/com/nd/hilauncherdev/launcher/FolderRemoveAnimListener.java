@@ -35,17 +35,17 @@ class FolderRemoveAnimListener implements Animator.AnimatorListener {
         FolderInfo info = folderView.getFolderInfo();
         if (info.getItemCount() > 1) {
             info.remove(folderItem);
-            List itemList = folderView.getDisplayItems();
+            List itemList = folderView.getItems();
             itemList.clear();
             itemList.addAll(folderView.getFolderInfo().items);
             if (!owner.isInFolder(folderView.getFolderInfo()) && folderView.getFolderInfo().itemType != 2029
                     && folderView.getFolderInfo().itemType != 2030) {
-                itemList.add(folderView.getSlidingView().getAddButtonItem());
+                itemList.add(folderView.getSlidingView().getAddInfo());
             }
-            folderView.getSlidingView().getSelectedItems().clear();
+            folderView.getSlidingView().getDragItems().clear();
             folderView.refreshView();
         } else {
-            launcher.getFolderController().closeFolderAndNotify(owner.getFolderCallback());
+            launcher.getFolderView().dismiss(owner.getFolderCallback());
         }
 
         // 隐藏应用

@@ -11,6 +11,9 @@ import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 public class GestureActionHandler {
 
     private Launcher launcher;
+
+    /** Whether the workspace pages are scrolling (gestures are ignored meanwhile). */
+    private boolean scrolling;
     
     GestureActionHandler(Launcher launcher){
         this.launcher = launcher;
@@ -27,7 +30,20 @@ public class GestureActionHandler {
     public void onGestureReset(int height) {
     }
 
+    /** A page scroll of the workspace began: vertical moves belong to it until it ends. */
+    public void onScrollStarted() {
+        scrolling = true;
+    }
+
+    /** The workspace settled on a page. */
+    public void onScrollFinished(int screen) {
+        scrolling = false;
+    }
+
     private void performGestureAction(String gesture) {
+    	if (scrolling) {
+    		return;
+    	}
     	SerializableAppInfo app = null;
     	int action = -1;
         if ("settings_personal_gesture_down".equals(gesture)){ 
@@ -59,8 +75,8 @@ public class GestureActionHandler {
                 }
                 if(app != null){
                 	final com.nd.hilauncherdev.launcher.info.ShortcutInfo shortcutInfo = LauncherItemFactory.createFromAction(launcher, app.intent.getAction());
-                    launcher.appManager.setActionHandler(new com.nd.hilauncherdev.app.LauncherActionHandler(shortcutInfo));
-               	    launcher.appManager.startShortcut(launcher, shortcutInfo, 0);
+                    launcher.appManager.register(new com.nd.hilauncherdev.app.LauncherActionHandler(shortcutInfo));
+               	    launcher.appManager.dispatch(launcher, shortcutInfo, 0);
                 }
                 break;
             case 3:
@@ -83,7 +99,7 @@ public class GestureActionHandler {
             	    com.nd.hilauncherdev.kitset.util.LauncherStateUtils.expandStatusBar(launcher);
             	}
             	else if("settings_personal_gesture_up".equals(gesture)){
-                    launcher.getMenuDialog().show();
+                    launcher.getMenuDialog().updateMenu();
                 	StatisticsAgent.onEvent(launcher, 14070301, "");
                 }
             	break;

@@ -31,7 +31,7 @@ class HighlightResetTask extends DragRunnable {
             while(iterator.hasNext()) {
                 DraggedViewHolder holder = (DraggedViewHolder)iterator.next();
                 View itemView = holder.getView();
-                if (itemView != null && itemView != owner.originView) {
+                if (itemView != null && itemView != getOriginView()) {
                     if (itemView instanceof AppDrawerIconMaskTextView) {
                         ((AppDrawerIconMaskTextView)itemView).setDimmed(true);
                     } else if (itemView instanceof FolderBoxedViewGroup) {

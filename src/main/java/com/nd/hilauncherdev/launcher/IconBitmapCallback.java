@@ -23,7 +23,7 @@ class IconBitmapCallback implements IconLoadListener {
         itemInfo.customIcon = true;
         itemInfo.icon = bitmap;
         itemInfo.iconPath = null;
-        iconView.setIconBitmap(itemInfo.icon);
+        iconView.setIcon(itemInfo.icon);
         iconView.invalidate();
 		ContentValues values = new ContentValues();
         ContentResolver cr = launcher.getContentResolver();

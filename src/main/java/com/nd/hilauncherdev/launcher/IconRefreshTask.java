@@ -17,6 +17,6 @@ class IconRefreshTask implements Runnable {
         if (Build.VERSION.SDK_INT >= 16) {
         	launcher.workspace.refreshIcons();
         }
-        LauncherResultHandler.handleEditResult(launcher, intent);
+        LauncherActivityResultHelper.handleEditResult(launcher, intent);
     }
 }

@@ -13,6 +13,6 @@ class IntentLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        LauncherResultHandler.completeIntentResult(intent, launcher);
+        LauncherActivityResultHelper.completeAddAppWidget(intent, launcher);
     }
 }

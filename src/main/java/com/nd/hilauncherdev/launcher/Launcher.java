@@ -84,6 +84,7 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.DeleteZone;
 import com.nd.hilauncherdev.launcher.screens.TouchTarget;
 import com.nd.hilauncherdev.launcher.screens.dockbar.DockbarCellLayoutConfig;
+import com.nd.hilauncherdev.launcher.support.LauncherStartListener;
 import com.nd.hilauncherdev.launcher.support.WallpaperScroller;
 import com.nd.hilauncherdev.launcher.view.BaseDeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.view.icon.ui.factory.FactoryHolder;
@@ -130,13 +131,15 @@ import fourthshow.sdk.core.entry.FourthShow;
 /**
  * The main Launcher activity.
  */
-public final class Launcher extends BaseLauncher implements SettingChangeCallback {
+public final class Launcher extends BaseLauncher implements SettingChangeCallback, LauncherStartListener {
 
 	private static boolean debugFlag = false;
 
 	public LauncherEditView editView;
 
 	public GestureActionHandler homeHelper;
+	/** Set while a delete-zone drop is being handled (drags wait for it). */
+	public boolean dragBlocked;
 	public FolderPasswordManager folderManager;
 
 	public View clickView;
@@ -158,6 +161,11 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	WallpaperFilterView wallpaperFilter = null;
 
 	public Handler handler = new Handler();
+
+	/** 等待联系人选择结果的占位图标 */
+	public View pendingView;
+	/** 等待配置结果的小部件id */
+	public int savedAppWidgetId = -1;
 
 	// 调整过习惯导致导航页切换的标记
 	private boolean navigationChanged = false;
@@ -1726,6 +1734,62 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	public View createPreviewView(ItemInfo item) {
 		return DragViewFactory.createView(this, (LayoutItemInfo) item);
 
+	}
+
+	/**
+	 * 桌面启动通知（每次启动）：桌面处于编辑模式时，编辑面板进入换肤页
+	 */
+	@Override
+	public int getType() {
+		return 0;
+	}
+
+	@Override
+	public void onLauncherStart(Context context) {
+		if (workspace != null && workspace.isEditing() && editView != null) {
+			editView.showTab("theme");
+		}
+	}
+
+	public LauncherModel getModel() {
+		return (LauncherModel) launcherModel;
+	}
+
+	public LauncherFolderHelper getFolderHelper() {
+		return new LauncherFolderHelper(this);
+	}
+
+	/** Redraws the pages after items were added to or removed from them. */
+	public void refreshWorkspace() {
+		workspace.refreshScreens();
+	}
+
+	/**
+	 * 延迟重绘桌面各屏（新加的项布局完成后）
+	 */
+	public void scheduleRefresh(int delay) {
+		workspace.postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				workspace.refreshScreens();
+			}
+		}, delay);
+	}
+
+	/**
+	 * 应用选择返回并加入桌面后，编辑面板恢复响应
+	 */
+	public void onAppsAdded() {
+		if (editView != null) {
+			editView.setInputEnabled(true);
+		}
+	}
+
+	/**
+	 * 抽屉里新建了文件夹：打开抽屉显示它
+	 */
+	public void onDrawerFolderCreated() {
+		openDrawer(true);
 	}
 
 	public void enableDockAnimation() {

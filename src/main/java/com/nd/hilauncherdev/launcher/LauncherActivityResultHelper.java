@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
@@ -19,9 +20,8 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.crop.CropWallpaperActivity;
-import com.nd.hilauncherdev.app.LauncherActionHandler;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
-import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
 import com.nd.hilauncherdev.drawer.apphide.AppHideHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.searchbox.hotsearch.ThumbnailLoader;
@@ -60,7 +60,7 @@ public class LauncherActivityResultHelper {
 
 		// Cleared before any branch so that an early return or an exception still leaves the
 		// launcher able to start the next request.
-		launcher.setWaitingForResult(false);
+		launcher.setRestarting(false);
 
 		if (requestCode == 13) {
 			com.nd.hilauncherdev.kitset.crop.CropResult result = com.nd.hilauncherdev.kitset.crop.CropHelper.handleResult(launcher,
@@ -94,7 +94,7 @@ public class LauncherActivityResultHelper {
 			}
 
 			if (!dispatchResult(launcher, data, requestCode, resultCode)) {
-				final Workspace workspace = launcher.getWorkspace();
+				final Workspace workspace = launcher.getLauncherWorkspace();
 				if (resultCode == Activity.RESULT_OK) {
 					switch (requestCode) {
 					case 1:
@@ -162,8 +162,8 @@ public class LauncherActivityResultHelper {
 					// No break: after notifying the listener control falls into default, which
 					// only breaks, so the fall-through has no further effect.
 					case 2009:
-						if (null != launcher && null != launcher.activityResultListener) {
-							launcher.activityResultListener.onActivityResult(requestCode, resultCode,
+						if (null != launcher && null != launcher.editView) {
+							launcher.editView.onActivityResult(requestCode, resultCode,
 									data);
 						}
 						
@@ -226,7 +226,7 @@ public class LauncherActivityResultHelper {
 				// Only cleared when a tag was found; a pending view without a tag stays set.
 				launcher.pendingView = null;
 				if (isShowError) {
-					ToastNotifications.showError(launcher, R.string.error_pick_contact);
+					ToastNotifications.show(launcher, R.string.error_pick_contact);
 				}
 			}
 		}
@@ -272,7 +272,7 @@ public class LauncherActivityResultHelper {
 			boolean handled = handleDrawerResult(launcher, data);
 			if (handled) {
 				// Marks a hide refresh as pending when app hiding is currently disabled.
-				AppHideHelper.setHidePending(!AppContextHolder.getInstance().isAppHideEnabled());
+				AppHideHelper.setHidePending(!HideAppSettings.getInstance().isUseHideAppFunc());
 			}
 			return handled;
 		}
@@ -341,7 +341,7 @@ public class LauncherActivityResultHelper {
 	 * 处理更换图标返回结果
 	 */
 	private static boolean handleChangeIcon(Launcher launcher, final Intent data) {
-		View  tempView = launcher.getScreenEditor().getEditingView();
+		View  tempView = launcher.getClickView();
 		if (tempView != null) {
 			Object tag = tempView.getTag();
 			if (tag instanceof ShortcutInfo) {
@@ -354,11 +354,11 @@ public class LauncherActivityResultHelper {
 				appInfo.customIcon = !isDefault;
 				if (tempView instanceof IconMaskTextView) {
 					IconMaskTextView iconTemp = (IconMaskTextView) tempView;
-					iconTemp.setIconBitmap(bitmap);
+					iconTemp.setIcon(bitmap);
 					iconTemp.invalidate();
 				} else if (tempView instanceof DockbarCell) {
 					DockbarCell dockTemp = (DockbarCell) tempView;
-					dockTemp.setIconBitmap(bitmap);
+					dockTemp.setIcon(bitmap);
 					dockTemp.invalidate();
 				
 				}
@@ -380,7 +380,7 @@ public class LauncherActivityResultHelper {
 		try {
 			// Any null along this chain means no folder is open, and the NullPointerException is
 			// caught below as the "no folder" case.
-			tempView = launcher.getFolderHelper().getOpenFolderView().getContentView().getEditingView();
+			tempView = launcher.getFolderHelper().getEditingView();
 			if (tempView != null) {
 				if (tempView instanceof AppMaskTextView) {
 					iconTemp = (AppMaskTextView) tempView;
@@ -408,7 +408,7 @@ public class LauncherActivityResultHelper {
 				appInfo.iconBitmap = bitmap;
 				appInfo.customIcon = !isDefault;
 
-				iconTemp.setIconBitmap(bitmap);
+				iconTemp.setIcon(bitmap);
 				iconTemp.invalidate();
 
 				applyIconChange(launcher, data, appInfo, isDefault);
@@ -549,7 +549,7 @@ public class LauncherActivityResultHelper {
 		if (data != null) {
 			int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
 			if (appWidgetId != -1) {
-				launcher.getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+				launcher.getWidgetHost().deleteAppWidgetId(appWidgetId);
 			}
 		}
 		return true;
@@ -566,11 +566,11 @@ public class LauncherActivityResultHelper {
 			// The 11002 and 11004 requests both go to the launcher search box; 11001 goes to the
 			// drawer search. results may be null when the extra is absent.
 			if (11001 == requestCode) {
-				launcher.getDrawerView().getSearchView().onVoiceResults(results);
+				launcher.getDrawerView().getSearchBox().onResults(results);
 			} else if (11002 == requestCode) {
-				launcher.getSearchBox().onVoiceResults(results);
+				launcher.getNavigationView().onResults(results);
 			} else if (11004 == requestCode) {
-				launcher.getSearchBox().onVoiceResults(results);
+				launcher.getNavigationView().onResults(results);
 			}
 		}
 		return true;
@@ -607,7 +607,7 @@ public class LauncherActivityResultHelper {
 					appInfo.title = name;
 					appInfo.intent = contactIntent;
 
-					iconTemp.setLabel(name);
+					iconTemp.setTitle(name);
 
 					// With a photo id the thumbnail loads asynchronously and the callback finishes
 					// the update; without one the default contact icon is shown and the row is
@@ -617,7 +617,7 @@ public class LauncherActivityResultHelper {
 								101, false, new ContactPhotoCallback(appInfo,
 										iconTemp, launcher));
 					} else {
-						iconTemp.setIconBitmap(appInfo.iconBitmap);
+						iconTemp.setIcon(appInfo.iconBitmap);
 						iconTemp.invalidate();
 						final ContentValues values = new ContentValues();
 						final ContentResolver resolver = launcher.getContentResolver();
@@ -656,7 +656,7 @@ public class LauncherActivityResultHelper {
 		}
 
 		drawer.prepareFolderCreation();
-		final SlidingPage item = drawer.getCurrentPage();
+		final SlidingPage item = drawer.getSlidingView().getCurrentPage();
 		ShortcutInfo shortcutInfo = new ShortcutInfo();
 		// The "ComponentName" extra must hold a flattened component string; unflattenFromString
 		// returns null when it cannot parse it.
@@ -676,7 +676,7 @@ public class LauncherActivityResultHelper {
 	 * 处理文件夹重命名
 	 */
 	private static boolean handleRenameFolder(Launcher launcher, final Intent data) {
-		if (launcher.isFolderOpen()) {
+		if (launcher.isInEditMode()) {
 			launcher.getFolderHelper().renameOpenFolder(data.getStringExtra("name"));
 		} else {
 			String name = data.getStringExtra("name");
@@ -684,13 +684,13 @@ public class LauncherActivityResultHelper {
 			// -1 is passed on when the id extra is missing.
 			long newFolderId = data.getLongExtra("id", -1);
 
-			launcher.renameFolder(newFolderId, name);
+			launcher.updateFolderTitle(newFolderId, name);
 		}
 		return true;
 	}
 
 	private static boolean handleRenameIcon(Launcher launcher, final Intent data) {
-		View tempView = launcher.getScreenEditor().getEditingView();
+		View tempView = launcher.getClickView();
 		if (tempView != null) {
 			String name = data.getStringExtra("name");
 			// Despite the name, this is the id of the icon's database row.
@@ -704,7 +704,7 @@ public class LauncherActivityResultHelper {
 					ShortcutInfo shortInfo = (ShortcutInfo) tempView.getTag();
 					shortInfo.title = name;
 					IconMaskTextView iconTemp = (IconMaskTextView) tempView;
-					iconTemp.setLabel(name);
+					iconTemp.setTitle(name);
 					iconTemp.requestLayout();
 					iconTemp.invalidate();
 					final ContentValues values = new ContentValues();
@@ -722,7 +722,7 @@ public class LauncherActivityResultHelper {
 		AppMaskTextView iconTemp = null;
 		View tempView = null;
 		try {
-			tempView = launcher.getFolderHelper().getOpenFolderView().getContentView().getEditingView();
+			tempView = launcher.getFolderHelper().getEditingView();
 			if (tempView == null) {
 				return false;
 			}
@@ -743,7 +743,7 @@ public class LauncherActivityResultHelper {
 		}
 		if (iconTemp != null) {
 			((ShortcutInfo) iconTemp.getTag()).title = name;
-			iconTemp.setLabel(name);
+			iconTemp.setTitle(name);
 			iconTemp.invalidate();
 			final ContentValues values = new ContentValues();
 			final ContentResolver resolver = launcher.getContentResolver();
@@ -792,13 +792,13 @@ public class LauncherActivityResultHelper {
 
 	private static boolean handleDrawerResult(Launcher launcher, final Intent data) {
 		if (launcher.getDrawerView() != null) {
-			((DrawerMainView) launcher.getDrawerView()).handleResult(data);
+			((DrawerMainView) launcher.getDrawerView()).onAppsPicked(data);
 		}
 		return true;
 	}
 
 	private static boolean handleDrawerAdjustResult(Launcher launcher, final Intent data) {
-		((DrawerMainView) launcher.getDrawerView()).handleAdjustResult(data);
+		((DrawerMainView) launcher.getDrawerView()).onFolderCreated(data);
 		return true;
 	}
 
@@ -834,7 +834,7 @@ public class LauncherActivityResultHelper {
 
 				// 添加到dock栏
 				if (shortcutInfo != null) {
-					launcher.dockbar.addItem(new LauncherActionHandler(shortcutInfo));
+					launcher.dockbar.addItem(shortcutInfo);
 				}
 				launcher.scheduleRefresh(300);
 			}
@@ -868,15 +868,15 @@ public class LauncherActivityResultHelper {
 	 * Finds a free cell on the current screen and adds the shortcut at that position. When no cell
 	 * is free nothing is added. During a restore only the model is updated and no view is created.
 	 */
-	private static void completeAddShortcut(final Intent data, int currentScreen, final Launcher launcher) {
-		int[] cell = LauncherCellFinder.findVacantCell(launcher);
+	static void completeAddShortcut(final Intent data, int currentScreen, final Launcher launcher) {
+		int[] cell = LauncherCellFinder.findEmptyCell(launcher);
 		if (cell == null) {
 			return;
 		}
 
 		ShortcutInfo shortcutInfo = launcher.getModel().addShortcut(launcher,
 				data, currentScreen, cell, false);
-		if (false == launcher.isRestoring()) {
+		if (false == launcher.isSizeChanged()) {
 			final View view = DragViewFactory.createShortcutView(launcher,
 					shortcutInfo);
 			launcher.getWorkspace().addInScreen(
@@ -886,7 +886,7 @@ public class LauncherActivityResultHelper {
 					cell[1],
 					shortcutInfo.spanX,
 					shortcutInfo.spanY,
-					launcher.isWorkspaceLocked(),
+					launcher.isRestarting(),
 					false);
 		}
 
@@ -915,8 +915,8 @@ public class LauncherActivityResultHelper {
 	 * Sizes the widget and finds a cell before saving it. When no space is found the widget id is
 	 * given back to the host, so it is not left allocated.
 	 */
-	private static void completeAddAppWidget(final Intent data, final Launcher launcher) {
-		final Workspace workspace = launcher.getWorkspace();
+	static void completeAddAppWidget(final Intent data, final Launcher launcher) {
+		final Workspace workspace = launcher.getLauncherWorkspace();
 		// Exit spring loaded mode if necessary after adding the widget
 		workspace.exitSpringModeIfNeeded();
 		// data and its extras must not be null here, or this line throws.
@@ -926,7 +926,7 @@ public class LauncherActivityResultHelper {
 		// A preset span is reoriented to the widget's shape: a wider-than-tall widget gets the
 		// larger value as its width. For example, a preset of {2,4} on a wide widget becomes
 		// {4,2}.
-		int spanXY[] = LauncherEditView.getPresetSpan(appWidget.label);
+		int spanXY[] = LauncherEditView.parseSize(appWidget.label);
 		if (spanXY == null) {
 			spanXY = new int[2];
 			// 默认使用最小设置
@@ -957,12 +957,12 @@ public class LauncherActivityResultHelper {
 			spanXY[1] = CellSizeCalculator.getCountY();
 		}
 
-		int[] cellXY = LauncherCellFinder.findVacantCellForSpan(launcher,
+		int[] cellXY = LauncherCellFinder.findCellOrToast(launcher,
 				spanXY[0], spanXY[1], null);
 
 		if (cellXY == null) {
 			if (appWidgetId != -1) {
-				launcher.getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+				launcher.getWidgetHost().deleteAppWidgetId(appWidgetId);
 			}
 			return;
 		}
@@ -983,18 +983,19 @@ public class LauncherActivityResultHelper {
 
 		// The database row is written even while restoring, but the host view is only created and
 		// attached when not restoring.
-		if (false == launcher.isRestoring()) {
-			launcherInfo.hostView = launcher.getAppWidgetHost().createView(
+		if (false == launcher.isSizeChanged()) {
+			launcherInfo.hostView = launcher.getWidgetHost().createView(
 					launcher, appWidgetId, appWidget);
-			launcherInfo.hostView.setAppWidget(appWidgetId, appWidget);
+			((AppWidgetHostView) launcherInfo.hostView).setAppWidget(appWidgetId, appWidget);
 			launcherInfo.hostView.setTag(launcherInfo);
-			workspace.addInCurrentScreen(
+			workspace.addInScreen(
 					launcherInfo.hostView,
+					workspace.getCurrentScreen(),
 					cellXY[0],
 					cellXY[1],
 					launcherInfo.spanX,
 					launcherInfo.spanY,
-					launcher.isWorkspaceLocked(),
+					launcher.isRestarting(),
 					false);
 		}
 

@@ -14,6 +14,6 @@ class LauncherBroadcastTask implements Runnable {
 
     @Override
     public void run() {
-        LauncherResultHandler.addPickedApps(launcher, intent);
+        LauncherActivityResultHelper.handleAddToDock(launcher, intent);
     }
 }

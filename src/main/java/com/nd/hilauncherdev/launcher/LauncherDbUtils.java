@@ -187,6 +187,12 @@ public class LauncherDbUtils
         return screen;
     }
 
+    /** The page the running launcher shows, or 0 while no launcher runs. */
+    private static int getCurrentScreen() {
+        BaseLauncher launcher = AppContextHolder.getLauncher();
+        return launcher == null || launcher.workspace == null ? 0 : launcher.workspace.getCurrentScreen();
+    }
+
     public static int[] findVacantCell(final SQLiteDatabase db,final int widthCount, final int heightCount,final boolean noToHome)
     {
         return findVacantCellNearScreen(db,widthCount,heightCount,noToHome,true);
@@ -203,7 +209,7 @@ public class LauncherDbUtils
         int[] cellXY = new int[3];
         int[] screenXYWithEmptyCell = null;
 
-        int currentScreen = LauncherPrefs.getInstance().getCurrentScreen();
+        int currentScreen = getCurrentScreen();
 
         // When the flag is false, the current screen itself is skipped and only its neighbours are
         // searched.
@@ -260,7 +266,7 @@ public class LauncherDbUtils
         int[] cellXY = new int[3];
         int[] screenXYWithEmptyCell = null;
 
-        int currentScreen = LauncherPrefs.getInstance().getCurrentScreen();
+        int currentScreen = getCurrentScreen();
         
         // When noToHome is false, the current screen is not tried and the search starts at its
         // neighbours.
@@ -316,7 +322,7 @@ public class LauncherDbUtils
     {
         Cursor c = null;
 
-        int[] cellsOnScreen = LauncherSettings.getInstance2().getCellCounts();
+        int[] cellsOnScreen = LauncherSettings.getInstance2().getScreenCount();
 
         // The grid is indexed [x][y]: the first dimension is the column count and the second is
         // the row count.
@@ -383,7 +389,7 @@ public class LauncherDbUtils
     {
         Cursor c = null;
 
-        int[] cellsOnScreen = LauncherSettings.getInstance2().getCellCounts();
+        int[] cellsOnScreen = LauncherSettings.getInstance2().getScreenCount();
 
         boolean[][] occupied = new boolean[cellsOnScreen[0]][cellsOnScreen[1]];
 

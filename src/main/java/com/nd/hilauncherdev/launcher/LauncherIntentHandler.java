@@ -13,6 +13,6 @@ class LauncherIntentHandler implements Runnable {
 
     @Override
     public void run() {
-        LauncherResultHandler.addAppsToWorkspace(launcher, intent);
+        LauncherActivityResultHelper.handleAddApplications(launcher, intent);
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
+import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.wallpaper.locker.app.R;
 
 /**
@@ -120,6 +124,21 @@ public class LauncherItemFactory {
         return info;
     }
 
+    /** Every launcher shortcut, titled and with its icon bitmap (none where it has no icon of its own). */
+    public static java.util.List<ShortcutInfo> createAll(Context context) {
+        java.util.List<ShortcutInfo> result = new java.util.ArrayList<ShortcutInfo>();
+        for (Object[] entry : ACTIONS) {
+            ShortcutInfo info = create(context, entry, context.getString((Integer) entry[0]));
+            int resId = entry[2] == null ? 0
+                    : context.getResources().getIdentifier((String) entry[2], "drawable", context.getPackageName());
+            if (resId != 0) {
+                info.iconBitmap = android.graphics.BitmapFactory.decodeResource(context.getResources(), resId);
+            }
+            result.add(info);
+        }
+        return result;
+    }
+
     /** Name of the action's icon drawable, or null. */
     public static String getIconName(Context context, String action) {
         Object[] entry = findByAction(action);
@@ -140,5 +159,44 @@ public class LauncherItemFactory {
     public static String getTitleByAction(Context context, String action) {
         Object[] entry = findByAction(action);
         return entry == null ? null : context.getString((Integer) entry[0]);
+    }
+
+    /** The quick-switch notification bar goes on (its service starts) or off (it is removed). */
+    public static void toggleNotificationSwitch(Launcher launcher, LauncherSettings settings) {
+        boolean on = !settings.isQuickNtfBarControl();
+        settings.setQuickNtfBarControl(on);
+        if (on) {
+            NotificationBarController.getInstance().scheduleServiceStart(0);
+        } else {
+            NotificationBarController.getInstance().cancelNotification();
+        }
+    }
+
+    /** The wallpaper scrolls with the pages, or stays still. */
+    public static void toggleWallpaperScrolling(Launcher launcher, LauncherSettings settings) {
+        DataChangeNotifier.setWallpaperRolling(launcher, !DataChangeNotifier.isWallpaperRolling(launcher));
+        launcher.workspace.updateWallpaper();
+    }
+
+    /** The page-switch effect moves on to the next one of the effect table. */
+    public static void toggleTransitionEffect(Launcher launcher, LauncherSettings settings) {
+        int count = DockbarManager.getInstance().getTransitionTypeTable().length;
+        settings.setScreenEffects((settings.getScreenEffects() + 1) % count);
+    }
+
+    /** Icons get the theme's mask, or lose it (the icons are redrawn). */
+    public static void toggleIconMask(Launcher launcher, LauncherSettings settings) {
+        settings.setIconMaskSwitch(launcher, !settings.isIconMaskEnabled());
+    }
+
+    /** The dock is shown or hidden. */
+    public static void toggleDockSwitch(Launcher launcher, LauncherSettings settings) {
+        boolean on = !settings.isDockSwitch();
+        settings.setDockSwitch(on);
+        if (on) {
+            launcher.dockbar.showDockbar(true);
+        } else {
+            launcher.dockbar.hideDockbar(true);
+        }
     }
 }

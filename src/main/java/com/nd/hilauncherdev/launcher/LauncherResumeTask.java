@@ -8,6 +8,6 @@ class LauncherResumeTask implements Runnable {
     }
 
     public void run() {
-        launcher.launcherController.handleDelayedTask();
+        launcher.workspace.exitEditMode();
     }
 }

@@ -9,6 +9,6 @@ class LauncherStartupTask implements Runnable {
     }
 
     public void run() {
-        launcher.launcherController.handleDelayedTask();
+        launcher.workspace.exitEditMode();
     }
 }

@@ -135,9 +135,9 @@ public class LauncherWidgetHelper {
     public static View createContactWidgetFromDrawer(BaseLauncher context,
                                                      WidgetItem item) {
         View result = null;
-        if ("widget_contact_1x1".equals(item.getWidgetKey())) {
+        if ("widget_contact_1x1".equals(item.getKey())) {
             result = createContactShortcut(context, (ItemInfo) item);
-            ((Launcher)context).pendingContactView = result;
+            ((Launcher)context).pendingView = result;
             SystemUtil.startActivityForResultSafely(
                     context,
                     new Intent("android.intent.action.PICK",

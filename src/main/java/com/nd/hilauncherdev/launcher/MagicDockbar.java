@@ -57,8 +57,8 @@ public class MagicDockbar extends BaseMagicDockbar {
         SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         if (sp != null) {
             try {
-                int count = sp.getInt("settings_dockbar_count", DEFAULT_COUNT);
-                if (count != DEFAULT_COUNT) {
+                int count = sp.getInt("settings_dockbar_count", cellCount);
+                if (count != cellCount) {
                     setDockbarCount(count);
                 }
             } catch (Exception e) {
@@ -71,12 +71,12 @@ public class MagicDockbar extends BaseMagicDockbar {
     public boolean acceptDrop(DragSource source, int x, int y, int xOffset,
                               int yOffset, DragView dragView, Object dragInfo) {
         if (source instanceof DrawerSlidingView || source instanceof FolderSlidingView) {
-            View dragContent = dragView.getDragContent();
+            View dragContent = dragView.getContentView();
             // && binds tighter than ||, so a reset in progress rejects every drag from these
             // sources, whatever the view type.
             if (!(dragContent instanceof AppDrawerIconMaskTextView) && !(dragContent instanceof FolderBoxedViewGroup)
                     && !(dragContent instanceof AppMaskTextView) && !(dragContent instanceof FolderIconTextView)
-                    || dragHandler.isResettingIcons()) {
+                    || (source instanceof DrawerSlidingView ? ((DrawerSlidingView) source).isPendingFlag() : ((FolderSlidingView) source).isPendingFlag())) {
                 Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, 0).show();
                 return false;
             }
@@ -110,7 +110,7 @@ public class MagicDockbar extends BaseMagicDockbar {
             // If the current page is about to be removed, jump to page 0. The scroll shift uses
             // the child count from before removal.
             if (currentPage + 1 > count) {
-                setCurrentScreen(0);
+                setCurrentPage(0);
                 scrollTo(getScrollX() - getChildCount() * pageWidth, getScrollY());
             }
             for (int i = currentChildCount - 1; i >= count; i--) {
@@ -156,12 +156,12 @@ public class MagicDockbar extends BaseMagicDockbar {
             int len = infos.size();
             TreeMap<Integer, ItemInfo> tMap = new TreeMap<Integer, ItemInfo>();
             for (int i = 0; i < len; i++) {
-                tMap.put(infos.get(i).y, infos.get(i));
+                tMap.put(infos.get(i).cellX, infos.get(i));
             }
             Set<Integer> pos = tMap.keySet();
             int index = 0;
             for (int p : pos) {
-                tMap.get(p).y = index;
+                tMap.get(p).cellX = index;
                 index++;
             }
         }
@@ -198,11 +198,11 @@ public class MagicDockbar extends BaseMagicDockbar {
                     || cell instanceof ItemInfo2
                     || cell instanceof FolderInfo
                     || cell instanceof CellFinder) {
-                ((DragDropHandler) this.dragHandler).setWasDropped(true);
-                ((DragDropHandler) this.dragHandler).setPendingData((Object) this);
+                ((DragDropHandler) this.dragController).setWasDropped(true);
+                ((DragDropHandler) this.dragController).setPendingData((Object) this);
                 dropSelectedView();
-                ((DragDropHandler) this.dragHandler).setWasDropped(false);
-                ((DragDropHandler) this.dragHandler).setPendingData((Object) null);
+                ((DragDropHandler) this.dragController).setWasDropped(false);
+                ((DragDropHandler) this.dragController).setPendingData((Object) null);
             }
         }
         return true;
@@ -219,7 +219,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                     || cell instanceof ItemInfo2
                     || cell instanceof FolderInfo
                     || cell instanceof CellFinder) {
-                this.dragHandler.startDrag(null, this.longClickedView, this);
+                this.dragController.startDrag(this.longClickedView, this);
             }
         }
     }
@@ -243,7 +243,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                             DockbarCell cell = (DockbarCell) view;
                             // 恢复状态
                             if (itemId == 2026) {
-                                cell.setIconBitmap(BitmapUtils2.drawableToBitmap(ThemeDrawables.getIconTrayExpandDrawable(mContext)));
+                                cell.setIcon(BitmapUtils2.drawableToBitmap(ThemeDrawables.getIconTrayExpandDrawable(mContext)));
                             }
                             cell.setBackgroundDrawable(null);
                             cell.invalidate();
@@ -274,7 +274,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                                 .equals(shortcutInfo.intent.getAction())
                                 && shortcutInfo.itemId == 2026) {
                             DockbarCell cell = (DockbarCell) view;
-                            cell.setIconBitmap(BitmapUtils2.drawableToBitmap(getResources().getDrawable(R.drawable.drawer_new_mark_close_normal_btn)));
+                            cell.setIcon(BitmapUtils2.drawableToBitmap(getResources().getDrawable(R.drawable.drawer_new_mark_close_normal_btn)));
                             cell.setBackgroundDrawable(null);
                             cell.invalidate();
                         }
@@ -290,7 +290,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean computeDockEnabled() {
         return AppContextHolder.isPrepared();
     }
 
@@ -299,25 +299,25 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    protected void openFolder(FolderIconTextView folder) {
+    protected void onItemAddedToFolder(FolderIconTextView folder) {
         // Clears the touch target before animating. The animation runs only when the clicked view
         // is a FolderDropHandler.
         Workspace ws = (Workspace) launcher.workspace;
         // 重置点击view
         ws.setTouchTarget((TouchTarget) null);
-        if (ws.getClickView() instanceof FolderDropHandler) {
-            ((FolderDropHandler) ws.getClickView()).animateIntoFolder((DragDropHandler) launcher.getDragController(), false, folder);
+        if (ws.getDropHandler() instanceof FolderDropHandler) {
+            ((FolderDropHandler) ws.getDropHandler()).animateIntoFolder((DragDropHandler) launcher.getDragController(), false, folder);
         }
     }
 
     @Override
-    public int[] computePosition() {
+    public int[] getOriginCell() {
         // Null when the workspace has no layout helper.
-        return launcher.workspace.getLayoutHelper() != null ? launcher.workspace.getLayoutHelper().computeCellPosition(1, 1, (View) null) : null;
+        return launcher.workspace.getCurrentCellLayout() != null ? launcher.workspace.getCurrentCellLayout().findNearestVacant(1, 1, (View) null) : null;
     }
 
     @Override
-    protected boolean isAcceptedDrop(DragSource source, Object info) {
+    protected boolean isDirectDrop(DragSource source, Object info) {
         // Latest-installed and often-used drawer folders are reported as accepted without
         // consulting the base class. acceptDrop still turns them away when they come from a
         // sliding view.
@@ -325,11 +325,11 @@ public class MagicDockbar extends BaseMagicDockbar {
                 && (((DrawerItem) info).isLatestInstalledFolder() || ((DrawerItem) info).isOftenUsedFolder())) {
             return true;
         }
-        return super.isAcceptedDrop(source, info);
+        return super.isDirectDrop(source, info);
     }
 
     @Override
-    public boolean canAcceptSource(DragSource source) {
+    public boolean isSpecialSource(DragSource source) {
         // Returns false while the current page has fewer children than maxCellsPerPage. Otherwise
         // only drawer sources, or folders in drawer mode, qualify.
         DockbarCellLayout screen = (DockbarCellLayout) getChildAt(currentPage);
@@ -360,7 +360,7 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    protected void applyFolderPassword(FolderInfo f, long oldId) {
+    protected void onFolderUpdated(FolderInfo f, long oldId) {
         // Copies a password stored under the old id with type 2 to the new folder id with type 1.
         // Nothing is stored if none is found.
         String password = FolderPasswordManager.getInstance().findPassword(oldId, 2);
@@ -370,11 +370,11 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    public boolean canAcceptItem(Object info) {
+    public boolean isSpecialItem(Object info) {
         // Accepts addable items, or any openable folder even if it is not addable.
         if (info instanceof ItemInfo
                 && ItemDeleteHelper
-                .isAddableItem((ItemInfo) info)) {
+                .isDaldatoShortcut((ItemInfo) info)) {
             return true;
         }
         return info instanceof FolderInfo

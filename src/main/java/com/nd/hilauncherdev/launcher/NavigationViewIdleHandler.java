@@ -19,7 +19,7 @@ class NavigationViewIdleHandler implements MessageQueue.IdleHandler {
             launcher.navigationView = (NavigationView) launcher.getLayoutInflater().inflate(
                     R.layout.launcher_navigation_new, null);
             launcher.navigationView.setActivity(launcher);
-            launcher.getRootLayout().addView(launcher.navigationView);
+            launcher.getSingleScreen().addView(launcher.navigationView);
         }
 
         return false;

@@ -25,10 +25,10 @@ class PendingItemRunnable implements Runnable {
             launcher.onEditModeExit();
 
             //初始化文件夹
-            launcher.openFolderView.bind(launcher.clickView, currentOpenFolder);
+            launcher.openFolderView.showFolder(launcher.clickView, currentOpenFolder);
 
             //打开文件夹
-            launcher.openFolderView.open(1, 1);
+            launcher.openFolderView.setModeAndLayout(1, 1);
         }
     }
 

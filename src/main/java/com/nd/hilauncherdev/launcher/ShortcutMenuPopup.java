@@ -24,7 +24,6 @@ import com.nd.hilauncherdev.folder.view.FolderEncryptUtils;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.ItemDeleteHelper;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
-import com.nd.hilauncherdev.framework.view.commonsliding.data.SlidingPageData;
 import com.nd.hilauncherdev.framework.view.a.CommonDialog;
 import com.nd.hilauncherdev.framework.view.a.CommonDialogBuilder;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
@@ -40,6 +39,7 @@ import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.TouchTarget;
 import com.nd.hilauncherdev.launcher.view.BasePopupMenu;
+import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.settings.choice.ChoiceAdapter;
 import com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity;
@@ -54,7 +54,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
     private TextView uninstallButton;
     private TextView hideButton;
 
-    private ChoiceAdapter styleAdapter;
+    ChoiceAdapter styleAdapter;
     CommonDialog dialog;
 
     private final int hiddenVisibility = View.GONE;
@@ -133,7 +133,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
             DrawerElement element = (DrawerElement) info;
 
             if (element.getOrder() == 0) {
-                final boolean isPlaceHolder = ((DrawerItem) info).state == 1;
+                final boolean isPlaceHolder = ((DrawerItem) info).installState == 1;
                 if (isPlaceHolder) {
                     setItemVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, VISIBLE, GONE);
                 } else {
@@ -170,7 +170,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
             } else {
                 setItemVisibility(GONE, GONE, GONE, VISIBLE, VISIBLE, GONE, GONE, GONE);
             }
-        } else if (info instanceof SettingItem || info.itemType == 2012) {
+        } else if (info instanceof CellFinder || info.itemType == 2012) {
             setItemVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else {
             // 其他图标默认只支持删除
@@ -260,7 +260,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
         if (item != null && item instanceof DrawerItem) {
             DrawerMainView view = (DrawerMainView) ((Launcher) launcher).getDrawerView();
             if (view != null) {
-                view.addAppItem((ShortcutInfo) item);
+                view.addAppItem((DrawerItem) item);
             }
         }
     }
@@ -306,7 +306,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
 
     private void resizeItem() {
         if (targetItem != null && targetItem instanceof ItemInfo2) {
-            launcher.resizeController.startResize(anchorView);
+            launcher.getWidgetController().startResize(anchorView);
         }
     }
 
@@ -317,8 +317,8 @@ public class ShortcutMenuPopup extends BasePopupMenu {
 
                 if (tag instanceof FolderInfo && ((FolderInfo) tag).encrypted) {
                     FolderEncryptUtils.showEncryptDialog((Launcher) launcher, (FolderInfo) tag, 1);
-                } else if (tag instanceof SettingItem) {
-                    ItemDeleteHelper.confirmDeleteFolder((SettingItem) tag, touchTarget, anchorView);
+                } else if (tag instanceof CellFinder) {
+                    ItemDeleteHelper.confirmDeleteFolder((CellFinder) tag, touchTarget, anchorView);
                 } else if (ItemDeleteHelper.isDaldatoShortcut(tag)) {
                     ItemDeleteHelper.confirmDeleteItem((Launcher) launcher, touchTarget, anchorView, tag);
                 } else {
@@ -340,13 +340,13 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                 ItemInfo tag = (ItemInfo) anchorView.getTag();
                 MagicDockbar magicDock = (MagicDockbar) container;
                 if (tag instanceof ShortcutInfo) {
-                    magicDock.removeItemView(anchorView);
+                    magicDock.removeDockView(anchorView);
                     LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo) tag);
                 } else if (tag instanceof FolderInfo) {
                     if (((FolderInfo) tag).encrypted) {
                         FolderEncryptUtils.showEncryptDialog((Launcher) launcher, (FolderInfo) tag, 1);
                     } else {
-                        magicDock.removeItemView(anchorView);
+                        magicDock.removeDockView(anchorView);
                         LauncherModel.deleteFolderFromDatabase(launcher, (FolderInfo) tag);
                         FolderPasswordManager.getInstance().removePassword(tag.id, 1);
                     }
@@ -356,27 +356,28 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                 SlidePosition slidePosition = (SlidePosition) anchorView.getTag(R.id.common_view_holder);
                 ItemInfo slideitem = (ItemInfo) slidePosition.slideState;
                 final FolderView folderView = (FolderView) container;
-                if (slideitem instanceof DrawerItem && ((DrawerItem) slideitem).isUninstallable()) {
+                if (slideitem instanceof DrawerItem && ((DrawerItem) slideitem).systemFlag != 1) {
                     // 有动画效果
                     final DrawerItem di = (DrawerItem) slideitem;
                     ViewAnimUtil.animate(anchorView, 300, 0.0F, new FolderDeleteAnimListener(this, folderView, di));
                 } else if (slideitem instanceof ShortcutInfo) {
                     // 文件夹中删除
                     folderView.getFolderInfo().remove((ShortcutInfo) slideitem);
-                    List itemList = ((SlidingPageData) folderView.getSlidingView().getPageList()
-                            .get(0)).getDataList();
+                    List itemList = folderView.getItems();
                     itemList.clear();
                     itemList.addAll(folderView.getFolderInfo().items);
                     if (SettingsPreference.getInstance().getExtraButtonShowType() == 2
                             && !isInFolder(folderView.getFolderInfo())) {
-                        itemList.add(folderView.getSlidingView().getAddButtonItem());
+                        itemList.add(folderView.getSlidingView().getAddInfo());
                     }
-                    folderView.getSlidingView().reloadData();
+                    folderView.refreshView();
                     // 数据库中删除
                     LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo) slideitem);
                     if (folderView.getFolderInfo().getItemCount() <= 1) {
-                        ((Launcher) launcher).getFolderController().closeFolder();
-                        folderView.getFolderInfo().dissolve();
+                        ((Launcher) launcher).getFolderView().close();
+                        if (folderView.getFolderInfo().getHostView() instanceof FolderIconTextView) {
+                            ((FolderIconTextView) folderView.getFolderInfo().getHostView()).collapseIfOneItem();
+                        }
                     }
                 }
             } else if (container instanceof DrawerSlidingView) {
@@ -388,10 +389,10 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                         view.onFolderChanged((FolderInfo) slideitem);
                     } else if (slideitem instanceof DrawerItem) {
                         final DrawerItem di = (DrawerItem) slideitem;
-                        if (di.isUninstallable()) {
+                        if (di.systemFlag != 1) {
                             ViewAnimUtil.animate(anchorView, 300, 0.0F, new DrawerUninstallAnimListener(this, view, di));
                         } else {
-                            view.addAppItem((ShortcutInfo) di);
+                            view.addAppItem(di);
                         }
                     }
                 }
@@ -508,7 +509,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
     }
 
     public boolean isInFolder(FolderInfo fi) {
-        if (fi.getHostView() != null && fi.getHostView().getTag() instanceof SettingItem)
+        if (fi.getHostView() != null && fi.getHostView().getTag() instanceof CellFinder)
             return true;
         return false;
     }

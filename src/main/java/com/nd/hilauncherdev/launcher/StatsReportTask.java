@@ -18,7 +18,7 @@ class StatsReportTask implements Runnable {
     @Override
     public void run() {
         // 统计设置开关状态
-        if (LauncherSettings.getInstance().isEnabled()) {
+        if (LauncherSettings.getInstance2().isNetworkEnabled()) {
             StatisticsAgent.onEvent(launcher, 14071540, "");
         } else {
             StatisticsAgent.onEvent(launcher, 14071540, "");

@@ -32,7 +32,7 @@ class ViewBringFrontListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (owner.dragSource instanceof DrawerSlidingView || owner.dragSource instanceof FolderSlidingView || owner.dragSource instanceof PreviewWorkspace) {
+        if (owner.getDragSource() instanceof DrawerSlidingView || owner.getDragSource() instanceof FolderSlidingView || owner.getDragSource() instanceof PreviewWorkspace) {
             int count = 0;
 
             for(int total = this.parent.getChildCount() - 1 - this.index; count < total; ++count) {

@@ -15,4 +15,8 @@ class WallpaperChangeCallback extends IWallpaperManagerCallback.Stub {
     public void onWallpaperChanged() {
     }
 
+    @Override
+    public void onWallpaperColorsChanged(android.app.WallpaperColors colors, int which, int userId) {
+    }
+
 }

@@ -19,8 +19,8 @@ class WallpaperResetReceiver implements BroadcastCallback {
     public void onReceive(Context context, Intent intent) {
         Launcher ld = AppContextHolder.getLauncher();
         if (ld != null) {
-            com.nd.hilauncherdev.launcher.view.wallpaper.WallpaperHelper w = ld.getWallpaperHelper();
-            w.refresh();
+            com.nd.hilauncherdev.launcher.support.WallpaperScroller w = ld.getWallpaperHelper();
+            w.refreshWallpaper();
             if (!owner.wallpaperIdle) {
                 DataChangeNotifier.notifyChanged(context, owner.wallpaperRollingEnabled);
                 ld.workspace.updateWallpaper();

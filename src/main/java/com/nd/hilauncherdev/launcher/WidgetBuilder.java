@@ -5,10 +5,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+import com.nd.hilauncherdev.launcher.info.WidgetInfo;
 import com.nd.hilauncherdev.launcher.info.WidgetItemInfo;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
@@ -89,6 +92,40 @@ public class WidgetBuilder {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The view of a panda widget (types 1012, 10000, 10086): the layout named by the widget's
+     * name, from the widget's package (the launcher's own when none is set), in a container that
+     * keeps the package and hands long presses to the resize controller. Null when the package or
+     * the layout can't be found.
+     */
+    public static View buildWidgetView(Launcher launcher, WidgetInfo item) {
+        if (!(item instanceof WidgetItemInfo) || ((WidgetItemInfo) item).widgetName == null) {
+            return null;
+        }
+        WidgetItemInfo info = (WidgetItemInfo) item;
+        String pkg = info.pandaWidgetPackage != null ? info.pandaWidgetPackage : info.packageName;
+        boolean builtIn = pkg == null || pkg.equals(launcher.getPackageName());
+        try {
+            Context widgetContext = builtIn ? launcher : launcher.createPackageContext(pkg,
+                    Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+            int layout = widgetContext.getResources().getIdentifier(info.widgetName, "layout", widgetContext.getPackageName());
+            if (layout == 0) {
+                return null;
+            }
+            View hosted = LayoutInflater.from(widgetContext).inflate(layout, null);
+            hosted.setTag(item);
+            PandaWidgetViewContainer container = new PandaWidgetViewContainer(launcher, hosted);
+            container.setPackageName(widgetContext.getPackageName());
+            container.setBuiltIn(builtIn);
+            container.setWidgetController(launcher.getWidgetController());
+            container.setTag(item);
+            return container;
+        } catch (Exception e) {
+            Log.w("WidgetBuilder", "panda widget " + info.widgetName + " not built", e);
+            return null;
         }
     }
 }

@@ -28,9 +28,13 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.broadcast.BroadcastSender;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
+import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragStateListener;
 import com.nd.hilauncherdev.launcher.drag.TouchEventListener;
+import com.nd.hilauncherdev.launcher.drag.WorkspaceDragController;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.LauncherWidgetInfo;
@@ -75,7 +79,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         super(context, attrs, defStyle);
         // The effect type is set before the screens are built, so the first layout already uses
         // the configured transition.
-        TransitionConfig.setEffectType(LauncherSettings.getInstance2().getScreenEffect());
+        TransitionConfig.setTransitionType(SettingsPreference.getInstance().getScreenEffects());
         initScreens();
         // Overscroll is limited to 5% of the view in each direction.
         setOverScrollRatio(0.05F, 0.05F);
@@ -121,7 +125,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
 
     @Override
     public void findCellForTarget(TouchTarget target) {
-        if (LauncherCellFinder.shouldSkip(target.view)) {
+        if (LauncherCellFinder.isOccupied(target.view)) {
             return;
         }
         super.findCellForTarget(target);
@@ -161,13 +165,13 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         // This id is read before placeChild. The password lookup uses it, while the save below
         // uses item.id as it stands after placement.
         final long oldContainer = item.id;
-        layout.placeChild(btn, new int[]{item.cellX, item.cellY}, null, item);
+        layout.moveItemToLayout(btn, new int[]{item.cellX, item.cellY}, null, item);
 
         if (item instanceof FolderInfo && !appHide) {
 
             String folderPasswrod = null;
             if (addToDesktop) {
-                folderPasswrod = FolderPasswordManager.getInstance().getPassword(oldContainer, 2);
+                folderPasswrod = FolderPasswordManager.getInstance().findPassword(oldContainer, 2);
             }
 
             if (folderPasswrod != null) {
@@ -193,6 +197,16 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     public void setLauncher(BaseLauncher launcher) {
         super.setLauncher(launcher);
         dragHelper = new DrawerItemConverter((Launcher) mLauncher);
+    }
+
+    /** The touch target of the item being dragged or clicked. */
+    public TouchTarget getDropTarget() {
+        return dropTarget;
+    }
+
+    /** The handler of drops onto the pages (a FolderDropHandler once a drag began). */
+    public WorkspaceDragController getDropHandler() {
+        return dropHandler;
     }
 
     public Launcher getLauncher() {
@@ -240,7 +254,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
 
         // A folder bound to a custom item always reports failure, even though dropToFolder has
         // already run.
-        if (folderInfo.getBoundView() != null && folderInfo.getBoundView().getTag() instanceof CustomItemInfo) {
+        if (folderInfo.getBoundView() != null && folderInfo.getBoundView().getTag() instanceof CellFinder) {
             hasSuccess = false;
         }
 
@@ -263,7 +277,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     public void onItemViewBound(View view, FolderInfo folderInfo, ArrayList items) {
         // The touch target is cleared first, so the drop handler does not see a stale target.
         setTouchTarget((TouchTarget) null);
-        dropHandler.handleDrop(view, folderInfo, items);
+        dropHandler.onDragItemAdded(view, folderInfo, items);
     }
 
     /**
@@ -291,7 +305,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         for (WeakReference reference : (List<WeakReference>) getMarqueeViews()) {
             MarqueeView view = (MarqueeView) reference.get();
             if (view != null && view.getTapListener() != null) {
-                view.getTapListener().reset(false, false);
+                view.getTapListener().refreshItems(false, false);
                 view.invalidate();
             }
         }
@@ -334,7 +348,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     @Override
     public boolean onDoubleTap() {
         Launcher launcher = (Launcher) mLauncher;
-        launcher.getPreviewManager().showPreview(0);
+        launcher.getPreviewManager().show(0);
         StatisticsAgent.onEvent(launcher, 14070401);
         return true;
     }
@@ -353,6 +367,23 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     public void onTouchEnd(MotionEvent event) {
         LauncherSettings.getInstance2().getDoubleGestureDown();
 
+    }
+
+    /** While something is dragged the pages show where it may drop. */
+    @Override
+    public void onDragStart() {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setShowDropHint(true);
+            getChildAt(i).invalidate();
+        }
+    }
+
+    @Override
+    public void onDragEnd() {
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setShowDropHint(false);
+            getChildAt(i).invalidate();
+        }
     }
 
     @Override
@@ -425,7 +456,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         // Returns 0 for any view it does not recognise. Widget values are used only when positive.
         int bottom = 0;
         if (view instanceof LauncherIconView) {
-            bottom = ((LauncherIconView) view).getIconRect().bottom;
+            bottom = ((LauncherIconView) view).getIconBounds().bottom;
         } else if (view instanceof AppDrawerIconMaskTextView) {
             bottom = ((AppDrawerIconMaskTextView) view).getIconRect().bottom;
         } else if (view instanceof FolderIconTextView) {
@@ -433,8 +464,8 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         } else {
             if (view instanceof CleanerWidget1x1) {
                 CleanerWidget1x1 cleanerWidget1x1 = (CleanerWidget1x1) view;
-                if (cleanerWidget1x1.getIconBottom() > 0) {
-                    bottom = (int) cleanerWidget1x1.getIconBottom();
+                if (cleanerWidget1x1.getContentBottom() > 0) {
+                    bottom = (int) cleanerWidget1x1.getContentBottom();
                 }
             } else if (view instanceof WallpaperWidget1x1) {
                 WallpaperWidget1x1 wallpaperWidget1x1 = (WallpaperWidget1x1) view;
@@ -453,7 +484,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
                             // The bottom is taken in the boxed group's space: item top + inner
                             // layout top + icon rect bottom, e.g. 10 + 20 + 48 = 78.
                             bottom = firstItem.getTop() + dockbarLayoutTop
-                                    + ((LauncherIconView) firstItem).getIconRect().bottom;
+                                    + ((LauncherIconView) firstItem).getIconBounds().bottom;
                         }
                     }
                 }
@@ -523,8 +554,8 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         if (lightbar == null) {
             View.inflate(mContext, R.layout.launcher_spring_lightbar, mLauncher.getDragLayer());
             lightbar = (CommonLightbar) mLauncher.getDragLayer().findViewById(R.id.spring_lightbar);
-            lightbar.setNormalLighter(mContext.getResources().getDrawable(R.drawable.launcher_light_point_normal));
-            lightbar.setSelectedLighter(mContext.getResources().getDrawable(R.drawable.launcher_light_point_selected));
+            lightbar.setNormalDrawable(mContext.getResources().getDrawable(R.drawable.launcher_light_point_normal));
+            lightbar.setSelectedDrawable(mContext.getResources().getDrawable(R.drawable.launcher_light_point_selected));
             setLightbar((LightbarIndicator) lightbar);
         }
     }
@@ -532,7 +563,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
 
     @Override
     public boolean isCustomItem(Object dragInfo) {
-        if (dragInfo instanceof CustomItemInfo) {
+        if (dragInfo instanceof CellFinder) {
             return true;
         }
         return false;
@@ -636,7 +667,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
 
     @Override
     public void dismissBubble(View view) {
-        BubbleManager.getInstance().dismiss(view);
+        BubbleManager.getInstance().onBubbleClick(view);
     }
 
     @Override
@@ -644,11 +675,11 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
         // Returns true whenever the gesture is enabled, even if hidden apps cannot be shown.
         // Errors from opening the hidden-app screen are only logged.
         boolean result = true;
-        if (!LauncherPrefs.getInstance().isHideGestureEnabled()) {
+        if (!HideAppSettings.getInstance().isUseHideAppFunc()) {
             result = false;
         } else {
-            if (DataChangeNotifier.canShowHiddenApps(mLauncher)) {
-                LauncherPrefs.getInstance().setHideGestureUsed(true);
+            if (LauncherApp.isLauncherReady(mLauncher)) {
+                HideAppSettings.getInstance().setUseHideAppFunc(true);
                 try {
                     AppHidePasswordHelper.start("fromGesture");
                 } catch (Exception e) {

@@ -16,6 +16,6 @@ class WorkspaceIntentTask implements Runnable {
     @Override
     public void run() {
         int currentWorkspaceScreen = workspace.getCurrentScreen();
-        LauncherResultHandler.completeAddToScreen(intent, currentWorkspaceScreen, launcher);
+        LauncherActivityResultHelper.completeAddShortcut(intent, currentWorkspaceScreen, launcher);
     }
 }

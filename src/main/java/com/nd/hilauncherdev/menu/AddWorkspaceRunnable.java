@@ -12,8 +12,8 @@ class AddWorkspaceRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Workspace workspace = (Workspace) this.menuScreen.launcher.workspaceView;
-		workspace.setMode("add");
+		Workspace workspace = (Workspace) this.menuScreen.launcher.workspace;
+		workspace.showPreviewPanel(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, "add");
 		StatisticsAgent.logEvent(this.menuScreen.launcher, 14070302, "");
 	}
 }

@@ -103,14 +103,14 @@ public class LauncherMenuScreen extends LauncherScreen implements
 		switch (position) {
 		case 0: {
 			// add
-			if (LauncherApp.canAddToWorkspace(launcher)) {
+			if (LauncherApp.canEditScreens(launcher)) {
 
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					handler.postDelayed(new AddWorkspaceRunnable(this),
 							500);
 				} else {
-					Workspace workspace = (Workspace) this.launcher.workspaceView;
-					workspace.setMode("add");
+					Workspace workspace = (Workspace) this.launcher.workspace;
+					workspace.showPreviewPanel(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, "add");
 					StatisticsAgent.logEvent(launcher, 14070302, "");
 				}
 			}
@@ -118,7 +118,7 @@ public class LauncherMenuScreen extends LauncherScreen implements
 			break;
 		case 1: {
 			StatisticsAgent.logEvent(launcher, 14070302, "");
-			launcher.getWorkspaceController().switchTo(0);
+			launcher.getPreviewManager().show(0);
 		}
 			break;
 		case 2: {

@@ -13,7 +13,7 @@ class HomeTabCallback implements ItemFilter {
 
     @Override
     public boolean accept() {
-        launcher.getGuideView().showGuide(0);
+        launcher.getReadMeView().showGuide(0);
         return true;
     }
 }

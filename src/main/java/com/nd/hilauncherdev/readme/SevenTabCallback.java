@@ -13,7 +13,7 @@ class SevenTabCallback implements ItemFilter {
 
     @Override
     public boolean accept() {
-        launcher.getGuideView().showGuide(7);
+        launcher.getReadMeView().showGuide(7);
         return true;
     }
 

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.nd.hilauncherdev.kitset.AppActionReporter;
+import com.nd.hilauncherdev.kitset.AppAnalytics;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -31,9 +31,9 @@ public class RecommendAppHelper {
         if (findRecommend != null) {
             if (!StringUtils.isEmpty((CharSequence) findRecommend.packageName)) {
                 if ("cn.opda.a.phonoalbumshoushou".equals(findRecommend.packageName)) {
-                    AppActionReporter.reportAction(context, "cn.opda.a.phonoalbumshoushou", 110);
+                    AppAnalytics.report(context, "cn.opda.a.phonoalbumshoushou", 110);
                 } else if ("com.meitu.meiyancamera".equals(findRecommend.packageName)) {
-                    AppActionReporter.reportAction(context, "com.meitu.meiyancamera", 110);
+                    AppAnalytics.report(context, "com.meitu.meiyancamera", 110);
                 }
             }
             RecommendManager2.getInstance().handleRecommendClick(context, findRecommend);

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.recommend;
 
 import android.content.Context;
 
-import com.nd.hilauncherdev.kitset.KitsetStatistics;
+import com.nd.hilauncherdev.kitset.AppAnalytics;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
@@ -31,7 +31,7 @@ class RecommendDownloadRunnable implements Runnable {
         StatReporter.reportPreloadDone(context, meta.packageName, "");
         new DownloadManager2(context).download(downloadInfo);
         if (DeviceUtil.isNetworkConnected(context)) {
-            KitsetStatistics.reportCode(context, meta.packageName, 110);
+            AppAnalytics.report(context, meta.packageName, 110);
             StatisticsAgent.recordEvent(context, 14079903, "");
         }
     }

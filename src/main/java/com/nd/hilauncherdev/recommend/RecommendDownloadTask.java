@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.recommend;
 import android.content.Context;
 
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
-import com.nd.hilauncherdev.kitset.analytics.DownloadUrlProvider;
+import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadPathHelper;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
@@ -36,7 +36,7 @@ class RecommendDownloadTask implements Runnable {
         if (matchedRecommendItem != null) {
             StatisticsAgent.onEvent(context, matchedRecommendItem.statId);
             String statKey = matchedRecommendItem.statKey;
-            String downloadUrl = "com.dragon.android.pandaspace".equals(packageName) ? DownloadUrlProvider.getDownloadUrl(context) : new StringBuffer("http://apps.example/soft/download.aspx?sp=7&Identifier=" + packageName).toString();
+            String downloadUrl = "com.dragon.android.pandaspace".equals(packageName) ? DownloadPathHelper.getDownloadUrl(context, "", null, 7) : new StringBuffer("http://apps.example/soft/download.aspx?sp=7&Identifier=" + packageName).toString();
             BaseDownloadInfo downloadInfo = new BaseDownloadInfo("recommend-" + packageName, DownloadParserFactory.FILE_APK.getType(), downloadUrl, context.getString(matchedRecommendItem.nameResId), AppDataPaths.downloadDir, new StringBuilder(String.valueOf(packageName)).append(".apk").toString(), matchedRecommendItem.extra);
             downloadInfo.putExtra("app_analysis_key_flag", String.valueOf(110));
             new DownloadManager2(context).addNormalTask(downloadInfo);

@@ -11,9 +11,9 @@ import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.launcher.LauncherManager;
+import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
+import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
-import com.nd.hilauncherdev.launcher.DrawerItemConverter;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.wallpaper.locker.app.R;
 
@@ -88,8 +88,15 @@ public class TableRecommendManager {
 
     public void showTableRecommend(Context context, String themeName, boolean installStat) {
         loadTableRecommend(context, themeName);
-        if (!installStat && !LauncherManager.getInstance().isLauncherReady(context)) {
-            DrawerItemConverter.addShortcuts(context, title, items);
+        if (!installStat && !AppContextHolder.isReady(context)) {
+            // 抽屉中建一个以title为名的文件夹，放入推荐的应用
+            DrawerFolder folder = new DrawerFolder();
+            folder.title = title;
+            for (ShortcutInfo item : items) {
+                item.id = DrawerAppFinder.addApp(context, item);
+            }
+            folder.addItems(items);
+            DrawerAppFinder.addFolder(context, folder);
         }
     }
 

@@ -121,7 +121,8 @@ public class IconAndFontSettingActivity extends BasePreferenceActivity
 		    //如果是下载的第三方主题，就屏蔽这个功能
 		    if(!ThemeConfig.getInstance(AppContextHolder.getAppContext()).hasCustomTheme()){
 		    	LauncherSettings.getInstance2().setIconMaskSwitch(context,((Boolean)newValue).booleanValue());
-		    	AppContextHolder.getLauncherModel().reloadAppIcons();
+		    	com.nd.hilauncherdev.launcher.base.LauncherApp.getIconManager().clearCache();
+		    	com.nd.hilauncherdev.launcher.view.icon.ui.IconBitmapCache.getInstance().reloadIconMask(context.getResources());
 				iconMaskPref.setChecked((Boolean) newValue);
 		    }else{
                 Toast.makeText(context, R.string.settings_personal_icon_mask_warning_show, Toast.LENGTH_SHORT).show();

@@ -126,6 +126,18 @@ public class LauncherSettings extends SettingsPreference {
 		settingCallbacks.put(key,cbk);
 	}
 
+    /** Labels without a background get a text shadow, to stay readable on the wallpaper. */
+    public boolean isShadowEnabled() {
+        return !isIconTitleBackground();
+    }
+
+    /** Hands every registered setting to its callback again, so views re-read the settings. */
+    public void notifyChanged() {
+        for (Object key : settingCallbacks.keySet().toArray()) {
+            ((SettingChangeCallback) settingCallbacks.get(key)).onSettingChanged(preferences2, (String) key);
+        }
+    }
+
     public void setFilterEffect(String filterEffect) {
         this.filterEffect = filterEffect;
         preferences2.edit().putString("settings_filter_effect", filterEffect).commit();
@@ -309,6 +321,11 @@ public class LauncherSettings extends SettingsPreference {
 		drawerShowHide = mode;
 		preferences2.edit().putString("settings_drawer_showhide", String.valueOf(mode)).commit();
 	}
+
+	/** 桌面模式，2 为精简模式（文件夹带添加格、就地改名） */
+	public int getWorkspaceMode() {
+		return Integer.parseInt(preferences2.getString("settings_workspace_mode", "0"));
+	}
 	
 	/**
 	 * 抽屉是否循环
@@ -448,6 +465,25 @@ public class LauncherSettings extends SettingsPreference {
 		preferences2.edit().putString("pref_custom_background_path", path).commit();
 	}
 	
+	/**
+	 * 保存主题带来的设置(键 -> 值), 并记下它们所属的主题id
+	 */
+	public void saveThemeSettings(String themeId, Map settings) {
+		SharedPreferences.Editor editor = preferences2.edit();
+		editor.putString("settings_theme_id", themeId);
+		for (Object key : settings.keySet()) {
+			editor.putString("settings_theme_" + key, String.valueOf(settings.get(key)));
+		}
+		editor.commit();
+	}
+
+	/**
+	 * 保存当前的情景配置
+	 */
+	public void saveSceneConfig(String sceneConfig) {
+		preferences2.edit().putString("settings_scene_config", sceneConfig).commit();
+	}
+
 	/**
 	 * 获取自定义的背景图片
 	 * @return

@@ -74,7 +74,7 @@ public class ThemeManager extends ThemeApplier2 {
 
 	@Override
 	public void onIntent(Intent intent) {
-			intent.putExtra("fontStylePath", LauncherSettings.getInstance2().getFontStylePath()); 
+			intent.putExtra("fontStylePath", LauncherSettings.getInstance2().getFontStyle()); 
 			if (LauncherApp.getContext() != null) {
 			    intent.putExtra("homePackageName", LauncherApp.getContext().getPackageName());
 			} 
@@ -105,7 +105,7 @@ public class ThemeManager extends ThemeApplier2 {
         //设置指纹效果
         context.sendBroadcast(new Intent("nd.pandahome.internal.theme.finger.effect.change"));
 
-        TableRecommendManager.getInstance().onThemeApplied(context, themeId, applyScene);
+        TableRecommendManager.getInstance().showTableRecommend(context, ThemeManager2.getInstance().getCurrentTheme().getThemeName(), applyScene);
 
         if (AppContextHolder.isSceneMode()) {
             LauncherSettings.getInstance2().saveThemeSettings(themeId, ThemeManager2.getInstance().getCurrentTheme().getSceneSettings());
@@ -122,15 +122,13 @@ public class ThemeManager extends ThemeApplier2 {
             ImageDownloader.setWallpaper(AppContextHolder.getContext(), ThemeManager2.getInstance().getCurrentTheme().getWallpaper().getPath());
         }
 
-        // The icon caches are rebuilt after the data model reload, using the newly refreshed theme
-        // resources.
-        AppContextHolder.getDataModel().reload();
+        // The icon caches are rebuilt after the icon cache is emptied, using the newly refreshed
+        // theme resources.
+        LauncherApp.getIconManager().clearCache();
         IconBitmapCache.getInstance().reloadIconMask(context.getResources());
 		IconBitmapCache.getInstance().reloadIconBackground(context.getResources());
 		IconBitmapCache.getInstance().reloadIconCover(context.getResources());
 		IconBitmapCache.getInstance().reloadFolderBackground(context.getResources());
-		IconBitmapCache.getInstance().reloadDockBackground(context.getResources());
-		IconBitmapCache.getInstance().reloadDefaultIcon(context.getResources());
 
         // 发送主题切换广播
         Intent intent = new Intent(HiBroadcastReceiver.ACTION_THEME_CHANGED);

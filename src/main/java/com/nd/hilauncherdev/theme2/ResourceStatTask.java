@@ -17,8 +17,14 @@ class ResourceStatTask implements Runnable {
 	private final int resAttributes;
 	private final int postionType;
 	private final int postionTypeId;
+	private final int resType;
 
 	ResourceStatTask(String resId, String position, int statType, int resAttributes, int postionType, int postionTypeId) {
+		this(resId, position, statType, resAttributes, postionType, postionTypeId, 2);
+	}
+
+	ResourceStatTask(String resId, String position, int statType, int resAttributes, int postionType, int postionTypeId, int resType) {
+		this.resType = resType;
 		this.resId = resId;
 		this.position = position;
 		this.statType = statType;
@@ -35,7 +41,7 @@ class ResourceStatTask implements Runnable {
 			// A non-numeric resId or position throws here, the remaining fields are skipped and
 			// data stays "", yet the request is still sent.
 			paramsObject.put("ResId", Long.parseLong(resId));
-			paramsObject.put("ResType", 2);
+			paramsObject.put("ResType", resType);
 			paramsObject.put("Position", Integer.parseInt(position));
 			paramsObject.put("StatType", statType);
 			// ResAttributes is only sent when at least one attribute bit is set.
@@ -59,6 +65,13 @@ class ResourceStatTask implements Runnable {
 		HttpRequest2.addHeaderParams(reqParams, AppDataPaths.getAppKey(), data);
 		HttpRequest2 request = new HttpRequest2(ThemeConstants.themeActionUrl + 4041);
 		request.post(reqParams, data).getContent();
+	}
+
+	/** Posts a statistic body to action 4041, with the signed headers, as run() does. */
+	static void post(String data) {
+		HashMap<String, String> reqParams = new HashMap<String, String>();
+		HttpRequest2.addHeaderParams(reqParams, AppDataPaths.getAppKey(), data);
+		new HttpRequest2(ThemeConstants.themeActionUrl + 4041).post(reqParams, data).getContent();
 	}
 
 }

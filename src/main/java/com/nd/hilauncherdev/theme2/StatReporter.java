@@ -16,12 +16,12 @@ public class StatReporter {
 	 * @param thirdName
 	 */
 	public static void reportStat(Context context, int clickPos, String thirdName) {
-    	ExecutorUtils.executeCached(new ApiRequestTask(clickPos, thirdName, context));
+    	ExecutorUtils.executeCached(new ClickStatTask(clickPos, thirdName, context));
 		
 	}
 	
 	// 将网络类型转换为上报用的网络代码
-	private static int mapNetworkType(Context context) {
+	static int mapNetworkType(Context context) {
 		int networkType = NetworkUtil.getNetworkType(context);
 		switch (networkType) {
         case 10:
@@ -48,7 +48,7 @@ public class StatReporter {
 		return 0;
 	}
 	
-	private static String urlEncode(String s) {
+	static String urlEncode(String s) {
     	String r = "";
     	try {
     		// String.valueOf turns null into "null" before encoding. Spaces become %20 rather than

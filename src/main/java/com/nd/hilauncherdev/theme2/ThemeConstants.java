@@ -90,20 +90,21 @@ public class ThemeConstants {
 			int topicId, int listID) {
 		// Arguments are passed in a different order from this method's parameters: listID comes
 		// before rank and topicId.
-		ExecutorUtils.executeCached(new BackClickListener(displayID, clickPos, thirdName, fourthName,
+		ExecutorUtils.executeCached(new ResourceFailStatTask(displayID, clickPos, thirdName, fourthName,
 				listID, rank, topicId));
 	}
 	
 	public static void reportStatWithId(String displayID, int topicId, String clickPos, int position, int resType, int eventType, int listID) {
-		// listID is passed before resType and eventType, not in parameter order.
-		ExecutorUtils.executeCached(new ClearClickListener(displayID, topicId, clickPos, position,
-				listID, resType, eventType));
+		// The same statistic as reportStatBasic, with the resource type given: topicId is the stat
+		// type, listID the attributes, resType and eventType the position type and its id.
+		ExecutorUtils.executeCached(new ResourceStatTask(displayID, clickPos, topicId,
+				listID, resType, eventType, position));
 	}
 
 	public static void reportStatFull(String displayID, int subjectId, String position, String widgetId, String refId,
 			int eventType, int resType, int listID) {
 		// listID is passed before eventType and resType, not in parameter order.
-		ExecutorUtils.executeCached(new ResultScrollListener(displayID, subjectId, position, widgetId, refId,
+		ExecutorUtils.executeCached(new SubjectStatTask(displayID, subjectId, position, widgetId, refId,
 				listID, eventType, resType));
 	}
 

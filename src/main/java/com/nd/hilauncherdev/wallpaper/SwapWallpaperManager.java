@@ -159,8 +159,8 @@ public class SwapWallpaperManager {
                             context.getString(R.string.swap_wallpaper_traffic_anounce_content),
                             context.getString(R.string.swap_wallpaper_traffic_download_btn),
                             context.getString(R.string.swap_wallpaper_traffic_use_local_btn),
-                            new MobileDownloadListener(this,time,final_context),
-                            new LocalUseListener(this,final_context)).show();
+                            new SwapConfirmListener(this,time,final_context),
+                            new SwapDismissListener(this,final_context)).show();
                     setFirstDownloadPrompt(false); // 只显示一次
                     return;
                 } else {

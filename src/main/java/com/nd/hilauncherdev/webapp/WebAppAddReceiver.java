@@ -32,7 +32,7 @@ public class WebAppAddReceiver implements BroadcastCallback{
 		if (_id != -1) {
 			// The drawer is prepared first, so getDrawerView has a view to return; a null view
 			// still drops the add.
-			launcher.prepareDrawer();
+			launcher.initModelLoader();
 			DrawerMainView view = (DrawerMainView) launcher
 					.getDrawerView();
 			if (view != null) {

@@ -2,12 +2,12 @@ package com.baidu.dx.personalize.uri;
 
 import android.content.Context;
 
+import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.nd.hilauncherdev.kitset.DownloadPlaceRecorder;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadController;
 
 /**
  * 启动下载的工具类
@@ -38,7 +38,7 @@ public class DownloadUtil {
             downInfo.setPlaceId(placeId);
             DownloadPlaceRecorder.record(LauncherApp.getContext(), pkgName, placeId);
         }
-        DownloadController.getInstance().addDownloadTask(downInfo, null);
+        DownloadManagerWrapper.getInstance(LauncherApp.getContext()).startDownload(downInfo);
     }
 
     public static void downloadThemeAsync(Context context, String themeId, int placeId) {

@@ -3,8 +3,8 @@ package com.baidu.dx.personalize.uri;
 import android.content.Context;
 import android.util.Log;
 
-import com.baidu.dx.personalize.theme.shop.shop3.down.ThemeDownloader;
-import com.baidu.dx.personalize.theme.shop.shop3.model.ThemeInfo;
+import com.baidu.dx.personalize.theme.shop.shop3.down.ThemeDownloadManager;
+import com.baidu.dx.personalize.theme.shop.shop3.model.ThemeDetail;
 import com.baidu.dx.personalize.theme.shopapi.ShopApi;
 
 class ThemeDownloadTask implements Runnable {
@@ -21,7 +21,7 @@ class ThemeDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        ThemeInfo theme = (ThemeInfo) ShopApi.requestThemeDetail(context, themeId).detail;
+        ThemeDetail theme = (ThemeDetail) ShopApi.requestThemeDetail(context, themeId).payload;
 
         if (theme == null) {
             Log.e("downloadThemeAction", "error");
@@ -29,7 +29,9 @@ class ThemeDownloadTask implements Runnable {
         }
 
         try {
-            new ThemeDownloader().download(context, theme);
+            ThemeDownloadManager downloader = new ThemeDownloadManager();
+            downloader.setPlaceId(placeId);
+            downloader.startDownload(context, theme);
         } catch (Exception e) {
             e.printStackTrace();
         }

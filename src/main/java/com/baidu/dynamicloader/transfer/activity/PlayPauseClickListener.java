@@ -2,7 +2,7 @@ package com.baidu.dynamicloader.transfer.activity;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 
 /**
  * Toggles the download. State 0 is running and becomes paused (2), 2 resumes to 0, and 1 queues a
@@ -19,10 +19,10 @@ class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (this.activity.playState == 0) {
             this.activity.applyState(2);
-            DownloadTaskManager.getInstance().pauseTask(this.activity.pluginName, true);
+            DownloadCenter.getInstance().pauseTask(this.activity.pluginName, true);
         } else if (this.activity.playState == 2) {
             this.activity.applyState(0);
-            DownloadTaskManager.getInstance().resumeTask(this.activity.pluginName, true);
+            DownloadCenter.getInstance().resumeTask(this.activity.pluginName, true);
         } else if (this.activity.playState == 1) {
             this.activity.applyState(0);
             this.activity.enqueueDownload();

@@ -3,7 +3,7 @@ package com.baidu.dynamicloader.transfer.activity;
 import android.content.DialogInterface;
 
 import com.baidu.dynamicloader.plugin.FileUtil;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 
 /**
  * Same steps as the counted redownload, but savedProgress is left unchanged.
@@ -22,7 +22,7 @@ class RedownloadListener implements android.content.DialogInterface.OnClickListe
         dialog.dismiss();
         this.host.activity.applyState(1);
         FileUtil.deleteFile(apkPath);
-        DownloadTaskManager.getInstance().cancelTask(this.host.activity.pluginName, true);
+        DownloadCenter.getInstance().cancelTask(this.host.activity.pluginName, true);
         this.host.activity.startDownload();
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.dynamicloader.transfer.activity;
 import android.content.DialogInterface;
 
 import com.baidu.dynamicloader.plugin.FileUtil;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 
 /**
  * Redownload from the single-button dialog. Each use adds one to savedProgress, so the third
@@ -26,7 +26,7 @@ class RedownloadWithRetryListener implements android.content.DialogInterface.OnC
         // The broken file is deleted and the old task cancelled before restarting, so the new
         // download does not reuse either one.
         FileUtil.deleteFile(apkPath);
-        DownloadTaskManager.getInstance().cancelTask(this.host.activity.pluginName, true);
+        DownloadCenter.getInstance().cancelTask(this.host.activity.pluginName, true);
         this.host.activity.startDownload();
     }
 }

@@ -8,7 +8,7 @@ import com.baidu.dynamicloader.api.TransferState;
 import com.baidu.dynamicloader.plugin.PluginPaths;
 import com.baidu.dynamicloader.plugin.PluginVerifier;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 
 /**
  * Offers a confirm dialog only when the activity is dismissible and a valid plugin is already on
@@ -37,7 +37,7 @@ class UpgradeClickListener implements View.OnClickListener {
             // State 1 is applied before the cancel, so the UI already shows the stopped state when
             // the task is cancelled.
             this.activity.applyState(1);
-            DownloadTaskManager.getInstance().cancelTask(this.activity.pluginName, true);
+            DownloadCenter.getInstance().cancelTask(this.activity.pluginName, true);
             // The handoff happens only for NEED_UPGRADE with both network and wifi available. In
             // any other case the user stays on this screen.
             if ((this.activity.transferState == TransferState.NEED_UPGRADE)

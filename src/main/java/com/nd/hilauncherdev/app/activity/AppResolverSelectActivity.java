@@ -23,7 +23,6 @@ import com.nd.hilauncherdev.app.ResolveItem;
 import com.nd.hilauncherdev.app.ResolveListAdapter;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
-import com.nd.hilauncherdev.kitset.util.IntentDataUtil;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.navigation.NavigationStat;
 import com.nd.hilauncherdev.settings.LauncherSettings;
@@ -82,8 +81,8 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 		registerReceiver(packageAddedReceiver, packageFilter);
 		if ("http://www.google.com".equals(actionKey)) {
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
-			if (AppContextHolder.shouldSetHomePage()) {
-				intent.setData(Uri.parse(LauncherSettings.getInstance().getDefaultUrl()));
+			if (AppContextHolder.isChineseVersion()) {
+				intent.setData(Uri.parse(LauncherSettings.getInstance2().getDefaultUrl()));
 			}
 			intent.addCategory(Intent.CATEGORY_BROWSABLE);
 			if (fromSource == null) {
@@ -187,7 +186,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 						if (!TextUtils.isEmpty(url)) {
 							launchIntent.setData(Uri.parse(url));
 						} else {
-							IntentDataUtil.setDataUrl(launchIntent, LauncherSettings.getInstance().getDefaultUrl());
+							launchIntent.setData(Uri.parse(LauncherSettings.getInstance2().getDefaultUrl()));
 						}
 						reportNavStat();
 						ActivityLauncher.startActivity(this, launchIntent);
@@ -229,7 +228,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 						if (!TextUtils.isEmpty(url)) {
 							launchIntent.setData(Uri.parse(url));
 						} else {
-							IntentDataUtil.setDataUrl(launchIntent, LauncherSettings.getInstance().getDefaultUrl());
+							launchIntent.setData(Uri.parse(LauncherSettings.getInstance2().getDefaultUrl()));
 						}
 						reportNavStat();
 						ActivityLauncher.startActivity(this, launchIntent);
@@ -312,7 +311,7 @@ public class AppResolverSelectActivity extends Activity implements AdapterView.O
 						} catch (PackageManager.NameNotFoundException e) {
 							e.printStackTrace();
 						}
-						launchIntent.setData(Uri.parse(LauncherSettings.getInstance().getDefaultUrl()));
+						launchIntent.setData(Uri.parse(LauncherSettings.getInstance2().getDefaultUrl()));
 					}
 					reportNavStat();
 					ActivityLauncher.startActivity(context, launchIntent);

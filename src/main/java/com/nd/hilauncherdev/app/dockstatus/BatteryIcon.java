@@ -10,6 +10,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.launcher.view.icon.plugin.impl.AppIconPlugin;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
@@ -68,7 +69,7 @@ public class BatteryIcon extends AppIconPlugin {
         if (d == null) {
             // defaultIcon records which source was used, true meaning the intent fallback.
             shortcutinfo.defaultIcon = true;
-            bitmap = AppContextHolder.getInstance().loadIconFromIntent(shortcutinfo.intent);
+            bitmap = ((AppCache) AppContextHolder.getAppCache()).getIconForIntent(shortcutinfo.intent);
         } else {
             shortcutinfo.defaultIcon = false;
             bitmap = BitmapUtils2.drawableToBitmap(d);

@@ -33,11 +33,11 @@ public class LiveFolderIconHandler extends BaseIconPlugin {
         super.loadIcon(iconView, item, context, handler);
         if (item instanceof CellFinder) {
             CellFinder cellFinder = (CellFinder) item;
-            if (cellFinder.type == CellFinder.LATEST_INSTALL_APP) {
+            if (cellFinder.iconType == CellFinder.TYPE_FIRST) {
                 return BitmapUtils2.toBitmap(ThemeManager2.getInstance().getThemeIcon("latest_install_app_live_folder"));
-            } else if (cellFinder.type == CellFinder.OFTEN_USED) {
+            } else if (cellFinder.iconType == CellFinder.TYPE_SECOND) {
                 return BitmapUtils2.toBitmap(ThemeManager2.getInstance().getThemeIcon("often_used_live_folder"));
-            } else if (cellFinder.type == CellFinder.VIRTUAL_RECOMMEND) {
+            } else if (cellFinder.iconType == CellFinder.TYPE_THIRD) {
                 // This type loads through IconBitmapLoader rather than converting a theme
                 // drawable, unlike the two types above.
                 return IconBitmapLoader.loadThemeIcon("virtual_recommend_live_folder");

@@ -39,7 +39,7 @@ class PackageIconLoader implements Runnable {
         info.icon = RecommendAppHelper.getComponentIcon(context, info.componentName);
         // The mask is applied when masking is enabled in settings or a theme is active, so the
         // fallback icon matches the others.
-        if (LauncherSettings.getInstance2().isMaskEnabled() || ThemeConfig.getInstance(context).isThemeApplied()) {
+        if (LauncherSettings.getInstance2().isIconMaskEnabled() || ThemeConfig.getInstance(context).isThemeApplied()) {
             info.icon = BitmapUtils.applyMask(info.icon, context);
         }
         // The result goes back through the handler so the view refreshes on the handler's thread.

@@ -68,9 +68,9 @@ public class VibrationModeIcon extends BaseIconPlugin {
             if (!"com.daldato.dxhome.VIBRATION_MODE_TRI".equals(shortcutinfo.intent.getAction()))
                 return bitmap;
             boolean on = false;
-            int mode = RingerModeUtil.getVibrateSetting2(context);
+            int mode = RingerModeUtil.getVibrateSetting(context);
             // The ringer mode takes priority: vibrate mode always shows on.
-            int setting = RingerModeUtil.getRingerMode3(context);
+            int setting = RingerModeUtil.getRingerMode(context);
             if (setting == AudioManager.RINGER_MODE_VIBRATE) {
                 on = true;
             } else {

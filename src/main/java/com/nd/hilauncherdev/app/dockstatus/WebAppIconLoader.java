@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.IconCache;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.support.AppCache;
 
 /**
  * 浏览器桌面快捷图标加载器(Runnable,执行后台任务)
@@ -30,10 +31,11 @@ class WebAppIconLoader implements Runnable {
 
     @Override
     public void run() {
-        String iconPackageDir = AppContextHolder.getInstance().getIconCacheDir();
+        AppCache appCache = AppContextHolder.getAppCache();
+        String iconPackageDir = appCache.getIconKey();
         // The icon cache may also deliver through the callback; the value returned here is stored
         // right away either way.
-        Bitmap bitmap = IconCache.getInstance().loadIcon(context, webAppId, iconPackageDir, AppContextHolder.getInstance(),
+        Bitmap bitmap = IconCache.getInstance().loadIcon(context, webAppId, iconPackageDir, appCache,
                 new BitmapLoadCallback(this, info, handler));
         info.icon = bitmap;
         // The view is notified on the handler's thread after the icon has been set on the

@@ -7,12 +7,12 @@ import android.graphics.drawable.Drawable;
 import com.nd.hilauncherdev.app.NewMaskManager;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.prompt.PromptDao;
-import com.nd.hilauncherdev.recommend.RecommendAppHelper;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
-import com.nd.hilauncherdev.launcher.view.icon.loader.IconProvider;
+import com.nd.hilauncherdev.launcher.view.icon.cache.IconProvider;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.theme.ThemeManager2;
@@ -114,7 +114,7 @@ public class IconBitmapLoader {
         // A missing item or package name counts as not installed, so RecommendAppHelper is never
         // asked.
         if (shortcutInfo != null && shortcutInfo.packageName != null) {
-            return RecommendAppHelper.isAppInstalled(context, shortcutInfo.packageName);
+            return PackageUtil.isPackageInstalled(context, shortcutInfo.packageName);
         }
 
         return false;
@@ -141,7 +141,7 @@ public class IconBitmapLoader {
                 // Marked before loading, so the item counts as default even if the fallback load
                 // below returns null.
                 itemInfo.isDefaultIcon = true;
-                String resP = AppContextHolder.getResourceHolder().getResPackage();
+                String resP = AppContextHolder.getContext().getPackageName();
                 // The test runs backwards: it is true when the key is a tail of this literal, such
                 // as the full name or "icon_tray_expand", not when the key ends with the literal.
                 if ("pandahome_style_icon_tray_expand".endsWith(key)) {
@@ -152,8 +152,7 @@ public class IconBitmapLoader {
                 } else {
                     // The fallback goes through IconProvider with the resource holder's package,
                     // so the icon comes from the launcher's own resources rather than the theme.
-                    bitmap = IconProvider.getInstance().loadIcon("2",
-                            key, resP, null, AppContextHolder.getResourceHolder(), null);
+                    bitmap = IconProvider.getInstance().loadIcon(AppContextHolder.getContext(), key, resP);
                 }
             } else {
                 itemInfo.isDefaultIcon = false;
@@ -176,7 +175,7 @@ public class IconBitmapLoader {
         // from the fallback path and is always flagged default.
         if (itemInfo == null || !itemInfo.usingCachedIcon) {
             itemInfo.isDefaultIcon = true;
-            String resP = AppContextHolder.getResourceHolder().getResPackage();
+            String resP = AppContextHolder.getContext().getPackageName();
             if ("pandahome_style_icon_tray_expand".endsWith(key)) {
                 Drawable drawable = ThemeManager2.getInstance().getCurrentTheme().getResourceManager().getDrawable(key);
                 if (drawable != null) {
@@ -184,8 +183,7 @@ public class IconBitmapLoader {
                 }
             } else {
 
-                bitmap = IconProvider.getInstance().loadIcon("2",
-                        key, resP, null, AppContextHolder.getResourceHolder(), null);
+                bitmap = IconProvider.getInstance().loadIcon(AppContextHolder.getContext(), key, resP);
             }
             // Cached even when null, matching resolveItemIcon.
             itemInfo.cachedIcon = bitmap;
@@ -206,7 +204,7 @@ public class IconBitmapLoader {
                 Drawable d = com.nd.hilauncherdev.theme.ThemeManager2.getInstance().getCurrentTheme().getResourceManager().findDrawable(key, false);
                 if (null == d) {
                     itemInfo.isDefaultIcon = true;
-                    String resP = AppContextHolder.getResourceHolder().getResPackage();
+                    String resP = AppContextHolder.getContext().getPackageName();
                     if ("pandahome_style_icon_tray_expand".endsWith(key)) {
                         Drawable drawable = ThemeManager2.getInstance().getCurrentTheme().getResourceManager().getDrawable(key);
                         if (drawable != null) {
@@ -214,8 +212,7 @@ public class IconBitmapLoader {
                         }
                     } else {
 
-                        bitmap = IconProvider.getInstance().loadIcon("2",
-                                key, resP, null, AppContextHolder.getResourceHolder(), null);
+                        bitmap = IconProvider.getInstance().loadIcon(AppContextHolder.getContext(), key, resP);
                     }
                 } else {
                     itemInfo.isDefaultIcon = false;
@@ -251,7 +248,7 @@ public class IconBitmapLoader {
             if (null != d) {
                 return BitmapUtils2.drawableToBitmap(d);
             }
-            String resP = AppContextHolder.getResourceHolder().getResPackage();
+            String resP = AppContextHolder.getContext().getPackageName();
             if ("pandahome_style_icon_tray_expand".endsWith(key)) {
                 Drawable drawable = ThemeManager2.getInstance().getCurrentTheme().getResourceManager().getDrawable(key);
                 // When the tray-expand drawable is missing, control falls through to the final
@@ -260,8 +257,7 @@ public class IconBitmapLoader {
                     return BitmapUtils.createIconBitmap(drawable, AppContextHolder.getContext());
                 }
             } else {
-                return IconProvider.getInstance().loadIcon("2",
-                        key, resP, null, AppContextHolder.getResourceHolder(), null);
+                return IconProvider.getInstance().loadIcon(AppContextHolder.getContext(), key, resP);
             }
         } catch (Exception e) {
             // Any failure in the theme or icon lookup is printed and turns into a null result.

@@ -58,7 +58,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     int textColor; // 标签颜色
     int shadowColor; // 阴影颜色
 
-    private boolean isBackgroundStyle = false;  // 是否支持底板
+    boolean isBackgroundStyle = false;  // 是否支持底板
     private int backgroundLeft; // 底板左
     private int backgroundTop;// 底板top
     private int backgroundSize;// 底板大小
@@ -76,9 +76,10 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     // /////////////////////////////////////
 
     private int badgeCount = 0; // 通知数字
+    private boolean badgeVisible = true; // 是否绘制通知数字
     private Bitmap badgeBitmap;//通知图片
 
-    private Paint textPaint; // 文字的画笔
+    Paint textPaint; // 文字的画笔
     private Paint iconPaint; // 图标的画笔
     private Paint badgeTextPaint;
 
@@ -105,7 +106,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     private int contentHeight;
     private float centerX; // 图标中间位置的横坐标，用于计算文字中间位置
     private float centerY; // 图标中间位置的纵坐标
-    private Handler handler4 = new Handler();
+    Handler handler4 = new Handler();
     int drawRetryCount = 0;
 
     private IconMaskThemeReceiver refreshReceiver; // 接受应用数据改变、语言环境改变、主题改变等的广播接收者
@@ -143,7 +144,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
 
         iconPaint = new Paint();
 
-        textColor = LauncherSettings.getInstance2().getTextColor();
+        textColor = LauncherSettings.getInstance2().getAppColor();
         shadowColor = ColorUtils.invertColor(255, textColor);
 
         textPaint.setDither(true);
@@ -152,7 +153,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
 
         textPaint.setShadowLayer(1, 1, 1, shadowColor);
 
-        textPaint.setTextSize(LauncherSettings.getInstance2().getTextSize());
+        textPaint.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
         FontHelper.applyTypeface(textPaint);
 
         iconPaint.setDither(true);
@@ -182,7 +183,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         // 通知数字背景
         badgeBitmap = BadgeProvider.getInstance().getBadgeBitmap(r);
 
-        isBackgroundStyle = AppContextHolder.isBackgroundStyleEnabled();
+        isBackgroundStyle = AppContextHolder.hasIconBackground();
     }
 
     @Override
@@ -210,7 +211,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
     /**
      * 根据视图尺寸计算图标、底板、标签的位置和缩放比例
      */
-    private void isInsideBounds(int newWidth, int newHeight) {
+    void isInsideBounds(int newWidth, int newHeight) {
 
         fontHeight = textPaint.getFontMetricsInt(null);
         fontHeight = fontHeight < AppContextHolder.minFontHeight ? AppContextHolder.minFontHeight : fontHeight;
@@ -377,16 +378,16 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
         // affected by the drag-animation canvas state.
         drawBadge(canvas);
 
-        drawOverlay(canvas);
+        drawNewFlag(canvas);
 
-        drawStateOverlay(canvas);
+        drawLabel(canvas);
 
         // The chosen mark and the close button share the top-left corner, so only one of them is
         // ever drawn.
         if (chosen) {
-            drawCornerIcon(canvas, 0, 0, com.wallpaper.locker.app.R.drawable.drawer_choosed_icon, iconPaint);
+            drawOverlay(canvas, 0, 0, com.wallpaper.locker.app.R.drawable.drawer_choosed_icon, iconPaint);
         } else {
-            drawCornerButton(canvas, 0, 0, com.wallpaper.locker.app.R.drawable.drawer_close_normal_btn, com.wallpaper.locker.app.R.drawable.drawer_close_pressed_btn);
+            drawStateBitmap(canvas, 0, 0, com.wallpaper.locker.app.R.drawable.drawer_close_normal_btn, com.wallpaper.locker.app.R.drawable.drawer_close_pressed_btn);
         }
     }
 
@@ -550,6 +551,11 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
 
     }
 
+    /** Shows or hides the badge without changing its count. */
+    public void setBadgeVisible(boolean visible) {
+        badgeVisible = visible;
+    }
+
     /**
      * 绘制通知数字
      *
@@ -557,7 +563,7 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
      */
     private void drawBadge(Canvas canvas) {
         // A zero count draws nothing, and the badge bitmap is not touched in that case.
-        if (badgeCount == 0)
+        if (badgeCount == 0 || !badgeVisible)
             return;
         // The badge is right-aligned to the view edge and top-aligned with the icon. The number is
         // centred horizontally inside it and nudged down by a third of the label font height.
@@ -791,6 +797,16 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
                 }
             }
         }
+    }
+
+    public void setBadgeBitmap(Bitmap badge) {
+        if (badge != null) {
+            badgeBitmap = badge;
+        }
+    }
+
+    public void setDragEnabled(boolean dragEnabled) {
+        this.dragEnabled = dragEnabled;
     }
 
     public void setEnabledFlag(boolean enabled) {

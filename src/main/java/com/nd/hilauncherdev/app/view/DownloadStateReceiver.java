@@ -18,10 +18,10 @@ class DownloadStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The key is derived as in DownloadStateRefreshTask, so that broadcasts match the same
         // download.
-        String packageName = view.tagInfo.appInfo.getPackageName();
+        String packageName = view.tagInfo.packageName;
         String key = packageName;
         if (view.tagInfo instanceof SourcedDrawerItem) {
-            key = AppUpgradeManager.getInstance().getCacheKey(((SourcedDrawerItem) view.tagInfo).getSource());
+            key = AppUpgradeManager.getInstance().getCacheKey(((SourcedDrawerItem) view.tagInfo).getUpgradeInfo());
         }
         // Broadcasts for other downloads are ignored.
         if (!key.equals(intent.getStringExtra("identification"))) {

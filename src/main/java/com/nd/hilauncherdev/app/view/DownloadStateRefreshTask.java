@@ -15,19 +15,19 @@ class DownloadStateRefreshTask implements Runnable {
     @Override
     public void run() {
         // When showTip is set and the package is installed, the download state is left unchanged.
-        if (view.showTip && PackageUtil.isPackageInstalled(view.mContext, view.tagInfo.appInfo.getPackageName())) {
+        if (view.showTip && PackageUtil.isPackageInstalled(view.getContext(), view.tagInfo.packageName)) {
             return;
         }
 
         int state;
-        String packageName = view.tagInfo.appInfo.getPackageName();
+        String packageName = view.tagInfo.packageName;
         String key = packageName;
         // Sourced items are keyed by their source's cache key instead of the package name.
         // DownloadStateReceiver must use the same key.
         if (view.tagInfo instanceof SourcedDrawerItem) {
             key = AppUpgradeManager.getInstance().getCacheKey(
                     ((SourcedDrawerItem) view.tagInfo)
-                            .getSource());
+                            .getUpgradeInfo());
         }
         BaseDownloadInfo downloadInfo = AppUpgradeManager.getInstance()
                 .getDownloadInfo(key);

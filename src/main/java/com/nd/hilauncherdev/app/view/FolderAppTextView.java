@@ -110,7 +110,7 @@ public class FolderAppTextView extends AppMaskTextView {
 
     private void drawStateIcon(Canvas canvas) {
         // Recomputed on every draw, so a change of size is picked up without any layout hook.
-        Rect dstRect = iconRenderer.getIconRect(renderState);
+        Rect dstRect = data.getIconBounds(renderState);
         viewWidth = getWidth();
         viewHeight = getHeight();
         if (viewWidth != viewHeight) {
@@ -128,30 +128,30 @@ public class FolderAppTextView extends AppMaskTextView {
                 canvas.drawBitmap(BadgeProvider.getInstance().getMaskBitmap(mContext),
                         null, dstRect, PaintPool.getDstInPaint(255));
                 stateBmp = BadgeProvider.getInstance().getCoverBitmap(mContext);
-                canvas.drawBitmap(stateBmp, null, dstRect, iconRenderer.iconPaint);
+                canvas.drawBitmap(stateBmp, null, dstRect, data.iconPaint);
                 drawProgressRing(canvas, stateBmp);
                 break;
             case 1:
                 canvas.drawBitmap(BadgeProvider.getInstance().getMaskBitmap(mContext),
                         null, dstRect, PaintPool.getDstInPaint(255));
                 canvas.drawBitmap(BadgeProvider.getInstance().getCoverBitmap(mContext),
-                        null, dstRect, iconRenderer.iconPaint);
+                        null, dstRect, data.iconPaint);
                 stateBmp = BadgeProvider.getInstance().getWaitingBitmap(mContext);
-                canvas.drawBitmap(stateBmp, null, dstRect, iconRenderer.iconPaint);
+                canvas.drawBitmap(stateBmp, null, dstRect, data.iconPaint);
                 drawProgressRing(canvas, stateBmp);
                 break;
             case 3:
                 canvas.drawBitmap(BadgeProvider.getInstance().getMaskBitmap(mContext),
                         null, dstRect, PaintPool.getDstInPaint(255));
                 stateBmp = BadgeProvider.getInstance().getCoverBitmap(mContext);
-                canvas.drawBitmap(stateBmp, null, dstRect, iconRenderer.iconPaint);
+                canvas.drawBitmap(stateBmp, null, dstRect, data.iconPaint);
                 drawProgressRing(canvas, stateBmp);
                 break;
             case 4:
                 canvas.drawBitmap(BadgeProvider.getInstance().getMaskBitmap(mContext),
                         null, dstRect, PaintPool.getDstInPaint(255));
                 stateBmp = BadgeProvider.getInstance().getCoverBitmap(mContext);
-                canvas.drawBitmap(stateBmp, null, dstRect, iconRenderer.iconPaint);
+                canvas.drawBitmap(stateBmp, null, dstRect, data.iconPaint);
                 drawProgressRing(canvas, stateBmp);
                 break;
             default:
@@ -172,13 +172,13 @@ public class FolderAppTextView extends AppMaskTextView {
         if (tag instanceof DrawerItem) {
             // Only preset recommend entries get the recommend cover and badge.
             if (RecommendHelper.isPresetEntry((DrawerItem) tag)) {
-                Rect dstRect = iconRenderer.getIconRect(renderState);
+                Rect dstRect = data.getIconBounds(renderState);
                 canvas.drawBitmap(BadgeProvider.getInstance().getMaskBitmap(mContext),
                         null, dstRect, PaintPool.getDstInPaint(255));
                 canvas.drawBitmap(BadgeProvider.getInstance().getRecommendCoverBitmap(mContext),
-                        null, dstRect, iconRenderer.iconPaint);
+                        null, dstRect, data.iconPaint);
                 canvas.drawBitmap(BadgeProvider.getInstance().getRecommendBadgeBitmap(mContext),
-                        null, dstRect, iconRenderer.iconPaint);
+                        null, dstRect, data.iconPaint);
             }
         }
     }
@@ -228,7 +228,7 @@ public class FolderAppTextView extends AppMaskTextView {
 
         // The refresh task dereferences tagInfo.appInfo, so both must be non-null before it is
         // queued.
-        if (tagInfo != null && tagInfo.appInfo != null
+        if (tagInfo != null && tagInfo.packageName != null
                 && downloadEnabled) {
             // 下载状态更新
             ExecutorUtils.executeCached(new DownloadStateRefreshTask(this));
@@ -245,7 +245,7 @@ public class FolderAppTextView extends AppMaskTextView {
         // The null check stops a second registration on reattach. The conditions match what
         // DownloadStateReceiver dereferences.
         if (downloadEnabled && downloadReceiver == null && tagInfo != null
-                && tagInfo.appInfo != null) {
+                && tagInfo.packageName != null) {
             downloadReceiver = new DownloadStateReceiver(this);
             mContext.registerReceiver(downloadReceiver, new IntentFilter("com.daldato.dxhome_APK_DOWNLOAD_STATE"));
         }
@@ -259,6 +259,19 @@ public class FolderAppTextView extends AppMaskTextView {
             mContext.unregisterReceiver(downloadReceiver);
             downloadReceiver = null;
         }
+    }
+
+    /** The "new" mark, the badge and the kitset/game mark of the item shown in a folder. */
+    public void setNewFlag(boolean newFlag) {
+        renderState.setNewMaskEnabled(newFlag);
+    }
+
+    public void setShowBadge(boolean showBadge) {
+        renderState.setBadgeVisible(showBadge);
+    }
+
+    public void setShowMarked(boolean showMarked) {
+        renderState.setHintEnabled(showMarked);
     }
 
     public void setShowTip(boolean showTip) {
@@ -308,7 +321,7 @@ public class FolderAppTextView extends AppMaskTextView {
                 arcY -= mProgressBallButton.getHeight() / 2;
                 // 画球
                 canvas.drawBitmap(mProgressBallButton, arcX, arcY,
-                        iconRenderer.iconPaint);
+                        data.iconPaint);
 
                 // The paint is switched from the stroke width to FILL before the text, otherwise
                 // the glyphs would be drawn as outlines.

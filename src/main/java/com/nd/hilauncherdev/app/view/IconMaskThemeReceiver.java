@@ -52,7 +52,7 @@ class IconMaskThemeReceiver extends HiBroadcastReceiver {
                             // only redraw.
                             if (view.itemInfo.itemType == 2012) { // 如果是 My Phone
                                 view.setIconBitmap(MyPhoneShortcuts.getEntryForComponent(
-                                        view.mContext, cn).icon);
+                                        view.getContext(), cn).icon);
                                 view.itemInfo.icon = view.iconBitmap;
                                 view.invalidate();
                             } else {
@@ -61,20 +61,20 @@ class IconMaskThemeReceiver extends HiBroadcastReceiver {
                         }
                     }
                 } else {
-                    view.textColor = LauncherSettings.getInstance2().getTextColor();
+                    view.textColor = LauncherSettings.getInstance2().getAppColor();
                     // The shadow is the inverse of the text colour, computed with the parameter
                     // 255, so the text stays readable on any wallpaper.
                     view.shadowColor = ColorUtils.invertColor(255, view.textColor);
                     view.textPaint.setColor(view.textColor);
                     view.textPaint.setShadowLayer(1.0F, 1.0F, 1.0F, view.shadowColor);
-                    view.textPaint.setTextSize(LauncherSettings.getInstance2().getFontSize());
+                    view.textPaint.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
                     FontHelper.applyTypeface(view.textPaint);
                     view.setTitle(view.getTitle());
-                    view.isBackgroundStyle = AppContextHolder.getBackgroundStyle();
+                    view.isBackgroundStyle = AppContextHolder.hasIconBackground();
                     // Set so that the next IdleRefreshHandler pass skips callback.refresh and
                     // clears the flag.
                     view.highlighted = true;
-                    view.refactorTextTitleLines(view.getWidth(), view.getHeight());
+                    view.isInsideBounds(view.getWidth(), view.getHeight());
                     // A plain name or font refresh only redraws. Other actions rebind the whole
                     // tag via applyTag.
                     if (intent.getAction() != null && "nd.panda.action.internal.refresh.app.name".equals(intent.getAction())) {

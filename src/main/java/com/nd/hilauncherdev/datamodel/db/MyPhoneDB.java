@@ -24,4 +24,13 @@ public class MyPhoneDB extends AppDatabase {
     protected void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS Config (id VARCHAR(64) PRIMARY KEY, value TEXT)");
     }
+
+    /** Stores the flag's value in the Config table (replacing an older one) and closes the database. */
+    public void setConfig(String id, String value) {
+        try {
+            execSQL("INSERT OR REPLACE INTO Config (id, value) VALUES (?, ?)", new Object[] { id, value });
+        } finally {
+            close();
+        }
+    }
 }

@@ -24,9 +24,7 @@ class ClassifyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        if (drawerView.getLauncher().getDrawerMenu().isShowing()) {
-            drawerView.getLauncher().getDrawerMenu().dismiss();
-        }
+        drawerView.hidePopupMenu();
         // The dialog is created once and kept on the drawer view, so later clicks and tasks reuse
         // the same instance.
         if (drawerView.progressDialog == null) {

@@ -72,9 +72,8 @@ public class ClassifyLogicDb {
      */
     private void copyDatabaseIfMissing(Context context) {
         try {
-            // Builds the standard app databases folder by hand, which is the same folder
-            // openOrCreateDatabase uses.
-            String databasePath = Environment.getDataDirectory() + "/data/" + context.getPackageName() + "/databases/";
+            // The folder openOrCreateDatabase uses (/data/data/<package>/databases/ on a device).
+            String databasePath = context.getDatabasePath("drawer_classify_logic.db").getParent() + "/";
             File f = new File(databasePath, "drawer_classify_logic.db");
             // An existing file is never overwritten, even if it is outdated.
             if (!f.exists()) {

@@ -77,7 +77,7 @@ public class DefaultFolders {
      */
     public int saveAll(Context context) {
         // Writes nothing and returns 0 while DataChangeNotifier reports an update in progress.
-        if (DataChangeNotifier.isUpdating(context)) {
+        if (!DataChangeNotifier.isNewInstall(context)) {
             return 0;
         }
         int i = 0;

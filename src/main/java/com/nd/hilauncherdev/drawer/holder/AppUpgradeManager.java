@@ -17,7 +17,8 @@ import com.nd.hilauncherdev.datamodel.AppDataPaths;
 import com.nd.hilauncherdev.drawer.item.DrawerElement;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
-import com.nd.hilauncherdev.framework.net.HttpRequest;
+import com.nd.hilauncherdev.net.HttpRequest2;
+import com.nd.hilauncherdev.net.HttpResponse2;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.exception.JsonArrayWrapper;
 import com.nd.hilauncherdev.exception.JsonConfig;
@@ -132,11 +133,11 @@ public class AppUpgradeManager implements UpgradeStarter {
         }
 
         // 从服务器获取需要更新的 App 列表
-        HttpRequest httpClient = new HttpRequest();
-        httpClient.setUrl(buildUrl(context));
+        HttpRequest2 httpClient = new HttpRequest2(buildUrl(context));
         HashMap params = new HashMap();
-        params.put("installedSofts", buffer.substring(0, buffer.length()));
-        String result = httpClient.post(params);
+        params.put("Content-Type", "application/x-www-form-urlencoded");
+        HttpResponse2 response = httpClient.post(params, "installedSofts=" + java.net.URLEncoder.encode(buffer.substring(0, buffer.length())));
+        String result = response == null ? null : response.getBody();
 
         // 对结果进行解析
         List appList = null;

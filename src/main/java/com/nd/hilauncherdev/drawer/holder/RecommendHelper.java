@@ -60,7 +60,7 @@ public class RecommendHelper {
     }
 
     public static String getCacheDir() {
-        String cacheDirPath = AppContextHolder.baseDir + "/drawerRecommendCache/";
+        String cacheDirPath = AppContextHolder.BASE_DIR + "drawerRecommendCache/";
         File cacheDirFile = new File(cacheDirPath);
         if (!cacheDirFile.exists()) {
             cacheDirFile.mkdirs();
@@ -165,7 +165,7 @@ public class RecommendHelper {
             Object tag = fd.getFolderView().getTag();
             if (tag instanceof CellFinder) {
                 CellFinder tagInfo = (CellFinder) tag;
-                if (tagInfo.type == CellFinder.TYPE_FOLDER)
+                if (tagInfo.iconType == CellFinder.TYPE_THIRD)
                     return true;
             }
 

@@ -18,8 +18,8 @@ import com.nd.hilauncherdev.exception.JsonArrayWrapper;
 import com.nd.hilauncherdev.exception.JsonConfig;
 import com.nd.hilauncherdev.exception.WrappedException;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
-import com.nd.hilauncherdev.framework.net.HttpRequest;
-import com.nd.hilauncherdev.kitset.AppStatistics;
+import com.nd.hilauncherdev.framework.network.HttpRequest;
+import com.nd.hilauncherdev.kitset.AppAnalytics;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
@@ -30,7 +30,6 @@ import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskStore;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -141,10 +140,6 @@ public class RecommendManager implements UpgradeStarter {
                     if (!StringUtils.isEmpty(pkg) && taskInfo.getVersionCode(context) != -1
                             && !PackageUtil.isPackageVersionMatch(context, pkg, taskInfo.getVersionCode(context))) {
                         SilentInstallSettings.install(context, new File(taskInfo.getFilePath()));
-                        if (AppContextHolder.getLauncher() != null &&
-                                AppContextHolder.getLauncher().getInstallConfig().isPromptPending()) {
-                            AppContextHolder.getLauncher().getInstallConfig().setPromptPending(false);
-                        }
                     }
                     view.setDownloadState(3);
                     break;
@@ -158,11 +153,11 @@ public class RecommendManager implements UpgradeStarter {
 
         } else {
             if (String.valueOf(from).equals("103")) {
-                AppStatistics.recordClick(context, proxyInfo.packageName, 103);
+                AppAnalytics.report(context, proxyInfo.packageName, 103);
             } else if (String.valueOf(from).equals("101")) {
-                AppStatistics.recordClick(context, proxyInfo.packageName, 101);
+                AppAnalytics.report(context, proxyInfo.packageName, 101);
             } else if (String.valueOf(from).equals("102")) {
-                AppStatistics.recordClick(context, proxyInfo.packageName, 102);
+                AppAnalytics.report(context, proxyInfo.packageName, 102);
             }
 
 
@@ -201,9 +196,8 @@ public class RecommendManager implements UpgradeStarter {
     }
 
     private void fetchFromServer(Context context, String srcType) throws WrappedException {
-        HttpRequest httpGet = new HttpRequest();
-        httpGet.setUrl(RecommendHelper.buildRecommendUrl(srcType));
-        String jsonStr = httpGet.getResponse((HashMap) null);
+        HttpRequest httpGet = new HttpRequest(RecommendHelper.buildRecommendUrl(srcType), "UTF-8");
+        String jsonStr = httpGet.execute((HashMap) null);
         if (jsonStr == null || jsonStr.equals("")) {
             return;
         }
@@ -300,7 +294,6 @@ public class RecommendManager implements UpgradeStarter {
                 return null;
             } else {
                 list = new ArrayList();
-                List list2 = DownloadTaskStore.getDownloadingPackages(context);
                 while (cursor.moveToNext()) {
                     FolderAppInfo proxyInfo = new FolderAppInfo();
                     proxyInfo.id = cursor.getInt(0);
@@ -310,7 +303,7 @@ public class RecommendManager implements UpgradeStarter {
                     proxyInfo.desc = cursor.getString(4);
                     proxyInfo.size = cursor.getLong(5);
                     proxyInfo.srcType = cursor.getString(6);
-                    if (list2.contains(proxyInfo.packageName)) {
+                    if (downloadManager.isDownloading(proxyInfo.packageName)) {
                         proxyInfo.setState(1);
                     }
                     list.add(proxyInfo);

@@ -11,11 +11,9 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.holder.RecommendHelper;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.IconCache;
-import com.nd.hilauncherdev.kitset.AppLaunchRecorder;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
-import com.nd.hilauncherdev.kitset.util.IntentUtils2;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
@@ -115,8 +113,8 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
                 return StringUtils.isEmpty(webAppId) ? null : IconCache.getInstance().loadIcon(
                         AppContextHolder.getLauncher(),
                         webAppId,
-                        AppContextHolder.getIconLoader().getIconSize(),
-                        AppContextHolder.getIconLoader(),
+                        AppContextHolder.getContext().getPackageName(),
+                        AppContextHolder.getAppCache(),
                         null);
             } catch (Exception e){
                 e.printStackTrace();
@@ -159,7 +157,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
             item.spanY = spanY;
             item.container = container;
             item.itemType = 5;
-            item.type = CellFinder.LATEST_INSTALLED_FOLDER;
+            item.iconType = CellFinder.TYPE_FIRST;
             return item;
         } else if (isOftenUsedFolder()) {
             CellFinder item = new CellFinder();
@@ -169,7 +167,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
             item.spanY = spanY;
             item.container = container;
             item.itemType = 5;
-            item.type = CellFinder.OFTEN_USED_FOLDER;
+            item.iconType = CellFinder.TYPE_SECOND;
             return item;
         } else if (isWebApp()) {
             ShortcutInfo item = toAppInfo();
@@ -197,8 +195,8 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
         if (componentName != null) {
             boolean isInstall = PackageUtil.isPackageInstalled(context, componentName.getPackageName());
             if (isInstall) {
-                intent = IntentUtils2.getInstance().createIntent(context, this);
-                AppLaunchRecorder.recordLaunch(context, componentName.getPackageName());
+                intent = PackageUtil.getComponentLaunchIntent(componentName);
+                AppDataFactory.getInstance().deleteApp(context, componentName);
             }
         }
         ActivityLauncher.startActivitySafely(v.getContext(), intent);
@@ -207,7 +205,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
     private void showRecentApps(View v) {
         final Context context = v.getContext();
         Launcher launcher = AppContextHolder.getLauncher();
-        launcher.closeFolder();
+        launcher.closeOpenFolder();
         if (isOftenUsedFolder()) {
             FolderInfo folderInfo = new FolderInfo();
             folderInfo.title = context.getText(R.string.folder_recent_running);

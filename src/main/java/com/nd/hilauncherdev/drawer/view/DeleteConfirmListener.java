@@ -21,7 +21,7 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		slidingView.dissolveFolder(item, slot);
+		slidingView.deleteFolderAsync(item, slot);
 		StatisticsAgent.onEvent(AppContextHolder.getContext(), 14071010, "");
 	}
 }

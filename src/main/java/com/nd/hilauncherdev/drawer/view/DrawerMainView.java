@@ -63,7 +63,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.OnSlidePageListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideStartListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
-import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingGridData;
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.framework.view.a.CommonDialog;
 import com.nd.hilauncherdev.framework.view.a.CommonDialogBuilder;
@@ -77,7 +77,6 @@ import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.DebugLog;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.kitset.util.IntentUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -85,9 +84,9 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
-import com.nd.hilauncherdev.launcher.base.LauncherModel;
+import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
-import com.nd.hilauncherdev.launcher.drag.DragStartListener;
+import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
@@ -146,7 +145,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     private List mPendingItems;
     private Animation mPopupEnterAnim;
     private Animation mPopupExitAnim;
-    private ChoiceAdapter mSortSettingsAdapter;
+    ChoiceAdapter mSortSettingsAdapter;
     private DrawerMenuController mPopupMenu;
     // 文件夹弹出控制器
     FolderPopupController mFolderController;
@@ -163,6 +162,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     private boolean mBackBlocked = false;
     private View mDragView;
     private DrawerRefreshCallback mSlidingListener;
+    // 图标加载完成的次数达到refreshTickLimit（应用个数）后排序并保存一次顺序
+    boolean orderSaved;
+    int refreshTickCount;
+    int refreshTickLimit;
     Handler mHandler = new DrawerHandler(this);
     private View.OnClickListener mClickListener = new ToolbarClickListener(this);
 
@@ -184,7 +187,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
         preferences = mContext.getSharedPreferences(
                 "settings", Context.MODE_PRIVATE);
-        mSettings = LauncherSettings.getInstance();
+        mSettings = LauncherSettings.getInstance2();
         mBottomLayout = (ViewGroup) findViewById(R.id.drawer_bottom_layout);
         mToolsLayout = (ViewGroup) findViewById(R.id.drawer_tools_layout);
         mController = new DrawerController(this);
@@ -209,33 +212,32 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
         this.setBackgroundDrawable(null);
         mGridSize = computeGridSize();
-        mSlidingView.setCycleEnabled(mSettings.isRollingCycle());
+        mSlidingView.setLoopEnabled(mSettings.isRollingCycle());
         mLightbar.setNormalDrawable(ThemeManager.getInstance().getDrawable(
                 "launcher_light_point_normal"));
         mLightbar.setSelectedDrawable(ThemeManager.getInstance().getDrawable(
                 "launcher_light_point_selected"));
-        mSlidingView.setLightbar(mLightbar);
+        mSlidingView.setPageIndicator(mLightbar);
         DebugLog.log("findViewById DrawerSlidingView OK");
-        mSlidingView.setDataList(assembleApps());
+        mSlidingView.setPages(assembleApps());
         DebugLog.log("DrawerMainView assembleList OK");
-        mSlidingView.setOnPageLoadListener((OnPageLoadListener)this);
-        mSlidingView.setOnListScrollListener((OnListScrollListener)this);
-        mSlidingView.setOnSlideStartListener((OnSlideStartListener)this);
-        mSlidingView.setOnSlideInterceptListener((OnSlideInterceptListener)this);
-        mSlidingView.setOnSlidePageListener((OnSlidePageListener)this);
-        setSlidingEnabled(mSettings.isSlidingEnabled());
+        mSlidingView.setOnPageChangeListener((OnPageLoadListener)this);
+        mSlidingView.setOnItemClickListener((OnSlideStartListener)this);
+        mSlidingView.setOnItemLongClickListener((OnSlideInterceptListener)this);
+        mSlidingView.setDragListener((OnSlidePageListener)this);
+        setSlidingEnabled(mSettings.isTabsLocked());
 
         mHomeButton.setOnClickListener(mClickListener);
         mSearchButton.setOnClickListener(mClickListener);
         mMoreButton.setOnClickListener(mClickListener);
         bindPage();
         //设置皮肤中的图标和背景图 
-        applyTheme();
+        onThemeChanged();
 
         ThemeChangeNotifier.getInstance().addListener(this);
 
         // 支持状态栏，调整页面DrawerMainView顶部padding
-        int topMargin = (LauncherSettings.getInstance().isShowStatusBar()) ? getResources()
+        int topMargin = (LauncherSettings.getInstance2().isStatusBarSwitch()) ? getResources()
                 .getDimensionPixelSize(R.dimen.status_bar_height) : 0;
         setPadding(getPaddingLeft(), topMargin, getPaddingRight(), getPaddingBottom());
 
@@ -245,7 +247,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     private void bindPage() {
-        mSlidingView.setSlidingPage(mAppList);
+        mSlidingView.setCurrentPage(mAppList);
     }
 
     @Override
@@ -257,8 +259,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void setLauncherHelper(DragDropHandler mLauncherHelper) {
         this.mLauncherHelper = mLauncherHelper;
-        mSlidingView.setDragDropHandler(this.mLauncherHelper);
-        this.mLauncherHelper.setDragStartListener((DragStartListener) mSlidingView);
+        mSlidingView.setOnTapListener(this.mLauncherHelper);
+        this.mLauncherHelper.addDragSource((DragSource) mSlidingView);
         this.mLauncherHelper.setDragListener((DragListener) mSlidingView);
     }
 
@@ -308,10 +310,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     @Override
     protected void onAnimationEnd() {
-        mLauncher.onDrawerProgress(mSlideProgress);
+        if (mSlideProgress < 0.001f) mLauncher.showWorkspace();
         if (!isSearching()) {
             mSlideProgress = 0.0f;
-            mSlidingView.resetState();
+            mSlidingView.clearSelectedItems();
             setVisibility(GONE);
         } else {
             mSlideProgress = 1.0f;
@@ -322,20 +324,20 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     public boolean tryScrollToComponent() {
         boolean scrolled = false;
         DrawerAppManager tracker = DrawerAppManager.getInstance();
-        if (tracker.hasPendingScroll() && mAppList.getDataList().size() != 0) {
-            String[] comp = tracker.getPendingComponent();
+        if (tracker.isNeedToFindLatestApp() && mAppList.getItems().size() != 0) {
+            String[] comp = tracker.getLatestInstalled();
             if (comp != null) {
                 ShortcutInfo forKey = new ShortcutInfo();
                 forKey.intent = new Intent();
                 forKey.intent.setComponent(
                         new ComponentName(comp[0], comp[1]));
-                int index = indexOfComponent(mAppList.getDataList(), forKey);
+                int index = indexOfComponent(mAppList.getItems(), forKey);
                 if (index != -1) {
                     scrollToIndex(index
-                            / (mAppList.getColumnNum() * mAppList.getRowNum()));
+                            / (mAppList.getColumns() * mAppList.getRows()));
                 }
             }
-            tracker.clearPendingComponent();
+            tracker.clearNeedToFindLatestApp();
             scrolled = true;
         }
         return scrolled;
@@ -343,7 +345,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void scrollToIndex(int index) {
         mSlidingView.snapToPage(index);
-        mLightbar.select(index * mSlidingView.getScreenPageCount());
+        mLightbar.select(index);
     }
 
     @Override
@@ -355,10 +357,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         if (mPendingItems == null) {
             tryScrollToComponent();
         } else {
-            List apps = mAppList.getDataList();
+            List apps = mAppList.getItems();
             apps.clear();
             apps.addAll(buildAppList(mPendingItems));
-            mSlidingView.refreshLayout();
             mSlidingView.reload();
             mPendingItems.clear();
             mPendingItems = null;
@@ -367,7 +368,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void commitPending() {
         if (mPendingItems != null) {
-            List apps = mAppList.getDataList();
+            List apps = mAppList.getItems();
             apps.clear();
             apps.addAll(buildAppList(mPendingItems));
             mPendingItems.clear();
@@ -385,8 +386,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             mItemCount = mPendingItems.size();
             mAppsInitialized = LauncherModel.isLoaded(mContext);
             if (!mAppsInitialized) {
+                refreshTickLimit = mItemCount;
                 mSlidingListener = new DrawerRefreshCallback(this);
-                mSlidingView.setRefreshCallback(mSlidingListener);
+                mSlidingView.setIconCallback(mSlidingListener);
             }
             final List<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
             for (SlidingController controller : (List<SlidingController>) mPendingItems) {
@@ -412,8 +414,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
         mItemCount += newApps.size();
         flushDrawerState();
-        if (mLauncher.getAppOperator() != null && mLauncher.getAppOperator().isActive()) {
-            mLauncher.getAppOperator().setActive(false);
+        if (mFolderController != null && mFolderController.isOpened()) {
+            mFolderController.close();
         }
 
         final RecommendManager manager = RecommendManager.getInstance();
@@ -423,7 +425,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             if (info.componentName == null) {
                 continue;
             }
-            FolderAppInfo subInfo = manager.findFolderApp(mContext,
+            FolderAppInfo subInfo = manager.getRecommend(mContext,
                     info.componentName.getPackageName());
             if (subInfo == null) {
                 continue;
@@ -434,14 +436,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             } else {
                 List listItems = mPendingItems != null
                         ? mPendingItems
-                        : mAppList.getDataList();
+                        : mAppList.getItems();
                 for (int j = 0; j < listItems.size(); j++) {
                     SlidingController controller = (SlidingController) listItems.get(j);
                     if (controller instanceof FolderInfo) {
                         FolderInfo folder = (FolderInfo) controller;
-                        if ((RecommendHelper.isRecommendFolder(mContext, folder)
+                        if ((RecommendHelper.isKitsetFolder(mContext, folder)
                                 && subInfo.inRecommendFolder())
-                                || (RecommendHelper.isSuggestFolder(mContext, folder)
+                                || (RecommendHelper.isGameFolder(mContext, folder)
                                 && subInfo.inSuggestFolder())) {
                             targetFolder = folder;
                             break;
@@ -456,20 +458,20 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 }
                 targetFolder.contents.add(0,
                         new DrawerItem(info));
-                manager.markAdded(mContext, subInfo.id);
+                manager.deleteFromDatabase(mContext, subInfo.packageName);
             }
             savedFolder = targetFolder;
         }
         if (savedFolder != null) {
             // 更新上下每个DrawerSliding的页数
-            int[] originPageState = mSlidingView.getPageState(mAppList);
-            mSlidingView.refreshPage(mAppList, originPageState);
+            int[] originPageState = mSlidingView.getPageRange(mAppList);
+            mSlidingView.onPageRangeChanged(mAppList, originPageState);
         } else {
             final int[] originPageState = mSlidingView
-                    .getPageState(mAppList);
+                    .getPageRange(mAppList);
             List listItems = mPendingItems != null
                     ? mPendingItems
-                    : mAppList.getDataList();
+                    : mAppList.getItems();
             for (int i = 0, length = newApps.size(); i < length; i++) {
                 final ShortcutInfo item = (ShortcutInfo)newApps.get(i);
                 item.setSlideAmount(listItems.size());
@@ -478,18 +480,18 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 }
                 listItems.add(new DrawerItem(item));
             }
-            mSlidingView.refreshPage(mAppList, originPageState);
+            mSlidingView.onPageRangeChanged(mAppList, originPageState);
         }
     }
 
     @Override
     public void filterBy(String pkg) {
-        int[] originPageState = mSlidingView.getPageState(mAppList);
+        int[] originPageState = mSlidingView.getPageRange(mAppList);
         List items = mPendingItems != null
                 ? mPendingItems :
-                mAppList.getDataList();
+                mAppList.getItems();
         if (removeMatching(items, pkg)) {
-            mSlidingView.refreshPage(mAppList, originPageState);
+            mSlidingView.onPageRangeChanged(mAppList, originPageState);
         }
     }
 
@@ -553,9 +555,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 ((DrawerFolder) folder).getType() == 6) {
             isSpecialFolder = true;
         }
-        return !RecommendHelper.isRecommendFolder(mContext, folder)
-                && !RecommendHelper.isSuggestFolder(mContext, folder)
-                && !RecommendHelper.isPromotedFolder(mContext, folder) && !isSpecialFolder;
+        return !RecommendHelper.isKitsetFolder(mContext, folder)
+                && !RecommendHelper.isGameFolder(mContext, folder)
+                && !RecommendHelper.isWebAppFolder(mContext, folder) && !isSpecialFolder;
     }
 
     @Override
@@ -565,13 +567,13 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
         items = filterNewApps(items);
         if (items == null || items.size() == 0) {
-            if (mLauncher.getAppOperator() != null && mLauncher.getAppOperator().isActive()) {
-                mLauncher.getAppOperator().setActive(false);
+            if (mFolderController != null && mFolderController.isOpened()) {
+                mFolderController.close();
             }
             return;
         }
         List current = mPendingItems != null ? mPendingItems
-                : mAppList.getDataList();
+                : mAppList.getItems();
         boolean reset = false;
         int toRemove = items.size();
         if (countPackage(
@@ -588,12 +590,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             reset = true;
         }
 
-        if (mLauncher.getAppOperator() != null && mLauncher.getAppOperator().isActive()) {
-            mLauncher.getAppOperator().setActive(false);
+        if (mFolderController != null && mFolderController.isOpened()) {
+            mFolderController.close();
         }
         if (!reset) {
-            int[] originPageState = mSlidingView.getPageState(mAppList);
-            mSlidingView.refreshPage(mAppList, originPageState);
+            int[] originPageState = mSlidingView.getPageRange(mAppList);
+            mSlidingView.onPageRangeChanged(mAppList, originPageState);
         } else {
             filterBy(((ShortcutInfo) items.get(0)).intent.getComponent()
                     .getPackageName());
@@ -627,8 +629,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             SlidingController controller = (SlidingController) controllers.get(i);
             // 过滤隐藏应用和隐藏文件夹
             if (controller instanceof DrawerElement) {
-                if (((DrawerElement) controller).isHiddenApp() ||
-                        ((DrawerElement) controller).isHiddenFolder() ||
+                if ((controller instanceof ShortcutInfo && ((ShortcutInfo) controller).hidden == 1) ||
                         ((DrawerElement) controller).getType() == 6) {
                     continue;
                 }
@@ -664,8 +665,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 SlidingController controller = (SlidingController) controllers.get(i);
                 // 过滤隐藏应用和隐藏文件夹
                 if (controller instanceof DrawerElement) {
-                    if (((DrawerElement) controller).isHiddenApp() ||
-                            ((DrawerElement) controller).isHiddenFolder() ||
+                    if ((controller instanceof ShortcutInfo && ((ShortcutInfo) controller).hidden == 1) ||
                             ((DrawerElement) controller).getType() == 6) {
                         continue;
                     }
@@ -711,14 +711,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         mAppList = new FlaggedDraggerSlidingItem(
                 (int) (iconSize * 1.68F), iconSize * 2,
                 mGridSize[1], mGridSize[0], new ArrayList());
-        mAppList.setPageTag(DRAWER_CATEGORY_APP);
-        mAppList.setAllowFolder(true);
-        mAppList.setAllowDelete(false);
+        mAppList.setTag(DRAWER_CATEGORY_APP);
         return mAppList;
     }
 
     public boolean isAtStart() {
-        return mSlidingView.isAtStart() ? true
+        return mSlidingView.isSelectMode() ? true
                 : false;
     }
 
@@ -752,7 +750,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
     }
 
-    private void showToolbar(boolean animated, boolean scrollToFirst) {
+    void showToolbar(boolean animated, boolean scrollToFirst) {
         if (!isSearching()) {
             return;
         }
@@ -781,7 +779,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     @Override
-    public boolean onHover(View v, int index, int drawableId, int mode,
+    public void onSlideDown(int touchDownY) {
+    }
+
+    @Override
+    public void onSlideUp() {
+    }
+
+    @Override
+    public boolean onItemLongClick(View v, int index, int drawableId, int mode,
             SlidingPage page) {
         if (AppContextHolder.isReady(getContext())) {
             boolean atEnd = isAtEnd();
@@ -792,7 +798,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             return true;
         }
 
-        String name = page.getPageTag();
+        String name = (String) page.getTag();
         if (!DRAWER_CATEGORY_APP.equals(name)) {
             return true;
         }
@@ -805,15 +811,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         if (mSlidingView.isDragging() || mSlidingView.isAnimating()) {
             return true;
         }
-        SlidingController controller = (SlidingController) page.getDataList().get(index);
+        SlidingController controller = (SlidingController) page.getItems().get(index);
         if (controller instanceof ShortcutInfo) {
             ShortcutInfo item = ((ShortcutInfo) controller);
             DrawerAppManager manager =
                     DrawerAppManager.getInstance();
-            if (manager.isNewApp(item.intent.getComponent()
+            if (manager.isNewInstalled(item.intent.getComponent()
                     .getPackageName(), item.intent.getComponent()
                     .getClassName())) {
-                manager.clearNewFlag(item.intent.getComponent()
+                manager.removeNewInstalled(item.intent.getComponent()
                         .getPackageName(), item.intent.getComponent()
                         .getClassName());
                 if (v instanceof EditableIconView) {
@@ -821,18 +827,17 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 }
             }
             // 把当前条目的拖拽项移到最前
-            if (mSlidingView.findDraggedView(item) != null) {
+            if (mSlidingView.findSelectedItem(item) != null) {
                 ArrayList watchs = mSlidingView
-                        .getDraggedHolders();
+                        .getSelectedItems();
                 for (DraggedViewHolder holder : (ArrayList<DraggedViewHolder>) watchs) {
-                    if (holder.getItem() == item) {
+                    if (holder.getItemInfo() == item) {
                         watchs.remove(holder);
                         watchs.add(0, holder);
                         break;
                     }
                 }
-                mSlidingView.startMultiDrag(v, index, drawableId, controller,
-                        watchs);
+                mSlidingView.startDrag(v, index, drawableId, controller);
             } else {
                 mSlidingView.startDrag(v, index, drawableId, controller);
             }
@@ -865,7 +870,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void releaseDragView() {
         if (mDragView != null) {
-            mLauncherHelper.animateBackTo(null,
+            mLauncherHelper.animateBackTo(mSlidingView.getCurrentIndex(),
                     mDragView, mSlidingView);
             mDragView = null;
         }
@@ -875,49 +880,48 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     public void onItemClick(View v, int index, int drawableId, int mode,
             SlidingPage page) {
 
-        if (index >= page.getDataList().size()
+        if (index >= page.getItems().size()
                 || NotificationBarController.isShowing()) {
             return;
         }
         SlidePosition tag = (SlidePosition) v
                 .getTag(R.id.common_view_holder);
-        mSlidingView.setCurrentItem(tag.slideState);
+        mSlidingView.setPendingItem(tag.slideState);
 
-        SlidingController controller = (SlidingController) page.getDataList().get(index);
+        SlidingController controller = (SlidingController) page.getItems().get(index);
         final boolean atEnd = isAtEnd();
-        if (DRAWER_CATEGORY_APP.equals(page.getPageTag()) && !atEnd) {
+        if (DRAWER_CATEGORY_APP.equals(page.getTag()) && !atEnd) {
             EditableIconView iconView = (EditableIconView) v;
-            if (!controller.isFolder()) {
+            if (!controller.isSlideEnabled()) {
                 ShortcutInfo item = ((ShortcutInfo) controller);
                 DrawerAppManager manager =
                         DrawerAppManager.getInstance();
                 if (item.intent.getComponent() != null
-                        && manager.isNewApp(item.intent.getComponent()
+                        && manager.isNewInstalled(item.intent.getComponent()
                                 .getPackageName(),
                                 item.intent.getComponent()
                                         .getClassName())) {
 
-                    manager.clearNewFlag(item.intent.getComponent()
+                    manager.removeNewInstalled(item.intent.getComponent()
                             .getPackageName(), item.intent.getComponent()
                             .getClassName());
                     iconView.setShowNewFlag(false);
                 }
 
                 if (!isAtStart()) {
-                    Intent intent = IntentUtils.getInstance()
-                            .getLaunchIntent(mContext, item);
+                    Intent intent = PackageUtil.getComponentLaunchIntent(item.intent.getComponent());
                     ActivityLauncher.startSafely(mLauncher, intent);
                 }
             }
             if (controller instanceof DrawerElement) {
-                ((DrawerElement) controller).performClick(v);
+                ((DrawerElement) controller).onClick(v);
             }
         }
     }
 
     public void onFolderChanged(FolderInfo info) {
         FlaggedDraggerSliding items = mAppList;
-        mSlidingView.updateFolder(info, items);
+        mSlidingView.onPageRangeChanged(items, mSlidingView.getPageRange(items));
     }
 
     public void onAppUninstalled(ShortcutInfo appInfo) {
@@ -925,7 +929,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         final Context context = mContext;
         String pkg = appInfo.componentName.getPackageName();
         if (PackageUtil.isPackageInstalled(context, pkg)) {
-            mSlidingView.uninstallApp(targetPage.getDataList(), appInfo,
+            mSlidingView.showRemoveAppDialog(targetPage.getItems(), appInfo,
                     targetPage);
         } else {
             DialogViewFactory
@@ -939,13 +943,13 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void onFolderClick(View v, FolderInfo fi, int mode) {
         mFolderAnchor = v;
-        if (mLauncher.folderLock.check(fi, 2) == null) {
+        if (!mFolderManager.hasPassword(fi.id, 2)) {
             boolean atStart = isAtStart();
-            mFolderController.prepare(v, fi);
+            mFolderController.showFolder(v, fi);
             mFolderController.open(2, atStart, mode);
         } else {
             mFolderInfo = fi;
-            FolderEncryptUtils.verifyPassword(mLauncher, fi,
+            FolderEncryptUtils.startEncryptActivity(mLauncher, fi,
                     2005, 2);
         }
     }
@@ -959,7 +963,6 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 token);
     }
 
-    @Override
     public void onSearchCancel() {
         showPopupMenu();
         StatisticsAgent
@@ -967,8 +970,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     @Override
-    public void onPageChanged(int index) {
-        mLauncher.pageIndicator.setCurrentPage(index);
+    public void onPageChanged(List pages, int prevPageIndex, int index) {
+        mLightbar.select(index);
     }
 
     @Override
@@ -1021,8 +1024,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         boolean consumed = true;
         if (mPopupMenu != null && mPopupMenu.isMenuShowing()) {
             mPopupMenu.hideMenu();
-        } else if (mLauncher.isAppOperatorShowing()) {
-            mLauncher.getAppOperator().dismiss();
+        } else if (mFolderController != null && mFolderController.isOpened()) {
+            mFolderController.close();
         } else {
             consumed = super.onInterceptTouchEvent(event);
         }
@@ -1033,7 +1036,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     public void setBackgroundDrawable(Drawable background) {
         if (background == null) {
             super.setBackgroundColor(ColorUtils.withAlpha(
-                    Color.parseColor(""), 130));
+                    Color.BLACK, 130));
         } else {
             super.setBackgroundDrawable(background);
         }
@@ -1051,14 +1054,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
         if (visibility == VISIBLE) {
             if (mLauncher != null && mLauncher.getDockbar() != null) {
-                mLauncher.getDockbar().setDrawerMode(1);
+                mLauncher.getDockbar().setSuspended(true);
             }
             if (isAtEnd() && mExtraLayout != null) {
                 mExtraLayout.setVisibility(VISIBLE);
             }
         } else {
             if (mLauncher != null && mLauncher.getDockbar() != null) {
-                mLauncher.getDockbar().setDrawerMode(0);
+                mLauncher.getDockbar().setSuspended(false);
             }
             if (mPopupMenu != null && mPopupMenu.isMenuShowing()) {
                 mPopupMenu.hideMenu();
@@ -1078,12 +1081,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     @Override
-    public void onViewDragStart(View view) {
+    public void onItemPressed(View view) {
         hideToolbar(false);
     }
 
     @Override
-    public void onViewDragEnd(View view) {
+    public void onItemReleased(View view) {
     }
 
     @Override
@@ -1112,10 +1115,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     @Override
     public void onItemsCancelled(FolderInfo folder, ArrayList items) {
         if (items != null && items.size() > 1) {
-            mSlidingView.clearDragItems();
+            mSlidingView.clearSelectedItems();
             for (int i = 0; i < items.size(); i++) {
                 ShortcutInfo element = (ShortcutInfo) items.get(i);
-                mSlidingView.addDragItem(mAppList, null, element);
+                mSlidingView.toggleSelection(mAppList, null, element);
             }
         }
         boolean ungroupAll = false;
@@ -1140,16 +1143,16 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
         final ShortcutInfo simpleItem = (ShortcutInfo) item;
         // add item to upper list of drawer slide view
-        List items = mAppList.getDataList();
+        List items = mAppList.getItems();
         final int index = fi.position + 1;
         simpleItem.setSlideAmount(index);
         simpleItem.folderId = 0;
         items.add(index, simpleItem);
 
         // 推荐文件夹做特殊处理
-        if (RecommendHelper.isRecommendFolder(mContext, fi)
-                || RecommendHelper.isSuggestFolder(mContext, fi)
-                || RecommendHelper.isPromotedFolder(mContext, fi)) {
+        if (RecommendHelper.isKitsetFolder(mContext, fi)
+                || RecommendHelper.isGameFolder(mContext, fi)
+                || RecommendHelper.isWebAppFolder(mContext, fi)) {
             ExecutorUtils.executeSingle(new RemoveAppTask(this, simpleItem));
         } else {
             // 这里可能将文件夹删除
@@ -1161,14 +1164,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                     items.add(fi.position, item2);
                 }
                 items.remove(fi);
-                ExecutorUtils.executeSingle(new QuestionStore(this, simpleItem, fi));
+                ExecutorUtils.executeSingle(new DrawerItemUpdateTask(this, simpleItem, fi));
             } else {
-                ExecutorUtils.executeSingle(new ResultScrollListener(this, simpleItem));
+                ExecutorUtils.executeSingle(new RemoveAppTask(this, simpleItem));
             }
         }
 
         if (last) {
-            mSlidingView.playRefreshAnimation(flag);
+            mSlidingView.invalidateLayout();
         }
 
         StatisticsAgent
@@ -1185,7 +1188,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         if (mSliding) {
             focusSearchResult(position);
         } else {
-            mSlidingView.showSearchResult(position);
+            mSlidingView.setPendingPosition(position);
         }
     }
 
@@ -1193,16 +1196,16 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindowToken(), 0);
-        mSlidingView.resetState();
+        mSlidingView.clearSelectedItems();
         boolean isFound = false;
         FolderInfo folderInfo = null;
         int folderIndex = 0;
         int slideIndex = 0;
         int slideItemIndex = 0;
 
-        Object sourceItem = position.getItem();
-        SlidingPage slidingPage = position.getPage();
-        List sourceItems = slidingPage.getDataList();
+        Object sourceItem = position.getTag();
+        SlidingPage slidingPage = position.getPosition();
+        List sourceItems = slidingPage.getItems();
         int index = 0;
         for (; index < sourceItems.size(); index++) {
             ItemInfo item = (ItemInfo) sourceItems.get(index);
@@ -1216,8 +1219,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                     FolderInfo folder = (FolderInfo) item;
                     for (int j = 0; j < folder.contents.size(); j++) {
                         if (((ItemInfo) folder.contents.get(j)).equals(sourceItem)) {
-                            slideIndex = mSlidingView.getPageState(slidingPage)[0]
-                                    + index / (slidingPage.getRowNum() * slidingPage.getColumnNum());
+                            slideIndex = mSlidingView.getPageRange(slidingPage)[0]
+                                    + index / (slidingPage.getRows() * slidingPage.getColumns());
                             isFound = true;
                             folderIndex = index;
                             slideItemIndex = j;
@@ -1228,14 +1231,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
                 } else if (item.equals(sourceItem)) {
                     isFound = true;
-                    slideIndex = mSlidingView.getPageState(slidingPage)[0]
-                            + index / (slidingPage.getRowNum() * slidingPage.getColumnNum());
+                    slideIndex = mSlidingView.getPageRange(slidingPage)[0]
+                            + index / (slidingPage.getRows() * slidingPage.getColumns());
                     break;
                 }
             } else if (item == sourceItem) {
                 isFound = true;
-                slideIndex = mSlidingView.getPageState(slidingPage)[0]
-                        + index / (slidingPage.getRowNum() * slidingPage.getColumnNum());
+                slideIndex = mSlidingView.getPageRange(slidingPage)[0]
+                        + index / (slidingPage.getRows() * slidingPage.getColumns());
                 break;
             }
         }
@@ -1245,33 +1248,32 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
         if (isFound) {
             if (slideIndex >= mSlidingView.getChildCount()) {
-                mSlidingView.showSearchResult(position);
+                mSlidingView.setPendingPosition(position);
             } else {
                 DraggerLayout targetScreen = (DraggerLayout) mSlidingView
                         .getChildAt(slideIndex);
                 if (folderInfo == null) {
                     SlidingPage page = mSlidingView.getCurrentPage();
-                    boolean isScrolling = page.isScrolling();
-                    mSlidingView.setSlideEnabled(false);
+                    int isScrolling = page.getScrollState();
                     mSlidingView.scrollToPage(slideIndex);
-                    page.setScrolling(isScrolling);
+                    page.setScrollState(isScrolling);
                     View targetView = targetScreen.getChildAt(index
-                            % (slidingPage.getRowNum() * slidingPage.getColumnNum()));
-                    mSlidingView.highlightView(targetView);
+                            % (slidingPage.getRows() * slidingPage.getColumns()));
+                    mSlidingView.setSelectedView(targetView);
                 } else {
                     scrollToIndex(slideIndex);
                     View targetView = targetScreen.getChildAt(folderIndex
-                            % (slidingPage.getRowNum() * slidingPage.getColumnNum()));
+                            % (slidingPage.getRows() * slidingPage.getColumns()));
                     SlidePosition tag = (SlidePosition)targetView
                             .getTag(R.id.common_view_holder);
-                    mSlidingView.setCurrentItem(tag.slideState);
+                    mSlidingView.setPendingItem(tag.slideState);
                     mFolderAnchor = targetView;
                     if (folderInfo.encrypted) {
-                        mSlidingView.highlightView(targetView);
+                        mSlidingView.setSelectedView(targetView);
                     } else {
                         mLauncher.closeOpenFolder();
-                        mFolderController.openAt(targetView, folderInfo,
-                                index);
+                        mFolderController.showFolderAt(targetView, folderInfo, index);
+                        mFolderController.open(2, isAtStart(), mFolderController.getLayoutType());
                         getHandler().postDelayed(new ResultViewHolder(this), 500);
                     }
 
@@ -1286,15 +1288,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     public void refreshGrid() {
-        ((SlidingGridData) mAppList).setColumnNum(mGridSize[0]);
-        ((SlidingGridData) mAppList).setRowNum(mGridSize[1]);
-        mSlidingView.refreshLayout();
+        ((SlidingPageModel) mAppList).setColumns(mGridSize[0]);
+        ((SlidingPageModel) mAppList).setRows(mGridSize[1]);
         mSlidingView.reload();
     }
 
     public int[] computeGridSize() {
         int[] grid = new int[2];
-        switch (mSettings.getDrawerGridType()) {
+        switch (mSettings.getDrawerCountXY()) {
             case 0:
                 grid[0] = 4;
                 grid[1] = 4;
@@ -1322,7 +1323,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     public void onItemsDropped(FolderInfo folderInfo,
             ArrayList items) {
         int sideIndex = 0;
-        if (!mFolderController.isEditing()) {
+        if (!mFolderController.getFolderView().isEditing()) {
             if (folderInfo.contents != null) {
                 folderInfo.contents.clear();
             } else {
@@ -1330,7 +1331,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             }
             for (int i = 0; i < items.size(); i++) {
                 DrawerItem info = new DrawerItem((SerializableAppInfo) items.get(i));
-                if (1 != info.hideFlag) {
+                if (1 != info.hidden) {
                     if ("often_used_live_folder".equals(info.intent.getComponent()
                             .getClassName())) {
                         info.type = 8;
@@ -1356,9 +1357,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             }
             return;
         }
-        if (mLauncher.getAppOperator().isUpgradeFolderShowing()) {
+        if (mFolderController.isUpgradeFolder()) {
             folderInfo.contents.clear();
-            List split = AppUpgradeManager.getInstance().getUpgradeApps(
+            List split = AppUpgradeManager.getInstance().getUpgradeItems(
                     mContext, false);
             if (split != null) {
                 Iterator iterator = split.iterator();
@@ -1368,13 +1369,13 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                         iterator.remove();
                 }
                 folderInfo.contents.addAll(split);
-                DrawerAppManager.getInstance().updateFolderApps(items);
+                DrawerAppManager.getInstance().saveUpdateIgnoreList(items);
                 return;
             }
-            DrawerAppManager.getInstance().updateFolderApps(items);
+            DrawerAppManager.getInstance().saveUpdateIgnoreList(items);
         } else {
-            RecommendHelper.refreshFolder(folderInfo);
-            List folders = mAppList.getDataList();
+            RecommendHelper.removeRecommendEntries(folderInfo);
+            List folders = mAppList.getItems();
             if (items != null && items.size() != 0) {
                 int index = folders.indexOf(folderInfo);
                 if (index == -1) {
@@ -1419,8 +1420,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                     sideIndex++;
                 }
                 DrawerAppFinder.saveItems(mContext, folders);
-            } else if (!RecommendHelper.isSuggestFolder(mContext, folderInfo)
-                    && !RecommendHelper.isRecommendFolder(mContext, folderInfo)) {
+            } else if (!RecommendHelper.isGameFolder(mContext, folderInfo)
+                    && !RecommendHelper.isKitsetFolder(mContext, folderInfo)) {
                 removeFolderFromList(folders, folderInfo);
                 folders.remove(folderInfo);
                 if(folderInfo != null){
@@ -1429,7 +1430,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             } else {
                 expandFolder(folders, folderInfo);
             }
-            mSlidingView.playRefreshAnimation(3);
+            mSlidingView.invalidateLayout();
             StatisticsAgent
                     .onEvent(mContext, 14071010, "");
         }
@@ -1438,7 +1439,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     private void removeFolderFromList(List folders,
             FolderInfo folderInfo) {
         DrawerAppFinder.deleteFolder(mContext, folderInfo);
-        mFolderManager.removeRecord(folderInfo.id, 2);
+        mFolderManager.removePassword(folderInfo.id, 2);
         int index = folders.indexOf(folderInfo);
         for (ShortcutInfo item : (List<ShortcutInfo>) folderInfo.contents) {
             index++;
@@ -1466,8 +1467,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     private void flushDrawerState() {
         if (isSearching()) {
-            DrawerAppManager.getInstance().clearPendingComponent();
-            DrawerAppManager.getInstance().reload();
+            DrawerAppManager.getInstance().clearNeedToFindLatestApp();
         }
     }
 
@@ -1486,16 +1486,16 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                         folder.type = ((DrawerElement) info).getType();
                     }
                     folder.id = info.id;
-                    folder.title = info.label;
+                    folder.title = info.title;
                     folder.container = info.folderId;
                     folder.position = info.cellIndex;
-                    if (mFolderManager.isEncrypted(info.id, 2)) {
+                    if (mFolderManager.hasPassword(info.id, 2)) {
                         folder.encrypted = true;
                     }
                     // 进行更新文件夹数据
-                    if (folder.getFolderType() == 6) {
+                    if (folder.getType() == 6) {
                         List split = AppUpgradeManager.getInstance()
-                                .getUpgradeApps(mContext, true);
+                                .getUpgradeItems(mContext, true);
                         if (split != null) {
                             folder.clearItems();
                             folder.addItems(split);
@@ -1519,10 +1519,10 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         for (Long l : (Set<Long>) folders.keySet()) {
             FolderInfo info = (FolderInfo) folders.get(l);
             boolean keep = (info instanceof DrawerFolder
-                    && ((DrawerFolder) info).getFolderType() == 6)
-                    || RecommendHelper.isRecommendFolder(mContext, info)
-                    || RecommendHelper.isSuggestFolder(mContext, info)
-                    || RecommendHelper.isPromotedFolder(mContext, info) || info == null
+                    && ((DrawerFolder) info).getType() == 6)
+                    || RecommendHelper.isKitsetFolder(mContext, info)
+                    || RecommendHelper.isGameFolder(mContext, info)
+                    || RecommendHelper.isWebAppFolder(mContext, info) || info == null
                     || info.contents.size() != 0;
             if (keep) {
                 continue;
@@ -1548,39 +1548,39 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void onAppHidden(ShortcutInfo appInfo) {
         final int[] originPageState = mSlidingView
-                .getPageState(mAppList);
+                .getPageRange(mAppList);
         DrawerAppFinder.hideItem(mContext, appInfo.id);
-        final List items = mAppList.getDataList();
-        List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(
+        final List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(
                 mContext, true));
         items.clear();
         items.addAll(reAdd);
-        mSlidingView.refreshPage(mAppList, originPageState);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
     }
 
     public void onFolderHidden(DrawerFolder recordFolder) {
         final int[] originPageState = mSlidingView
-                .getPageState(mAppList);
+                .getPageRange(mAppList);
         DrawerAppFinder.hideItem(mContext, recordFolder.id);
-        final List items = mAppList.getDataList();
-        List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(mContext, true));
+        final List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
         items.clear();
         items.addAll(reAdd);
-        mSlidingView.refreshPage(mAppList, originPageState);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
     }
 
     public void hideApp(ShortcutInfo info) {
         final int[] originPageState = mSlidingView
-                .getPageState(mAppList);
+                .getPageRange(mAppList);
         List<ShortcutInfo> list = new ArrayList<ShortcutInfo>();
         list.add(info);
         DrawerAppFinder.addHiddenApps(mContext, list);
         list.clear();
-        List items = mAppList.getDataList();
-        List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(mContext, true));
+        List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
         items.clear();
         items.addAll(reAdd);
-        mSlidingView.refreshPage(mAppList, originPageState);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
     }
 
     public void onAppsPicked(Intent intent) {
@@ -1590,19 +1590,19 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         for (SerializableAppInfo info : hiddenApps) {
             data.add(new ShortcutInfo(info));
         }
-        final int[] originPageState = mSlidingView.getPageState(mAppList);
+        final int[] originPageState = mSlidingView.getPageRange(mAppList);
         DrawerAppFinder.clearHiddenApps(mContext);
         DrawerAppFinder.setHiddenApps(mContext, data);
-        List items = mAppList.getDataList();
-        List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(mContext, true));
+        List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
         items.clear();
         items.addAll(reAdd);
-        mSlidingView.refreshPage(mAppList, originPageState);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
     }
 
     public void onFolderCreated(Intent intent) {
-        int[] originPageState = mSlidingView.getPageState(mAppList);
-        List screen = mAppList.getDataList();
+        int[] originPageState = mSlidingView.getPageRange(mAppList);
+        List screen = mAppList.getItems();
         String folderName = intent.getStringExtra("title");
         List hiddenApps = (List)
                 intent.getSerializableExtra("result");
@@ -1642,19 +1642,54 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
         if (DrawerAppFinder.addFolder(mContext, newFolder) != -1) {
             DrawerAppFinder.updateItems(mContext, updated);
-            List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(mContext, true));
+            List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
             screen.clear();
             screen.addAll(reAdd);
-            mSlidingView.setCurrentScreen(0);
-            mSlidingView.refreshPage(mAppList, originPageState);
+            mSlidingView.scrollToPage(0);
+            mSlidingView.onPageRangeChanged(mAppList, originPageState);
         } else {
             Toast.makeText(mContext, R.string.drawer_new_folder_failed_tips,
                     Toast.LENGTH_SHORT).show();
         }
     }
 
+    /** Before a folder is made for a search result: the item menu closes. */
+    public void prepareFolderCreation() {
+        hidePopupMenu();
+    }
+
+    /**
+     * Makes a new drawer folder (default name) and moves the tagged app into it; the app is found
+     * in the list by its component.
+     */
+    public void createFolder(TaggedPosition position) {
+        ShortcutInfo app = (ShortcutInfo) position.getTag();
+        int[] originPageState = mSlidingView.getPageRange(mAppList);
+        DrawerFolder newFolder = new DrawerFolder();
+        newFolder.title = mContext.getText(R.string.folder_name);
+        newFolder.container = 0;
+        long folderId = DrawerAppFinder.addFolder(mContext, newFolder);
+        if (folderId == -1) {
+            Toast.makeText(mContext, R.string.drawer_new_folder_failed_tips, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        List moved = new ArrayList();
+        for (Object o : mAppList.getItems()) {
+            if (o instanceof ShortcutInfo && app.componentName != null
+                    && app.componentName.equals(((ShortcutInfo) o).componentName)) {
+                moved.add(o);
+            }
+        }
+        DrawerAppFinder.moveToFolder(mContext, folderId, moved);
+        List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
+        items.clear();
+        items.addAll(reAdd);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
+    }
+
     public void applyBackground() {
-        final LauncherSettings settings = LauncherSettings.getInstance();
+        final LauncherSettings settings = LauncherSettings.getInstance2();
         // ----- background -----
         int bgType = settings.getDrawerBg();
         switch (bgType) {
@@ -1686,9 +1721,9 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
 
     @Override
-    public void applyTheme() {
+    public void onThemeChanged() {
       // 设置背景
-        int bgType = LauncherSettings.getInstance().getDrawerBg();
+        int bgType = LauncherSettings.getInstance2().getDrawerBg();
         if(bgType == 0){
             setBackgroundDrawable(ThemeManager.getInstance().getDrawable(
                     "drawer"));
@@ -1698,14 +1733,14 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
        }
 
         ThemeManager.getInstance().setThemeBackground("panda_box_tools_bar_background", mBottomLayout, 1);
-        mSearchButton.setImageDrawable(ThemeDrawables.getSearchDrawable(mContext, false));
-        mHomeButton.setImageDrawable(ThemeDrawables.getHomeDrawable(mContext, false));
+        mSearchButton.setImageDrawable(ThemeDrawables.getQuickSearchDrawable(mContext, false));
+        mHomeButton.setImageDrawable(ThemeDrawables.getAllAppsTabDrawable(mContext, false));
         
         if (ThemeConfig.getInstance(getContext()).isDefaultTheme()
                 && LauncherPrefs.getInstance().isDrawerMenuNew()) {
             mMoreButton.setImageResource(R.drawable.drawer_menu_btn_new);
         } else {
-            mMoreButton.setImageDrawable(ThemeDrawables.getMenuDrawable(mContext, false));
+            mMoreButton.setImageDrawable(ThemeDrawables.getMoreIconDrawable(mContext, false));
         }
 
         mLightbar.setNormalDrawable(ThemeManager.getInstance().getDrawable(
@@ -1714,8 +1749,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 "launcher_light_point_selected"));
         int margin = ScreenUtil.dipToPx(mContext, 5.0F);
         mLightbar.setItemMargin(margin);
-        mLightbar.setCount(0, mSlidingView.getCurrentScreen());
-        mLightbar.setCount(mSlidingView.getChildCount(), mSlidingView.getCurrentScreen());
+        mLightbar.setCount(0, mSlidingView.getCurrentIndex());
+        mLightbar.setCount(mSlidingView.getChildCount(), mSlidingView.getCurrentIndex());
         mLightbar.invalidate();
     }
 
@@ -1723,8 +1758,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         if (mFolderAnchor != null) {
             SlidePosition holder = (SlidePosition) mFolderAnchor
                     .getTag(R.id.common_view_holder);
-            mSlidingView.refreshFolder((FolderInfo) holder.slideState, mAppList);
-            mFolderManager.removeRecord(((FolderInfo) holder.slideState).id,
+            mSlidingView.onPageRangeChanged(mAppList, mSlidingView.getPageRange(mAppList));
+            mFolderManager.removePassword(((FolderInfo) holder.slideState).id,
                     2);
         }
     }
@@ -1734,7 +1769,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             SlidePosition tag = (SlidePosition) mFolderAnchor
                     .getTag(R.id.common_view_holder);
             FolderInfo info = (FolderInfo)tag.slideState;
-            if (mFolderManager.isEncrypted(info.id,
+            if (mFolderManager.hasPassword(info.id,
                     2)) {
                 info.encrypted = true;
             } else {
@@ -1754,12 +1789,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void reloadApps() {
         final int[] originPageState = mSlidingView
-                .getPageState(mAppList);
-        final List items = mAppList.getDataList();
-        List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(mContext, true));
+                .getPageRange(mAppList);
+        final List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
         items.clear();
         items.addAll(reAdd);
-        mSlidingView.refreshPage(mAppList, originPageState);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
     }
 
     public boolean addAppItem(DrawerItem di) {
@@ -1769,7 +1804,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
         mItemCount++;
         List items = mPendingItems != null ? mPendingItems
-                : mAppList.getDataList();
+                : mAppList.getItems();
         if (0 != di.folderId) {
             for (SlidingController s : (List<SlidingController>) items) {
                 if (s instanceof DrawerFolder) {
@@ -1785,8 +1820,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         }
 
         final int[] originPageState = mSlidingView
-                .getPageState(mAppList);
-        mSlidingView.refreshPage(mAppList, originPageState);
+                .getPageRange(mAppList);
+        mSlidingView.onPageRangeChanged(mAppList, originPageState);
         return true;
     }
 
@@ -1848,8 +1883,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
     public void resetHiddenApps() {
         DrawerAppFinder.clearHiddenApps(mContext);
-        List items = mAppList.getDataList();
-        List reAdd = buildAppList(AppDataFactory.getInstance().loadDrawerItems(mContext, true));
+        List items = mAppList.getItems();
+        List reAdd = buildAppList(AppDataFactory.getInstance().queryApps(mContext, true));
         items.clear();
         items.addAll(reAdd);
         mSlidingView.reload();
@@ -1886,7 +1921,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     @Override
-    public ResultsCallback getResultsCallback() {
+    public ResultsCallback getSearchBox() {
         return null;
     }
 

@@ -40,7 +40,7 @@ class DrawerMenuClickListener implements View.OnClickListener {
             StatisticsAgent.onEvent(menu.drawerView.mLauncher, 14070305, "2");
         } else if (view.getId() == R.id.drawer_menu_hide_app) {
             menu.popupWindow.dismiss();
-            DrawerSlidingView drawerSlidingView = menu.drawerView.slidingView;
+            DrawerSlidingView drawerSlidingView = menu.drawerView.mSlidingView;
             if (drawerSlidingView != null) {
                 drawerSlidingView.setHideAppMode(true);
             }

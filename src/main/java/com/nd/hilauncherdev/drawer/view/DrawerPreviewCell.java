@@ -46,7 +46,7 @@ public class DrawerPreviewCell extends LinearLayout implements DragListener {
 	public void bind(DrawerController drawer){
 		this.host = drawer;
 		this.launcher = host.getLauncher();
-		this.workspace = launcher.getWorkspace();
+		this.workspace = (Workspace) launcher.getWorkspace();
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class DrawerPreviewCell extends LinearLayout implements DragListener {
 			Bitmap b = ScreenUtil.captureView(dragView);
 			previewView.setImageBitmap(b);
 			DragLayerLayoutParams lp = new DragLayerLayoutParams(
-					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0);
 			lp.gravity = Gravity.BOTTOM;
 			int[] locations = new int[] { dragView.getLeft(), dragView.getTop() };
 			lp.setMargins(locations[0], locations[1], 0, 0);
@@ -129,12 +129,11 @@ public class DrawerPreviewCell extends LinearLayout implements DragListener {
     	this.targetFull = false;
 		ItemInfo shortcutInfo = (ItemInfo) dragInfo;
 		CellLayout screen = (CellLayout) launcher.getWorkspace().getChildAt(cellIndex);
-		screen.markCellsForView(null, false);
-		int[] temp = screen.findVacantCell(shortcutInfo.cellX, shortcutInfo.cellY, (View) null);
+		int[] temp = screen.findVacantCell(shortcutInfo.cellX, shortcutInfo.cellY, (View) null, true);
 		if (temp == null) {
 			targetPosition = null;
 		} else {
-			targetPosition = CellSizeCalculator.getCellPosition(temp[0], temp[1]);
+			targetPosition = CellSizeCalculator.cellToPixel(temp[0], temp[1], CellSizeCalculator.getCellWidth(), CellSizeCalculator.getCellHeight());
 		}
 		if (targetPosition == null) {
 			targetFull = true;

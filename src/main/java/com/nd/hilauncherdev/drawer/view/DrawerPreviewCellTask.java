@@ -10,10 +10,8 @@ class DrawerPreviewCellTask implements Runnable {
 
     @Override
     public void run() {
-        // Closes the preview host before switching to the cell's screen and changing the launcher
-        // state to 1.
-        cell.host.close();
+        // Closes the drawer, then shows the cell's screen.
+        cell.launcher.closeDrawer(true);
         cell.workspace.snapToScreen(cell.cellIndex);
-        cell.launcher.changeState(1);
     }
 }

@@ -98,7 +98,7 @@ public class DrawerPreviewWorkspace extends CommonSlidingView implements DragLis
 		return layout;
 	}
 
-	public void getFirstVisibleIndex() {
+	public void clearCellViews() {
 		if (!cellViews.isEmpty()) {
 			for (int i = 0; i < cellViews.size(); ++i) {
 				dragController.removeDragListener((DragListener) cellViews.get(i));

@@ -24,7 +24,7 @@ class DrawerRefreshCallback implements Refreshable {
     }
 
     @Override
-    public void onRefreshTick() {
+    public void refresh() {
         // Nothing happens once an order has been saved. DrawerSortTask sets orderSaved from the
         // result of saving, so a failed save lets later ticks try again.
         if (drawerView.orderSaved) return;
@@ -32,7 +32,7 @@ class DrawerRefreshCallback implements Refreshable {
         // The counter is not reset after a refresh, so every tick past the limit keeps refreshing
         // until orderSaved becomes true. With a limit of 3, ticks 3, 4, ... each refresh.
         if (drawerView.refreshTickCount < drawerView.refreshTickLimit) return;
-        List appItems = drawerView.dataSource.getDataList();
+        List appItems = drawerView.mAppList.getItems();
         // The list is sorted in place, so the live data list is reordered before it is rebuilt
         // below.
         Collections.sort(appItems,
@@ -46,15 +46,15 @@ class DrawerRefreshCallback implements Refreshable {
             }
         }
 
-        DataChangeNotifier.execute(drawerView.getContext(), new DrawerSortTask(this, items));
+        new DrawerSortTask(this, items).accept();
 
         //初始化分类数据
         ClassifyController.getInstance().init(drawerView.getContext(), AppDataFactory.getInstance().queryApps(drawerView.getContext(), false));
 
         // The data list is cleared and refilled from a fresh query, then laid out again, so the
         // view reflects the latest app data.
-        drawerView.dataSource.getDataList().clear();
-        drawerView.dataSource.getDataList().addAll(drawerView.toDrawerItems(AppDataFactory.getInstance().queryApps(drawerView.getContext(), true)));
-        drawerView.slidingView.reLayout();
+        drawerView.mAppList.getItems().clear();
+        drawerView.mAppList.getItems().addAll(drawerView.buildAppList(AppDataFactory.getInstance().queryApps(drawerView.getContext(), true)));
+        drawerView.mSlidingView.refreshLayout();
     }
 }

@@ -138,9 +138,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 				icon.setCallback(iconCallback);
 				icon.setSlidingView(this);
 				if (info.componentName != null && DrawerAppManager.getInstance().isNewInstalled(info.componentName.getPackageName(), info.componentName.getClassName())) {
-					icon.setInFolder(true);
+					icon.setShowNewFlag(true);
 				} else {
-					icon.setInFolder(false);
+					icon.setShowNewFlag(false);
 				}
 				icon.setDragEnabled(false);
 				
@@ -391,12 +391,10 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 		}
 	}
 
-	@Override
 	public void onDropCompleted(final View target, int x, int y,
 			Object dragInfo, ArrayList list) {
 		multiSelectPending = false;
 		setFolderIconsMode(false);
-		super.onDropCompleted(target, x, y, dragInfo, list);
 		drawerMainView.hideToolbar(true); 
 	}
 	
@@ -413,7 +411,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 		if (multiDragging) {
 			final SlidePosition position = (SlidePosition) draggedView.getTag(R.id.common_view_holder);
 			
-			if (view != null && view instanceof FolderIconTextView && isInteractive) {
+			if (view != null && view instanceof FolderIconTextView && inSlotMode) {
 				super.onDragOver(source, x, y, dx, dy, dragView, dragInfo);
 				multiDragging = false;
 			} else if (position.startIndex == super.currentPage.getItems().indexOf(position.slideState)) {
@@ -445,7 +443,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 					multiDragging = false;
 				}
 				if (super.currentPage.getItems().indexOf(position.slideState) != -1 && position.startIndex != super.currentPage.getItems().indexOf(position.slideState)) {
-					setOpenState(isShown());
+					pendingScroll = isShown();
 				}
 				((DragDropHandler)dragController).setDragging(false);
 			}
@@ -458,7 +456,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 				multiDragging = false;
 			} 
 			if (super.currentPage.getItems().indexOf(position.slideState) != -1 && position.startIndex != super.currentPage.getItems().indexOf(position.slideState)) {
-				setOpenState(isShown());
+				pendingScroll = isShown();
 			}
 			((DragDropHandler)dragController).setDragging(false);
 			((DragDropHandler)dragController).setFadeEnabled(false);
@@ -638,7 +636,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 			}
 			
 			dragController.addDragSource((DragSource) this);
-			launcher.getFolderView().onDragStart();
+			launcher.getFolderView().close();
 			
 		} else if (pendingAction == 3) { 
 			scrollToItem(pendingItem, findPageByData("app"));
@@ -729,7 +727,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 					currentSlot = j;
 					dragController.setHighlightedView(result);
 					if (dragController.getDragView() != null) {
-						dragController.getDragView().setSourceView(result);
+						dragController.getDragView().setContentView(result);
 					}
 					result.setVisibility(View.GONE);
 					return result;
@@ -885,7 +883,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 		}
 
 		// 跳转到当前目标
-		scrollToPage(super.currentPage.getPageIndex());
+		scrollToPage(getCurrentIndex());
 		scrollTo(getCurrentIndex() * pageWidth, getScrollY());
 		if (this.pageIndicator != null) {
 			this.pageIndicator.select(getCurrentIndex());
@@ -1070,6 +1068,52 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 	
 	public void setInterceptTouch(boolean value) {
 		interceptTouch = value;
+	}
+
+	private boolean selectMode = false;
+	private int displayMode = 0;
+	private boolean slideEnabled = true;
+
+	/** 隐藏应用模式：点击图标为选择而不是启动 */
+	public void setHideAppMode(boolean hideAppMode) {
+		selectMode = hideAppMode;
+		clearSelectedItems();
+	}
+
+	public boolean isSelectMode() {
+		return selectMode;
+	}
+
+	/** 0 为显示应用列表，其他值为抽屉内容被其他界面（如分类进度）替代 */
+	public void setDisplayMode(int mode) {
+		displayMode = mode;
+	}
+
+	public boolean isAtEnd() {
+		return displayMode != 0;
+	}
+
+	/** 抽屉标签锁定设置 */
+	public void setSlideEnabled(boolean enabled) {
+		slideEnabled = enabled;
+	}
+
+	public boolean isDragging() {
+		return draggedView != null;
+	}
+
+	public boolean isAnimating() {
+		return !scroller.isFinished();
+	}
+
+	/** 数据变化后重建所有页面 */
+	public void reload() {
+		removeAllPages();
+		invalidateLayout();
+	}
+
+	public void refreshLayout() {
+		invalidateLayout();
 	}
 
 

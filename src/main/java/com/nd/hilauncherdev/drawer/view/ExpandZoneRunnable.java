@@ -9,6 +9,6 @@ class ExpandZoneRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		zone.launcher.closeDrawer(1);
+		zone.launcher.closeDrawer(true);
 	}
 }

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.drawer.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.DragDropHandler;
@@ -37,12 +38,12 @@ public class MoveToLauncherZone extends TextView implements DragListener {
             int yOffset, DragView dragView, Object dragInfo) {
 		if(!launcher.getWorkspace().isLocked())
 		if( source instanceof DrawerSlidingView){
-			DragDropHandler dragDropHandler = (DragDropHandler)launcher.getDragDropHandler();
+			DragDropHandler dragDropHandler = (DragDropHandler)launcher.getDragController();
 			ArrayList objectInfo = dragDropHandler.getDragItems();
 			launcher.getWorkspace().addItemsFromDrawer(dragInfo , objectInfo);
 			DrawerSlidingView dramWorkform = (DrawerSlidingView) source;
-			if(dramWorkform.isEditMode()){
-				dramWorkform.setEditMode(false);
+			if(dramWorkform.isSelectMode()){
+				dramWorkform.setHideAppMode(false);
 			}
 		}
 	}
@@ -51,7 +52,7 @@ public class MoveToLauncherZone extends TextView implements DragListener {
 	@Override
 	public void onDragEnter(DragSource source, int x, int y, int xOffset,
             int yOffset, DragView dragView, Object dragInfo) {
-		if(launcher.isAnimating() ){
+		if(((View) launcher.getDrawerView()).getAnimation() != null && !((View) launcher.getDrawerView()).getAnimation().hasEnded()){
 			
 		}else{
 			if(launcher.getDrawerView().isSearching()){

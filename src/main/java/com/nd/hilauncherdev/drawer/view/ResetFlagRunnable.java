@@ -9,6 +9,6 @@ class ResetFlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		slidingView.pendingFinish = false;
+		slidingView.interceptTouch = false;
 	}
 }

@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
-import com.baidu.dynamicloader.plugin.o;
-import com.nd.hilauncherdev.dynamic.bean.PluginInfo;
-import com.nd.hilauncherdev.dynamic.bean.WidgetViewInfo;
-import com.nd.hilauncherdev.dynamic.loader.PluginInfoLoader;
+import com.baidu.dynamicloader.config.ClientConfig;
+import com.baidu.dynamicloader.config.ResourceEntry;
+import com.baidu.dynamicloader.plugin.ClientXmlReader;
+import com.baidu.dynamicloader.plugin.PluginLoader;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -40,7 +40,7 @@ public class DynamicWidgetManager {
 		View result = null;
 		try {
 			// Any exception from the loader is swallowed, so callers must handle a null result.
-			result = o.a(context,temppackageName).a(key, appWidgetId);
+			result = PluginLoader.getInstance(context,temppackageName).inflateLayout(key, appWidgetId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -55,8 +55,8 @@ public class DynamicWidgetManager {
 	* @param apkPath  路径
 	* @return 插件的信息Bean
 	*/
-	public static PluginInfo loadClient(String apkPath){
-		return PluginInfoLoader.load(apkPath);
+	public static ClientConfig loadClient(String apkPath){
+		return ClientXmlReader.readClientConfig(apkPath);
 	}
 	
 	/**
@@ -77,14 +77,14 @@ public class DynamicWidgetManager {
 				// Files are matched by name suffix only, so any file ending in apkFileName is
 				// loaded.
 				if (child.getName().endsWith(apkFileName)){
-					PluginInfo client = loadClient(apkPath);
+					ClientConfig client = loadClient(apkPath);
 					// A plugin that fails to load is skipped, and the scan continues with the next
 					// file.
 					if(client == null){
 						Log.e("DynamicWidgetManager", "client is null");
 						continue;
 					}
-					Map map = client.getWidgetMap();
+					Map map = client.getResourceMap();
 					if(map == null || map.keySet() == null){
 						continue;
 					}
@@ -93,26 +93,25 @@ public class DynamicWidgetManager {
 						String key = (String) iterator.next();
 						WidgetItem wi = new WidgetItem();
 						wi.setPackageName(client.getPackageName());
-						wi.setTitle(client.getTitle());
-						wi.setAction(client.getAction());
+						wi.setTitle(client.getPackageName());
 						wi.setType(1004);
 						wi.setEnabled(true);
-						WidgetViewInfo cwv = (WidgetViewInfo) map.get(key);
-						wi.setSizeText(cwv.getType());
-						Log.v("zdy", "cwv.getType()="+cwv.getType());
+						ResourceEntry cwv = (ResourceEntry) map.get(key);
+						wi.setSizeText(key);
+						Log.v("zdy", "key="+key);
 						// A type such as "4x2" splits into {"4","2"}, which becomes cellX 4 and
 						// cellY 2.
-						String[] s =cwv.getType().split(separator);
+						String[] s =key.split(separator);
 						if(s.length>1){
 							// Plain concatenation, e.g. "/dir/" + "com.a.b" + "." + apkFileName,
 							// so pwDirPath must end with a path separator.
 							String fullPath = pwDirPath + client.getPackageName() + "." + apkFileName;
 							try {
-								Log.v("zdy", "cwv.getPreviewName()="+cwv.getPreviewName());
+								Log.v("zdy", "cwv.getDrawableName()="+cwv.getDrawableName());
 								/*
 								 *  添加 预览图
 								 */
-								Drawable preView = o.a(act,fullPath).a(cwv.getType());
+								Drawable preView = PluginLoader.getInstance(act,fullPath).getDrawable2(cwv.getDrawableName());
 								Log.v("zdy", "h="+preView.getIntrinsicHeight()+" w="+preView.getIntrinsicWidth());
 								wi.setPreview(preView);
 								
@@ -123,7 +122,7 @@ public class DynamicWidgetManager {
 								
 								e.printStackTrace();
 							}
-							wi.setTitle(wi.getTitle()+"(" + cwv.getType() + ")");
+							wi.setTitle(wi.getTitle()+"(" + key + ")");
 							wi.setLabel(wi.getTitle());
 							// A non-numeric part throws NumberFormatException out of the whole
 							// load.

@@ -23,6 +23,8 @@ public class WidgetItem extends DrawerItem{
     private boolean enabled;
     private Drawable icon;    
     private ComponentName componentName;
+    private String previewName;
+    private ComponentName configureComponent;
     
     /**
      * Every item starts in category 1 with itemType 10000. Factories that skip category, such as
@@ -322,5 +324,23 @@ public class WidgetItem extends DrawerItem{
 	
 	public void setIcon(Drawable icon) {
 		this.icon=icon;
+	}
+
+	/** Name of the preview drawable (in this app, or in the widget's own package). */
+	public String getPreviewName() {
+		return previewName;
+	}
+
+	public void setPreviewName(String previewName) {
+		this.previewName = previewName;
+	}
+
+	/** The activity that configures a system widget before it is placed, or null. */
+	public ComponentName getConfigureComponent() {
+		return configureComponent;
+	}
+
+	public void setConfigureComponent(ComponentName configureComponent) {
+		this.configureComponent = configureComponent;
 	}
 }

@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
@@ -132,7 +133,7 @@ public class DrawerFolderPanel extends FolderPanelBase {
 
     private void renameFolder(FolderInfo fi, String newName) {
         fi.title = newName;
-        fi.folderIcon.setTitle(newName);
+        ((FolderIconTextView) fi.folderIcon).setTitle(newName);
         fi.folderIcon.invalidate();
 
         ExecutorUtils.executeSingle(new ItemUpdateTask(this, newName, fi));

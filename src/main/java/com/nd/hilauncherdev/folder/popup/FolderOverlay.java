@@ -48,6 +48,8 @@ public class FolderOverlay extends FolderPanelBase {
 	private int previewTop;
 	private int previewHeight;
 	private int folderState;
+	/** The window's visible frame; the overlay bitmap is drawn relative to its top. */
+	private Rect windowRect = new Rect();
 
 	public FolderOverlay(Launcher launcher) {
 		// Set before attach so the base sees this value during setup.
@@ -58,19 +60,20 @@ public class FolderOverlay extends FolderPanelBase {
 	@Override
 	public void openFolder(int folderState) {
 		this.folderState = folderState;
-		this.fullscreenLayout.requestFocus();
-		this.fullscreenLayout.setVisibility(View.VISIBLE);
-		this.fullscreenLayout.findViewById(R.id.folder_layout).setVisibility(
+		decorView.getWindowVisibleDisplayFrame(windowRect);
+		this.contentView.requestFocus();
+		this.contentView.setVisibility(View.VISIBLE);
+		this.contentView.findViewById(R.id.folder_layout).setVisibility(
 				View.VISIBLE);
 	}
 
 	@Override
 	public void closeFolder(FolderInfo folderInfo, boolean bShortCutReplace) {
-		fullscreenLayout.setFocusable(false);
+		contentView.setFocusable(false);
 		launcher2.showWorkspace();
 		anchorView.setVisibility(View.VISIBLE);
-		fullscreenLayout.setVisibility(View.GONE);
-		this.fullscreenLayout.findViewById(R.id.folder_layout).setVisibility(
+		contentView.setVisibility(View.GONE);
+		this.contentView.findViewById(R.id.folder_layout).setVisibility(
 				View.GONE);
 		// A shortcut replace skips the background sort, so the order it sets is kept.
 		if (!bShortCutReplace) {
@@ -113,7 +116,7 @@ public class FolderOverlay extends FolderPanelBase {
 			return;
 		}
 		FolderIconTextView folderIcon = (FolderIconTextView) folderInfo.folderIcon;
-		View tabview = folderInfo.getTabView();
+		View tabview = folderInfo.getHostView();
 		// Drawer folders rebuild their contents from the list; other folders go through
 		// reorderItems and the icon.
 		if (tabview != null && tabview.getTag() instanceof DrawerElement) {
@@ -150,7 +153,7 @@ public class FolderOverlay extends FolderPanelBase {
 			if (items == null || items.size() == 0) {
 				reorderItems(folderInfo, items);
 				if (folderInfo.getItemCount() < 1) {
-					folderInfo.remove();
+					LauncherModel.deleteFolderFromDatabase(launcher2, folderInfo);
 				} else {
 					folderIcon.refreshContent();
 				}
@@ -243,7 +246,7 @@ public class FolderOverlay extends FolderPanelBase {
      * Sorts the folder items in the background and saves their new order.
      */
 	private void scheduleSort(FolderInfo folderinfo) {
-		View tabView = folderinfo.getTabView();
+		View tabView = folderinfo.getHostView();
 		// Folders whose tab tag is a CellFinder are never sorted.
 		if (tabView == null
 				|| !(tabView.getTag() instanceof CellFinder)) {
@@ -256,17 +259,17 @@ public class FolderOverlay extends FolderPanelBase {
 
 	@Override
 	public void setScreen(int id) {
-		launcher2.setCurrentScreen((long) id);
+		launcher2.setCurrentScreen(id);
 	}
 
 	@Override
 	public void show() {
-		launcher2.onFolderShown();
+		launcher2.showWorkspaceOverlay();
 	}
 
 	@Override
 	public void hide() {
-		launcher2.onFolderHidden();
+		launcher2.hideWorkspaceOverlay();
 	}
 
 	@Override
@@ -292,7 +295,7 @@ public class FolderOverlay extends FolderPanelBase {
 		if(null != backgroundBitmap) {
 			// A recycled background is copied again from the cell layout before drawing.
 			if(backgroundBitmap.isRecycled()) {
-				backgroundBitmap = ScreenUtil.getViewBitmap(cellLayout);
+				backgroundBitmap = ScreenUtil.captureView(cellLayout);
 			} 
 			canvas.drawBitmap(backgroundBitmap, srcRect, dstRect, paint);
 		}

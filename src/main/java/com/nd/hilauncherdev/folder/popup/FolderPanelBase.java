@@ -36,10 +36,10 @@ public abstract class FolderPanelBase implements FolderController {
 
     protected void bindLauncher(Launcher launcher, int mode) {
         this.launcher2 = launcher;
-        contentView = launcher.getContentLayout().findViewById(R.id.folder_switch_fullscreen_layout);
+        contentView = launcher.getDragLayer().findViewById(R.id.folder_switch_fullscreen_layout);
         slidingView = (FolderSlidingView) contentView.findViewById(R.id.folder_scroll_view);
         decorView = launcher.getWindow().getDecorView();
-        launcherContent = launcher.getContentLayout();
+        launcherContent = launcher.getDragLayer();
         paint = new Paint();
         paint.setAlpha(alpha);
     }

@@ -97,7 +97,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
     public void showFolderAt(final View targetView, final FolderInfo folderInfo, int behindView) {
         this.anchorView = targetView;
         this.info = folderInfo;
-        folderView.setFolder(folderInfo, behindView);
+        folderView.bindFolder(folderInfo, behindView);
         updateViews();
     }
 
@@ -154,10 +154,10 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         } else {
             // Column mode 2 always uses 3 columns, even when normalColumns has been lowered to 2.
             if (columnMode == 2) {
-                folderView.setColumns(3);
+                folderView.setColumnCount(3);
                 addMoreView.setVisibility(View.GONE);
             } else {
-                folderView.setColumns(fullColumns);
+                folderView.setColumnCount(fullColumns);
                 addMoreView.setVisibility(View.VISIBLE);
             }
             encryptView.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         // 4 rows gives 12 per screen, so 13 or more items are needed.
         if (RecommendHelper.isGameFolder(launcher, info) || RecommendHelper.isKitsetFolder(launcher, info)) {
             int backPages = folderView.getColumnCount();
-            int oneScreenCount = backPages * folderView.getRowCount();
+            int oneScreenCount = backPages * folderView.getMaxRows();
             boolean beyondOneScreen = info.items.size() > oneScreenCount;
 
             boolean nextScreenPreset = false;
@@ -242,7 +242,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
 
     public void setFolderInfo(DragDropHandler folderInfo) {
         this.folderInfo = folderInfo;
-        folderView.setDragHandler(folderInfo);
+        folderView.setDragController(folderInfo);
     }
 
     /**
@@ -251,11 +251,11 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
      */
     public void setModeAndLayout(int mode, int type) {
         layoutType = type;
-        folderView.resetLayout();
+        folderView.resetSlidingView();
         switchMode(mode);
 
         if (contentAdapter != null) {
-            folderView.rebuildLayout();
+            folderView.refreshView();
             calcContentHeight();
             contentAdapter.prepare();
         }
@@ -287,11 +287,11 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         switch (mode) {
             case 1:
                 expanded = false;
-                folderView.setWorkspace(launcher.getWorkspace());
+                folderView.setFolderCallback((ItemActionCallback) launcher.getWorkspace());
                 break;
             case 2:
-                folderView.setAppItemListener((AppItemListener) (DrawerMainView) launcher.getDrawerView());
-                folderView.setItemActionCallback((ItemActionCallback) launcher.getDrawerView());
+                folderView.setItemActionListener((AppItemListener) (DrawerMainView) launcher.getDrawerView());
+                folderView.setFolderCallback((ItemActionCallback) launcher.getDrawerView());
                 break;
         }
         this.mode = mode;
@@ -327,12 +327,12 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         // updated.
         if (view != null && view.getParent() != null && view.getVisibility() == View.VISIBLE) {
             hideInput();
-            folderView.finishEditing();
+            folderView.onFolderClosed();
             pageManager.closeFolder(info, inputHandled);
             if (contentAdapter != null) {
                 contentAdapter.show();
             }
-            folderView.getSlidingView().reset();
+            folderView.getSlidingView().closeAll();
         }
     }
 
@@ -348,11 +348,11 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         lastAnimTime = System.currentTimeMillis();
         if (view != null && view.getParent() != null && view.getVisibility() == View.VISIBLE) {
             hideInput();
-            folderView.finishEditing();
+            folderView.onFolderClosed();
             if (contentAdapter != null) {
                 contentAdapter.attachController(callback);
             }
-            folderView.getSlidingView().reset();
+            folderView.getSlidingView().closeAll();
             return true;
         }
 
@@ -380,7 +380,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
     public void setExpanded(boolean value) {
         if (mode == 2) {
             expanded = value;
-            folderView.setExpanded(value);
+            folderView.setSlidingEnabled(value);
         }
     }
 
@@ -393,7 +393,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
     }
 
     private void saveFolderName(String name) {
-        folderView.setTitle(name);
+        folderView.setFolderName(name);
     }
 
     public FolderView getFolderView() {
@@ -425,7 +425,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
     }
 
     public void refreshFolder() {
-        folderView.refresh();
+        folderView.refreshView();
     }
 
     /**
@@ -442,12 +442,11 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
         if (columnMode == 2) {
             // This has to match the column count set in updateViews, or the row count will not
             // agree with what is displayed.
-            folderView.setColumns(3);
+            folderView.setColumnCount(3);
         } else {
-            folderView.setColumns(fullColumns);
+            folderView.setColumnCount(fullColumns);
         }
-        folderView.setItems(info.items);
-        folderView.setCellHeight(currentCellHeight);
+        folderView.updateFolderContent(info.items);
         int contentHeight = 0;
         //格子高度总和 + 标题高度 + LightBar高度
         contentHeight = folderView.getContentRowCount() * currentCellHeight + (int) (60 * ScreenUtil.getDensity());
@@ -479,7 +478,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
      * applied again to the new FolderView.
      */
     private void bindViews() {
-        columnMode = LauncherSettings.getInstance2().getFolderColumnMode();
+        columnMode = LauncherSettings.getInstance2().getFolderStyle();
 
         contentAdapter = new FolderPopupView(launcher, this);
         view = contentAdapter.createView();

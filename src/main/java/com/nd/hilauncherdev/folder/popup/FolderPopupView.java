@@ -88,7 +88,7 @@ public class FolderPopupView extends BaseFolderView implements OnSlideEndListene
             lineLayout = folderView.findViewById(R.id.line_layout);
             gestureLayout = contentView.findViewById(R.id.gestureLayout);
             hintImage = (ImageView) contentView.findViewById(R.id.imgHint);
-            folderView.getSlidingView().setOnSlideEndListener(this);
+            folderView.getSlidingView().setOnTapListener((OnSlideEndListener) this);
             // -1 never matches a real folder id, so the next needsRefresh returns true.
             lastFolderVersion = -1;
             lastContentHeight = 0;
@@ -121,11 +121,11 @@ public class FolderPopupView extends BaseFolderView implements OnSlideEndListene
             layoutParams.topMargin = computeTopMargin(preTopMargin);
             layoutParams.height = containerHeight;
             lastContentHeight = popup.getInfo().getCount();
-            lastSettingA = LauncherSettings.getInstance2().getIconTextStyle();
-            lastSettingB = LauncherSettings.getInstance2().getIconTextSize();
+            lastSettingA = LauncherSettings.getInstance2().getIconSizeType();
+            lastSettingB = LauncherSettings.getInstance2().getAppNameSize();
         } else {
-            if (folderView.getSlidingView().getCurrentScreen() != 0) {
-                folderView.getSlidingView().setCurrentScreen(0);
+            if (folderView.getSlidingView().getCurrentIndex() != 0) {
+                folderView.getSlidingView().scrollToPage(0);
             }
         }
         folderView.getSlidingView().setDataChanged(false);
@@ -146,7 +146,7 @@ public class FolderPopupView extends BaseFolderView implements OnSlideEndListene
 
         LauncherAnimationHelp.onFolderClose(AppContextHolder.getContext(), popup.getMode() == 1, true);
 
-        folderView.getSlidingView().onClose();
+        folderView.getSlidingView().setOpened(false);
         animateOut(callback);
 
         if (folderView.isInDrawer()) {
@@ -207,7 +207,7 @@ public class FolderPopupView extends BaseFolderView implements OnSlideEndListene
 	        // Tells the next close animation to recalculate the target height for the new content.
 	        needsRelayout = true;
 	
-	        folderView.relayout();
+	        folderView.setLayoutParams(layoutParams);
         }
     }
 
@@ -293,7 +293,7 @@ public class FolderPopupView extends BaseFolderView implements OnSlideEndListene
                     // Assumes the anchor is an IconMaskTextView here; another view type throws
                     // ClassCastException.
                     IconMaskTextView iconView = (IconMaskTextView) popup.anchorView;
-                    anchorRect = iconView.getMaskRect();
+                    anchorRect = iconView.getIconBounds();
                     iconView.getLocationOnScreen(screenLocation);
                     target.left = screenLocation[0] + anchorRect.left;
                     target.top = screenLocation[1] + anchorRect.top;
@@ -416,7 +416,7 @@ public class FolderPopupView extends BaseFolderView implements OnSlideEndListene
                 || lastFolderVersion != popup.getInfo().id
                 || lastContentHeight != popup.getInfo().getCount()
                 || !lastThemeId.equals(ThemeConfig.getInstance(launcher).getCurrentThemeId())
-                || lastSettingA != LauncherSettings.getInstance2().getIconTextStyle()
-                || lastSettingB != LauncherSettings.getInstance2().getIconTextSize();
+                || lastSettingA != LauncherSettings.getInstance2().getIconSizeType()
+                || lastSettingB != LauncherSettings.getInstance2().getAppNameSize();
     }
 }

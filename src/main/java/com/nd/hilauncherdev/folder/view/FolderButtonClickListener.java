@@ -9,7 +9,7 @@ import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
-import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.webapp.activity.ActivityWebAppMain;
 import com.wallpaper.locker.app.R;
@@ -25,12 +25,12 @@ class FolderButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.app_upgrade_btn) {
-            folderView.upgradeAll();
+            folderView.toggleSelectAll();
             return;
         }
         if (v.getId() == R.id.app_upgrade_sug_btn) {
-            folderView.dismissUpgradeSuggestion();
-            AppUpgradeManager.getInstance().collectDownloadInfos(((FolderView) folderView).mContext, folderView.upgradeApps);
+            folderView.initMenuHelper();
+            AppUpgradeManager.getInstance().collectDownloadInfos(folderView.getContext(), folderView.menuHelper);
             return;
         }
         if (folderView.isSpecialFolder(folderView.folderInfo)) {
@@ -44,13 +44,13 @@ class FolderButtonClickListener implements View.OnClickListener {
         Intent mIntent = null;
         switch (v.getId()) {
             case R.id.folder_name:
-                if (!folderView.isEditing() && !folderView.isChooseMode()) {
+                if (!folderView.isEditing() && !folderView.isUpdateFolder()) {
                     folderView.folderNameView.setClickable(false);
-                    folderView.getHandler().postDelayed(new ClickableRestoreRunnable(folderView, folderView.folderNameView), folderView.clickDelay);
-                    if (LauncherSettings.getInstance2().getLauncherMode() == 2) {
-                        folderView.startInlineRename();
+                    folderView.getHandler().postDelayed(new ClickableRestoreRunnable(folderView, folderView.folderNameView), folderView.doubleTapTimeout);
+                    if (LauncherSettings.getInstance2().getWorkspaceMode() == 2) {
+                        folderView.startRename();
                     } else {
-                        mIntent = new Intent(((FolderView) folderView).mContext, FolderRenameActivity.class);
+                        mIntent = new Intent(folderView.getContext(), FolderRenameActivity.class);
                         mIntent.putExtra("name", folderView.folderInfo.title);
                         mIntent.putExtra("", folderView.folderInfo.id);
                         SystemUtil.startActivityForResultSafely(folderView.launcher, mIntent, 103);
@@ -59,37 +59,36 @@ class FolderButtonClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.folder_encript:
-                folderView.encriptButton.setClickable(false);
-                folderView.getHandler().postDelayed(new ClickableRestoreRunnable(folderView, folderView.encriptButton), folderView.clickDelay);
-                if (folderView.isChooseMode())
+                folderView.encryptButton.setClickable(false);
+                folderView.getHandler().postDelayed(new ClickableRestoreRunnable(folderView, folderView.encryptButton), folderView.doubleTapTimeout);
+                if (folderView.isUpdateFolder())
                     folderView.addMoreButton.performClick();
                 else {
-                    mIntent = new Intent(((FolderView) folderView).mContext, FolderEncriptTypeChooseActivity.class);
+                    mIntent = new Intent(folderView.getContext(), FolderEncriptTypeChooseActivity.class);
                     mIntent.putExtra("", folderView.folderInfo.id);
-                    mIntent.putExtra("type", folderView.launcher.getFolderManager().getFolderMode());
+                    mIntent.putExtra("type", folderView.launcher.getFolderView().getMode());
                     mIntent.putExtra("name", folderView.folderInfo.title);
                     SystemUtil.startActivityForResultSafely(folderView.launcher, mIntent, 2004);
                 }
                 break;
 
             case R.id.add_more: {
-                if (folderView.launcher.getFolderManager().getFolderMode() == 2
-                        && !DataChangeNotifier.isAppsLoaded(((FolderView) folderView).mContext)) {
-                    ToastNotifications.showToast(((FolderView) folderView).mContext, R.string.drawer_apps_not_init_tips);
+                if (folderView.launcher.getFolderView().getMode() == 2
+                        && !LauncherModel.isLoaded(folderView.getContext())) {
+                    ToastNotifications.showToast(folderView.getContext(), R.string.drawer_apps_not_init_tips);
                     break;
                 }
 
                 folderView.addMoreButton.setClickable(false);
-                folderView.getHandler().postDelayed(new ClickableRestoreRunnable(folderView, folderView.addMoreButton), folderView.clickDelay);
-                folderView.optionsPanel.dismiss();
+                folderView.getHandler().postDelayed(new ClickableRestoreRunnable(folderView, folderView.addMoreButton), folderView.doubleTapTimeout);
 
-                if (((FolderView) folderView).mContext.getString(R.string.folder_web_app).equals(folderView.folderInfo.title)) {
-                    folderView.launcher.getFolderManager().closeFolder(false);
-                    mIntent = new Intent(((FolderView) folderView).mContext, ActivityWebAppMain.class);
+                if (folderView.getContext().getString(R.string.folder_web_app).equals(folderView.folderInfo.title)) {
+                    folderView.launcher.getFolderView().close();
+                    mIntent = new Intent(folderView.getContext(), ActivityWebAppMain.class);
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    ((FolderView) folderView).mContext.startActivity(mIntent);
+                    folderView.getContext().startActivity(mIntent);
                 } else {
-                    folderView.addMoreApps();
+                    folderView.openAppChooser();
                 }
                 break;
             }

@@ -16,7 +16,7 @@ class FolderClearConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppUpgradeManager.getInstance().downloadPandaAppStore(((FolderView) folderView).mContext);
-        StatReporter.reportPreloadDone(((FolderView) folderView).mContext, "", "drawer");
+        AppUpgradeManager.getInstance().downloadPandaAppStore(folderView.getContext());
+        StatReporter.reportPreloadDone(folderView.getContext(), "", "drawer");
     }
 }

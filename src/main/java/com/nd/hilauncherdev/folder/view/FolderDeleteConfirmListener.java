@@ -20,7 +20,7 @@ class FolderDeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ApkUtils.installApk(((FolderView) folderView).mContext, file);
-        StatReporter.reportDownloadStart(((FolderView) folderView).mContext, "", "drawer");
+        ApkUtils.installApk(folderView.getContext(), file);
+        StatReporter.reportDownloadStart(folderView.getContext(), "", "drawer");
     }
 }

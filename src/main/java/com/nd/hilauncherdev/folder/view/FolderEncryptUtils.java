@@ -15,7 +15,7 @@ public class FolderEncryptUtils {
         DialogViewFactory.createTwoButtonDialog(launcher,
                 launcher.getString(R.string.drawer_delete_not_found_app_tips_title),
                 launcher.getString(R.string.folder_encript_view_msg),
-                new FolderDeleteAppListener(launcher, requestCode),
+                new FolderDeleteAppListener(launcher, folderInfo, requestCode),
                 new DismissDialogListener())
                 .show();
     }

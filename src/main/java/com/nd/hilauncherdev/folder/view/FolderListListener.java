@@ -18,9 +18,9 @@ class FolderListListener extends UpgradeProgressListener {
     public void onItemsResult(ArrayList items, int state, int progress) {
         super.onItemsResult(items, state, progress);
         if (progress > 0) {
-            StatisticsAgent.onEvent(((FolderView) folderView).mContext, 14079902, "");
-            if (DeviceUtil.isNetworkAvailable(((FolderView) folderView).mContext))
-                StatisticsAgent.onEvent(((FolderView) folderView).mContext, 14079903, "");
+            StatisticsAgent.onEvent(folderView.getContext(), 14079902, "");
+            if (DeviceUtil.isNetworkAvailable(folderView.getContext()))
+                StatisticsAgent.onEvent(folderView.getContext(), 14079903, "");
         }
         folderView.handler.post(new FolderListRunnable(this, items));
     }

@@ -14,6 +14,6 @@ class FolderListRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.folderView.showUpgradeList(items);
+        listener.folderView.onUpdateButtonClicked(items);
     }
 }

@@ -11,7 +11,7 @@ class FolderSettleRunnable implements Runnable {
     @Override
     public void run() {
         view.ignoreDrop = true;
-        view.getBoxedViews(1);
+        view.applyPage(1);
         view.updateDropItems();
         view.ignoreDrop = false;
     }

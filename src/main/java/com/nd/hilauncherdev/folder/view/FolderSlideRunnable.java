@@ -10,6 +10,6 @@ class FolderSlideRunnable implements Runnable {
 
     @Override
     public void run() {
-        view.runPendingUpdate();
+        view.applyPendingPage();
     }
 }

@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.folder.popup.FolderItemListUtil;
 import com.nd.hilauncherdev.folder.popup.FolderPopupController;
 import com.nd.hilauncherdev.framework.ItemActionCallback;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
+import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
@@ -28,7 +29,7 @@ import com.nd.hilauncherdev.framework.view.draggersliding.DraggedViewHolder;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerSlidingView;
 import com.nd.hilauncherdev.launcher.DeleteZoneTextView;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
-import com.nd.hilauncherdev.launcher.FolderProxyTag;
+import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.MagicDockbar;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
@@ -88,7 +89,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 	private boolean showBadge = false;
 
 	/**
-	 * Preset recommendation cells, kept so onDropped can add them back onto pages that have free
+	 * Preset recommendation cells, kept so onDragEnd can add them back onto pages that have free
 	 * space.
 	 */
 	private List boxedViews = new ArrayList();
@@ -96,6 +97,9 @@ public class FolderSlidingView extends DraggerSlidingView {
 	private View addItemView;
 
 	private boolean showMarked = false;
+
+	/** Set when the folder's items were reordered or removed, so the popup lays itself out again. */
+	private boolean dataChanged = false;
 
 	public FolderSlidingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -135,7 +139,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 
 			newitemView.setFolderInfo(newfolder);
 			newitemView.launcher = launcher;
-			newfolder.setIconView(newitemView);
+			newfolder.bindView(newitemView);
 			newitemView.setEditMode(false);
 			//有拖拽中的item时使用图标滤镜
 			if (dragItems != null && dragItems.size() > 0) {
@@ -145,7 +149,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 			}
 
 		} else {
-			itemView.setLabel(item.title);
+			itemView.setTitle(item.title);
 			itemView.setTag(item);
 			itemView.setIcon(item.icon);
 			itemView.setNewFlag(item.newFlag);
@@ -224,7 +228,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 	}
 
 	@Override
-	public void updatePageItems(SlidingPage page, SlidePosition slide) {
+	public void bindItemView(SlidingPage page, SlidePosition slide) {
 		// Runs when merging or when the dragged item has moved. Otherwise fading is turned off and
 		// the order is left as it is.
 		if (mergeMode || slide.startIndex != currentPage.getItems().indexOf(slide.slideState)) {
@@ -262,6 +266,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 
 			// The order is saved after the merge so the stored order matches what is shown.
 			DrawerAppFinder.saveItemOrder(mContext, page.getItems());
+			dataChanged = true;
 
 			if (mergeMode) {
 				// 当拖拽2个以上的icon，并合并到当前指针处时，改变Dropping的位置。
@@ -294,7 +299,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		targetPage = target;
 
 		//检查是否需要显示NEW角标
-		if (info instanceof DrawerFolder && ((DrawerFolder)info).getFolderType() == 6) {
+		if (info instanceof DrawerFolder && ((DrawerFolder)info).getType() == 6) {
 			showBadge = true;
 		} else if (RecommendHelper.isKitsetFolder(mContext, info) || RecommendHelper.isGameFolder(mContext, info)) {
 			showBadge = true;
@@ -372,15 +377,15 @@ public class FolderSlidingView extends DraggerSlidingView {
 	}
 
 	@Override
-	public void onDropped(View target, boolean success) {
+	public void onDragEnd(View target, boolean success) {
 		hideBackground();
 		
 		// 重新添加推荐内容
 		if (!boxedViews.isEmpty()) {
-			FolderView folderView = launcher.getFolderPopupController().getFolderView();
+			FolderView folderView = launcher.getFolderView().getFolderView();
 			
-			int row = folderView.getRows();
-			int column = folderView.getColumns();
+			int row = folderView.getMaxRows();
+			int column = folderView.getColumnCount();
 			int pageSize = row * column;
 			
 			int index = 0;
@@ -427,7 +432,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		// A drop back onto this view commits the new order before the checks below return early.
 		if (success && target == this) {
 			slide = (SlidePosition) draggedView.getTag(R.id.common_view_holder);
-			updatePageItems(currentPage, slide);
+			bindItemView(currentPage, slide);
 		}
 
 		// Drops inside the folder, on a drawer preview, rejected drops or ignored drops end here
@@ -436,24 +441,24 @@ public class FolderSlidingView extends DraggerSlidingView {
 			return;
 		}
 
-		if (target instanceof DeleteZoneTextView && ((DeleteZoneTextView) target).getDeleteType() == 0) {
-			if (launcher.isFolderOpened()) {
-				launcher.closeFolder();
+		if (target instanceof DeleteZoneTextView && ((DeleteZoneTextView) target).getMode() == 0) {
+			if (launcher.isInEditMode()) {
+				launcher.onEditModeExit();
 			}
 			return;
 		}
 
         if (target instanceof MagicDockbar) {
             MagicDockbar farTarget = (MagicDockbar)target;
-            launcher.closeFolder();
-            if (!farTarget.isDropRejected(this)) {
-                FolderItemListUtil.removeFromFolder(folderInfo, info);
+            launcher.onEditModeExit();
+            if (!farTarget.isFolderSlidingSource(this)) {
+                FolderItemListUtil.removeItemFromFolder(folderInfo, info);
                 folderInfo.refreshIcon();
             }
 			// The folder icon is redrawn only while more than one item is left and it has no proxy
 			// tag.
 			if (folderInfo.getItemCount() > 1) {
-				if (folderInfo.getProxyView() == null || !(folderInfo.getProxyView().getTag() instanceof FolderProxyTag)) {
+				if (folderInfo.getProxyView() == null || !(folderInfo.getProxyView().getTag() instanceof CellFinder)) {
 					folderInfo.folderIcon.invalidate();
 				}
 			}
@@ -479,7 +484,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 			// The folder closes when it would be left with at most one item; otherwise it stays
 			// open and only the selection is cleared.
 			if (folderInfo.contents.size() <= 2 || (this.findHolder(info) != null && dragItems.size() >= folderInfo.contents.size() - 1)) {
-				launcher.closeFolder();
+				launcher.onEditModeExit();
 			} else {
 				this.closeAll();
 			}
@@ -489,7 +494,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 					// 既然是删除,那么只能一个,就不做循环处理了
 					Object o = dropItems.get(0);
 					// 删除掉folder里面的那个对象
-					FolderItemListUtil.removeFromFolder(folderInfo, (ShortcutInfo) o);
+					FolderItemListUtil.removeItemFromFolder(folderInfo, (ShortcutInfo) o);
 					// 如果<=1了，本类会自动删掉自己
 					if (folderInfo.contents.size() > 1) {
 						folderInfo.updateContents();
@@ -503,12 +508,12 @@ public class FolderSlidingView extends DraggerSlidingView {
 				if (this.draggedView != null) {
 					this.draggedView.setTag(R.id.common_view_holder, null);
 				}
-				// The dragged view's slide tag is cleared first so refreshPages does not treat it
+				// The dragged view's slide tag is cleared first so invalidateLayout does not treat it
 				// as still placed.
 				for (ShortcutInfo resolveInfo : (ArrayList<ShortcutInfo>) dropItems) {
-					FolderItemListUtil.removeFromList(list, resolveInfo);
+					FolderItemListUtil.removeItem(list, resolveInfo);
 				}
-				this.refreshPages();
+				this.invalidateLayout();
 			} else if (dragHandler.onItemsAccepted(folderInfo, dropItems)) {
 				List list = this.currentPage.getItems();
 				if (this.draggedView != null) {
@@ -516,9 +521,9 @@ public class FolderSlidingView extends DraggerSlidingView {
 				}
 
 				for (ShortcutInfo resolveInfo : (ArrayList<ShortcutInfo>) dropItems) {
-					FolderItemListUtil.removeFromList(list, resolveInfo);
+					FolderItemListUtil.removeItem(list, resolveInfo);
 				}
-				this.refreshPages();
+				this.invalidateLayout();
 			}
 		}
 	}
@@ -540,7 +545,7 @@ public class FolderSlidingView extends DraggerSlidingView {
         if (!this.isOpened) {
             this.closeAll();
         }
-        FolderPopupController fpc = launcher.getFolderPopupController();
+        FolderPopupController fpc = launcher.getFolderView();
         if (fpc != null && fpc.getMode() == 2) {
             int pageCount = getChildCount();
             for (int i = 0; i < pageCount; i++) {
@@ -560,12 +565,12 @@ public class FolderSlidingView extends DraggerSlidingView {
     }
 
 	private void refreshDrawer() {
-		FolderPopupController fpc = launcher.getFolderPopupController();
+		FolderPopupController fpc = launcher.getFolderView();
 		if (fpc.getMode() != 2) {
 			return;
 		}
 
-		if (launcher.getDrawerView() == null || !launcher.getDrawerView().isShowing()) {
+		if (launcher.getDrawerView() == null || !((View) launcher.getDrawerView()).isShown()) {
 			return;
 		}
 
@@ -576,7 +581,6 @@ public class FolderSlidingView extends DraggerSlidingView {
 		this.launcher = launcher;
 	}
 
-	@Override
 	public int updateLoopForward() {
 		return pageState;
 	}
@@ -586,14 +590,14 @@ public class FolderSlidingView extends DraggerSlidingView {
 		return page;
 	}
 	
-	private void applyPage(int pageTarget) {
+	void applyPage(int pageTarget) {
 		obtainPageLayout(pageTarget);
 
-		this.launcher.getFolderPopupController().getFolderView().setCurrentPage(pageTarget);
+		this.launcher.getFolderView().getFolderView().setCurrentPage(pageTarget);
 	}
 	
 	/**
-	 * Builds the same item set as onDropped, then reports it as cancelled before selected. Callers
+	 * Builds the same item set as onDragEnd, then reports it as cancelled before selected. Callers
 	 * may rely on that order.
 	 */
 	final void updateDropItems() {
@@ -640,7 +644,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 		setCurrentIndex(page);
         scrollTo(pageWidth * page, 0);
         if (pageIndicator != null) {
-            pageIndicator.setCurrentPage(page);
+            pageIndicator.select(page);
         }
 	}
 
@@ -715,7 +719,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 	 */
     public boolean isFolderAnchored(FolderInfo folderInfo) {
         // 判断代理的Tag或id
-        if (folderInfo.getProxyView() != null && folderInfo.getProxyView().getTag() instanceof FolderProxyTag
+        if (folderInfo.getProxyView() != null && folderInfo.getProxyView().getTag() instanceof CellFinder
                 || this.folderInfo.id == 2029
                 || this.folderInfo.id == 2030) {
             return true;
@@ -723,6 +727,18 @@ public class FolderSlidingView extends DraggerSlidingView {
             return false;
         }
     }
+
+	public boolean isDataChanged() {
+		return dataChanged;
+	}
+
+	public void setDataChanged(boolean changed) {
+		this.dataChanged = changed;
+	}
+
+	public CommonLightbar getIndicator() {
+		return pageIndicator;
+	}
 
 	public boolean isDragStarted() {
 		return dragStarted;

@@ -47,7 +47,6 @@ import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggedViewHolder;
 import com.nd.hilauncherdev.framework.view.draggersliding.page.FlaggedDraggerSlidingItem;
-import com.nd.hilauncherdev.kitset.AppMarketHelper;
 import com.nd.hilauncherdev.kitset.util.ActivityLauncher;
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -56,6 +55,7 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
 import com.nd.hilauncherdev.launcher.drag.DragStateListener;
@@ -173,12 +173,12 @@ public class FolderView extends RelativeLayout implements
         encryptButton = (TextView) findViewById(R.id.folder_encript);
 
         //添加滑动监听
-        slidingView.setOnSlideStartListener((OnSlideStartListener) this);
-        slidingView.setOnSlideInterceptListener((OnSlideInterceptListener) this);
+        slidingView.setOnItemClickListener((OnSlideStartListener) this);
+        slidingView.setOnItemLongClickListener((OnSlideInterceptListener) this);
         //设置lightbar到scrollview中
         lightBar.setNormalDrawable(lightbarNormalDrawable);
         lightBar.setSelectedDrawable(lightbarCheckedDrawable);
-        slidingView.setLightbar(lightBar);
+        slidingView.setPageIndicator(lightBar);
 
         addMoreButton.setOnClickListener(clickListener);
         folderNameView.setOnClickListener(clickListener);
@@ -376,11 +376,11 @@ public class FolderView extends RelativeLayout implements
             }
         }
         int rowCount = computeRowCount(itemSum);
-        pagedItems.setRowCount(rowCount);
-        pagedItems.setColumnCount(getColumnCount());
+        pagedItems.setRows(rowCount);
+        pagedItems.setColumns(getColumnCount());
         List pages = new ArrayList();
         pages.add(pagedItems);
-        slidingView.getLastVisibleIndex();
+        slidingView.clearChildren();
 
         lightBar.select(0);
         slidingView.setPages(pages);
@@ -390,8 +390,9 @@ public class FolderView extends RelativeLayout implements
         return pagedItems.getPageCount();
     }
 
-    public void setPageCount(int pageCount) {
-        this.pagedItems.setPageCount(pageCount);
+    /** Rows that the folder's content takes, as set by the last updateFolderContent. */
+    public int getContentRowCount() {
+        return pagedItems.getRows();
     }
 
     /* computes the row count from given item size */
@@ -466,7 +467,7 @@ public class FolderView extends RelativeLayout implements
             if (!isSpecialFolder(folderInfo) && slidingView.getAddView() != null) {
                 // The add view is taken off the last page so it does not count as an item while
                 // items are moved.
-                slidingView.getPageLayout(slidingView.getPageCount2() - 1).removeView(slidingView.getAddView());
+                slidingView.getPageLayout(slidingView.getFolderPageCount() - 1).removeView(slidingView.getAddView());
             }
         }
 
@@ -476,7 +477,7 @@ public class FolderView extends RelativeLayout implements
             if (!boxedViews.isEmpty()) {
                 // Pending boxed views are removed from every page layout before the drop is
                 // handled, so they do not stay as children where the item lands.
-                for (int i = 0; i <= slidingView.getPageCount2() - 1; i++) {
+                for (int i = 0; i <= slidingView.getFolderPageCount() - 1; i++) {
                     CommonLayout layout = slidingView.getPageLayout(i);
                     for (int j = 0; j < boxedViews.size(); j++) {
                         View boxView = (View) boxedViews.get(j);
@@ -520,10 +521,10 @@ public class FolderView extends RelativeLayout implements
             if (!slidingView.isMerging()) {
                 if (!slidingView.isPendingFlag()) {
                     ShortcutInfo info = (ShortcutInfo) slidePosition.slideState;
-                    if (slidingView.findItemView(info) == null) {
-                        slidingView.moveItem(view, fromPageIndex, fromIndex, slidePosition.slideState);
+                    if (slidingView.findHolder(info) == null) {
+                        slidingView.startDrag(view, fromPageIndex, fromIndex, slidePosition.slideState);
                     } else {
-                        ArrayList itemHolders = slidingView.restorePendingPage();
+                        ArrayList itemHolders = slidingView.getDragItems();
 
                         for (DraggedViewHolder draggedViewHolder : (ArrayList<DraggedViewHolder>) itemHolders) {
                             if (draggedViewHolder.getItemInfo() == info) {
@@ -539,7 +540,7 @@ public class FolderView extends RelativeLayout implements
                             }
                         }
 
-                        slidingView.moveItem(view, fromPageIndex, fromIndex, slidePosition.slideState, itemHolders);
+                        slidingView.startDragWithList(view, fromPageIndex, fromIndex, slidePosition.slideState, itemHolders);
                         return true;
                     }
                 }
@@ -596,7 +597,7 @@ public class FolderView extends RelativeLayout implements
                 switcher.dispatch(launcher, scInfo, 0);
             } else {
                 if (scInfo.intent != null && scInfo.intent.getComponent() != null)
-                    AppMarketHelper.openInMarket(getContext(), scInfo.intent.getComponent().getPackageName());
+                    DrawerAppManager.getInstance().removeNewInstalledPackage(scInfo.intent.getComponent().getPackageName());
 
                 ActivityLauncher.launchActivity(launcher, scInfo.intent);
             }
@@ -660,7 +661,7 @@ public class FolderView extends RelativeLayout implements
 
     public void setDragController(DragDropHandler dragController) {
         this.dragController = dragController;
-        slidingView.setDragController(dragController);
+        slidingView.setOnTapListener(dragController);
     }
 
     public void registerListeners() {
@@ -687,7 +688,7 @@ public class FolderView extends RelativeLayout implements
 
     public void bindFolder(FolderInfo folder, int selectedPage) {
         folderInfo = folder;
-        slidingView.bindFolder(folder, selectedPage);
+        slidingView.setFolderInfo(folder, selectedPage);
         folderNameView.setText(folder.title);
         // Selection state and downloading groups from the previously bound folder are reset so
         // they do not carry over.
@@ -808,7 +809,7 @@ public class FolderView extends RelativeLayout implements
     }
 
     public void setFolderCallback(ItemActionCallback callback) {
-        slidingView.setFolderCallback(callback);
+        slidingView.setDragHandler(callback);
     }
 
     public void setFolderName(String name) {
@@ -838,7 +839,7 @@ public class FolderView extends RelativeLayout implements
     }
 
     public void resetSlidingView() {
-        slidingView.reset();
+        slidingView.closeAll();
     }
 
     public void refreshSlidingView() {
@@ -847,7 +848,7 @@ public class FolderView extends RelativeLayout implements
 
     public void finishDrag() {
         if (draggedView != null) {
-            dragController.animateBackTo(null, draggedView, this);
+            dragController.animateBackTo(slidingView.getCurrentIndex(), draggedView, this);
             draggedView = null;
         }
     }
@@ -932,6 +933,23 @@ public class FolderView extends RelativeLayout implements
         return ret;
     }
 
+    /** True while the folder name is being edited in place (startRename). */
+    public boolean isEditing() {
+        return folderNameEdit != null && folderNameEdit.isShown();
+    }
+
+    public boolean isInDrawer() {
+        return slidingView.isDrawerMode();
+    }
+
+    public boolean belongsToDrawer(FolderInfo info) {
+        return info != null && info.getHostView() != null && info.getHostView().getTag() instanceof DrawerElement;
+    }
+
+    public boolean isInDock() {
+        return folderInfo != null && folderInfo.container == DockbarManager.CONTAINER_DOCKBAR;
+    }
+
     public boolean isCurrentFolderSpecial() {
         return isSpecialFolder(this.folderInfo);
     }
@@ -1007,7 +1025,7 @@ public class FolderView extends RelativeLayout implements
         }
     }
 
-    private void onUpdateButtonClicked(ArrayList groups) {
+    void onUpdateButtonClicked(ArrayList groups) {
         // With groups selected, a click clears their check marks, resets the download state of
         // items not yet downloaded, and empties the groups. With none selected, it opens the
         // store's update screen, or offers to install the store when the package is missing.

@@ -49,6 +49,6 @@ class FolderViewUpdater implements Runnable {
                 choosedIcon.setVisibility(View.VISIBLE);
             appTextView.setDownloadState(3);
         }
-        listener.folderView.refreshUpgradeState(progress);
+        listener.folderView.updateSuggestionText(progress);
     }
 }

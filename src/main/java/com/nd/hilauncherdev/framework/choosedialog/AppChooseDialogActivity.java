@@ -33,6 +33,8 @@ import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.wallpaper.locker.app.R;
@@ -270,7 +272,7 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 		} else {
 			// A null list is reported as empty data if loading has finished, and as a load error
 			// otherwise.
-			if (DataChangeNotifier.isDataLoaded(this)) {
+			if (AppContextHolder.getLauncher() instanceof BaseLauncher && ((BaseLauncher) AppContextHolder.getLauncher()).isDataLoaded()) {
 				showToast(R.string.frame_listview_data_init_null);
 			} else {
 				showToast(R.string.frame_listview_data_init_error);

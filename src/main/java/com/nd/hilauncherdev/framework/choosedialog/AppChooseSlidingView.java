@@ -71,7 +71,7 @@ public class AppChooseSlidingView extends CommonSlidingView {
 			// Calls the folder's onClick with the new view; this must happen before setEditable
 			// and setUseColorFilter are applied.
 			folder.onClick(folderText);
-			folderText.setEditable(false);
+			folderText.setDragEnabled(false);
 			// 取消滤镜效果
 			folderText.setUseColorFilter(false);
 			

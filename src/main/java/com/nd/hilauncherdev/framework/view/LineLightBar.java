@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseLineLightBar;
-import com.nd.hilauncherdev.settings.LauncherSettings;
+import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.importer.ThemeChangeListener;
 import com.nd.hilauncherdev.theme.importer.ThemeChangeNotifier;
@@ -32,7 +32,7 @@ public class LineLightBar extends BaseLineLightBar implements ThemeChangeListene
      * before it is ever attached.
      */
     private void init(Context context) {
-        setLauncher(LauncherSettings.getInstance2().getLauncher());
+        setLauncher(context instanceof BaseLauncher ? (BaseLauncher) context : null);
         onThemeChanged();
     }
 

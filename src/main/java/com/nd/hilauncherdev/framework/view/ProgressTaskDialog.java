@@ -65,6 +65,13 @@ public class ProgressTaskDialog extends ProgressDialog {
         });
     }
 
+    /**
+     * 任务超时时界面收到的消息号: 安装主题的界面在显示本框 30 秒后发出消息 1, 框还在显示就按失败处理.
+     */
+    public int getMessageWhat() {
+        return 1;
+    }
+
     private static Runnable toRunnable(final View.OnClickListener action) {
         return action == null ? null : new Runnable() {
             @Override

@@ -11,4 +11,8 @@ public class WaitingDialog extends ProgressTaskDialog {
     public WaitingDialog(Context context, String title, String message, View.OnClickListener action) {
         super(context, title, message, action);
     }
+
+    public WaitingDialog(Context context, String message, View.OnClickListener action, boolean dismissWhenDone) {
+        super(context, message, action, dismissWhenDone);
+    }
 }

@@ -650,7 +650,7 @@ public class CropImageActivity extends Activity {
 			imageWidth = 0;
 			imageHeight = 0;
 			autoSelected = false;
-			PickResult pickResult = ImagePicker.pick(this, requestCode, resultCode, data, false);
+			CropResult pickResult = ImagePicker.pick(this, requestCode, resultCode, data, false);
 			if(pickResult != null){
 				imagePath = pickResult.path;
 				loadImage(data);

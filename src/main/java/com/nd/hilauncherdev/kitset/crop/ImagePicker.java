@@ -14,18 +14,18 @@ import java.io.InputStream;
  */
 class ImagePicker {
 
-    static PickResult pick(Activity activity, int requestCode, int resultCode, Intent data, boolean copyAlways) {
+    static CropResult pick(Activity activity, int requestCode, int resultCode, Intent data, boolean copyAlways) {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
             return null;
         }
         Uri uri = data.getData();
         if ("file".equals(uri.getScheme())) {
-            return new PickResult(uri.getPath());
+            return new CropResult(uri.getPath());
         }
         if (!copyAlways) {
             String path = queryPath(activity, uri);
             if (path != null && new File(path).isFile()) {
-                return new PickResult(path);
+                return new CropResult(path);
             }
         }
         File copy = new File(activity.getCacheDir(), "picked_image");
@@ -34,7 +34,7 @@ class ImagePicker {
                 return null;
             }
             java.nio.file.Files.copy(in, copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            return new PickResult(copy.getAbsolutePath());
+            return new CropResult(copy.getAbsolutePath());
         } catch (Exception e) {
             return null;
         }

@@ -989,4 +989,13 @@ public class SystemToggler {
         return false;
     }
 
+    /** The activity was opened from a notification: its intent names "notification" as its "from" extra. */
+    public static boolean isFromNotification(Activity activity) {
+        return "notification".equals(activity.getIntent().getStringExtra("from"));
+    }
+
+    /** The activity was opened from a home-screen shortcut: its intent names "shortcut" as its "from" extra. */
+    public static boolean isFromShortcut(Activity activity) {
+        return "shortcut".equals(activity.getIntent().getStringExtra("from"));
+    }
 }

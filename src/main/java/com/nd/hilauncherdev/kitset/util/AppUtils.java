@@ -286,10 +286,10 @@ public class AppUtils {
 				// The format is screen count, then item counts for types 0, 1 and 2, then the
 				// layout info, joined by colons.
 				sb.append(DataChangeNotifier.getScreenCount(context) + ":");
-				sb.append(LauncherDbUtils.getItemCount(viewdb, 0) + ":");
-                sb.append(LauncherDbUtils.getItemCount(viewdb, 1) + ":");
-				sb.append(LauncherDbUtils.getItemCount(viewdb, 2) + ":");
-				sb.append(LauncherSettings.getInstance().getLayoutInfo());
+				sb.append(LauncherDbUtils.countItemsByType(viewdb, 0) + ":");
+                sb.append(LauncherDbUtils.countItemsByType(viewdb, 1) + ":");
+				sb.append(LauncherDbUtils.countItemsByType(viewdb, 2) + ":");
+				sb.append(LauncherSettings.getInstance().getScreenCountXY());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			} finally {

@@ -3,14 +3,22 @@ package com.nd.hilauncherdev.launcher.config;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The launcher's install state (new install or update) and the desktop data that several parts
  * read and change: the screen count and the rolling wallpaper switch.
  */
 public class DataChangeNotifier {
+
+    /** Checks registered by the drawer's data load: does the drawer's data need a repair? */
+    private static final List<ItemFilter> drawerFixChecks = new ArrayList<ItemFilter>();
 
     /** null until the install state of this process is known. */
     private static Boolean newInstall;
@@ -85,6 +93,35 @@ public class DataChangeNotifier {
         }
         prefs(context).edit().putBoolean(key, true).commit();
         return guide.accept();
+    }
+
+    /** Registers a check whether the drawer's data needs a repair (see needsDrawerFix). */
+    public static synchronized void register(Context context, ItemFilter check) {
+        drawerFixChecks.add(check);
+    }
+
+    /** True when one of the registered checks accepts. */
+    public static synchronized boolean needsDrawerFix(Context context) {
+        for (ItemFilter check : drawerFixChecks) {
+            if (check.accept()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the task on the main thread, after what is queued there now. */
+    public static void post(Context context, final ItemFilter task) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                task.accept();
+            }
+        });
+    }
+
+    /** The wallpaper was reset: the rolling switch takes the given state again. */
+    public static void notifyChanged(Context context, boolean wallpaperRolling) {
+        setWallpaperRolling(context, wallpaperRolling);
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -2,8 +2,24 @@ package com.nd.hilauncherdev.launcher.config;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.util.Log;
 import android.view.View;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
+import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.model.LauncherUris;
+import com.nd.hilauncherdev.launcher.model.load.LoadTask;
+import com.nd.hilauncherdev.launcher.model.load.ModelCallbacks;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.nd.hilauncherdev.framework.effect.TransitionTables;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -63,6 +79,60 @@ public class DockbarManager {
     /** The launcher activity became visible with its dock. */
     public void attach(Activity activity) {
         init(activity);
+    }
+
+    /**
+     * Binds the dock: reads its favorites rows (container -101) on the loader's thread, then on
+     * the handler puts their views into the launcher's dock and marks the dock shown. The
+     * workspace load (callbacks) leaves these rows to the dock.
+     */
+    public void bind(ModelCallbacks callbacks, Handler handler, Context context) {
+        final List<ItemInfo> items = new ArrayList<ItemInfo>();
+        Cursor c = null;
+        try {
+            c = context.getContentResolver().query(LauncherUris.getFavoritesUri(), null, "container=?",
+                    new String[] { String.valueOf(CONTAINER_DOCKBAR) }, "screen ASC, cellX ASC");
+            while (c != null && c.moveToNext()) {
+                ItemInfo info = LoadTask.createItem(context, c, AppContextHolder.getAppCache());
+                if (info != null) {
+                    items.add(info);
+                }
+            }
+        } catch (Exception e) {
+            Log.w("DockbarManager", "dock rows not read", e);
+        } finally {
+            if (c != null) {
+                c.close();
+            }
+        }
+        handler.post(new Runnable() {
+            public void run() {
+                BaseLauncher launcher = AppContextHolder.getLauncher();
+                if (launcher == null || launcher.dockbar == null) {
+                    return;
+                }
+                for (ItemInfo info : items) {
+                    View view = info instanceof FolderInfo ? launcher.createItemView(launcher.dockbar, info)
+                            : launcher.createItemView(info);
+                    launcher.dockbar.addDockView(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
+                }
+                launcher.setDockbarShown(true);
+            }
+        });
+    }
+
+    /** Puts the views of items[start, end) into the dock, each at its stored page and cell. */
+    public void bindItems(List<ItemInfo> items, int start, int end, BaseLauncher launcher, ScreenViewGroup workspace, BaseMagicDockbar dockbar) {
+        for (int i = start; i < end; i++) {
+            ItemInfo info = items.get(i);
+            View view = info instanceof FolderInfo ? launcher.createItemView(dockbar, info) : launcher.createItemView(info);
+            dockbar.addDockView(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
+        }
+    }
+
+    /** In the custom style, icons in the dock show their titles only when dock titles are on. */
+    public void applyIconStyle(View view, IconStateHolder state, boolean inDock) {
+        state.setTextEnabled(!inDock || isTitleVisible());
     }
 
     public boolean isDockbarBottom() {

@@ -36,7 +36,7 @@ public class DefaultLayoutV1 extends BaseWorkspaceLoader{
 
 
     @Override
-    public void loadDefaultWorkspace(Context context, SQLiteDatabase db, AppWidgetHost appWidgetHost) {
+    public void loadLayout(Context context, SQLiteDatabase db, AppWidgetHost appWidgetHost) {
         // A failure at any step skips the steps after it, including saving the last default id.
         // The exception is only logged, so the caller sees a normal return.
         try {
@@ -68,7 +68,7 @@ public class DefaultLayoutV1 extends BaseWorkspaceLoader{
         addCameraShortcut(context, db);
         // This cell is on the default screen. addFlashlightShortcut uses the same column and row,
         // but on defaultScreen + 1, so the two do not overlap.
-        addDefaultItemAt(context, db, getCellX(4), getCellY(3));
+        addFolderWithApps(context, db, getCellX(4), getCellY(3));
         
         //隐藏dock栏的开关图标
         addDockHiddenShortcuts(context, db);
@@ -83,7 +83,7 @@ public class DefaultLayoutV1 extends BaseWorkspaceLoader{
         // When this switch is on, addPopularApps fills at most 5 cells instead of 6.
         if(FeatureSwitch.isRecommendEnabled()){
             //推荐页面
-            RecommendManager2.getInstance().initRecommends(context, db);
+            RecommendManager2.getInstance().initRecommends(context);
         }
     }
     
@@ -343,7 +343,7 @@ public class DefaultLayoutV1 extends BaseWorkspaceLoader{
      * @param mAppWidgetHost appWidgetHost
      */
     private void loadDefaultWorkspaceXml(Context context, SQLiteDatabase db, AppWidgetHost mAppWidgetHost) {
-        loadFavoritesFromXml(context, db, mAppWidgetHost, R.xml.default_workspace_sanwu_v2);
+        loadFavoritesXml(context, db, mAppWidgetHost, R.xml.default_workspace_sanwu_v2);
     }
     
     /**

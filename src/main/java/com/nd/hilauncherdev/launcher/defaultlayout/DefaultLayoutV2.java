@@ -35,7 +35,7 @@ public class DefaultLayoutV2 extends BaseWorkspaceLoader {
     }
 
     @Override
-    public void loadDefaultWorkspace(Context context, SQLiteDatabase db, AppWidgetHost mAppWidgetHost) {
+    public void loadLayout(Context context, SQLiteDatabase db, AppWidgetHost mAppWidgetHost) {
         // A failure at any step skips the steps after it, including saving the last default id.
         // The exception is only logged.
         try {
@@ -58,7 +58,7 @@ public class DefaultLayoutV2 extends BaseWorkspaceLoader {
         // row.
         if (FeatureSwitch.isRecommendEnabled()) {
             // 推荐页面
-            RecommendManager2.getInstance().initRecommends(context, db);
+            RecommendManager2.getInstance().initRecommends(context);
         }
 
         // 默认屏
@@ -67,7 +67,7 @@ public class DefaultLayoutV2 extends BaseWorkspaceLoader {
         addCameraShortcut(context, db);
         // Column 3 of row 3 on the default screen. The popular app cells stop at column 2, so this
         // cell stays free.
-        addDefaultItemAt(context, db, getCellX(3), getCellY(3));
+        addFolderWithApps(context, db, getCellX(3), getCellY(3));
         // 隐藏dock栏的开关图标和默认屏的下一屏
         addDockHiddenShortcuts(context, db);
         // Both folders go in row 3 of the screen after the default one, at columns 1 and 2.
@@ -292,7 +292,7 @@ public class DefaultLayoutV2 extends BaseWorkspaceLoader {
      * @param mAppWidgetHost appWidgetHost
      */
     private void loadDefaultWorkspaceXml(Context context, SQLiteDatabase db, AppWidgetHost mAppWidgetHost) {
-        loadFavoritesFromXml(context, db, mAppWidgetHost, R.xml.default_workspace_sanwu_v2);
+        loadFavoritesXml(context, db, mAppWidgetHost, R.xml.default_workspace_sanwu_v2);
     }
 
     /**

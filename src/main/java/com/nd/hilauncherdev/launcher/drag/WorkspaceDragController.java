@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.nd.android.pandahome2.R;
-import com.nd.hilauncherdev.framework.MergeableView;
+import com.nd.hilauncherdev.framework.DragListener;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
@@ -58,7 +58,7 @@ public class WorkspaceDragController implements DragController2 {
     public static boolean replaceDisabled = false;
     
     //preview screen
-    protected MergeableView mPreviewView = null;
+    protected DragListener mPreviewView = null;
     protected boolean mIsHovering = false;
     // enable
     protected boolean mEnabled = true;
@@ -109,7 +109,7 @@ public class WorkspaceDragController implements DragController2 {
             View dropOverView = currentLayout.getChildAtCell(mTargetCell[0],
                     mTargetCell[1]);
 
-            if ((dropOverView instanceof MergeableView)
+            if ((dropOverView instanceof DragListener)
                     && !mScreenGroup.cannotMergeTag(dropOverView.getTag())
                     && !mScreenGroup.cannotMergeView(dropOverView)
                     && (dragInfo instanceof FolderInfo == false)) {
@@ -259,7 +259,7 @@ public class WorkspaceDragController implements DragController2 {
 
 	    
 		//支持合并文件夹，快捷方式和promt
-		boolean simpleView = ( dragInfo instanceof ShortcutInfo || dragView.getDragContent() instanceof MergeableView) && overView instanceof MergeableView;
+		boolean simpleView = ( dragInfo instanceof ShortcutInfo || dragView.getContentView() instanceof DragListener) && overView instanceof DragListener;
 		
 		if(overView != null && overView.getVisibility() == View.VISIBLE ){
 		    int[] xy = {};
@@ -279,7 +279,7 @@ public class WorkspaceDragController implements DragController2 {
 		        boolean result = Math.abs(xy[1] -  center) < width;
 		        return !result;
 		    }else{
-		        mPreviewView = (MergeableView)overView;
+		        mPreviewView = (DragListener)overView;
 		    }
 		    
 		    mIsHovering = true; 
@@ -294,16 +294,16 @@ public class WorkspaceDragController implements DragController2 {
 			    mScreenGroup.showPreview();
 			    mScreenGroup.getCurrentCellLayout().clearHoverRect();
 
-                ((MergeableView)overView).onDragStart(dragView);
+                ((DragListener)overView).onDragStart(dragView);
                 
 				DragLayerManager.getInstance().reset();
 				mState = 1;
 				mCurrentView = overView;
 				return true;
 			} else if (dist >= mDropThreshold && mState == 1) {
-				if(mCurrentView != null && overView instanceof MergeableView) {
+				if(mCurrentView != null && overView instanceof DragListener) {
 					mScreenGroup.showPreview();
-					((MergeableView)mCurrentView).onDragEnd(dragView);
+					((DragListener)mCurrentView).onDragEnd(dragView);
 				}
 				mState = 0;
 				mCurrentView = (overView != null && overView.getVisibility() == View.VISIBLE) ? overView : null;
@@ -315,9 +315,9 @@ public class WorkspaceDragController implements DragController2 {
 
 		if (mState == 1 && mCurrentView != null
 				&& overView != mCurrentView) {
-			if( dragInfo instanceof ShortcutInfo || dragView.getDragContent() instanceof MergeableView) {
+			if( dragInfo instanceof ShortcutInfo || dragView.getContentView() instanceof DragListener) {
 				mScreenGroup.showPreview();
-				((MergeableView)mCurrentView).onDragEnd(dragView);
+				((DragListener)mCurrentView).onDragEnd(dragView);
 			}
 			
 			mState = 0;
@@ -452,13 +452,13 @@ public class WorkspaceDragController implements DragController2 {
 			final CellLayout.LayoutParams params = 
 					(CellLayout.LayoutParams) child.getLayoutParams();
 			
-			if (params.useOriginalCell) {
-				if(!params.isAbsolute)
+			if (params.isMoving) {
+				if(!params.isFreePosition)
 					child.clearAnimation();
 				
 				final int originCells[] = new int[] {
-						params.originalCellX,
-						params.originalCellY
+						params.cellX,
+						params.cellY
 				};
 				layout.moveViewToLayout(child, originCells, null); 
 			} 
@@ -476,12 +476,12 @@ public class WorkspaceDragController implements DragController2 {
 
 	    } else {
 			
-			if ((info instanceof ShortcutInfo || dragView.getDragContent() instanceof MergeableView)
+			if ((info instanceof ShortcutInfo || dragView.getContentView() instanceof DragListener)
 					&& mCurrentView != null
-					&& mCurrentView instanceof MergeableView) {
+					&& mCurrentView instanceof DragListener) {
 				final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) mCurrentView.getLayoutParams();
-				if(!lp.isAbsolute && !lp.useOriginalCell) {
-					((MergeableView) mCurrentView).onDragEnd(dragView);
+				if(!lp.isFreePosition && !lp.isMoving) {
+					((DragListener) mCurrentView).onDragEnd(dragView);
 				}
 			}
 	
@@ -598,9 +598,9 @@ public class WorkspaceDragController implements DragController2 {
     @Override
     public void cancelPreview() {
         try {
-            if(mState == 1 && mCurrentView != null &&mCurrentView instanceof MergeableView) {
+            if(mState == 1 && mCurrentView != null &&mCurrentView instanceof DragListener) {
                 mScreenGroup.showPreview();
-                ((MergeableView)mCurrentView).onDragEnd(null);
+                ((DragListener)mCurrentView).onDragEnd(null);
                 
                 mState = 0;
             }

@@ -21,7 +21,7 @@ class AddItemAnimation extends EditAnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
-        LauncherEditView.access$1600(this.editView, this.launcherItem);
+        this.editView.dropShortcut(this.launcherItem);
         this.editView.setInputEnabled(true);
         this.editView.launcher.dragLayer.removeView(getAnimView());
     }

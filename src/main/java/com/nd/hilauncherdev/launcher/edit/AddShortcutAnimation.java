@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.launcher.info.ItemInfo2;
 /**
  * 添加快捷方式动画
  */
-class AddShortcutAnimation extends ViewAnimationListener {
+class AddShortcutAnimation extends EditAnimationListener {
 
     final LauncherEditView editView;
     private final ItemInfo2      shortcutInfo;
@@ -26,21 +26,21 @@ class AddShortcutAnimation extends ViewAnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
-        View view = DragViewFactory.getItemView(editView.launcher, shortcutInfo);
+        View view = DragViewFactory.createView(editView.launcher, shortcutInfo);
         if (null != view) {
-            editView.launcher.addToWorkspace(shortcutInfo, view, editView.launcher.workspaceCells.getCurrentIndex());
+            EditItemInstaller.addToWorkspace(editView.launcher, shortcutInfo, view, editView.launcher.workspace.getCurrentScreen());
             // 安装快捷方式数据统计
 
             StatisticsAgent.onEvent(
-                    editView.mContext, 
+                    editView.getContext(), 
                     14071101, 
                     sourceName);
             
             // 刷新桌面
-            editView.launcher.refreshWorkspace();
-            editView.launcher.scheduleRefresh(500);
+            editView.launcher.workspace.refreshScreens();
+            EditItemInstaller.refreshDelayed(editView.launcher, 500);
         }
         editView.setInputEnabled(true);
-        editView.launcher.container.removeView(getView());
+        editView.launcher.dragLayer.removeView(getAnimView());
     }
 }

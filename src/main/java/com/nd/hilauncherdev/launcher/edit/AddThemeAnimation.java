@@ -11,7 +11,7 @@ import com.nd.hilauncherdev.launcher.info.ItemInfo2;
 /**
  * 添加themeView小部件
  */
-class AddThemeAnimation extends ViewAnimationListener {
+class AddThemeAnimation extends EditAnimationListener {
 
     final LauncherEditView editView;
     private final WidgetItem  themeInfo;
@@ -28,14 +28,14 @@ class AddThemeAnimation extends ViewAnimationListener {
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
         View container = DynamicWidgetManager.createView(
-                editView.mContext, themeInfo.getPackageName2() + ".jar", appInfo.spanX, appInfo.spanY, appInfo.widgetId, AppContextHolder.WIDGET_DIR);
+                editView.getContext(), themeInfo.getPackageName2() + ".jar", appInfo.spanX, appInfo.spanY, appInfo.widgetId, AppContextHolder.WIDGET_DIR);
         if (container !=null ) {
             container.setTag(appInfo);
         }
-        editView.launcher.addToWorkspace(appInfo, container, editView.launcher.workspaceCells.getCurrentIndex());
-        editView.launcher.refreshWorkspace();
-        editView.launcher.scheduleRefresh(500);
+        EditItemInstaller.addToWorkspace(editView.launcher, appInfo, container, editView.launcher.workspace.getCurrentScreen());
+        editView.launcher.workspace.refreshScreens();
+        EditItemInstaller.refreshDelayed(editView.launcher, 500);
         editView.setInputEnabled(true);
-        editView.launcher.container.removeView(getView());
+        editView.launcher.dragLayer.removeView(getAnimView());
     }
 }

@@ -18,7 +18,7 @@ class ApplyWallpaperTask implements Runnable {
 
 	@Override
 	public void run() {
-		ServiceState.applyWallpaper(editView.launcher, positions, name);
+		EditItemInstaller.addNamedShortcut(editView.launcher, positions, name);
 		editView.dropInProgress = false;
 	}
 }

@@ -26,9 +26,9 @@ class DropEndAnimation extends EditAnimationListener {
         ShortcutInfo info = this.entry.appInfo;
         LauncherItemFactory.createItemAt(this.editView.launcher, getLocation()[0], getLocation()[1], info.title.toString());
         this.editView.launcher.dragLayer.removeView(getAnimView());
-        this.editView.launcher.refreshWorkspace();
+        this.editView.launcher.workspace.refreshScreens();
         // Refreshes once right away and again after 300 ms, to pick up the item created above.
-        this.editView.launcher.refreshDelayed(300);
+        EditItemInstaller.refreshDelayed(this.editView.launcher, 300);
         this.editView.setInputEnabled(true);
     }
 }

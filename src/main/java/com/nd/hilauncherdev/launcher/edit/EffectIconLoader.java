@@ -24,8 +24,8 @@ class EffectIconLoader implements Runnable {
     @Override
     public void run() {
         try {
-            SceneThemeRecord sceneTheme = new SceneThemeRecord(this.slidingView.mContext, this.item.getTag());
-            Drawable drawable = sceneTheme.loadDrawable("finger_effect_icon");
+            SceneThemeRecord sceneTheme = new SceneThemeRecord(this.slidingView.getContext(), this.item.getTag());
+            Drawable drawable = sceneTheme.findDrawable("finger_effect_icon");
             // A missing icon is neither cached nor posted, so the view keeps its current image.
             if (drawable != null) {
                 // The cache key is the theme id followed by "_effect_icon", for example

@@ -22,8 +22,8 @@ class FlyEndAnimation extends EditAnimationListener {
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
         // The drop must come before refreshWorkspace so that the refresh includes the new item.
-        this.editView.launcher.dropHandler.dropItemAt(this.entry.appInfo.toAppInfo(), getLocation()[0], getLocation()[1]);
-        this.editView.launcher.refreshWorkspace();
+        EditItemInstaller.dropItemAt(this.editView.launcher, this.entry.appInfo.toAppInfo(), getLocation()[0], getLocation()[1]);
+        this.editView.launcher.workspace.refreshScreens();
         this.editView.launcher.dragLayer.removeView(getAnimView());
         this.editView.setInputEnabled(true);
     }

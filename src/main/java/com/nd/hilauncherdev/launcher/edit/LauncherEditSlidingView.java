@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.widget.DynamicWidgetInfo;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
-import com.nd.hilauncherdev.framework.view.RoundDrawable;
+import com.nd.hilauncherdev.framework.view.RoundCornerDrawable;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLayout;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
-import com.nd.hilauncherdev.kitset.preview.WidgetPreviewFactory;
+import com.nd.hilauncherdev.kitset.widget.WidgetPreviewFactory;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
@@ -132,11 +132,11 @@ public class LauncherEditSlidingView extends CommonSlidingView {
 
         SlidingController item = (SlidingController) page.getItems().get(index);
         // Item types 1000 and 1006 skip this branch and fall through to the other checks below.
-        if (item instanceof WidgetItem && ((WidgetItem) item).getItemType() != 1000 && ((WidgetItem) item).getItemType() != 1006) {
+        if (item instanceof WidgetItem && ((WidgetItem) item).getType() != 1000 && ((WidgetItem) item).getType() != 1006) {
             final WidgetItem widgetItem = (WidgetItem) item;
             // Package, class and layout name together key both the view cache and the preview
             // cache, so two items with equal fields share one view.
-            String key = widgetItem.getPackageName() + "@" + widgetItem.getClassName() + "@" + widgetItem.getLayoutName();
+            String key = widgetItem.getPackageName2() + "@" + widgetItem.getActivityName() + "@" + widgetItem.getKey();
             view = (View) this.widgetViewCache.get(key);
             if (view == null) {
                 view = inflater.inflate(R.layout.launcher_edit_widget_item, this, false);
@@ -146,20 +146,20 @@ public class LauncherEditSlidingView extends CommonSlidingView {
             final TextView titleView = (TextView) view.findViewById(R.id.widget_title_view);
 
             view.setTag(R.id.launcher_edit_widget_down_item, widgetItem);
-            titleView.setText(StringUtils.isAnyEmpty(new String[]{widgetItem.getTitle()}) ? widgetItem.getName()
+            titleView.setText(StringUtils.isAnyEmpty(new String[]{widgetItem.getTitle()}) ? widgetItem.getDisplayName()
                     : widgetItem.getTitle());
 
             final ImageView iv = (ImageView) view.findViewById(R.id.widget_image_view);
             // Lookup order: the item's own preview, then the cached preview, then one built from
             // its type, then the item icon as a last resort.
-            Drawable drawable = widgetItem.getPreviewDrawable();
+            Drawable drawable = widgetItem.getPreview();
             if (drawable == null) {
                 drawable = (Drawable) widgetDrawableCache.get(key);
 
                 if (drawable == null) {
                     if (widgetItem.getPreviewResId() != -1) {
                         drawable = mContext.getResources().getDrawable(widgetItem.getPreviewResId());
-                    } else if (widgetItem.getItemType() == 1004 && !StringUtils.isEmpty((CharSequence) widgetItem.getPreviewName())) {
+                    } else if (widgetItem.getType() == 1004 && !StringUtils.isEmpty((CharSequence) widgetItem.getPreviewName())) {
                         try {
                             int drawableId = getContext().getResources().getIdentifier(widgetItem.getPreviewName(), "drawable", getContext().getPackageName());
                             drawable = mContext.getResources().getDrawable(drawableId);
@@ -168,22 +168,22 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                             // which lands here and shows the loading image.
                             drawable = mContext.getResources().getDrawable(R.drawable.appwidget_loading);
                         }
-                    } else if (widgetItem.getItemType() == 1002
-                            && !StringUtils.isEmpty((CharSequence) widgetItem.getPackageName())) {
+                    } else if (widgetItem.getType() == 1002
+                            && !StringUtils.isEmpty((CharSequence) widgetItem.getPackageName2())) {
                         try {
                             WidgetPreviewFactory generater = new WidgetPreviewFactory(mContext,
-                                    widgetItem.getPackageName(), false);
+                                    widgetItem.getPackageName2(), false);
                             // The page index and page offset are passed where decodeScaledResource
                             // takes its size arguments; the type 1003 branch passes 300 by 300.
                             drawable = new BitmapDrawable(mContext.getResources(), BitmapUtils2.decodeScaledResource(generater.getResources(), generater.getIdentifier(widgetItem.getPreviewName(),"drawable"),page.getPageIndex(),page.getPageOffset()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (widgetItem.getItemType() == 1003) {
+                    } else if (widgetItem.getType() == 1003) {
                         final DynamicWidgetInfo dynamicWidgetInfo = (DynamicWidgetInfo) widgetItem;
                         try {
                             WidgetPreviewFactory generater = new WidgetPreviewFactory(mContext,
-                                    dynamicWidgetInfo.getPackageName(), false);
+                                    dynamicWidgetInfo.getPackageName2(), false);
                             drawable = new BitmapDrawable(mContext.getResources(), BitmapUtils2.decodeScaledResource(generater.getResources(), dynamicWidgetInfo.position, 300,300));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -335,7 +335,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
      * Puts the wallpaper under the current preview in one LayerDrawable. Call it after layout,
      * since the size comes from the view's current width and height.
      */
-    private void applyWallpaperBackground(ImageView imageView) {
+    void applyWallpaperBackground(ImageView imageView) {
         final Drawable wallpaperDrawable = loadWallpaperDrawable(
                 imageView.getWidth(), imageView.getHeight());
         final Drawable previewDrawable = imageView.getDrawable();
@@ -483,7 +483,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                 .findViewById(R.id.widget_image_view);
 
         iv.setImageDrawable(widgetItem.getIcon());
-        titleView.setText(widgetItem.getName());
+        titleView.setText(widgetItem.getDisplayName());
         return view;
     }
 
@@ -578,10 +578,10 @@ public class LauncherEditSlidingView extends CommonSlidingView {
 
                     // Assumes the cached drawable is a BitmapDrawable; any other type throws
                     // ClassCastException.
-                    RoundDrawable roundDrawable = new RoundDrawable(
+                    RoundCornerDrawable roundDrawable = new RoundCornerDrawable(
                             ((BitmapDrawable) wallpaperItem.icon).getBitmap());
                     roundDrawable.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    roundDrawable.setRadius(ScreenUtil.dipToPx(mContext, 9.0F));
+                    roundDrawable.setCornerRadius(ScreenUtil.dipToPx(mContext, 9.0F));
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setImageDrawable(roundDrawable);
                 } else {
@@ -765,7 +765,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
         }
 
         if (page.getTag().equals("slide_screen_effect") || page.getTag().equals("effect")) {
-            if (LauncherSettings.getInstance2().getScreenEffect() == editItem.type) {
+            if (LauncherSettings.getInstance2().getScreenEffects() == editItem.type) {
                 setScrollOffset(index);
                 selectView.setVisibility(View.VISIBLE);
             } else {

@@ -58,8 +58,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.crop.CropHelper;
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
-import com.nd.hilauncherdev.kitset.util.ReflectionUtil;
-import com.nd.hilauncherdev.kitset.util.SdCardUtil;
+import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
@@ -74,7 +73,7 @@ import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
-import com.nd.hilauncherdev.launcher.edit.data.EditItemProvider;
+import com.nd.hilauncherdev.launcher.edit.source.EditItems;
 import com.nd.hilauncherdev.launcher.edit.item.EditIndexedItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditItemType;
@@ -93,7 +92,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.IconLayoutEntry;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.settings.LauncherSettings;
-import com.nd.hilauncherdev.theme.ThemeManage;
+import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.wallpaper.WallpaperChangeService;
 import com.nd.hilauncherdev.wallpaper.autochange.WallpaperSettingActivity;
 import com.nd.hilauncherdev.wallpaper.photowallpaper.PhotoWallpaperActivity;
@@ -184,7 +183,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     private ImageView widgetBackButton;
 
     View.OnClickListener widgetClickListener = new EditViewClickListener(this);
-    private View.OnClickListener tabClickListener = new SetupClickListener(this);
+    private View.OnClickListener tabClickListener = new EditModeClickListener(this);
     private BroadcastReceiver finishReceiver = new WallpaperFinishReceiver(this);
 
     public LauncherEditView(Context context) {
@@ -208,7 +207,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         addButton = (CheckedTextView) findViewById(R.id.launcher_edit_add_btn);
         wallpaperButton = (CheckedTextView) findViewById(R.id.launcher_edit_wallpaper_btn);
         themeButton = (CheckedTextView) findViewById(R.id.launcher_edit_theme_btn);
-        effectButton = (PromptCheckedTextView) findViewById(R.id.launcher_edit_effect_btn);
+        effectButton = (CheckedTextView) findViewById(R.id.launcher_edit_effect_btn);
         effectButton.setTag("editor_tab_effect");
 
         initLightbar(mContext);
@@ -282,16 +281,16 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             slidingView.getPages().add(buildWidgetItems());
         }
         slidingView.setPages(slidingView.getPages());
-        slidingView.updateLoopForward();
+        slidingView.scrollToFirstPage();
         lightbar.select(0);
     }
 
     private void resetTabs() {
         contentArea.setVisibility(VISIBLE);
         if (launcher != null) {
-            launcher.setEditMaskVisible(false);
+            launcher.getMaskView().setVisibility(GONE);
         }
-        slidingView.getFirstVisibleIndex();
+        slidingView.invalidateLayout();
 
         addButton.setChecked(false);
         wallpaperButton.setChecked(false);
@@ -355,7 +354,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         int size = slidingPage.getItems().size();
         for (int i = 0; i < size; i++) {
             EditItem editItem = (EditItem) slidingPage.getItems().get(i);
-            if (LauncherSettings.getInstance2().getScreenEffect() == editItem.itemId) {
+            if (LauncherSettings.getInstance2().getScreenEffects() == editItem.type) {
                 break;
             }
         }
@@ -387,7 +386,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         }
 
         List items = new ArrayList();
-        items.addAll(EditItemProvider.getAppItems(mContext));
+        items.addAll(EditItems.getEditItems(mContext));
         int iconDimension = mContext.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
         addAdapter = new SlidingPageModel(iconDimension * 2, iconDimension * 2, mContext.getResources().getInteger(
                 R.integer.launcher_edit_cell_col), mContext.getResources().getInteger(R.integer.launcher_edit_cell_row), items);
@@ -404,7 +403,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainAdapter.getItems().clear();
 
         wallpaperItems.clear();
-        wallpaperItems.addAll(EditItemProvider.getWallpaperItems(mContext));
+        wallpaperItems.addAll(EditItems.getImageItems(mContext));
         List temp = mainAdapter.getItems();
         temp.addAll(wallpaperItems.subList(0, wallpaperItems.size() > 16 ? 15 : wallpaperItems.size()));
         if (wallpaperItems.size() > temp.size()) {
@@ -424,7 +423,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainAdapter.getItems().clear();
 
         themeItems.clear();
-        themeItems.addAll(EditItemProvider.getThemeItems(mContext));
+        themeItems.addAll(EditItems.getThemeItems(mContext));
         List temp = mainAdapter.getItems();
 
         temp.addAll(themeItems.subList(0, themeItems.size() > 16 ? 15 : themeItems.size()));
@@ -441,7 +440,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             return effectAdapter;
         }
         List items = new ArrayList();
-        items.addAll(EditItemProvider.getEffectItems(mContext));
+        items.addAll(EditItems.getEffectItems(mContext));
         effectAdapter = new SlidingPageModel(iconSize * 4, iconSize * 4, cellCol, cellRow, items);
         effectAdapter.setTag(TAB_TITLE_EFFECT);
         return effectAdapter;
@@ -454,7 +453,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainAdapter.setRows(cellRow);
 
         mainAdapter.getItems().clear();
-        mainAdapter.getItems().addAll(EditItemProvider.getEffectItems(mContext));
+        mainAdapter.getItems().addAll(EditItems.getEffectItems(mContext));
         mainAdapter.setTag(TAB_TITLE_SLIDE_EFFECT);
 
         return mainAdapter;
@@ -467,7 +466,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainAdapter.setRows(cellRow);
 
         mainAdapter.getItems().clear();
-        mainAdapter.getItems().addAll(EditItemProvider.getFilterItems(mContext));
+        mainAdapter.getItems().addAll(EditItems.getExtraItems(mContext));
         mainAdapter.setTag(TAB_TITLE_FILTER);
 
         return mainAdapter;
@@ -564,6 +563,21 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         editingInProgress = false;
     }
 
+    /** Opens the panel at the named tab (wallpaper, theme, effect, widget, add...). */
+    public void setDescription(String tab) {
+        showTab(tab);
+    }
+
+    /** Slides the panel out; it hides, and the dock comes back, when the slide ends. */
+    public void hide() {
+        animateOut();
+    }
+
+    /** Lays out the current tab's items again. */
+    public void refresh() {
+        refreshSliderPages();
+    }
+
     public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
     }
@@ -591,7 +605,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             WidgetItem widgetItem = (WidgetItem) item;
             if (widgetItem.getType() == 1006 && Build.VERSION.SDK_INT > 15) {
                 pendingPosition = book;
-                showTitleAndContent(view, widgetItem.getTitle(), widgetItem.getPackageName());
+                showTitleAndContent(view, widgetItem.getTitle(), widgetItem.getPackageName2());
             } else if (widgetItem.getType() == 1007) {
                 // Replace the trailing "show more" entry with the next batch of widgets
                 List pageItems = currentPage.getItems();
@@ -686,7 +700,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                         }
                     }
 
-                    dropLauncherItem(view, DrawerItemConverter.toItemInfo(launcher, widgetItem),
+                    dropLauncherItem(view, DrawerItemConverter.createWidgetInfo(launcher, widgetItem),
                             widgetItem.getTitle());
                 }
                 StatisticsAgent.onEvent(launcher, 14010501, "");
@@ -695,56 +709,56 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             EditItem editItem = (EditItem) item;
             if (editItem instanceof EditModeAddItem) {
                 launcher.workspace.dismissPopups();
-                if (editItem.itemId == 0) {
+                if (editItem.type == 0) {
                     if (LauncherCellFinder.findEmptyCell(launcher) != null) {
-                        loadFolderItems(editItem.itemId);
+                        loadFolderItems(editItem.type);
                         StatisticsAgent.onEvent(launcher, 14010502, "");
                     }
-                } else if (editItem.itemId == 1) {
+                } else if (editItem.type == 1) {
                     if (LauncherCellFinder.findEmptyCell(launcher) != null) {
-                        loadFolderItems(editItem.itemId);
+                        loadFolderItems(editItem.type);
                         StatisticsAgent.onEvent(launcher, 14010502, "");
                     }
-                } else if (editItem.itemId == 12) {
+                } else if (editItem.type == 12) {
                     if (LauncherCellFinder.findEmptyCell(launcher) != null) {
                         addMyphone();
                     }
-                } else if (editItem.itemId == 3) {
+                } else if (editItem.type == 3) {
                     if (LauncherCellFinder.findEmptyCell(launcher) != null) {
                         addShortcut91();
                         StatisticsAgent.onEvent(launcher, 14010502, "");
                     }
-                } else if (editItem.itemId == 4) {
+                } else if (editItem.type == 4) {
                     if (LauncherCellFinder.findEmptyCell(launcher) != null) {
                         setInputEnabled(false);
                         Toast.makeText(mContext, R.string.common_loading, Toast.LENGTH_SHORT).show();
                         pickShortcut(launcher);
                         StatisticsAgent.onEvent(launcher, 14010502, "");
                     }
-                } else if (editItem.itemId == 5) {
+                } else if (editItem.type == 5) {
                     CellFinder lfi = new CellFinder();
                     lfi.itemType = 5;
                     lfi.iconType = CellFinder.TYPE_FIRST;
-                    dropLiveFolder(view, ThemeManage.getInstance().getThemeDrawable("latest_install_app_live_folder"),
+                    dropLiveFolder(view, ThemeManager2.getInstance().getThemeDrawable("latest_install_app_live_folder"),
                             lfi, 1);
                     StatisticsAgent.onEvent(launcher, 14010502, "");
-                } else if (editItem.itemId == 6) {
+                } else if (editItem.type == 6) {
                     CellFinder lfi = new CellFinder();
                     lfi.itemType = 5;
                     lfi.iconType = CellFinder.TYPE_SECOND;
-                    dropLiveFolder(view, ThemeManage.getInstance().getThemeDrawable("often_used_live_folder"), lfi, 1);
+                    dropLiveFolder(view, ThemeManager2.getInstance().getThemeDrawable("often_used_live_folder"), lfi, 1);
                     StatisticsAgent.onEvent(launcher, 14010502, "");
-                } else if (editItem.itemId == 7) {
+                } else if (editItem.type == 7) {
                     showWidgets();
-                } else if (editItem.itemId == 11) {
+                } else if (editItem.type == 11) {
                     String name = launcher.getText(R.string.myphone_app_store).toString();
-                    dropNamedItem(view, ThemeManage.getInstance().getThemeDrawable("myphone_app_store"), name, 1);
+                    dropNamedItem(view, ThemeManager2.getInstance().getThemeDrawable("myphone_app_store"), name, 1);
                     StatisticsAgent.onEvent(launcher, 14010502, "");
-                } else if (editItem.itemId == 9) {
+                } else if (editItem.type == 9) {
                     String name = launcher.getText(R.string.app_market_one_key_play).toString();
-                    dropNamedItem(view, ThemeManage.getInstance().getThemeDrawable("app_market_app_icon_play"), name, 1);
+                    dropNamedItem(view, ThemeManager2.getInstance().getThemeDrawable("app_market_app_icon_play"), name, 1);
                     StatisticsAgent.onEvent(launcher, 14010502, "");
-                } else if (editItem.itemId == 2) {
+                } else if (editItem.type == 2) {
                     if (LauncherCellFinder.findEmptyCell(launcher) != null) {
                         setInputEnabled(false);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -756,44 +770,44 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                         }
                         StatisticsAgent.onEvent(launcher, 14010501, "");
                     }
-                } else if (editItem.itemId == 13) {
+                } else if (editItem.type == 13) {
                     showDxPandaWidget();
-                } else if (editItem.itemId == 15) {
+                } else if (editItem.type == 15) {
                     ShortcutInfo info = MyPhoneShortcuts.createThemeShopEntry(mContext);
                     EditSelectableItem selectedItem = new EditSelectableItem();
                     selectedItem.title = info.title.toString();
                     selectedItem.icon = new BitmapDrawable(launcher.getResources(), info.iconBitmap);
-                    selectedItem.shortcut = info;
-                    selectedItem.type = EditItemType.MYPHONE;
+                    selectedItem.appInfo = info;
+                    selectedItem.type2 = EditItemType.MYPHONE;
                     dropItem(view, selectedItem);
-                } else if (editItem.itemId == 16) {
+                } else if (editItem.type == 16) {
                     EditSelectableItem selectedItem = new EditSelectableItem();
                     ShortcutInfo info = LauncherItemFactory.createShortcut(mContext,
                             mContext.getString(R.string.sys_dianxin_xiaomi));
-                    selectedItem.type = EditItemType.SHORTCUT91;
+                    selectedItem.type2 = EditItemType.SHORTCUT91;
                     selectedItem.title = mContext.getString(R.string.sys_dianxin_xiaomi);
                     selectedItem.icon = mContext.getResources().getDrawable(R.drawable.dockbar_dianxinxiaomi);
-                    selectedItem.shortcut = info;
+                    selectedItem.appInfo = info;
                     dropShortcut91(view, selectedItem, 1);
                     StatisticsAgent.onEvent(mContext, 14070102, "");
-                } else if (editItem.itemId == 17) {
+                } else if (editItem.type == 17) {
                     EditSelectableItem selectedItem = new EditSelectableItem();
                     ShortcutInfo info = LauncherItemFactory.createShortcut(mContext,
                             mContext.getString(R.string.t9_icon_name));
-                    selectedItem.type = EditItemType.SHORTCUT91;
+                    selectedItem.type2 = EditItemType.SHORTCUT91;
                     selectedItem.title = mContext.getString(R.string.t9_icon_name);
                     selectedItem.icon = mContext.getResources().getDrawable(R.drawable.icon_t9);
-                    selectedItem.shortcut = info;
+                    selectedItem.appInfo = info;
                     dropShortcut91(view, selectedItem, 1);
                 }
             } else if (editItem instanceof EditWallpaperItem) {
-                if (editItem.itemId == 0) {
+                if (editItem.type == 0) {
                     Intent intent = new Intent(mContext, PersonalizeActivityGroup.class);
                     intent.putExtra("PERSONALIZE_TAB", 1);
                     launcher.getWorkspace().launchIntent(intent);
                     StatisticsAgent.onEvent(launcher, 14042507, "");
-                } else if (editItem.itemId == 5) {
-                    if (!SdCardUtil.isSdCardAvailable()) {
+                } else if (editItem.type == 5) {
+                    if (!DeviceUtil.isSdCardAvailable()) {
                         ToastNotifications.showToast(mContext, R.string.myphone_sd_isnot_exsit_title);
                     } else {
                         Intent intent = new Intent();
@@ -802,26 +816,26 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         SystemUtil.startActivitySafely(mContext, intent);
                     }
-                } else if (editItem.itemId == 8) {
+                } else if (editItem.type == 8) {
                     showFilter();
                     StatisticsAgent.onEvent(launcher, 14042507, "");
-                } else if (editItem.itemId == 6) {
+                } else if (editItem.type == 6) {
                     Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
                     SystemUtil.startActivityChecked(mContext, intent);
-                } else if (editItem.itemId == 10) {
-                    LauncherSettings.getInstance2().setWallpaperFilter("no_filter");
+                } else if (editItem.type == 10) {
+                    LauncherSettings.getInstance2().setFilterEffect("no_filter");
                     clearFilter();
-                } else if (editItem.itemId == 9) {
+                } else if (editItem.type == 9) {
                     String fileName = ((EditWallpaperItem) editItem).path;
-                    LauncherSettings.getInstance2().setWallpaperFilter(fileName);
+                    LauncherSettings.getInstance2().setFilterEffect(fileName);
                     applyFilter(fileName);
-                } else if (editItem.itemId == 11) {
+                } else if (editItem.type == 11) {
                     Intent intent = new Intent();
                     intent.setClassName(mContext,
                             "com.nd.hilauncherdev.myphone.mytheme.filter.FilterWallPaperActivity");
                     SystemUtil.startActivityChecked(mContext, intent);
                     showWallpaperTab();
-                } else if (editItem.itemId == 1) {
+                } else if (editItem.type == 1) {
                     if (applyDialog == null) {
                         applyDialog = new ProgressDialog(mContext);
                         applyDialog.setOnDismissListener(new ApplyDialogDismissListener(this));
@@ -845,11 +859,11 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                             intent3.putExtra("isWallpaperRolling", true);
                             mContext.sendBroadcast(intent3);
                         }
-                        slidingView.refreshPage(currentPage);
+                        slidingView.updateSelectionState(currentPage);
                         postDelayed(new ApplyTimeoutRunnable(this), 7000L);
                     }
                     StatisticsAgent.onEvent(launcher, 14042507, "");
-                } else if (editItem.itemId == 2) {
+                } else if (editItem.type == 2) {
                     List pageItems = currentPage.getItems();
                     int start = pageItems.size() - 1;
                     int end = start + 16;
@@ -861,11 +875,11 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                         pageItems.add(showMoreItem);
                     }
                     slidingView.setLayoutStartIndex(slidingView.getCurrentIndex());
-                } else if (editItem.itemId == 3) {
+                } else if (editItem.type == 3) {
                     CropHelper.startCrop(launcher, 13);
                     launcher.getWorkspace().exitEditMode();
                     StatisticsAgent.onEvent(launcher, 14042507, "");
-                } else if (editItem.itemId == 4) {
+                } else if (editItem.type == 4) {
                     boolean wasRolling = DataChangeNotifier.isWallpaperRolling(launcher);
                     DataChangeNotifier.setWallpaperRolling(launcher, !wasRolling);
                     if (!wasRolling) {
@@ -873,31 +887,31 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     } else {
                         updateItemSelection(slidingView, currentPage, position, false);
                     }
-                    int effect = LauncherSettings.getInstance2().getScreenEffect();
-                    Workspace workspace = launcher.getWorkspace();
+                    int effect = LauncherSettings.getInstance2().getScreenEffects();
+                    Workspace workspace = launcher.getLauncherWorkspace();
                     int currentWorkscreen = workspace.getCurrentScreen();
                     // Move away from the current screen, then come back to preview the effect
                     if (currentWorkscreen == 0) {
                         workspace.snapToScreen(currentWorkscreen + 1, 500, false, false, false);
-                        postDelayed(new RollingEffectForwardRunnable(this, effect, workspace, currentWorkscreen), 800L);
+                        postDelayed(new RollingEffectRunnable(this, effect, workspace, currentWorkscreen), 800L);
                     } else {
                         workspace.snapToScreen(currentWorkscreen - 1, 500, false, false, false);
-                        postDelayed(new RollingEffectBackRunnable(this, effect, workspace, currentWorkscreen), 800L);
+                        postDelayed(new RollingEffectRunnable(this, effect, workspace, currentWorkscreen), 800L);
                     }
                     StatisticsAgent.onEvent(launcher, 14042507, "");
-                } else if (editItem.itemId == 7) {
+                } else if (editItem.type == 7) {
                     Intent intent = new Intent();
                     intent.setClassName(mContext,
                             "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperOneKeyListActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SystemUtil.startActivitySafely(mContext, intent);
-                } else if (editItem.itemId == 12) {
+                } else if (editItem.type == 12) {
                     Intent intent = new Intent(mContext, WallpaperSettingActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launcher.getWorkspace().launchIntent(intent);
                     StatisticsAgent.onEvent(launcher, 14080001, "");
-                } else if (editItem.itemId == 13) {
-                    if (!SdCardUtil.isSdCardAvailable()) {
+                } else if (editItem.type == 13) {
+                    if (!DeviceUtil.isSdCardAvailable()) {
                         Toast.makeText(mContext, R.string.editor_wallpaper_no_SDcard, Toast.LENGTH_SHORT).show();
                     } else {
                         StatisticsAgent.onSimpleEvent(mContext, 15010501);
@@ -907,7 +921,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     }
                 }
             } else if (editItem instanceof EditIndexedItem) {
-                if (editItem instanceof EditSimpleItem && editItem.itemId == 0) {
+                if (editItem instanceof EditSimpleItem && editItem.type == 0) {
                     StatisticsAgent.onEvent(launcher, 14010504, "");
                     showSlideEffect();
                 } else {
@@ -916,9 +930,9 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     updateItemSelection(slidingView, currentPage, position2, false);
                     updateItemSelection(slidingView, currentPage, position, true);
                     if (((EditIndexedItem) editItem).getIndex() == 0) {
-                        LauncherSettings.getInstance2().setScreenEffect(editItem.itemId);
+                        LauncherSettings.getInstance2().setScreenEffects(editItem.type);
 
-                        Workspace workspace = launcher.getWorkspace();
+                        Workspace workspace = launcher.getLauncherWorkspace();
                         int currentWorkscreen = workspace.getCurrentScreen();
 
                         // 如果是第1屏，就跳到第2屏。否则跳到第1屏
@@ -944,11 +958,11 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     }
                 }
             } else if (editItem instanceof EditShowMoreItem) {
-                if (editItem.itemId == 0) {
+                if (editItem.type == 0) {
                     EditShowMoreItem showMoreItem = (EditShowMoreItem) editItem;
                     launcher.getWorkspace().dismissPopups();
-                    int position2 = slidingView.getSelectedPosition();
-                    slidingView.setSelectedPosition(position);
+                    int position2 = slidingView.getColumnCount();
+                    slidingView.setColumnCount(position);
                     updateItemSelection(slidingView, currentPage, position2, false);
                     updateItemSelection(slidingView, currentPage, position, true);
 
@@ -965,14 +979,14 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                                 themeKey, true);
                         StatisticsAgent.onEvent(mContext, 14071304, "");
                     }
-                } else if (editItem.itemId == 5) {
+                } else if (editItem.type == 5) {
                     Intent intent = new Intent();
                     intent.setClass(mContext, ThemeShopV2ThemeDetailNewActivity.class);
                     intent.putExtra("themeid", ((EditShowMoreItem) editItem).shopThemeId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
                     launcher.getWorkspace().exitEditMode();
-                } else if (editItem.itemId == 1) {
+                } else if (editItem.type == 1) {
                     try {
                         Intent intent = new Intent();
                         if (ThemeShopV3LauncherExAPI.isV3Available(mContext)) {
@@ -988,7 +1002,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                                 mContext.getResources().getString(R.string.theme_online));
                     }
                     StatisticsAgent.onSimpleEvent(mContext, 14020505);
-                } else if (editItem.itemId == 3) {
+                } else if (editItem.type == 3) {
                     try {
                         Intent intent = new Intent();
                         if (ThemeShopV3LauncherExAPI.isV3Available(mContext)) {
@@ -1003,7 +1017,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                                 mContext.getResources().getString(R.string.theme_online));
                     }
                     StatisticsAgent.onSimpleEvent(mContext, 14020506);
-                } else if (editItem.itemId == 2) {
+                } else if (editItem.type == 2) {
                     List pageItems = currentPage.getItems();
                     int start = pageItems.size() - 1;
                     int end = start + 16;
@@ -1017,13 +1031,13 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                 }
             } else if (editItem instanceof EditSelectableItem) {
                 EditSelectableItem selectedItem = (EditSelectableItem) editItem;
-                if (selectedItem.type == EditItemType.APPINFOLDER) {
+                if (selectedItem.type2 == EditItemType.APPINFOLDER) {
                     toggleItemInFolder(view, selectedItem, position, currentPage, 1);
-                } else if (selectedItem.type == EditItemType.APP) {
+                } else if (selectedItem.type2 == EditItemType.APP) {
                     dropIconItem(view, selectedItem, 1);
-                } else if (selectedItem.type == EditItemType.MYPHONE) {
+                } else if (selectedItem.type2 == EditItemType.MYPHONE) {
                     dropItem(view, selectedItem);
-                } else if (selectedItem.type == EditItemType.SHORTCUT91) {
+                } else if (selectedItem.type2 == EditItemType.SHORTCUT91) {
                     dropShortcut91(view, selectedItem, 1);
                 }
             }
@@ -1037,7 +1051,8 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             intent.putExtra("title", mContext.getString(R.string.folder_name));
             SystemUtil.startActivityForResultSafely(launcher, intent, 2003); // 创建文件夹
         } else if (type == 0) {
-            launcher.addDefaultFolder();
+            showTitledTab(TAB_TITLE_APP);
+            showTypedItem(EditItemType.APP);
         }
     }
 
@@ -1050,7 +1065,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     public void pickAppWidget(Launcher launcher) {
-        int appWidgetId = launcher.getAppWidgetHost().allocateAppWidgetId();
+        int appWidgetId = launcher.getWidgetHost().allocateAppWidgetId();
         Intent pickIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK);
         pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         launcher.startActivityForResult(pickIntent, 9);
@@ -1085,23 +1100,23 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             if (entry == null) {
                 cell[1] = (int) (cell[1] + launcher.workspace.getCurrentCellLayout().getCellHeight() * scale / 2.0F);
             } else {
-                int top = entry.layout.iconRect.top;
-                cell[1] = (int) ((entry.layout.iconRect.height() / 2 + top) * scale / 2.0F + cell[1]);
+                int top = entry.iconArea.bounds.top;
+                cell[1] = (int) ((entry.iconArea.bounds.height() / 2 + top) * scale / 2.0F + cell[1]);
             }
 
             int[] screenLocation = this.getScreenLocation(view);
             View clonedDragView = this.createDragView(new BitmapDrawable(launcher.getResources(),
-                    item.shortcut.iconBitmap), screenLocation, view, null, viewType);
+                    item.appInfo.iconBitmap), screenLocation, view, null, viewType);
             startTranslate(cell, screenLocation, clonedDragView, new ShrinkAnimation(this, this, clonedDragView,
                     cell, item));
         } else {
             item.selected = !item.selected;
-            ShortcutInfo shortcutInfo = this.folderIcon.findItem(item.shortcut.intent);
+            ShortcutInfo shortcutInfo = this.folderIcon.findItemByComponent(item.appInfo.intent.getComponent());
             if (shortcutInfo != null) {
                 folderIcon.removeItem(shortcutInfo);
-                folderIcon.refresh();
+                folderIcon.refreshContent();
             }
-            this.launcher.refreshFolder(100);
+            EditItemInstaller.refreshDelayed(this.launcher, 100);
 
             updateItemSelection(this.slidingView, currentPage, position, false);
             setInputEnabled(true);
@@ -1109,7 +1124,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     private void dropIconItem(View view, EditSelectableItem item, int viewType) {
-        placeDropAnimation(view, new BitmapDrawable(launcher.getResources(), item.shortcut.iconBitmap),
+        placeDropAnimation(view, new BitmapDrawable(launcher.getResources(), item.appInfo.iconBitmap),
                 new FlyEndAnimation(this, this, item), null, viewType);
     }
 
@@ -1118,7 +1133,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     private void dropShortcut91(View view, EditSelectableItem item, int viewType) {
-        placeDropAnimation(view, new BitmapDrawable(launcher.getResources(), item.shortcut.iconBitmap),
+        placeDropAnimation(view, new BitmapDrawable(launcher.getResources(), item.appInfo.iconBitmap),
                 new DropEndAnimation(this, this, item), null, viewType);
     }
 
@@ -1144,7 +1159,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         int[] size = new int[] { launcher.workspace.getCurrentCellLayout().getCellWidth(),
                 launcher.workspace.getCurrentCellLayout().getCellHeight() };
         View clonedDragView = createDragView(imageView.getDrawable(), screenLocation, imageView, size, 0);
-        PlacementAnimationListener listener = new ContainerListener(this, this, location, widgetItem);
+        EditAnimationListener listener = new RemoveItemAnimation(this, this, location, widgetItem);
         listener.setTargetView(clonedDragView);
         int[] target = { location[0], location[1] + CellSizeCalculator.getTopPadding() };
         LauncherCellFinder.toScreenPoint(target);
@@ -1152,7 +1167,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         startTranslate(target, screenLocation, clonedDragView, listener);
     }
 
-    private void placeDropAnimation(View view, Drawable drawable, PlacementAnimationListener listener,
+    private void placeDropAnimation(View view, Drawable drawable, EditAnimationListener listener,
             int[] initPos, int viewType) {
         int workspaceIndex = launcher.workspace.getCurrentScreen();
         CellLayout workspace = launcher.workspace.getCellLayoutAt(workspaceIndex);
@@ -1178,8 +1193,8 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         if (layoutEntry == null) {
             location[1] = (int) (location[1] + launcher.workspace.getCurrentCellLayout().getCellHeight() * scale / 2.0F);
         } else {
-            int top = layoutEntry.layout.iconRect.top;
-            location[1] = (int) ((layoutEntry.layout.iconRect.height() / 2 + top) * scale / 2.0F + location[1]);
+            int top = layoutEntry.iconArea.bounds.top;
+            location[1] = (int) ((layoutEntry.iconArea.bounds.height() / 2 + top) * scale / 2.0F + location[1]);
         }
 
         setInputEnabled(false);
@@ -1198,7 +1213,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     private void dropLauncherItem(View view, ItemInfo2 itemInfo, String title) {
-        int[] matrix = LauncherCellFinder.findEmptyArea(launcher, itemInfo.spanX, itemInfo.spanY, itemInfo);
+        int[] matrix = LauncherCellFinder.findCellOrToast(launcher, itemInfo.spanX, itemInfo.spanY, itemInfo);
         if (matrix == null) {
             return;
         }
@@ -1227,14 +1242,14 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                 launcher.workspace.getCurrentCellLayout().getCellHeight() * itemInfo.spanY };
 
         View clonedDragView = createDragView(image.getDrawable(), screenLocation, image, size, 0);
-        PlacementAnimationListener listener = new ModifyClickListener(this, this, itemInfo, title);
+        EditAnimationListener listener = new AddShortcutAnimation(this, this, itemInfo, title);
         listener.setTargetView(clonedDragView);
         startTranslate(matrix, screenLocation, clonedDragView, listener);
     }
 
     private void dropDrawerItem(View view, WidgetItem widgetItem) {
-        ItemInfo2 itemInfo = DrawerItemConverter.toItemInfo(launcher, widgetItem);
-        int[] matrix = LauncherCellFinder.findEmptyArea(launcher, itemInfo.spanX, itemInfo.spanY, itemInfo);
+        ItemInfo2 itemInfo = DrawerItemConverter.createWidgetInfo(launcher, widgetItem);
+        int[] matrix = LauncherCellFinder.findCellOrToast(launcher, itemInfo.spanX, itemInfo.spanY, itemInfo);
         if (matrix == null) {
             return;
         }
@@ -1257,12 +1272,12 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         int[] size = new int[] { launcher.workspace.getCurrentCellLayout().getCellWidth() * itemInfo.spanX,
                 launcher.workspace.getCurrentCellLayout().getCellHeight() * itemInfo.spanY };
         View clonedDragView = createDragView(imageView.getDrawable(), screenLocation, imageView, size, 0);
-        PlacementAnimationListener listener = new ResetClickListener(this, this, widgetItem, itemInfo);
+        EditAnimationListener listener = new AddThemeAnimation(this, this, widgetItem, itemInfo);
         listener.setTargetView(clonedDragView);
         startTranslate(matrix, screenLocation, clonedDragView, listener);
     }
 
-    private boolean dropShortcut(CellFinder lfi) {
+    boolean dropShortcut(CellFinder lfi) {
         if (dropInProgress) {
             return false;
         }
@@ -1279,7 +1294,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         dropInProgress = true;
         if (launcher.workspace.isPreviewMode()) {
             launcher.workspace.exitPreviewMode();
-            postDelayed(new SpinnerClickListener(this, lfi), 500L);
+            postDelayed(new ResetDragTask(this, lfi), 500L);
         } else {
             EditItemInstaller.addLiveFolder(launcher, lfi);
             dropInProgress = false;
@@ -1296,7 +1311,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         dropInProgress = true;
         if (launcher.workspace.isPreviewMode()) {
             launcher.workspace.exitPreviewMode();
-            postDelayed(new AddShortcutRunnable(this, location, name), 500L);
+            postDelayed(new ApplyWallpaperTask(this, location, name), 500L);
         } else {
             EditItemInstaller.addNamedShortcut(launcher, location, name);
             dropInProgress = false;
@@ -1318,8 +1333,8 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
 
     private void updateItemSelection(LauncherEditSlidingView base, SlidingPage currentPage,
             int position, boolean selected) {
-        int screen = position / (currentPage.getColumnCount() * currentPage.getRowCount());
-        int itemposition = position % (currentPage.getColumnCount() * currentPage.getRowCount());
+        int screen = position / (currentPage.getColumns() * currentPage.getRows());
+        int itemposition = position % (currentPage.getColumns() * currentPage.getRows());
 
         CommonLayout tmp = (CommonLayout) base.getChildAt(screen);
         if (tmp == null) {
@@ -1345,7 +1360,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         List list = new ArrayList();
         list.addAll(DrawerWidgetManager.getInstance().loadWidgets(false));
         list.addAll(DrawerWidgetManager.getInstance().loadPluginWidgets());
-        list.addAll(DynamicWidgetManager.loadWidgets(AppContextHolder.widgetHost, mContext, ""));
+        list.addAll(DynamicWidgetManager.loadWidgets(AppContextHolder.WIDGET_DIR, mContext, ""));
         Collections.sort(list, DrawerWidgetManager.NAME_COMPARATOR);
         return list;
     }
@@ -1378,7 +1393,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainAdapter.setRows(1);
 
         if (widgetItems.size() == 0) {
-            widgetItems.addAll(EditItemProvider.getPandaWidgetItems(mContext));
+            widgetItems.addAll(EditItems.getWallpaperItems(mContext));
         }
         List list = new ArrayList();
         list.addAll(widgetItems.subList(0, widgetItems.size() > 6 ? 5 : widgetItems.size()));
@@ -1404,10 +1419,10 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             shortcutProvider = new ShortcutListBuilder(launcher, this);
 
         if (type == EditItemType.SHORTCUT91) {
-            mainAdapter.getItems().addAll(shortcutProvider.getShortcut91Items());
+            mainAdapter.getItems().addAll(shortcutProvider.loadShortcut91Items());
             mainAdapter.setTag(TAB_TITLE_SHORTCUT91);
         } else if (type == EditItemType.MYPHONE) {
-            mainAdapter.getItems().addAll(shortcutProvider.getMyPhoneItems());
+            mainAdapter.getItems().addAll(shortcutProvider.loadMyPhoneItems());
             mainAdapter.setTag(TAB_TITLE_MYPHONE);
         } else if (type == EditItemType.APPINFOLDER) {
             loadItems(type);
@@ -1506,8 +1521,8 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     public void animateFolderClose() {
-        if (launcher.isEditMaskVisible()) {
-            launcher.setEditMaskVisible(false);
+        if (launcher.getMaskView().getVisibility() == VISIBLE) {
+            launcher.getMaskView().setVisibility(GONE);
         }
         // An empty folder that was being filled is shrunk away when the editor reopens
         if (isFolderTitleShown() && folderIcon != null && folderIcon.getFolderInfo().getContentCount() == 0) {
@@ -1532,7 +1547,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     public void startTranslate(int[] destinationCoords, int[] iconCoords, View dragView,
-            PlacementAnimationListener locationAnimationListener) {
+            EditAnimationListener locationAnimationListener) {
         TranslateAnimation animation = new TranslateAnimation(0.0F, destinationCoords[0]
                 - iconCoords[0], 0.0F, destinationCoords[1] - iconCoords[1]);
         animation.setInterpolator(new LinearInterpolator());
@@ -1577,7 +1592,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainItems.clear();
         mainAdapter.getItems().clear();
         slidingView.getPages().clear();
-        slidingView.restorePendingPage();
+        slidingView.removeAllPages();
     }
 
     @Override
@@ -1615,7 +1630,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
 
     public void refreshSliderPages() {
         slidingView.setPages(slidingView.getPages());
-        slidingView.updateLoopForward();
+        slidingView.scrollToFirstPage();
         lightbar.select(0);
     }
 
@@ -1624,7 +1639,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
 
         if (slidingView.getPageAt(position) == null || position == -1
                 || position >= slidingView.getPageAt(position).getPageCount()) {
-            slidingView.updateLoopForward();
+            slidingView.scrollToFirstPage();
             lightbar.select(0);
         } else {
             slidingView.snapToPage(position);
@@ -1707,7 +1722,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     }
                     widgetItem.setPackageName(info.provider.getPackageName());
                     try {
-                        widgetItem.setTitle(mContext.getPackageManager().getPackageInfo(widgetItem.getPackageName(), 1)
+                        widgetItem.setTitle(mContext.getPackageManager().getPackageInfo(widgetItem.getPackageName2(), 1)
                                 .applicationInfo.loadLabel(mContext.getPackageManager()).toString());
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1731,7 +1746,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         ArrayList items = new ArrayList();
         for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(launcher).getInstalledProviders()) {
             if (info.provider.getPackageName().equals(packageName)) {
-                Integer previewImage = (Integer) ReflectionUtil.getFieldValue(info, "previewImage");
+                Integer previewImage = info.previewImage;
                 try {
                     if (info.minWidth > 0 && info.minHeight > 0) {
                         String label = info.label;
@@ -1770,7 +1785,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                         }
                         widgetItem.setIcon(drawable);
                         widgetItem.setPackageName(info.provider.getPackageName());
-                        widgetItem.setClassName(info.provider.getClassName());
+                        widgetItem.setActivityName(info.provider.getClassName());
                         widgetItem.setTitle(new StringBuilder(String.valueOf(trimLabel(label))).append("(")
                                 .append(spanX).append("").append(spanY).append(")").toString());
                         widgetItem.spanX = spanX;
@@ -1795,7 +1810,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         if (widgetItem.spanY > CellSizeCalculator.getMaxSpanY()) {
             widgetItem.spanY = CellSizeCalculator.getMaxSpanY();
         }
-        int[] matrix = LauncherCellFinder.findEmptyArea(launcher, widgetItem.spanX, widgetItem.spanY, widgetItem);
+        int[] matrix = LauncherCellFinder.findCellOrToast(launcher, widgetItem.spanX, widgetItem.spanY, widgetItem);
         if (matrix == null) {
             return;
         }
@@ -1816,7 +1831,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             int[] screenLocation = getScreenLocation(imageView);
             int[] size = { layout.getCellWidth() * widgetItem.spanX, layout.getCellHeight() * widgetItem.spanY };
             View clonedDragView = createDragView(imageView.getDrawable(), screenLocation, imageView, size, 0);
-            PlacementAnimationListener listener = new WidgetDropListener(this, this, widgetItem);
+            EditAnimationListener listener = new WidgetDropListener(this, this, widgetItem);
             listener.setTargetView(clonedDragView);
             startTranslate(matrix, screenLocation, clonedDragView, listener);
         }
@@ -1887,14 +1902,14 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         Launcher launcher = AppContextHolder.getLauncher();
 
         if (launcher != null) {
-            launcher.applyWallpaperFilter(path);
+            launcher.setWallpaperFilter(path);
         }
     }
 
     private void clearFilter() {
         Launcher launcher = AppContextHolder.getLauncher();
         if (launcher != null) {
-            launcher.applyWallpaperFilter(null);
+            launcher.setWallpaperFilter(null);
         }
     }
 

@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 /**
  * 删除页面元素动画
  */
-class RemoveItemAnimation extends ViewAnimationListener {
+class RemoveItemAnimation extends EditAnimationListener {
 
     private final WidgetItem itemInfo;
     private final int[] positions;
@@ -25,13 +25,13 @@ class RemoveItemAnimation extends ViewAnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
-        ServiceState.removeWidget(editView.launcher, positions, itemInfo);
+        EditItemInstaller.addWidget(editView.launcher, positions, itemInfo);
         editView.setInputEnabledAfter(true, 1000L);
-        editView.launcher.container.removeView(getView());
+        editView.launcher.dragLayer.removeView(getAnimView());
 
         StatisticsAgent.onEvent(
-                editView.mContext, 
+                editView.getContext(), 
                 14071101, 
-                itemInfo.getId());
+                itemInfo.getKey());
     }
 }

@@ -18,7 +18,7 @@ class ResetDragTask implements Runnable {
 
 	@Override
 	public void run() {
-		ServiceState.removeIcon(editView.launcher, item);
+		EditItemInstaller.addLiveFolder(editView.launcher, item);
 		editView.dropInProgress = false;
 	}
 }

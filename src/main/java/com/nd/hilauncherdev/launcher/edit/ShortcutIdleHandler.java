@@ -35,7 +35,7 @@ class ShortcutIdleHandler implements MessageQueue.IdleHandler {
             // The items are appended, not swapped in, so running this twice would show every item
             // twice.
             this.container.getItems().addAll(this.builder.cachedItems);
-            this.builder.editView.refreshSlider();
+            this.builder.editView.refreshSliderPages();
         }
         // Returning false removes this handler after its first run.
         return false;

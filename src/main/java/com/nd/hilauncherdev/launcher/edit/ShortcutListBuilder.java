@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.edit.item.EditItemType;
 import com.nd.hilauncherdev.launcher.edit.item.EditSelectableItem;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
@@ -48,12 +49,12 @@ public class ShortcutListBuilder {
      */
     public List loadShortcut91Items() {
         List items = new ArrayList();
-        return buildItems(PandaShortcutChooseActivity.loadShortcuts(this.launcher), EditItemType.SHORTCUT91);
+        return buildItems(LauncherItemFactory.createAll(this.launcher), EditItemType.SHORTCUT91);
     }
 
     public List loadMyPhoneItems() {
         List items = new ArrayList();
-        return buildItems((ArrayList) MyPhoneShortcuts.loadShortcuts(this.launcher), EditItemType.MYPHONE);
+        return buildItems((ArrayList) MyPhoneShortcuts.getEntries(this.launcher), EditItemType.MYPHONE);
     }
 
     /**
@@ -121,7 +122,7 @@ public class ShortcutListBuilder {
 
     public static boolean isSpecialShortcut(SlidingController info) {
         // Only WidgetItems whose item type is 1000 or 1006 count as special.
-        return (info instanceof WidgetItem) && (((WidgetItem) info).getItemType() == 1000 || ((WidgetItem) info).getItemType() == 1006);
+        return (info instanceof WidgetItem) && (((WidgetItem) info).getType() == 1000 || ((WidgetItem) info).getType() == 1006);
     }
 
     public static boolean isWallpaperOrFilter(SlidingPage page) {

@@ -30,8 +30,8 @@ class ShrinkEndAnimation extends EditAnimationListener {
         // The item is added only when the animation ends, so the folder does not change while the
         // view is still moving.
         this.shrinkAnimation.editView.folderIcon.addItem(this.entry.appInfo.toAppInfo());
-        this.shrinkAnimation.editView.folderIcon.updateView();
-        this.shrinkAnimation.editView.launcher.refreshDelayed(100);
+        this.shrinkAnimation.editView.folderIcon.refreshContent();
+        EditItemInstaller.refreshDelayed(this.shrinkAnimation.editView.launcher, 100);
         this.shrinkAnimation.editView.launcher.dragLayer.removeView(this.view);
         this.shrinkAnimation.editView.setInputEnabled(true);
         // Turns back on the touch input that ShrinkAnimation turned off when it started.

@@ -49,11 +49,11 @@ class ThemeThumbLoader implements Runnable {
             // thumbnail file for that count.
             if (this.item.count != 100) {
                 String path = ThemeActions.getThumbPath(this.item.sortKey, this.item.count);
-                ThemeResourceHelper.prepareThemeResources(this.slidingView.mContext, this.item.sortKey);
-                Bitmap bitmap = BitmapUtils2.decodeBitmap(Uri.parse(path), this.slidingView.mContext, this.params.width, this.params.height);
+                ThemeResourceHelper.prepareThemeResources(this.slidingView.getContext(), this.item.sortKey);
+                Bitmap bitmap = BitmapUtils2.decodeBitmap(Uri.parse(path), this.slidingView.getContext(), this.params.width, this.params.height);
                 // The drawable is created before the null check and is then swapped for the
                 // placeholder when decoding fails.
-                this.item.icon = new BitmapDrawable(this.slidingView.mContext.getResources(), bitmap);
+                this.item.icon = new BitmapDrawable(this.slidingView.getContext().getResources(), bitmap);
                 if (bitmap == null) {
                     this.item.icon = this.placeholder;
                     File thumb = new File(path);
@@ -70,7 +70,7 @@ class ThemeThumbLoader implements Runnable {
                 // ImageTextUpdater below.
                 this.slidingView.handler.post(new ImageUpdater(this, this.imageView, this.item));
             } else {
-                ApkTheme theme = ThemeRegistry.getTheme(this.slidingView.mContext, this.item.sortKey, false, false);
+                ApkTheme theme = ThemeRegistry.getTheme(this.slidingView.getContext(), this.item.sortKey, false, false);
                 // The item title is set to the theme's package key, and ImageTextUpdater shows
                 // that key as the label.
                 this.item.title = theme.getPackageKey();
@@ -79,7 +79,7 @@ class ThemeThumbLoader implements Runnable {
                 // Falls back to a bundled background drawable when the theme has no default
                 // drawable.
                 if (drawable == null) {
-                    drawable = this.slidingView.mContext.getResources().getDrawable(R.drawable.theme_thumb_bg);
+                    drawable = this.slidingView.getContext().getResources().getDrawable(R.drawable.theme_thumb_bg);
                 }
                 this.item.icon = drawable;
                 LauncherEditSlidingView.drawableCache.put(this.uniqueKey, this.item.icon);

@@ -28,7 +28,7 @@ class ThumbnailApplier implements Runnable {
         // posting this runnable.
         RoundCornerDrawable roundedDrawable = new RoundCornerDrawable(((BitmapDrawable) this.item.icon).getBitmap());
         // The corner radius is fixed at 9 dip, for example 27 px on a screen with density 3.
-        roundedDrawable.setCornerRadius(ScreenUtil.dipToPx(this.loader.slidingView.mContext, 9.0f));
+        roundedDrawable.setCornerRadius(ScreenUtil.dipToPx(this.loader.slidingView.getContext(), 9.0f));
         roundedDrawable.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         this.imageView.setImageDrawable(roundedDrawable);
@@ -36,7 +36,7 @@ class ThumbnailApplier implements Runnable {
         // on the sliding view.
         if (this.item.type == 9) {
             this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            LauncherEditSlidingView.access$400(this.loader.slidingView, this.imageView);
+            this.loader.slidingView.applyWallpaperBackground(this.imageView);
         }
     }
 }

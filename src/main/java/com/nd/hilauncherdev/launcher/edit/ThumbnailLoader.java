@@ -27,15 +27,15 @@ class ThumbnailLoader implements Runnable {
     @Override
     public void run() {
         try {
-            int width = this.slidingView.itemSize;
-            int height = this.slidingView.itemSize;
+            int width = this.slidingView.itemSizeDp;
+            int height = this.slidingView.itemSizeDp;
             // Width and height are both itemSize and are converted from dip to px, so the decoded
             // thumbnail is square.
-            Bitmap bitmap = WallpaperFiles.decodeSampledBitmap(Uri.parse(this.item.path), this.slidingView.mContext, ScreenUtil.dipToPx(this.slidingView.mContext, width), ScreenUtil.dipToPx(this.slidingView.mContext, height));
+            Bitmap bitmap = WallpaperFiles.decodeSampledBitmap(Uri.parse(this.item.path), this.slidingView.getContext(), ScreenUtil.dipToPx(this.slidingView.getContext(), width), ScreenUtil.dipToPx(this.slidingView.getContext(), height));
             // A null bitmap leaves item.icon unchanged and posts nothing, so the view keeps
             // whatever it showed before.
             if (bitmap != null) {
-                this.item.icon = new BitmapDrawable(this.slidingView.mContext.getResources(), bitmap);
+                this.item.icon = new BitmapDrawable(this.slidingView.getContext().getResources(), bitmap);
                 // Type 9 items are not cached, so their thumbnail is decoded again every time.
                 if (this.item.type != 9) {
                     LauncherEditSlidingView.drawableCache.put(this.item.path, this.item.icon);

@@ -124,6 +124,13 @@ public class FolderInfo extends ItemInfo implements SlidingController {
         return displayMode;
     }
 
+    /** Makes the item the one the folder icon shows: it moves to the front of the contents. */
+    public void setIconItem(ShortcutInfo item) {
+        if (contents.remove(item)) {
+            contents.add(0, item);
+        }
+    }
+
     /** Binds the view that shows the folder. */
     public void bindView(View view) {
         hostView = view;

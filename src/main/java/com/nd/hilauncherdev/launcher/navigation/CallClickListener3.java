@@ -18,7 +18,7 @@ class CallClickListener3 implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       Intent intent = new Intent("android.intent.action.CALL");
-      intent.setData(Uri.parse("" + this.item.getSummary()));
+      intent.setData(Uri.parse("tel:" + this.item.getSummary()));
       this.adapter.context.startActivity(intent);
    }
 }

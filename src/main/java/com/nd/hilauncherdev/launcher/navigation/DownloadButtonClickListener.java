@@ -37,7 +37,7 @@ class DownloadButtonClickListener implements View.OnClickListener {
             case 6:
                 //...设置一个等待状态
                 if (TextUtils.isEmpty(item.getCategory())) {
-                    String path = ThumbnailLoader.getInstance().getSavePath(item.getFileName());
+                    String path = ThumbnailLoader.getInstance().getThumbPath(item.getFileName());
                     item.setSavePath(path);
                 }
 

@@ -23,7 +23,7 @@ import com.nd.hilauncherdev.framework.IconCache;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
-import com.nd.hilauncherdev.myphone.shortcut.ShortcutResolver;
+import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.settings.search.SearchConfigManager;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.wallpaper.locker.app.R;
@@ -173,7 +173,7 @@ public class GroupedSearchAdapter extends BaseExpandableListAdapter {
                 holder.leftDividerLayout.setVisibility(View.VISIBLE);
                 holder.leftImage.setImageDrawable(this.context.getResources().getDrawable(R.drawable.navigation_search_item_sms_icon));
                 holder.rightDividerLayout.setOnClickListener(new GroupCallClickListener(this, searchItem));
-                holder.leftDividerLayout.setOnClickListener(new GroupSmsClickListener(this, searchItem));
+                holder.leftDividerLayout.setOnClickListener(new SmsClickListener(this.context, searchItem));
                 break;
             case 3:
             case 10:
@@ -189,7 +189,7 @@ public class GroupedSearchAdapter extends BaseExpandableListAdapter {
                     if (searchItem.icon != null)
                         icon = searchItem.icon;
                     else {
-                        ShortcutInfo sInfo = ShortcutResolver.findShortcut(this.context, searchItem.getIntent());
+                        ShortcutInfo sInfo = MyPhoneShortcuts.getEntryForIntent(this.context, searchItem.getIntent());
                         if (sInfo != null && sInfo.icon != null)
                             icon = sInfo.icon;
                         else
@@ -198,7 +198,7 @@ public class GroupedSearchAdapter extends BaseExpandableListAdapter {
                     break;
                 }
                 if (searchItem.sortOrder != 17 && searchItem.sortOrder != 18) {
-                    icon = this.launcher.getIcon(searchItem.getIntent());
+                    icon = this.launcher.getIconForIntent(searchItem.getIntent());
                     break;
                 }
                 if (searchItem.icon != null) {
@@ -218,7 +218,7 @@ public class GroupedSearchAdapter extends BaseExpandableListAdapter {
                     searchItem.icon = icon;
                     break;
                 }
-                icon = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), className, AppContextHolder.getLauncherModel().getIconConfig(), AppContextHolder.getLauncherModel(), null);
+                icon = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), className, this.launcher.getIconKey(), this.launcher, null);
                 searchItem.icon = icon;
                 break;
             default:
@@ -229,7 +229,7 @@ public class GroupedSearchAdapter extends BaseExpandableListAdapter {
                 break;
             case 16:
                 String iconName = (String)searchItem.getExtra("iconResName");
-                Drawable iconGrawable = SearchConfigManager.getInstance().getIconDrawable(this.context, iconName);
+                Drawable iconGrawable = SearchConfigManager.getInstance().resolveDrawable(this.context, iconName);
 			    // Assumes the config drawable is a non-null BitmapDrawable; any other type throws
 			    // a ClassCastException.
 			    icon=((BitmapDrawable) iconGrawable).getBitmap();
@@ -279,7 +279,7 @@ public class GroupedSearchAdapter extends BaseExpandableListAdapter {
     private Bitmap getDefaultLogo() {
         Bitmap bitmap;
         if (cachedDefaultLogo == null || cachedDefaultLogo.get() == null) {
-            if (AppContextHolder.useBaiduSearch())
+            if (AppContextHolder.isBaiduSearch())
                 bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.baidu_logo);
             else
                 bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.google_logo);

@@ -113,7 +113,7 @@ public class LocalSearchAdapter extends BaseAdapter {
                     if (item.icon != null) {
                         iconBitmap = item.icon;
                     } else {
-                        ShortcutInfo info = MyPhoneShortcuts.getEntryForComponent(context, item.getIntent());
+                        ShortcutInfo info = MyPhoneShortcuts.getEntryForIntent(context, item.getIntent());
                         if (info != null && info.icon != null) {
                             iconBitmap = info.icon;
                         } else {
@@ -130,14 +130,14 @@ public class LocalSearchAdapter extends BaseAdapter {
                                 iconBitmap = BitmapUtils2.toBitmap(ThemeManager2.getInstance().getThemeIcon(componentName));
                                 item.icon = iconBitmap;
                             } else {
-                                iconBitmap = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), componentName, AppContextHolder.getIconConfig().getIconSize(), AppContextHolder.getIconConfig(), null);
+                                iconBitmap = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), componentName, launcher.getIconKey(), launcher, null);
                                 item.icon = iconBitmap;
                             }
                         }
 
                     }
                 } else {
-                    iconBitmap = launcher.getComponentIcon(item.getIntent());
+                    iconBitmap = launcher.getIconForIntent(item.getIntent());
                 }
                 break;
 
@@ -152,7 +152,7 @@ public class LocalSearchAdapter extends BaseAdapter {
                 holder.leftImage.setImageDrawable(context.getResources().getDrawable(R.drawable.navigation_search_item_sms_icon));
                 // 注册监听
                 holder.rightDividerLayout.setOnClickListener(new CallClickListener3(this, item));
-                holder.leftDividerLayout.setOnClickListener(new SmsClickListener(this, item));
+                holder.leftDividerLayout.setOnClickListener(new SmsClickListener(context, item));
                 iconBitmap = ThumbnailLoader.getInstance().loadThumbnail(context, item.getImageUri(), 101, new BitmapLoadCallback(this, holder)); // 异步获取图标
                 break;
 
@@ -236,7 +236,7 @@ public class LocalSearchAdapter extends BaseAdapter {
     	Bitmap logo = null;
     	if (defaultIconRef == null || defaultIconRef.get() == null) {
     		
-    		if (AppContextHolder.isBaiduChannel()) {
+    		if (AppContextHolder.isBaiduSearch()) {
     			logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.baidu_logo);
     		} else {
     			logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.google_logo);

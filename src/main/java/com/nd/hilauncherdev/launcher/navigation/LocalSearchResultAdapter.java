@@ -18,7 +18,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.hotsearch.ThumbnailLoader;
 import com.nd.hilauncherdev.framework.IconCache;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
-import com.nd.hilauncherdev.myphone.shortcut.ShortcutResolver;
+import com.nd.hilauncherdev.myphone.shortcut.MyPhoneShortcuts;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.wallpaper.locker.app.R;
 
@@ -96,7 +96,7 @@ public class LocalSearchResultAdapter extends BaseAdapter {
 				holder.leftImage.setImageDrawable(context.getResources().getDrawable(R.drawable.navigation_search_item_sms_icon));
 
 				holder.rightDivider.setOnClickListener(new CallClickListener2(this, searchItem));
-				holder.leftDivider.setOnClickListener(new SmsClickListener(this, searchItem));
+				holder.leftDivider.setOnClickListener(new SmsClickListener(context, searchItem));
 				break;
 			case 3:
 			case 10:
@@ -116,7 +116,7 @@ public class LocalSearchResultAdapter extends BaseAdapter {
 					if (searchItem.icon != null)
 						icon = searchItem.icon;
 					else {
-						ShortcutInfo sInfo = ShortcutResolver.findShortcut(context, searchItem.getIntent());
+						ShortcutInfo sInfo = MyPhoneShortcuts.getEntryForIntent(context, searchItem.getIntent());
 						if (sInfo != null && sInfo.icon != null)
 							icon = sInfo.icon;
 						else
@@ -128,7 +128,7 @@ public class LocalSearchResultAdapter extends BaseAdapter {
 				// Only 3 reaches here; it asks the launcher for the intent's icon and skips the
 				// cache below.
 				if (searchItem.sortOrder != 17 && searchItem.sortOrder != 18) {
-					icon = searchTab.launcher.getIcon(searchItem.getIntent());
+					icon = searchTab.launcher.getIconForIntent(searchItem.getIntent());
 					break;
 				}
 				if (searchItem.icon != null) {
@@ -144,7 +144,7 @@ public class LocalSearchResultAdapter extends BaseAdapter {
 							// lookup.
 							searchItem.icon = icon;
 						} else {
-							icon = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), packageName, AppContextHolder.getLauncherModel().getIconConfig(), AppContextHolder.getLauncherModel(), null);
+							icon = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), packageName, searchTab.launcher.getIconKey(), searchTab.launcher, null);
 							searchItem.icon = icon;
 						}
 					}

@@ -40,7 +40,7 @@ class LocalSearchTask extends AsyncTask {
         if (mode == 0) {
             tab.localAdapter.clearGroups();
             tab.resultList.setTitle(tab.getContext().getString(R.string.navigation_search_searching));
-            tab.resultList.hideList();
+            tab.resultList.showResults();
         }
     }
 
@@ -48,7 +48,7 @@ class LocalSearchTask extends AsyncTask {
      * Staleness is checked against the id stored under the local tab's class name.
      */
     protected List search(String[] params) {
-        return requestTime >= SearchReporter.getSearchId("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")
+        return requestTime >= SearchReporter.currentStamp("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")
                 ? tab.searchHelper.searchMixed(query, mode, 1) : null;
     }
 
@@ -57,7 +57,7 @@ class LocalSearchTask extends AsyncTask {
     }
 
     protected void showResults(List result) {
-        if (requestTime < SearchReporter.getSearchId("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")) return;
+        if (requestTime < SearchReporter.currentStamp("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")) return;
         if (mode == 0) {
             tab.localAdapter.clearGroups();
             tab.localAdapter.addGroups(result);
@@ -68,9 +68,9 @@ class LocalSearchTask extends AsyncTask {
                 // flagged expanded are collapsed, because GroupClickListener keeps the flag
                 // toggled opposite to the list's own state.
                 if (group.expanded) {
-                    tab.resultList.getListAdapter().collapseGroup(i);
+                    tab.resultList.getListView().collapseGroup(i);
                 } else {
-                    tab.resultList.getListAdapter().expandGroup(i);
+                    tab.resultList.getListView().expandGroup(i);
                 }
             }
             tab.localAdapter.notifyDataSetChanged();
@@ -93,9 +93,9 @@ class LocalSearchTask extends AsyncTask {
                     total += group.items.size();
                 }
                 if (group.expanded) {
-                    tab.resultList.getListAdapter().collapseGroup(i);
+                    tab.resultList.getListView().collapseGroup(i);
                 } else {
-                    tab.resultList.getListAdapter().expandGroup(i);
+                    tab.resultList.getListView().expandGroup(i);
                 }
             }
             tab.localAdapter.notifyDataSetChanged();

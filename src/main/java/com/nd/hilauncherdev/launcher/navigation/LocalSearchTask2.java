@@ -26,7 +26,7 @@ class LocalSearchTask2 extends AsyncTask<String, Integer, ArrayList<SearchItem>>
 		this.threshold = threshold;
 		// Runs on the creating thread, which is the UI thread for the mode 2 task started from
 		// onPostExecute.
-		searchTab.resultList.setMessageColor(Color.parseColor("#303031"));
+		searchTab.resultList.setTitleColor(Color.parseColor("#303031"));
 	}
 
 	protected void onPreExecute(){
@@ -34,8 +34,8 @@ class LocalSearchTask2 extends AsyncTask<String, Integer, ArrayList<SearchItem>>
 		// what mode 0 shows.
 		if (this.mode == 0){
 			searchTab.localAdapter.clearItems();
-			searchTab.resultList.setMessage(searchTab.getContext().getString(R.string.navigation_search_searching));
-			searchTab.resultList.showMessage();
+			searchTab.resultList.setTitle(searchTab.getContext().getString(R.string.navigation_search_searching));
+			searchTab.resultList.showResults();
 		}
 	}
 
@@ -72,10 +72,10 @@ class LocalSearchTask2 extends AsyncTask<String, Integer, ArrayList<SearchItem>>
 				// One is subtracted for the appended "search for" row; e.g. 4 rows reports 3
 				// results.
 				if (searchTab.localAdapter.getCount() > 1)
-					searchTab.resultList.setMessage(searchTab.getContext().getString(R.string.navigation_search_result_info, 
+					searchTab.resultList.setTitle(searchTab.getContext().getString(R.string.navigation_search_result_info, 
 						new Object[] { this.keyword, Integer.valueOf(searchTab.localAdapter.getCount() - 1) }));
 				else
-					searchTab.resultList.setMessage(searchTab.getContext().getString(R.string.navigation_search_no_result));
+					searchTab.resultList.setTitle(searchTab.getContext().getString(R.string.navigation_search_no_result));
 			}
 		}
 	}

@@ -37,9 +37,9 @@ class LocateClickListener implements View.OnClickListener {
         }
         // Locates the item first, then closes the search if a launcher is attached, then records
         // the search term.
-        adapter.searchLayout.inputController.locate(item.getPositionInfo());
+        adapter.searchLayout.inputController.onResultSelected(item.getPositionInfo());
         if (adapter.searchLayout.launcher != null) {
-            adapter.searchLayout.launcher.closeSearch();
+            adapter.searchLayout.launcher.closeDrawer(true);
         }
         SearchRequests.startSearchTask(adapter.searchLayout.context, item.getText(), 1, 1);
     }

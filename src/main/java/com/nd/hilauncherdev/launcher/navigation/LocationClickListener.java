@@ -26,7 +26,7 @@ class LocationClickListener implements View.OnClickListener {
         // Location is looked up only once; a failed lookup shows a toast and leaves the activity
         // open.
         if (item.getPositionInfo() == null) {
-            TaggedPosition position = adapter.tab.historyManager.locate(item);
+            TaggedPosition position = adapter.tab.historyManager.findItemFor(item);
             if (position == null) {
                 String info = adapter.context.getResources().getString(R.string.searchbox_positioning_faild);
                 Toast.makeText(adapter.context, info, Toast.LENGTH_SHORT).show();
@@ -35,7 +35,7 @@ class LocationClickListener implements View.OnClickListener {
 
             item.setPositionInfo(position);
         }
-        adapter.tab.historyManager.addHistory(item, "searchbox");
+        adapter.tab.historyManager.saveSearchHistory(item, "searchbox");
         SearchRequests.startSearchTask(adapter.context,item.getText(), 1, 1);
         
         final Intent intent = adapter.tab.activity.getIntent();

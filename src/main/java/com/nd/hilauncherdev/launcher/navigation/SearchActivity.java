@@ -25,7 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.datamodel.AppStatus;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.PageChangeListener;
@@ -75,9 +75,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     PopupWindow enginePopup;
     View searchIconView;
     View selectButton;
-    String previousQuery;
-    String currentQuery;
-    String pendingQuery;
+    String localQuery;
+    String appQuery;
+    String webQuery;
 
     private MyPhoneViewPagerTab searchTabs;
     /**
@@ -103,11 +103,11 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     private PageChangeListener pageChangeListener;
 
     public SearchActivity() {
-        // currentQuery and previousQuery start as the literal text "NULL" instead of null, so
+        // appQuery and localQuery start as the literal text "NULL" instead of null, so
         // string comparisons on them never see a null.
-        currentQuery = "NULL";
-        pendingQuery = "";
-        previousQuery = "NULL";
+        appQuery = "NULL";
+        webQuery = "";
+        localQuery = "NULL";
         textWatcher = new SearchTextWatcher2(this);
         pageChangeListener = new SearchTabChangeListener(this);
     }
@@ -146,8 +146,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 context.getString(R.string.navigation_search_app_tab)};
 
         // The tab titles must be in the same order as the pages added in initTabs.
-        searchTabs.a(tabstr);
-        searchTabs.a(ScreenUtil.spToPx(context, 18.0F));
+        searchTabs.setTabs(tabstr);
+        searchTabs.setTextSize(ScreenUtil.spToPx(context, 18.0F));
 
         initEnginePopup();
         initTabs();
@@ -188,7 +188,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         searchIconView = findViewById(R.id.search_icon);
         selectButton = findViewById(R.id.btnSelect);
         selectButton.setOnClickListener(new SearchLogoClickListener(this));
-        AppLinkOpener.bindSearchEngine(searchEngine, logoView, inputEdit);
+        AppLinkOpener.applyEngineHint(searchEngine, logoView, inputEdit);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         super.onResume();
         // The flag is only ever set false in this class. When it is set and the app is ready, the
         // engine selector is shown once and marked as shown.
-        if (pendingResume && AppStatus.isAppReady()) {
+        if (pendingResume && AppContextHolder.isReady(this)) {
             pendingResume = false;
             LauncherPrefs.getInstance().setHasShownSearchEngineSelect(true);
             // The 100 ms delay lets the window finish resuming before the dropdown is anchored.
@@ -222,12 +222,12 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         searchPager.addView(localTab, 0);
         searchPager.addView(webTab, 1);
         searchPager.addView(appTab, 2);
-        searchPager.a(searchTabs);
-        searchTabs.a(searchPager);
+        searchPager.setTabBar(searchTabs);
+        searchTabs.setViewPager(searchPager);
         // Both the tab strip and the pager start on the web page (index 1).
-        searchTabs.c(1);
-        searchPager.c(1);
-        searchPager.a(pageChangeListener);
+        searchTabs.setSelectedIndex(1);
+        searchPager.setInitialPage(1);
+        searchPager.setOnPageChangeListener(pageChangeListener);
 
         // An incoming "keyword" extra fills the input and starts a web search right away. An empty
         // or absent keyword does nothing.
@@ -238,8 +238,8 @@ public class SearchActivity extends Activity implements View.OnClickListener {
             webTab.startSearch(inputEdit.getText());
         }
 
-        webTab.getHotwordCloudBox().b().setTextColor(0xFFFFFFFF);
-        webTab.getHotwordCloudBox().b().setBackgroundDrawable(getResources().getDrawable(R.drawable.common_btn_blue_selector));
+        webTab.getHotwordCloudBox().getMoreText().setTextColor(0xFFFFFFFF);
+        webTab.getHotwordCloudBox().getMoreText().setBackgroundDrawable(getResources().getDrawable(R.drawable.common_btn_blue_selector));
 
         // The hotword box is kept visible only on devices that DeviceUtil reports as special.
         if (!DeviceUtil.isSpecialDevice(SearchActivity.this)) {
@@ -328,7 +328,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         voiceSubtitleView.setText(subTitle);
         voiceResultList.setAdapter(new ArrayAdapter(context,
                 R.layout.searchbox_voice_recognition_result_item, voiceResults));
-        voiceResultPopup.showAtLocation(findViewById(R.id.mainLayout), Gravity.CENTER, 0,
+        voiceResultPopup.showAtLocation((View) findViewById(R.id.mainLayout), Gravity.CENTER, 0,
                 0);
     }
 
@@ -370,14 +370,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         if (searchButton == view) {
             // The search is sent to whichever page is showing. Only the web page hides the soft
             // keyboard afterwards.
-            if (searchPager.f() == tabWeb) {
+            if (searchPager.getCurrentPage() == tabWeb) {
                 webTab.startSearch(inputEdit.getText());
                 searchButton.setFocusable(true);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, 2);
-            } else if (searchPager.f() == tabLocal) {
+            } else if (searchPager.getCurrentPage() == tabLocal) {
                 localTab.search(inputEdit.getText().toString());
-            } else if (searchPager.f() == tabApp) {
+            } else if (searchPager.getCurrentPage() == tabApp) {
                 appTab.search(inputEdit.getText().toString());
             }
         } else if (closeButton == view) {
@@ -394,9 +394,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // The app and web pages get the first chance to consume back. If they don't, the
             // activity's default handling applies.
-            if (searchPager.f() == tabApp && appTab != null) {
+            if (searchPager.getCurrentPage() == tabApp && appTab != null) {
                 return appTab.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
-            } else if (searchPager.f() == tabWeb && webTab != null) {
+            } else if (searchPager.getCurrentPage() == tabWeb && webTab != null) {
                 return webTab.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
             }
         }

@@ -98,7 +98,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
         // buildPages.
         historyManager = new SearchResultLoader(mContext, buildPages());
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        launcherModel = (ComponentChangeListener) AppContextHolder.getLauncherModel();
+        launcherModel = (ComponentChangeListener) AppContextHolder.getAppCache();
 
         historyView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.navigation_search_local_history_view, null);
 
@@ -137,7 +137,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
 
         if (!TextUtils.isEmpty(query)) {
             setHistoryVisible(false);
-            new SearchTask2(this, query, SearchReporter.forCaller("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")).execute();
+            new SearchTask2(this, query, SearchReporter.nextStamp("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")).execute();
         } else {
             setHistoryVisible(true);
         }
@@ -322,7 +322,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
      * Expects the item to carry a DownloadObservable under "appMarketItem" and the download
      * service to be bound already. If either is missing, this fails with a NullPointerException.
      */
-    private void showAppMarketDetail(SearchItem searchItem) {
+    void showAppDetail(SearchItem searchItem) {
         if (detailView == null)
             initDetailPopup();
 
@@ -331,7 +331,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
         // Before the detail is shown, the task state is synced from the live download record when
         // one exists.
         if (downloadInfo != null) {
-            obt.getTask().setDownloadState(downloadInfo.getDownloadState());
+            obt.getTask().setState(downloadInfo.getState());
         }
         detailView.showHotword(obt.getTask());
 
@@ -370,9 +370,8 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
     final void bindDownloadService() {
         if (downloadConnection == null) {
             try {
+                // The client binds to DownloadServerService itself when it is made.
                 downloadConnection = new DownloadManager2(mContext);
-                Intent serviceIntent = new Intent(mContext, DownloadServerService.class);
-                mContext.bindService(serviceIntent, downloadConnection, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,7 +384,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
     private void unbindDownloadService() {
         if (downloadConnection != null) {
             try {
-                mContext.unbindService(downloadConnection);
+                downloadConnection.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }

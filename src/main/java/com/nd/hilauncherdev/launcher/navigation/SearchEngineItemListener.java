@@ -26,7 +26,7 @@ class SearchEngineItemListener implements AdapterView.OnItemClickListener {
         // Picking the engine already in use only closes the popup; nothing is saved or broadcast.
         if (activity.searchEngine != position) {
             activity.searchEngine = position;
-            AppLinkOpener.applySearchEngine(activity.searchEngine, activity.logoView, activity.inputEdit);
+            AppLinkOpener.applyEngineHint(activity.searchEngine, activity.logoView, activity.inputEdit);
             // Read before the save so the broadcast can tell receivers whether the stored value
             // really changed.
             int preSearchEngine = LauncherPrefs.getInstance().getWidgetSearchEngine();
@@ -43,9 +43,9 @@ class SearchEngineItemListener implements AdapterView.OnItemClickListener {
                 sengine.putExtra("SEARCH_ENGINE_NEW", activity.searchEngine);
             }
             activity.context.sendBroadcast(sengine);
-            if (AppContextHolder.isFocusMode()) {
+            if (AppContextHolder.isBaiduSearch()) {
                 //设置焦点
-                activity.webTab.getSearchBox().focusInput();
+                activity.webTab.searchInput.requestFocus();
             }
         }
     }

@@ -18,7 +18,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (hasFocus) {
-			if (activity.searchPager.getCurrentScreen() == 1) {
+			if (activity.searchPager.getCurrentPage() == 1) {
 				activity.webTab.startSearch(activity.getInputText());
 			}
 		} else {

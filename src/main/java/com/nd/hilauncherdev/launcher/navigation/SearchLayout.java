@@ -115,7 +115,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
     private void setupContext(Context c) {
         context = c;
 
-        launcherModel = (ComponentChangeListener) AppContextHolder.getLauncherModel();
+        launcherModel = (ComponentChangeListener) AppContextHolder.getAppCache();
 
         voiceEnabled = SystemUtil.hasSpeechRecognizer(c);
 
@@ -175,7 +175,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
      */
     private void openSearchUrl(CharSequence query, int zero) {
         String squery = query.toString();
-        String url = AppLinkOpener.buildSearchUrl(squery, zero);
+        String url = AppLinkOpener.buildSearchUrlDefault(squery, zero);
         SystemUtil.openUrl(context, url);
     }
 
@@ -233,7 +233,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
      * Only tab 0 (local) and tab 2 advance a counter. Any other tab returns -100 and does not
      * change state.
      */
-    private long nextSearchId(int tab) {
+    long newSearchId(int tab) {
         if (tab == tabLocal) {
             localSearchCount++;
             return localSearchCount;
@@ -294,7 +294,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             String query = searchInput.getText().toString();
             if (StringUtils.isEmpty((CharSequence) query)) return;
             showLocalHistory(false);
-            new SearchTask(this, query, tabLocal, nextSearchId(tabLocal)).execute();
+            new SearchTask(this, query, tabLocal, newSearchId(tabLocal)).execute(new String[0]);
         } else if (closeButton == v) {
             // Clearing the text triggers the input watcher, which handles the follow-up UI
             // changes.

@@ -36,17 +36,17 @@ class SearchLayoutItemClickListener implements AdapterView.OnItemClickListener {
 		}
 			break;
 		case 4:
-			if (AppContextHolder.usesPrimarySearchEngine())
-				searchLayout.historyManager.search((CharSequence) searchItem.getText(), 0);
+			if (AppContextHolder.isBaiduSearch())
+				searchLayout.historyManager.recordSearch((CharSequence) searchItem.getText(), 0);
 			else
-				searchLayout.historyManager.search((CharSequence) searchItem.getText(),
+				searchLayout.historyManager.recordSearch((CharSequence) searchItem.getText(),
 						3);
 			break;
 		case 7:
 		case 8: {
-			searchLayout.inputController.openPosition(searchItem.getPositionInfo());
+			searchLayout.inputController.onResultSelected(searchItem.getPositionInfo());
 			if (searchLayout.launcher != null)
-				searchLayout.launcher.onSearchItemClicked();
+				searchLayout.launcher.closeDrawer(true);
 		}
 			break;
 		case 12: {

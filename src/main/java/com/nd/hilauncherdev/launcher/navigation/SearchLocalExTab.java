@@ -97,7 +97,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher3 
                     LayoutParams.WRAP_CONTENT
             ));
 
-            launcher = (ComponentChangeListener) AppContextHolder.getLauncher();
+            launcher = (ComponentChangeListener) AppContextHolder.getAppCache();
 
             // 加载搜索历史列表控件
             historyLayout = (LinearLayout) LayoutInflater.from(mContext)
@@ -139,7 +139,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher3 
             showHistory(true);
         } else {
             showHistory(false);
-            new LocalSearchTask(this, query, 0, SearchReporter.getInstance("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")).execute();
+            new LocalSearchTask(this, query, 0, SearchReporter.nextStamp("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab")).execute(new String[0]);
         }
     }
 

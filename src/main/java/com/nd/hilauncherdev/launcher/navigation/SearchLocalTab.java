@@ -88,7 +88,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher3 {
                     LayoutParams.FILL_PARENT,
                     LayoutParams.WRAP_CONTENT));
 
-            launcher = (ComponentChangeListener) AppContextHolder.getLauncher();
+            launcher = (ComponentChangeListener) AppContextHolder.getAppCache();
 
             // 加载搜索历史列表控件
             historyLayout = (LinearLayout) LayoutInflater.from(mContext)
@@ -124,7 +124,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher3 {
             showHistory(true);
         } else {
             showHistory(false);
-            new LocalSearchTask2(this, query, 0, SearchReporter.getInstance("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab0")).execute();
+            new LocalSearchTask2(this, query, 0, SearchReporter.nextStamp("com.nd.hilauncherdev.launcher.navigation.SearchLocalTab0")).execute();
         }
     }
 

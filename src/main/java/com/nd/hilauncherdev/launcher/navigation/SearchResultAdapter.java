@@ -122,7 +122,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.leftDivider.setVisibility(0);
                 holder.leftImage.setImageDrawable(searchLayout.context.getResources().getDrawable(R.drawable.navigation_search_item_sms_icon));
                 holder.rightDivider.setOnClickListener(new CallClickListener(this, row));
-                holder.leftDivider.setOnClickListener(new PosComparator(this, row));
+                holder.leftDivider.setOnClickListener(new SmsClickListener(searchLayout.context, row));
                 break;
             case 3:
             case 10:
@@ -159,12 +159,12 @@ public class SearchResultAdapter extends BaseAdapter {
                             icon = BitmapUtils2.toBitmap(ThemeManager2.getInstance().getThemeIcon(superClassName));
                             row.icon = icon;
                         } else {
-                            icon = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), superClassName, AppContextHolder.getThemeConfig().getThemeId(), AppContextHolder.getThemeConfig(), null);
+                            icon = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), superClassName, searchLayout.launcherModel.getIconKey(), searchLayout.launcherModel, null);
                             row.icon = icon;
                         }
                     }
                 } else {
-                    icon = searchLayout.launcherModel.getIcon(row.getIntent());
+                    icon = searchLayout.launcherModel.getIconForIntent(row.getIntent());
                 }
                 break;
             case 4:

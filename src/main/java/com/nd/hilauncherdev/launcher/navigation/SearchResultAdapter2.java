@@ -133,12 +133,12 @@ public class SearchResultAdapter2 extends BaseAdapter {
                             iconBitmap = BitmapUtils2.toBitmap(ThemeManager2.getInstance().getSettingIcon(clnName));// 获取设置图标
                             item.icon = iconBitmap;
                         }else{
-                            iconBitmap = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), clnName, AppContextHolder.getThemeInfo().getThemeId(), AppContextHolder.getThemeInfo(), null);
+                            iconBitmap = IconCache.getInstance().loadIcon(AppContextHolder.getContext(), clnName, tab.launcherModel.getIconKey(), tab.launcherModel, null);
                             item.icon = iconBitmap;
                         }
                     }
                 }else {
-                    iconBitmap = tab.launcherModel.getIcon(item.getIntent());
+                    iconBitmap = tab.launcherModel.getIconForIntent(item.getIntent());
                 }
                 break;
             case 9:

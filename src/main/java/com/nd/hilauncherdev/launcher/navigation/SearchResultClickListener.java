@@ -28,7 +28,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         //如果是最后一项为清空所有历史
         if (v == tab.footerView) {
             // History is read first so an empty list only updates the footer, with no clear call.
-            ArrayList localSearch = tab.historyManager.getHistory("searchbox");
+            ArrayList localSearch = tab.historyManager.loadSearchHistory("searchbox");
             TextView textView = (TextView) tab.footerView.findViewById(R.id.btnClearAll);
             ImageView imageView = (ImageView) tab.footerView.findViewById(R.id.icon);
             if (localSearch == null || localSearch.size() == 0) {
@@ -36,7 +36,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 textView.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
                 return;
             } else {
-                tab.historyManager.clearHistory("searchbox");
+                tab.historyManager.deleteSearchHistory("searchbox");
                 tab.historyAdapter.clear();
                 textView.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
                 imageView.setVisibility(View.GONE);
@@ -54,21 +54,21 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             case 1:
             case 2:
                 SystemUtil.startActivitySafely(tab.getContext(), item.getIntent());
-                tab.historyManager.addHistory(item, "searchbox");
+                tab.historyManager.saveSearchHistory(item, "searchbox");
                 source = 1;
                 break;
             case 3:
             case 10:
                 SystemUtil.startActivitySafely(tab.getContext(), item.getIntent());
-                tab.historyManager.addHistory(item, "searchbox");
+                tab.historyManager.saveSearchHistory(item, "searchbox");
                 source = 1;
                 break;
             case 4:
-                if (AppContextHolder.isFocusMode()) {
+                if (AppContextHolder.isBaiduSearch()) {
                     // Keyword history type is 0 in focus mode and 3 otherwise.
-                    tab.historyManager.addKeywordHistory(item.getText(), 0);
+                    tab.historyManager.recordSearch(item.getText(), 0);
                 } else {
-                    tab.historyManager.addKeywordHistory(item.getText(), 3);
+                    tab.historyManager.recordSearch(item.getText(), 3);
                 }
                 source = 1;
                 break;
@@ -78,7 +78,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
                 break;
             case 12:
                 SystemUtil.startActivitySafely(tab.getContext(), item.getIntent());
-                tab.historyManager.addHistory(item, "searchbox");
+                tab.historyManager.saveSearchHistory(item, "searchbox");
                 source = 1;
                 break;
             default:

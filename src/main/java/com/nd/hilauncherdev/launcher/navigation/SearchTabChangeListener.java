@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.nd.hilauncherdev.framework.view.OnTabChangeListener;
+import com.nd.hilauncherdev.framework.view.PageChangeListener;
 import com.nd.hilauncherdev.widget.baidu.AppLinkOpener;
 import com.wallpaper.locker.app.R;
 
@@ -11,7 +11,7 @@ import com.wallpaper.locker.app.R;
  * Changes the hint and button visibility for tabs 0 (local), 1 (web) and 2 (app). Other indexes do
  * nothing.
  */
-class SearchTabChangeListener implements OnTabChangeListener {
+class SearchTabChangeListener implements PageChangeListener {
 
 	final SearchActivity activity;
 	
@@ -20,7 +20,7 @@ class SearchTabChangeListener implements OnTabChangeListener {
 	}
 
     @Override
-    public void onTabChanged(int index) {
+    public void onPageChanged(int index) {
         String inputText = activity.inputEdit.getText().toString();
         if (index==0){
             activity.inputEdit.setHint(activity.context.getString(R.string.navigation_search_local_tab_et_hint));
@@ -28,18 +28,18 @@ class SearchTabChangeListener implements OnTabChangeListener {
             activity.searchIconView.setVisibility(View.VISIBLE);
             // The text watcher reruns only when the input differs from the text last stored for
             // this tab.
-            if(!inputText.equals(activity.localTabText))
+            if(!inputText.equals(activity.localQuery))
                 activity.textWatcher.onTextChanged(activity.inputEdit.getText(), 0, 0, 0);
 
             activity.searchButton.setVisibility(View.GONE);
 
         } else if (index==1){
             // The web tab attaches the search engine to the input field before it refreshes.
-            AppLinkOpener.attachInput(activity.searchEngine,null, activity.inputEdit);
+            AppLinkOpener.applyEngineHint(activity.searchEngine,null, activity.inputEdit);
             activity.selectButton.setVisibility(View.VISIBLE);
             activity.searchIconView.setVisibility(View.GONE);
             activity.inputEdit.setHint(activity.context.getString(R.string.navigation_search_web_tab_et_hint));
-            if(!inputText.equals(activity.webTabText))
+            if(!inputText.equals(activity.webQuery))
                 activity.textWatcher.onTextChanged(activity.inputEdit.getText(), 0, 0, 0);
 
             // The search button is visible only on the web tab, and only when there is input text.
@@ -51,7 +51,7 @@ class SearchTabChangeListener implements OnTabChangeListener {
             activity.inputEdit.setHint(R.string.navigation_search_app_tab_et_hint);
             activity.selectButton.setVisibility(View.GONE);
             activity.searchIconView.setVisibility(View.VISIBLE);
-            if(!inputText.equals(activity.appTabText))
+            if(!inputText.equals(activity.appQuery))
                 activity.textWatcher.onTextChanged(activity.inputEdit.getText(), 0, 0, 0);
 
             activity.searchButton.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import android.os.AsyncTask;
 
 import com.nd.hilauncherdev.drawer.view.searchbox.hotsearch.SearchReporter;
-import com.nd.hilauncherdev.kitset.util.SearchUtil;
+import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
@@ -24,9 +24,9 @@ class SearchTask2 extends AsyncTask<String, Void, ArrayList> {
 
     @Override
     protected void onPreExecute() {
-        tab.resultList.clearInfo();
-        tab.resultList.showInfo();
-        tab.resultList.setInfo(tab.getContext().getString(R.string.navigation_search_searching));
+        tab.resultList.setTitle("");
+        tab.resultList.showResults();
+        tab.resultList.setTitle(tab.getContext().getString(R.string.navigation_search_searching));
     }
 
     @Override
@@ -37,9 +37,9 @@ class SearchTask2 extends AsyncTask<String, Void, ArrayList> {
     protected ArrayList search(String[] input) {
         ArrayList results = null;
         // Results are dropped if a newer search version has started since this task was created.
-        if (version >= SearchReporter.getLatestVersion("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
+        if (version >= SearchReporter.currentStamp("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             // The query is normalized and lowercased before matching.
-            String queryStr = SearchUtil.normalize(keyword).toLowerCase();
+            String queryStr = StringUtils.normalize(keyword).toLowerCase();
             results = tab.historyManager.searchApps(queryStr);
         }
         return results;
@@ -52,11 +52,11 @@ class SearchTask2 extends AsyncTask<String, Void, ArrayList> {
 
     protected void onSearchResults(ArrayList results) {
         // Checked again on the UI thread because a newer search can start while this one runs.
-        if (version >= SearchReporter.getLatestVersion("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
-            tab.resultList.clearInfo();
+        if (version >= SearchReporter.currentStamp("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
+            tab.resultList.setTitle("");
             if (results != null && results.size() > 0) {
                 String resultInfo = tab.getContext().getString(R.string.navigation_search_result_info, keyword, results.size());
-                tab.resultList.setInfo(resultInfo);
+                tab.resultList.setTitle(resultInfo);
                 tab.resultAdapter.setResults(results);
             }
             // Runs even when no apps matched; the local stage receives the app results, possibly

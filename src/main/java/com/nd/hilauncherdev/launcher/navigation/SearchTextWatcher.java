@@ -25,14 +25,14 @@ class SearchTextWatcher implements TextWatcher {
         // reuses the same pages and history manager.
         if (searchLayout.pages == null || searchLayout.pages.size() == 0) {
             searchLayout.pages = new ArrayList();
-            searchLayout.drawerView.prepareSearchSource();
-            searchLayout.pages.add(searchLayout.drawerView.getSearchSource());
+            // The drawer's app list is the one page searched.
+            searchLayout.pages.add(searchLayout.drawerView.getAppList());
             searchLayout.historyManager = new SearchResultLoader(searchLayout.context, searchLayout.pages);
         }
 
         // Whitespace-only input trims to an empty term and is treated like cleared input.
         String term = TextUtils.isEmpty(s) ? null : s.toString().trim();
-        int tab = searchLayout.pager.getCurrentTab();
+        int tab = searchLayout.pager.getCurrentItem();
         if (!TextUtils.isEmpty(term)) {
             if (tab == 0) {
                 searchLayout.localTag = term;

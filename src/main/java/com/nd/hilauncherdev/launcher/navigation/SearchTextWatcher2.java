@@ -32,7 +32,7 @@ class SearchTextWatcher2 implements TextWatcher {
          query = sequence.toString().trim();
       }
 
-      int currentItem = this.activity.searchPager.getCurrentItem();
+      int currentItem = this.activity.searchPager.getCurrentPage();
       if(currentItem == 0) {
          this.activity.localTab.onTextChanged(sequence, start, before, count);
          if(!TextUtils.isEmpty(query)) {
@@ -42,13 +42,13 @@ class SearchTextWatcher2 implements TextWatcher {
          }
       } else if(currentItem == 1) {
          this.activity.webQuery = query;
-         if(AppContextHolder.isBaiduChannel()) {
+         if(AppContextHolder.isBaiduSearch()) {
             this.activity.webTab.onTextChanged(sequence, start, before, count);
          }
 
          if(TextUtils.isEmpty(query)) {
             this.activity.webQuery = "";
-            AppLinkOpener.openLinkWithInput(this.activity.searchEngine, null, this.activity.inputEdit);
+            AppLinkOpener.applyEngineHint(this.activity.searchEngine, null, this.activity.inputEdit);
             this.activity.searchButton.setVisibility(8);
             this.activity.inputEdit.setHint(this.activity.context.getString(R.string.navigation_search_web_tab_et_hint));
          } else {

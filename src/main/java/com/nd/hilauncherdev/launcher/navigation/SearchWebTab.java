@@ -33,7 +33,7 @@ import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.HotwordAppInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadRequest;
 import com.nd.hilauncherdev.widget.baidu.AppLinkOpener;
 import com.wallpaper.locker.app.R;
 
@@ -153,7 +153,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
         centerButton.setImageResource(R.drawable.webview_stop_button);
         loading = true;
 
-        AppLinkOpener.openSearch(
+        AppLinkOpener.searchWithEngineDefault(
                 context,
                 str,
                 LauncherPrefs.getInstance().getWidgetSearchEngine(),
@@ -213,7 +213,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
 
             hotwordCloudBox.getCloudView().setColors(new int[]{ColorUtils.parseColor(""), ColorUtils.parseColor("")});
 
-            hotwordCloudBox.setSuggestionProvider(new WebSuggestionProvider(this));
+            hotwordCloudBox.loadHotwords(new WebSuggestionProvider(this));
 
             initialized = true;
 
@@ -318,7 +318,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
         return handled;
     }
 
-    void showDetail(HotwordAppInfo item) {
+    void showDetail(DownloadRequest item) {
         if (detailInfoView == null) {
             initDetailPopup();
         }
@@ -346,21 +346,21 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
     public void toggleWebView() {
         if (webContainer.getVisibility() == View.GONE) {
             webContainer.setVisibility(View.VISIBLE);
-            viewPager.setScrollable(false);
+            viewPager.setPagingEnabled(false);
         } else {
             webContainer.setVisibility(View.GONE);
-            viewPager.setScrollable(true);
+            viewPager.setPagingEnabled(true);
         }
     }
 
     public void setWebViewVisible(int visibility) {
         if (visibility == View.GONE) {
             webContainer.setVisibility(View.GONE);
-            viewPager.setScrollable(true);
+            viewPager.setPagingEnabled(true);
             webContainer.setFocusable(true);
         } else {
             webContainer.setVisibility(View.VISIBLE);
-            viewPager.setScrollable(false);
+            viewPager.setPagingEnabled(false);
             webContainer.setFocusable(true);
         }
     }

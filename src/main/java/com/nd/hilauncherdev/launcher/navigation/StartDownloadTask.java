@@ -13,6 +13,6 @@ class StartDownloadTask implements Runnable {
     }
 
     public void run() {
-        listener.tab.downloadConnection.startDownload(DownloadInfoFactory.create(listener.item.getTask()));
+        listener.tab.downloadConnection.addTask(DownloadInfoFactory.create(listener.item.getTask()));
     }
 }

@@ -25,12 +25,12 @@ class WebResultClickListener implements OnHotwordClickListener {
          StatisticsAgent.recordEvent(this.tab.getContext(), 14070701, "");
          if("5" == info.displayName) {
             DownloadRequest request = new DownloadRequest();
-            request.setSavePath(info.savePath);
+            request.setUrl(info.savePath);
             request.setDescription(info.description);
             request.setPackageName(info.packageName);
             this.tab.showDetail(request);
          } else if("7" == info.displayName) {
-            AppLinkOpener.openLink(this.tab.getContext(), info.description);
+            AppLinkOpener.launchComponent(this.tab.getContext(), info.description);
          } else {
             CharSequence text = ((TextView)view).getText();
             int searchEngine = LauncherPrefs.getInstance().getWidgetSearchEngine();
@@ -41,11 +41,11 @@ class WebResultClickListener implements OnHotwordClickListener {
             this.tab.centerButton.setImageResource(R.drawable.webview_stop_button);
             this.tab.loading = true;
             if("6" == info.displayName) {
-               AppLinkOpener.openUrlInWebView(this.tab.context, info.description, searchEngine, this.tab.webView);
+               AppLinkOpener.openUrl(this.tab.context, info.description, searchEngine, this.tab.webView);
                this.tab.searchInput.setText(info.description);
                this.tab.searchInput.setSelection(info.description.length());
             } else {
-               AppLinkOpener.openLinkInWebView(this.tab.context, text, searchEngine, true, this.tab.webView);
+               AppLinkOpener.searchWithEngine(this.tab.context, text, searchEngine, true, this.tab.webView);
                this.tab.searchInput.setText(text);
                this.tab.searchInput.setSelection(text.length());
             }

@@ -26,7 +26,7 @@ class WebSuggestionProvider implements HotwordProvider {
    public List getHotwords() {
       List wordHotwords = null;
       List webHotwords = null;
-      switch(AppLinkOpener.getSearchMode()) {
+      switch(AppLinkOpener.getSearchEngine()) {
       case 1:
          ++this.wordIndex;
          this.wordIndex %= 12;

@@ -89,13 +89,13 @@ public class DeleteZone extends LinearLayout {
         ItemInfo item = (ItemInfo) dragInfo;
         // A blocked item returns before the null check, so the drag filter must accept a null
         // item.
-        if (launcher.getDragFilter().isDragBlocked(item)) {
+        if (launcher.getWorkspace().isItemLocked(item)) {
             return;
         }
         if (item != null) {
-            if (!launcher.isDeleteZoneDisabled()) {
-                uninstallTextView.resetState();
-                deleteTextView.resetState();
+            if (!launcher.isInScreenPreview()) {
+                uninstallTextView.showUninstallMode();
+                deleteTextView.showUninstallMode();
                 showZones(dragInfo);
                 dragController.removeDragListener(deleteTextView);
                 dragController.removeDragListener(uninstallTextView);
@@ -267,8 +267,8 @@ public class DeleteZone extends LinearLayout {
                     initAnimations();
                 }
 
-                deleteTextView.prepareShow();
-                uninstallTextView.prepareShow();
+                deleteTextView.invalidate();
+                uninstallTextView.invalidate();
 
                 startAnimation(showAnimation);
 
@@ -336,13 +336,13 @@ public class DeleteZone extends LinearLayout {
      */
     public void setLauncher(BaseLauncher baseLauncher) {
         launcher = baseLauncher;
-        deleteTextView = launcher.getDeleteTextView();
-        uninstallTextView = launcher.getUninstallTextView();
+        deleteTextView = launcher.createDeleteTextView();
+        uninstallTextView = launcher.createDeleteTextViewSecond();
         // Zone type 1 marks the delete view and 0 the uninstall view.
-        deleteTextView.setZoneType(1);
-        uninstallTextView.setZoneType(0);
-        deleteTextView.initView();
-        uninstallTextView.initView();
+        deleteTextView.setMode(1);
+        uninstallTextView.setMode(0);
+        deleteTextView.reset();
+        uninstallTextView.reset();
         deleteTextView.setLauncher(launcher);
         uninstallTextView.setLauncher(launcher);
     }

@@ -289,6 +289,22 @@ public class SettingsPreference {
         return iconTitleBackground;
     }
 
+    /** Whether icon titles get a background (the old home's "transparent background" switch, inverted). */
+    public void setShowIconBackground(Context context, boolean show) {
+        iconTitleBackground = show;
+        preferences.edit().putBoolean("settings_screen_icon_title_background", show).commit();
+    }
+
+    /** How a folder shows its "add apps" button: 2 means as the folder's last item. */
+    public int getExtraButtonShowType() {
+        return preferences.getInt("settings_folder_extra_button_show_type", 2);
+    }
+
+    /** Whether the drawer keeps the user's own order of apps. */
+    public void setDrawerCustomSort(boolean custom) {
+        preferences.edit().putBoolean("settings_drawer_custom_sort", custom).commit();
+    }
+
     public boolean isThemeLargeIcon() {
         return themeLargeIcon;
     }

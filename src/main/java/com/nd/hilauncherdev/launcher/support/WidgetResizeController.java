@@ -91,13 +91,13 @@ public class WidgetResizeController
 				false, cellWidth - 10, cellHeight - 10);
 		this.launcher.dragLayer.addView(resizeWidgetView);
 
-		this.resizeView.setOnResizeListener(new WidgetResizeListener(this, top, cellWidth, cellHeight));
+		this.resizeView.setChangeListener(new WidgetResizeListener(this, top, cellWidth, cellHeight));
 
 		final Rect r = new Rect();
 		final long id = this.dragItem.id;
-		this.resizeView.setOnResizeEndListener(new WidgetResizeEndListener(this, cellWidth, cellHeight, top, r,
+		this.resizeView.setCommitListener(new WidgetResizeEndListener(this, cellWidth, cellHeight, top, r,
 				allWidgetInfo, id, maxWidget, minWidget, lp, cl, v, ix));
-		this.resizeView.setOnDismissListener(new WidgetResizeDismissListener(this));
+		this.resizeView.setTapListener(new WidgetResizeDismissListener(this));
 	}
 
   /**

@@ -158,7 +158,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DragListener {
         Animation anim = new TranslateAnimation(0.0F, targetX, 0.0F, targetY);
         anim.setDuration(250L);
         anim.setFillAfter(true);
-        anim.setAnimationListener(new DropAnimationListener(this, source, x, y, xOffset, yOffset,
+        anim.setAnimationListener(new DeleteZoneAnimationListener(this, source, x, y, xOffset, yOffset,
                 info, success));
         dragView.startAnimation(anim);
     }
@@ -194,7 +194,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DragListener {
         // current screen, so the workspace shows no drop target while the item is over the delete
         // zone.
         launcher.workspace.cancelDragHover();
-        launcher.workspace.getCurrentScreen().clearDragState();
+        launcher.workspace.getCurrentCellLayout().onDragEnd();
         showDeleteMode();
 
         // Tints the dragged preview and the label together. onDragExit must undo both.
@@ -221,7 +221,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DragListener {
     }
 
     @Override
-    public void onDragDrop(DragSource source, int x, int y, int xOffset, int yOffset,
+    public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset,
             DragView dragView, Object dragInfo) {
     }
 
@@ -229,7 +229,7 @@ public class BaseDeleteZoneTextView extends ViewGroup implements DragListener {
     }
 
     @Override
-    public int getAcceptState() {
+    public int getTargetIndex() {
         // 0 while the zone is visible, otherwise 1.
         return (isShown()) ? 0 : 1;
     }

@@ -21,7 +21,7 @@ public class BasePopupMenu implements View.OnClickListener, PopupWindow.OnDismis
     protected static final int VISIBLE = View.VISIBLE;
     protected static final int GONE = View.GONE;
 
-    protected final BaseLauncher launcher;
+    public final BaseLauncher launcher;
 
     protected PopupWindow popupWindow;
 
@@ -37,10 +37,10 @@ public class BasePopupMenu implements View.OnClickListener, PopupWindow.OnDismis
 
     /** The item's view and the group it sits in (workspace, dock, folder). */
     protected View anchorView;
-    protected Object container;
+    public Object container;
 
     /** The item of the anchor view. */
-    protected ItemInfo item;
+    public ItemInfo item;
     protected ItemInfo targetItem;
 
     /** Buttons showing. */
@@ -108,6 +108,11 @@ public class BasePopupMenu implements View.OnClickListener, PopupWindow.OnDismis
 
     /** The window has closed. */
     public void onPopupDismissed() {
+    }
+
+    /** The item of the view the menu was shown for. */
+    public ItemInfo getItem() {
+        return item;
     }
 
     public boolean isShowing() {

@@ -19,7 +19,7 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
     private LayoutInflater inflater;
 
     boolean longPressPending;
-    private IconTouchHandler longPressChecker;
+    private WidgetLongPressRunnable longPressChecker;
 
     public LauncherAppWidgetHostView(Context context) {
         super(context);
@@ -57,12 +57,17 @@ public class LauncherAppWidgetHostView extends AppWidgetHostView {
     private void startLongPressCheck() {
         longPressPending = false;
         if (longPressChecker == null) {
-            longPressChecker = new IconTouchHandler(this);
+            longPressChecker = new WidgetLongPressRunnable(this);
         }
         // prepare is called before every post so that each press starts from fresh state. The
         // checker object is reused between presses.
-        longPressChecker.prepare();
+        longPressChecker.saveAttachCount();
         postDelayed(longPressChecker, ViewConfiguration.getLongPressTimeout());
+    }
+
+    /** How often the view was attached to a window (for the long-press check). */
+    int getAttachCount() {
+        return getWindowAttachCount();
     }
 
     @Override

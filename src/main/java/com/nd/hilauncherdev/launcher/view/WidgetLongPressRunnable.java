@@ -13,7 +13,7 @@ class WidgetLongPressRunnable implements Runnable {
         // This fires only if the view is still attached, has window focus, has not been reattached
         // since saveAttachCount, and has no pending long press.
         if ((this.hostView.getParent() != null) && this.hostView.hasWindowFocus()
-                && (this.attachCount == this.hostView.getWindowAttachCount())
+                && (this.attachCount == this.hostView.getAttachCount())
                 && !this.hostView.longPressPending) {
             if (this.hostView.performLongClick()) {
                 this.hostView.longPressPending = true;
@@ -25,6 +25,6 @@ class WidgetLongPressRunnable implements Runnable {
      * Call this when posting, so that a detach and reattach cancels the press.
      */
     public void saveAttachCount() {
-        this.attachCount = this.hostView.getWindowAttachCount();
+        this.attachCount = this.hostView.getAttachCount();
     }
 }

@@ -195,13 +195,13 @@ public class IconSizeDialog {
         boolean theme_skin_on = ThemeConfig.getInstance(ctx).isThemeSkinOn();
         if (theme_skin_on) {
             if (type == 2) {
-                if (!AppContextHolder.isStyleSwitched()) {
-                    AppContextHolder.getInstance().switchStyle();
+                if (!LauncherSettings.getInstance2().isThemeLargeIcon()) {
+                    LauncherSettings.getInstance2().setThemeLargeIcon(true);
                 }
 
             } else {
-                if (AppContextHolder.isStyleSwitched()) {
-                    AppContextHolder.getInstance().switchStyle();
+                if (LauncherSettings.getInstance2().isThemeLargeIcon()) {
+                    LauncherSettings.getInstance2().setThemeLargeIcon(false);
                 }
             }
         }

@@ -9,10 +9,12 @@ import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.data.ThemeItem;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
 import com.nd.hilauncherdev.theme.importer.ThemeChangeNotifier;
+import com.nd.hilauncherdev.theme.module.ThemeModuleItem;
 import com.nd.hilauncherdev.theme.parse.core.ThemeParser;
 import com.nd.hilauncherdev.theme.parse.task.ThemeParseThread;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -119,6 +121,32 @@ public class ThemeEventHub {
         } finally {
             c.close();
             db.close();
+        }
+    }
+
+    /** 已安装的模块(Module表)中键为moduleKey的, 按安装时间先后 */
+    public List<ThemeModuleItem> getModules(String moduleKey) {
+        List<ThemeModuleItem> modules = new ArrayList<ThemeModuleItem>();
+        ThemeDatabase db = ThemeDatabase.getInstance(context());
+        Cursor c = db.query("select ID, Name, ModuleKey from Module where ModuleKey=? order by install_time", new String[]{moduleKey});
+        try {
+            while (c.moveToNext()) {
+                modules.add(new ThemeModuleItem(c.getString(0), c.getString(1), c.getString(1), c.getString(2)));
+            }
+        } finally {
+            c.close();
+        }
+        return modules;
+    }
+
+    /** 已安装的模块moduleId, 没有时为null */
+    public ThemeModuleItem getModule(String moduleId) {
+        ThemeDatabase db = ThemeDatabase.getInstance(context());
+        Cursor c = db.query("select ID, Name, ModuleKey from Module where ID=?", new String[]{moduleId});
+        try {
+            return c.moveToNext() ? new ThemeModuleItem(c.getString(0), c.getString(1), c.getString(1), c.getString(2)) : null;
+        } finally {
+            c.close();
         }
     }
 }

@@ -1,15 +1,16 @@
 package com.nd.hilauncherdev.theme.iconreplace;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Listener that closes the theme icons preview activity.
+ * Listener that closes the theme icons preview activity, or the icon replace activity.
  */
 class CloseClickListener implements View.OnClickListener {
 
-    final ThemeIconsPreviewActivity activity;
+    final Activity activity;
 
-    CloseClickListener(ThemeIconsPreviewActivity activity) {
+    CloseClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -23,10 +23,10 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Without a selected category or a loaded photo list for it, there is nothing to map the
         // position to, so an error toast shows.
-        if (activity.selectedCategory == null || activity.photoMap.get(activity.selectedCategory) == null) {
+        if (activity.currentBucket == null || activity.bucketMap.get(activity.currentBucket) == null) {
             Toast.makeText(activity.context, R.string.myfile_err_text, Toast.LENGTH_LONG).show();
         } else {
-            List<PhotoItem> items = activity.photoMap.get(activity.selectedCategory);
+            List<PhotoItem> items = (List<PhotoItem>) activity.bucketMap.get(activity.currentBucket);
             // The position must stay within the list for this category; the grid is assumed to
             // show this same list.
             PhotoItem item = items.get(position);
@@ -38,7 +38,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 
                 // A file removed since the scan is skipped without any message.
                 if (file.exists())
-                    activity.applySelectedFile(Uri.fromFile(file));
+                    activity.startCrop(Uri.fromFile(file));
             }
         }
     }

@@ -25,7 +25,7 @@ class IconLoadTask extends AsyncTask<Void, PhotoItem, Void> {
      * Same batching as the category thumbnails: six photos, then a one second pause.
      */
     protected Void loadIcons(Void... params) {
-        List<PhotoItem> photos = activity.photoStore.getPhotos();
+        List<PhotoItem> photos = (List<PhotoItem>) activity.bucketMap.get(activity.currentBucket);
 
         if (photos == null || photos.size() == 0)
             return null;
@@ -55,8 +55,8 @@ class IconLoadTask extends AsyncTask<Void, PhotoItem, Void> {
             } finally {
                 // Writes the item back in place and posts a photo refresh after each photo,
                 // whether decoding succeeded or not.
-                activity.photoStore.getPhotos().set(activity.photoStore.getPhotos().indexOf(item), item);
-                activity.handler.post(new PhotoRefreshRunnable(this));
+                photos.set(photos.indexOf(item), item);
+                activity.handler.sendEmptyMessage(2);
             }
         }
 

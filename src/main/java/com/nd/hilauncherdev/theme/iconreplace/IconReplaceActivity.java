@@ -46,6 +46,7 @@ import com.nd.hilauncherdev.launcher.LiveFolderUris;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.myphone.media.PhotoItem;
 import com.nd.hilauncherdev.myphone.media.adapter.CategoryAdapter;
 import com.nd.hilauncherdev.myphone.media.adapter.CategoryItem;
@@ -200,7 +201,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		moreButton.setOnClickListener(new ShopClickListener(this));
 		moreButton.setVisibility(View.VISIBLE);
 		
-		findViewById(R.id.title_back_btn).setOnClickListener(new TitleBackClickListener(this));
+		findViewById(R.id.title_back_btn).setOnClickListener(new CloseClickListener(this));
 	}
 	
 	private void initPages() {
@@ -235,7 +236,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
         // Both runnables run 300 ms later, after onCreate has finished building the views.
         handler.postDelayed(new RefreshRunnable(this), 300);
         
-        handler.postDelayed(new SearchTextWatcher2(this), 300);
+        handler.postDelayed(new ThumbLoadRunnable(this), 300);
 	}
 	
 	/**
@@ -254,12 +255,12 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		if (itemType == 1) { // 图标为快捷方式类型
 			currentIcon = loadIconFromDb();
 			if (currentIcon == null) {
-				currentIcon = LauncherApp.getInstance().getIconForComponent(targetIntent.getComponent());
+				currentIcon = ((AppCache) LauncherApp.getAppCache()).getIcon(targetIntent.getComponent());
 			}
 		} else {
 			if (PresetAppComponents.getInstance().containsComponent(targetIntent.getComponent())) { // 应用程序图标
 				isCustomIcon = false;
-				currentIcon = AppContextHolder.getInstance().getIconForIntent((targetIntent));
+				currentIcon = ((AppCache) AppContextHolder.getAppCache()).getIconForIntent((targetIntent));
 				
 			} else if (itemType == 2012) {
 				currentIcon = getIconForIntent(targetIntent);
@@ -274,7 +275,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
                     currentIcon = BitmapUtils2.createIcon(drawable, context);
                 }else {
                     isCustomIcon = false;
-                    currentIcon = LauncherApp.getInstance().getIconForIntent((targetIntent));
+                    currentIcon = ((AppCache) LauncherApp.getAppCache()).getIconForIntent((targetIntent));
                 }
 			}
 		}
@@ -288,7 +289,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
      */
     public Bitmap getIconForIntent(Intent intent) {
 		if (intent == null) {
-			return LauncherApp.getInstance().getDefaultIcon();
+			return ((AppCache) LauncherApp.getAppCache()).getDefaultIcon();
 		}
 		if (intent.getComponent() != null
 				&& !StringUtils.isEmptyText(intent.getComponent().getClassName())) {
@@ -298,7 +299,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 			className = className.replaceAll("\\.", "_");
 			return IconBitmapLoader.loadThemeIcon(className);
 		}
-		return LauncherApp.getInstance().getDefaultIcon();
+		return ((AppCache) LauncherApp.getAppCache()).getDefaultIcon();
 	}
     
     private Bitmap readBlobIcon(Cursor cursor, int colIndex) {
@@ -356,7 +357,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 					theme.displayName = apkTheme.getPackageKey();
 					theme.englishName = apkTheme.getPackageKey();
 					theme.themeId = name;
-					theme.priority = 100;
+					theme.setPriority(100);
 					
 					themeList.add(theme);
 				}
@@ -397,7 +398,7 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 		Launcher launcher = AppContextHolder.getLauncher();
 		// 桌面上的
 		if (launcher != null) {
-			Object item = ((DragDropHandler) launcher.getDragController()).getDropLocation().getItem();
+			Object item = ((DragDropHandler) launcher.getDragController()).getDropPopup().getItem();
 			if (item instanceof ShortcutInfo) {
 				if (iconName != null) {
 					icon = resolveThemeIcon(context, iconName, (ShortcutInfo)item);

@@ -17,20 +17,20 @@ class ListSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The position indexes categoryItems directly, so the list must stay in step with the
+        // The position indexes bucketList directly, so the list must stay in step with the
         // adapter the list view shows.
-        CategoryItem item = activity.categoryItems.get(position);
+        CategoryItem item = (CategoryItem) activity.bucketList.get(position);
 
         // A null slot shows an error toast and leaves the current view unchanged.
         if (item == null)
             Toast.makeText(activity.context, R.string.myfile_err_text, Toast.LENGTH_LONG).show();
         else {
-            activity.contentView.setVisibility(View.VISIBLE);
-            activity.emptyView.setVisibility(View.GONE);
+            activity.photoGrid.setVisibility(View.VISIBLE);
+            activity.photoCategoryGrid.setVisibility(View.GONE);
             // selectedCategory must be set before loadPhotos, which reads it to choose the photos.
-            activity.selectedCategory = item.name;
-            activity.showPhotoList(true);
-            activity.loadPhotos();
+            activity.currentBucket = item.name;
+            activity.updatePhotoList(true);
+            activity.startLoadThemes();
         }
     }
 }

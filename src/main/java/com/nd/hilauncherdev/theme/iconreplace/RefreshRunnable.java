@@ -12,9 +12,9 @@ class RefreshRunnable implements Runnable {
     }
 
     /**
-     * Runs on whatever thread posts it; refreshView touches views, so post it to the UI handler.
+     * Runs on whatever thread posts it; loadLocalImages touches views, so post it to the UI handler.
      */
     public void run() {
-        activity.refreshView();
+        activity.loadLocalImages();
     }
 }

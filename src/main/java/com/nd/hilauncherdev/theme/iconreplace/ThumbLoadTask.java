@@ -26,7 +26,7 @@ class ThumbLoadTask extends AsyncTask<Void, CategoryItem, Void> {
      * pressure can drop it.
      */
     protected Void loadThumbs(Void... params) {
-        List<CategoryItem> categories = activity.categoryStore.getCategories();
+        List<CategoryItem> categories = activity.bucketList;
 
         if (categories == null || categories.size() == 0)
             return null;
@@ -53,8 +53,8 @@ class ThumbLoadTask extends AsyncTask<Void, CategoryItem, Void> {
             } finally {
                 // The finally block always writes the item back and posts a list refresh, even
                 // when decoding failed.
-                activity.categoryItems.set(activity.categoryItems.indexOf(item), item);
-                activity.handler.post(new CategoryRefreshRunnable(this));
+                activity.bucketList.set(activity.bucketList.indexOf(item), item);
+                activity.handler.sendEmptyMessage(6);
             }
         }
 

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.theme.importer;
 
 import android.content.DialogInterface;
 
-import com.nd.hilauncherdev.framework.view.ProgressTask;
+import com.nd.hilauncherdev.framework.view.WaitingDialog;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.wallpaper.locker.app.R;
 
@@ -20,7 +20,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
                 .setScanExistThemes(false);
         String dialogMsg = handler.importer.activity.getText(R.string.import_exist_theme_dialog_ing)
                 .toString();
-        new ProgressTask(
+        new WaitingDialog(
                 handler.importer.activity, dialogMsg,
                 new ImportRunner(this), true);
     }

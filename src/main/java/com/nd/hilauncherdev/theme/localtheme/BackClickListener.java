@@ -1,11 +1,12 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
+import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final LocalThemeManagerActivity activity;
+    final Activity activity;
 
-	BackClickListener(LocalThemeManagerActivity localthememanageractivity) {
+	BackClickListener(Activity localthememanageractivity) {
 		activity = localthememanageractivity;
 	}
 

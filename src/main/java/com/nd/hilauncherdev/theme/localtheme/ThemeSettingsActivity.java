@@ -24,7 +24,7 @@ public class ThemeSettingsActivity extends BasePreferenceActivity implements Pre
 		addPreferencesFromResource(R.xml.preferences_theme);
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.preference_activity_title);
 		((TextView)this.findViewById(R.id.preference_activity_title_text)).setText(R.string.theme_settings);
-		this.findViewById(R.id.preference_activity_title_image).setOnClickListener(new PasswordDialogConfirmListener(this));
+		this.findViewById(R.id.preference_activity_title_image).setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override
@@ -33,6 +33,9 @@ public class ThemeSettingsActivity extends BasePreferenceActivity implements Pre
 		// Returning false rejects every change, so values do not persist through this listener.
 		return false;
 	}
-	
-	
+
+	@Override
+	public boolean onPreferenceClick(Preference preference) {
+		return false;
+	}
 }

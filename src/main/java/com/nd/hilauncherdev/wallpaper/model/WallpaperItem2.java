@@ -11,5 +11,7 @@ public class WallpaperItem2 {
     public String name;
     // 缩略图的资源路径
     public String path;
+    // 文件大小的显示文字
+    public String sizeText;
 
 }

@@ -210,7 +210,7 @@ public class PhotoImageActivity extends Activity implements View.OnClickListener
         }
     }
 
-	private void showCard(ImageBounds card) {
+	void showCard(ImageBounds card) {
 
 		if(cardImageView==null)
 			cardImageView = (ImageView) findViewById(R.id.photo_card);
@@ -331,13 +331,13 @@ public class PhotoImageActivity extends Activity implements View.OnClickListener
 			verticalCardView.setVisibility(View.GONE);
 			horizontalCardView.setVisibility(View.VISIBLE);
 			horizontalCardView.snapToPage(0);
-			horizontalCardView.post(new FirstPhotoRunnable(this));
+			horizontalCardView.post(new FirstCardRunnable(this, horizontalCardView, horizontalCards));
 		} else {
 			verticalCardView.setVisibility(View.VISIBLE);
 			horizontalCardView.setVisibility(View.GONE);
 
 			verticalCardView.snapToPage(0);
-			verticalCardView.post(new SecondPhotoRunnable(this));
+			verticalCardView.post(new FirstCardRunnable(this, verticalCardView, verticalCards));
 		}
 	}
 

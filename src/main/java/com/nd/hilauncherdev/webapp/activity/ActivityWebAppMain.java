@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.dx.personalize.theme.shop.shop3.TitleProvider;
+import com.baidu.dx.personalize.theme.shop.shop3.TextHolder;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
@@ -30,7 +30,7 @@ import java.util.TimerTask;
  *
  */
 public class ActivityWebAppMain extends Activity implements
-        View.OnClickListener, TitleProvider {
+        View.OnClickListener, TextHolder {
 
     private FrameLayout         contentFrame;
     private TextView            titleView;

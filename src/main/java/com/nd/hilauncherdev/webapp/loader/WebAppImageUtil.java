@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.nd.hilauncherdev.framework.network.SearchTextWatcher2;
+import com.nd.hilauncherdev.framework.network.HttpRequester;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -110,7 +110,8 @@ public class WebAppImageUtil {
         InputStream inputStream = null;
         HttpEntity entity = null;
         try {
-            entity = new SearchTextWatcher2(url).request(null);
+            org.apache.http.HttpResponse response = new HttpRequester(url).execute(null);
+            entity = response == null ? null : response.getEntity();
             if (entity == null) {
                 return null;
             }

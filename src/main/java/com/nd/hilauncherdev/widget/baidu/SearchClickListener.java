@@ -46,7 +46,7 @@ class SearchClickListener implements View.OnClickListener {
 				e.printStackTrace();
 			}
 			if (comp == null) {
-				if (LauncherSettings.getInstance2().isInternalSearchEnabled()) {
+				if (AppContextHolder.isSearchEnabled()) {
 					((Launcher) widget.context).getWorkspaceLayer().showSearchPanel();
 				} else {
 					Intent i = new Intent(Intent.ACTION_VIEW);

@@ -417,8 +417,9 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 	final void updateLayoutPosition() {
 		int availHeight = 0;
 		if (AppContextHolder.getLauncher() != null) {
-			availHeight = AppContextHolder.getLauncher().workspace
-					.getCellLayoutConfig().getCellHeight();
+			com.nd.hilauncherdev.launcher.screens.CellLayout layout = ((com.nd.hilauncherdev.launcher.BaseLauncher) AppContextHolder
+					.getLauncher()).workspace.getCurrentCellLayout();
+			availHeight = layout == null ? 0 : layout.getCellHeight();
 		}
 
 		// Falls back when there is no launcher or the workspace reports no height.
@@ -629,7 +630,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 		textPaint.setColor(textColor);
 		textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
 		textPaint.setTextSize(LauncherSettings.getInstance2().getAppNameSize());
-		FontHelper.applyFont(textPaint);
+		FontHelper.applyTypeface(textPaint);
 
 		blackPaint.setDither(true);
 		blackPaint.setAntiAlias(true);

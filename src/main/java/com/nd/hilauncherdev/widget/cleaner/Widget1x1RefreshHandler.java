@@ -18,7 +18,7 @@ class Widget1x1RefreshHandler extends Handler {
 		if (msg.what == 0) { // 更新数据
 			widget.refreshHandler.sendEmptyMessageDelayed(0, 2 * 60 * 1000);
 			Launcher launcher = AppContextHolder.getLauncher();
-			if (launcher == null || !launcher.isPaused()) {
+			if (launcher == null || launcher.isResumed()) {
 				widget.refreshState();
 			}
 		}

@@ -21,7 +21,7 @@ class Widget2x1RefreshHandler extends Handler {
 		if (msg.what == 0) { // 更新数据
 			widget.refreshHandler.sendEmptyMessageDelayed(0, 120000L);
 			Launcher launcher = AppContextHolder.getLauncher();
-			if (launcher == null || !launcher.isPaused()) {
+			if (launcher == null || launcher.isResumed()) {
 				widget.refreshData();
 			}
 		}

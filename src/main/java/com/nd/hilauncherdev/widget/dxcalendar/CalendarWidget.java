@@ -273,6 +273,18 @@ public class CalendarWidget extends LinearLayout implements View.OnClickListener
         return super.dispatchTouchEvent(ev);
     }
 
+    /**
+     * Called by the launcher when the dock height changes: the cell height follows the dock text
+     * setting, so both months read their sizes again and are laid out anew.
+     */
+    public void relayout() {
+        curMonthView.refresh();
+        curMonthView.requestLayout();
+        nextMonthView.refresh();
+        nextMonthView.requestLayout();
+        requestLayout();
+    }
+
     @Override
     public void onThemeChanged() {
         // A theme change may arrive on any thread. The task runs on an executor and then posts the

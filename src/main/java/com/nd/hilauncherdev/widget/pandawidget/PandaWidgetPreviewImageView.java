@@ -25,7 +25,6 @@ import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.WidgetBuilder;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.WidgetItemInfo;
-import com.nd.hilauncherdev.plugin.PluginDownloadHelper;
 import com.nd.hilauncherdev.recommend.StatReporter;
 import com.nd.hilauncherdev.recommend.WifiPreDownloader;
 import com.nd.hilauncherdev.webconnect.downloadmanage.DownloadPathHelper;
@@ -86,7 +85,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
     final void loadPreview() {
 
         if (PackageUtil.isPackageInstalled(getContext(), pandaInfo.pandaWidgetPackage)) {
-            View widget = WidgetBuilder.createWidgetView(launcher, pandaInfo);
+            View widget = WidgetBuilder.buildWidgetView(launcher, pandaInfo);
             if (widget == null) {
                 handler.post(createFetchErrorTask(pandaInfo.pandaWidgetName));
             } else {
@@ -138,7 +137,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
                 // 加载失败
                 // 根据推荐类型，跳转到不同页面
                 if ("com.calendar.UI".equals(pandaInfo.pandaWidgetPackage) || "com.nd.android.widget.pandahome.clockweather".equals(pandaInfo.pandaWidgetPackage)) {
-                    downloadUrl = PluginDownloadHelper.getDownloadUrl(launcher, pandaInfo.pandaWidgetPackage);
+                    downloadUrl = DownloadPathHelper.getDownloadUrl(launcher, pandaInfo.pandaWidgetPackage, null, 111);
                     appTitle = res.getString(R.string.panda_widget_weather);
                     apkFileName = pandaInfo.pandaWidgetPackage;
 
@@ -189,7 +188,7 @@ public class PandaWidgetPreviewImageView extends ImageView implements View.OnCli
                 }
 
                 if (downloadUrl != null) {
-                    AppAnalytics.markDownloadSource(mContext, pandaInfo.pandaWidgetPackage, 111);
+                    AppAnalytics.report(mContext, pandaInfo.pandaWidgetPackage, 111);
                     StatReporter.reportInstall(mContext, pandaInfo.pandaWidgetPackage, "widget");
 
                     // 检查文件是否存在

@@ -18,6 +18,6 @@ class PreviewUpdateTask implements Runnable {
         owner.launcher.workspace.addInScreen(targetView, owner.pandaInfo.screen, owner.pandaInfo.cellX,
                 owner.pandaInfo.cellY, owner.pandaInfo.spanX, owner.pandaInfo.spanY);
         owner.pandaInfo.itemType = 10000;
-        owner.launcher.onPandaWidgetLoaded(owner.pandaInfo, targetView);
+        owner.launcher.registerPandaWidget(owner.pandaInfo, targetView);
     }
 }

@@ -70,12 +70,12 @@ public class SystemSwitchActivity extends Activity implements SharedPreferences.
 		
 		// The launcher toolbar's visibility is recorded here so that onDestroy plays the exit
 		// animation with the same flag.
-		if(AppContextHolder.getInstance() != null){
+		if(AppContextHolder.getLauncher() != null){
 			launcherToolbarVisible = false;
-			if(AppContextHolder.getInstance().getToolbarView().getVisibility() == View.VISIBLE){
+			if(((com.nd.hilauncherdev.launcher.BaseLauncher) AppContextHolder.getLauncher()).getLightBarContainer().getVisibility() == View.VISIBLE){
 				launcherToolbarVisible = true;
 			}
-			LauncherAnimationHelp.startEnterAnimation(AppContextHolder.getInstance(), launcherToolbarVisible, false);
+			LauncherAnimationHelp.startEnterAnimation(AppContextHolder.getLauncher(), launcherToolbarVisible, false);
 		}
 	}
 	
@@ -178,8 +178,8 @@ public class SystemSwitchActivity extends Activity implements SharedPreferences.
 		// These calls run before super.onDestroy. Unregistering runs after it, and must stay here
 		// or the receiver and observers would outlive the activity.
 		NotificationBarController.setActive(false);
-		if(AppContextHolder.getInstance() != null){
-			LauncherAnimationHelp.startExitAnimation(AppContextHolder.getInstance(), launcherToolbarVisible, false);
+		if(AppContextHolder.getLauncher() != null){
+			LauncherAnimationHelp.startExitAnimation(AppContextHolder.getLauncher(), launcherToolbarVisible, false);
 		}
 		
 		super.onDestroy();

@@ -77,8 +77,8 @@ class MeetingplaceMessageHandler implements Handler.Callback {
                 meetingplaceLinearLayout.addView(meetingPlaceView, childParams);
             }
             
-            view.gridView.addHeader(meetingplaceLinearLayout);
-            view.adapter = new PackageChangeReceiver(view.context);
+            view.gridView.addHeaderView(meetingplaceLinearLayout);
+            view.adapter = new ProductListAdapter(view.context);
             view.gridView.setAdapter(view.adapter);
             return false;
         }

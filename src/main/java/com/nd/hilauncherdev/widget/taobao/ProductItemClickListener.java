@@ -17,7 +17,7 @@ class ProductItemClickListener implements android.widget.AdapterView.OnItemClick
 
 	@Override
 	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-		ProductInfo item = (ProductInfo) view.adapter.getItem(position);
+		ProductInfo item = (ProductInfo) arg0.getItemAtPosition(position);
 		DefaultLauncherHelper.openUrl(view.context, item.clickUrl, "");
         StatReporter.reportStat(view.context, 32, "");
 	}

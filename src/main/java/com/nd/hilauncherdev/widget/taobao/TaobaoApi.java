@@ -78,7 +78,7 @@ public class TaobaoApi {
 					if (object != null && 1 == object.getInt("status")) {
 						String lTaobaoSlotId = object.getString("");
 						urlParam = object.getString("url_params");
-						com.nd.hilauncherdev.framework.network.UrlRequest slotRequest = new com.nd.hilauncherdev.framework.network.UrlRequest(
+						com.nd.hilauncherdev.framework.network.HttpRequester slotRequest = new com.nd.hilauncherdev.framework.network.HttpRequester(
 								lTaobaoSlotId);
 						slotRequest.execute(null);
 						JSONArray jsonArray = object.getJSONArray("promoters");

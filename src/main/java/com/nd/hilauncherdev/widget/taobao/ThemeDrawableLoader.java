@@ -18,7 +18,7 @@ class ThemeDrawableLoader implements Runnable {
         final Drawable bg = ThemeManager2.getInstance().getDrawable("widget_taobao_charge");
         final Drawable btnwiFiDrawable = ThemeManager2.getInstance().getDrawable("widget_taobao_lott");
         final Drawable searchbgDrawable = ThemeManager2.getInstance().getDrawable("widget_search_input_bg");
-        widget.handler.post(new ServiceBinderImpl(this, wantenDrawable, bg, btnwiFiDrawable, searchbgDrawable));
+        widget.handler.post(new ThemeDrawableApplier(this, wantenDrawable, bg, btnwiFiDrawable, searchbgDrawable));
 	}
 
 }

@@ -19,7 +19,7 @@ class RotateAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation arg0) {
         Context context = widget.context;
         if(context != null) {
-            AppContextHolder.getInstance().markState("IN_ONE_KEY_WALL");
+            if (AppContextHolder.getLauncher() instanceof com.nd.hilauncherdev.launcher.Launcher) ((com.nd.hilauncherdev.launcher.Launcher) AppContextHolder.getLauncher()).logStateEvent("IN_ONE_KEY_WALL");
             Intent intent = new Intent(context, WallpaperChangeService.class);
             intent.putExtra("command", 1);
             context.startService(intent);

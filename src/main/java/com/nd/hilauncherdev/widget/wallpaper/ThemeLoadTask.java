@@ -26,7 +26,7 @@ class ThemeLoadTask implements Runnable {
 
         // 主题内没有自定义背景,使用默认背景
         if (bgDrawable == null) {
-        	Bitmap bitmap = BitmapUtils.toBitmap(ThemeManager2.getInstance().getThemeHelper().getDefaultResources().getDrawable("widget_wallpaper1x1_bg"));
+        	Bitmap bitmap = BitmapUtils.toBitmap(ThemeManager2.getInstance().getThemeHelper().getDefaultDrawable("widget_wallpaper1x1_bg"));
             bgDrawable = new BitmapDrawable(LauncherApp.getContext().getResources(), BitmapUtils.resizeForDevice(bitmap,LauncherApp.getContext()));
             widget.themeBgLoaded = false;
         } else {

@@ -197,7 +197,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
     final void updateIconSize(){          	
     	// Falls back to the default cell height when there is no launcher context or the workspace
     	// reports zero or less.
-    	int height = AppContextHolder.getInstance() == null ? 0 : AppContextHolder.getInstance().launcher.getWorkspace().getCellHeight();
+    	int height = AppContextHolder.getLauncher() == null ? 0 : CellSizeCalculator.getCellHeight();
     	if(height<=0){
     		height = CellSizeCalculator.getDefaultCellHeight();    		
     	}

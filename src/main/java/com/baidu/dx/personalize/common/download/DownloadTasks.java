@@ -114,8 +114,6 @@ public class DownloadTasks {
         if (downloadService == null) {
             try {
                 downloadService = new DownloadManager2(context);
-                Intent service = new Intent(context, DownloadServerService.class);
-                context.bindService(service, downloadService, Context.BIND_AUTO_CREATE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -141,7 +139,7 @@ public class DownloadTasks {
     public static void unbindDownloadService(Context context) {
         if (downloadService != null) {
             try {
-                context.unbindService(downloadService);
+                downloadService.release();
                 downloadService = null;
             } catch (Exception e) {
                 e.printStackTrace();

@@ -66,9 +66,9 @@ public final class ThemeDownloadController {
         themeItem = new ThemeDetail();
         themeItem.setResId("" + config.id);
         themeItem.setResName(config.name);
-        themeItem.setThumbUrl(config.thumbUrl);
+        themeItem.setThumbUrl(config.thumbnailUrl);
         themeItem.setDownloadUrl(config.downloadUrl);
-        themeItem.setResType("" + config.type);
+        themeItem.setResType("" + config.height);
         startDownloadItem(context, themeItem);
     }
 

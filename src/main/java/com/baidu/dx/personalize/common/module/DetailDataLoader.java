@@ -22,7 +22,7 @@ class DetailDataLoader implements Runnable {
             this.activity.localPath = ShopDataStore.getInstance(this.activity.getApplicationContext()).getLogThemeId(String.valueOf(this.activity.module.id));
             this.activity.updateButtons();
             activity.titleText.setText(activity.module.name);
-            activity.authorSizeText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.theme_shop_v2_theme_detail_author_text, activity.module.thumbnailUrl))).append("  |  ").append(activity.getString(R.string.theme_shop_v2_theme_detail_author_size, FileSizeFormatter.format(activity.module.priority))).toString());
+            activity.authorSizeText.setText(new StringBuilder(String.valueOf(activity.getString(R.string.theme_shop_v2_theme_detail_author_text, activity.module.thumbnailUrl))).append("  |  ").append(activity.getString(R.string.theme_shop_v2_theme_detail_author_size, FileSizeFormatter.formatSize(activity.module.priority))).toString());
             activity.descText.setText(activity.module.previewUrl);
             if (activity.module.items != null) {
                 if (activity.module.items.size() == 0) {

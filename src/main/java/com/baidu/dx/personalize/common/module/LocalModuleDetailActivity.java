@@ -20,13 +20,13 @@ import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
-import com.nd.hilauncherdev.theme.module.SettingItem;
+import com.nd.hilauncherdev.theme.module.ThemeModuleItem;
 import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 
 public class LocalModuleDetailActivity extends HiActivity implements
 		View.OnClickListener {
 
-	private SettingItem module;
+	private ThemeModuleItem module;
 
 	private View headerView;
 	private View bottomView;
@@ -164,7 +164,7 @@ public class LocalModuleDetailActivity extends HiActivity implements
 		DialogViewFactory.createConfirmDialog(context,
 				context.getString(R.string.lock_delete_lock_title),
 				context.getString(R.string.lock_delete_lock_msg),
-				new DeleteModuleDialogListener(this)).show();
+				new DeleteModuleDialogListener(this), false).show();
 	}
 
 	final void applyShopTheme(String themeId) {

@@ -20,8 +20,7 @@ import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
-import com.nd.hilauncherdev.theme.module.ServiceState;
-import com.nd.hilauncherdev.theme.module.SettingItem;
+import com.nd.hilauncherdev.theme.module.ThemeModuleItem;
 import com.nd.hilauncherdev.theme.event.ThemeEventHub;
 
 import java.util.ArrayList;
@@ -31,7 +30,7 @@ public class LocalModuleManagerView extends CommonAppView implements
 		AdapterView.OnItemClickListener {
 
 	ModuleGridAdapter adapter;
-	List<SettingItem> items = new ArrayList<SettingItem>();
+	List<ThemeModuleItem> items = new ArrayList<ThemeModuleItem>();
 	GridView gridView;
 	View emptyView;
 
@@ -96,7 +95,7 @@ public class LocalModuleManagerView extends CommonAppView implements
 	final synchronized void reloadItems() {
 		items.clear();
 		//module
-		List<SettingItem> moduleItems = ThemeEventHub.getInstance().getModules(ServiceState.fromKey(themeKey));
+		List<ThemeModuleItem> moduleItems = ThemeEventHub.getInstance().getModules(themeKey);
 		items.addAll(moduleItems);
 		//lock
 		items.addAll(LockListHelper.getLockItems(context, ""));
@@ -146,7 +145,7 @@ public class LocalModuleManagerView extends CommonAppView implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		SettingItem item = adapter.getModule(position);
+		ThemeModuleItem item = adapter.getModule(position);
 		if(item instanceof LockItem){
 			LockItem settingItem = (LockItem)item;
 			Intent intent = new Intent(context, DXLockDetailActivity.class);

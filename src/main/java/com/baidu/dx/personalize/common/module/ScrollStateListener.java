@@ -2,10 +2,10 @@ package com.baidu.dx.personalize.common.module;
 
 import android.view.View;
 
-import com.baidu.dx.personalize.theme.shop.shop3.customview.SlidingController;
+import com.baidu.dx.personalize.theme.shop.shop3.customview.OnBorderListener;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 
-class ScrollStateListener implements SlidingController {
+class ScrollStateListener implements OnBorderListener {
     final ThemeShopV6ModuleDetailActivity activity;
 
     ScrollStateListener(ThemeShopV6ModuleDetailActivity activity) {
@@ -13,7 +13,7 @@ class ScrollStateListener implements SlidingController {
     }
 
     @Override
-    public void stop() {
+    public void onBottom() {
         // 只统计一次
         if (!activity.loading) {
             activity.loading = true;
@@ -24,6 +24,6 @@ class ScrollStateListener implements SlidingController {
     }
 
     @Override
-    public void start() {
+    public void onTop() {
     }
 }

@@ -166,11 +166,11 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
         progressBar = (ProgressBar) findViewById(R.id.downloading_progressBar);
 
         scrollView = (BorderScrollView) findViewById(R.id.module_detail);
-        scrollView.setScrollListener(new ScrollStateListener(this));
+        scrollView.setListener(new ScrollStateListener(this));
         adsLayout = (LinearLayout) findViewById(R.id.taobao_ads_layout);
         adImage = (AdImageView) findViewById(R.id.taobao_ads_image);
-        adImage.setImageUrl("");
-        adImage.startLoad();
+        adImage.setStatCode("");
+        adImage.loadAd();
 
     }
 
@@ -257,7 +257,7 @@ public class ThemeShopV6ModuleDetailActivity extends Activity implements View.On
 	        		}else{
 		                DownTask task = ShopDataStore.getInstance(getApplicationContext())
 		                        .getTaskByThemeId(new StringBuilder().append(module.id).toString());
-		                showApplyDialog(context,task.themeId, task.pkgName);
+		                showApplyDialog(context,task.themeId, task.newThemeId);
 		                StatisticsAgent.onEvent(context, 14071304, "");
 	        		}
 	            } catch (Exception e) {

@@ -1,8 +1,8 @@
 package com.baidu.dx.personalize.lock.dxlock;
 
-import com.nd.hilauncherdev.theme.model.BaseThemeItem;
+import com.nd.hilauncherdev.theme.module.ThemeModuleItem;
 
-public class LockItem extends BaseThemeItem {
+public class LockItem extends ThemeModuleItem {
     public String packageName = "";
     public boolean selected = false;
 

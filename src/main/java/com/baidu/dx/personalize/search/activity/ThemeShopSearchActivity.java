@@ -30,11 +30,11 @@ public class ThemeShopSearchActivity extends HiActivity {
 		
 		toolbar = (SearchToolbar) findViewById(R.id.search_toolbar);
 		if (!StringUtils.isEmpty(keyword)) {
-			toolbar.setSearchText(keyword);
+			toolbar.setInputText(keyword);
 		}
 		
 		appleView = (SearchAppleView) findViewById(R.id.search_appleview);
-		toolbar.setResultView(appleView);
+		toolbar.addListener(appleView);
 		toolbar.setSearchType(1);
 		// Counts entry to the search page with the "enter" label.
 		StatisticsAgent.onEvent(this, 15051301, "enter");
@@ -44,7 +44,7 @@ public class ThemeShopSearchActivity extends HiActivity {
 	protected void onResume() {
 		super.onResume();
 		if (firstResume) {
-			toolbar.onFirstResume();
+			toolbar.resetSearch();
 			firstResume = false;
 		}
 	}

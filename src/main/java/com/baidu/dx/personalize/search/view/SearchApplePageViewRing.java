@@ -12,7 +12,7 @@ import com.baidu.dx.personalize.ring.online.RingPlayerController;
 import com.baidu.dx.personalize.ring.player.Playlist;
 import com.baidu.dx.personalize.ring.player.Song;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
-import com.nd.hilauncherdev.framework.http.HttpOperator;
+import com.nd.hilauncherdev.framework.network.HttpRequest;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.online.model.page.PagedResult;
@@ -105,8 +105,8 @@ public class SearchApplePageViewRing extends SearchApplePageView {
 	}
 
 	private JSONObject fetchResult(final String url) {
-		HttpOperator httOperator = new HttpOperator(url, "UTF-8");
-		String result = httOperator.request(new HashMap<String, String>());
+		HttpRequest httOperator = new HttpRequest(url, "UTF-8");
+		String result = httOperator.execute(new HashMap<String, String>());
 		JSONObject jsonObject = null;
 		if (!StringUtils.isAnyEmpty(result)) {
 			try {
@@ -138,7 +138,7 @@ public class SearchApplePageViewRing extends SearchApplePageView {
 		if (pageInfo.currentPageNum == 1) {
 			items.clear();
 			playlist.getItems().clear();
-			((OnLineSongListAdapter) this.adapter).selectedPosition = -1;
+			((OnLineSongListAdapter) this.adapter).expandedPosition = -1;
 		}
 		// The items list holds only the page just parsed; the playlist keeps all pages so play
 		// positions match adapter rows.
@@ -151,14 +151,14 @@ public class SearchApplePageViewRing extends SearchApplePageView {
 			try {
 			    item = new Song();
 			    JSONObject jsonObj = jsonItems.getJSONObject(i);
-			    item.setResId(jsonObj.getInt("resId"));
-			    item.setDetailUrl(jsonObj.getString("detailUrl"));
-			    item.setAuthor(jsonObj.getString("author"));
-			    item.setDownloadUrl(jsonObj.getString("downloadUrl"));
+			    item.setId(jsonObj.getInt("resId"));
+			    item.setPath(jsonObj.getString("detailUrl"));
+			    item.setArtist(jsonObj.getString("author"));
+			    item.setCover(jsonObj.getString("downloadUrl"));
 			    item.setName(jsonObj.getString("name"));
-			    item.setDownloadNumber(jsonObj.getString("downloadNumber"));
-			    item.setSize(jsonObj.getString("size"));
-			    Log.d("test", "ring-"+item.getAuthor());
+			    item.setLyrics(jsonObj.getString("downloadNumber"));
+			    item.setSizeText(jsonObj.getString("size"));
+			    Log.d("test", "ring-"+item.getArtist());
 			}catch (Exception e) {
 				e.printStackTrace();
 				result = false;
@@ -210,8 +210,8 @@ public class SearchApplePageViewRing extends SearchApplePageView {
 
         // Tapping the selected row again stops playback while it is loading or playing, and
         // restarts it when it is stopped.
-        if (arg2 == songAdapter.selectedPosition) {
-            if (arg2 == songAdapter.loadingPosition) {
+        if (arg2 == songAdapter.expandedPosition) {
+            if (arg2 == songAdapter.pendingPosition) {
                 playbackController.reset();
             } else {
                 if (playbackController.isPlaying()) {

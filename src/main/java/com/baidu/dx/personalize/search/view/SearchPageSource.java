@@ -6,9 +6,9 @@ package com.baidu.dx.personalize.search.view;
 public interface SearchPageSource {
 
 	/**
-	 * Title, type code and icon URL that a search page shows about itself.
+	 * Module key, shop resource type and statistics name of a search page.
 	 */
-	public String getTitle();
-	public int getType();
-	public String getIconUrl();
+	public String getModuleType();
+	public int getResType();
+	public String getStatName();
 }

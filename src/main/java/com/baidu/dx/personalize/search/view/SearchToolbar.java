@@ -105,6 +105,38 @@ public class SearchToolbar extends RelativeLayout implements TextWatcher, View.O
 		}
 	}
 
+	/**
+	 * The activity's pause also hides the keyboard; pause, stop and destroy go on to the other
+	 * listeners.
+	 */
+	@Override
+	public void onPagePause() {
+		hideInputMethod();
+		for (PageLifecycle listener:listeners){
+			if(listener!=this){
+				listener.onPagePause();
+			}
+		}
+	}
+
+	@Override
+	public void onPageStop() {
+		for (PageLifecycle listener:listeners){
+			if(listener!=this){
+				listener.onPageStop();
+			}
+		}
+	}
+
+	@Override
+	public void onPageDestroy() {
+		for (PageLifecycle listener:listeners){
+			if(listener!=this){
+				listener.onPageDestroy();
+			}
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 

@@ -25,7 +25,7 @@ class ImportDialogHandler extends Handler {
 
         // The dialog is built from activity before the null check, so a null activity throws
         // before the check is reached.
-        CommonDialog dialog = DialogViewFactory.createDialog(themeImporter.activity, -1, themeImporter.activity.getString(R.string.impor_exist_theme_dialog_title), themeImporter.activity.getString(R.string.import_exist_theme_dialog), layout, themeImporter.activity.getText(R.string.common_button_confirm), themeImporter.activity.getText(R.string.common_button_cancel), new ImportDialogOkListener(this), new ImportCheckboxListener(this, layout));
+        CommonDialog dialog = DialogViewFactory.createCustomViewDialog(themeImporter.activity, -1, themeImporter.activity.getString(R.string.impor_exist_theme_dialog_title), themeImporter.activity.getString(R.string.import_exist_theme_dialog), layout, themeImporter.activity.getText(R.string.common_button_confirm), themeImporter.activity.getText(R.string.common_button_cancel), new ImportDialogOkListener(this), new ImportCheckboxListener(this, layout));
         if (themeImporter.activity != null) {
             try {
                 // show can fail if the activity window is gone; the error is only logged.

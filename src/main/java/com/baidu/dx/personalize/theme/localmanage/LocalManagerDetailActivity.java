@@ -31,12 +31,12 @@ import com.baidu.dx.personalize.theme.loader.ThemeRegistry;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.ShopFileUtil;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV3LauncherExAPI;
-import com.nd.hilauncherdev.kitset.util.AppUtils;
-import com.nd.hilauncherdev.kitset.util.PackageConstants;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.kitset.util.KitUtil;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
-import com.nd.hilauncherdev.theme.ThemeManager;
-import com.nd.hilauncherdev.theme.util.ThemePaths;
-import com.nd.hilauncherdev.theme.util.ThemeResources;
+import com.baidu.dx.personalize.theme.assit.LiveWallpaperUtils;
+import com.nd.hilauncherdev.theme.common.ThemeResourceHelper;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -259,8 +259,8 @@ public abstract class LocalManagerDetailActivity extends Activity {
 			ThemeExtras theme = (ThemeExtras) items.get(gallery.getCurrentPage());
 			if (theme != null && !TextUtils.isEmpty(pkgName)) {
 				String item_id = ((ThemeExtras) items.get(gallery.getCurrentPage())).themeId;
-				if (AppUtils.isInstalled(this, PackageConstants.PACKAGE_NAME) && ThemeManager
-						.getInstance().getThemeById(item_id).getStatus() == 0 && !"0".equals(item_id)) {
+				if (PackageUtil.isPackageInstalled(this, KitUtil.LIVE_WALLPAPER_PACKAGE) && LiveWallpaperUtils
+						.hasLockscreenWallpaper(item_id) && !"0".equals(item_id)) {
 					settingsView.setVisibility(View.VISIBLE);
 				} else {
 					settingsView.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public abstract class LocalManagerDetailActivity extends Activity {
 
 	protected abstract void onItemSelected(int position);
 
-	protected abstract void handleIntent(Intent intent);
+	protected abstract void onPackageChanged(Intent intent);
 
 	protected abstract void loadData();
 
@@ -455,7 +455,7 @@ public abstract class LocalManagerDetailActivity extends Activity {
 				}
 
 			} else if (theme.type == 3) {
-				String seriesPath = ThemePaths.getThemePath(theme.themeId, theme.type);
+				String seriesPath = ThemeActions.getThumbnailPath(theme.themeId, theme.type);
 				try {
 					d = loadDrawableFromPath(seriesPath, theme.themeId);
 					if (d == null) {
@@ -476,7 +476,7 @@ public abstract class LocalManagerDetailActivity extends Activity {
 					e.printStackTrace();
 				}
 			} else {
-				String previewPath = LauncherApp.themeStoreDir + theme.themeId + ".b";
+				String previewPath = ThemeShopUtils.themeDir + theme.themeId + ".b";
 				try {
 					d = loadDrawableFromPath(previewPath, theme.themeId);
 					// Here a failed load yields null, and that null is still cached, so the item
@@ -494,9 +494,9 @@ public abstract class LocalManagerDetailActivity extends Activity {
 	private static Drawable loadDrawableFromPath(String path, String themeId) {
 		File file = new File(path);
 		if (!file.exists()) {
-			// A missing file asks ThemeResources to prepare it first; createFromPath still runs
+			// A missing file asks ThemeResourceHelper to prepare it first; createFromPath still runs
 			// either way and yields null if the file is still absent.
-			ThemeResources.prepareResource(ThemeShopUtils.getAppContext(), themeId);
+			ThemeResourceHelper.prepareThemeResources(ThemeShopUtils.getAppContext(), themeId);
 		}
 		Drawable drawable = null;
 		try {

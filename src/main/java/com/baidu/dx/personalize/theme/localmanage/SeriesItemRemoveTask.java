@@ -15,8 +15,8 @@ class SeriesItemRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.themes.remove(position);
-        parent.activity.refreshList();
+        parent.activity.items.remove(position);
+        parent.activity.refreshGallery();
     }
 
     private final int position;

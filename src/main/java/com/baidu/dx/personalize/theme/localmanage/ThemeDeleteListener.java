@@ -50,11 +50,11 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 break;
 
             case 2:
-                // currentTheme records which theme is being uninstalled while the system uninstall
+                // currentItem records which theme is being uninstalled while the system uninstall
                 // screen is open.
-                activity.currentTheme = theme;
+                activity.currentItem = theme;
                 Uri uri = Uri.fromParts("package",
-                        activity.currentTheme.themeId, null);
+                        activity.currentItem.themeId, null);
                 Intent intent1 = new Intent("android.intent.action.DELETE", uri);
                 // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
                 // non-activity context.
@@ -76,7 +76,7 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 // An installed package goes to the system uninstall screen, and its file is
                 // deleted on a background thread.
                 if (installed) {
-                    activity.currentTheme = theme;
+                    activity.currentItem = theme;
                     Intent intent2 = new Intent(
                             "android.intent.action.DELETE");
                     intent2.setData(Uri.parse((new StringBuilder()).append("package:")
@@ -106,14 +106,14 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 activity.sendBroadcast(new Intent(ThemeActions.ACTION_THEME_DELETED));
                 // Here the list is changed in place without posting, so this path must already run
                 // on the UI thread.
-                activity.themes.remove(position);
-                activity.refreshList();
+                activity.items.remove(position);
+                activity.refreshGallery();
                 break;
 
             default:
-                activity.currentTheme = theme;
+                activity.currentItem = theme;
                 Uri uri1 = Uri.fromParts("package",
-                        activity.currentTheme.themeId, null);
+                        activity.currentItem.themeId, null);
                 Intent intent3 = new Intent("android.intent.action.DELETE", uri1);
                 intent3.setFlags(0x10000000);
                 activity.context.startActivity(intent3);

@@ -15,8 +15,8 @@ class ThemeDeleteRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.activity.themes.remove(position);
-        parent.parent.activity.refreshList();
+        parent.parent.activity.items.remove(position);
+        parent.parent.activity.refreshGallery();
     }
 
     private final int position;

@@ -85,7 +85,7 @@ public class ThemeDetailActivity extends LocalManagerDetailActivity
       }catch (PackageManager.NameNotFoundException e){
           // the theme package was uninstalled in the meantime
           ThemeManager2.getInstance().removeTheme(this.context, this.currentItem.packageName);
-          OnlineThemeOperateAssit.onThemeRemoved(this.currentItem.packageName);
+          OnlineThemeOperateAssit.sendDeleteDownlog(this.currentItem.packageName);
       }
       this.currentItem = null;
     }

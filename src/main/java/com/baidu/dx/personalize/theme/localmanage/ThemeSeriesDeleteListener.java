@@ -47,9 +47,9 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                 break;
 
             case 2:
-                activity.currentTheme = theme;
+                activity.currentItem = theme;
                 Uri uri = Uri.fromParts("package",
-                        activity.currentTheme.themeId, null);
+                        activity.currentItem.themeId, null);
                 Intent intent1 = new Intent("android.intent.action.DELETE", uri);
                 // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context.
                 intent1.setFlags(0x10000000);
@@ -69,7 +69,7 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                 // An installed package is uninstalled through the system screen, and its file is
                 // deleted in the background.
                 if (installed) {
-                    activity.currentTheme = theme;
+                    activity.currentItem = theme;
                     Intent intent2 = new Intent(
                             "android.intent.action.DELETE");
                     intent2.setData(Uri.parse((new StringBuilder()).append("package:")
@@ -90,9 +90,9 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                 break;
 
             default:
-                activity.currentTheme = theme;
+                activity.currentItem = theme;
                 Uri uri1 = Uri.fromParts("package",
-                        activity.currentTheme.themeId, null);
+                        activity.currentItem.themeId, null);
                 Intent intent3 = new Intent("android.intent.action.DELETE", uri1);
                 intent3.setFlags(0x10000000);
                 activity.context.startActivity(intent3);

@@ -140,7 +140,7 @@ public class ThemeSeriesDetailActivity extends LocalManagerDetailActivity
       {
         // the theme package was uninstalled in the meantime
         ThemeManager2.getInstance().removeTheme(this.context, this.currentItem.packageName);
-        OnlineThemeOperateAssit.onThemeRemoved(this.currentItem.packageName);
+        OnlineThemeOperateAssit.sendDeleteDownlog(this.currentItem.packageName);
       }
       this.currentItem = null;
     }

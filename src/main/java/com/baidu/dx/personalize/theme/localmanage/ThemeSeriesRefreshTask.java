@@ -12,6 +12,6 @@ class ThemeSeriesRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshList();
+        activity.refreshGallery();
     }
 }

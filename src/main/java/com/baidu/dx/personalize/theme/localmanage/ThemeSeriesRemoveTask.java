@@ -14,10 +14,10 @@ class ThemeSeriesRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        parent.parent.activity.themes.remove(position);
-        parent.parent.activity.refreshList();
+        parent.parent.activity.items.remove(position);
+        parent.parent.activity.refreshGallery();
         // An empty series has nothing left to show, so the activity finishes.
-        if (parent.parent.activity.themes.size() == 0)
+        if (parent.parent.activity.items.size() == 0)
             parent.parent.activity.finish();
     }
 

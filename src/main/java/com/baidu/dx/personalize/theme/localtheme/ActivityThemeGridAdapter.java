@@ -143,7 +143,7 @@ class ActivityThemeGridAdapter extends BaseAdapter {
                 if (provider.themeType == 0) {
                     themePath = LauncherApp.THEME_DIR + provider.themeDir + "res/drawable/" + "thumbnail" + ".b";
                 } else if (provider.themeType == 2) {
-                    themePath = LauncherApp.THEME_THUMB_CACHE_DIR + provider.themeId + ".b";
+                    themePath = ThemeShopUtils.IMAGE_CACHE_DIR + provider.themeId + ".b";
                 }
 
                 guitheme.thumb.setTag(themePath);

@@ -97,6 +97,11 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 		screenWidth = ScreenUtil.getMetrics().widthPixels;
 	}
 	
+	/** Reloads the installed themes in the background, as init does. */
+	public void loadThemes() {
+		ExecutorUtils.executeCached(new ThemeReloadTask(this));
+	}
+
 	private void initGrid(){
 		gridView = (GridView)findViewById(R.id.local_theme_gridview);
 		

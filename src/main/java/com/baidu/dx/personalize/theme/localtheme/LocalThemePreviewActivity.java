@@ -154,9 +154,9 @@ public class LocalThemePreviewActivity extends Activity{
                 }
             }
 
-            btnFirst.setOnClickListener(new SetupClickListener(this, themeId));
+            btnFirst.setOnClickListener(new ThemeApplyClickListener(this, themeId));
         }
-        btnSecond.setOnClickListener(new SpinnerClickListener(this));
+        btnSecond.setOnClickListener(new FinishClickListener(this));
 
         // 将壁纸显示出来
         if (wallpaperBitmap == null) {

@@ -101,8 +101,8 @@ public class LocalThemeSeriesDetailActivity extends Activity implements View.OnC
 
         ViewGroup scrollLayout = (ViewGroup)this.findViewById(R.id.scroll);
         cascadeView = (ViewPageCascade)this.findViewById(R.id.local_theme_gallery);
-        cascadeView.setScrollLayout(scrollLayout);
-        cascadeView.setOnPageChangeListener(new SeriesPageChangeListener(this));
+        cascadeView.setParentView(scrollLayout);
+        cascadeView.setPageListener(new SeriesPageChangeListener(this));
 
         seriesThemes = ThemeDao.getThemesByFlag(seriesId);
 

@@ -7,9 +7,9 @@ import android.view.animation.TranslateAnimation;
 
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.localmanage.ThemeSeriesDetailActivity;
-import com.nd.hilauncherdev.framework.view.CascadeViewListener;
+import com.nd.hilauncherdev.framework.view.PageListener;
 
-class SeriesPageChangeListener implements CascadeViewListener {
+class SeriesPageChangeListener implements PageListener {
 
     final LocalThemeSeriesDetailActivity activity;
 
@@ -18,7 +18,7 @@ class SeriesPageChangeListener implements CascadeViewListener {
     }
 
 
-    public void onPageStartChange(int i) {
+    public void onScrollStopped(int i) {
         // Ignores positions outside the cascade's children and the page that is already current.
         if (i < 0 || i > activity.cascadeView.getChildCount() - 1 || activity.currentIndex == i) {
             return;
@@ -43,7 +43,7 @@ class SeriesPageChangeListener implements CascadeViewListener {
         activity.markView.setText(activity.seriesInfo.seriesName + activity.getString(R.string.theme_series_mark_day,(activity.currentIndex + 1)));
     }
 
-    public void onItemClick(View view) {
+    public void onPageClick(View view) {
         if (view != null ) {
             try {
 

@@ -341,6 +341,7 @@ public class ShopApi {
 
 		theme.setLayoutType(2);
 		theme.setTag("36");
+		theme.setSeriesFlag(1);
 
 		JSONArray arrItems = jsonObj.optJSONArray("ResList");
 		if (null != arrItems) {

@@ -33,7 +33,7 @@ class ApplyBackgroundTask implements Runnable {
 		Animation localAnimation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(),
 				R.anim.themeshop_loading);
-		localAnimation.setDuration((int) entry.duration);
+		localAnimation.setDuration((int) entry.durationMillis);
 		this.targetView.startAnimation(localAnimation);
 	}
 }

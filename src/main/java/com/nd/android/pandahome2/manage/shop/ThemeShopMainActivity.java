@@ -79,13 +79,13 @@ public class ThemeShopMainActivity extends Activity {
 	}
 
 	void applyTheme(View paramView) {
-		themeData = ShopApi.getSplashData(this, "0,1,2");
+		themeData = ShopApi.requestAds(this, "0,1,2");
 		WidgetInfo localWidgetInfo = null;
-		for (WidgetInfo localWidgetInfo2 : (ArrayList<WidgetInfo>) themeData.list) {
+		for (WidgetInfo localWidgetInfo2 : (ArrayList<WidgetInfo>) themeData.items) {
 			if (localWidgetInfo2.type == 0)
 				localWidgetInfo = localWidgetInfo2;
 		}
-		if ((localWidgetInfo != null) && (localWidgetInfo.imageUrls != null)) {
+		if ((localWidgetInfo != null) && (localWidgetInfo.packageName != null)) {
 			String str2 = pickSegment(localWidgetInfo);
 			if (!StringUtils.isEmpty(str2)) {
 				String str3 = ThemeShopUtils.getCacheFilePath(str2,
@@ -96,11 +96,11 @@ public class ThemeShopMainActivity extends Activity {
 				themeApplied = true;
 				this.handler.post(new ApplyBackgroundTask(this, str3,
 						paramView, localWidgetInfo));
-				StatAgent.logShow(this, 41010001, 0, localWidgetInfo.id, 1);
+				StatAgent.logShow(this, 41010001, 0, localWidgetInfo.index, 1);
 				StatisticsAgent.onEvent(this, 15101308, "");
-				notifyThemeLoaded(str2, localWidgetInfo.id);
+				notifyThemeLoaded(str2, localWidgetInfo.index);
 				this.handler.postDelayed(new DownloadWaitTask(this),
-						localWidgetInfo.duration);
+						localWidgetInfo.durationMillis);
 			}
 		} else {
 			this.handler.removeCallbacks(this.splashTimeout);
@@ -115,7 +115,7 @@ public class ThemeShopMainActivity extends Activity {
 		String str = null;
 		try {
 			int i = ShopPreferences.getSplashIndex(this);
-			String[] localApiResult = parama.actionUris.split(";");
+			String[] localApiResult = parama.className.split(";");
 			if (i <= -1 + localApiResult.length)
 				str = localApiResult[i];
 		} catch (Exception localException) {
@@ -131,14 +131,14 @@ public class ThemeShopMainActivity extends Activity {
 					|| paramString
 							.contains("action.themeshop.module.download")) {
 				paramString = UriParser
-						.toDownloadUri(paramString);
+						.toServiceScheme(paramString);
 				this.downloadPending = false;
 			}
-			UriParser.open(paramString);
+			UriParser.openUri(paramString);
 			StatAgent.logClick(this, 41010001, 0, paramInt, 1);
 			StatisticsAgent.onEvent(this, 15101308, "");
 		}
-		ShopApi.reportClick(this, paramInt, 2, 0, 1);
+		ShopApi.submitStatAsync(this, paramInt, 2, 0, 1);
 	}
 
 	private String pickSegment(WidgetInfo param) {
@@ -146,9 +146,9 @@ public class ThemeShopMainActivity extends Activity {
 		try {
 			long l = TimeUtils.getToday();
 			int i = 0;
-			String[] As = param.imageUrls.split(";");
-			if (param.id != ShopPreferences.getSplashId(this))
-				ShopPreferences.setSplashId(this, param.id);
+			String[] As = param.packageName.split(";");
+			if (param.index != ShopPreferences.getSplashId(this))
+				ShopPreferences.setSplashId(this, param.index);
 			else if (As.length > 1) {
 				long l1 = ShopPreferences.getSplashDay(this);
 				if (l == l1) {

@@ -23,9 +23,9 @@ class ThemeTouchListener implements View.OnTouchListener {
 		float f1 = paramMotionEvent.getX();
 		float f2 = paramMotionEvent.getY();
 		boolean i = true;
-		if (this.entry.touchRect != null) {
+		if (this.entry.bounds != null) {
 			// the touch area is given for a 720x1200 layout and scaled to the view
-			Rect localRect = new Rect(this.entry.touchRect);
+			Rect localRect = new Rect(this.entry.bounds);
 			float f3 = this.view.getWidth() / 720.0F;
 			float f4 = this.view.getHeight() / 1200.0F;
 			localRect.left = (int) (f3 * localRect.left);
@@ -38,7 +38,7 @@ class ThemeTouchListener implements View.OnTouchListener {
 			ThemeShopMainActivity localThemeShopMainActivity = this.task.activity;
 			Context localContext = this.task.activity.getApplicationContext();
 			String str = this.task.activity.resolveSegment(this.entry);
-			int j = this.entry.id;
+			int j = this.entry.index;
 			localThemeShopMainActivity.openUri(localContext, str, j);
 		}
 		return false;

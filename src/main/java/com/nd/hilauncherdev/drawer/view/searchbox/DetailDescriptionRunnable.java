@@ -11,8 +11,8 @@ class DetailDescriptionRunnable implements Runnable {
     
     @Override
     public void run() {
-        // Refreshes from the hotword's own stored state info.
-        view.serviceConnection.refresh(view.hotword.getStateInfo());
+        // Pauses the hotword's download.
+        view.serviceConnection.pauseDownload(view.hotword.getPackageName());
     }
 
 }

@@ -1,6 +1,8 @@
 package com.nd.hilauncherdev.drawer.view.searchbox;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.state.ServiceState;
+import com.nd.hilauncherdev.datamodel.AppDataPaths;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 class DetailIconRunnable implements Runnable {
 
@@ -12,8 +14,9 @@ class DetailIconRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted to refresh the download state from the hotword's resolved service state.
-        view.serviceConnection.refresh(ServiceState.resolve(view.hotword));
+        // Queues the hotword's app with the download service, keyed by its package name.
+        String pkg = view.hotword.getPackageName();
+        view.serviceConnection.addNormalTask(new BaseDownloadInfo(pkg, DownloadParserFactory.FILE_APK.getType(),
+                view.hotword.getUrl(), view.hotword.getTitle(), AppDataPaths.DOWNLOAD_DIR, pkg + ".apk", view.hotword.getThumbPath()));
     }
-
 }

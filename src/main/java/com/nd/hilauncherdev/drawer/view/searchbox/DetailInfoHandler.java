@@ -58,7 +58,7 @@ class DetailInfoHandler extends Handler {
                     span = Html.fromHtml(text);
                 }
                 detailView1.descText.setText(span == null ? "" : span);
-                detailView1.nameText.setText(detailView1.hotword.getName());
+                detailView1.nameText.setText(detailView1.hotword.getTitle());
                 StringBuilder sizeText = new StringBuilder(String.valueOf(detailView.context.getString(R.string.searchbox_size)));
                 sizeText.append(detailView1.hotword.getSize());
                 detailView1.sizeText.setText(sizeText.toString());

@@ -18,11 +18,11 @@ class DownloadStateReceiver extends BroadcastReceiver {
         // Exceptions are only logged, so a bad broadcast never crashes the receiver.
         try {
             String url = intent.getStringExtra("download_url");
-            if ((url != null) && (url.equals(this.view.hotword.getDownloadUrl()))) {
+            if ((url != null) && (url.equals(this.view.hotword.getUrl()))) {
                 // Only broadcasts for this hotword's URL are applied; a missing state defaults to
                 // 6 and a missing progress to 0.
                 int state = intent.getIntExtra("state",6);
-                view.hotword.setDownloadState(state);
+                view.hotword.setState(state);
                 int progress = intent.getIntExtra("progress", 0);
                 this.view.updateDownloadState(state,progress);
             }

@@ -27,7 +27,7 @@ public class HotwordCloudBox extends RelativeLayout {
      */
     private long lastRequestTime = 0;//记录填充时间
 
-    HotwordCloudCallback stateHelper;
+    HotwordCloudCallback stateHelper = new HotwordCloudCallback();
 
     private OnClickListener moreClickListener = new HotwordCloudBoxClickListener(this);
 

@@ -95,7 +95,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
         // Requires a non-null hotword. It is assigned before use here because later clicks and
         // state updates read the field.
         updateDownloadState(hotword.getState(), hotword.getProgress());
-        nameText.setText(this.hotword.getName());
+        nameText.setText(this.hotword.getTitle());
         sizeText.setText(context.getString(R.string.searchbox_size) + this.hotword.getSize());
         versionText.setText(context.getString(R.string.searchbox_version) + this.hotword.getVersion());
     }
@@ -172,8 +172,6 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
         if (serviceConnection != null) return;
         try {
             serviceConnection = new DownloadManager2(context);
-            Intent intent = new Intent(context, DownloadServerService.class);
-            context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -182,7 +180,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     private void unbindDownloadService() {
         if (serviceConnection == null) return;
         try {
-            context.unbindService(serviceConnection);
+            serviceConnection.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,7 @@ class HotwordLoadTask extends AsyncTask<Integer, Integer, String[]> {
     protected void showKeywords(String[] results)
     {
 	cloudBox.showCloudState();
-	cloudBox.cloudView.setKeywords(results);
+	cloudBox.cloudView.setWords(results);
     }
 
     @Override

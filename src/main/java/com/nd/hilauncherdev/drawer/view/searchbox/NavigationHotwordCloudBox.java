@@ -120,7 +120,7 @@ public class NavigationHotwordCloudBox extends RelativeLayout {
      * Counts as connected only if there is an active network that is both available and connected.
      * Anything else gives false.
      */
-    private synchronized boolean isNetworkAvailable(Context context) {
+    synchronized boolean isNetworkAvailable(Context context) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {

@@ -273,19 +273,18 @@ public class SearchResultLoader {
     }
 
     public ArrayList searchSettings(String key) {
-        List settingsItems = SearchConfigManager.getInstance().searchItems(this.context, key);
+        List settingsItems = SearchConfigManager.getInstance().searchAll(this.context, key);
         // Sized for a possible null list, but the loop below still dereferences settingsItems.
         ArrayList result = new ArrayList(settingsItems == null ? 0 : settingsItems.size());
         for (Iterator iterator = settingsItems.iterator(); iterator.hasNext();) {
             SearchConfigItem searchConfigItem = (SearchConfigItem) iterator.next();
             SearchItem item = new SearchItem(key);
             item.key = searchConfigItem.className;
-            item.title = searchConfigItem.title;
+            item.title = searchConfigItem.name;
             item.summary = searchConfigItem.summary;
             // Sort order 16 marks settings items, which open a class inside this app.
             item.sortOrder = 16;
-            item.setIntentUri(searchConfigItem.intentUri);
-            item.putExtra("iconResName", searchConfigItem.iconResName);
+            item.putExtra("iconResName", searchConfigItem.iconSrc);
             Intent intent = new Intent();
             intent.setClassName(this.context.getPackageName(), searchConfigItem.className);
             item.setIntent(intent);
@@ -323,7 +322,7 @@ public class SearchResultLoader {
                     ShortcutInfo appShortcut = (ShortcutInfo) o;
                     SearchItem item = matchShortcut(matcher, appShortcut);
                     if (item != null) {
-                        item.setTaggedPosition(new TaggedPosition(o, page));
+                        item.setPositionInfo(new TaggedPosition(o, page));
                         items.add(item);
                     }
                 } else if (o instanceof WidgetItem) {
@@ -331,7 +330,7 @@ public class SearchResultLoader {
                     SearchItem item = matchAppInfo(matcher, appInfo);
                     if (item != null) {
                         item.sortOrder = 8;
-                        item.setTaggedPosition(new TaggedPosition(o, page));
+                        item.setPositionInfo(new TaggedPosition(o, page));
                         items.add(item);
                     }
                 } else if (o instanceof FolderInfo) {// folder
@@ -352,7 +351,7 @@ public class SearchResultLoader {
                         if (item != null) {
                             // The position records the inner shortcut together with the page that
                             // holds its folder.
-                            item.setTaggedPosition(new TaggedPosition(shortcutInfo, page));
+                            item.setPositionInfo(new TaggedPosition(shortcutInfo, page));
                             subItems.add(item);
                         }
                     }
@@ -483,7 +482,7 @@ public class SearchResultLoader {
     }
 
     public void recordSearch(CharSequence query, int intention) {
-        String url = AppLinkOpener.buildUrl(query.toString(), intention);
+        String url = AppLinkOpener.buildSearchUrlDefault(query.toString(), intention);
         DefaultLauncherHelper.openUrl(context, url, "from_other");
     }
 
@@ -620,7 +619,7 @@ public class SearchResultLoader {
         AppDatabase db = null;
         try {
             db = AppDatabase.getInstance(context);
-            retVal = db.delete("SearchHistory", "data1=?", new String[] { groupName });
+            retVal = db.delete("SearchHistory", "data1=?", new String[] { groupName }) > 0;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.view.View;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
@@ -237,7 +238,7 @@ public class BubbleManager {
     private void attachBubble(LauncherBubbleView bubble,int screen) {
         if (LauncherApp.getLauncher() != null) {
             if(bubble != null) {
-                bubble.attachTo(LauncherApp.getLauncher().workspace.getCellLayoutAt(screen));
+                bubble.attachTo(LauncherApp.<Launcher>getLauncher().workspace.getCellLayoutAt(screen));
             }
         }
     }
@@ -249,7 +250,7 @@ public class BubbleManager {
             ContentResolver cr = LauncherApp.getContext().getContentResolver();
             // Matches the first desktop item (container -100) whose intent text contains the
             // label. An empty label matches every row.
-            c = cr.query(LauncherUris.getContentUri(), null,
+            c = cr.query(LauncherUris.getFavoritesUri(), null,
                     "container=-100 AND intent like ?", new String[] { "%" + pkgName + "%" }, null);
             int screenIndex = c.getColumnIndexOrThrow("screen");
             int cellXIndex = c.getColumnIndexOrThrow("cellX");
@@ -260,7 +261,7 @@ public class BubbleManager {
                 int cellX = c.getInt(cellXIndex);
                 int cellY = c.getInt(cellYIndex);
                 // Takes only the first matching row. An empty cell gives a null view.
-                view = LauncherApp.getLauncher().getWorkspace().getCellLayoutAt(indexScreen).getViewAt(cellX, cellY);
+                view = LauncherApp.<Launcher>getLauncher().getWorkspace().getCellLayoutAt(indexScreen).getChildAtCell(cellX, cellY);
                 break;
             }
         } catch (Exception e){  

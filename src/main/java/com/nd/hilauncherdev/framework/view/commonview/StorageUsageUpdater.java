@@ -53,7 +53,7 @@ class StorageUsageUpdater implements Runnable{
 		
 		ProgressDialogUtil.setStorageProportion(bottomEditBoxLayout.storageProportionView,availableSdMemory,totalSdMemory);
 		
-		bottomEditBoxLayout.cleanImage.setProgressWidth(widht);
+		bottomEditBoxLayout.cleanImage.setSlideOffset(widht);
 		bottomEditBoxLayout.cleanImage.setAnimating(false);
 	}
 }

@@ -9,6 +9,8 @@ public class PromptDao {
 
 	public static int executionCount = 0;
 	public static boolean loggingEnabled = false;
+	/** Prompt mode; 1 turns on the daily news shortcut's live icon. */
+	public static int mode = 0;
 	
 	private Context context;
 

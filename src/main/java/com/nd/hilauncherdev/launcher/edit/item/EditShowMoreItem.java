@@ -25,6 +25,10 @@ public class EditShowMoreItem extends EditItem {
     public int count = 0;
     public String url = null;
     public String description = "";
+    /** Id (or base path of a Pandora theme) of the theme to apply, its shop id, and its ThemeExtras.itemType. */
+    public String themeId;
+    public String shopThemeId;
+    public int itemType;
 
     public EditShowMoreItem() {
     }

@@ -51,4 +51,7 @@ public class EditWallpaperItem extends EditItem {
      * Never set by any factory here, so it stays null until a caller assigns it.
      */
     public String path;
+
+    /** The image file the entry was listed from. */
+    public String sourcePath;
 }

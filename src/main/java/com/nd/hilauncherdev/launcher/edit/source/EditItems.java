@@ -38,13 +38,13 @@ public class EditItems {
 
     public static List getEditItems(Context context) {
         List result = new ArrayList<EditModeAddItem>();
-        result.add(EditModeAddItem.createBuiltinWidget(context));
+        result.add(EditModeAddItem.createDxWidget(context));
         result.add(EditModeAddItem.createSystemWidget(context));
         result.add(EditModeAddItem.createApp(context));
         result.add(EditModeAddItem.createFolder(context));
         result.add(EditModeAddItem.createT9(context));
         result.add(EditModeAddItem.createSystemShortcut(context));
-        result.add(EditModeAddItem.createBuiltinShortcut(context));
+        result.add(EditModeAddItem.createDxShortcut(context));
         if (!FeatureSwitch.isLiteMode()) {
             result.add(EditModeAddItem.createAppStore(context));
             result.add(EditModeAddItem.createOneKeyPlay(context));
@@ -52,16 +52,16 @@ public class EditItems {
         result.add(EditModeAddItem.createThemeShop(context));
         result.add(EditModeAddItem.createRecentInstalled(context));
         result.add(EditModeAddItem.createRecentRunning(context));
-        result.add(EditModeAddItem.createAssistant(context));
+        result.add(EditModeAddItem.createDianxinXiaomi(context));
         return result;
     }
 
     public static List getWallpaperItems(Context context) {
         List result = new ArrayList();
-        result.addAll(DrawerWidgetManager.getInstance().getWidgetItems(false));
-        result.addAll(DrawerWidgetManager.getInstance().getExtraWidgetItems());
+        result.addAll(DrawerWidgetManager.getInstance().loadWidgets(false));
+        result.addAll(DrawerWidgetManager.getInstance().loadPluginWidgets());
         result.addAll(DynamicWidgetManager.loadWidgets(AppContextHolder.WIDGET_DIR, context, ""));
-        Collections.sort(result, DrawerWidgetManager.COMPARATOR);
+        Collections.sort(result, DrawerWidgetManager.NAME_COMPARATOR);
         return result;
     }
 
@@ -77,7 +77,7 @@ public class EditItems {
             // icons[i]和values[i]有对应关系
             int rid = res.getIdentifier(icons[i], "drawable", context.getPackageName());
             item.icon = res.getDrawable(rid);
-            item.sequence = sequence[i];
+            item.type = sequence[i];
             result.add(item);
         }
         return result;
@@ -111,6 +111,7 @@ public class EditItems {
             ThemeExtras themeExtras = array.get(i);
             EditShowMoreItem editShowMoreItem = new EditShowMoreItem();
             editShowMoreItem.themeId = themeExtras.themeId;
+            editShowMoreItem.itemType = themeExtras.itemType;
             editShowMoreItem.count = themeExtras.count;
             editShowMoreItem.url = themeExtras.url;
             editShowMoreItem.label = themeExtras.label;

@@ -24,9 +24,9 @@ class HideConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Launcher launcher = AppContextHolder.getLauncher();
-        // Leaves the search screen first if it is showing, before navigation is turned off.
-        if (launcher != null && launcher.searchPanel != null && launcher.searchPanel.isShowing()) {
-            launcher.switchToScreen("OUT_SEARCH_SCREEN");
+        // Leaves the navigation screen first if it is showing, before navigation is turned off.
+        if (launcher != null && launcher.workspaceLayer != null && launcher.workspaceLayer.isNavigationShowing()) {
+            launcher.workspaceLayer.hideNavigation();
         }
 
         LauncherSettings.getInstance2().setNavigationShow(newEnabled);

@@ -19,7 +19,7 @@ class NavigationAnimationHost implements View.OnClickListener {
         RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(500);
+        rotate.setAnimationListener(new NavigationAnimationListener(this));
         form.switchButton.startAnimation(rotate);
-        form.showPage(2, form.columnCount);
     }
 }

@@ -14,8 +14,8 @@ class NavigationAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        owner.mainLayout.button.setClickable(false);
-        owner.mainLayout.applyState(2, owner.mainLayout.target);
+        owner.form.switchButton.setClickable(false);
+        owner.form.showPage(2, owner.form.columnCount);
     }
 
     @Override
@@ -24,6 +24,6 @@ class NavigationAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        owner.mainLayout.button.setClickable(true);
+        owner.form.switchButton.setClickable(true);
     }
 }

@@ -32,9 +32,9 @@ class SearchActionListener implements MarqueeLinkListener {
         }
         if ("5".equals(type)) {
             DownloadRequest request = new DownloadRequest();
-            request.setIdentifier(eId);
-            request.setName(url);
-            request.setDetailUrl(String.format("http://appstore.example/soft/phone/detail.aspx?act=226&iv=2&pid=106&identifier=%s&mt=4&osv=%s",
+            request.setIdentification(eId);
+            request.setTitle(url);
+            request.setDescription(String.format("http://appstore.example/soft/phone/detail.aspx?act=226&iv=2&pid=106&identifier=%s&mt=4&osv=%s",
                     eId, DeviceUtil.getOsVersion()));
             owner.showHotwordDetail(request);
             StatisticsAgent.onEvent(owner.getContext(), 14070701, "");
@@ -60,7 +60,7 @@ class SearchActionListener implements MarqueeLinkListener {
             }
             StatisticsAgent.onEvent(owner.getContext(), 14070701, "");
         } else if ("7".equals(type)) {
-            AppLinkOpener.openLink(owner.getContext(), url);
+            AppLinkOpener.launchComponent(owner.getContext(), url);
             StatisticsAgent.onEvent(owner.getContext(), 14070701, "");
         } else if ("8".equals(type)) {
             Intent intent = null;

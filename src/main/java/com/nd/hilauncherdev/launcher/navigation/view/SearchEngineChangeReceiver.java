@@ -20,16 +20,16 @@ class SearchEngineChangeReceiver extends HiBroadcastReceiver {
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Nothing is saved when no search widget is attached, so a change arriving before the
-		// widget exists is dropped here.
-		if (this.navigationView.searchWidget != null) {
+		// Nothing is saved when no hot-word marquee is attached, so a change arriving before the
+		// marquee exists is dropped here.
+		if (this.navigationView.marqueeController != null) {
 			boolean engineChange = intent.getBooleanExtra("SEARCH_ENGINE_CHANGE", false);
 			int newEngine = intent.getIntExtra("SEARCH_ENGINE_NEW", 0);
 			
 			//保存新的搜索引擎
 			LauncherPrefs.getInstance().setWidgetSearchEngine(newEngine);
-			// The saved engine is written before the refresh so the widget reads the new value.
-			this.navigationView.searchWidget.refreshSearchEngine(engineChange);
+			// The saved engine is written before the refresh so the marquee reads the new value.
+			this.navigationView.marqueeController.refresh(engineChange);
 		}
 	}
 }

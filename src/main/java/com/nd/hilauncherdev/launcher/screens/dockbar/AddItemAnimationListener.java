@@ -27,7 +27,7 @@ class AddItemAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        dockbar.dropAnimation = null;
+        dockbar.dragLayer = null;
         dragLayer.setVisibility(View.INVISIBLE);
         dockbar.handler.post(new ClearDragLayerAfterAddRunnable(this, dragLayer));
         // A cancelled drop still clears the drag layer, but adds nothing to the workspace; the
@@ -45,10 +45,10 @@ class AddItemAnimationListener implements Animation.AnimationListener {
         if(p<0){
             p = dockbar.launcher.workspace.getCurrentScreen();
         }
-        dockbar.launcher.workspace.addInScreen(dockbar.droppedView, dockbar.launcher.workspace.getScreenAt(p),
-                info, p);
+        dockbar.launcher.workspace.addInScreen(dockbar.droppedView, p,
+                info.cellX, info.cellY, info.spanX, info.spanY);
         // Only the non-cancelled path clears dropAnimating here.
-        dockbar.dropAnimating = false;
+        dockbar.layoutPending = false;
     }
 
     @Override

@@ -73,7 +73,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	 * Column currently highlighted or targeted by a reorder animation; -1 means none.
 	 */
 	int highlightIndex = -1;
-	private int savedIndex = -1;
+	int savedIndex = -1;
 	public boolean isDropPending = false;
 	public boolean layoutPending = false;
 	private boolean suspended = false;
@@ -89,6 +89,12 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	private boolean needsRefresh = false;
 	Handler uiHandler = new Handler();
 	private View pendingView;
+	/** A cell shift animation runs (CellLayoutAnimator). */
+	boolean cellAnimating;
+	/** The drop from the dock onto the workspace was cancelled while its animation ran. */
+	boolean dropCanceled;
+	/** The workspace view made for the item dropped from the dock. */
+	View droppedView;
 	/**
 	 * 1 while a dragged shortcut hovers over the folder icon held in folderHoverView, 0 otherwise.
 	 */
@@ -276,6 +282,24 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 			}
 		}
 
+	}
+
+	/**
+	 * Appends the item after the last column of the current page and saves it in the dock
+	 * (a new item is added to the favorites first).
+	 */
+	public void addItem(ItemInfo item) {
+		View view = this.createViewFor(item);
+		if (view == null) {
+			return;
+		}
+		if (item.id == -1) {
+			item.container = -101L;
+			BaseLauncherModel.addItemToDatabase(this.getContext(), item, false);
+		}
+		int column = ((DockbarCellLayout) this.getChildAt(this.currentPage)).getChildCount();
+		this.placeItemAt(item, column);
+		this.addDockView(view, this.currentPage, column, true);
 	}
 
 	/**
@@ -625,7 +649,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	 * container -101. In cell span mode cellX becomes column times cell width and the span comes
 	 * from the config, which is the same scaling cellToPixels applies.
 	 */
-	private void placeItemAt(ItemInfo item, int column) {
+	void placeItemAt(ItemInfo item, int column) {
 		item.screen = this.currentPage;
 		item.cellX = column;
 		item.cellY = 0;

@@ -38,12 +38,12 @@ class CellLayoutAnimator implements LayoutChangeListener{
             }
         }
         for (int i = 0; i < count; i++) {
-            View v = dockbar.getExpandedCell(i, true);
+            View v = dockbar.findViewAtCell(i, true);
             if (v != null) {
                 boolean expandSuccess = false;
                 DockbarCellLayout.LayoutParams lp = ((DockbarCellLayout.LayoutParams)v.getLayoutParams());
                 for (int j = i + 1; j < count; j++) {
-                    if(dockbar.getCellAt(j)==null){
+                    if(dockbar.getCellView(j)==null){
                         lp.column = j;
                         expandSuccess = true;
                         break;
@@ -52,7 +52,7 @@ class CellLayoutAnimator implements LayoutChangeListener{
                 if(!expandSuccess){
                     //expand to left
                     for (int j = i - 1; j >= 0; j--) {
-                        if(dockbar.getCellAt(j)==null){
+                        if(dockbar.getCellView(j)==null){
                             lp.column = j;
                             break;
                         }
@@ -69,9 +69,9 @@ class CellLayoutAnimator implements LayoutChangeListener{
         int k;
         int count = layout.getChildCount();
         // Only changes the target when it is occupied; if no column is free, it is left unchanged.
-        if(dockbar.getCellAt(targetIndex) != null){
+        if(dockbar.getCellView(targetIndex) != null){
             for(k=0;k<count;k++){
-                if(dockbar.getCellAt(k) == null){
+                if(dockbar.getCellView(k) == null){
                     targetIndex = k;
                     break;
                 }
@@ -89,17 +89,17 @@ class CellLayoutAnimator implements LayoutChangeListener{
             return;
         }
         // State 1 resets both target columns and skips any animation.
-        if (dockbar.state == 1) {
-            dockbar.targetColumn = -1;
-            BaseMagicDockbar.lastTargetColumn = -1;
+        if (dockbar.dragState == 1) {
+            dockbar.highlightIndex = -1;
+            dockbar.savedIndex = -1;
             return;
         }
         int count = layout.getChildCount();
         if(mode==1){
             // Example: width 400 with 4 cells gives slots of 100 now and 80 once a fifth slot is
             // made.
-            int w = dockbar.getLayoutWidth(layout) / count;
-            int tempW = dockbar.getLayoutWidth(layout) / (count + 1);
+            int w = dockbar.usableWidth(layout) / count;
+            int tempW = dockbar.usableWidth(layout) / (count + 1);
             compactCells();
             for (int i = 0; i < count; i++) {
                 View v = layout.getChildAt(i);
@@ -119,33 +119,33 @@ class CellLayoutAnimator implements LayoutChangeListener{
             }
             // Mode 2 uses count+1 slots because the dragged item still takes a column.
             // allItemsVisible is computed but not read.
-            int w = dockbar.getLayoutWidth(layout) / (count+1);
+            int w = dockbar.usableWidth(layout) / (count+1);
             // end move into index, start move from index
             if(sourceIndex < targetIndex){
                 for (int k = sourceIndex + 1; k <= targetIndex; k++) {
-                    View v = dockbar.getCellAt(k);
+                    View v = dockbar.getCellView(k);
                     if(null==v)continue;
                     animateSlotShift(v, k - 1, k, w);
                 }
             }else{
                 for(int k = sourceIndex - 1; k >= targetIndex; k--){
-                    View v = dockbar.getCellAt(k);
+                    View v = dockbar.getCellView(k);
                     if (v == null) continue;
                     animateSlotShift(v, k +1, k, w);
                 }
             }
         }else if(mode==0){
             if(sourceIndex!=targetIndex){
-                int w = dockbar.getLayoutWidth(layout) / count;
+                int w = dockbar.usableWidth(layout) / count;
                 if(sourceIndex < targetIndex){
                     for (int k = sourceIndex + 1; k <= targetIndex; k++) {
-                        View v = dockbar.getCellAt(k);
+                        View v = dockbar.getCellView(k);
                         if(null==v)continue;
                         animateSlotShift(v, k - 1, k, w);
                     }
                 }else{
                     for(int k = sourceIndex - 1; k >= targetIndex; k--){
-                        View v = dockbar.getCellAt(k);
+                        View v = dockbar.getCellView(k);
                         if (v == null) continue;
                         animateSlotShift(v, k +1, k, w);
                     }
@@ -155,8 +155,8 @@ class CellLayoutAnimator implements LayoutChangeListener{
             // count-1 slots remain after a removal, so a single cell has nothing to shift and
             // would divide by zero.
             if(count>1){
-                int w = dockbar.getLayoutWidth(layout) / (count);
-                int transW = dockbar.getLayoutWidth(layout) / (count - 1);
+                int w = dockbar.usableWidth(layout) / (count);
+                int transW = dockbar.usableWidth(layout) / (count - 1);
                 compactCells();
                 fillTargetSlot();
                 for (int i = 0; i < count; i++) {
@@ -169,8 +169,8 @@ class CellLayoutAnimator implements LayoutChangeListener{
             }
         }else if(mode==4){
             if(count>1){
-                int w = dockbar.getLayoutWidth(layout) / (count - 1);
-                int tempW = dockbar.getLayoutWidth(layout) / (count);
+                int w = dockbar.usableWidth(layout) / (count - 1);
+                int tempW = dockbar.usableWidth(layout) / (count);
                 compactCells();
                 for (int i = 0; i < count; i++) {
                     View v = layout.getChildAt(i);
@@ -182,8 +182,8 @@ class CellLayoutAnimator implements LayoutChangeListener{
             }
         }else if(mode==5){
             if(count>0){
-                int w = dockbar.getLayoutWidth(layout) / (count + 1);
-                int transW = dockbar.getLayoutWidth(layout) / (count);
+                int w = dockbar.usableWidth(layout) / (count + 1);
+                int transW = dockbar.usableWidth(layout) / (count);
 
                 compactCells();
                 fillTargetSlot();

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
@@ -30,13 +31,13 @@ public class DockbarCellLayout extends ViewGroup {
     @Override
     public void removeView(View child) {
         // The tracker is told before the view is detached.
-        if (LauncherApp.getLauncher() != null && LauncherApp.getLauncher().getChildViewTracker() != null) LauncherApp.getLauncher().getChildViewTracker().onViewRemoved(child);
+        if (LauncherApp.getLauncher() != null) LauncherApp.<BaseLauncher>getLauncher().ifNeedClearCache(child);
         super.removeView(child);
     }
 
     @Override
     public void removeViewInLayout(View view) {
-        if (LauncherApp.getLauncher() != null && LauncherApp.getLauncher().getChildViewTracker() != null) LauncherApp.getLauncher().getChildViewTracker().onViewRemoved(view);
+        if (LauncherApp.getLauncher() != null) LauncherApp.<BaseLauncher>getLauncher().ifNeedClearCache(view);
         super.removeViewInLayout(view);
     }
 

@@ -33,12 +33,12 @@ class MoveToDockbarListener implements Animation.AnimationListener {
         ItemInfo info = (ItemInfo) cell.getTag();
         // If the target column is already occupied, the item moves to the first free column; if
         // none is free, the column stays unchanged.
-        View lastChild = dockbar.getCellAt(lp.column);
+        View lastChild = dockbar.getCellView(lp.column);
         if (lastChild != null) {
-            ViewGroup layout = (ViewGroup) dockbar.getChildAt(dockbar.currentLayoutIndex);
+            ViewGroup layout = (ViewGroup) dockbar.getChildAt(dockbar.currentPage);
             int count = layout.getChildCount();
             for (int i = 0; i < count; i++) {
-                View temp = dockbar.getCellAt(i);
+                View temp = dockbar.getCellView(i);
                 if (temp == null) {
                     lp.column = i;
                     break;
@@ -50,9 +50,9 @@ class MoveToDockbarListener implements Animation.AnimationListener {
         if(dragView.getParent()!=null){
             ((ViewGroup) dragView.getParent()).removeView(dragView);
         }
-        dockbar.addItem(info, lp.column);
+        dockbar.placeItemAt(info, lp.column);
         // Cleared last so new drops are only accepted after the item has been added.
-        dockbar.dropAnimating = false;
+        dockbar.layoutPending = false;
     }
 
     @Override

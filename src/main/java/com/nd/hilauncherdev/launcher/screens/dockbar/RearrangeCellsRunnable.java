@@ -18,8 +18,8 @@ class RearrangeCellsRunnable implements Runnable {
     public void run() {
         // Closes up gaps and expanded cells in the current dockbar layout and saves any changed
         // positions.
-        dockbar.promptCleanUp(null);
-        DockbarCellLayout group = (DockbarCellLayout) dockbar.getChildAt(dockbar.currentLayoutIndex);
+        dockbar.compactPage(dockbar.currentPage);
+        DockbarCellLayout group = (DockbarCellLayout) dockbar.getChildAt(dockbar.currentPage);
         int childCount = group.getChildCount();
         View expanded = null;
         //look for expanded cell
@@ -41,7 +41,7 @@ class RearrangeCellsRunnable implements Runnable {
                 // Container -101 is the dockbar's container value. A hidden cell whose row is no
                 // longer there is dropped from the view.
                 cursor = dockbar.getContext().getContentResolver().query(
-                        LauncherUris.getContentUri(), null,
+                        LauncherUris.getFavoritesUri(), null,
                         "_id=? and container = -101",
                         new String[] {
                             String.valueOf(info.id)
@@ -66,11 +66,11 @@ class RearrangeCellsRunnable implements Runnable {
         boolean changed = false;
         // Moves empty cell left
         for (i = 0; i < childCount; i++) {
-            if(dockbar.getCellAt(i)==null){
+            if(dockbar.getCellView(i)==null){
                 // Searches up to childCount inclusive so the cell in the last column is found.
                 // Example: with 4 children and columns 0 to 4, k can reach 4.
                 for(k=i+1;k<childCount+1;k++){ // It is +1 here for looking for the last cell
-                    View shortcut = dockbar.getCellAt(k);
+                    View shortcut = dockbar.getCellView(k);
                     if(shortcut!=null){
                         ((DockbarCellLayout.LayoutParams)shortcut.getLayoutParams()).column = i;
                         changed = true;
@@ -82,13 +82,13 @@ class RearrangeCellsRunnable implements Runnable {
 
         // Moves expanded cell
         for (i = 0; i < childCount; i++) {
-            View v = dockbar.getExpandedCell(i, true);
+            View v = dockbar.findViewAtCell(i, true);
             if(v!=null){
                 DockbarCellLayout.LayoutParams lp = (DockbarCellLayout.LayoutParams)v.getLayoutParams();
                 boolean moved = false;
                 //expand to right
                 for (k = i+1; k < childCount; k++) {
-                    if(dockbar.getCellAt(k)==null){
+                    if(dockbar.getCellView(k)==null){
                         lp.column = k;
                         moved = true;
                         break;
@@ -97,7 +97,7 @@ class RearrangeCellsRunnable implements Runnable {
                 if(!moved){
                     //expand to left
                     for (k = i - 1; k >= 0; k--) {
-                        if(dockbar.getCellAt(k)==null){
+                        if(dockbar.getCellView(k)==null){
                             lp.column = k;
                             break;
                         }
@@ -120,7 +120,7 @@ class RearrangeCellsRunnable implements Runnable {
                 int oldPosition = info.cellX;
                 // Columns are converted to stored positions; only items whose cellX differs are
                 // written back.
-                int column = dockbar.columnToPosition(lp.column);
+                int column = dockbar.cellToPixels(lp.column);
                 info.cellX = column;
                 if (oldPosition != info.cellX) {
                     //update info

@@ -82,7 +82,7 @@ class RemoveMatchingItemsRunnable implements Runnable {
         }
         // Called even when nothing matched; the layout is only re-laid out and redrawn when a view
         // was actually removed.
-        dockbar.onItemsRemoved(index);
+        dockbar.compactPage(index);
         if (len > 0) {
             layout.requestLayout();
             layout.invalidate();

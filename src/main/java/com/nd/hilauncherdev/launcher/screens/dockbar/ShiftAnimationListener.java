@@ -30,7 +30,7 @@ class ShiftAnimationListener implements Animation.AnimationListener{
         v.requestLayout();
         // Outside edit mode the whole layout is redrawn.
         if(!owner.dockbar.dragController.isEditMode()){
-            owner.dockbar.getChildAt(owner.dockbar.currentLayoutIndex).invalidate();
+            owner.dockbar.getChildAt(owner.dockbar.currentPage).invalidate();
         }
     }
 

@@ -67,7 +67,7 @@ class UpdateItemsRunnable implements Runnable{
                         // Same component: only the icon is reloaded; the database row is left as
                         // it is.
                         if (shortcutInfo.componentName.equals(cn)) {
-                            info.icon = dockbar.iconCache.refreshIcon(info);
+                            info.icon = dockbar.appCache.getIconForIntent(info.intent);
                             DockbarCell cell = (DockbarCell)child;
                             cell.setIcon(info.icon);
                             child.invalidate();
@@ -79,7 +79,7 @@ class UpdateItemsRunnable implements Runnable{
                             // cannot be mapped and is deleted.
                             if (1 == itemsNum) {
                                 info.setActivity(shortcutInfo.componentName);
-                                info.icon = dockbar.iconCache.getIcon(info);
+                                info.icon = dockbar.appCache.getIconForIntent(info.intent);
                                 DockbarCell cell = (DockbarCell)child;
                                 cell.setIcon(info.icon);
                                 child.invalidate();
@@ -118,14 +118,14 @@ class UpdateItemsRunnable implements Runnable{
                         for (int l = 0; l < itemsNum; l++) {
                             ShortcutInfo shortcutInfo = (ShortcutInfo) items.get(l);
                             if (shortcutInfo.componentName.equals(cn)) {
-                                info.icon = dockbar.iconCache.refreshIcon(info);
+                                info.icon = dockbar.appCache.getIconForIntent(info.intent);
                                 // Folder items have no cell of their own; invalidating the folder
                                 // view redraws it with the new icon.
                                 child.invalidate();
                             } else if (shortcutInfo.componentName.getPackageName().equals(cn.getPackageName())) {
                                 if (1 == itemsNum) {
                                     info.setActivity(shortcutInfo.componentName);
-                                    info.icon = dockbar.iconCache.getIcon(info);
+                                    info.icon = dockbar.appCache.getIconForIntent(info.intent);
                                     child.invalidate();
                                     BaseLauncherModel.updateItemInDatabase(dockbar.launcher, info);
                                 } else {

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.launcher.screens.preview;
 
+import com.nd.hilauncherdev.drawer.view.DrawerSlidingView;
+import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -99,7 +101,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
     }
 
     @Override
-    public int getState() {
+    public int getTargetIndex() {
         return 0;
     }
 
@@ -121,7 +123,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
                     R.string.message_preview_fail_drag_to_screen,
                     Toast.LENGTH_SHORT).show();
             screens.snapToScreen(screens.getCurrentScreen(), 0, false, true, true);
-            source.onDropCompleted(this, false);
+            source.setHighlighted(this, false);
             return;
         }
 
@@ -134,28 +136,28 @@ public class PreviewCellView extends FrameLayout implements DragListener {
                 screens.moveScreenItem(currentScreen, dropCells);
                 // Screen-to-screen moves return before onDropCompleted is called.
                 return;
-            } else if (screens.getLauncher().getDragController().isFolderSource(source)) {
+            } else if (source instanceof FolderSlidingView) {
                 ArrayList folderItems = screens.getLauncher().getDragController().getDraggedItems();
                 screens.addItemsToScreen(currentScreen, dragInfo, folderItems);
-            } else if (screens.getLauncher().getDragController().isDrawerSource(source)) {
+            } else if (source instanceof DrawerSlidingView) {
                 screens.addItemToScreen(currentScreen, null, dragInfo);
             } else if (source instanceof BaseMagicDockbar) {
-                screens.moveDockbarItem(screens.getScreenPosition(currentScreen), dragInfo, dropCells);
+                screens.addItemToScreen(currentScreen, null, dragInfo);
             }
         }else {
             if (source instanceof ScreenViewGroup) {
                 screens.moveScreenItem(currentScreen, dropCellsFallback);
                 return;
-            } else if (screens.getLauncher().getDragController().isDrawerSource(source)) {
+            } else if (source instanceof DrawerSlidingView) {
                 screens.addItemToScreen(currentScreen, null, dragInfo);
             } else if (source instanceof BaseMagicDockbar) {
-                screens.moveDockbarItem(screens.getScreenPosition(currentScreen), dragInfo, dropCellsFallback);
-            } else if (screens.getLauncher().getDragController().isFolderSource(source)) {
+                screens.addItemToScreen(currentScreen, null, dragInfo);
+            } else if (source instanceof FolderSlidingView) {
                 ArrayList folderItems = screens.getLauncher().getDragController().getDraggedItems();
                 screens.addItemsToScreen(currentScreen, dragInfo, folderItems);
             }
         }
-        source.onDropCompleted(this, true);
+        source.setHighlighted(this, true);
     }
 
     @Override
@@ -247,7 +249,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
             if (cl == null) {
                 return false;
             }
-            dropCellsFallback = cl.resolveCellForItem((ItemInfo) dragInfo);
+            dropCellsFallback = cl.findCellForItem((ItemInfo) dragInfo);
             if(dropCellsFallback == null){
                 dropFailed = true;
                 controller.showNotify();

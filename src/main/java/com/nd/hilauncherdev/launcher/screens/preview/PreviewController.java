@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.OnPageLoadListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideInterceptListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideStartListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
-import com.nd.hilauncherdev.framework.view.draggersliding.model.DraggerSlidingPage;
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
 import com.nd.hilauncherdev.kitset.util.ScaleAnimations;
@@ -178,7 +178,7 @@ public class PreviewController implements
 			this.workspace.setOnItemClickListener(this);
 			this.workspace.setOnItemLongClickListener(this);
 			this.workspace.setOnPageChangeListener(this);
-			this.workspace.setDragController(this.launcherHost);
+			this.workspace.setOnTapListener(this.launcherHost);
 			this.launcherHost.addDragListener(this.workspace);
 			this.launcherHost.addDropTarget(this.workspace);
 			this.needsInflate = false;
@@ -206,10 +206,10 @@ public class PreviewController implements
 
 		List localList = this.workspace.getPages();
 		if (localList == null) {
-			DraggerSlidingPage localSlidingPage = new DraggerSlidingPage(ScreenUtil.dipToPx(
+			SlidingPageModel localSlidingPage = new SlidingPageModel(ScreenUtil.dipToPx(
 					this.launcher, 200.0F), ScreenUtil.dipToPx(this.launcher,
 					530.0F), 3, 3, localArrayList1);
-			localSlidingPage.setSelected(true);
+			localSlidingPage.setDragging(true);
 			ArrayList localArrayList2 = new ArrayList();
 			localArrayList2.add(localSlidingPage);
 			this.workspace.setPages(localArrayList2);

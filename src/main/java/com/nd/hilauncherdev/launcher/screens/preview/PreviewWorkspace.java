@@ -78,7 +78,6 @@ public class PreviewWorkspace extends DraggerSlidingView {
 		this.controller = controller;
 	}
 
-	@Override
 	public int getPageType() {
 		return this.pageType;
 	}
@@ -192,12 +191,12 @@ public class PreviewWorkspace extends DraggerSlidingView {
 
 			// When sEnabled is false, a screen that still has children cannot be deleted from
 			// here, so its delete button is hidden.
-			if (!(BaseLauncher.sEnabled) && this.launcher.getWorkspace().getScreenAt(paramInt).getChildCount() > 0)
+			if (!(BaseLauncher.sEnabled) && this.launcher.getWorkspace().getCellLayoutAt(paramInt).getChildCount() > 0)
 				localImageButton2.setVisibility(View.INVISIBLE);
 
 			localView.setBackgroundResource(R.drawable.preview_border);
 			localPreviewImageView.setCellLayout(this.launcher.getWorkspace()
-					.getScreenAt(paramInt));
+					.getCellLayoutAt(paramInt));
 
 			int i = this.launcher.getWorkspace().getCurrentScreen();
 			if (paramInt == i)
@@ -247,7 +246,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	}
 
 	@Override
-	public void onViewDropped(View paramView, boolean paramBoolean) {
+	public void onDragEnd(View paramView, boolean paramBoolean) {
 		// The add-screen cell is re-added 500 ms after the drop, and only while there is still
 		// room for another screen. startDrag removes it when a drag begins.
 		if (this.launcher.getWorkspace().getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT
@@ -267,7 +266,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 				localView.setBackgroundResource(R.drawable.preview_border);
 			}
 		}
-		super.onViewDropped(paramView, paramBoolean);
+		super.onDragEnd(paramView, paramBoolean);
 	}
 
 	/**
@@ -447,7 +446,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			localDraggerLayout.removeView(localView);
 			View localView2 = localDraggerLayout
 					.getChildAt(-1 + localDraggerLayout.getChildCount());
-			localDraggerLayout.relocateChild(localView, localView2, true,
+			localDraggerLayout.insertView(localView, localView2, true,
 					ScreenUtil.getScreenWidth(this.context));
 		}
 		int m = this.launcher.getWorkspace().getCurrentScreen();

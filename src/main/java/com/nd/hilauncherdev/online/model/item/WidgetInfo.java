@@ -13,4 +13,5 @@ public class WidgetInfo {
 	public int index = -1; // 放入位置
 	public long durationMillis = 3000;
     public Rect bounds;
+    public String iconPath;
 }

@@ -43,7 +43,7 @@ class MoveDeskActivityCallback implements MoveDeskItemListener {
 
     @Override
     public void onMoveEnd() {
-        Map origin = activity.loader.getCellCache();
+        Map origin = activity.moveDelegate.getCellCache();
         if (origin == null || origin.size() == 0) {
             ToastNotifications.showToast((Context) activity.context, (CharSequence) activity.context.getText(R.string.settings_advanced_move_home_no_data));
             activity.sendRefreshMessage();
@@ -56,14 +56,14 @@ class MoveDeskActivityCallback implements MoveDeskItemListener {
             // The binder is reused only if the current helper is already a MoveDeskItemBinder;
             // other helper types are replaced.
             if (activity.cleanupHelper == null || !(activity.cleanupHelper instanceof MoveDeskItemBinder)) {
-                activity.cleanupHelper = new MoveDeskItemBinder(activity.context, activity.isFirstMove, activity.loader);
+                activity.cleanupHelper = new MoveDeskItemBinder(activity.context, activity.isFirstMove, activity.moveDelegate);
             }
 
             // The preview grid is sized by getMaxCellCount here, while onItemSelected uses
             // getCellCount.
-            final int x = activity.loader.getMaxCellCount()[0];
-            final int y = activity.loader.getMaxCellCount()[1];
-            if (activity.setPreviewData(activity.loader.getCellCache(), x, y)) {
+            final int x = activity.moveDelegate.getMaxCellCount()[0];
+            final int y = activity.moveDelegate.getMaxCellCount()[1];
+            if (activity.setPreviewData(activity.moveDelegate.getCellCache(), x, y)) {
                 activity.currentState = 10001;
                 activity.updateViewState();
             }
@@ -81,7 +81,7 @@ class MoveDeskActivityCallback implements MoveDeskItemListener {
         }
 
         // Collect the non-empty cells of each screen.
-        final Map backup = activity.loader.getBackupItems();
+        final Map backup = activity.moveDelegate.getBackupItems();
         for (Object entry : backup.entrySet()) {
             List valid = new ArrayList();
 
@@ -103,8 +103,8 @@ class MoveDeskActivityCallback implements MoveDeskItemListener {
             activity.cleanupHelper = new MoveDeskBinder(activity.context, activity.isFirstMove);
         }
 
-        final int x = activity.loader.getCellCount()[0];
-        final int y = activity.loader.getCellCount()[1];
+        final int x = activity.moveDelegate.getCellCount()[0];
+        final int y = activity.moveDelegate.getCellCount()[1];
         // The state changes only when setPreviewData accepts the data.
         if (activity.setPreviewData(cellMap, x, y)) {
             activity.currentState = 10002;

@@ -273,7 +273,7 @@ public class MoveDeskBinder extends MoveDeskItemViewFactory{
 
 				// With no launcher, the folder is shown as a plain shortcut using the default
 				// icon.
-				cell = launcher != null ? DragViewFactory.createFolderIconView(launcher, folder)
+				cell = launcher != null ? launcher.createItemView(folder)
 						: createItemView(shortcutInfo);
 
 				break;
@@ -343,7 +343,7 @@ public class MoveDeskBinder extends MoveDeskItemViewFactory{
 				// A widget host view is created from the stored widget id; any failure falls
 				// through to the placeholder.
 				extra.hostView = widgetHost.createView(context, widgetId, pInfo);
-				extra.hostView.setAppWidget(widgetId, pInfo);
+				((android.appwidget.AppWidgetHostView) extra.hostView).setAppWidget(widgetId, pInfo);
 				extra.hostView.setTag(extra);
 				return extra.hostView;
 				

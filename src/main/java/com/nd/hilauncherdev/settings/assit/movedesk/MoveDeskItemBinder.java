@@ -261,7 +261,7 @@ public class MoveDeskItemBinder extends MoveDeskItemViewFactory {
                     // With a launcher present the real folder drag view is used; without one, a
                     // default-icon shortcut stands in for the folder.
                     if (this.launcher != null) {
-                        view = DragViewFactory.createDragView(launcher, (FolderInfo) info);
+                        view = launcher.createItemView(info);
                     } else {
                         view = createItemView(shortcut);
                     }
@@ -300,7 +300,7 @@ public class MoveDeskItemBinder extends MoveDeskItemViewFactory {
                 // Allocates an id the first time and writes it back to both copies of the item, so
                 // a later rebuild reuses the same id.
                 if (info.subtype == 0) {
-                    info.subtype = launcher.appWidgetHost.allocateAppWidgetId();
+                    info.subtype = launcher.widgetHost.allocateAppWidgetId();
 
                     MoveDeskCellItem currentItem = findOriginalItem(info.id);
                     MoveDeskCellItem previousItem = findCurrentItem(info.id);
@@ -318,7 +318,7 @@ public class MoveDeskItemBinder extends MoveDeskItemViewFactory {
                 if (cn != null) {
                     // A bind is only tried when the id has no provider yet and the preview
                     // activity is idle.
-                    if (appWidgetManager.getAppWidgetInfo(appWidgetId) == null && MoveDeskItemPreActivity.isIdle) {
+                    if (appWidgetManager.getAppWidgetInfo(appWidgetId) == null && MoveDeskItemPreActivity.hasPendingResults) {
                         Method bindMethod = AppWidgetManager.class.getMethod("bindAppWidgetIdIfAllowed", int.class, ComponentName.class);
                         Object value = ReflectionUtil.invoke(bindMethod, launcher.getAppWidgetManager(), appWidgetId, cn);
                         // A null result, for example when the method is not available, is not
@@ -352,7 +352,7 @@ public class MoveDeskItemBinder extends MoveDeskItemViewFactory {
                     // shown.
                     if (appWidgetInfo != null) {
                         info.hostView = widgetHost.createView(context, appWidgetId, appWidgetInfo);
-                        info.hostView.setAppWidget(appWidgetId, appWidgetInfo);
+                        ((android.appwidget.AppWidgetHostView) info.hostView).setAppWidget(appWidgetId, appWidgetInfo);
                         info.hostView.setTag(info);
                         hostView = info.hostView;
 

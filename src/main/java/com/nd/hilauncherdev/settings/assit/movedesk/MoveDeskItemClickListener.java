@@ -52,8 +52,8 @@ class MoveDeskItemClickListener implements View.OnClickListener
             activity.selectedCellView.setShowHomeFlag(true);;
             activity.selectedCellView.invalidate();
             
-            activity.previewController.arrangeScreen(activity.selectedIndex);
+            activity.previewController.setScreenIndex(activity.selectedIndex);
 
-            activity.bottomFooter.setVisibleState(1, true);
+            activity.bottomFooter.setButtonEnabled(1, true);
         }
     }

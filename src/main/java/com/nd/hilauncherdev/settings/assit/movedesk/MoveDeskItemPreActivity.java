@@ -26,9 +26,9 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.FooterView;
 import com.nd.hilauncherdev.framework.view.commonview.MyphoneContainer;
-import com.nd.hilauncherdev.kitset.config.ConfigPreferences;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.util.AppUtils;
-import com.nd.hilauncherdev.kitset.util.BitmapHelper;
+import com.nd.hilauncherdev.kitset.util.BitmapUtils2;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.kitset.util.WindowUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -154,11 +154,11 @@ public class MoveDeskItemPreActivity extends Activity {
         // A first move starts with no home screen chosen. Later moves restore the index saved in
         // preferences, which then marks one preview cell as home.
         if (isFirstMove) {
-            moveDelegate = new MoveDeskFirstMoveDelegate(context);
+            moveDelegate = new DeskPageArranger(context);
             selectedIndex = -1;
         } else {
-            moveDelegate = new MoveDeskDetailMoveDelegate(context);
-            selectedIndex = ConfigPreferences.getInstance().getMoveDeskSelectedIndex();
+            moveDelegate = new MoveDeskController(context);
+            selectedIndex = LauncherPrefs.getInstance().getDefaultScreen();
         }
         
         previewController = new MoveDeskManager(context, moveDelegate);
@@ -208,7 +208,7 @@ public class MoveDeskItemPreActivity extends Activity {
         bottomFooter.addButtons(
                 new String[]{context.getString(R.string.settings_advanced_move_previous), context.getString(R.string.settings_advanced_move_next)},
                 null,
-                new View.OnClickListener[]{new PreviousStepClickListener(this), new NextStepClickListener(this)} );
+                new View.OnClickListener[]{new MoveDeskClickListener(this), new NextStepClickListener(this)} );
         successFooter.addButton(context.getString(R.string.common_button_confirm), 0, new CloseActivityClickListener(this));
         
         container.setBackClickListener(new BackPressClickListener(this));
@@ -240,8 +240,8 @@ public class MoveDeskItemPreActivity extends Activity {
                     if (appWidgetId != -1) {
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     } else {
-                        if (launcher.pendingAppWidgetId != -1)
-                            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, launcher.pendingAppWidgetId);
+                        if (launcher.savedAppWidgetId != -1)
+                            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, launcher.savedAppWidgetId);
                     }
                     
                     break;
@@ -254,20 +254,11 @@ public class MoveDeskItemPreActivity extends Activity {
             resultCount = 0;
             hasPendingResults = false;
 
-            resultListener.onMoveEnd();
+            resultListener.onItemDropped();
         }
     }
     
-    MoveDeskResultListener resultListener = new MoveDeskResultListener() {
-
-        @Override
-        public void onMoveEnd() {
-            
-            sendRefreshMessage();
-            
-        }
-        
-    };
+    MoveDeskItemListener resultListener = new MoveDeskActivityCallback(this);
     
     /**
      * Does nothing while deskItems is null, so it is safe to call before the desk list has loaded.
@@ -538,7 +529,7 @@ public class MoveDeskItemPreActivity extends Activity {
         
         // After a finished move, the launcher process is restarted so the new layout is loaded.
         if (currentState == stateDone) {
-            ConfigPreferences.getInstance().setKeyIdOfLastDefaultIcon(-1L);
+            LauncherPrefs.getInstance().setKeyIdOfLastDefaultIcon(-1L);
             
             AppUtils.restartAndKill(context);
         }
@@ -567,7 +558,7 @@ public class MoveDeskItemPreActivity extends Activity {
             return null; 
         } finally {
             if(b!=null) {
-                BitmapHelper.recycleBitmap(b);
+                BitmapUtils2.recycleBitmap(b);
                 System.gc();
             }
             

@@ -71,7 +71,7 @@ public class MoveDeskItemViewFactory {
 		super();
 		this.context = context;
 		this.app = (LauncherApplication) context.getApplicationContext();
-		this.launcher = AppContextHolder.getInstance();
+		this.launcher = AppContextHolder.getLauncher();
 		// The constructor flag is stored as showIcons, despite its name.
 		this.showIcons = excludeHideProduct;
 
@@ -383,16 +383,16 @@ public class MoveDeskItemViewFactory {
 		IconMaskTextView view = null;
 		if(info instanceof CellFinder){
 			CellFinder item = (CellFinder) info;
-			if(item.folderType == CellFinder.RECENT_INSTALLED){
+			if(item.iconType == CellFinder.TYPE_FIRST){
 				view = createTaggedIconView(c, c.getText(R.string.folder_recent_installed), info);
 				// The masking is turned off so the folder artwork is shown as it is.
 				view.setMaskEnabled(false);
 				view.setIcon(latestInstallIcon);
-			}else if(item.folderType ==  CellFinder.RECENT_RUNNING){
+			}else if(item.iconType == CellFinder.TYPE_SECOND){
 				view = createTaggedIconView(c, c.getText(R.string.folder_recent_running), info);
 				view.setMaskEnabled(false);
 				view.setIcon(oftenUsedIcon);
-			}else if(item.folderType ==  CellFinder.RECOMMEND){
+			}else if(item.iconType == CellFinder.TYPE_THIRD){
 				view = createTaggedIconView(c, c.getText(R.string.folder_recommend), info);
 				view.setMaskEnabled(false);
 				view.setIcon(recommendIcon);
@@ -491,13 +491,13 @@ public class MoveDeskItemViewFactory {
         viewsByType = new HashMap();
 
 		if(launcher != null){
-            Workspace workspace = launcher.getWorkspace();
+            Workspace workspace = launcher.getLauncherWorkspace();
 
             // Only the direct children of each screen are indexed. When two views share a key, the
             // later one replaces the earlier.
             int cnt = workspace.getChildCount();
             for (int j = 0; j < cnt; j++) {
-                CellLayout pc = workspace.getScreenAt(j);
+                CellLayout pc = workspace.getCellLayoutAt(j);
                 int cnt2 = pc.getChildCount();
                 for (int k1 = 0; k1 < cnt2; k1++) {
                     View vcc = pc.getChildAt(k1);

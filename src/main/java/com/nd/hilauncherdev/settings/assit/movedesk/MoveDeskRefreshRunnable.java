@@ -13,8 +13,8 @@ class MoveDeskRefreshRunnable implements Runnable {
 
         // The message is kept in the activity field pendingMessage so the activity can reach it to
         // stop the loop.
-        parent.activity.pendingMessage = parent.activity.refreshHandler
+        parent.activity.pendingMessage = parent.activity.dismissHandler
                 .obtainMessage();
-        parent.activity.refreshHandler.sendMessage(parent.activity.pendingMessage);
+        parent.activity.dismissHandler.sendMessage(parent.activity.pendingMessage);
     }
 }

@@ -20,13 +20,13 @@ import java.util.List;
  */
 class WallpaperLoadTask implements Runnable {
 
-    final ActivityKeyboardListener manager;
+    final WallpaperDownloader manager;
     private final SharedPreferences preferences;
     private final Context context;
     private final Handler handler;
     private final int position;
 
-    WallpaperLoadTask(ActivityKeyboardListener manager, SharedPreferences preferences, Context context, Handler handler, int position){
+    WallpaperLoadTask(WallpaperDownloader manager, SharedPreferences preferences, Context context, Handler handler, int position){
         this.manager = manager;
         this.preferences = preferences;
         this.context = context;
@@ -38,7 +38,7 @@ class WallpaperLoadTask implements Runnable {
     public void run() {
         String tagid = "";
         String[] typeIds = null;
-        ActivityKeyboardListener.loading = true;
+        WallpaperDownloader.loading = true;
         String sql;
         String[] args;
         String typeSql;
@@ -97,7 +97,7 @@ class WallpaperLoadTask implements Runnable {
                     sql = String.format("delete from Wallpaper where id in(select id from Wallpaper limit '%s')", new Object[]{(allList.size() - size)});
                     WallpaperDao.execSql(context, sql);
                 }
-                ExecutorUtils.executeCached(new ResultScrollListener(this, context, size, this.preferences));
+                ExecutorUtils.executeCached(new ResetWallpaperTask(this, context, size, this.preferences));
             }
         }
 
@@ -116,7 +116,7 @@ class WallpaperLoadTask implements Runnable {
                 // and clears the loading flag.
                 if (fetchResult.getCode() != 0) {
                     this.manager.sendEmptyResult(context, handler, position);
-                    ActivityKeyboardListener.loading = false;
+                    WallpaperDownloader.loading = false;
                     return;
                 }
 
@@ -134,7 +134,7 @@ class WallpaperLoadTask implements Runnable {
                     }
 
                     // 将获取的网络图片加入数据库
-                    List<WallpaperDao.WallpaperRow> insertTarget = this.manager.buildWallpaperRows(this.manager.fetchedItems, this.manager.typeWallpapers);
+                    List<ThemeItem> insertTarget = this.manager.buildWallpaperRows(this.manager.fetchedItems, this.manager.typeWallpapers);
                     WallpaperDao.insertWallpapers(context, insertTarget, WallpaperFiles.getHotDirPath());
 
                     // Re-queries after insertion so the new rows are what gets selected, with
@@ -142,7 +142,7 @@ class WallpaperLoadTask implements Runnable {
                     this.manager.wallpapers = WallpaperDao.queryWallpapers(context, sql, typeIds);
                 } else {
                     this.manager.sendEmptyResult(context, handler, position);
-                    ActivityKeyboardListener.loading = false;
+                    WallpaperDownloader.loading = false;
                     return;
                 }
             }
@@ -155,7 +155,7 @@ class WallpaperLoadTask implements Runnable {
             this.manager.sendWallpaperResult(context, handler, position, this.manager.selectedItem);
         } else {
             this.manager.sendEmptyResult(context, handler, position);
-            ActivityKeyboardListener.loading = false;
+            WallpaperDownloader.loading = false;
             return;
         }
     }

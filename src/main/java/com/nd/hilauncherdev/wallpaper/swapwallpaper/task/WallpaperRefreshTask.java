@@ -9,12 +9,12 @@ import android.os.Handler;
  */
 class WallpaperRefreshTask implements Runnable {
 
-    final ActivityKeyboardListener manager;
+    final WallpaperDownloader manager;
     private final Context context;
     private final Handler handler;
     private final int position;
 
-    WallpaperRefreshTask(ActivityKeyboardListener manager, Context context, Handler handler, int position){
+    WallpaperRefreshTask(WallpaperDownloader manager, Context context, Handler handler, int position){
         this.manager = manager;
         this.context = context;
         this.handler = handler;

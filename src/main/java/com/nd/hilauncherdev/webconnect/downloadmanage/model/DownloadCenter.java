@@ -29,4 +29,18 @@ public class DownloadCenter {
     public void enableTask(String identification, boolean enable) {
         manager.setTaskHold(identification, !enable);
     }
+
+    /** Pauses the task (byUser: the user asked; the service treats every request alike). */
+    public void pauseTask(String identification, boolean byUser) {
+        manager.pauseDownload(identification);
+    }
+
+    public void resumeTask(String identification, boolean byUser) {
+        manager.resumeDownload(identification);
+    }
+
+    /** Stops the task and deletes its partial file and its record. */
+    public void cancelTask(String identification, boolean byUser) {
+        manager.cancelTask(identification);
+    }
 }

@@ -184,6 +184,63 @@ public class DownloadRequest implements SlidingController, Serializable {
         return cacheKey;
     }
 
+    // Download state, display size, thumbnail and the market fields the search box shows
+    private int downloadState = -1;
+    private String size;
+    private int totalSize;
+    private String thumbPath;
+    private String sourceId;
+    private String md5;
+    private int versionCode;
+
+    public int getState() {
+        return downloadState;
+    }
+
+    public void setState(int downloadState) {
+        this.downloadState = downloadState;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public void setSize(String size) {
+        this.size = size;
+    }
+
+    public int getTotalSize() {
+        return totalSize;
+    }
+
+    public void setTotalSize(int totalSize) {
+        this.totalSize = totalSize;
+    }
+
+    public String getThumbPath() {
+        return thumbPath;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public void setMd5(String md5) {
+        this.md5 = md5;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
     @Override
     public int getProgress() {
         return state;

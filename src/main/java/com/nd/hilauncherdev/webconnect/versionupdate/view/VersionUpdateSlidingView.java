@@ -67,10 +67,10 @@ public class VersionUpdateSlidingView extends CommonSlidingView {
 	    View view = null;
 	    if(position == 0){
 	    	NewUserViewThree newUserViewThree = new NewUserViewThree(context);
-	    	newUserViewThree.showList();	    	
+	    	newUserViewThree.showContent();	    	
 	    	// The bridge reads updateListener when completion fires, so a listener set after the
 	    	// page is built is still reached.
-	    	newUserViewThree.setListener(new UpdateListenerBridge(this));
+	    	newUserViewThree.setRecommendCompleteListener(new UpdateListenerBridge(this));
 	    	view = newUserViewThree;
 	    }
 	    

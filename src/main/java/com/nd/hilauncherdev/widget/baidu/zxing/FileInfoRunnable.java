@@ -5,8 +5,11 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.webconnect.downloadmanage.manager.DownloadTaskManager;
+import com.nd.hilauncherdev.datamodel.AppDataPaths;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadRequest;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.wallpaper.locker.app.R;
 
 import java.net.HttpURLConnection;
@@ -60,11 +63,11 @@ class FileInfoRunnable implements Runnable {
 			req.setFileName(fileName);
 			req.setTitle(fileName);
 			req.setIconUrl("");
-			req.setFileSize(fileSize != 0 ? new StringBuilder(String.valueOf(new DecimalFormat("#.00").format(fileSize))).append("M").toString() : "");
-			req.setVersionName("");
+			req.setSize(fileSize != 0 ? new StringBuilder(String.valueOf(new DecimalFormat("#.00").format(fileSize))).append("M").toString() : "");
+			req.setVersion("");
 			req.setUrl(url);
-			req.setDownloadUrl(url);
-			DownloadTaskManager.addTask(owner.activity, req);
+			new DownloadManager2(owner.activity).addNormalTask(new BaseDownloadInfo(req.getUrl(), DownloadParserFactory.FILE_APK.getType(),
+					req.getUrl(), req.getTitle(), AppDataPaths.DOWNLOAD_DIR, req.getFileName(), ""));
 
 			Intent intent = new Intent("com.daldato.dxhome.downloadmanager.SHOW");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,6 +23,7 @@ import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2ThemeDetailNewActivi
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.WallpaperItem;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.MyPhoneOnlineImagePreviewActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
 import com.nd.hilauncherdev.datamodel.BadgeProvider;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
@@ -139,11 +140,11 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 
 		if (CarouselConfig.enabled) {
 			// 仅当widget所在屏为当前屏且工作区可见时，才进行滑动。
-			if (itemInfo.screen == AppContextHolder.getInstance().getWorkspace()
+			if (itemInfo.screen == ((BaseLauncher) AppContextHolder.getLauncher()).workspace
 					.getCurrentScreen()) {
-				if (!(AppContextHolder.getInstance().getLauncher().isPaused() || AppContextHolder.getInstance()
-						.getWorkspace().isPageMoving())) {
-					if (AppContextHolder.getInstance().getWorkspace()
+				if (!(!AppContextHolder.getLauncher().isResumed() || ((BaseLauncher) AppContextHolder.getLauncher())
+						.workspace.isPageMoving())) {
+					if (((BaseLauncher) AppContextHolder.getLauncher()).workspace
 							.getVisibility() == View.VISIBLE) {
 						if (skipRefresh) {
 							skipRefresh = false;

@@ -14,6 +14,6 @@ class UpdateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         UpdateManagerFactory.createUpdater(updateDialogListener.owner.getContext().getApplicationContext(), 
-        		updateDialogListener.owner.handler).checkUpdate(true);
+        		updateDialogListener.owner.handler).checkForUpdate(true);
     }
 }

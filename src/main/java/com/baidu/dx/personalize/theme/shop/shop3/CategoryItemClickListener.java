@@ -37,8 +37,8 @@ class CategoryItemClickListener implements View.OnClickListener {
         if (this.view.listener != null) {
             // Saves the previous title before replacing it, so it can be restored when the user
             // comes back.
-            this.view.categoryName = this.view.listener.getTitle();
-            this.view.listener.setTitle(theme);
+            this.view.categoryName = this.view.listener.getText();
+            this.view.listener.setText(theme);
             this.view.selectedKey= theme;
         }
     }

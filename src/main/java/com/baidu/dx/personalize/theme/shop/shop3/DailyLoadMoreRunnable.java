@@ -10,6 +10,7 @@ class DailyLoadMoreRunnable implements Runnable {
     public void run() {
     	listener.adapter.recomment.refreshing = false;
     	listener.adapter.recomment.loadMoreEnabled = false;
-        listener.adapter.recomment.showDaily(listener.adapter.recomment.loadDaily(listener.adapter.recomment.pageIndex, 3));
+        // loadDate asks for three days ending at the given date, so each window starts three days earlier.
+        listener.adapter.recomment.loadDate(listener.adapter.recomment.shiftDate(listener.adapter.recomment.currentDate, 3 * listener.adapter.recomment.pageIndex++));
     }
 }

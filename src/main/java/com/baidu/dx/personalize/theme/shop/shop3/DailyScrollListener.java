@@ -14,7 +14,7 @@ class DailyScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int i) {
         int size = adapter.getCount() - 1;
         if (adapter.lastVisiblePosition - 1 == size && adapter.lastVisiblePosition < adapter.recomment.totalCount - 1 && adapter.recomment.loadMoreEnabled) {
-        	adapter.recomment.loadingView.setVisibility(0);
+        	adapter.recomment.waitLayout2.setVisibility(0);
             ExecutorUtils.executeCached(new DailyLoadMoreRunnable(this));
         }
     }

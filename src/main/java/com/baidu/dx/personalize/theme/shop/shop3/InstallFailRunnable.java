@@ -1,7 +1,7 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
 import com.baidu.dx.personalize.R;
-import com.nd.hilauncherdev.framework.DialogHelper;
+import com.nd.hilauncherdev.framework.DialogViewFactory;
 
 /**
  * Shows the install failure dialog; it is posted to the handler so it runs on that handler's
@@ -15,7 +15,7 @@ class InstallFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogHelper.createDialog(listener.activity.context, listener.activity.context.getString(R.string.common_tip),
+        DialogViewFactory.createConfirmDialog(listener.activity.context, listener.activity.context.getString(R.string.common_tip),
         		listener.activity.context.getString(R.string.install_fail),
         		new InstallFailDismissListener(this), true).show();
     }

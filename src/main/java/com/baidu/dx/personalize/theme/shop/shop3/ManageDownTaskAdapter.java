@@ -123,7 +123,7 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
         detail.setThemeId(task.themeId);
         detail.setIconUrl(task.picUrl);
         detail.setPreviewUrl(task.picUrl);
-        detail.setAuthor(task.author);
+        detail.setAuthor(task.themeName);
 
         holder.task = task;
         holder.titleText.setText(task.themeName);

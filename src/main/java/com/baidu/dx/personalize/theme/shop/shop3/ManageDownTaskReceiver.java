@@ -23,7 +23,7 @@ class ManageDownTaskReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The manage action only refreshes tab 1; the download check below has no further effect.
         if ("com.daldato.dxhome.manage.shop2.managedowntask".equalsIgnoreCase(action)) {
-            activity.refreshTab(1);
+            activity.showPage(1);
             if (ShopToast.hasDownloadingTask(context)) {
                 Integer themeTabKey = 1;
             }
@@ -54,12 +54,12 @@ class ManageDownTaskReceiver extends BroadcastReceiver {
             if (themeId != null) {
                 Integer themeTabKey = 1;
                 // This tab is fetched but not used below.
-                ThemeTabLazyView themeTabLazyView = (ThemeTabLazyView) activity.tabViews.get(themeTabKey);
+                ThemeTabLazyView themeTabLazyView = (ThemeTabLazyView) activity.pages.get(themeTabKey);
 
                 Integer key = 5;
                 // Tab key 5 holds the manage view; when it or its task view is missing, the update
                 // is dropped.
-                ManageTabLazyView manageTabLazyView = (ManageTabLazyView) activity.tabViews.get(key);
+                ManageTabLazyView manageTabLazyView = (ManageTabLazyView) activity.pages.get(key);
                 if (manageTabLazyView != null) {
                     ThemeShopV2ForManageDownTaskView manageDownTaskView = manageTabLazyView.getDownTaskView();
                     if (manageDownTaskView != null) {

@@ -18,8 +18,8 @@ class NextThemeLoadListener implements View.OnClickListener {
     public void onClick(View v) {
         // Positions equal to size() are skipped, so no message is sent.
         if (parent.activity.currentPosition >= 0 && parent.activity.currentPosition < parent.activity.themeIds.size()) {
-            ThemeDetail themeDetail = (ThemeDetail) ShopApi.getThemeDetail(parent.activity.context,
-            	parent.activity.themeIds.get(parent.activity.currentPosition)).data;
+            ThemeDetail themeDetail = (ThemeDetail) ShopApi.requestThemeDetail(parent.activity.context,
+            	(String) parent.activity.themeIds.get(parent.activity.currentPosition)).payload;
             if (themeDetail != null) {
             	themeDetail.setLoadedFromList(true);
                 themeDetail.setListThemeId(parent.activity.themeIds.get(parent.activity.currentPosition));

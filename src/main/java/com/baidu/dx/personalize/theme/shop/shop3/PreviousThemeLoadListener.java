@@ -18,8 +18,8 @@ class PreviousThemeLoadListener implements View.OnClickListener {
     public void onClick(View v) {
         // Guards the list index; out of range positions send nothing.
         if (parent.activity.currentPosition >= 0 && parent.activity.currentPosition < parent.activity.themeIds.size()) {
-            ThemeDetail themeDetail = (ThemeDetail) ShopApi.getThemeDetail(parent.activity.context,
-            	parent.activity.themeIds.get(parent.activity.currentPosition)).data;
+            ThemeDetail themeDetail = (ThemeDetail) ShopApi.requestThemeDetail(parent.activity.context,
+            	(String) parent.activity.themeIds.get(parent.activity.currentPosition)).payload;
             if (themeDetail != null) {
             	// Marks the detail as coming from list paging, with the list id it was opened
             	// under.

@@ -15,6 +15,6 @@ class RankingLoadMoreTask implements Runnable {
         // Cleared so a failure only hides the footer spinner instead of showing the full error
         // layout.
         this.scrollListener.adapter.rankingView.firstPage = false;
-        ThemeShopV2ForRankingView.loadThemePage(this.scrollListener.adapter.rankingView, this.scrollListener.adapter.rankingView.pageIndex + 1, this.scrollListener.adapter.rankingView.pageSize);
+        this.scrollListener.adapter.rankingView.loadByType(this.scrollListener.adapter.rankingView.pageIndex + 1, this.scrollListener.adapter.rankingView.pageSize);
     }
 }

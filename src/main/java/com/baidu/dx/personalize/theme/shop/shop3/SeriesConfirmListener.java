@@ -10,6 +10,6 @@ class SeriesConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        activity.onDialogConfirm();
+        activity.startDownload();
     }
 }

@@ -48,7 +48,7 @@ class SeriesDetailHandler extends Handler {
                     seriesInfoArrayList.add(seriesInfo);
                 }
                 activity.gallery.removeAllViewsInLayout();
-                activity.gallery.setItemSize(ScreenUtil.dipToPx(activity.context, 210.0f), ScreenUtil.dipToPx(activity.context, 392.0f));
+                activity.gallery.setChildSize(ScreenUtil.dipToPx(activity.context, 210.0f), ScreenUtil.dipToPx(activity.context, 392.0f));
                 for (int i2 = 0; i2 < seriesInfoArrayList.size(); i2++) {
                     SeriesInfo seriesInfo2 = (SeriesInfo) seriesInfoArrayList.get(i2);
                     View inflate = activity.inflater.inflate(R.layout.theme_shop_v6_theme_series_detail_image_item, null);

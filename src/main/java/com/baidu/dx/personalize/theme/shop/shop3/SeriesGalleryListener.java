@@ -5,9 +5,9 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import com.baidu.dx.personalize.R;
-import com.nd.hilauncherdev.framework.view.PageSwitchListener;
+import com.nd.hilauncherdev.framework.view.PageListener;
 
-class SeriesGalleryListener implements PageSwitchListener {
+class SeriesGalleryListener implements PageListener {
     final ThemeShopV6SeriesDetailActivity activity;
 
     SeriesGalleryListener(ThemeShopV6SeriesDetailActivity themeShopV6SeriesDetailActivity) {
@@ -15,7 +15,7 @@ class SeriesGalleryListener implements PageSwitchListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageChanged(int i) {
         if (i >= 0 && i <= activity.gallery.getChildCount() - 1 && activity.currentIndex != i) {
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, (float) (-activity.titleView.getWidth()), 0.0f, 0.0f);
             translateAnimation.setDuration(300);
@@ -28,13 +28,13 @@ class SeriesGalleryListener implements PageSwitchListener {
     }
 
     @Override
-    public void onPageChanged(int i) {
+    public void onScrollStopped(int i) {
         activity.currentIndex = i;
         activity.titleView.setText(new StringBuilder(String.valueOf(activity.seriesItem.getName())).append(activity.getString(R.string.theme_series_mark_day, Integer.valueOf(activity.currentIndex + 1))).toString());
     }
 
     @Override
-    public void onItemClick(View view) {
+    public void onPageClick(View view) {
         if (view != null) {
             try {
                 SeriesInfo seriesInfo = (SeriesInfo) view.getTag();

@@ -1,9 +1,9 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
-import com.baidu.dx.personalize.theme.shop.shop3.customview.SlidingController;
+import com.baidu.dx.personalize.theme.shop.shop3.customview.OnBorderListener;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 
-class SeriesScrollListener implements SlidingController {
+class SeriesScrollListener implements OnBorderListener {
     final ThemeShopV6SeriesDetailActivity activity;
 
     SeriesScrollListener(ThemeShopV6SeriesDetailActivity themeShopV6SeriesDetailActivity) {
@@ -11,11 +11,11 @@ class SeriesScrollListener implements SlidingController {
     }
 
     @Override
-    public void start() {
+    public void onTop() {
     }
 
     @Override
-    public void stop() {
+    public void onBottom() {
         if (!activity.statReported) {
             activity.statReported = true;
             if (activity.tipView.getVisibility() == 0) {

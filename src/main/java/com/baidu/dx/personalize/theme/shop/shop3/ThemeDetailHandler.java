@@ -11,7 +11,7 @@ import com.baidu.dx.personalize.theme.shop.shop3.data.SessionState;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ThemeDetail;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
-import com.baidu.dx.personalize.theme.shop.util.ThemeDetailHolder;
+import com.baidu.dx.personalize.theme.shop.util.ShopDataCache;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ class ThemeDetailHandler extends Handler {
                 if (themeDetail != null) {
                     // The detail is shared through the holder singleton as well as kept on the
                     // activity.
-                    ThemeDetailHolder.getInstance().currentDetail = themeDetail;
+                    ShopDataCache.getInstance().currentTheme = themeDetail;
                     activity.themeInfo = themeDetail;
                     if (activity.isBaiduInApp) {
                         // A null, empty or "0" same-theme id counts as having no same theme, which
@@ -88,7 +88,7 @@ class ThemeDetailHandler extends Handler {
                     Toast.makeText(activity.context,
                     		R.string.theme_shop_login_faile_tip, Toast.LENGTH_LONG).show();
                 } else {
-                    SessionManager.getInstance().setSession(sessionResponse);
+                    SessionManager.getInstance().setState(sessionResponse);
                 }
                 break;
             default:

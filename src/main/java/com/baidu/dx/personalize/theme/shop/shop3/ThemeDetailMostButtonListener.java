@@ -43,7 +43,7 @@ class ThemeDetailMostButtonListener implements View.OnClickListener {
                                 activity.context,
                                 task.tmpFilePath,
                                 activity.themeInfo.getKey(),
-                                activity.themeInfo.getAuthor(), task.taskExtra);
+                                activity.themeInfo.getAuthor(), task.downUrl);
                     }
 
                 } catch (Exception e1) {

@@ -16,7 +16,7 @@ class ThemeDetailMostLoadListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ThemeDetail themeDetail = (ThemeDetail) ShopApi.requestThemeDetail(
-            activity.context, activity.themeId).detail;
+            activity.context, activity.themeId).payload;
         if (themeDetail != null) {
             themeDetail.setSelected(true);
             themeDetail.setKey(activity.themeId);

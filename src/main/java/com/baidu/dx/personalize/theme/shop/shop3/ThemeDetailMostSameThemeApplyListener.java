@@ -21,7 +21,7 @@ class ThemeDetailMostSameThemeApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View argv0) {
         ThemeDetail themeDetail = (ThemeDetail) ShopApi.requestThemeDetail(
-            parent.activity.context, item.getKey()).detail;
+            parent.activity.context, item.getKey()).payload;
         if (themeDetail != null) {
             themeDetail.setSelected(true);
             themeDetail.setKey(item.getKey());

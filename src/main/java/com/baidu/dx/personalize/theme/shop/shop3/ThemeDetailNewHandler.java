@@ -25,17 +25,17 @@ class ThemeDetailNewHandler extends Handler {
             case 1:
                 ThemeDetail loadthemeDetail = activity.themeDetail;
                 if (loadthemeDetail == null) {
-                    activity.loadingView.setLoadingState(LoadingState.NetError);
+                    activity.loadingView.setState(LoadingState.NetError);
                     ShopToast.show(activity.getBaseContext(),
                             R.string.theme_shop_v6_gettheme_error);
                     break;
                 }
-                activity.loadingView.setLoadingState(LoadingState.None);
+                activity.loadingView.setState(LoadingState.None);
 
                 ShopDataCache.getInstance().currentTheme = loadthemeDetail;
                 activity.themeId = activity.themeDetail.getKey();
                 if (activity.extraEntry != null) {
-                    activity.extraEntry.themeId = activity.themeId;
+                    activity.extraEntry.name = activity.themeId;
                 }
                 activity.localThemeId = ShopDataStore.getInstance(activity)
                         .getFinishedThemeId(activity.themeId);

@@ -28,7 +28,7 @@ class ThemeListErrorTask implements Runnable {
         }
         // An empty result with no next page means the list has no themes rather than a network
         // error.
-        if (this.result.getSummary().hasNextPage() || this.result.items.size() != 0) {
+        if (this.result.getPageInfo().currentPageNum < this.result.getPageInfo().totalPages || this.result.items.size() != 0) {
             ShopToast.show(this.themeList.context, R.string.txt_network_problem);
         } else {
             ShopToast.show(this.themeList.context, R.string.theme_shop_v2_list_no_theme);

@@ -30,7 +30,7 @@ class ThemeListHandler extends Handler {
                 if (objArr != null) {
                     List list = (List) objArr[0];
                     PageInfo pageInfo = (PageInfo) objArr[1];
-                    ThemeShopV2ForThemeList.showThemes(this.themeList, list, pageInfo);
+                    this.themeList.updateList(list, pageInfo);
                     if (this.themeList.listAdapter != null) {
                         // The adapter is told after showThemes so it sees the updated page info.
                         this.themeList.listAdapter.onDataLoaded(pageInfo);

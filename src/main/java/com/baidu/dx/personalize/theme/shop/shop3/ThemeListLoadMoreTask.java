@@ -15,6 +15,6 @@ class ThemeListLoadMoreTask implements Runnable {
         this.scrollListener.adapter.themeList.firstPage = false;
         // It passes the current pageIndex unchanged, unlike the ranking task, which asks for
         // pageIndex + 1.
-        ThemeShopV2ForThemeList.loadThemePage(this.scrollListener.adapter.themeList, this.scrollListener.adapter.themeList.pageIndex, this.scrollListener.adapter.themeList.pageSize);
+        this.scrollListener.adapter.themeList.loadByType(this.scrollListener.adapter.themeList.pageIndex, this.scrollListener.adapter.themeList.pageSize);
     }
 }

@@ -24,7 +24,7 @@ class ThemeListLoadThread extends Thread {
     @Override
     public synchronized void run() {
         List<ShopBaseItem> mResponseThemes = null;
-        ThemeListResponse themeResponse = ShopApi.getSameThemes(themeId, category);
+        ThemeListResponse themeResponse = ShopApi.fetchSameThemes(category, themeId);
         // A null response throws here and nothing is posted.
         mResponseThemes = themeResponse.getItems();
         activity.sameThemeList = mResponseThemes;

@@ -13,6 +13,6 @@ class ThemeListReloadTask implements Runnable {
     @Override
     public void run() {
         this.themeList.pageIndex = 1;
-        ThemeShopV2ForThemeList.loadThemePage(this.themeList, this.themeList.pageIndex, this.themeList.pageSize);
+        this.themeList.loadByType(this.themeList.pageIndex, this.themeList.pageSize);
     }
 }

@@ -151,7 +151,7 @@ public class ThemeShopV2ForAuthorPageList extends LinearLayout{
         // Tags the view with its URL so the image callback can find the right row in the list
         // after recycling.
         imageView.setTag(imgUrl);
-        Drawable drawable = asyncImageLoader.loadDrawable(imgUrl, new ListImageCallback(this, listView));
+        Drawable drawable = asyncImageLoader.loadDrawableAsync(imgUrl, new ListImageCallback(this, listView));
 
         // Shows the placeholder until the async loader delivers the image.
         if (drawable == null) {

@@ -235,7 +235,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
 	    public void bindImage(ImageView imageView, String url,final ListView listView,final AsyncImageLoader imageLoader,final String themeID,final int discount,final ArrayList themes,final int index){
 			imageView.setOnClickListener(new ThemeDetailClickListener(this, themeID, discount, themes, index));
 			imageView.setTag(url);
-			Drawable drawable = imageLoader.loadDrawable(url, new ImageLoadFadeListener(this, listView));
+			Drawable drawable = imageLoader.loadDrawableAsync(url, new ImageLoadFadeListener(this, listView));
 			if (drawable == null)
 	        {
 	            imageView.setImageResource(R.drawable.personalize_no_find_small);

@@ -118,7 +118,7 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
 		return this.dataLoaded;
 	}
 	
-	private void updateList(List newdataList, PageInfo pageInfo)
+	void updateList(List newdataList, PageInfo pageInfo)
     {
         PageInfo newPinfo;
         if (pageInfo == null) {
@@ -170,7 +170,7 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
 	 * Unknown or missing types send no request. BEST calls an empty loader, so no message is ever
 	 * sent and the wait layout stays.
 	 */
-	private void loadByType(int page, int size)
+	void loadByType(int page, int size)
     {
         Integer typeIndex = (Integer)params.get("type");
         themeType = ThemeListType.fromIndex(typeIndex == null ? -1 : typeIndex);

@@ -36,13 +36,13 @@ public class ThemeShopV2TagActivity extends Activity {
         // builds a hot-list entry for the category.
         boolean fromNoti = intent.getBooleanExtra("extra_from_notification", true);
         if(fromNoti){
-            themeList.setEntry(new ThemeInfo("-1", ThemeConstants.typeHot, ThemeConstants.positionTypeHome, categoryId));
+            themeList.setListListener(new ThemeInfo("-1", ThemeConstants.typeHot, ThemeConstants.positionTypeHome, categoryId));
         }else{
             // A missing or mistyped extra_entry is caught and printed; the list then loads without
             // an entry set.
             try {
                 ThemeInfo themeInfo = (ThemeInfo) intent.getSerializableExtra("extra_entry");
-                themeList.setEntry(themeInfo);
+                themeList.setListListener(themeInfo);
             } catch (Throwable e) {  
                 e.printStackTrace();
             }

@@ -23,6 +23,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.SdcardUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ThemeDetail;
@@ -50,7 +51,7 @@ public class ThemeShopV2ThemeDetailMostActivity extends Activity {
 
     Gallery largeGallery;
     Gallery sameGallery;
-    List sameThemeList = new ArrayList();
+    List<ShopBaseItem> sameThemeList = new ArrayList<ShopBaseItem>();
     ProgressBar downloadProgress;
     TextView downloadPercentText;
     TextView downloadingText;
@@ -531,7 +532,7 @@ public class ThemeShopV2ThemeDetailMostActivity extends Activity {
     }
 
     // 加载同组主题
-    private void loadSameThemes(String key, String id) {
+    void loadSameThemes(String key, String id) {
 
         // Clears the current themes and refreshes the gallery before the background load starts,
         // so stale entries are not shown while loading.
@@ -590,7 +591,7 @@ public class ThemeShopV2ThemeDetailMostActivity extends Activity {
     public void showLoadingDialog() {
         // The dialog is held only in a local variable and does not replace the field, so onDestroy
         // does not dismiss it.
-        com.nd.hilauncherdev.framework.view.LoadingDialog loadingDialog = new com.nd.hilauncherdev.framework.view.LoadingDialog(
+        com.nd.hilauncherdev.framework.view.LoadingProgressDialog loadingDialog = new com.nd.hilauncherdev.framework.view.LoadingProgressDialog(
                 context, ThemeShopUtils.getString(R.string.txt_loading),
                 new ThemeDetailLoaderListener(this));
     }

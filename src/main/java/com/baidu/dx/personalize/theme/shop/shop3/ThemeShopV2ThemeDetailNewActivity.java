@@ -20,7 +20,7 @@ import com.baidu.dx.personalize.theme.assit.LiveWallpaperUtils;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.customview.LoadingState;
 import com.baidu.dx.personalize.theme.shop.customview.LoadingStateView;
-import com.baidu.dx.personalize.theme.shop.shop3.ad.AdItem;
+import com.baidu.dx.personalize.theme.shop.shop3.data.AdItem;
 import com.baidu.dx.personalize.theme.shop.shop3.customview.AdImageView;
 import com.baidu.dx.personalize.theme.shop.shop3.customview.BorderScrollView;
 import com.baidu.dx.personalize.theme.shop.shop3.data.ThemeInstallHelper;
@@ -39,6 +39,7 @@ import com.baidu.dx.personalize.util.FileSizeFormatter;
 import com.nd.hilauncherdev.basecontent.HiActivity;
 import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.view.LoadingProgressDialog;
+import com.nd.hilauncherdev.framework.view.ProgressTaskDialog;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonLightbar;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
@@ -99,7 +100,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
 
     boolean loaded = false;
 
-    public static LoadingProgressDialog loadingDialog;
+    public static ProgressTaskDialog loadingDialog;
 
     Handler handler = new ThemeDetailNewHandler(this);
 
@@ -199,7 +200,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
     }
 
     final ThemeDetail loadThemeDetail(String themeId) {
-        ThemeState result = ShopApi.fetchThemeDetail(this, themeId);
+        ThemeState result = ShopApi.requestThemeDetail(this, themeId);
 
         // 只要前5个
         if (result.payload != null && ((ThemeDetail) result.payload).getImages() != null) {
@@ -266,7 +267,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
                 // 应用已下载主题
                 try {
                     DownTask task = ShopDataStore.getInstance(this).getTaskByThemeId(themeDetail.getThemeId());
-                    LiveWallpaperUtils.showApplyThemeDialogWithHandler(this, handler, true, task.themePath, true);
+                    LiveWallpaperUtils.showApplyThemeDialogWithHandler(this, handler, true, task.tmpFilePath, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -294,7 +295,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
                 DownloadService.cancelTask(task.downUrl);
                 DownloadCancelHelper.cancel(this, Integer.valueOf(themeDetail.getThemeId()));
                 task.state = 5;
-                ShopDataStore.getInstance(this).updateTask(task);
+                ShopDataStore.getInstance(this).saveTask(task);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,7 +345,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
                     getString(R.string.common_tip), getString(R.string.theme_recommend_contacts),
                     contentView, buttonText, getString(R.string.theme_recommend_contacts_no), new ContactsConfirmListener(this,
                             isDownloadedOrInstalled, contactsFile), null);
-            dialog.setOnDismissListener(new ContactsDialogDismissListener(this));
+            dialog.setOnDismissListener(new ThemeDetailNewDismissListener(this));
             dialog.show();
         }
     }
@@ -356,7 +357,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
             ShopBaseItem related = (ShopBaseItem) info;
             if (related != null) {
                 new LoadingProgressDialog(ThemeShopV2ThemeDetailNewActivity.this, ThemeShopUtils.getString(R.string.txt_loading),
-                        new OpenRelatedThemeRunnable(this, related));
+                        new ThemeDetailNewApplyListener(this, related));
             }
         }
     }

@@ -8,7 +8,7 @@ import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.theme.model.ThemeItem;
+import com.baidu.dx.personalize.theme.shop.shop3.entity.ThemeItem;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadStatistics;
 
 import java.util.ArrayList;
@@ -175,6 +175,24 @@ public class ThemeShopV3LauncherExAPI extends HiBroadcastStaticReceiver {
                 com.baidu.dx.personalize.theme.shop.ThemeShopUtils.IMAGE_DIR + name)) {
             saveLoadingImage(context, name);
         }
+    }
+
+    /** The file name of the splash image that preloadImage saved, or "" when none. */
+    public static String getLoadingImageName(Context context) {
+        return getLoadingImage(context);
+    }
+
+    /**
+     * The shop's splash cannot run without external storage, where its images are cached; the
+     * caller then opens the personalize hub at once.
+     */
+    public static boolean isConfigUnavailable(Context context) {
+        return !com.baidu.dx.personalize.theme.shop.SdcardUtils.isSdcardAvailable();
+    }
+
+    /** The shop screens are already running, so the hub opens without the splash. */
+    public static boolean isV3Available(Context context) {
+        return isMainActivityAlive(context);
     }
 
     public static String getLoadingImage(Context context) {

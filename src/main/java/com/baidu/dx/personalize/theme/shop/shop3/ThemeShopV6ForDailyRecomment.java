@@ -59,15 +59,18 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
 
     String currentDate;
 
-    boolean loaded = true;
+    boolean refreshing = true;
 
-    boolean autoRefresh = true;
+    boolean loadMoreEnabled = true;
     
     /** 顶部Banner */
     BannerView bannerView;
 
     /** 最大供显示的日期个数*/
-    int maxDates = 100;
+    int totalCount = 100;
+
+    /** Windows of days loaded after the first; loading more asks for the days before them. */
+    int pageIndex = 1;
 
     /** 每日推荐列表Adapter */
     public ThemeDailyAdapter adapter;
@@ -142,12 +145,13 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
                 // Null sections are skipped so one bad entry does not drop the rest.
                 if(date == null) continue;
                 ThemeDailyEntry entry = new ThemeDailyEntry(this);
-                entry.title = date.title;
+                entry.date = date.title;
                 // Every converted item is tagged with its section title through setContent.
                 entry.items = convertItems(date.items, date.title);
                 this.adapter.addEntry(entry);
             }
             this.adapter.notifyDataSetChanged();
+            loadMoreEnabled = true;
             waitLayout.setVisibility(View.GONE);
             waitLayout2.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import com.nd.hilauncherdev.framework.view.ViewPageCascade;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
-import com.nd.hilauncherdev.online.model.page.PagedResult;
+import com.baidu.dx.personalize.theme.shopapi.ThemeState;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
@@ -50,42 +50,42 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 	/** 系列主题ID */
 	String seriesId;
 
-	ThemeInfo themeInfo;
+	ThemeInfo localTheme;
 
-	ShopListItem listItem;
+	ShopListItem seriesItem;
 
 	AdImageView adImage;
 
 	private ActionProgressDialog progressDialog;
 	private SeriesDownloadReceiver downloadReceiver;
 	/** 标题 */
-	private TextView titleView;
+	TextView titleView;
 	
-	ViewPageCascade themeGallery;
+	ViewPageCascade gallery;
 
-	TextView seriesDesc;
+	TextView descriptionView;
 	
 	TextView seriesMark;
 
-	RelativeLayout downloadBtnLayout;
+	RelativeLayout actionButton;
 
-	TextView oldPriceView;
+	TextView actionButtonText;
 
-	TextView newPriceView;
+	TextView buttonExtraView;
 
-	ImageView priceImage;
+	ImageView buttonTipView;
 
-	RelativeLayout downloadProgressLayout;
+	RelativeLayout progressLayout;
 
-	TextView progressSizeView;
+	TextView progressText;
 	
-	ProgressBar downloadProgressBar;
+	ProgressBar progressBar;
 	
 	private View cancelButton;
 
-	AnimationDrawable animationDrawable;
+	AnimationDrawable progressAnimation;
 
-	boolean downloadEnabled = false;
+	boolean loaded = false;
 
 	LoadingStateView loadingView;
 
@@ -93,20 +93,20 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 
 	AsyncImageLoader2 imageLoader;
 
-	private boolean pendingFlag = false;
+	boolean statReported = false;
 
     /**
      * Download progress UI is switched on only for free series (pay type 1) when a download
      * starts.
      */
-    int counter = 0;
+    int currentIndex = 0;
     
     /** 广告布局*/
-    private LinearLayout adsLayout;
+    LinearLayout tipView;
 
     private final int delayMillis = 2000;
 
-    long startTime = 0;
+    long lastProgressTime = 0;
 
     boolean active = false;
 
@@ -123,11 +123,11 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 		// missed. onDestroy unregisters it.
 		registerDownloadReceiver();
 		ThemeShopUtils.registerActivity(getApplicationContext(), this);
-		// Runs before initViews and loadDetail. finish() here does not stop onCreate, so the views
+		// Runs before initViews and startLoading. finish() here does not stop onCreate, so the views
 		// and the detail load still run.
 		loadSeriesId();
 		initViews();
-		loadDetail();
+		startLoading();
 
 	}
 
@@ -138,9 +138,9 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 				finish();
 				return;
 			} else {
-				// A non-null themeInfo means the series is already installed, which switches the
+				// A non-null localTheme means the series is already installed, which switches the
 				// button from download to apply.
-				themeInfo = ThemeDao.getThemeById(seriesId);
+				localTheme = ThemeDao.getThemeById(seriesId);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,35 +155,35 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 		imageLoader = new AsyncImageLoader2();
 		inflater = LayoutInflater.from(this.context);
         BorderScrollView scrollview = (BorderScrollView)findViewById(R.id.scroll);
-        scrollview.setBorderListener(new SeriesScrollListener(this));
+        scrollview.setListener(new SeriesScrollListener(this));
 
-		themeGallery = (ViewPageCascade)findViewById(R.id.shop_theme_gallery);
-        themeGallery.bindScrollView(scrollview);
-		themeGallery.setPageListener(new SeriesGalleryListener(this));
+		gallery = (ViewPageCascade)findViewById(R.id.shop_theme_gallery);
+        gallery.setParentView(scrollview);
+		gallery.setPageListener(new SeriesGalleryListener(this));
 
 		loadingView = (LoadingStateView) findViewById(R.id.loading);
 		loadingView.setRetryListener(new SeriesLoadingListener(this));
 		findViewById(R.id.back).setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.shop_theme_series_detail_title);
-		seriesDesc = (TextView) findViewById(R.id.theme_series_desc);
+		descriptionView = (TextView) findViewById(R.id.theme_series_desc);
 		seriesMark = (TextView) findViewById(R.id.theme_series_mark);
-        downloadProgressLayout = (RelativeLayout) findViewById(R.id.downloadProgressLayout);
-		downloadBtnLayout = (RelativeLayout) findViewById(R.id.downloadBtnLayout);
-		oldPriceView = (TextView) findViewById(R.id.theme_shop_item_price_old);
-		newPriceView = (TextView) findViewById(R.id.theme_shop_item_price_new);
-		priceImage = (ImageView) findViewById(R.id.theme_shop_item_price_img);
-		newPriceView.setVisibility(View.GONE);
+        progressLayout = (RelativeLayout) findViewById(R.id.downloadProgressLayout);
+		actionButton = (RelativeLayout) findViewById(R.id.downloadBtnLayout);
+		actionButtonText = (TextView) findViewById(R.id.theme_shop_item_price_old);
+		buttonExtraView = (TextView) findViewById(R.id.theme_shop_item_price_new);
+		buttonTipView = (ImageView) findViewById(R.id.theme_shop_item_price_img);
+		buttonExtraView.setVisibility(View.GONE);
 		
-		progressSizeView = (TextView) findViewById(R.id.progressSize);
-		downloadProgressBar = (ProgressBar) findViewById(R.id.downloading_progressBar);
-		downloadProgressBar.setOnClickListener(this);
-		downloadBtnLayout.setOnClickListener(this);
-		downloadProgressLayout.setOnClickListener(this);
+		progressText = (TextView) findViewById(R.id.progressSize);
+		progressBar = (ProgressBar) findViewById(R.id.downloading_progressBar);
+		progressBar.setOnClickListener(this);
+		actionButton.setOnClickListener(this);
+		progressLayout.setOnClickListener(this);
         cancelButton = findViewById(R.id.detail_cancle_btn);
         cancelButton.setOnClickListener(this);
         cancelButton.setVisibility(View.GONE);
         
-        adsLayout = (LinearLayout) findViewById(R.id.taobao_ads_layout);
+        tipView = (LinearLayout) findViewById(R.id.taobao_ads_layout);
         adImage = (AdImageView) findViewById(R.id.taobao_ads_image);
         // Stat code sent with ad statistics for this screen.
         adImage.setStatCode("ztxlxq");
@@ -193,7 +193,7 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 	/**
 	 * 加载详情
 	 */
-	final void loadDetail() {
+	final void startLoading() {
 		// The loading state is shown before the background fetch so the retry listener can reset
 		// it on failure.
 		loadingView.setState(LoadingState.Loading);
@@ -203,22 +203,22 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 
 	
 	/**
-	 * Does nothing until listItem is loaded. Both branches use the same 14sp size and differ only
+	 * Does nothing until seriesItem is loaded. Both branches use the same 14sp size and differ only
 	 * in the label.
 	 */
-	final void updateButtons() {
-		if(listItem==null) return;
-		downloadBtnLayout.setVisibility(View.VISIBLE);
-		downloadProgressLayout.setVisibility(View.GONE);
-		newPriceView.setVisibility(View.GONE);
-		priceImage.setVisibility(View.GONE);
+	final void onSeriesLoaded() {
+		if(seriesItem==null) return;
+		actionButton.setVisibility(View.VISIBLE);
+		progressLayout.setVisibility(View.GONE);
+		buttonExtraView.setVisibility(View.GONE);
+		buttonTipView.setVisibility(View.GONE);
 		
-		if(themeInfo!=null){
-			oldPriceView.setText(getString(R.string.btn_series_apply));
-			oldPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+		if(localTheme!=null){
+			actionButtonText.setText(getString(R.string.btn_series_apply));
+			actionButtonText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 		}else{
-			oldPriceView.setText(getString(R.string.theme_shop_v6_series_download));
-			oldPriceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+			actionButtonText.setText(getString(R.string.theme_shop_v6_series_download));
+			actionButtonText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
 		}
 	}
 
@@ -230,9 +230,9 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 	/**
 	 * Blocking network call; run it only from a background task such as SeriesLoadTask.
 	 */
-	final ShopListItem fetchSeries(String seriesId){
-        PagedResult items = ShopApi.requestSerialTheme(context, seriesId);
-        return (ShopListItem) items.items;
+	final ShopListItem loadSeries(String seriesId){
+        ThemeState items = ShopApi.requestSerialTheme(context, seriesId);
+        return (ShopListItem) items.payload;
     }
 
 
@@ -246,9 +246,9 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 		if (id == R.id.back) {
 			finish();
 		} else if (id == R.id.downloadBtnLayout) {
-			// Clicks are ignored until downloadEnabled is set, so no download can start before the
+			// Clicks are ignored until loaded is set, so no download can start before the
 			// details are known.
-			if (downloadEnabled) {
+			if (loaded) {
 				onDownloadClick();
 			}
 		} else if (id == R.id.downloading_progressBar || id == R.id.downloadProgressLayout) {
@@ -271,7 +271,7 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 	 * and asks for confirmation on other networks.
 	 */
 	private void onDownloadClick() {
-		if(themeInfo!=null){
+		if(localTheme!=null){
 			//应用
 			progressDialog = LiveWallpaperUtils.showApplyThemeDialog(context, true, seriesId, true, true);
 		}else{
@@ -293,13 +293,13 @@ public class ThemeShopV6SeriesDetailActivity extends Activity implements View.On
 	final void startDownload(){
 		// Pay type 1 is free. Paid items start the download without switching to the progress
 		// layout.
-		boolean isFree = ( 1 == listItem.getPayType());
+		boolean isFree = ( 1 == seriesItem.getPayType());
 		if (isFree) {
-			downloadBtnLayout.setVisibility(View.GONE);
-            downloadProgressLayout.setVisibility(View.VISIBLE);
+			actionButton.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.VISIBLE);
 		}
 		ThemeDownloadManager downloadHelper = new ThemeDownloadManager();
-	    downloadHelper.prepareTaskList(context, listItem);
+	    downloadHelper.prepareTaskList(context, seriesItem);
 	}
 	
 	private void openDownloadManager(){

@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.framework.view.MyPhoneLazyViewPager;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.commonview.CommonAppView;
 import com.nd.hilauncherdev.theme2.ThemeConstants;
-import com.nd.hilauncherdev.theme2.ThemeListInfo;
+import com.nd.hilauncherdev.theme2.ThemeInfo;
 
 import java.util.HashMap;
 
@@ -75,20 +75,20 @@ public class ThemeTabLazyView extends CommonAppView {
 
         // The tab bar and pager are linked both ways so that swiping and tapping stay in step.
         tabBar = (MyPhoneViewPagerTab) findViewById(R.id.pagertab);
-        tabBar.setTitles(new String[] { context.getResources().getString(tabTitles[0]),
+        tabBar.setTabs(new String[] { context.getResources().getString(tabTitles[0]),
                 context.getResources().getString(tabTitles[1]), context.getResources().getString(tabTitles[2]),
                 context.getResources().getString(tabTitles[3]), context.getResources().getString(tabTitles[4])});
 
         tabBar.setViewPager(pager);
-        pager.setTab(tabBar);
+        pager.setTabBar(tabBar);
 
 		if (openLocal) {
 				// 打开本地主题
-			pager.setCurrentScreen(4);
-			tabBar.setCurrentTab(4);
+			pager.setInitialPage(4);
+			tabBar.setSelectedIndex(4);
 		}  else {
-				pager.setCurrentScreen(0);
-				tabBar.setCurrentTab(0);
+				pager.setInitialPage(0);
+				tabBar.setSelectedIndex(0);
 			}
 
 	}
@@ -145,7 +145,7 @@ public class ThemeTabLazyView extends CommonAppView {
         }
         newView = new ThemeShopV2ForThemeList(context);
         newView.setId(R.id.daily_recomment_new);
-        ((ThemeShopV2ForThemeList) newView).setListListener(new ThemeListInfo("-1", ThemeConstants.typeNew));
+        ((ThemeShopV2ForThemeList) newView).setListListener(new ThemeInfo("-1", ThemeConstants.typeNew));
         return newView;
     }
 
@@ -166,7 +166,7 @@ public class ThemeTabLazyView extends CommonAppView {
     public boolean isLocalTabSelected() {
         try {
             // Index 4 is the local tab in the order built by the constructor.
-            if (null != tabBar && 4 == tabBar.getCurrentTab())
+            if (null != tabBar && 4 == tabBar.getSelectedIndex())
                 return true;
         } catch (Exception e) {
             e.printStackTrace();

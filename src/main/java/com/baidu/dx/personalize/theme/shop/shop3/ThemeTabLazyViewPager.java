@@ -30,7 +30,7 @@ public class ThemeTabLazyViewPager extends MyPhoneLazyViewPager {
 	}
 
 	@Override
-	protected boolean loadPageData(int index) {
+	protected boolean loadPage(int index) {
 		View view = getChildAt(index);
         switch (index) {
         case 0:

@@ -30,7 +30,7 @@ class ThemeInfoLoadTask implements Runnable {
 			ThemeDetail detail = ShopApi.getThemeDetail(themeInfo.getThemeId() + "");
 			if(detail!=null){
 				themeInfo.setDownloadUrl(detail.getDownloadUrl());
-				themeInfo.setName(detail.getName());
+				themeInfo.setResName(detail.getName());
 				themeInfo.setIconUrl(detail.getIconUrl());
 			}
 			handler.post(new ThemeInfoShowTask(this, detail, context, themeInfo));

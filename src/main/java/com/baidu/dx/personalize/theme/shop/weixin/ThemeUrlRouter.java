@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.baidu.dx.personalize.PersonalizeActivityGroup;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2ThemeDetailNewActivity;
 import com.baidu.dx.personalize.theme.shop.shop3.eventplan.EventPlanActivity;
-import com.baidu.dx.personalize.theme.shop.shop3.eventplan.EventPlanUtil;
+import com.baidu.dx.personalize.theme.shop.shop3.eventplan.UrlParamParser;
 import com.nd.hilauncherdev.exception.JsonConfig;
 import com.nd.hilauncherdev.exception.WrappedException;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
@@ -47,7 +47,7 @@ public class ThemeUrlRouter {
 	}
 
 	public static void openThemeShopUrl(Context context, String url) {
-		Map map = EventPlanUtil.parseUrlParams(url);
+		Map map = UrlParamParser.parseParams(url);
 		ThemeUrlParams params = new ThemeUrlParams();
 		params.type = "4";
 		params.version = "";

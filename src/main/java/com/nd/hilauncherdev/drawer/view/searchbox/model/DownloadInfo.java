@@ -108,13 +108,12 @@ public class DownloadInfo {
         task.setIconUrl(this.iconUrl);
         task.setSourceId(this.sourceId);
         task.setSize(this.size);
-        task.setSizeText(this.size);
-        task.setStoragePath(this.savePath);
+        task.setFilePath(this.savePath);
         task.setMd5(this.md5);
         task.setSize(this.size);
         task.setCategory(this.category);
-        task.setApkName(task.getPackageName() + task.getSize() + ".apk");
-        task.setApkPath(AppDataPaths.DOWNLOAD_DIR + task.getApkName());
+        task.setFileName(task.getPackageName() + task.getSize() + ".apk");
+        task.setFilePath(AppDataPaths.DOWNLOAD_DIR + task.getFileName());
         task.setVersionCode(this.versionCode);
         return task;
     }

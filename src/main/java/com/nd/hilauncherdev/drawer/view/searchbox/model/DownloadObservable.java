@@ -37,7 +37,7 @@ public class DownloadObservable extends Observable {
     }
 
     public String getAppName() {
-        return task.getAppName();
+        return task.getTitle();
     }
 
     public String getIconUrl() {
@@ -57,7 +57,7 @@ public class DownloadObservable extends Observable {
     }
 
     public int getStatus() {
-        return task.getStatus();
+        return task.getState();
     }
 
     public void setTotalSize(int size) {
@@ -73,7 +73,7 @@ public class DownloadObservable extends Observable {
     }
 
     public void setSavePath(String path) {
-        task.setSavePath(path);
+        task.setFilePath(path);
 
     }
 

@@ -205,6 +205,24 @@ public class IconBitmapCache {
         return getFolderBackground(resources);
     }
 
+    /**
+     * 图标的裁剪蒙版、背景与前景罩取自当前主题(panda_icon_*_mask), 存于 LauncherApp 供绘制图标使用
+     */
+    public Bitmap reloadIconMask(Resources resources) {
+        LauncherApp.iconMask = BitmapUtils.toBitmap(ThemeManager2.getInstance().getThemeDrawable("panda_icon_cut_mask"));
+        return LauncherApp.iconMask;
+    }
+
+    public Bitmap reloadIconBackground(Resources resources) {
+        LauncherApp.iconBackground = BitmapUtils.toBitmap(ThemeManager2.getInstance().getThemeDrawable("panda_icon_background_mask"));
+        return LauncherApp.iconBackground;
+    }
+
+    public Bitmap reloadIconCover(Resources resources) {
+        LauncherApp.iconCover = BitmapUtils.toBitmap(ThemeManager2.getInstance().getThemeDrawable("panda_icon_foreground_mask"));
+        return LauncherApp.iconCover;
+    }
+
     public Bitmap reloadAndroidFolderBackground(Resources resources) {
         androidFolderBackground = null;
         return getAndroidFolderBackground(resources);

@@ -147,6 +147,10 @@ public class IconStateHolder {
     /**
      * Returns the live array, not a copy; changes made by callers affect this holder.
      */
+    public void setHighlighted(boolean highlighted) {
+        this.highlightEnabled = highlighted;
+    }
+
     public SparseArray getIconStates() {
         return iconStates;
     }

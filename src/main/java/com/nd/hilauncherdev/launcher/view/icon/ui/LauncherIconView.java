@@ -47,6 +47,12 @@ public abstract class LauncherIconView extends View implements IconViewCallback 
 
     protected boolean receiverEnabled = true;
 
+    /** Called when a view animation of this icon ends (also the callback's hook). */
+    @Override
+    public void onAnimationEnd() {
+        super.onAnimationEnd();
+    }
+
     public LauncherIconView(Context context) {
         super(context);
         // The handler is created before setupAttributes, so subclasses can use it during their

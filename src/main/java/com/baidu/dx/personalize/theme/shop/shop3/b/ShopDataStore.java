@@ -10,7 +10,6 @@ import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.util.DateUtils;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.io.File;
@@ -284,7 +283,7 @@ public class ShopDataStore {
                 int logId = cursor.getInt(0);
                 BaseDownloadInfo info = new BaseDownloadInfo(logId + "", DownloadParserFactory.FILE_NONE.getValue(), null,
                         null, null, null, null);
-                DownloadHelper.startDownload(ThemeShopUtils.getContext(), info);
+                DownloadManagerWrapper.getInstance(context.getApplicationContext()).startDownload(info);
                 DownloadManagerWrapper.getInstance(context.getApplicationContext())
                         .isDownloading(logId + "", false);
             }

@@ -21,7 +21,7 @@ class AdImageHandler extends Handler {
 			case 4:
 				// Null results, meaning nothing loaded, are dropped.
 				if (obj != null) {
-					AdImageView.showLoadedAd(adImageView, obj);
+					adImageView.applyAdData(obj);
 				}
 				break;
 			default:

@@ -2,7 +2,7 @@ package com.baidu.dx.personalize.theme.shop.shop3.customview;
 
 import android.text.TextUtils;
 
-import com.nd.hilauncherdev.framework.request.ReportRequest;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.nd.hilauncherdev.theme2.StatReporter;
 
 /**
@@ -21,7 +21,7 @@ class AdImageTracker implements Runnable {
 		case 2:
 			// Skipped when the title is empty, so no request is sent.
 			if (!TextUtils.isEmpty(adImageView.extraTitle)) {
-				new ReportRequest(adImageView.extraTitle).send(null);
+				ThemeShopUtils.fetchContent(adImageView.extraTitle, "utf-8");
 			}
 			break;
 

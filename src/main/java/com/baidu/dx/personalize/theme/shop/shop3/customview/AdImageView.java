@@ -156,13 +156,13 @@ public class AdImageView extends ImageView implements View.OnClickListener {
 	 * The payload type depends on displayMode: mode 2 expects WidgetInfo and every other mode
 	 * expects AdItem. A payload of the wrong type leaves the previous URLs in place.
 	 */
-	private void applyAdData(Object object) {
+	void applyAdData(Object object) {
 		switch (displayMode) {
 		case 2:
 			if (object instanceof WidgetInfo) {
 				WidgetInfo info = (WidgetInfo) object;
-				imageUrl = info.imageUrl;
-				clickUrl = info.clickUrl;
+				imageUrl = info.packageName;
+				clickUrl = info.className;
 				extraTitle = info.title;
 			}
 			break;

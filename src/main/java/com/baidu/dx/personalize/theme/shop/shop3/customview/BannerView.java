@@ -68,7 +68,7 @@ public class BannerView extends LinearLayout implements PageDataListener {
 	}
 
 	public void bindViewPager(MyPhoneLazyViewPager pager) {
-		slidingView.setViewPager(pager);
+		slidingView.setTouchLockListener(pager);
 	}
 
 	private void initViews() {
@@ -94,10 +94,10 @@ public class BannerView extends LinearLayout implements PageDataListener {
 				ScreenUtil.dipToPx(context, 115), 1, 1,
 				new ArrayList());
 		list.add(adapter);
-		slidingView.setPageModels(list);
-		slidingView.setOnItemTouchCallback(slidingView);
+		slidingView.setPages(list);
+		slidingView.setItemClickListener(slidingView);
 		slidingView.setLightbar(pageIndicator);
-		slidingView.setPageDataListener(this);
+		slidingView.setScrollListener(this);
 	}
 
 	public void setData(ArrayList array) {
@@ -111,8 +111,8 @@ public class BannerView extends LinearLayout implements PageDataListener {
 		// The adapter shares this list, so it must be refilled rather than replaced.
 		adapter.setItems(items);
 		// Both layout passes run so the pages are rebuilt for the new items.
-		slidingView.resetLayout();
-		slidingView.reLayout();
+		slidingView.setPages(slidingView.getPages());
+		slidingView.refreshPages();
 		// A single banner hides the page dots but keeps their space (INVISIBLE, not GONE).
 		pageIndicator.setVisibility(array.size() == 1 ? View.INVISIBLE
 				: View.VISIBLE);

@@ -45,14 +45,14 @@ public class CompaignSlidingView extends NestedSlidingView implements
 	}
 
 	/**
-	 * Left empty on purpose so the base class's default init does not run.
+	 * Nothing to set up beyond the base class's init.
 	 */
 	@Override
-	protected void init(Context context) {
+	protected void setupViews(Context context) {
 	}
 
 	@Override
-	public View onGetItemView(SlidingPage page, int position) {
+	public View createItemView(SlidingPage page, int position) {
 		BannerItem item = (BannerItem) page.getItems()
 				.get(position);
 		ImageView imageView = new ImageView(context);

@@ -16,7 +16,7 @@ class SlidingHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
-			slidingView.slideToNext();
+			slidingView.scrollToNext();
 
 			Message nextMsg = new Message();
 			nextMsg.what = 0;

@@ -11,7 +11,6 @@ import com.baidu.dx.personalize.theme.shop.util.XmlNode;
 import com.nd.hilauncherdev.framework.network.UrlUtils;
 import com.nd.hilauncherdev.online.model.page.PageInfo;
 import com.nd.hilauncherdev.kitset.util.DeviceUtil;
-import com.nd.hilauncherdev.kitset.util.UrlParamUtil;
 import com.nd.hilauncherdev.runtimestate.RuntimeStateHolder;
 
 import java.io.File;
@@ -114,7 +113,7 @@ public class ShopApi {
 	private static final String tpbThemeDataUrl = "tpbtheme/getdata.aspx?mt=4&qt=101&tfv=40000&themeid=%s&imei="
 			+ ShopDeviceUtil.getDeviceId4(ThemeShopUtils.getContext());
 
-	public final static String getDataUrl = "http://themes.example/android/getdata.aspx?mt=4&tfv=40000&action=2"+ UrlParamUtil.getCommonParams() + "&pid=106";
+	public final static String getDataUrl = buildUrl("http://themes.example/android/getdata.aspx?mt=4&tfv=40000&action=2") + "&pid=106";
 
 	public static PageInfo defaultPageInfo = new PageInfo();
 
@@ -122,10 +121,10 @@ public class ShopApi {
 
 	public static PageInfo parsePageInfo(XmlNode n) {
 		PageInfo pageInfo = new PageInfo();
-		pageInfo.recordCount = ThemeShopUtils.toInt(n.getValue("recordnum", null));
+		pageInfo.totalRecordNums = ThemeShopUtils.toInt(n.getValue("recordnum", null));
 		pageInfo.pageSize = ThemeShopUtils.toInt(n.getValue("pagesize", null));
-		pageInfo.pageIndex = ThemeShopUtils.toInt(n.getValue("pageindex", null));
-		pageInfo.pageCount = ThemeShopUtils.toInt(n.getValue("pagenum", null));
+		pageInfo.currentPageNum = ThemeShopUtils.toInt(n.getValue("pageindex", null));
+		pageInfo.totalPages = ThemeShopUtils.toInt(n.getValue("pagenum", null));
 		return pageInfo;
 	}
 
@@ -150,13 +149,13 @@ public class ShopApi {
 		return buildUrl(null, url);
 	}
 
-	public static ThemeDetail fetchLuckThemes(boolean enableTemplate) {
+	public static ThemeDetail loadThemeDetail(boolean enableTemplate) {
 		String urlLucks = buildUrl(luckUrl);
 		String luckStr = ThemeShopUtils.fetchContent(enableTemplate ? urlLucks + "&mo=1" : urlLucks, "utf-8");
 		return parseThemeDetail(luckStr);
 	}
 
-	public static ThemeDetail fetchThemeDetail(String themeid) {
+	public static ThemeDetail getThemeDetail(String themeid) {
 		String url = buildUrl(String.format(themeDetailUrl, themeid + ""));
 		String detailStr = ThemeShopUtils.fetchContent(url, "utf-8");
 		return parseThemeDetail(detailStr);
@@ -202,6 +201,11 @@ public class ShopApi {
             }
         }
 		return count;
+	}
+
+	/** Downloads an image into the image cache, where ThemeShopUtils.getLocalPath(url, IMAGE_CACHE_DIR) finds it. */
+	public static void downloadImage(String url) {
+		ThemeShopUtils.downloadIfAbsent(url, ThemeShopUtils.getLocalPath(url, ThemeShopUtils.IMAGE_CACHE_DIR));
 	}
 
 	public static void cacheFile(String url) {
@@ -275,7 +279,7 @@ public class ShopApi {
 	private static ThemeCatalogResponse parseAuthorPage(String url) {
 		ThemeCatalogResponse response = new ThemeCatalogResponse();
 		String text = ThemeShopUtils.fetchContent(url, "utf-8");
-		List<ShopInfo> items = new ArrayList<ShopInfo>();
+		ArrayList<ShopInfo> items = new ArrayList<ShopInfo>();
         XmlNode pageInfoNode = null;
         XmlNode dataNode = null;
         Vector<XmlNode> itemNodes = null;
@@ -308,7 +312,7 @@ public class ShopApi {
 		sb.setTitle(itemNode.getAttribute("authorId"));
 		sb.setDescription(itemNode.getAttribute("author"));
 		sb.setTargetUrl(itemNode.getAttribute("logo"));
-		List<ShopBaseItem> items = new ArrayList<ShopBaseItem>();
+		ArrayList<ShopBaseItem> items = new ArrayList<ShopBaseItem>();
 		Vector<XmlNode> themes = itemNode.getChildren();
 		for (int i = 0; i < themes.size(); i++) {
 			ShopBaseItem item = new ShopBaseItem();
@@ -325,7 +329,7 @@ public class ShopApi {
 	private static ThemeListResponse parseThemePage(String url) {
 		ThemeListResponse response = new ThemeListResponse();
 		String text = ThemeShopUtils.fetchContent(url, "utf-8");
-		List<ShopBaseItem> items = new ArrayList<ShopBaseItem>();
+		ArrayList<ShopBaseItem> items = new ArrayList<ShopBaseItem>();
         XmlNode pageInfoNode = null;
         XmlNode dataNode = null;
         Vector<XmlNode> itemNodes = null;

@@ -160,7 +160,7 @@ public final class ThemeDownloadManager {
                         if ((downloadUrl.contains(".aspx") || downloadUrl.contains(".ashx")) && downloadUrl.indexOf("&imei=") == -1) {
                             downloadUrl = downloadUrl + "&imei=" + PhoneInfo.getDeviceId3(context2);
                         }
-                        vo.setDownloadCount(downloadUrl);
+                        vo.setDownloadUrl(downloadUrl);
                     }
                 }
 

@@ -240,4 +240,63 @@ public class ShopBaseItem implements Serializable {
 		this.priority = priority;
 	}
 
+	/**
+	 * The resource id is the item's key, which every parser sets; the theme id names the same key.
+	 */
+	public String getResId() {
+		return key;
+	}
+
+	public void setResId(String resId) {
+		this.key = resId;
+	}
+
+	public String getThemeId() {
+		return key;
+	}
+
+	public void setThemeId(String themeId) {
+		this.key = themeId;
+	}
+
+	private String resName;
+
+	private String downloadUrl;
+
+	private String thumbUrl;
+
+	private String resType;
+
+	public String getResName() {
+		return resName;
+	}
+
+	public void setResName(String resName) {
+		this.resName = resName;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public String getThumbUrl() {
+		return thumbUrl;
+	}
+
+	public void setThumbUrl(String thumbUrl) {
+		this.thumbUrl = thumbUrl;
+	}
+
+	public String getResType() {
+		return resType;
+	}
+
+	public void setResType(String resType) {
+		this.resType = resType;
+	}
+
 }

@@ -40,4 +40,47 @@ public class ShopListItem extends ShopBaseItem {
 		return items;
 	}
 
+	private int payType;
+
+	private int seriesFlag;
+
+	/** The mark name is the title that the series parser sets. */
+	public String getMarkName() {
+		return title;
+	}
+
+	/** The description is the extra info that the parsers set. */
+	public String getDesc() {
+		return getExtraInfo();
+	}
+
+	public int getPayType() {
+		return payType;
+	}
+
+	public void setPayType(int payType) {
+		this.payType = payType;
+	}
+
+	public int getSeriesFlag() {
+		return seriesFlag;
+	}
+
+	public void setSeriesFlag(int seriesFlag) {
+		this.seriesFlag = seriesFlag;
+	}
+
+	/** The series id is the item's key; its name and description are what the series parser sets. */
+	public String getSeriesId() {
+		return getKey();
+	}
+
+	public String getName() {
+		return getAuthor();
+	}
+
+	public String getDescription() {
+		return getExtraInfo();
+	}
+
 }

@@ -186,4 +186,176 @@ public class ThemeDetail extends ShopBaseItem {
 	public void setBracketTag(String bracketTag) {
 		this.bracketTag = bracketTag;
 	}
+
+	private String categoryId;
+
+	private String sameThemeId;
+
+	private String largePostersUrl;
+
+	private String posterUrl;
+
+	private String marketUrl;
+
+	private String purchaseState;
+
+	private String description;
+
+	private String diggNum;
+
+	private String starCount;
+
+	private String commentUrl;
+
+	private String authorLogo;
+
+	private String resStatus;
+
+	private boolean loadedFromList;
+
+	private Object listThemeId;
+
+	/** The id is the base item's key and the name its resource name. */
+	public String getId() {
+		return getKey();
+	}
+
+	public void setId(String id) {
+		setKey(id);
+	}
+
+	public String getName() {
+		return getResName();
+	}
+
+	public void setName(String name) {
+		setResName(name);
+	}
+
+	/** The title is the theme name, which the shop's JSON parsers keep in the author field. */
+	public String getTitle() {
+		return getAuthor();
+	}
+
+	public void setTitle(String title) {
+		setAuthor(title);
+	}
+
+	/** The place id of a download is the theme id. */
+	public String getPlaceId() {
+		return getThemeId();
+	}
+
+	public String getAuthorName() {
+		return getAuthor();
+	}
+
+	public String getCategoryId() {
+		return categoryId;
+	}
+
+	public void setCategoryId(String categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	public String getSameThemeId() {
+		return sameThemeId;
+	}
+
+	public void setSameThemeId(String sameThemeId) {
+		this.sameThemeId = sameThemeId;
+	}
+
+	public String getLargePostersUrl() {
+		return largePostersUrl;
+	}
+
+	public void setLargePostersUrl(String largePostersUrl) {
+		this.largePostersUrl = largePostersUrl;
+	}
+
+	public void setLargePosterUrl(String largePosterUrl) {
+		this.largePostersUrl = largePosterUrl;
+	}
+
+	/** The screenshot is the large poster. */
+	public String getScreenshotUrl() {
+		return largePostersUrl;
+	}
+
+	public String getPosterUrl() {
+		return posterUrl;
+	}
+
+	public void setPosterUrl(String posterUrl) {
+		this.posterUrl = posterUrl;
+	}
+
+	public String getMarketUrl() {
+		return marketUrl;
+	}
+
+	public void setMarketUrl(String marketUrl) {
+		this.marketUrl = marketUrl;
+	}
+
+	public String getPurchaseState() {
+		return purchaseState;
+	}
+
+	public void setPurchaseState(String purchaseState) {
+		this.purchaseState = purchaseState;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setCoinPrice(String coinPrice) {
+		setPrice(coinPrice);
+	}
+
+	public void setDiggNum(String diggNum) {
+		this.diggNum = diggNum;
+	}
+
+	public void setStarCount(String starCount) {
+		this.starCount = starCount;
+	}
+
+	public void setCommentUrl(String commentUrl) {
+		this.commentUrl = commentUrl;
+	}
+
+	public void setAuthorLogo(String authorLogo) {
+		this.authorLogo = authorLogo;
+	}
+
+	public void setResStatus(String resStatus) {
+		this.resStatus = resStatus;
+	}
+
+	public void setPreviewUrls(java.util.List<String> previewUrls) {
+		this.images = previewUrls == null ? null : new ArrayList(previewUrls);
+	}
+
+	public boolean isLoadedFromList() {
+		return loadedFromList;
+	}
+
+	public void setLoadedFromList(boolean loadedFromList) {
+		this.loadedFromList = loadedFromList;
+	}
+
+	public Object getListThemeId() {
+		return listThemeId;
+	}
+
+	public void setListThemeId(Object listThemeId) {
+		this.listThemeId = listThemeId;
+	}
 }

@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.wallpaper.myphone.mytheme.crop;
 
+import android.app.Activity;
 import android.view.View;
 
 /*
@@ -9,9 +10,9 @@ import android.view.View;
  */
 class CancelClickListener implements View.OnClickListener {
     /** 裁剪Activity */
-    final CropWallpaperActivity activity;
+    final Activity activity;
 
-    CancelClickListener(CropWallpaperActivity activity) {
+    CancelClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -78,7 +78,7 @@ public class CropDrawerBackgroundActivity extends Activity {
         setContentView(R.layout.drawerpaper_myphone_wp_cropimage);
         headerView = (HeaderView) findViewById(R.id.headerView);
         headerView.setTitle(getString(R.string.drawer_background_editor));
-        headerView.setHeaderListener(new HeaderListener(this));
+        headerView.setBackClickListener(new CancelClickListener(this));
         // 仅在外部存储可用时使用缓存目录，否则缓存路径为空
         useExternalCache = SdCardUtil.isSdCardReady();
         cachePath = useExternalCache ? getCacheDirPath(this) : "";
@@ -132,7 +132,7 @@ public class CropDrawerBackgroundActivity extends Activity {
         croppedWidth = croppedBitmap.getWidth();
         croppedHeight = croppedBitmap.getHeight();
         final View applyBtn = findViewById(R.id.wallpaper_apply);
-        applyBtn.setOnClickListener(new ApplyClickListener(this));
+        applyBtn.setOnClickListener(new DrawerApplyClickListener(this));
         showImage(false);
         startLoad();
     }
@@ -232,17 +232,17 @@ public class CropDrawerBackgroundActivity extends Activity {
 
     private void showImage(final boolean is_orientation_change) {
         if (!CropDrawerBackgroundActivity.this.isFinishing()) {
-            cropView.setBitmap(croppedBitmap, true);
+            cropView.setImageBitmapResetBase(croppedBitmap, true);
             if (is_orientation_change) {
                 if (cachedOverlay != null)
                     cropView.addHighlight(cachedOverlay);
                 loadTask.run();
             }
-            ExecutorUtils.executeCached(new LoadTask(CropDrawerBackgroundActivity.this));
+            ExecutorUtils.executeCached(new DrawerLoadTask(CropDrawerBackgroundActivity.this));
         }
     }
 
-    Runnable loadTask = new CropRunnable(this);
+    Runnable loadTask = new DrawerFrameTask(this);
 
     /**
      * 获取缓存目录，默认SD卡目录
@@ -389,5 +389,5 @@ public class CropDrawerBackgroundActivity extends Activity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private Handler updateHandler = new CropHandler(this);
+    private Handler updateHandler = new DrawerFrameHandler(this);
 }

@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 class CropImageView extends ImageViewTouchBase {
 
-    ArrayList highlights = new ArrayList();
+    ArrayList<CropHighlight> highlights = new ArrayList<CropHighlight>();
     CropHighlight activeHighlight = null;
     int hitMode;
     float startX;
@@ -39,8 +39,8 @@ class CropImageView extends ImageViewTouchBase {
         if (bitmapDisplayed.getBitmap() != null) {
             for (CropHighlight hl : (ArrayList<CropHighlight>) highlights) {
                 hl.matrix.set(getImageMatrix());
-                hl.invalidate();
-                if (hl.focused) {
+                hl.updateDisplayRect();
+                if (hl.selected) {
                     zoomToFit(hl);
                 }
             }
@@ -67,7 +67,7 @@ class CropImageView extends ImageViewTouchBase {
         for (Iterator it = highlights.iterator(); it.hasNext(); ) {
             CropHighlight hl = (CropHighlight) it.next();
             hl.matrix.set(getImageMatrix());
-            hl.invalidate();
+            hl.updateDisplayRect();
         }
     }
 
@@ -77,7 +77,7 @@ class CropImageView extends ImageViewTouchBase {
         for (int k = 0; k < highlights.size(); k++) {
             CropHighlight hl = (CropHighlight) highlights.get(k);
             hl.matrix.postTranslate(distanceX, distanceY);
-            hl.invalidate();
+            hl.updateDisplayRect();
         }
     }
 
@@ -89,19 +89,19 @@ class CropImageView extends ImageViewTouchBase {
         int i;
         for (i = 0; i < highlights.size(); i++) {
             CropHighlight highlight = (CropHighlight) highlights.get(i);
-            highlight.setFocus(false);
-            highlight.invalidate();
+            highlight.setSelected(false);
+            highlight.updateDisplayRect();
         }
         for (i = 0; i < highlights.size(); i++) {
             CropHighlight highlight = (CropHighlight) highlights.get(i);
-            int hit = highlight.getHit(event.getX(), event.getY());
+            int hit = highlight.getHitType(event.getX(), event.getY());
             // 1: the touch point is outside this highlight
             if (hit == 1) {
                 continue;
             }
-            if (!highlight.hasFocus()) {
-                highlight.setFocus(true);
-                highlight.invalidate();
+            if (!highlight.isSelected()) {
+                highlight.setSelected(true);
+                highlight.updateDisplayRect();
             }
             break;
         }
@@ -125,7 +125,7 @@ class CropImageView extends ImageViewTouchBase {
                     for (int k = 0; k < highlights.size(); k++) {
                         CropHighlight highlight = (CropHighlight) highlights
                                 .get(k);
-                        int edge = highlight.getHit(event.getX(), event
+                        int edge = highlight.getHitType(event.getX(), event
                                 .getY());
                         // 1: outside the highlight, 32: inside it (move)
                         if (edge != 1) {
@@ -148,7 +148,7 @@ class CropImageView extends ImageViewTouchBase {
                     for (int i = 0; i < highlights.size(); i++) {
                         CropHighlight highlight = (CropHighlight) highlights
                                 .get(i);
-                        if (highlight.hasFocus()) {
+                        if (highlight.isSelected()) {
                             focusedHighlight = highlight;
                             handler.sendEmptyMessage(0);
                             for (int j = 0; j < highlights.size(); j++) {
@@ -174,13 +174,13 @@ class CropImageView extends ImageViewTouchBase {
                     if (activeHighlight != null) {
                         // The delta is measured from the last move event, not from DOWN, because
                         // startX and startY are reset after each call.
-                        activeHighlight.handleMotion(hitMode, event.getX() - startX, event.getY() - startY);
+                        activeHighlight.moveByHitType(hitMode, event.getX() - startX, event.getY() - startY);
                         startX = event.getX();
                         startY = event.getY();
                         scrollIntoView(activeHighlight);
                         // Message 1 reports the highlight's current dimensions in arg1 and arg2 on
                         // every move.
-                        int[] dimens = activeHighlight.getDimensions();
+                        int[] dimens = activeHighlight.getSnappedSize();
                         Message message = new Message();
                         message.what = 1;
                         message.arg1 = dimens[0];

@@ -154,7 +154,7 @@ public class CropWallpaperActivity extends Activity {
         }
     }
 
-    private ModifyClickListener helper = null;
+    private WallpaperSettings helper = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -164,7 +164,7 @@ public class CropWallpaperActivity extends Activity {
 
         headerView = (HeaderView) findViewById(R.id.headerView);
         headerView.setTitle(getString(R.string.wallpaper_editor));
-        headerView.setBackClickListener(new CancelDialogListener(this));
+        headerView.setBackClickListener(new CancelClickListener(this));
 
         useExternalCache = SdCardUtil.isSdCardReady();
         cacheDir = useExternalCache ? getCacheDirectory(this) : "";
@@ -212,7 +212,7 @@ public class CropWallpaperActivity extends Activity {
                     sourceBitmap = ((BitmapDrawable) drawable).getBitmap();
                     if (isRolling) {
                         final Bitmap cacheBitmap = sourceBitmap;
-                        ExecutorUtils.executeCached(new TitleImageClickListener(
+                        ExecutorUtils.executeCached(new CacheWallpaperTask(
                                 this, cacheBitmap));
 
                     } else {
@@ -272,15 +272,15 @@ public class CropWallpaperActivity extends Activity {
         croppedHeight = croppedBitmap.getHeight();
 
         findViewById(R.id.rotate).setOnClickListener(
-                new ResetFuncConfirmListener(this));
+                new RotateClickListener(this));
         findViewById(R.id.wallpaper_apply).setOnClickListener(
-                new ResetFuncCancelListener(this));
+                new SaveClickListener(this));
 
         findViewById(R.id.crop_wp_scroll).setOnClickListener(
-                new PasswordDialogCancelListener(this));
+                new RollingClickListener(this));
 
         findViewById(R.id.crop_wp_not_scroll).setOnClickListener(
-                new NotScrollClickListener(this));
+                new ScrollHintClickListener(this));
 
         loadCropImage(false);
         if (isCurrentWallpaper() || editMode) {
@@ -320,8 +320,8 @@ public class CropWallpaperActivity extends Activity {
             findViewById(R.id.crop_wp_scroll_select).setVisibility(View.INVISIBLE);
         }
 
-        helper = new ModifyClickListener(this);
-        if (helper.isRollingEnabled()) {
+        helper = new WallpaperSettings(this);
+        if (helper.isWallpaperRolling()) {
             isRolling = true;
         } else {
             isRolling = false;
@@ -333,7 +333,7 @@ public class CropWallpaperActivity extends Activity {
         updateRunnable.run();
     }
 
-    private void reloadImage(boolean isRolling) {
+    void reloadImage(boolean isRolling) {
         this.isRolling = isRolling;
         updateScrollButtons();
         // The old wallpaper highlight is removed before updateRunnable runs, so that highlights do
@@ -442,7 +442,7 @@ public class CropWallpaperActivity extends Activity {
             updateRunnable.run();
         }
 
-        ExecutorUtils.executeCached(new QuestionStore(this));
+        ExecutorUtils.executeCached(new LoadBitmapTask(this));
     }
 
     void rotateImage(boolean isDefault) {
@@ -645,7 +645,7 @@ public class CropWallpaperActivity extends Activity {
 
         if (!isCurrentWallpaper()) {
             final Bitmap cacheBitmap = cropped;
-            ExecutorUtils.executeCached(new LayoutPostRunnable(this, cacheBitmap));
+            ExecutorUtils.executeCached(new ApplyBitmapTask(this, cacheBitmap));
         }
     }
 
@@ -679,7 +679,7 @@ public class CropWallpaperActivity extends Activity {
                 + "current_wallpaper_temp.jpg");
     }
 
-    private void saveTempBitmap(Bitmap bitmap) {
+    void saveTempBitmap(Bitmap bitmap) {
         if (useExternalCache) {
             saveBitmap(cacheDir,
                     "current_wallpaper_temp.jpg",
@@ -701,7 +701,7 @@ public class CropWallpaperActivity extends Activity {
         }
 
         if (wallpaperHighlight != null) {
-            wallpaperHighlight.release();
+            wallpaperHighlight.clearHandles();
         }
 
         // The current-wallpaper bitmap may belong to WallpaperManager, so it is recycled only
@@ -724,7 +724,7 @@ public class CropWallpaperActivity extends Activity {
         }
     }
 
-    Runnable updateRunnable = new ResultViewHolder(this);
+    Runnable updateRunnable = new FaceDetectTask(this);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -738,6 +738,6 @@ public class CropWallpaperActivity extends Activity {
     }
 
     public static boolean isSaving = false;
-    Handler handler = new PasswordFocusListener(this);
+    Handler handler = new HighlightSelectHandler(this);
     public static boolean inSelectMode = false;
 }

@@ -127,7 +127,7 @@ class FaceDetectTask implements Runnable {
      */
     final void setupCropHighlight() {
         activity.wallpaperHighlight = new CropHighlight(activity.cropImageView);
-        activity.wallpaperHighlight.setScale(activity.displayScale);
+        activity.wallpaperHighlight.setScale(activity.scale);
         activity.wallpaperHighlight.setDoubleWidth(activity.isRolling);
 
         // A quarter turn swaps width and height.
@@ -197,8 +197,8 @@ class FaceDetectTask implements Runnable {
                 // The shown size is the wallpaper size times displayScale, centred and clamped to
                 // 0 and the source size.
                 final float picHeight = activity.screenHeight;
-                final float showWidth = picWidth * activity.displayScale;
-                final float showHeight = picHeight * activity.displayScale;
+                final float showWidth = picWidth * activity.scale;
+                final float showHeight = picHeight * activity.scale;
                 // 默认居中显示
                 final float left = Math.max(0, imageRect.centerX() - showWidth / 2);
                 final float top = Math.max(0, imageRect.centerY() - showHeight / 2);

@@ -23,7 +23,7 @@ class RollingClickListener implements View.OnClickListener {
         // toggle
         if (!activity.isRolling) {
             // rolling
-            CropWallpaperActivity.reloadImage(activity, true);
+            activity.reloadImage(true);
         }
     }
 }

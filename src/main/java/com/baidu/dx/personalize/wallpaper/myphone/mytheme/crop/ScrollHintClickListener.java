@@ -28,7 +28,7 @@ class ScrollHintClickListener implements View.OnClickListener {
                     Toast.LENGTH_LONG);
             toast.setGravity(Gravity.TOP, 0, activity.getResources().getDimensionPixelSize(R.dimen.myphone_bottom_content));
             toast.show();
-            CropWallpaperActivity.reloadImage(activity, false);
+            activity.reloadImage(false);
         }
     }
 }

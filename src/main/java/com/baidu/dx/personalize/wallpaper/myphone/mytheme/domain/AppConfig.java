@@ -15,4 +15,6 @@ public class AppConfig {
     public static final String EXTRA_DIR = WALLPAPER_ROOT_DIR + "extra/";
     public static final String TEMP_DIR = BASE_DIR + "/.temp/";
     public static final String USER_DIR = WALLPAPER_ROOT_DIR + "user/";
+    /** Wallpapers that came with applied themes. */
+    public static final String THEME_DIR = WALLPAPER_ROOT_DIR + "theme/";
 }

@@ -270,7 +270,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 	 * stacked style. It has to run before any of them is drawn, and again whenever the size, label
 	 * visibility or dock layout changes.
 	 */
-	private void computeLayout(int desiredIconWidth, int desiredIconHeight) {
+	void computeLayout(int desiredIconWidth, int desiredIconHeight) {
 
         if (!LauncherApp.isCustomCellMode()) {
             iconSize = getIconSize(getContext());
@@ -420,7 +420,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 		// top aligned.
 		if (scaleFactor != -1.0f && !isDockMode)
 			canvas.scale(scaleFactor, scaleFactor, centerX, 0f);
-        touchHelper.drawPressEffect(canvas, centerX, centerX);
+        touchHelper.applyScale(canvas, centerX, centerX);
         drawZoomAnimation(canvas);
 
         drawBounceAnimation(canvas);
@@ -466,7 +466,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 		super.onAttachedToWindow();
         ThemeChangeNotifier.getInstance().addListener(this);
         registerRefreshReceiver();
-        iconStyleManager.onAttached(this);
+        iconStyleManager.onIconAttached(this);
 
         if (!sorted && folderInfo != null && folderInfo.contents.size() != 0) {
             Collections.sort(folderInfo.contents, new XOrderComparator());
@@ -485,11 +485,11 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             this.getContext().unregisterReceiver(refreshReceiver);
             refreshReceiver = null;
         }
-        iconStyleManager.onDetached(this);
+        iconStyleManager.onIconDetached(this);
 	}
 
     public void refreshContent() {
-        iconStyleManager.refresh(this);
+        iconStyleManager.onIconRefreshed(this);
     }
 
 	/**
@@ -1043,7 +1043,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
      * drawn, the shadow is cleared.
      */
     private void drawLabelBackground(Canvas canvas, int alpha) {
-        if (!(showLabel3 && SettingsPreference.getInstance().isShowAppNameBackground())) {
+        if (!(showLabel3 && SettingsPreference.getInstance().isIconTitleBackground())) {
             mainPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
             textPaint.setShadowLayer(1.0f, 1.0f, 1.0f, shadowColor);
             return;
@@ -1201,7 +1201,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 				dragEnabled = false;
 				isZoomingIn = true;
 				isZoomingOut = false;
-				dragView.setDragMode(1);
+				dragView.setAnimationMode(1);
 				animStartTime = System.currentTimeMillis();
 				invalidate();
 			}
@@ -1219,7 +1219,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 				isZoomingIn = false;
 				isZoomingOut = true;
 				if(dragView!=null)
-					dragView.setDragMode(0);
+					dragView.setAnimationMode(0);
 				animStartTime = System.currentTimeMillis();
 				invalidate();
 			}
@@ -1238,6 +1238,10 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 	public boolean isDragEnabled() {
 		// Reports whether a drag animation is running, not the dragEnabled flag.
 		return isZoomingIn || isZoomingOut;
+	}
+
+	public void setDragEnabled(boolean dragEnabled) {
+		this.dragEnabled = dragEnabled;
 	}
 
 	/**
@@ -1274,7 +1278,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 	originX = lp.column;
                 }
                 
-                launcher.getDockbar().addInDockbar(ItemViewFactory.createDockbarIcon(launcher, info), info.screen,
+                launcher.getDockbar().addDockView(ItemViewFactory.createDockbarIcon(launcher, info), info.screen,
                         originX, true);
 
             }
@@ -1286,7 +1290,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 // On API below 14, absolute or original-cell params defer the removal to a posted
                 // task instead of removing the view at once.
                 if (android.os.Build.VERSION.SDK_INT < 14) {
-                    if (lp.isAbsolute || lp.useOriginalCell){
+                    if (lp.isFreePosition || lp.isMoving){
 	                    this.clearAnimation();
 	                    launcher.workspace.post(new RemoveViewTask(this, layout));
 	                }else {
@@ -1312,7 +1316,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 
 
         }
-        iconStyleManager.onCollapsed(this);
+        iconStyleManager.onIconLaidOut(this);
 	}
 
 	/**
@@ -1324,7 +1328,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             if (isOnDock()) {
                 ViewGroup parent = (ViewGroup) launcher.getDockbar().getChildAt(f.screen);
                 parent.removeView(this);
-                launcher.getDockbar().refreshScreen(f.screen);
+                launcher.getDockbar().compactPage(f.screen);
             }
             else {
                 CellLayout layout = launcher.workspace.getCellLayout(folderInfo.screen);

@@ -39,7 +39,7 @@ public class AppMaskTextView extends LauncherIconView {
 	protected void layoutIcon(int w, int h) {
 		// Turned off before layout so this view does not react to broadcasts.
 		receiverEnabled = false;
-		renderState.setTitleBackground(false);
+		renderState.updateTextBackgroundEnabled(false);
 		data.updateLayout(w, h);
 	}
 

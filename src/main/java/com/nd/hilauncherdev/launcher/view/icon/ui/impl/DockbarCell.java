@@ -49,14 +49,14 @@ public class DockbarCell extends LauncherIconView {
 		if (!LauncherApp.isCustomStyle()) {
 			if (DockbarManager.getInstance().isTitleVisible()) {//显示标签
 
-				renderState.setTitleVisible(true);
-				renderState.setTitleBackground(SettingsPreference.getInstance()
+				renderState.setTextEnabled(true);
+				renderState.updateTextBackgroundEnabled(SettingsPreference.getInstance()
 						.isIconTitleBackground());
 
 				data.updateLayout(w, h);
 			} else {//不显示标签
-				renderState.setTitleVisible(false);
-				renderState.setTitleBackground(false);
+				renderState.setTextEnabled(false);
+				renderState.updateTextBackgroundEnabled(false);
 
 				((CompactIconData) data).updateCompactLayout(w, h, false);
 			}
@@ -92,7 +92,7 @@ public class DockbarCell extends LauncherIconView {
 
 		// Both coordinates use the width, placing the feedback at (width/2, width/2) in the upper
 		// square of the cell.
-		touchHandler.drawTouchFeedback(canvas, getWidth() / 2, getWidth() / 2);
+		touchHandler.applyScale(canvas, getWidth() / 2, getWidth() / 2);
 
 		super.drawComponents(canvas, renderState, data);
 	}

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.framework.DragListener;
 import com.nd.hilauncherdev.launcher.config.DockbarManager;
+import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -92,7 +93,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 			retryCount = 0;
 		}
 		
-		touchHandler.drawTouchFeedback(canvas, getWidth() / 2, getWidth() / 2);
+		touchHandler.applyScale(canvas, getWidth() / 2, getWidth() / 2);
 		
 		if(binder != null) {
 			// The binder prepares renderState before the hint state and layers read it.
@@ -100,14 +101,14 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 		}
 		
 		if (tagInfo != null) {
-			renderState.setHintState(tagInfo.hintState);
+			renderState.setHintEnabled(tagInfo.hintState > 0);
 		}
 		
-		SparseArray<IconMaskLayer> phases = renderState.getLayers();
+		SparseArray<IconMaskLayer> phases = renderState.getIconStates();
 
-		Rect innerSrcBounds = data.getInnerBounds(renderState);
-		Rect outerDestBounds = data.getOuterBounds(renderState);
-		boolean isActivating = renderState.isActivating();
+		Rect innerSrcBounds = data.getIconBounds(renderState);
+		Rect outerDestBounds = data.getLabelBounds(renderState);
+		boolean isActivating = renderState.getPreparingEnabled();
 		boolean isRtlLayout = AppCache.isLayoutRtl(getContext());
 		
 		renderState.setHighlighted(highlighted);
@@ -140,18 +141,18 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 		// again to request the next frame.
 		if (maskAnimator.isFadingIn() || maskAnimator.isFadingOut()) {
 			long delay = System.currentTimeMillis() - maskAnimator.getStartTime();
-			maskAnimator.setElapsed(delay);
+			maskAnimator.setProgress(delay);
 			if (delay >= 255) {
 				// Once past 255 ms, a finished animator draws nothing.
-				if (maskAnimator.isFinished()) {
+				if (maskAnimator.stepFadeOut()) {
 					return canvasState;
 				}
 			} else {
 				if (maskAnimator.isFadingIn()) {
-					maskAnimator.stepFadeIn();
+					maskAnimator.fadeIn();
 					invalidate();
 				} else if (maskAnimator.isFadingOut()) {
-					maskAnimator.stepFadeOut();
+					maskAnimator.fadeOut();
 					invalidate();
 				}
 			}
@@ -178,7 +179,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 			return false;
 		}
 		if (sourceView.getTag() instanceof ShortcutInfo) {
-			return LauncherApp.getLauncher().dropFilter.accepts(
+			return !LauncherApp.<BaseLauncher>getLauncher().getWorkspace().cannotMergeItem(
 					(ItemInfo) sourceView.getTag());
 
 		} else {
@@ -190,7 +191,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 	public void onDragStart(DragView dragView) {
 		// Resets to full alpha and stops any fade, so a new drag starts from a clean state.
 		data.iconPaint.setAlpha(0xFF);
-		renderState.setTitleVisible(true);
+		renderState.setTextEnabled(true);
 		maskAnimator.setFadingIn(false);
 		maskAnimator.setFadingOut(false);
 		data.setSelected(false);
@@ -208,7 +209,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 				data.iconPaint.setAlpha(0x37);
 				maskAnimator.setFadingIn(true);
 				maskAnimator.setFadingOut(false);
-				dragView.setDropState(1);
+				dragView.setAnimationMode(1);
 				maskAnimator.setStartTime(System.currentTimeMillis());
 				invalidate();
 			}
@@ -223,12 +224,12 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 			} else {
 				// Reverses the refused state: full alpha, fade out and drop state 0.
 				data.iconPaint.setAlpha(0xFF);
-				renderState.setDropTitleBackground(SettingsPreference.getInstance()
+				renderState.refreshTextBackground(SettingsPreference.getInstance()
 						.isIconTitleBackground());
 				maskAnimator.setFadingIn(false);
 				maskAnimator.setFadingOut(true);
 				if (dragView != null) {
-					dragView.setDropState(0);
+					dragView.setAnimationMode(0);
 				}
 				maskAnimator
 						.setStartTime(System.currentTimeMillis());
@@ -240,7 +241,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 
 	@Override
 	public void onAnimationEnd() {
-		renderState.setTitleBackground(
+		renderState.updateTextBackgroundEnabled(
 				SettingsPreference.getInstance().isIconTitleBackground());
 		
 		// Layout is redone so the restored title background setting takes effect.
@@ -283,7 +284,7 @@ public class IconMaskTextView extends LauncherIconView implements DragListener {
 	@Override
 	public boolean isDragEnabled() {
 		// Dragging depends on the state of the mask animator.
-		return maskAnimator.canDrag();
+		return !maskAnimator.isAnimating();
 	}
 	
 	@Override

@@ -119,9 +119,7 @@ public class LittlePayService extends Service {
         product.setId(intent.getStringExtra("id"));
         product.setName(intent.getStringExtra("name"));
         product.setPrice(intent.getStringExtra("price"));
-        // The marketurl extra is stored as the bracket tag, while startDownload reads
-        // getMarketUrl.
-        product.setBracketTag(intent.getStringExtra("marketurl"));
+        product.setMarketUrl(intent.getStringExtra("marketurl"));
         product.setLargePostersUrl(intent.getStringExtra("largePostersUrl"));
         product.setCategory(intent.getStringExtra("version"));
         product.setTag(intent.getStringExtra("cid"));

@@ -30,15 +30,15 @@ public class HintPainter extends IconMaskLayer {
 		// Any nonzero count, negative included, draws the badge. noticeBase must not be null.
 		if (data.spacing != 0){
 			final Bitmap noticeBase = IconBitmapCache.getInstance().getNoticeBackground();
-			final int top = Math.max(0, iconRect.top - data.config.badgeInset);
+			final int top = Math.max(0, iconRect.top - data.style.dotPadding);
 			// Placed near 80% across the centered icon but kept inside textRect. Example: width
 			// 100, icon 60 and inset 4 give 20+48-4=64. A right edge of 100 and a badge of 30 cap
 			// it at 70, so left is 64.
-			final int left = Math.min((int) ((data.width - iconRect.width()) / 2 + iconRect.width() * 0.8f - data.config.badgeInset), textRect.right - noticeBase.getWidth());
+			final int left = Math.min((int) ((data.width - iconRect.width()) / 2 + iconRect.width() * 0.8f - data.style.dotPadding), textRect.right - noticeBase.getWidth());
 
 			canvas.drawBitmap(noticeBase, left, top, null);
 			String spacing =  String.valueOf(data.spacing);
-			canvas.drawText(spacing, left + (noticeBase.getWidth() - data.config.countPaint.measureText(spacing + "")) / 2f, top + noticeBase.getHeight() / 2 + data.config.countTextSize / 3, data.config.countPaint);
+			canvas.drawText(spacing, left + (noticeBase.getWidth() - data.style.textPaint.measureText(spacing + "")) / 2f, top + noticeBase.getHeight() / 2 + data.style.textPaint.getTextSize() / 3, data.style.textPaint);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class NewInstallPainter extends IconMaskLayer {
 		// Drawn every time it is called, right-aligned to data.width at badgeOffsetY. The cached
 		// flag bitmap must not be null.
 		final Bitmap bitmap = IconBitmapCache.getInstance().getNewInstalledFlag();
-		canvas.drawBitmap(bitmap, data.width - bitmap.getWidth(), data.config.badgeOffsetY, null);
+		canvas.drawBitmap(bitmap, data.width - bitmap.getWidth(), data.style.dotPadding, null);
 	}
 
 }

@@ -27,7 +27,7 @@ public class NewMaskPainter extends IconMaskLayer {
 	public void draw(final Canvas canvas, final IconStateHolder state, final LauncherIconData data, final Rect iconRect, final Rect textRect, final boolean isFolder, final boolean showNewFlag) {
 		// x is the right edge of the centered icon minus glowOffsetX. Width 100 and icon 60 give
 		// 80 minus the offset.
-		canvas.drawBitmap(IconBitmapCache.getInstance().getUpdateRedDot(), (data.width + iconRect.width()) / 2 - data.config.glowOffsetX, data.config.glowOffsetY, null);
+		canvas.drawBitmap(IconBitmapCache.getInstance().getUpdateRedDot(), (data.width + iconRect.width()) / 2 - data.style.dotSize, data.style.dotPadding, null);
 	}
 
 }

@@ -33,7 +33,7 @@ public class TextBackgroundPainter extends IconMaskLayer {
             int joomlth = data.getTextWidth();
 
             // 文本背景
-            int bgLeft = (data.width - joomlth) / 2 - data.config.bgInset;
+            int bgLeft = (data.width - joomlth) / 2 - data.style.minPadding;
             // bgLeft is clamped at 0, then inset holds the real left margin and bgRight adds the
             // same margin on the right. Example: width 100, text 60 and bgInset 10 give 10 to 90.
             // With bgInset 30 the result is 0 to 100.
@@ -45,13 +45,13 @@ public class TextBackgroundPainter extends IconMaskLayer {
                 bgRight = data.width;
 
             // This RectF is shared from config and overwritten on every call.
-            final RectF rect = data.config.backgroundRect;
-            int top = iconRect.bottom+data.getLabelOffset(state)+data.config.bgPaddingTop;
+            final RectF rect = data.style.rectBounds;
+            int top = iconRect.bottom+data.getLabelOffset(state)+data.style.outlineWidth;
             if(isFolder){
             	// Folders place the label under the cell bounds rather than under the icon.
-            	top = data.layout.cell.bounds.bottom + data.getLabelOffset(state)+ data.config.bgPaddingTop;
+            	top = data.layout.iconArea.bounds.bottom + data.getLabelOffset(state)+ data.style.outlineWidth;
             }
-            rect.set(bgLeft, top, bgRight, top + data.textHeight + data.config.bgPaddingBottom);
+            rect.set(bgLeft, top, bgRight, top + data.textHeight + data.style.outlineWidth);
             canvas.drawRoundRect(rect, 8.0f, 8.0f, data.shadowPaint);
             // 文本
             data.textShadowPaint.clearShadowLayer();

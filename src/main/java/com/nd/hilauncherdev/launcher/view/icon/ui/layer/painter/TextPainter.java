@@ -38,7 +38,7 @@ public class TextPainter extends IconMaskLayer {
             // bottom. Folders measure from the cell bounds instead.
             int top = iconRect.bottom+data.textHeight+data.getLabelOffset(state);
             if(isFolder){
-            	top = data.layout.cell.bounds.bottom + data.textHeight+data.getLabelOffset(state);
+            	top = data.layout.iconArea.bounds.bottom + data.textHeight+data.getLabelOffset(state);
             }
             canvas.drawText(data.title.toString(), left, top, paint);
         }

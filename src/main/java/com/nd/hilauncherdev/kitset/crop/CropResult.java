@@ -3,11 +3,11 @@ package com.nd.hilauncherdev.kitset.crop;
 /**
  * 相册选图的结果: 图片文件路径
  */
-class PickResult {
+public class CropResult {
 
-    final String path;
+    public final String path;
 
-    PickResult(String path) {
+    CropResult(String path) {
         this.path = path;
     }
 }

@@ -1,0 +1,96 @@
+package com.nd.hilauncherdev.drawer.widget;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.util.CompareUtils;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The widgets the launcher offers: its own built-in ones, the panda widget plugins installed as
+ * apps, and the system app widgets of a package.
+ */
+public class DrawerWidgetManager {
+
+    /** Package prefix of the installed panda widget plugins. */
+    private static final String PANDA_WIDGET_PREFIX = "com.nd.android.widget.pandahome";
+
+    /** Orders widget items by title, locale-aware. */
+    public static final Comparator NAME_COMPARATOR = new Comparator() {
+        @Override
+        public int compare(Object a, Object b) {
+            return CompareUtils.compareLocalized(String.valueOf(((DrawerItem) a).getTitle()),
+                    String.valueOf(((DrawerItem) b).getTitle()));
+        }
+    };
+
+    private static DrawerWidgetManager instance;
+
+    public static synchronized DrawerWidgetManager getInstance() {
+        if (instance == null) {
+            instance = new DrawerWidgetManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The launcher's own widgets. The search and shopping widgets serve the Chinese version only,
+     * so they are left out elsewhere unless all is true.
+     */
+    public List loadWidgets(boolean all) {
+        List result = new ArrayList();
+        if (all || AppContextHolder.isChineseVersion()) {
+            result.add(WidgetItem.createBaiduSearchWidget());
+            result.add(WidgetItem.createTaobaoWidget());
+        }
+        result.add(WidgetItem.createMemoryCleanWidget2x1());
+        result.add(WidgetItem.createMemoryCleanWidget1x1());
+        result.add(WidgetItem.createWallpaperWidget1x1());
+        result.add(WidgetItem.createCalendarWidget());
+        result.add(WidgetItem.createCarouselWidget());
+        result.add(WidgetItem.createToggleWidget());
+        return result;
+    }
+
+    /** One item (type 1002) per installed panda widget plugin app. */
+    public List loadPluginWidgets() {
+        List result = new ArrayList();
+        Context context = AppContextHolder.getContext();
+        if (context == null) {
+            return result;
+        }
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            if (info.packageName.startsWith(PANDA_WIDGET_PREFIX)) {
+                WidgetItem item = new WidgetItem();
+                item.setType(1002);
+                item.setPackageName(info.packageName);
+                item.setTitle(String.valueOf(info.applicationInfo.loadLabel(context.getPackageManager())));
+                item.setIcon(info.applicationInfo.loadIcon(context.getPackageManager()));
+                item.setEnabled(true);
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** The system app widget providers of the package (AppWidgetProviderInfo), maybe empty. */
+    public ArrayList getWidgetsByPackage(String packageName) {
+        ArrayList result = new ArrayList();
+        Context context = AppContextHolder.getContext();
+        if (context == null || packageName == null) {
+            return result;
+        }
+        for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(context).getInstalledProviders()) {
+            if (packageName.equals(info.provider.getPackageName())) {
+                result.add(info);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,144 @@
+package com.nd.hilauncherdev.folder.popup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
+import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
+import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
+import com.nd.hilauncherdev.folder.view.FolderView;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherApplication;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.wallpaper.locker.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Tapping a folder on the home screen: the launcher opens its folder popup with the folder's name
+ * and items in pages, or asks for the password first when the folder is locked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
+public class FolderPopupControllerTest {
+
+    /** Starts the home screen and waits until its dock is loaded, before which taps are refused. */
+    private Launcher startLauncher() throws InterruptedException {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(launcher.isDockbarShown());
+        return launcher;
+    }
+
+    private FolderInfo folder(long id, String title, int count) {
+        FolderInfo folder = new FolderInfo();
+        folder.id = id;
+        folder.container = -100L;
+        folder.title = title;
+        for (int i = 0; i < count; i++) {
+            ShortcutInfo item = new ShortcutInfo();
+            item.title = "App " + i;
+            item.setActivity(new ComponentName("com.example.app" + i, "com.example.app" + i + ".Main"));
+            item.icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            folder.add(item);
+        }
+        return folder;
+    }
+
+    /** The folder's icon as the launcher makes it, tapped. */
+    private View tap(Launcher launcher, FolderInfo folder) {
+        View icon = launcher.createItemView(null, folder);
+        folder.bindView(icon);
+        launcher.onClick(icon);
+        return icon;
+    }
+
+    @Test
+    public void tappingAFolderOpensItsPopup() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderInfo folder = folder(41, "Tools", 3);
+
+        tap(launcher, folder);
+
+        FolderPopupController popup = launcher.getFolderView();
+        FolderView folderView = popup.getFolderView();
+        assertSame(folder, folderView.getFolderInfo());
+        assertEquals("Tools", ((TextView) folderView.findViewById(R.id.folder_name)).getText().toString());
+        assertEquals(folder.contents, folderView.getItems());
+        assertEquals(1, popup.getMode());
+    }
+
+    @Test
+    public void lockedFolderAsksForThePasswordInstead() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderInfo folder = folder(42, "Private", 2);
+        FolderPasswordManager.getInstance().savePassword(folder.id, 1, "1234");
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drops what the launcher started on its own while starting up
+        }
+
+        tap(launcher, folder);
+
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FolderEncriptEntranceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Private", next.getStringExtra("name"));
+    }
+
+    @Test
+    public void folderNameAndLockButtonsStartRenameAndLockSetup() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderInfo folder = folder(45, "Games", 2);
+        tap(launcher, folder);
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drops what the launcher started on its own while starting up
+        }
+        FolderView folderView = launcher.getFolderView().getFolderView();
+
+        folderView.findViewById(R.id.folder_name).performClick();
+        Intent rename = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FolderRenameActivity.class.getName(), rename.getComponent().getClassName());
+        assertEquals("Games", rename.getStringExtra("name"));
+
+        folderView.findViewById(R.id.folder_encript).performClick();
+        Intent lock = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(FolderEncriptTypeChooseActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(1, lock.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void lightbarShowsOnlyWhenTheItemsNeedMoreThanOnePage() throws Exception {
+        Launcher launcher = startLauncher();
+
+        tap(launcher, folder(43, "Small", 3));
+        FolderView folderView = launcher.getFolderView().getFolderView();
+        assertFalse(folderView.hasMultiplePages());
+        assertEquals(View.GONE, folderView.findViewById(R.id.light_bar).getVisibility());
+
+        int onePage = folderView.getColumnCount() * folderView.getMaxRows();
+        tap(launcher, folder(44, "Large", onePage + 1));
+        assertTrue(folderView.hasMultiplePages());
+        assertEquals(View.VISIBLE, folderView.findViewById(R.id.light_bar).getVisibility());
+    }
+}

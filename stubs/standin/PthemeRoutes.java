@@ -1,0 +1,255 @@
+/*
+ * Stand-in for the online theme shop server (theme-server.example): the JSON POST actions of
+ * action.ashx/ThemeAction/<n> computed from stubs/data/ptheme/themes.json (4001 categories,
+ * 4002 one category, 4007 search by name, 4008 new themes by date, 4010 one theme's detail,
+ * 4035 the themes related to one, i.e. the others of its category), each list paged by the
+ * request's PageIndex/PageSize; 4027 searches the modules of one TypeId (lock screens, SMS) in
+ * stubs/data/ptheme/modules.json by name, paged alike; 4025 lists the hot words of one Type from
+ * stubs/data/ptheme/hotwords.json; otheraction/9004 (ads) answers an empty ad list ("no ad") and
+ * 9005 (stats) is taken. The result code goes in the "ResultCode" header (0 ok, 1 unknown theme).
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public final class PthemeRoutes {
+
+    private PthemeRoutes() {
+    }
+
+    public static void install() {
+        StandInServer server = StandInServer.get();
+        server.route("/action.ashx/ThemeAction/", PthemeRoutes::themeAction);
+        server.route("/action.ashx/otheraction/", PthemeRoutes::otherAction);
+    }
+
+    private static JSONObject data() throws IOException {
+        try {
+            return new JSONObject(StandInServer.readData("ptheme/themes.json"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static int action(HttpExchange exchange, String prefix) {
+        return Integer.parseInt(exchange.getRequestURI().getPath().substring(prefix.length()).replace("/", ""));
+    }
+
+    private static void answer(HttpExchange exchange, int resultCode, JSONObject body) throws IOException {
+        exchange.getResponseHeaders().set("ResultCode", String.valueOf(resultCode));
+        StandInServer.send(exchange, 200, "application/json; charset=utf-8", body.toString());
+    }
+
+    private static void themeAction(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject request = new JSONObject(new String(StandInServer.body(exchange), StandardCharsets.UTF_8));
+            JSONObject data = data();
+            JSONArray themes = data.getJSONArray("Themes");
+            List<JSONObject> all = new ArrayList<>();
+            for (int i = 0; i < themes.length(); i++) {
+                all.add(themes.getJSONObject(i));
+            }
+            int action = action(exchange, "/action.ashx/ThemeAction/");
+            switch (action) {
+                case 4001: {
+                    answer(exchange, 0, new JSONObject().put("CatList", data.getJSONArray("Categories")));
+                    return;
+                }
+                case 4010: {
+                    JSONObject theme = find(all, request.optString("ThemeId"));
+                    if (theme == null) {
+                        answer(exchange, 1, new JSONObject());
+                    } else {
+                        answer(exchange, 0, detail(data, theme));
+                    }
+                    return;
+                }
+                case 4025: {
+                    answer(exchange, 0, hotwords(request));
+                    return;
+                }
+                case 4027: {
+                    answer(exchange, 0, searchModules(request));
+                    return;
+                }
+                case 4002: {
+                    int catId = request.optInt("CatId");
+                    all.removeIf(t -> t.optInt("CatId") != catId);
+                    break;
+                }
+                case 4007: {
+                    String key = request.optString("Key").toLowerCase();
+                    all.removeIf(t -> !t.optString("Name").toLowerCase().contains(key));
+                    break;
+                }
+                case 4035: {
+                    JSONObject theme = find(all, request.optString("ThemeId"));
+                    int catId = theme == null ? -1 : theme.optInt("CatId");
+                    all.removeIf(t -> t == theme || t.optInt("CatId") != catId);
+                    break;
+                }
+                default:
+                    // 4008 and the other lists: every theme, newest first
+                    break;
+            }
+            all.sort(Comparator.comparing((JSONObject t) -> t.optString("Date")).reversed());
+            answer(exchange, 0, page(data, all, request.optInt("PageIndex", 1), request.optInt("PageSize", 10)));
+        } catch (JSONException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
+    }
+
+    private static JSONObject find(List<JSONObject> themes, String id) {
+        for (JSONObject t : themes) {
+            if (t.optString("ThemeId").equals(id)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** A theme's detail as action 4010 gives it: the list fields plus size, author, images. */
+    private static JSONObject detail(JSONObject data, JSONObject t) throws JSONException {
+        String base = data.getString("ImgPre");
+        JSONArray imgs = new JSONArray();
+        JSONArray names = t.getJSONArray("Imgs");
+        for (int i = 0; i < names.length(); i++) {
+            imgs.put(base + names.getString(i));
+        }
+        return new JSONObject()
+                .put("ThemeId", t.getString("ThemeId"))
+                .put("Name", t.getString("Name"))
+                .put("Author", t.getString("Author"))
+                .put("CateName", t.getString("CateName"))
+                .put("Version", t.getString("Version"))
+                .put("Size", t.getString("Size"))
+                .put("Desc", t.getString("Desc"))
+                .put("DownloadNum", t.getString("DownloadNum"))
+                .put("Hot", t.getString("Hot"))
+                .put("Star", t.getString("Star"))
+                .put("Free", t.getString("Free"))
+                .put("Price", t.getString("Price"))
+                .put("Icon", base + t.getString("Icon"))
+                .put("Imgs", imgs)
+                .put("DownloadUrl", "http://theme-server.example/themeshop/file/" + t.getString("ThemeId") + ".apt")
+                .put("Attributes", 0);
+    }
+
+    /** One page of a theme list in the list format: ImgPre, PageCount, RecordCount, ThemeList. */
+    private static JSONObject page(JSONObject data, List<JSONObject> themes, int pageIndex, int pageSize) throws JSONException {
+        int size = Math.max(1, pageSize);
+        int from = Math.max(0, (pageIndex - 1) * size);
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(themes.size(), from + size); i++) {
+            JSONObject t = themes.get(i);
+            list.put(new JSONObject()
+                    .put("ThemeId", t.getString("ThemeId"))
+                    .put("Name", t.getString("Name"))
+                    .put("Hot", t.getString("Hot"))
+                    .put("Star", t.getString("Star"))
+                    .put("Desc", t.getString("Desc"))
+                    .put("DownloadUrl", "http://theme-server.example/themeshop/file/" + t.getString("ThemeId") + ".apt")
+                    .put("DownloadNum", t.getString("DownloadNum"))
+                    .put("Icon", t.getString("Icon"))
+                    .put("ResType", "82000")
+                    .put("ThemeType", 1));
+        }
+        return new JSONObject()
+                .put("ImgPre", data.getString("ImgPre"))
+                .put("PageCount", (themes.size() + size - 1) / size)
+                .put("RecordCount", themes.size())
+                .put("ThemeList", list);
+    }
+
+    /** Action 4025: one page of the words of the request's Type (all types when it names none), as KeyList. */
+    private static JSONObject hotwords(JSONObject request) throws IOException, JSONException {
+        JSONArray keys;
+        try {
+            keys = new JSONObject(StandInServer.readData("ptheme/hotwords.json")).getJSONArray("Keys");
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        int type = request.optInt("Type", 0);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < keys.length(); i++) {
+            JSONObject k = keys.getJSONObject(i);
+            if (type == 0 || k.optInt("Type") == type) {
+                found.add(k.getString("Name"));
+            }
+        }
+        int size = Math.max(1, request.optInt("PageSize", 10));
+        int from = Math.max(0, (request.optInt("PageIndex", 1) - 1) * size);
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            list.put(found.get(i));
+        }
+        return new JSONObject()
+                .put("PageCount", (found.size() + size - 1) / size)
+                .put("RecordCount", found.size())
+                .put("KeyList", list);
+    }
+
+    /** Action 4027: the modules of the request's TypeId whose name holds its Key, in the module list format. */
+    private static JSONObject searchModules(JSONObject request) throws IOException, JSONException {
+        JSONObject data;
+        try {
+            data = new JSONObject(StandInServer.readData("ptheme/modules.json"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        int typeId = request.optInt("TypeId");
+        String key = request.optString("Key").toLowerCase();
+        JSONArray modules = data.getJSONArray("Modules");
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < modules.length(); i++) {
+            JSONObject m = modules.getJSONObject(i);
+            if (m.optInt("TypeId") == typeId && m.optString("Name").toLowerCase().contains(key)) {
+                found.add(m);
+            }
+        }
+        int size = Math.max(1, request.optInt("PageSize", 10));
+        int from = Math.max(0, (request.optInt("PageIndex", 1) - 1) * size);
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(found.size(), from + size); i++) {
+            JSONObject m = found.get(i);
+            list.put(new JSONObject()
+                    .put("ModuleId", m.getInt("ModuleId"))
+                    .put("Name", m.getString("Name"))
+                    .put("ThemeId", m.getInt("ThemeId"))
+                    .put("Type", typeId)
+                    .put("Price", m.getInt("Price"))
+                    .put("Icon", m.getString("Icon"))
+                    .put("Desc", m.getString("Desc"))
+                    .put("DownloadUrl", "http://theme-server.example/themeshop/file/module" + m.getInt("ModuleId") + ".zip"));
+        }
+        return new JSONObject()
+                .put("PlaceId", typeId)
+                .put("ImgPre", data.getString("ImgPre"))
+                .put("PageCount", (found.size() + size - 1) / size)
+                .put("RecordCount", found.size())
+                .put("ModuleList", list);
+    }
+
+    private static void otherAction(HttpExchange exchange) throws IOException {
+        StandInServer.body(exchange);
+        try {
+            if (action(exchange, "/action.ashx/otheraction/") == 9004) {
+                answer(exchange, 0, new JSONObject().put("AdList", new JSONArray()));
+            } else {
+                answer(exchange, 0, new JSONObject());
+            }
+        } catch (JSONException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
+    }
+}
