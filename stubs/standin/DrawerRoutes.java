@@ -13,6 +13,8 @@
  *   name or package contains kw {Items:[{Name, Package, Icon, Size, Version, VersionCode, Desc,
  *   Keyword}]}; act=detail&identifier= {Code:0, Result:app} or Code 1 for an unknown package;
  *   act=update the Wi-Fi download {FileId, Url}. Another act gets 404.
+ * - GET /icons/NAME: the hot words' and apps' icons named in hotwords.json, all the placeholder
+ *   stubs/data/drawer/icon.png; another name gets 404.
  * The recommended-app folders (GetData.aspx, action 6) are answered by PluginRoutes.
  */
 package standin;
@@ -24,6 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +38,16 @@ public final class DrawerRoutes {
     public static void install() {
         StandInServer.get().route("/service.ashx", DrawerRoutes::upgrades);
         StandInServer.get().route("/hotword.ashx", DrawerRoutes::hotwords);
+        StandInServer.get().route("/icons/", DrawerRoutes::icon);
+    }
+
+    static void icon(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!StandInServer.readData("drawer/hotwords.json").contains(path + "\"")) {
+            StandInServer.send(exchange, 404, "text/plain", "no icon " + path);
+            return;
+        }
+        StandInServer.send(exchange, 200, "image/png", Files.readAllBytes(StandInServer.data("drawer/icon.png").toPath()));
     }
 
     static void hotwords(HttpExchange exchange) throws IOException {

@@ -3,7 +3,8 @@
  * action.ashx/ThemeAction/<n> computed from stubs/data/ptheme/themes.json (4001 categories,
  * 4002 one category, 4007 search by name, 4008 new themes by date, 4010 one theme's detail,
  * 4035 the themes related to one, i.e. the others of its category), each list paged by the
- * request's PageIndex/PageSize; 4027 searches the modules of one TypeId (lock screens, SMS) in
+ * request's PageIndex/PageSize; 4022 gives one module's detail (by TypeId and ModuleId) from
+ * stubs/data/ptheme/modules.json; 4027 searches the modules of one TypeId (lock screens, SMS) in
  * stubs/data/ptheme/modules.json by name, paged alike; 4025 lists the hot words of one Type from
  * stubs/data/ptheme/hotwords.json; otheraction/9004 (ads) answers an empty ad list ("no ad") and
  * 9005 (stats) is taken. The result code goes in the "ResultCode" header (0 ok, 1 unknown theme).
@@ -76,6 +77,11 @@ public final class PthemeRoutes {
                 }
                 case 4025: {
                     answer(exchange, 0, hotwords(request));
+                    return;
+                }
+                case 4022: {
+                    JSONObject module = moduleDetail(request);
+                    answer(exchange, module == null ? 1 : 0, module == null ? new JSONObject() : module);
                     return;
                 }
                 case 4027: {
@@ -238,6 +244,36 @@ public final class PthemeRoutes {
                 .put("PageCount", (found.size() + size - 1) / size)
                 .put("RecordCount", found.size())
                 .put("ModuleList", list);
+    }
+
+    /** Action 4022: the module of the request's TypeId and ModuleId with its author, size and images; null when unknown. */
+    private static JSONObject moduleDetail(JSONObject request) throws IOException, JSONException {
+        JSONObject data;
+        try {
+            data = new JSONObject(StandInServer.readData("ptheme/modules.json"));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
+        JSONArray modules = data.getJSONArray("Modules");
+        for (int i = 0; i < modules.length(); i++) {
+            JSONObject m = modules.getJSONObject(i);
+            if (m.optInt("TypeId") == request.optInt("TypeId") && m.optInt("ModuleId") == request.optInt("ModuleId")) {
+                return new JSONObject()
+                        .put("ImgPre", data.getString("ImgPre"))
+                        .put("ModuleId", m.getInt("ModuleId"))
+                        .put("Name", m.getString("Name"))
+                        .put("Author", m.getString("Author"))
+                        .put("ThemeId", m.getInt("ThemeId"))
+                        .put("Free", m.getInt("Price") == 0 ? 1 : 0)
+                        .put("Price", m.getInt("Price"))
+                        .put("Icon", m.getString("Icon"))
+                        .put("Imgs", new JSONArray().put(data.getString("ImgPre") + m.getString("Icon")))
+                        .put("Desc", m.getString("Desc"))
+                        .put("Size", m.getInt("Size"))
+                        .put("DownloadUrl", "http://theme-server.example/themeshop/file/module" + m.getInt("ModuleId") + ".zip");
+            }
+        }
+        return null;
     }
 
     private static void otherAction(HttpExchange exchange) throws IOException {

@@ -2,7 +2,8 @@
  * Stand-in for the wallpaper server (wallpaper.example) and the ring server (ring.api.example,
  * ring.example): list pages (new by date, hot by downloads, one category, keyword search),
  * category lists with counts, and the image and audio files behind the items, all computed from
- * stubs/data/wall/wallpapers.json, rings.json and the files in stubs/data/wall/images and audio.
+ * stubs/data/wall/wallpapers.json, rings.json and the files in stubs/data/wall/images and audio;
+ * and the lock tab's list of lock screens (theme-shop action 4017) from stubs/data/ptheme/modules.json.
  */
 package standin;
 
@@ -41,6 +42,30 @@ public final class WallRoutes {
         server.route("/ring/pandahome/list.aspx", WallRoutes::ringList);
         server.route("/ring/launcher/cat.aspx", WallRoutes::ringCategories);
         server.route("/ring/file/", exchange -> file(exchange, "audio", "/ring/file/", "audio/wav"));
+        server.route("/action.ashx/ThemeAction/4017", WallRoutes::lockModules);
+    }
+
+    /** Theme-shop action 4017 (the lock tab): one page of the modules of the body's TypeId from ptheme/modules.json. */
+    private static void lockModules(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject request = new JSONObject(new String(StandInServer.body(exchange), java.nio.charset.StandardCharsets.UTF_8));
+            JSONObject data = new JSONObject(StandInServer.readData("ptheme/modules.json"));
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject m : list(data.getJSONArray("Modules"))) {
+                if (m.optInt("TypeId") == request.optInt("TypeId")) {
+                    found.add(m.put("Type", m.optInt("TypeId")));
+                }
+            }
+            int size = Math.max(1, request.optInt("PageSize", 10));
+            int from = Math.max(0, (request.optInt("PageIndex", 1) - 1) * size);
+            JSONObject answer = new JSONObject().put("PlaceId", request.optInt("TypeId")).put("ImgPre", data.getString("ImgPre"))
+                    .put("PageCount", (found.size() + size - 1) / size).put("RecordCount", found.size())
+                    .put("ModuleList", new JSONArray(found.subList(Math.min(from, found.size()), Math.min(found.size(), from + size))));
+            exchange.getResponseHeaders().set("ResultCode", "0");
+            StandInServer.send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+        } catch (JSONException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
     }
 
     private static JSONObject data(String name) throws IOException {

@@ -14,13 +14,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import standin.AnalyticsRoutes;
 
+/** Under a plain Application: the launcher's own crash handler would take the test's crash (its toast thread ends with a live looper). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CrashUploadTest {
     private Context app;
 

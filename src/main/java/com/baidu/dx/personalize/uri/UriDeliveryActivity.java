@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 
 /**
  * 处理uri的activity
@@ -18,6 +19,7 @@ public class UriDeliveryActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ThemeShopUtils.initActivity(getApplicationContext(), this);
 
         Intent intent = getIntent();
         if (!StringUtils.isEmpty(intent.getStringExtra("url"))) {

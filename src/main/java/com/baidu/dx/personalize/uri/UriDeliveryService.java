@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
+
 /**
  * 处理uri的service
  * 
@@ -33,6 +35,7 @@ public class UriDeliveryService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        ThemeShopUtils.init(getApplicationContext());
         UriParser.dispatchIntent(intent, 1);
         return super.onStartCommand(intent, flags, startId);
     }

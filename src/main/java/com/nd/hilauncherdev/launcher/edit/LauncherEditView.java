@@ -902,7 +902,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                 } else if (editItem.type == 7) {
                     Intent intent = new Intent();
                     intent.setClassName(mContext,
-                            "com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperOneKeyListActivity");
+                            "com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.WallPaperOneKeyListActivity");
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SystemUtil.startActivitySafely(mContext, intent);
                 } else if (editItem.type == 12) {

@@ -3,7 +3,8 @@ package com.nd.hilauncherdev.myphone.notificationbar;
 import android.content.Intent;
 
 /**
- * Starts the service by action string rather than by class.
+ * Starts the service by action string rather than by class, within this package (Android 5+
+ * refuses an implicit service intent).
  */
 class StartServiceTask implements Runnable {
 
@@ -15,7 +16,7 @@ class StartServiceTask implements Runnable {
 
     @Override
     public void run() {
-        owner.context.startService(new Intent("com.daldato.dxhome.QuickNtfBarService"));
+        owner.context.startService(new Intent("com.daldato.dxhome.QuickNtfBarService").setPackage(owner.context.getPackageName()));
     }
 
 }

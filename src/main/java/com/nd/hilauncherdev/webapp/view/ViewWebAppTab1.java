@@ -133,7 +133,7 @@ public class ViewWebAppTab1 extends CommonAppView {
 			TextView showMoreView=new TextView(mContext);
 			showMoreView.setText(R.string.launcher_edit_show_more);
 			showMoreView.setGravity(Gravity.CENTER);
-			showMoreView.setTextColor(Color.parseColor(""));
+			showMoreView.setTextColor(mContext.getResources().getColor(R.color.webapp_show_more_text));
 			showMoreView.setTextSize(16);
 			showMoreView.setLayoutParams(lPms);
 

@@ -196,10 +196,10 @@ public class CalendarWidget extends LinearLayout implements View.OnClickListener
         slideOutLeft.setAnimationListener(new FlipOutEndAnimationListener(
                 this));
 
-        lastMonthButton.setOnClickListener(new NextViewClickListener(this));
+        lastMonthButton.setOnClickListener(new PreviousViewClickListener(this));
 
         nextMonthButton
-                .setOnClickListener(new PreviousViewClickListener(this));
+                .setOnClickListener(new NextViewClickListener(this));
 
         titleView.setOnClickListener(new GotoDateClickListener(this));
         this.findViewById(R.id.headLayout).setOnLongClickListener(this);

@@ -20,8 +20,8 @@ class NextViewClickListener
     this.widget.flipper.setOutAnimation(this.widget.slideOutLeft);
     this.widget.activeView = this.widget.getActiveView();
     this.widget.inactiveView = this.widget.getOtherView(this.widget.activeView);
-    this.widget.inactiveView.nextMonth();
     this.widget.inactiveView.refresh();
+    this.widget.inactiveView.nextMonth();
     this.widget.flipper.showNext();
   }
 }

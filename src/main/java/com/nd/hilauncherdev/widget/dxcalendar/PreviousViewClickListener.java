@@ -20,8 +20,8 @@ class PreviousViewClickListener
     this.widget.flipper.setOutAnimation(this.widget.slideOutRight);
     this.widget.activeView = this.widget.getActiveView();
     this.widget.inactiveView = this.widget.getOtherView(this.widget.activeView);
-    this.widget.inactiveView.previousMonth();
     this.widget.inactiveView.refresh();
+    this.widget.inactiveView.previousMonth();
     this.widget.flipper.showNext();
   }
 }

@@ -93,6 +93,10 @@ public class ThemeParser {
         String themeId = packageName != null ? packageName : config.getValue("id", new File(dir).getName());
         SceneThemeRecord record = new SceneThemeRecord(appContext(), themeId);
         record.applyConfig(config);
+        if (config.getValue("scene_id") == null) {
+            // 不属于情景的主题: 已安装主题的列表(ThemeDao.getThemesByScene("-1"))按 scene_id="-1" 查
+            record.setSceneId("-1");
+        }
         record.id = themeId;
         record.path = new File(dir).getName() + "/";
         return record;

@@ -280,7 +280,7 @@ public class ThumbnailLoader {
         try {
             File file = new File(filepath);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
         } catch (Exception e) {
             e.printStackTrace();

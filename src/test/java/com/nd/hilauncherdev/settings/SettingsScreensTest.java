@@ -1,0 +1,117 @@
+package com.nd.hilauncherdev.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.effect.TransitionTables;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
+import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
+import com.wallpaper.locker.app.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The settings screens as the launcher's menu opens them, driven through their preference lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+    }
+
+    private static <T extends PreferenceActivity> T start(Class<T> type, Application app) {
+        T activity = Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Clicks a preference's row in the activity's list, as a tap does. */
+    private static void click(PreferenceActivity activity, String key) {
+        Preference preference = activity.findPreference(key);
+        ListAdapter adapter = activity.getPreferenceScreen().getRootAdapter();
+        ListView list = activity.getListView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == preference) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no row for " + key);
+    }
+
+    /** Main screen: the edit-lock switch locks editing and says so; the desktop row opens the desktop settings. */
+    @Test
+    public void homeSettingsLockEditAndOpenDesktopSettings() {
+        HomeSettingsActivity activity = start(HomeSettingsActivity.class, app);
+        LauncherPrefs.getInstance().setEditLock(false);
+        click(activity, "settings_screen_lock_edit");
+        assertTrue(LauncherPrefs.getInstance().isEditLock());
+        assertEquals(app.getString(R.string.edit_lock_toast_lock), ShadowToast.getTextOfLatestToast());
+
+        click(activity, "settings_screen");
+        assertEquals(ScreenSettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Desktop screen: picking a transition effect in its dialog stores it; the icon row opens icons and fonts. */
+    @Test
+    public void desktopSettingsPickEffectAndOpenIconSettings() {
+        ScreenSettingsActivity activity = start(ScreenSettingsActivity.class, app);
+        click(activity, "settings_screen_effects");
+        ListView effects = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview);
+        effects.performItemClick(null, 2, 2);
+        assertEquals(TransitionTables.sequenceMap[2], SettingsPreference.getInstance().getScreenEffects());
+        assertEquals(app.getResources().getStringArray(R.array.settings_common_effects_screen_array)[2],
+                activity.findPreference("settings_screen_effects").getSummary());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(activity, "settings_screen_iconandname");
+        assertEquals(IconAndFontSettingActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Icons and fonts: the app-name size row opens the size dialog. */
+    @Test
+    public void iconAndFontSettingsOpensTextSizeDialog() {
+        IconAndFontSettingActivity activity = start(IconAndFontSettingActivity.class, app);
+        click(activity, "settings_font_app_name_size_key");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Notifications: the quick-toggle bar switch is stored; turning it on starts its service. */
+    @Test
+    public void notificationSettingsSwitchQuickBarService() {
+        NotificationBarController.getInstance().cancelNotification(); // drop a controller of an earlier test
+        NotificationSettingActivity activity = start(NotificationSettingActivity.class, app);
+        click(activity, "settings_quick_ntf_bar_switch");
+        assertFalse(LauncherSettings.getInstance2().isQuickNtfBarControl());
+
+        click(activity, "settings_quick_ntf_bar_switch");
+        assertTrue(LauncherSettings.getInstance2().isQuickNtfBarControl());
+        assertEquals("com.daldato.dxhome.QuickNtfBarService", shadowOf(app).getNextStartedService().getAction());
+    }
+}

@@ -1,0 +1,52 @@
+package com.nd.hilauncherdev.widget.baidu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.daldato.dxhome.R;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Locale;
+
+/** The search bar as the launcher places it (type 2020): in China its search button opens the search screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
+public class WidgetViewTest {
+
+    @Test
+    public void searchButtonOpensTheSearchScreen() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            ContentValues values = new ContentValues();
+            LauncherWidgetHelper.putWidgetType(values, "widget_baidu");
+            PandaWidgetInfo info = new PandaWidgetInfo();
+            info.itemType = values.getAsInteger("itemType");
+            View widget = LauncherWidgetHelper.createWidgetView(info, launcher);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            widget.findViewById(R.id.btnSearch).performClick();
+
+            Intent started = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.nd.hilauncherdev.widget.carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daldato.dxhome.R;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The carousel 4x2 as the launcher places it: with nothing fetched yet it shows the bundled list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
+public class CarouselWidgetTest {
+
+    @Test
+    public void placedWidgetShowsTheBundledFirstItem() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ContentValues values = new ContentValues();
+        LauncherWidgetHelper.putWidgetType(values, "carousel_widget_4x2");
+        PandaWidgetInfo info = new PandaWidgetInfo();
+        info.itemType = values.getAsInteger("itemType");
+        View widget = LauncherWidgetHelper.createWidgetView(info, launcher);
+        TextView name = widget.findViewById(R.id.txtCarouselName);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Blue sky theme", name.getText().toString());
+        assertEquals("A calm blue theme", ((TextView) widget.findViewById(R.id.txtCarouselDesc)).getText().toString());
+    }
+}
