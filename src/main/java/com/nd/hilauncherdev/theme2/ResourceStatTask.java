@@ -59,16 +59,13 @@ class ResourceStatTask implements Runnable {
 			e.printStackTrace();
 		}
 
-		HashMap<String, String> reqParams = new HashMap<String, String>();
-		// Headers are derived from the same body string that is posted, so data must not change
-		// between these two calls.
-		HttpRequest2.addHeaderParams(reqParams, AppDataPaths.getAppKey(), data);
-		HttpRequest2 request = new HttpRequest2(ThemeConstants.themeActionUrl + 4041);
-		request.post(reqParams, data).getContent();
+		post(data);
 	}
 
-	/** Posts a statistic body to action 4041, with the signed headers, as run() does. */
+	/** Posts a statistic body to action 4041, with the signed headers. */
 	static void post(String data) {
+		// Headers are derived from the same body string that is posted, so data must not change
+		// between these two calls.
 		HashMap<String, String> reqParams = new HashMap<String, String>();
 		HttpRequest2.addHeaderParams(reqParams, AppDataPaths.getAppKey(), data);
 		new HttpRequest2(ThemeConstants.themeActionUrl + 4041).post(reqParams, data).getContent();
