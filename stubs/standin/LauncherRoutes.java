@@ -26,7 +26,7 @@ public final class LauncherRoutes {
 
     public static void install() {
         StandInServer.get()
-                .route("/commonuse/clientconfig.ashx", LauncherRoutes::clientConfig)
+                .route("/commonuse/clientconfig.ashx", NavRoutes::clientConfig)
                 .route("/launcher/dock/", LauncherRoutes::dockFile)
                 .route("/action.ashx/commonaction/4", LauncherRoutes::crashReport);
     }

@@ -1,13 +1,20 @@
 /*
  * Stand-in for the online theme shop server (theme-server.example): the JSON POST actions of
  * action.ashx/ThemeAction/<n> computed from stubs/data/ptheme/themes.json (4001 categories,
- * 4002 one category, 4007 search by name, 4008 new themes by date, 4010 one theme's detail,
- * 4035 the themes related to one, i.e. the others of its category), each list paged by the
+ * 4002 one category, 4005 one tag (TagId), 4037 one author, 4007 search by name, 4008 new themes
+ * by date, 4010 one theme's detail, 4035 the themes related to one, i.e. the others of its
+ * category; 4047 one series by SerialId with its themes as ResList), each list paged by the
  * request's PageIndex/PageSize; 4022 gives one module's detail (by TypeId and ModuleId) from
  * stubs/data/ptheme/modules.json; 4027 searches the modules of one TypeId (lock screens, SMS) in
  * stubs/data/ptheme/modules.json by name, paged alike; 4025 lists the hot words of one Type from
  * stubs/data/ptheme/hotwords.json; otheraction/9004 (ads) answers an empty ad list ("no ad") and
  * 9005 (stats) is taken. The result code goes in the "ResultCode" header (0 ok, 1 unknown theme).
+ * /themeshop/file/<name> serves the theme packages under stubs/data/ptheme/files/ (small .apt
+ * zips: panda_theme.xml, a wallpaper and an icon), 404 for any other name.
+ * /themeshop/eventplan.ashx?catid=&pi=&ps= is an event plan's theme grid: the themes of that
+ * category, newest first, paged by pi/ps, as {Code, Result:{pageIndex, pageSize, pageCount,
+ * recordCount, imgPrefix, items:[{resId, name, icon, price}]}}.
+ * commonaction/2 gives the first-use theme as {CoverUrl}: the package of the newest theme.
  */
 package standin;
 
@@ -32,6 +39,9 @@ public final class PthemeRoutes {
         StandInServer server = StandInServer.get();
         server.route("/action.ashx/ThemeAction/", PthemeRoutes::themeAction);
         server.route("/action.ashx/otheraction/", PthemeRoutes::otherAction);
+        server.route("/themeshop/file/", PthemeRoutes::file);
+        server.route("/themeshop/eventplan.ashx", PthemeRoutes::eventPlan);
+        server.route("/action.ashx/commonaction/2", PthemeRoutes::cover);
     }
 
     private static JSONObject data() throws IOException {
@@ -53,7 +63,9 @@ public final class PthemeRoutes {
 
     private static void themeAction(HttpExchange exchange) throws IOException {
         try {
-            JSONObject request = new JSONObject(new String(StandInServer.body(exchange), StandardCharsets.UTF_8));
+            String body = new String(StandInServer.body(exchange), StandardCharsets.UTF_8);
+            // the category list (4001) posts no body
+            JSONObject request = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
             JSONObject data = data();
             JSONArray themes = data.getJSONArray("Themes");
             List<JSONObject> all = new ArrayList<>();
@@ -84,6 +96,11 @@ public final class PthemeRoutes {
                     answer(exchange, module == null ? 1 : 0, module == null ? new JSONObject() : module);
                     return;
                 }
+                case 4047: {
+                    JSONObject series = series(data, all, request.optString("SerialId"));
+                    answer(exchange, series == null ? 1 : 0, series == null ? new JSONObject() : series);
+                    return;
+                }
                 case 4027: {
                     answer(exchange, 0, searchModules(request));
                     return;
@@ -91,6 +108,16 @@ public final class PthemeRoutes {
                 case 4002: {
                     int catId = request.optInt("CatId");
                     all.removeIf(t -> t.optInt("CatId") != catId);
+                    break;
+                }
+                case 4005: {
+                    int tagId = request.optInt("TagId");
+                    all.removeIf(t -> !hasTag(t, tagId));
+                    break;
+                }
+                case 4037: {
+                    String author = request.optString("Author");
+                    all.removeIf(t -> !t.optString("Author").equals(author));
                     break;
                 }
                 case 4007: {
@@ -113,6 +140,16 @@ public final class PthemeRoutes {
         } catch (JSONException e) {
             StandInServer.send(exchange, 400, "text/plain", e.toString());
         }
+    }
+
+    private static boolean hasTag(JSONObject theme, int tagId) {
+        JSONArray tags = theme.optJSONArray("Tags");
+        for (int i = 0; tags != null && i < tags.length(); i++) {
+            if (tags.optInt(i) == tagId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject find(List<JSONObject> themes, String id) {
@@ -149,6 +186,30 @@ public final class PthemeRoutes {
                 .put("Imgs", imgs)
                 .put("DownloadUrl", "http://theme-server.example/themeshop/file/" + t.getString("ThemeId") + ".apt")
                 .put("Attributes", 0);
+    }
+
+    /** Action 4047: the series of that id with its themes (id, name, download url, preview), null when unknown. */
+    private static JSONObject series(JSONObject data, List<JSONObject> themes, String id) throws JSONException {
+        JSONArray all = data.optJSONArray("Series");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject s = all.getJSONObject(i);
+            if (!s.getString("SerialId").equals(id)) {
+                continue;
+            }
+            JSONArray resList = new JSONArray();
+            JSONArray ids = s.getJSONArray("ThemeIds");
+            for (int j = 0; j < ids.length(); j++) {
+                JSONObject t = find(themes, ids.getString(j));
+                resList.put(new JSONObject().put("ResId", t.getString("ThemeId")).put("Name", t.getString("Name"))
+                        .put("Price", t.getInt("Price")).put("ResStatus", 0)
+                        .put("DownloadUrl", "http://theme-server.example/themeshop/file/" + t.getString("ThemeId") + ".apt")
+                        .put("Preview", new JSONArray().put(data.getString("ImgPre") + t.getJSONArray("Imgs").getString(0))));
+            }
+            return new JSONObject().put("Name", s.getString("Name")).put("MarkName", s.getString("MarkName"))
+                    .put("Size", s.getString("Size")).put("Desc", s.getString("Desc")).put("Price", s.getInt("Price"))
+                    .put("IconUrl", data.getString("ImgPre") + find(themes, ids.getString(0)).getString("Icon")).put("ResList", resList);
+        }
+        return null;
     }
 
     /** One page of a theme list in the list format: ImgPre, PageCount, RecordCount, ThemeList. */
@@ -274,6 +335,64 @@ public final class PthemeRoutes {
             }
         }
         return null;
+    }
+
+    private static void cover(HttpExchange exchange) throws IOException {
+        StandInServer.body(exchange);
+        try {
+            JSONArray themes = data().getJSONArray("Themes");
+            JSONObject newest = null;
+            for (int i = 0; i < themes.length(); i++) {
+                JSONObject t = themes.getJSONObject(i);
+                if (newest == null || t.optString("Date").compareTo(newest.optString("Date")) > 0) {
+                    newest = t;
+                }
+            }
+            answer(exchange, 0, new JSONObject().put("CoverUrl",
+                    "http://theme-server.example/themeshop/file/" + newest.getString("ThemeId") + ".apt"));
+        } catch (JSONException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
+    }
+
+    private static void eventPlan(HttpExchange exchange) throws IOException {
+        try {
+            java.util.Map<String, String> params = StandInServer.params(exchange);
+            JSONObject data = data();
+            JSONArray themes = data.getJSONArray("Themes");
+            List<JSONObject> found = new ArrayList<>();
+            for (int i = 0; i < themes.length(); i++) {
+                JSONObject t = themes.getJSONObject(i);
+                if (String.valueOf(t.optInt("CatId")).equals(params.get("catid"))) {
+                    found.add(t);
+                }
+            }
+            found.sort(Comparator.comparing((JSONObject t) -> t.optString("Date")).reversed());
+            int size = Math.max(1, Integer.parseInt(params.getOrDefault("ps", "10")));
+            int index = Math.max(1, Integer.parseInt(params.getOrDefault("pi", "1")));
+            JSONArray items = new JSONArray();
+            for (int i = (index - 1) * size; i < Math.min(found.size(), index * size); i++) {
+                JSONObject t = found.get(i);
+                items.put(new JSONObject().put("resId", t.getString("ThemeId")).put("name", t.getString("Name"))
+                        .put("icon", t.getString("Icon")).put("price", t.getString("Price")));
+            }
+            StandInServer.send(exchange, 200, "application/json; charset=utf-8", new JSONObject().put("Code", 0)
+                    .put("Result", new JSONObject().put("pageIndex", index).put("pageSize", size)
+                            .put("pageCount", (found.size() + size - 1) / size).put("recordCount", found.size())
+                            .put("imgPrefix", data.getString("ImgPre")).put("items", items)).toString());
+        } catch (JSONException | NumberFormatException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
+    }
+
+    private static void file(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/themeshop/file/".length());
+        java.io.File file = StandInServer.data("ptheme/files/" + name);
+        if (name.contains("/") || !file.isFile()) {
+            StandInServer.send(exchange, 404, "text/plain", "no such file");
+        } else {
+            StandInServer.send(exchange, 200, "application/octet-stream", java.nio.file.Files.readAllBytes(file.toPath()));
+        }
     }
 
     private static void otherAction(HttpExchange exchange) throws IOException {

@@ -32,10 +32,12 @@ public final class TestPluginApk {
             + "  <TextView android:id=\"@+id/plugin_title\" android:layout_width=\"wrap_content\""
             + " android:layout_height=\"wrap_content\" android:text=\"@string/plugin_title\"/>\n</LinearLayout>\n";
 
-    private static final String STRINGS = "<resources><string name=\"plugin_title\">Hello from plugin</string></resources>\n";
+    private static final String STRINGS = "<resources><string name=\"plugin_title\">Hello from plugin</string>"
+            + "<drawable name=\"plugin_preview\">#ff3366cc</drawable></resources>\n";
 
     private static final String CLIENT_XML = "<client package=\"" + PACKAGE + "\" widget=\"true\">\n"
-            + "  <resource key=\"main\" layout=\"plugin_main\" drawable=\"\"/>\n</client>\n";
+            + "  <resource key=\"main\" layout=\"plugin_main\" drawable=\"\"/>\n"
+            + "  <resource key=\"4x1\" layout=\"plugin_main\" drawable=\"plugin_preview\"/>\n</client>\n";
 
     private TestPluginApk() {
     }

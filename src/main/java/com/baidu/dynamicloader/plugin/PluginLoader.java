@@ -41,7 +41,7 @@ public class PluginLoader {
 		}
 		packageName = info.getPackageName();
 		this.classLoader = new DexClassLoader(dexPath, PluginUtils.getDexOptPath(context, packageName),
-						PluginUtils.getLibPath(context, packageName), ClassLoader.getSystemClassLoader());
+						PluginUtils.getLibPath(context, packageName), PluginLoader.class.getClassLoader());
 		layoutClass = classLoader.loadClass(this.packageName + ".R$layout");
 		this.pluginContext = new PluginContext(mContext, 0, dexPath, packageName, classLoader);
 		PluginContext.registerDexPath(dexPath);

@@ -35,16 +35,17 @@ public class PluginUtils {
 	}
 
 	/**
-	 * 要启动的插件组件类名：intent指明的组件，否则按intent的action在插件清单中查找，
-	 * 再否则为插件的主Activity。找不到时为""。
+	 * 要启动的插件组件类名：intent指明的插件包内组件(宿主的组件如转移界面不算)，否则按intent的action
+	 * 在插件清单中查找，再否则为插件的主Activity。找不到时为""。
 	 */
 	public static String getClassName(String dexPath, Intent intent) {
-		if (intent != null && intent.getComponent() != null) {
-			return intent.getComponent().getClassName();
-		}
 		PackageParser.Package pkg = PluginContext.getPackageInfo(dexPath).getPackage();
 		if (pkg == null) {
 			return "";
+		}
+		if (intent != null && intent.getComponent() != null
+				&& pkg.packageName.equals(intent.getComponent().getPackageName())) {
+			return intent.getComponent().getClassName();
 		}
 		if (intent != null && intent.getAction() != null) {
 			for (PackageParser.Activity a : pkg.activities) {

@@ -18,7 +18,7 @@ public class AppContextHolder {
     /** Root of the launcher's files on external storage, with a trailing '/'. */
     public static final String BASE_DIR = SDCARD + "/dxhome/";
 
-    public static final String WIDGET_DIR = BASE_DIR + "widget/";
+    public static final String WIDGET_DIR = BASE_DIR + "myphone/widgets/";
 
     public static String themeBaseDir = BASE_DIR + "themes/";
 

@@ -78,6 +78,7 @@ public class DragDropHandler extends DragController {
            initDrag(view, x, y, view.getWidth(), view.getHeight(), source, info);
             DragViewWrapper wrapper = new DragViewWrapper(context, view, (int)this.touchOffsetX, (int)this.touchOffsetY, view.getWidth(), view.getHeight(), this.dragItems);
             wrapper.setStackItems(this.stackItems);
+            wrapper.setDragLayer(this.dragLayer);
             wrapper.animateDropTo((ViewGroup)this.dragSource, (int)this.motionX, (int)this.motionY);
             this.dragView = wrapper;
             this.notifyDragStart();
@@ -282,6 +283,12 @@ public class DragDropHandler extends DragController {
 
     @Override
     public ArrayList getDraggedItems() {
+        return this.draggedViews;
+    }
+
+    /** The apps of a drawer multi-selection drag, the dragged one first (empty for a single drag). */
+    @Override
+    public ArrayList getDragItems() {
         return this.draggedViews;
     }
 

@@ -75,5 +75,8 @@ class ManagerRegistrationTask implements Runnable {
 
         //home编辑模式下进入换肤画面
         LauncherStartNotifier.getInstance().addListener(launcher);
+
+        //桌面启动通知
+        LauncherStartNotifier.getInstance().notifyLauncherStart(launcher);
     }
 }

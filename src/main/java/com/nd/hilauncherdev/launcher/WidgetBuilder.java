@@ -15,6 +15,9 @@ import com.nd.hilauncherdev.launcher.info.WidgetInfo;
 import com.nd.hilauncherdev.launcher.info.WidgetItemInfo;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
+import com.nd.hilauncherdev.widget.pandawidget.PandaWidgetPreviewImageView;
+import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +111,14 @@ public class WidgetBuilder {
         WidgetItemInfo info = (WidgetItemInfo) item;
         String pkg = info.pandaWidgetPackage != null ? info.pandaWidgetPackage : info.packageName;
         boolean builtIn = pkg == null || pkg.equals(launcher.getPackageName());
+        if (!builtIn && !PackageUtil.isPackageInstalled(launcher, pkg)) {
+            // A partner widget whose app is missing: a placeholder that offers the download and
+            // puts the widget in its place once the app is installed.
+            PandaWidgetPreviewImageView preview = (PandaWidgetPreviewImageView) LayoutInflater.from(launcher).inflate(R.layout.widget_preview, null);
+            preview.setLauncher(launcher);
+            preview.setTag(item);
+            return preview;
+        }
         try {
             Context widgetContext = builtIn ? launcher : launcher.createPackageContext(pkg,
                     Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);

@@ -34,7 +34,7 @@ import com.wallpaper.locker.app.R;
 public class LauncherMenuScreen extends LauncherScreen implements
 		View.OnClickListener, MenuItemClickListener {
 
-	private MenuItemAdapter menuAdapter;
+	private MenuItemAdapter menuAdapter = new MenuItemAdapter();
 	private HomeAppResolver homeResolver;
 	private ResolveInfo defaultHomeInfo;
 	private RelativeLayout defaultHomeLayout;

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.theme2;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.nd.hilauncherdev.net.HttpRequest2;
@@ -43,7 +44,7 @@ class ResourceStatTask implements Runnable {
 			paramsObject.put("ResId", Long.parseLong(resId));
 			paramsObject.put("ResType", resType);
 			paramsObject.put("Position", Integer.parseInt(position));
-			paramsObject.put("StatType", statType);
+			putStat(paramsObject);
 			// ResAttributes is only sent when at least one attribute bit is set.
 			if (ThemeConstants.attrNone != resAttributes) {
 				paramsObject.put("ResAttributes", resAttributes);
@@ -60,6 +61,11 @@ class ResourceStatTask implements Runnable {
 		}
 
 		post(data);
+	}
+
+	/** The statistic's own fields, between Position and ResAttributes. */
+	void putStat(JSONObject paramsObject) throws JSONException {
+		paramsObject.put("StatType", statType);
 	}
 
 	/** Posts a statistic body to action 4041, with the signed headers. */

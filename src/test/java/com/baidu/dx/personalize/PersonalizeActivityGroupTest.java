@@ -80,4 +80,20 @@ public class PersonalizeActivityGroupTest {
         assertFalse(hub.findViewById(R.id.themePageButton).isSelected());
         controller.pause().stop().destroy();
     }
+
+    /** Opening the hub fetches the shop's first-use theme and keeps its package in the shop's theme folder. */
+    @Test
+    public void hubPreDownloadsTheFirstUseTheme() throws Exception {
+        String url = "http://theme-server.example/themeshop/file/1001.apt";
+        java.io.File file = new java.io.File(ThemeShopUtils.getThemeFilePath(url, ThemeShopUtils.themeDir));
+        file.delete();
+        ActivityController<PersonalizeActivityGroup> controller = Robolectric.buildActivity(PersonalizeActivityGroup.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalizeActivityGroup.class)).setup();
+        for (int i = 0; i < 100 && !file.isFile(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(file.isFile());
+        assertEquals(standin.StandInServer.data("ptheme/files/1001.apt").length(), file.length());
+        controller.pause().stop().destroy();
+    }
 }

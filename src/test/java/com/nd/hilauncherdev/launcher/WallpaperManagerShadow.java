@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.IBinder;
@@ -17,11 +18,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Test stand-in for Robolectric's WallpaperManager shadow, which can't load on android-all 15
  * (it names an Android 16 class). It keeps the size hint and reports a static wallpaper with no
  * drawable, so the launcher can start under Robolectric; the launcher code itself runs unchanged.
+ * A bitmap or resource set as the wallpaper is taken and recorded (its width, its id).
  */
 @Implements(WallpaperManager.class)
 public class WallpaperManagerShadow {
 
     private static WallpaperManager instance;
+    public static int setWidth;
+    public static int setResourceId;
     private int desiredWidth = -1;
     private int desiredHeight = -1;
 
@@ -73,5 +77,15 @@ public class WallpaperManagerShadow {
 
     @Implementation
     protected void setWallpaperOffsetSteps(float xStep, float yStep) {
+    }
+
+    @Implementation
+    protected void setBitmap(Bitmap bitmap) {
+        setWidth = bitmap.getWidth();
+    }
+
+    @Implementation
+    protected void setResource(int resid) {
+        setResourceId = resid;
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
+import android.view.ViewGroup;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -47,8 +49,12 @@ public class SystemSettingsActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.launcher_menu_system_settings_about_phone).performLongClick();
-        assertEquals(PandaHomeCheckMainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PandaHomeCheckMainActivity.class.getName(), check.getComponent().getClassName());
+        // the hardware check page lists the device
+        PandaHomeCheckMainActivity hardware = Robolectric.buildActivity(PandaHomeCheckMainActivity.class, check).setup().get();
+        TextView report = (TextView) ((ViewGroup) ((ViewGroup) hardware.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(report.getText().toString().contains("Model: " + Build.MANUFACTURER + " " + Build.MODEL));
 
         // the root check runs on its own thread and reports through the page's handler
         for (int i = 0; i < 100; i++) {

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
+import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.launcher.support.LauncherStartNotifier;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class WifiPreDownloaderTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
         LauncherStartNotifier.getInstance().addListener(WifiPreDownloader.getInstance());
+        LauncherPreferenceBase.getInstance().setLastNetworkNotifyTime(0); // an earlier launcher start in this JVM counts too
         LauncherStartNotifier.getInstance().notifyLauncherStart(app);
 
         File local = new File(WifiPreDownloader.wifiDownloadDir + "wifiPreLoaderLocal.json");

@@ -7,19 +7,29 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.widget.ListAdapter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.effect.TransitionTables;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
+import com.nd.hilauncherdev.readme.ReadMeNewActivity;
+import com.nd.hilauncherdev.settings.custom.SystemFontStylePreference;
 import com.wallpaper.locker.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings screens as the launcher's menu opens them, driven through their preference lists. */
@@ -113,5 +124,83 @@ public class SettingsScreensTest {
         click(activity, "settings_quick_ntf_bar_switch");
         assertTrue(LauncherSettings.getInstance2().isQuickNtfBarControl());
         assertEquals("com.daldato.dxhome.QuickNtfBarService", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    /** Opens the screen that the main settings row starts, by the intent that the main screen sends. */
+    private static <T extends PreferenceActivity> T openFromHome(Class<T> type, String row, Application app) {
+        HomeSettingsActivity home = start(HomeSettingsActivity.class, app);
+        click(home, row);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Drawer screen, from the main screen: picking a hide mode in its dialog stores it and shows it. */
+    @Test
+    public void drawerSettingsPickHideMode() {
+        DrawerSettingsActivity activity = openFromHome(DrawerSettingsActivity.class, "settings_drawer", app);
+        click(activity, "settings_drawer_showhide");
+        ListView modes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview);
+        modes.performItemClick(null, 1, 1);
+        assertEquals(1, LauncherSettings.getInstance2().getDrawerShowHide());
+        assertEquals(app.getResources().getStringArray(R.array.settings_drawer_showhide_array)[1],
+                activity.findPreference("settings_drawer_showhide").getSummary());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Advanced screen, from the main screen: its row opens the communication reminders. */
+    @Test
+    public void advancedSettingsOpensCommunicateSettings() {
+        AdvancedSettingsActivity activity = openFromHome(AdvancedSettingsActivity.class, "settings_advanced_assist", app);
+        click(activity, "settings_communicate");
+        assertEquals(CommunicatePreferenceActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** About screen, from the main screen: shows the version; its read-me row opens the welcome page. */
+    @Test
+    public void aboutSettingsShowsVersionAndOpensReadMe() {
+        AboutSettingsActivity activity = openFromHome(AboutSettingsActivity.class, "settings_about", app);
+        assertTrue(activity.findPreference("settings_about_version").getSummary().toString()
+                .startsWith(app.getString(R.string.settings_now_version)));
+        click(activity, "settings_about_readme");
+        assertEquals(ReadMeNewActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** System font (root only): the list shows the fonts in the font folder; confirming one starts the restart, which without root does nothing more. */
+    @Test
+    public void systemFontPreferenceListsFontsAndConfirmsRestart() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File font = new File(SystemFontStylePreference.fontDir, "plain.ttf");
+        font.getParentFile().mkdirs();
+        new FileOutputStream(font).close();
+        IconAndFontSettingActivity activity = start(IconAndFontSettingActivity.class, app);
+        click(activity, "settings_system_font_style");
+        ListView fonts = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        View row = fonts.getAdapter().getView(0, null, fonts);
+        assertEquals(app.getString(R.string.settings_font_style_name, "plain.ttf"),
+                ((TextView) row.findViewById(R.id.font_style_item_view)).getText().toString());
+        fonts.performItemClick(row, 0, 0);
+        // "restart now" (the builder's left button) stands on the right from Android 4.0 on
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

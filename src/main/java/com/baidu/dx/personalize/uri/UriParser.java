@@ -97,6 +97,8 @@ public class UriParser {
                 }
                 if (null != intent) {
                     if (isService) {
+                        // a service intent must name its app; the link's service is this app's own
+                        intent.setPackage(context.getPackageName());
                         context.startService(intent);
                     } else {
                         SystemUtil.startActivitySafely(context, intent);

@@ -266,7 +266,7 @@ public class BaiduUpdateIntentFactory implements UpdateAgent {
 		// An existing file that passes the APK check is installed instead of being downloaded
 		// again. Otherwise the download is queued on a cached thread.
 		if (downLoadTarget.exists()) {
-			boolean isInstall = ApkUtils.isValidApk(context, fileName);
+			boolean isInstall = ApkUtils.isValidApk(context, realPath);
 			if (isInstall) {
 				ApkUtils.installApk(context, downLoadTarget);
 				return;

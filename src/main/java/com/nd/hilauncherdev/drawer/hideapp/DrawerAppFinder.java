@@ -352,20 +352,38 @@ public class DrawerAppFinder {
     // ---- web apps ----
 
     /**
-     * The drawer's entry for a web app (sub_type 3), or null when the drawer has none.
+     * The drawer's entry for a web app (sub_type 3); a new web app first gets its row at the end of
+     * the drawer's top level (pck the launcher, cls the web app id). Null when the row can't be added.
      */
     public static DrawerItem getWebAppItem(Context context, String webAppId, String title) {
         AppDatabase db = AppDatabase.getInstance(context);
         Cursor c = null;
         try {
-            c = db.query("SELECT _id, con, tit FROM AppTable WHERE sub_type = 3 AND web_app_id = ?", new String[] { webAppId });
-            if (!c.moveToFirst()) {
-                return null;
-            }
+            c = db.query("SELECT _id, con, tit, time FROM AppTable WHERE sub_type = 3 AND web_app_id = ?", new String[] { webAppId });
             DrawerItem item = new DrawerItem();
+            if (!c.moveToFirst()) {
+                c.close();
+                c = db.query("SELECT COUNT(*) FROM AppTable WHERE con = 0");
+                ContentValues values = new ContentValues();
+                values.put("pck", context.getPackageName());
+                values.put("cls", webAppId);
+                values.put("tit", title == null ? "" : title);
+                values.put("pos", c.moveToFirst() ? c.getInt(0) : 0);
+                values.put("con", 0);
+                values.put("type", 0);
+                values.put("sub_type", 3);
+                values.put("web_app_id", webAppId);
+                item.modifiedTime = System.currentTimeMillis();
+                values.put("time", item.modifiedTime);
+                item.id = db.add("AppTable", values);
+                item.title = title;
+                item.webAppId = webAppId;
+                return item.id == -1 ? null : item;
+            }
             item.id = c.getLong(0);
             item.container = c.getLong(1);
             item.title = title != null ? title : c.getString(2);
+            item.modifiedTime = c.getLong(3);
             item.webAppId = webAppId;
             return item;
         } finally {

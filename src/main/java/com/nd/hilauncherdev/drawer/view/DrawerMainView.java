@@ -67,6 +67,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.framework.view.a.CommonDialog;
 import com.nd.hilauncherdev.framework.view.a.CommonDialogBuilder;
+import com.nd.hilauncherdev.app.view.AppDrawerIconMaskTextView;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggedViewHolder;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.page.FlaggedDraggerSliding;
@@ -194,6 +195,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
 
         mSlidingView = (DrawerSlidingView) findViewById(R.id.drawer_sliding_view);
         mLightbar = (CommonLightbar) findViewById(R.id.drawer_lightbar);
+        mMoveZone = (MoveToLauncherZone) findViewById(R.id.drawer_move_to_launcher_zone);
         mSlidingView.setDrawerMainView(this);
 
         mHomeButton = (ImageView) findViewById(R.id.drawer_home_btn);
@@ -255,6 +257,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         mLauncher = launcher;
         mSlidingView.setLauncher(launcher);
         mController.setLauncher(launcher);
+        mMoveZone.launcher = launcher;
     }
 
     public void setLauncherHelper(DragDropHandler mLauncherHelper) {
@@ -262,6 +265,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         mSlidingView.setOnTapListener(this.mLauncherHelper);
         this.mLauncherHelper.addDragSource((DragSource) mSlidingView);
         this.mLauncherHelper.setDragListener((DragListener) mSlidingView);
+        this.mLauncherHelper.addDropTarget(mMoveZone);
     }
 
     public DrawerSlidingView getSlidingView() {
@@ -412,6 +416,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         if (newApps == null || newApps.size() == 0) {
             return;
         }
+        DrawerAppManager.getInstance().addNewInstalled(newApps);
         mItemCount += newApps.size();
         flushDrawerState();
         if (mFolderController != null && mFolderController.isOpened()) {
@@ -837,7 +842,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                         break;
                     }
                 }
-                mSlidingView.startDrag(v, index, drawableId, controller);
+                mSlidingView.startDragWithList(v, index, drawableId, controller, watchs);
             } else {
                 mSlidingView.startDrag(v, index, drawableId, controller);
             }
@@ -911,6 +916,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 if (!isAtStart()) {
                     Intent intent = PackageUtil.getComponentLaunchIntent(item.intent.getComponent());
                     ActivityLauncher.startSafely(mLauncher, intent);
+                } else {
+                    mSlidingView.toggleSelection(page, (AppDrawerIconMaskTextView) v, item);
                 }
             }
             if (controller instanceof DrawerElement) {

@@ -112,6 +112,8 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 		appContext = context;
 		layoutInflater = LayoutInflater.from(appContext);
 		isDrawer = true;
+		// The drawer pages go through the slide effect chosen in the drawer settings.
+		effectEnabled = true;
 	}
 	
 	@Override

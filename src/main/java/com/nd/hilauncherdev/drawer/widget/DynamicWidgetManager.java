@@ -103,15 +103,14 @@ public class DynamicWidgetManager {
 						// cellY 2.
 						String[] s =key.split(separator);
 						if(s.length>1){
-							// Plain concatenation, e.g. "/dir/" + "com.a.b" + "." + apkFileName,
-							// so pwDirPath must end with a path separator.
-							String fullPath = pwDirPath + client.getPackageName() + "." + apkFileName;
+							// The preview comes from the plugin file just read.
+							String fullPath = apkPath;
 							try {
 								Log.v("zdy", "cwv.getDrawableName()="+cwv.getDrawableName());
 								/*
 								 *  添加 预览图
 								 */
-								Drawable preView = PluginLoader.getInstance(act,fullPath).getDrawable2(cwv.getDrawableName());
+								Drawable preView = PluginLoader.getInstance(act,fullPath).getDrawable2(key);
 								Log.v("zdy", "h="+preView.getIntrinsicHeight()+" w="+preView.getIntrinsicWidth());
 								wi.setPreview(preView);
 								

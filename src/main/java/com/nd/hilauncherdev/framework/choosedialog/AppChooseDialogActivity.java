@@ -374,9 +374,8 @@ public class AppChooseDialogActivity extends Activity implements View.OnClickLis
 	private void applyEnabledButtonStyle() {
 		// Restores the normal text color selector. A failure to parse it is only logged, and the
 		// background is still applied.
-		XmlResourceParser parser = this.getResources().getXml(R.color.common_dialog_text_color_selector);
 		try {
-			getActionButton().setTextColor(ColorStateList.createFromXml(this.getResources(), parser));
+			getActionButton().setTextColor(this.getResources().getColorStateList(R.color.common_dialog_text_color_selector));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

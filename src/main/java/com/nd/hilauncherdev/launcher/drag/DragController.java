@@ -65,7 +65,7 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
     /** Drops animate to the workspace's drop rectangle instead of the view's place. */
     protected boolean useDropRect = true;
 
-    private DragLayer dragLayer;
+    protected DragLayer dragLayer;
     private View scrollView;
     private DragScroller dragScroller;
 
@@ -403,9 +403,6 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
             return false;
         }
         target.onDrop(dragSource, x, y, (int) touchOffsetX, (int) touchOffsetY, dragView, dragInfo);
-        if (hasDraggedItems()) {
-            dropMultipleItems();
-        }
         return true;
     }
 

@@ -367,7 +367,7 @@ public class WorkspaceDragController implements DragController2 {
 		final int[] xy = dragView.getCenter();
 		this.mTargetCell = mScreenGroup.findNearestCell(xy[0], xy[1], 1, 1, layout, mTargetCell);
 
-		boolean isFreeTargetRange = mScreenGroup.isCellFree(mCurrentLayout, mTargetCell);
+		boolean isFreeTargetRange = mScreenGroup.isCellFree(layout, mTargetCell);
 		if (isFreeTargetRange) {
 			return;
 		}

@@ -373,7 +373,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 					HitTester testChild = (HitTester) child;
 					// isHit receives y shifted down by the top offset.
 					if (testChild.isHit(x, y + CellSizeCalculator.getTopOffset())) {
-						info.cell = child;
+						info.cell = info.view = info.cellView = child;
 						info.valid = true;
 						touchedChild = true;
 						break;
@@ -392,7 +392,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 							if (frame.contains(x, y)) {
 								final CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child
 										.getLayoutParams();
-								info.cell = child;
+								info.cell = info.view = info.cellView = child;
 								info.cellX = lp.cellX;
 								info.cellY = lp.cellY;
 								info.spanX = lp.spanX;
@@ -419,7 +419,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 				// The occupancy grid is refreshed before the vacancy check reads it.
 				CellLayoutHelper.markOccupiedCells(occupied, null, this);
 
-				info.cell = null;
+				info.cell = info.view = info.cellView = null;
 				info.cellX = cellXY[0];
 				info.cellY = cellXY[1];
 				info.spanX = 1;
@@ -436,7 +436,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 
 			setTag(info);
 		} else if (action == MotionEvent.ACTION_UP) {
-			info.cell = null;
+			info.cell = info.view = info.cellView = null;
 			info.cellX = -1;
 			info.cellY = -1;
 			info.spanX = 0;

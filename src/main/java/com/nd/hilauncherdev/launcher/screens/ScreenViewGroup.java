@@ -13,6 +13,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.nd.hilauncherdev.drawer.item.DrawerElement;
+import com.nd.hilauncherdev.framework.effect.ScreenEffect;
+import com.nd.hilauncherdev.framework.effect.TransitionConfig;
 import com.nd.hilauncherdev.framework.view.commonsliding.LightbarIndicator;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -31,6 +34,7 @@ import com.nd.hilauncherdev.launcher.support.WallpaperScroller;
 import com.nd.hilauncherdev.launcher.view.DragView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -707,8 +711,15 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         addItems(screen, item, items);
     }
 
+    /** Drawer items are rows of the drawer's own table: the page gets copies, saved as new rows. */
     public void addItemsFromDrawer(Object item, ArrayList items) {
-        addItems(currentScreen, item, items);
+        for (Object each : items == null || items.isEmpty() ? Collections.singletonList(item) : items) {
+            if (each instanceof ItemInfo) {
+                ItemInfo copy = each instanceof DrawerElement ? ((DrawerElement) each).toLauncherItem() : ((ItemInfo) each).copy();
+                copy.id = ItemInfo.NO_ID;
+                addItemToScreen(currentScreen, null, copy);
+            }
+        }
     }
 
     /**
@@ -779,10 +790,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         }
     }
 
+    /** The view under a drag stops its running animation; it stays on its page. */
     public void detachView(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        view.clearAnimation();
     }
 
     public abstract View createItemView(ItemInfo item);
@@ -829,6 +839,11 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         if (result == null) {
             result = new int[2];
         }
+        // x and y are on the screen (the drag view's centre), the cells count from the page's corner.
+        int[] origin = new int[2];
+        layout.getLocationOnScreen(origin);
+        x -= origin[0];
+        y -= origin[1];
         int cellWidth = Math.max(1, layout.getCellWidth());
         int cellHeight = Math.max(1, layout.getCellHeight());
         result[0] = Math.max(0, Math.min(x / cellWidth, layout.getCellCountX() - spanX));
@@ -996,14 +1011,15 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     @Override
     public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler != null) {
-            dropHandler.onDragExit(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+            dropHandler.onDragEnd(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
         }
     }
 
+    /** The drop handler places (or merges) in its onDragExit and only clears hover in onDragEnd. */
     @Override
     public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler != null) {
-            dropHandler.onDragEnd(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+            dropHandler.onDragExit(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
         }
         onDragFinished();
     }
@@ -1211,9 +1227,16 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         editing = true;
     }
 
+    /** A long press on an item drags it (drop handler made for this target) and shows its menu. */
     public boolean onItemLongClick(TouchTarget target) {
         dropTarget = target;
-        return target != null && target.view != null;
+        if (target == null || target.view == null || dragDropHandler == null) {
+            return false;
+        }
+        createDropHandler(target);
+        dragDropHandler.startDrag(target.view, this);
+        dragDropHandler.getDropPopup().showMenu(target, target.view, this);
+        return true;
     }
 
     public void onDeleteAnimationEnd() {
@@ -1348,6 +1371,27 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     /** Draws the free region where an item can be dropped; returns it, or null when none is drawn. */
     public Rect drawDropRegion(int alpha, Canvas canvas) {
         return null;
+    }
+
+    /**
+     * While the pages move, the two pages around the scroll position go through the screen effect
+     * chosen in the settings: the left one forward, the right one in reverse.
+     */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        int width = getWidth();
+        if (!isBusy() || width == 0) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        int left = (int) Math.floor((float) getScrollX() / width);
+        int type = TransitionConfig.getTransitionType();
+        if (left >= 0 && left < getChildCount()) {
+            ScreenEffect.getInstance().drawScreen(canvas, left, getDrawingTime(), this, type);
+        }
+        if (left + 1 >= 0 && left + 1 < getChildCount()) {
+            ScreenEffect.getInstance().drawScreenReverse(canvas, left + 1, getDrawingTime(), this, type);
+        }
     }
 
     public void drawScreenChild(Canvas canvas, CellLayout layout, long drawingTime) {

@@ -48,6 +48,7 @@ public final class ItemViewFactory {
 
     public static View createFolderView(BaseLauncher launcher, FolderInfo info) {
         FolderIconTextView view = new FolderIconTextView(launcher);
+        view.launcher = launcher;
         view.setFolderInfo(info);
         view.setTag(info);
         view.setOnClickListener(launcher);

@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.theme.common;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
@@ -14,7 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 主题图片的辅助: 图片尺寸、商店图片的本地缓存、主题缩略图文件
+ * 主题图片的辅助: 图片尺寸、主题缩略图文件
  */
 public class ThemeResourceHelper {
 
@@ -26,11 +25,6 @@ public class ThemeResourceHelper {
             BitmapFactory.decodeStream(in, null, opts);
         }
         return new int[]{opts.outWidth, opts.outHeight};
-    }
-
-    /** 把商店图片下载到它的缓存位置(ThemeShopUtils.getLocalPath(url, CACHE_DIR)) */
-    public static boolean loadResource(Context context, String url) {
-        return ThemeShopUtils.downloadIfAbsent(url, ThemeShopUtils.getLocalPath(url, ThemeShopUtils.CACHE_DIR));
     }
 
     /** 主题的缩略图文件不在时, 从主题(或默认主题)的 thumbnail 图片写出 */

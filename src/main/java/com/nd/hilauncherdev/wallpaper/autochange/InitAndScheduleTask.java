@@ -25,7 +25,7 @@ class InitAndScheduleTask implements Runnable {
 
         Intent startIntent = new Intent(AppContextHolder.getContext(), WallpaperChangeService.class);
         startIntent.putExtra("command", 3);
-        owner.alarmIntent = PendingIntent.getService(AppContextHolder.getContext(), 0, startIntent, 0);
+        owner.alarmIntent = PendingIntent.getService(AppContextHolder.getContext(), 0, startIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // Runs after loading, since updateAlarm reads the selected count and needs the selection
         // in place.

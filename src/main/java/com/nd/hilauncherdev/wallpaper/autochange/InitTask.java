@@ -26,7 +26,7 @@ class InitTask implements Runnable {
         Intent startIntent = new Intent(AppContextHolder.getContext(), WallpaperChangeService.class);
         startIntent.putExtra("command", 3);
         // Creates the shared alarm intent ahead of scheduleAlarm and cancelAlarm, which reuse it.
-        owner.alarmIntent = PendingIntent.getService(AppContextHolder.getContext(), 0, startIntent, 0);
+        owner.alarmIntent = PendingIntent.getService(AppContextHolder.getContext(), 0, startIntent, PendingIntent.FLAG_IMMUTABLE);
 
     }
 }

@@ -17,7 +17,6 @@ import com.nd.hilauncherdev.framework.DialogViewFactory;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
-import com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.WallpaperGridAdapter;
 import com.nd.hilauncherdev.wallpaper.autochange.data.AutoWallpaperItem;
 import com.wallpaper.locker.app.R;
 

@@ -30,8 +30,8 @@ class InstallWebAppTask implements Runnable {
             if (WebAppStoreImpl.getInstance(owner.context).saveWebApp(app)) {
                 DrawerItem item = DrawerAppFinder.getWebAppItem(
                         owner.context, webAppId, title);
-                // The add broadcast is sent only if the drawer already has an item for this app.
-                // The drawer item's modifiedTime is then copied onto the app first.
+                // The finder adds the drawer row of a new web app; the row's modifiedTime is
+                // copied onto the app before the add broadcast.
                 if (item != null) {
                     app.modifiedTime = item.modifiedTime;
                     Intent intent = new Intent(

@@ -162,8 +162,8 @@ public class WebAppDao {
                 int versionCodeIndex = cursor.getColumnIndex("versioncode");
                 WebAppEntry entry = new WebAppEntry();
                 entry.iconUrl = cursor.getString(iconurlindex);
-                entry.title = cursor.getString(titleIndex);
-                entry.url = cursor.getString(urlIndex);
+                entry.title = entry.appName = cursor.getString(titleIndex);
+                entry.url = entry.crawUrl = cursor.getString(urlIndex);
                 entry.orientation = cursor.getInt(orientationIndex);
                 entry.fullscreen = cursor.getInt(isFullScreenIndex);
                 entry.description = cursor.getString(descriptionIndex);
@@ -171,7 +171,7 @@ public class WebAppDao {
                 // becomes "12".
                 entry.versionCode = cursor.getInt(versionCodeIndex) + "";
                 // The id is taken from the argument rather than the row.
-                entry.webAppId = webAppId;
+                entry.webAppId = entry.appUrl = webAppId;
                 return entry;
             }
         } catch (Exception e) {

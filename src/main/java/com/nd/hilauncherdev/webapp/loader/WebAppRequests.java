@@ -142,6 +142,10 @@ public class WebAppRequests {
 		sub.desc = jsonItem.optString("Desc");
 
 		sub.downloadUrl = jsonItem.optString("DownloadUrl");
+		// the adapter, the store and the client read the same module under their own names
+		sub.pkg = sub.webAppId = sub.appUrl = sub.identifier;
+		sub.title = sub.appName = sub.name;
+		sub.webUrl = sub.crawUrl = sub.downloadUrl;
 		
 		return sub;
 	}

@@ -84,7 +84,7 @@ public class SoftUpdateActivity extends Activity implements ReadMeActivityMarker
 	
 	private SlidingPage createSlideItem() {
 		List items = new ArrayList();
-		items.add(new Object());
+		items.add(new com.nd.hilauncherdev.drawer.view.DefaultSlidingItem());
 		return new SlidingPageModel(ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this), 1, 1, items);
 	}
 	

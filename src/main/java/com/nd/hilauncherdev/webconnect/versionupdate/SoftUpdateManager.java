@@ -210,7 +210,7 @@ public class SoftUpdateManager implements ServiceState {
 
     private Notification buildNotification(Context context, UpdateResult result, SmartUpdateInfo info) {
         Notification notification = new Notification(R.drawable.logo_mini, context.getString(R.string.soft_update_notify_content, result.version), System.currentTimeMillis());
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createUpdateIntent(context, result.fileUrl, result.version, result.content, info), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, createUpdateIntent(context, result.fileUrl, result.version, result.content, info), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         notification.setLatestEventInfo(context, context.getResources().getString(R.string.application_name), context.getString(R.string.soft_update_notify_content, result.version), pendingIntent);
         return notification;

@@ -44,7 +44,7 @@ public class SoftUpdateService extends Service {
         Intent service = new Intent();
         service.setClass(this, SoftUpdateService.class);
 
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, service, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, service, PendingIntent.FLAG_IMMUTABLE);
         Time time = new Time();
         time.set(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS * 18);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

@@ -8,21 +8,35 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.webconnect.ServiceState;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import com.nd.hilauncherdev.datamodel.AppDataPaths;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.versionupdate.UpdateManagerFactory;
+
+import standin.KitsetRoutes;
 import standin.PluginRoutes;
 import standin.StandInServer;
+import standin.WebconnectRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class DefaultUpdateManagerTest {
@@ -77,6 +91,38 @@ public class DefaultUpdateManagerTest {
             assertEquals(app.getString(com.daldato.dxhome.R.string.lc_network_error), ShadowToast.getTextOfLatestToast());
         } finally {
             PluginRoutes.install();
+        }
+    }
+
+    @Test
+    public void thePeriodicCheckOnWifiDownloadsTheNewVersionSilently() throws Exception {
+        WebconnectRoutes.install();
+        // the switch document names the update client as the launcher's updater
+        StandInServer.get().route("/commonuse/clientconfig.ashx", exchange -> StandInServer.send(exchange, 200,
+                "application/json; charset=utf-8", "{\"ver\":4,\"launcher_updater\":\"lc\"}"));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent bind = new Intent(app, DownloadServerService.class);
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        try {
+            // as SoftUpdateCheckRunnable runs the periodic check, off the main thread
+            Thread worker = new Thread(() -> UpdateManagerFactory.createUpdater(app,
+                    new Handler(Looper.getMainLooper())).checkForUpdate(false));
+            worker.start();
+            File apk = new File(AppDataPaths.DOWNLOAD_PATH, app.getPackageName() + "_9.9.0.apk");
+            long end = System.currentTimeMillis() + 15000;
+            while (!apk.exists() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            byte[] served = Files.readAllBytes(StandInServer.data("webconnect/files/dxhome-9.9.0.apk").toPath());
+            org.junit.Assert.assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+            org.junit.Assert.assertFalse(app.getSharedPreferences("expsp", 0).getBoolean("needUpgrade", true));
+        } finally {
+            KitsetRoutes.install();
         }
     }
 }

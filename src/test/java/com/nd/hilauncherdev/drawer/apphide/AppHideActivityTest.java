@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
+import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
 import com.wallpaper.locker.app.R;
@@ -40,6 +41,9 @@ public class AppHideActivityTest {
         bank.title = "Bank";
         bank.id = DrawerAppFinder.addApp(app, bank);
         DrawerAppFinder.addHiddenApps(app, Arrays.asList(bank));
+        // No password (the settings object is process-wide, so an earlier test's password is cleared).
+        HideAppSettings.getInstance().setAppHidePwd("");
+        HideAppSettings.getInstance().setHideAppEncryptSwitch(false);
 
         AppHidePasswordHelper.start("fromdraw");
         Intent open = shadowOf(app).getNextStartedActivity();

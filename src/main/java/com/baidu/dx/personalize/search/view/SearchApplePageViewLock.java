@@ -69,7 +69,7 @@ public class SearchApplePageViewLock extends SearchApplePageView {
 
         // The detail page gets the item's id and the same resource type as getResType.
         intent.putExtra("moduleId", config.id);
-        intent.putExtra("resType", 80001);
+        intent.putExtra("resType", resType);
 
         getContext().startActivity(intent);
     }

@@ -39,7 +39,7 @@ public class ThemeDetailActivity extends LocalManagerDetailActivity
   private ThemeExtras createDefaultTheme()
   {
     ThemeExtras defaultTheme = new ThemeExtras();
-    defaultTheme.packageName = "0";
+    defaultTheme.syncFields(); // id "0" into packageName and themeId, which the base screen reads
     defaultTheme.label = getResources().getString(R.string.theme_default_name);
     defaultTheme.displayName = getResources().getString(R.string.theme_default_name);
     return defaultTheme;
@@ -69,6 +69,9 @@ public class ThemeDetailActivity extends LocalManagerDetailActivity
           theme.displayName = apkTheme.getName();
           theme.packageName = str;
           theme.itemType = 100;
+          // the base screen reads the theme by themeId and type
+          theme.themeId = str;
+          theme.type = 100;
           this.items.add(theme);
         }
       }

@@ -179,6 +179,7 @@ public class LoadTask extends LoaderState {
             PandaWidgetInfo widget = new PandaWidgetInfo();
             widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
             widget.widgetName = c.getString(c.getColumnIndexOrThrow("iconResource"));
+            widget.pandaWidgetPackage = c.getString(c.getColumnIndexOrThrow("iconPackage"));
             widget.title = c.getString(c.getColumnIndexOrThrow("title"));
             info = widget;
         } else {

@@ -57,7 +57,7 @@ public class ThemeShopSearchActivityTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
+        if (root.getClass() == type) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {

@@ -138,7 +138,7 @@ public class AsyncImageLoader {
     	if (!file.exists()) {
     		// If the file is missing it tries to load the resource first and then decodes from
     		// imagePath anyway.
-    		ThemeResourceHelper.loadResource(ThemeShopUtils.getContext(), imageUrl);
+    		ThemeResourceHelper.prepareThemeResources(ThemeShopUtils.getContext(), imageUrl);
 		}
 		Drawable drawable = null;
         try {

@@ -1,12 +1,9 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
-import android.graphics.drawable.Drawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
@@ -60,19 +57,9 @@ class LikeGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(activity).inflate(R.layout.theme_shop_v2_theme_detail_sametheme_gallery_item, null);
-        }
-        ImageView image = (ImageView) view.findViewById(R.id.imgTheme);
         ShopBaseItem item = (ShopBaseItem) items.get(position);
-        String url = item.getIconUrl();
-        image.setTag(url);
-        Drawable cached = imageLoader.loadDrawable(url, new LikeImageLoadedCallback(this));
-        if (cached == null) {
-            image.setImageResource(R.drawable.personalize_no_find_small);
-        } else {
-            image.setImageDrawable(cached);
-        }
+        view = PreviewGalleryAdapter.bindImage(activity, view, R.layout.theme_shop_v2_theme_detail_sametheme_gallery_item,
+                R.id.imgTheme, item.getIconUrl(), imageLoader, grid);
         view.setTag(item);
         return view;
     }

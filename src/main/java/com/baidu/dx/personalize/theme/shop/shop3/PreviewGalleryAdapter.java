@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,13 +68,22 @@ class PreviewGalleryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
+        return bindImage(activity, view, R.layout.theme_shop_v2_theme_detail_large_image_item, R.id.largePreImg,
+                (String) items.get(position), loading ? null : imageLoader, gallery);
+    }
+
+    /**
+     * Inflates the item layout when there is no view to reuse and shows the picture at url in its
+     * image view, tagged with the url so that the load callback finds it in container; the
+     * placeholder until it is loaded (or while loader is null).
+     */
+    static View bindImage(Context context, View view, int layout, int imageId, String url, AsyncImageLoader2 loader, View container) {
         if (view == null) {
-            view = LayoutInflater.from(activity).inflate(R.layout.theme_shop_v2_theme_detail_large_image_item, null);
+            view = LayoutInflater.from(context).inflate(layout, null);
         }
-        ImageView image = (ImageView) view.findViewById(R.id.largePreImg);
-        String url = (String) items.get(position);
+        ImageView image = (ImageView) view.findViewById(imageId);
         image.setTag(url);
-        Drawable cached = loading ? null : imageLoader.loadDrawable(url, new PreviewImageLoadedCallback(this));
+        Drawable cached = loader == null ? null : loader.loadDrawable(url, new PreviewImageLoadedCallback(container));
         if (cached == null) {
             image.setImageResource(R.drawable.personalize_no_find_small);
         } else {

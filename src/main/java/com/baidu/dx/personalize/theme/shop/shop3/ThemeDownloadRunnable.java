@@ -5,35 +5,39 @@ import android.content.Intent;
 
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 
+import java.io.File;
+
 /**
- * Downloads a theme package into the shop's download folder and asks the launcher to install it
- * (request.theme.apt.install with aptPath and serverThemeID).
+ * Asks the launcher to install a shop theme package (request.theme.apt.install with aptPath and
+ * serverThemeID). Its callers pass the package as a downloaded file (DownloadService's
+ * InstallWorker) or as its download link (a waiting task the shop resubmits), which is first
+ * downloaded into the shop's download folder.
  */
 class ThemeDownloadRunnable implements Runnable {
+    private final String source;
     private final String themeId;
-    private final String themeName;
     private final Context context;
-    private final String downloadLink;
 
-    ThemeDownloadRunnable(String themeId, String themeName, Context context, String downloadLink,
-                          String uniqueId, String type) {
+    ThemeDownloadRunnable(String source, String themeId, Context context, String series,
+                          String orderId, String type) {
+        this.source = source;
         this.themeId = themeId;
-        this.themeName = themeName;
         this.context = context;
-        this.downloadLink = downloadLink;
     }
 
     @Override
     public void run() {
-        String path = ThemeShopUtils.DOWNLOAD_DIR + themeId + ".apt";
-        if (!ThemeShopUtils.downloadFile(downloadLink, path)) {
-            return;
+        String path = source;
+        if (!new File(source).isFile()) {
+            path = ThemeShopUtils.DOWNLOAD_DIR + themeId + ".apt";
+            if (!ThemeShopUtils.downloadFile(source, path)) {
+                return;
+            }
         }
         Intent intent = new Intent("com.daldato.dxhome.request.theme.apt.install");
         intent.setPackage(context.getPackageName());
         intent.putExtra("aptPath", path);
         intent.putExtra("serverThemeID", themeId);
-        intent.putExtra("themeName", themeName);
         context.sendBroadcast(intent);
     }
 }

@@ -1,0 +1,49 @@
+package com.nd.hilauncherdev.theme.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.dx.personalize.theme.dao.ThemeDao;
+import com.nd.hilauncherdev.theme.TestThemes;
+import com.nd.hilauncherdev.theme.constant.ThemeActions;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Another app hands the launcher an .apt theme to install (type "0": install only). */
+@RunWith(RobolectricTestRunner.class)
+public class PandaSpaceThemeReceiverTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void anAptSentByAnotherAppIsInstalledAndTheAppIsTold() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String apt = TestThemes.buildApt(tmp.getRoot(), "blue", "Blue", "icon").getPath();
+
+        app.sendBroadcast(new Intent(ThemeActions.INSTALL_THEME).putExtra("path", apt).putExtra("type", "0"));
+        boolean installed = false;
+        for (int i = 0; i < 100 && !installed; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                installed |= ThemeActions.THEME_INSTALLED.equals(sent.getAction());
+            }
+        }
+
+        assertTrue("the other app is told the theme is installed", installed);
+        assertNotNull(ThemeDao.getThemeById("blue"));
+        assertEquals("Blue", ThemeDao.getThemeById("blue").name);
+    }
+}

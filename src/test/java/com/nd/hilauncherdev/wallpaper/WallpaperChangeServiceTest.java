@@ -1,0 +1,142 @@
+package com.nd.hilauncherdev.wallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.kitset.util.ImageDownloader;
+import com.nd.hilauncherdev.wallpaper.autochange.WallpaperAutoChanger;
+import com.nd.hilauncherdev.wallpaper.autochange.data.AutoChangeData;
+import com.wallpaper.locker.app.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The wallpaper service: the auto-change alarm's command, the edit panel's set-this-wallpaper command and the first start's default wallpaper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
+public class WallpaperChangeServiceTest {
+
+    /** The changer and its settings are process-wide: leave no selection behind for the next test. */
+    @After
+    public void clearSelection() {
+        WallpaperAutoChanger.getInstance().setSelection(new ArrayList());
+        AutoChangeData.getInstance().setSelectedPaths("");
+        AutoChangeData.getInstance().setAutoChangeEnabled(false);
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private String image(String name, int width) throws Exception {
+        File f = tmp.newFile(name);
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(width, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f.getPath();
+    }
+
+    @Test
+    public void theAlarmArmedBySavingASelectionChangesTheWallpaper() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String a = image("a.png", 11);
+        String b = image("b.png", 11);
+        AutoChangeData.getInstance().setAutoChangeEnabled(true);
+        AutoChangeData.getInstance().setCurrentWallpaper(a);
+        WallpaperAutoChanger changer = WallpaperAutoChanger.getInstance();
+        changer.setAllSelected(app, false);
+        changer.setSelection(Arrays.asList(a, b));
+        changer.saveSelection();
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(alarmManager);
+        for (int i = 0; i < 50 && alarms.peekNextScheduledAlarm() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull("saving a selection with auto change on arms the alarm", alarm);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(WallpaperChangeService.class.getName(), fired.getComponent().getClassName());
+        alarmManager.cancel(alarm.operation);
+
+        Robolectric.buildService(WallpaperChangeService.class, fired).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && !b.equals(AutoChangeData.getInstance().getCurrentWallpaper()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // the other selected wallpaper than the current one is applied, and the next change is armed
+        assertEquals(b, AutoChangeData.getInstance().getCurrentWallpaper());
+        assertEquals(11, WallpaperManagerShadow.setWidth);
+        for (int i = 0; i < 50 && alarms.peekNextScheduledAlarm() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(alarms.peekNextScheduledAlarm().getTriggerAtMs() > System.currentTimeMillis());
+    }
+
+    /** The edit panel's wallpaper item: the service sets the chosen file and tells the panel it is done. */
+    @Test
+    public void theEditPanelsWallpaperIsSetAndTheFinishIsBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String path = image("edit.png", 13);
+
+        // as LauncherEditView sends it
+        Intent intent = new Intent(app, WallpaperChangeService.class).putExtra("command", 2).putExtra("path", path);
+        Robolectric.buildService(WallpaperChangeService.class, intent).create().startCommand(0, 1);
+        boolean finished = false;
+        for (int i = 0; i < 50 && !finished; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                finished |= "com.nd.hilauncherdev.wallpaper.WallpaperChangeService.FINISH_CHANGE".equals(sent.getAction());
+            }
+        }
+
+        assertTrue(finished);
+        assertEquals(13, WallpaperManagerShadow.setWidth);
+    }
+
+    /** The launcher's first start: the service sets the app's own wallpaper and keeps a copy for the wallpaper lists. */
+    @Test
+    public void theDefaultWallpaperIsSetAndKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File kept = new File(ImageDownloader.getImageDir(), "default_wallpaper_5610.jpg");
+        kept.delete(); // the launcher's own start in this JVM may have kept one already
+        WallpaperManagerShadow.setResourceId = 0;
+
+        // as Launcher.startWallpaperChangeService sends it
+        Intent intent = new Intent(app, WallpaperChangeService.class).putExtra("command", 5)
+                .putExtra("extra_install_dxhome_new_firstly", false);
+        Robolectric.buildService(WallpaperChangeService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 50 && !kept.exists(); i++) {
+            Thread.sleep(100);
+        }
+
+        assertTrue(kept.exists());
+        assertEquals(R.drawable.wallpaper, WallpaperManagerShadow.setResourceId);
+    }
+}
