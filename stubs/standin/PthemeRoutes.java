@@ -2,7 +2,8 @@
  * Stand-in for the online theme shop server (theme-server.example): the JSON POST actions of
  * action.ashx/ThemeAction/<n> computed from stubs/data/ptheme/themes.json (4001 categories,
  * 4002 one category, 4005 one tag (TagId), 4037 one author, 4007 search by name, 4008 new themes
- * by date, 4010 one theme's detail, 4035 the themes related to one, i.e. the others of its
+ * by date, 4046 the daily recommendations (the themes dated from StartDate to EndDate, ms, one
+ * {Day, Themes} entry per day, newest first), 4010 one theme's detail, 4035 the themes related to one, i.e. the others of its
  * category; 4047 one series by SerialId with its themes as ResList), each list paged by the
  * request's PageIndex/PageSize; 4022 gives one module's detail (by TypeId and ModuleId) from
  * stubs/data/ptheme/modules.json; 4027 searches the modules of one TypeId (lock screens, SMS) in
@@ -103,6 +104,10 @@ public final class PthemeRoutes {
                 }
                 case 4027: {
                     answer(exchange, 0, searchModules(request));
+                    return;
+                }
+                case 4046: {
+                    answer(exchange, 0, daily(data, all, request.optLong("StartDate"), request.optLong("EndDate")));
                     return;
                 }
                 case 4002: {
@@ -213,6 +218,27 @@ public final class PthemeRoutes {
     }
 
     /** One page of a theme list in the list format: ImgPre, PageCount, RecordCount, ThemeList. */
+    private static JSONObject daily(JSONObject data, List<JSONObject> themes, long start, long end) throws JSONException {
+        java.util.TreeMap<Long, List<JSONObject>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (JSONObject t : themes) {
+            long day;
+            try {
+                day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(t.getString("Date")).getTime();
+            } catch (java.text.ParseException e) {
+                continue;
+            }
+            if (day >= start && day <= end) {
+                days.computeIfAbsent(day, d -> new ArrayList<>()).add(t);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (java.util.Map.Entry<Long, List<JSONObject>> e : days.entrySet()) {
+            list.put(new JSONObject().put("Day", e.getKey())
+                    .put("Themes", page(data, e.getValue(), 1, e.getValue().size()).getJSONArray("ThemeList")));
+        }
+        return new JSONObject().put("ImgPre", data.getString("ImgPre")).put("List", list);
+    }
+
     private static JSONObject page(JSONObject data, List<JSONObject> themes, int pageIndex, int pageSize) throws JSONException {
         int size = Math.max(1, pageSize);
         int from = Math.max(0, (pageIndex - 1) * size);

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.nd.hilauncherdev.app.DxDataMigrator;
 import com.nd.hilauncherdev.launcher.defaultlayout.WorkspaceLayoutFactory;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherProvider;
 import com.nd.hilauncherdev.launcher.model.LauncherDatabaseHelper;
@@ -30,6 +31,8 @@ public class FavoritesDbHelper extends LauncherDatabaseHelper {
 
     @Override
     public void onPostCreate(SQLiteDatabase db) {
-        WorkspaceLayoutFactory.createLoader(DEFAULT_LAYOUT_CONFIG).loadLayout(context, db, getAppWidgetHost());
+        // The old home's workspace, when there is one, takes the default layout's place.
+        if (!DxDataMigrator.getInstance().migrateFromDatabase(db))
+            WorkspaceLayoutFactory.createLoader(DEFAULT_LAYOUT_CONFIG).loadLayout(context, db, getAppWidgetHost());
     }
 }

@@ -291,6 +291,11 @@ public class FolderDropHandler extends WorkspaceDragController {
 		placeItem(layout, itemInfoes, itemXY, mScreenGroup.getCurrentScreen());
 	}
 
+	@Override
+	public void onDropToScreenItem(CellLayout layout, Object dragInfo, int[] pos) {
+		placeItem(layout, dragInfo, pos);
+	}
+
 	/**
 	 * Writes the target cell into the passed object before any branch, so the caller's object is
 	 * changed even when nothing ends up placed.

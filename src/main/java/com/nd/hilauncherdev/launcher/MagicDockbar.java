@@ -168,11 +168,11 @@ public class MagicDockbar extends BaseMagicDockbar {
     }
 
     @Override
-    public void onDragExit(DragSource source, int x, int y, int xOffset,
+    public void onDrop(DragSource source, int x, int y, int xOffset,
                            int yOffset, DragView dragView, Object dragInfo) {
         // The base class gets a launcher item, not the raw DrawerElement.
         dragInfo = dragInfo instanceof DrawerElement ? ((DrawerElement) dragInfo).toLauncherItem() : dragInfo;
-        super.onDragExit(source, x, y, xOffset, yOffset, dragView, dragInfo);
+        super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
 
         DockbarCellLayout screen = (DockbarCellLayout) getChildAt(currentPage);
         int count = screen.getChildCount();

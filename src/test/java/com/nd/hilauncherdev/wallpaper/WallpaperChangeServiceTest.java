@@ -45,6 +45,18 @@ public class WallpaperChangeServiceTest {
         WallpaperAutoChanger.getInstance().setSelection(new ArrayList());
         AutoChangeData.getInstance().setSelectedPaths("");
         AutoChangeData.getInstance().setAutoChangeEnabled(false);
+        AutoChangeData.getInstance().setAllSelected(allSelected);
+        WallpaperAutoChanger.getInstance().selectAll = selectAll;
+        WallpaperAutoChanger.started = started;
+    }
+
+    private boolean allSelected, selectAll, started;
+
+    @org.junit.Before
+    public void keepChangerState() {
+        allSelected = AutoChangeData.getInstance().isAllSelected();
+        selectAll = WallpaperAutoChanger.getInstance().selectAll;
+        started = WallpaperAutoChanger.started;
     }
 
     @Rule
@@ -138,5 +150,63 @@ public class WallpaperChangeServiceTest {
 
         assertTrue(kept.exists());
         assertEquals(R.drawable.wallpaper, WallpaperManagerShadow.setResourceId);
+    }
+
+    /** The launcher's start (command 4): the saved auto-change setting is loaded and its alarm armed. */
+    @Test
+    public void theLaunchersStartArmsTheSavedAutoChange() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AutoChangeData.getInstance().setAutoChangeEnabled(true);
+        AutoChangeData.getInstance().setAllSelected(false);
+        AutoChangeData.getInstance().setSelectedPaths(image("c.png", 9) + "," + image("d.png", 9));
+        WallpaperAutoChanger.started = false;
+
+        // as Launcher's StartWallpaperChangeRunnable sends it
+        Intent intent = new Intent(app, WallpaperChangeService.class).putExtra("command", 4);
+        Robolectric.buildService(WallpaperChangeService.class, intent).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        for (int i = 0; i < 50 && alarms.peekNextScheduledAlarm() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(3, shadowOf(alarm.operation).getSavedIntent().getIntExtra("command", 0));
+        assertEquals(2, WallpaperAutoChanger.getInstance().getSelectedCount());
+    }
+
+    /** The widget's one-key change (command 1) on wifi: a wallpaper from the server is set and the change effect plays, then closes. */
+    @Test
+    public void oneKeyChangeSetsAServerWallpaperAndPlaysTheEffect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        standin.WallRoutes.install();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil.sdCardPath = android.os.Environment.getExternalStorageDirectory().getPath();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        WallpaperManagerShadow.setWidth = 0;
+
+        // as the wallpaper widget's RotateAnimationListener sends it
+        Intent intent = new Intent(app, WallpaperChangeService.class).putExtra("command", 1);
+        Robolectric.buildService(WallpaperChangeService.class, intent).create().startCommand(0, 1);
+        Intent effect = null;
+        for (int i = 0; i < 100 && effect == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().endsWith("ShowWallpaperChangeEffectActivity")) {
+                effect = next;
+            }
+        }
+
+        assertNotNull(effect);
+        assertEquals(ShowWallpaperChangeEffectActivity.class.getName(), effect.getComponent().getClassName());
+        assertEquals(96, WallpaperManagerShadow.setWidth);
+        ShowWallpaperChangeEffectActivity shown = Robolectric.buildActivity(ShowWallpaperChangeEffectActivity.class, effect).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shown.isFinishing());
+        new File(SwapWallpaperManager.getInstance().currentPath).delete(); // the wallpaper lists of later tests start without it
     }
 }

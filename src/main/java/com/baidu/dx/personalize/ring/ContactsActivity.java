@@ -113,9 +113,8 @@ public class ContactsActivity extends Activity implements AdapterView.OnItemClic
         // Rebuilds the key used in loadContacts; for an ArrayAdapter the id equals the row
         // position, so name plus "_" plus id matches name plus "_" plus cursorPosition.
         String key = this.contactListView.getAdapter().getItem(position) + "_" + id;
-        // The test is inverted, which treats the unchecked state as the one about to become
-        // checked.
-        if (!v.isChecked()) {
+        // The list has already toggled the row's check state when this runs.
+        if (this.contactListView.isItemChecked(position)) {
             selectedIds.add("" + this.contactIds.get(key));
         } else {
             selectedIds.remove("" + this.contactIds.get(key));

@@ -1,6 +1,8 @@
 package com.baidu.dx.personalize.uri;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.dx.personalize.theme.shop.shop3.down.ThemeDownloadManager;
@@ -31,7 +33,8 @@ class ThemeDownloadTask implements Runnable {
         try {
             ThemeDownloadManager downloader = new ThemeDownloadManager();
             downloader.setPlaceId(placeId);
-            downloader.startDownload(context, theme);
+            // startDownload shows toasts, so it runs on the main thread
+            new Handler(Looper.getMainLooper()).post(() -> downloader.startDownload(context, theme));
         } catch (Exception e) {
             e.printStackTrace();
         }

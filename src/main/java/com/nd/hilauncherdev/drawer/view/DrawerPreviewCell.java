@@ -90,7 +90,7 @@ public class DrawerPreviewCell extends LinearLayout implements DragListener {
 			}
 			
 			host.setTargetScreen(cellIndex);
-			host.getScreenHandler().addItemToScreen(cellIndex, null, dragInfo);
+			host.getScreenHandler().addItemsFromDrawer(dragInfo, null);
 
 			/* 快捷方式拖动到当前的View，播放一个缩小的动画 */
 			if (previewView == null) {

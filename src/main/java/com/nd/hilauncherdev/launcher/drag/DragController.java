@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.nd.hilauncherdev.framework.KeyEventHandler;
+import com.nd.hilauncherdev.framework.view.draggersliding.DraggerSlidingView;
 import com.nd.hilauncherdev.launcher.screens.DragLayer;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.TouchTarget;
@@ -286,6 +287,9 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
             dragSource.setHighlighted(originView, false);
         }
         finishDrag();
+        if (dragSource instanceof DraggerSlidingView && lastDropTarget == dragSource) { // a cell moved inside it: it saves the order
+            ((DraggerSlidingView) dragSource).onDragEnd((View) dragSource, success);
+        }
         if (dragView != null) {
             dragView.detach();
             dragView = null;

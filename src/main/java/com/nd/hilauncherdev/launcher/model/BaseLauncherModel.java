@@ -193,11 +193,13 @@ public class BaseLauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Puts the item into the folder with the given id, at the folder's end, and saves it.
+     * Puts the item into the folder with the given id, at the folder's end, and saves it (one not
+     * saved yet, id or container -1, as a new row).
      */
     public static void addItemToFolder(Context context, ItemInfo item, long folderId) {
+        boolean unsaved = item.id == -1 || item.container == -1L;
         item.container = folderId;
-        if (item.id == -1) {
+        if (unsaved) {
             addItemToDatabase(context, item, false);
         } else {
             updateItemInDatabase(context, item);
@@ -224,9 +226,15 @@ public class BaseLauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Moves the item into another container, keeping its screen and cell.
+     * Moves the item into another container, keeping its screen and cell. An item not saved yet
+     * (container -1, a drop from the drawer) is added as a new row.
      */
     public static void moveItemInDatabase(Context context, ItemInfo item, long container) {
+        if (item.container == -1L) {
+            item.container = container;
+            addItemToDatabase(context, item, false);
+            return;
+        }
         item.container = container;
         ContentValues values = new ContentValues();
         values.put("container", container);

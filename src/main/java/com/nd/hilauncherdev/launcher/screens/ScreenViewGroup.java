@@ -333,18 +333,14 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         View page = getChildAt(from);
         removeViewAt(from);
         addView(page, to);
-        if (defaultScreen == from) {
-            defaultScreen = to;
-        } else if (from < defaultScreen && to >= defaultScreen) {
-            defaultScreen--;
-        } else if (from > defaultScreen && to <= defaultScreen) {
-            defaultScreen++;
-        }
         requestLayout();
     }
 
+    /** The moved page's cell items follow it (the caller moved the page and sets the home page). */
     public void reorderScreens(int from, int to) {
-        moveScreen(from, to);
+        if (from < cellItems.size() && to < cellItems.size()) {
+            cellItems.add(to, cellItems.remove(from));
+        }
     }
 
     /** Gives every page its index again and saves the items' new screen numbers. */
@@ -717,7 +713,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
             if (each instanceof ItemInfo) {
                 ItemInfo copy = each instanceof DrawerElement ? ((DrawerElement) each).toLauncherItem() : ((ItemInfo) each).copy();
                 copy.id = ItemInfo.NO_ID;
-                addItemToScreen(currentScreen, null, copy);
+                addItemToScreen(getTargetScreen(), null, copy);
             }
         }
     }

@@ -1,16 +1,21 @@
 package com.baidu.dx.personalize.uri;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.shop.shop3.db.DownloadRecord;
 import com.baidu.dx.personalize.theme.shop.shop3.db.ThemeDownloadDao;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,11 @@ public class UriDeliveryServiceTest {
         PthemeRoutes.install();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
+        // The download binds the app's own download service.
+        Intent bind = new Intent(app, DownloadServerService.class);
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zmdxtxwd20150306service://"
                 + URLEncoder.encode("{\"act\":\"action.themeshop.theme.download\",\"resId\":\"1003\"}", "utf-8")));
         link.setPackage(app.getPackageName());
@@ -46,6 +56,7 @@ public class UriDeliveryServiceTest {
         DownloadRecord record = null;
         for (int i = 0; i < 100 && record == null; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
             record = ThemeDownloadDao.getInstance(app).findById("1003");
         }
         assertNotNull(record);

@@ -87,7 +87,7 @@ public class DrawerDragToHomeTest {
         assertEquals(1, onHomePage(launcher, MAPS));
     }
 
-    private static Launcher openDrawerWith(ComponentName... apps) throws Exception {
+    static Launcher openDrawerWith(ComponentName... apps) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DrawerNewInstallTest.bindDownloadService(app);
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -130,7 +130,7 @@ public class DrawerDragToHomeTest {
     }
 
     /** The favorites rows by id, each as its text columns. */
-    private static Map<Long, String> favorites() {
+    static Map<Long, String> favorites() {
         Map<Long, String> rows = new HashMap<>();
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(LauncherUris.getFavoritesUri(), null, null, null, null)) {
@@ -145,7 +145,7 @@ public class DrawerDragToHomeTest {
         return rows;
     }
 
-    private static int onHomePage(Launcher launcher, ComponentName component) {
+    static int onHomePage(Launcher launcher, ComponentName component) {
         ViewGroup page = (ViewGroup) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
         int count = 0;
         for (int i = 0; i < page.getChildCount(); i++) {

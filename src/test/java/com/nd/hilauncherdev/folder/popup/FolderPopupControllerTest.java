@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
@@ -22,6 +24,7 @@ import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -140,5 +143,74 @@ public class FolderPopupControllerTest {
         tap(launcher, folder(44, "Large", onePage + 1));
         assertTrue(folderView.hasMultiplePages());
         assertEquals(View.VISIBLE, folderView.findViewById(R.id.light_bar).getVisibility());
+    }
+
+    @Test
+    public void choosingAnotherFolderStyleShowsTheAddButtonAndFullRows() throws Exception {
+        Launcher launcher = startLauncher();
+        tap(launcher, folder(47, "Styled", 2));
+        FolderView folderView = launcher.getFolderView().getFolderView();
+        assertEquals(3, folderView.getColumnCount());
+        assertEquals(View.GONE, folderView.getRootView().findViewById(R.id.add_more).getVisibility());
+        Thread.sleep(450); // the popup ignores a close within 400 ms of opening
+        launcher.getFolderView().close();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        // as the folder style chooser of the item menu saves it
+        com.nd.hilauncherdev.launcher.settings.SettingsPreference.getInstance().setFolderStyle(launcher, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(launcher, folder(48, "Styled", 2));
+
+        folderView = launcher.getFolderView().getFolderView();
+        assertEquals(4, folderView.getColumnCount());
+        assertEquals(View.VISIBLE, launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).getVisibility());
+    }
+
+    private static View findItemView(View view, Object item) {
+        Object holder = view.getTag(R.id.common_view_holder);
+        if (holder instanceof com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition
+                && ((com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition) holder).slideState == item) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findItemView(((android.view.ViewGroup) view).getChildAt(i), item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingARecommendedAppInTheGamesFolderOffersItsDownload() throws Exception {
+        Launcher launcher = startLauncher();
+        FolderInfo folder = folder(49, launcher.getString(R.string.folder_game), 1);
+        com.nd.hilauncherdev.drawer.item.DrawerItem preset = new com.nd.hilauncherdev.drawer.item.DrawerItem();
+        preset.type = 101;
+        preset.title = "Chess";
+        preset.icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        com.nd.hilauncherdev.drawer.holder.FolderAppInfo app = new com.nd.hilauncherdev.drawer.holder.FolderAppInfo();
+        app.name = "Chess";
+        app.packageName = "com.example.chess";
+        app.size = 2048;
+        preset.extra = app;
+        folder.add(preset);
+        tap(launcher, folder);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the download offer binds the app's own download service, as Android would
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(application, DownloadServerService.class);
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(application, DownloadServerService.class), service.onBind(bind));
+
+        findItemView(launcher.getFolderView().getFolderView(), preset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Chess", ((TextView) dialog.findViewById(R.id.drawer_recom_download_dialog_app_info)).getText().toString());
     }
 }

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.dao.ThemeDao;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.TestThemes;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
+import com.nd.hilauncherdev.theme.g.ThemeConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,9 +21,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Another app hands the launcher an .apt theme to install (type "0": install only). */
+/** Another app hands the launcher an .apt theme to install (type "0": install only; "1": install and apply). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
 public class PandaSpaceThemeReceiverTest {
 
     @Rule

@@ -10,11 +10,13 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
  * Turns the download manager's record for a URL into a RingRecord.
  */
 public class RingtoneInfoFactory {
+	/** Kept across calls: a manager made per call is never bound yet when it is asked. */
+	private static DownloadManager2 manager2;
 	
 	public static RingRecord buildRingtoneInfo(Context context,String url){
 		RingRecord record = new RingRecord();
 		BaseDownloadInfo info = null;
-		DownloadManager2 manager2 = new DownloadManager2(context);
+		if (manager2 == null) manager2 = new DownloadManager2(context.getApplicationContext());
 		if(manager2 != null && manager2.isAvailable()) {
 			info = manager2.getDownloadInfo(url);
 		}

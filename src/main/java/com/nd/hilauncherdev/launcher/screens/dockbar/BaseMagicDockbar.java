@@ -407,7 +407,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	}
 
 	@Override
-	public void onDragExit(DragSource source, int x, int y, int xOffset,
+	public void onDrop(DragSource source, int x, int y, int xOffset,
 						   int yOffset, DragView dragView, Object dragInfo) {
 		if (!this.isDragBlocked()) {
 			this.prepareWorkspaceForDrag();
@@ -688,7 +688,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	}
 
 	@Override
-	public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset,
+	public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset,
 					   DragView dragView, Object dragInfo) {
 		if (!this.isDragBlocked()) {
 			this.prepareWorkspaceForDrag();
@@ -899,7 +899,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	/**
 	 * Replacement feedback for special or full-dock drops: the replaceable item under x gets the
 	 * highlight background and the previously highlighted one is cleared. Returns false only when
-	 * neither case applies, which lets onDrop take its normal paths.
+	 * neither case applies, which lets onDragOver take its normal paths.
 	 */
 	private boolean handleHoverOverCell(DragSource source, int x,
 										DragView dragView, Object dragInfo) {
@@ -1257,7 +1257,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	}
 
 	@Override
-	public void onDragOver(DragSource source, int x, int y, int xOffset,
+	public void onDragExit(DragSource source, int x, int y, int xOffset,
 						   int yOffset, DragView dragView, Object dragInfo) {
 		if (!this.isDirectDrop(source, dragInfo)) {
 			if (!this.isSuspended()) {
@@ -1548,7 +1548,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 	}
 
 	/**
-	 * Returns null here, which turns off the origin-cell paths in onDrop and acceptDrop unless
+	 * Returns null here, which turns off the origin-cell paths in onDragOver and acceptDrop unless
 	 * overridden.
 	 */
 	public int[] getOriginCell() {
@@ -1682,7 +1682,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 
 	/**
 	 * Hides the view and animates it inside a DragLayerView for 150 ms to the target position,
-	 * centred in a workspace cell. Sets layoutPending, which onDragOver checks to tell that this
+	 * centred in a workspace cell. Sets layoutPending, which onDragExit checks to tell that this
 	 * animation is running.
 	 */
 	private boolean animateIntoSlot(View view, int targetX, int targetY) {

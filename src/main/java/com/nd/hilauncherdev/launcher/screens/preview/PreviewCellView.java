@@ -140,7 +140,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
                 ArrayList folderItems = screens.getLauncher().getDragController().getDraggedItems();
                 screens.addItemsToScreen(currentScreen, dragInfo, folderItems);
             } else if (source instanceof DrawerSlidingView) {
-                screens.addItemToScreen(currentScreen, null, dragInfo);
+                screens.addItemsFromDrawer(dragInfo, null);
             } else if (source instanceof BaseMagicDockbar) {
                 screens.addItemToScreen(currentScreen, null, dragInfo);
             }
@@ -149,7 +149,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
                 screens.moveScreenItem(currentScreen, dropCellsFallback);
                 return;
             } else if (source instanceof DrawerSlidingView) {
-                screens.addItemToScreen(currentScreen, null, dragInfo);
+                screens.addItemsFromDrawer(dragInfo, null);
             } else if (source instanceof BaseMagicDockbar) {
                 screens.addItemToScreen(currentScreen, null, dragInfo);
             } else if (source instanceof FolderSlidingView) {

@@ -16,7 +16,7 @@ import com.nd.hilauncherdev.framework.view.commonsliding.OnPageLoadListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideInterceptListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.OnSlideStartListener;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
-import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
+import com.nd.hilauncherdev.framework.view.draggersliding.page.FlaggedDraggerSlidingItem;
 import com.nd.hilauncherdev.kitset.util.ColorUtils;
 import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
 import com.nd.hilauncherdev.kitset.util.ScaleAnimations;
@@ -206,10 +206,11 @@ public class PreviewController implements
 
 		List localList = this.workspace.getPages();
 		if (localList == null) {
-			SlidingPageModel localSlidingPage = new SlidingPageModel(ScreenUtil.dipToPx(
+			FlaggedDraggerSlidingItem localSlidingPage = new FlaggedDraggerSlidingItem(ScreenUtil.dipToPx(
 					this.launcher, 200.0F), ScreenUtil.dipToPx(this.launcher,
 					530.0F), 3, 3, localArrayList1);
 			localSlidingPage.setDragging(true);
+			localSlidingPage.setSelected(true); // the preview takes drags of its own cells
 			ArrayList localArrayList2 = new ArrayList();
 			localArrayList2.add(localSlidingPage);
 			this.workspace.setPages(localArrayList2);

@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerSlidingView;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.Workspace;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
@@ -328,7 +329,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			localPreviewCellView1.setTag(localPreviewScreenInfo1);
 			getPageAt(0).getItems().add(localPreviewScreenInfo1);
 			getFirstVisibleIndex();
-			this.launcher.getWorkspace().notifyScreensChanged();
+			((Workspace) this.launcher.getWorkspace()).getDragHelper().addScreen();
 			if (getPageAt(0).getItems().size() < ScreenViewGroup.MAX_SCREEN_COUNT)
 				savePendingPage();
 		}
@@ -472,6 +473,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			savePendingPage();
 		else if (!isClick)
 			getFirstVisibleIndex();
+		((Workspace) this.launcher.getWorkspace()).getDragHelper().removeScreen(paramInt);
 		this.launcher.getWorkspace().notifyScreenRemoved(paramInt);
 	}
 

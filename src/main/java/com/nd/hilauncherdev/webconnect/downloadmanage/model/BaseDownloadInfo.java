@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 
 import com.nd.hilauncherdev.framework.network.ServiceState;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
@@ -249,8 +251,10 @@ public class BaseDownloadInfo {
         }
     }
 
+    /** The requester's extras; they also travel as the addition text, in JSON, which readers parse back. */
     public void setExtraInfo(HashMap<String, String> map) {
         setExtras(map);
+        additionInfo = new JSONObject(map).toString();
     }
 
     public void putAdditionInfo(String key, String value) {

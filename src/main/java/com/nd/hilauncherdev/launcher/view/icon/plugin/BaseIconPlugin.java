@@ -15,7 +15,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 /**
  * What an icon view asks of the item it shows: the icon bitmap, the broadcasts that change it
  * (for live dock icons such as wifi or battery) and extra drawing. The base shows the item's own
- * icon and listens to nothing.
+ * icon and gives one filter with no actions.
  */
 public abstract class BaseIconPlugin {
 
@@ -31,9 +31,9 @@ public abstract class BaseIconPlugin {
         return null;
     }
 
-    /** Broadcasts the icon view registers for while attached. */
+    /** Broadcasts the icon view registers for while attached: one filter that plugins add their actions to. */
     public IntentFilter[] getFilters(LauncherIconView iconView) {
-        return EMPTY_FILTERS;
+        return new IntentFilter[] { new IntentFilter() };
     }
 
     /** Handles one of those broadcasts; true when it was for this plugin. */

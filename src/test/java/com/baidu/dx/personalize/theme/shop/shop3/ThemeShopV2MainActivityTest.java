@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -87,6 +90,39 @@ public class ThemeShopV2MainActivityTest {
         Intent city = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ThemeShopV2CategoryActivity.class.getName(), city.getComponent().getClassName());
         assertEquals(2, city.getIntExtra("catagory_id", -1));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * The shop opens on its daily tab, which loads the server's themes of the last days (none
+     * this week, so those of the fixed fallback window) as one entry per day, newest day first.
+     * A swipe to the hot tab loads the weekly free ranking (two themes a row); a swipe to the
+     * local tab lists the installed themes, the default theme first.
+     */
+    @Test
+    public void dailyHotAndLocalTabsListTheirThemes() throws Exception {
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2MainActivity.class);
+        shop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<ThemeShopV2MainActivity> controller =
+                Robolectric.buildActivity(ThemeShopV2MainActivity.class, shop).setup();
+        ThemeShopV6ForDailyRecomment daily =
+                (ThemeShopV6ForDailyRecomment) controller.get().findViewById(R.id.daily_recomment_dailyrecomment);
+        waitFor(() -> assertEquals(3, daily.adapter.getCount()));
+        assertEquals("2015-07-28", ((ThemeDailyEntry) daily.adapter.getItem(0)).date);
+        assertEquals("1001", ((ShopBaseItem) ((ThemeDailyEntry) daily.adapter.getItem(0)).items.get(0)).getKey());
+
+        ThemeTabLazyView tabs = (ThemeTabLazyView) controller.get().getCurrentPage();
+        tabs.pager.scrollToPage(1);
+        ListView hot = (ListView) controller.get().findViewById(R.id.theme_hot_view)
+                .findViewById(R.id.theme_shop_theme_list_ranking);
+        waitFor(() -> assertEquals(1, hot.getAdapter().getCount()));
+        assertEquals("1001", ((ShopBaseItem) hot.getAdapter().getItem(0)).getKey());
+
+        tabs.pager.scrollToPage(4);
+        GridView local = (GridView) controller.get().findViewById(R.id.theme_local_view)
+                .findViewById(R.id.local_theme_gridview);
+        waitFor(() -> assertEquals(true, local.getAdapter().getCount() > 0));
+        assertEquals("0", ((ThemeExtras) local.getAdapter().getItem(0)).packageName);
         controller.pause().stop().destroy();
     }
 }

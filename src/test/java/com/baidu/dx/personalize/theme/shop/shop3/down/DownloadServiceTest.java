@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
+import com.baidu.dx.personalize.uri.DownloadUtil;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.ThemeManager2;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.PthemeRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
 public class DownloadServiceTest {
     private Application app;
 
@@ -34,6 +40,11 @@ public class DownloadServiceTest {
         app = RuntimeEnvironment.getApplication();
         ThemeShopUtils.init(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The shop binds the app's own download service.
+        Intent bind = new Intent(app, DownloadServerService.class);
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
     }
 
     private static void waitFor(Runnable check) throws InterruptedException {
@@ -53,12 +64,13 @@ public class DownloadServiceTest {
 
     /**
      * A theme queued as the pay queue queues it is downloaded from the shop server and installed
-     * by the launcher, which finishes the shop's task under the installed theme's id (applying it
-     * then is ThemeDownloadControllerTest's; the applier sets the wallpaper, which Robolectric
-     * can't do on this SDK).
+     * by the launcher, which finishes the shop's task under the installed theme's id. Asked for
+     * again (the deep link's download), the shop sends the apply request for the installed theme,
+     * which becomes the current theme and sets its wallpaper.
      */
     @Test
-    public void queuedThemeIsDownloadedAndInstalled() throws Exception {
+    public void queuedThemeIsDownloadedInstalledAndApplied() throws Exception {
+        WallpaperManagerShadow.setWidth = 0;
         Intent intent = new Intent(app, DownloadService.class);
         intent.putExtra("count", 1);
         intent.putExtra("url", "http://theme-server.example/themeshop/file/1002.apt");
@@ -70,5 +82,9 @@ public class DownloadServiceTest {
         waitFor(() -> assertEquals("shop1002", ShopDataStore.getInstance(app).getFinishedThemeId("1002")));
         assertTrue(ThemeManager2.getInstance().isThemeInstalled(app, "shop1002"));
         assertFalse(DownloadService.isDownloading("http://theme-server.example/themeshop/file/1002.apt"));
+
+        DownloadUtil.downloadThemeAsync(app, "1002", -1);
+        waitFor(() -> assertEquals("shop1002", ThemeManager2.getInstance().getCurrentTheme().getId()));
+        waitFor(() -> assertTrue(WallpaperManagerShadow.setWidth > 0));
     }
 }

@@ -1,0 +1,120 @@
+package com.baidu.dx.personalize.ring.online;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.common.DownloadManagerWrapper;
+import com.baidu.dx.personalize.ring.player.Song;
+import com.baidu.dx.personalize.ring.ringtone.RingtoneInfoFactory;
+import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import standin.WallRoutes;
+
+/** The ring screen as its own activity: its "new" list plays a tapped ring and downloads one into the ring folder. */
+@RunWith(RobolectricTestRunner.class)
+public class OnLineRingViewActivityTest {
+
+    private RingListView newest;
+
+    private static RingListView firstList(View v) {
+        if (v instanceof RingListView) {
+            return (RingListView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RingListView found = firstList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        WallRoutes.install();
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(RingtoneInfoFactory.class, "manager2", null);
+        Intent bind = new Intent(app, DownloadServerService.class);
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        OnLineRingViewActivity activity = Robolectric.buildActivity(OnLineRingViewActivity.class,
+                new Intent(app, OnLineRingViewActivity.class)).setup().get();
+        newest = firstList(activity.getWindow().getDecorView());
+        await(() -> !newest.songStore.getItems().isEmpty());
+        assertEquals("Piano", ((Song) newest.songStore.getItems().get(0)).getName());
+    }
+
+    @Test
+    public void tappingARingPlaysItFromTheServer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://ring.api.example/ring/file/piano.wav"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ListView list = (ListView) newest.findViewById(R.id.ring_list);
+        list.performItemClick(null, 0, 0);
+        RingPlayerController player = ReflectionHelpers.getField(newest, "player");
+        await(player::isPlaying);
+
+        assertTrue(player.isPlaying());
+        assertEquals("Piano", ((Song) player.getPlaylist().getCurrent()).getName());
+    }
+
+    @Test
+    public void theDownloadButtonSavesTheRingIntoTheRingFolder() throws Exception {
+        ListView list = (ListView) newest.findViewById(R.id.ring_list);
+        View row = list.getAdapter().getView(0, null, list);
+        ItemViewHolder holder = (ItemViewHolder) row.getTag();
+        File dir = new File(RingtoneUtils.getRingtoneDir());
+        File saved = new File(dir, "Piano_205");
+        saved.delete();
+        holder.settingLayout.performClick();
+        // the list redraws its rows when the download ends: the row turns to "set this ring"
+        await(() -> saved.isFile() && Integer.valueOf(2).equals(list.getAdapter().getView(0, row, list).findViewById(R.id.settinglayout).getTag()));
+
+        assertArrayEquals(Files.readAllBytes(StandInServer.data("wall/audio/piano.wav").toPath()), Files.readAllBytes(saved.toPath()));
+        assertEquals(2, holder.settingLayout.getTag());
+        // the finished ring joins the local ring list (its details come back from the download's extras)
+        await(() -> LocalRingView.loadedRings.stream().anyMatch(song -> "Piano".equals(song.getName())));
+        saved.delete(); // the local ring lists of later tests start without it
+        LocalRingView.loadedRings.removeIf(song -> "Piano".equals(song.getName()));
+    }
+}

@@ -1,0 +1,43 @@
+package com.nd.hilauncherdev.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** On start, the launcher takes over the old home's settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
+public class DxhomePrefsMigratorTest {
+
+    @Test
+    public void launcherStartImportsOldHomeSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.daldato.dxhome_pref", 0).edit()
+                .putString("pref_effects_workspace", "effect_index_flippy")
+                .putInt("pref_desk_app_lable_color", 0xff00ff00).commit();
+        File old = new File(app.getFilesDir().getParent() + "/shared_prefs/com.daldato.dxhome_pref.xml");
+        old.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(old)) {
+            out.write("<map />".getBytes("UTF-8"));
+        }
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
+        Robolectric.buildActivity(Launcher.class, home).setup();
+
+        assertEquals(6, SettingsPreference.getInstance().getScreenEffects());
+        assertEquals(0xff00ff00, SettingsPreference.getInstance().getAppColor());
+    }
+}
