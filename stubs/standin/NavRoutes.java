@@ -3,7 +3,11 @@
  * - GET /commonuse/clientconfig.ashx?cname=DianxinScreenZero&ver=N: the navigation tabs document
  *   that loader.NavigationDataManager reads, stubs/data/nav/DianxinScreenZero.json, with its "ver"
  *   in the "Ver" response header. A client that already has that version (or a newer one) gets the
- *   header and an empty body. Other names go on to LauncherRoutes (and from there KitsetRoutes).
+ *   header and an empty body.
+ * - GET /commonuse/clientconfig.ashx?cname=DxhomeNav1111Ads&ver=N (over https at start): the
+ *   campaign config that taobaoanim.NavAdConfigManager reads, stubs/data/nav/DxhomeNav1111Ads.json
+ *   ("version", "start", "end", "url"); a client whose ver is at least its "version" gets an empty
+ *   body. Other names go on to LauncherRoutes (and from there KitsetRoutes).
  * - POST /action.ashx/distributeaction/5014: the navigation statistics (NavigationStat): a JSON
  *   object with "ID" and "StatType" (and "Position" when the position is reported) is kept and
  *   answered {"Code":0}; anything else gets 400 and {"Code":1}.
@@ -30,6 +34,8 @@ import java.util.regex.Pattern;
 public final class NavRoutes {
 
     private static final Pattern VER = Pattern.compile("\"ver\"\\s*:\\s*(\\d+)");
+
+    private static final Pattern VERSION = Pattern.compile("\"version\"\\s*:\\s*(\\d+)");
 
     private static final List<JSONObject> STATS = Collections.synchronizedList(new ArrayList<JSONObject>());
 
@@ -75,12 +81,13 @@ public final class NavRoutes {
 
     static void clientConfig(HttpExchange exchange) throws IOException {
         Map<String, String> params = StandInServer.params(exchange);
-        if (!"DianxinScreenZero".equals(params.get("cname"))) {
+        boolean ads = "DxhomeNav1111Ads".equals(params.get("cname"));
+        if (!ads && !"DianxinScreenZero".equals(params.get("cname"))) {
             LauncherRoutes.clientConfig(exchange);
             return;
         }
-        String doc = StandInServer.readData("nav/DianxinScreenZero.json");
-        Matcher m = VER.matcher(doc);
+        String doc = StandInServer.readData("nav/" + params.get("cname") + ".json");
+        Matcher m = (ads ? VERSION : VER).matcher(doc);
         int serverVersion = m.find() ? Integer.parseInt(m.group(1)) : 0;
         int clientVersion;
         try {

@@ -3,12 +3,20 @@
  * server on this machine, port 80, to which stubs/hosts points every host. Each part adds its routes
  * (a class in this package whose install() calls route()), and the answers are computed from the
  * data files under stubs/data.
+ * The same routes are served over HTTPS on port 443 with the self-signed certificate (CN and
+ * subjectAltName config.launcher.example, *.example) in stubs/data/standin.p12, made once with:
+ *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -startdate 2000/01/01 -validity 36500
+ *     -dname "CN=config.launcher.example" -ext "SAN=dns:config.launcher.example,dns:*.example"
+ *     -storetype PKCS12 -keystore standin.p12 -storepass standin -keypass standin
+ * A test that fetches an https:// address makes the client trust it with sslContext().
  */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,8 +27,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StandInServer {
 
@@ -28,32 +42,60 @@ public final class StandInServer {
 
     private final HttpServer server;
 
-    private StandInServer(HttpServer server) {
+    private final HttpsServer https;
+
+    private StandInServer(HttpServer server, HttpsServer https) {
         this.server = server;
+        this.https = https;
     }
 
-    /** Starts the server once (on -Dstandin.address, default 127.0.0.1, port 80) and returns it. */
+    /** Starts the server once (on -Dstandin.address, default 127.0.0.1, ports 80 and 443) and returns it. */
     public static synchronized StandInServer get() {
         if (instance == null) {
             try {
-                HttpServer s = HttpServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), 80), 0);
+                String address = System.getProperty("standin.address", "127.0.0.1");
+                HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 0);
+                HttpsServer t = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+                t.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 s.start();
-                instance = new StandInServer(s);
-            } catch (IOException e) {
+                t.start();
+                instance = new StandInServer(s, t);
+            } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException("stand-in server can't start", e);
             }
         }
         return instance;
     }
 
-    /** Serves every request whose path starts with the given prefix. */
-    public StandInServer route(String pathPrefix, HttpHandler handler) {
-        try {
-            server.removeContext(pathPrefix);
-        } catch (IllegalArgumentException notThere) {
-            // first time
+    /**
+     * A TLS context of the runtime's first TLS provider (under Robolectric, Conscrypt: the JDK's own
+     * provider can't start a handshake while Conscrypt comes first) that holds the stand-in's
+     * certificate both as its key and as the one certificate it trusts.
+     */
+    public static SSLContext sslContext() throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12", "SUN");
+        try (InputStream in = Files.newInputStream(data("standin.p12").toPath())) {
+            store.load(in, "standin".toCharArray());
         }
-        server.createContext(pathPrefix, handler);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, "standin".toCharArray());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(store);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+        return context;
+    }
+
+    /** Serves every request (HTTP and HTTPS) whose path starts with the given prefix. */
+    public StandInServer route(String pathPrefix, HttpHandler handler) {
+        for (HttpServer each : new HttpServer[] {server, https}) {
+            try {
+                each.removeContext(pathPrefix);
+            } catch (IllegalArgumentException notThere) {
+                // first time
+            }
+            each.createContext(pathPrefix, handler);
+        }
         return this;
     }
 

@@ -9,7 +9,8 @@ import java.nio.file.Files;
  * Builds a small plugin APK for the loader tests with aapt (installed by .ci/run): a manifest naming
  * the classes of package com.baidu.dynamicloader.testplugin, a layout and assets/client.xml. The JVM
  * can't run dex, so the APK carries no classes.dex: the plugin's classes are compiled with the tests
- * and the plugin class loader reaches them through its parent, the host's loader.
+ * and the plugin class loader reaches them through its parent, the host's loader. sign() signs an
+ * APK with a fresh key by keytool and apksigner (v1-v3, installed by .ci/run).
  */
 public final class TestPluginApk {
 
@@ -17,7 +18,7 @@ public final class TestPluginApk {
 
     private static final String MANIFEST = "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
             + " package=\"" + PACKAGE + "\" android:versionCode=\"2\" android:versionName=\"1.1\">\n"
-            + "  <application android:label=\"Test plugin\">\n"
+            + "  <application android:label=\"@string/plugin_label\">\n"
             + "    <activity android:name=\".MainActivity\"><intent-filter>"
             + "<action android:name=\"android.intent.action.MAIN\"/>"
             + "<category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter></activity>\n"
@@ -32,7 +33,7 @@ public final class TestPluginApk {
             + "  <TextView android:id=\"@+id/plugin_title\" android:layout_width=\"wrap_content\""
             + " android:layout_height=\"wrap_content\" android:text=\"@string/plugin_title\"/>\n</LinearLayout>\n";
 
-    private static final String STRINGS = "<resources><string name=\"plugin_title\">Hello from plugin</string>"
+    private static final String STRINGS = "<resources><string name=\"plugin_label\">Test plugin</string><string name=\"plugin_title\">Hello from plugin</string>"
             + "<drawable name=\"plugin_preview\">#ff3366cc</drawable></resources>\n";
 
     private static final String CLIENT_XML = "<client package=\"" + PACKAGE + "\" widget=\"true\">\n"
@@ -58,6 +59,24 @@ public final class TestPluginApk {
             throw new IOException("aapt failed: " + out);
         }
         return apk;
+    }
+
+    /** Signs the APK in place with a new self-signed key; no v4 .idsig file (it needs fs-verity). */
+    public static File sign(File apk) throws IOException, InterruptedException {
+        File ks = new File(Files.createTempDirectory("plugin-key").toFile(), "test.jks");
+        run("keytool", "-genkeypair", "-keystore", ks.getPath(), "-storetype", "JKS", "-storepass", "secret",
+                "-keypass", "secret", "-alias", "test", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=Test");
+        run("apksigner", "sign", "--ks", ks.getPath(), "--ks-pass", "pass:secret", "--ks-key-alias", "test",
+                "--v4-signing-enabled", "false", apk.getAbsolutePath());
+        return apk;
+    }
+
+    private static void run(String... command) throws IOException, InterruptedException {
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) {
+            throw new IOException(command[0] + " failed: " + out);
+        }
     }
 
     private static void write(File f, String text) throws IOException {

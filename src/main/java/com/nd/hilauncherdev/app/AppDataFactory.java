@@ -251,7 +251,7 @@ public class AppDataFactory extends AppDataFactory2 {
 						info.defaultIcon = true;		
 				}
 				info.position = cursor.getInt(5);
-				info.container = cursor.getInt(6);
+				info.folderId = info.container = cursor.getInt(6);
 				info.pinyin = cursor.getString(12);
 				info.system = cursor.getInt(13);
 				info.hidden = cursor.getInt(14);
@@ -399,7 +399,7 @@ public class AppDataFactory extends AppDataFactory2 {
 				}
 
 				drawer.position = cursor.getInt(5);
-				drawer.container = cursor.getInt(6);
+				drawer.folderId = drawer.container = cursor.getInt(6);
 				drawer.pinyin = cursor.getString(12);
 				drawer.system = cursor.getInt(13);
 				drawer.hidden = cursor.getInt(14);

@@ -180,7 +180,8 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
 
             // Every folder entry must be a ShortcutInfo, or the cast throws. Each one is pointed
             // at this folder, gets its position in the folder as its screen (0, 1, 2 ...), and all
-            // of them are written in one batch.
+            // of them are written in one batch: as new rows for a folder from the drawer, whose
+            // entries carry drawer ids.
             final ArrayList items = new ArrayList();
             for (int j = 0; j < ((FolderInfo) item).contents.size(); j++) {
                 ShortcutInfo info = (ShortcutInfo) ((FolderInfo) item).contents.get(j);
@@ -188,7 +189,11 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
                 info.screen = j;
                 items.add(info);
             }
-            LauncherModel.updateItemsInDatabase(mLauncher, items);
+            if (addToDesktop) {
+                LauncherModel.addItemsToDatabase(mLauncher, items);
+            } else {
+                LauncherModel.updateItemsInDatabase(mLauncher, items);
+            }
         }
     }
 

@@ -1483,11 +1483,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         HashMap folders = new HashMap();
         for (SlidingController object : (List<SlidingController>) apps) {
             ShortcutInfo info = (ShortcutInfo) object;
-            if (info.itemType == 1) {
+            if (info.hidden == 1) {
                 continue;
             }
             if (info.folderId == 0) {
-                if (info.isFolder()) {
+                if (info.itemType == 1) {
                     DrawerFolder folder = new DrawerFolder();
                     if (info instanceof DrawerElement) {
                         folder.type = ((DrawerElement) info).getType();

@@ -1,21 +1,37 @@
 package com.baidu.dx.personalize.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.common.module.LocalModuleManagerView;
+import com.baidu.dx.personalize.lock.dxlock.DXLockDetailActivity;
+import com.baidu.dx.personalize.lock.dxlock.LockItem;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shopapi.ThemeConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.PthemeRoutes;
 import standin.WallRoutes;
@@ -52,5 +68,84 @@ public class LockMainActivityTest {
         }
         assertEquals(3, best.gridView.getAdapter().getCount());
         assertEquals("Forest Lock", ((ThemeConfig) best.gridView.getAdapter().getItem(0)).name);
+    }
+
+    private static View findOf(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findOf(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @After
+    public void tearDown() {
+        LockServiceHelper.lockService = null;
+        LockServiceHelper.connection = null;
+    }
+
+    /**
+     * The lock tab's local page (SECOND_TAB 1) lists an installed lock package; its detail, opened
+     * from the list, asks for the lock-screen app on apply: the lock app's package name is blank in
+     * this build, so the app is never found and nothing is bound.
+     */
+    @Test
+    public void localTabListsAnInstalledLockWhoseDetailOffersTheLockApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeShopUtils.setContext(app);
+        String pkg = "com.daldato.lockscreen_blue";
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = pkg;
+        service.serviceInfo.name = pkg + ".LockService";
+        pm.addResolveInfoForIntent(new Intent("daldato.intent.action.LOCKSCREEN_START"), service);
+        ResolveInfo receiver = new ResolveInfo();
+        receiver.activityInfo = new ActivityInfo();
+        receiver.activityInfo.packageName = pkg;
+        receiver.activityInfo.name = pkg + ".LockReceiver";
+        pm.addResolveInfoForIntent(new Intent("daldato.intent.action.ACTION_OPEN_CLOSE_LOCKSCREEN_For_lockscreen"), receiver);
+        Intent intent = new Intent(app, LockMainActivity.class);
+        intent.putExtra("SECOND_TAB", 1);
+        LockMainActivity activity = Robolectric.buildActivity(LockMainActivity.class, intent).setup().get();
+
+        LocalModuleManagerView local = (LocalModuleManagerView) findOf(activity.getWindow().getDecorView(), LocalModuleManagerView.class);
+        GridView grid = (GridView) local.findViewById(R.id.local_module_gridview);
+        for (int i = 0; i < 300 && grid.getAdapter().getCount() < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(pkg, ((LockItem) grid.getAdapter().getItem(0)).packageName);
+
+        grid.performItemClick(null, 0, 0);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DXLockDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(pkg, open.getStringExtra("lockPkgName"));
+        DXLockDetailActivity detail = Robolectric.buildActivity(DXLockDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(shows(offer.getWindow().getDecorView(), detail.getString(R.string.theme_shop_v6_module_soft_down_desc_lock)));
+        assertNull(LockServiceHelper.connection);
     }
 }

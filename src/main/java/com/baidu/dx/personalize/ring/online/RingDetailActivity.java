@@ -106,10 +106,10 @@ public class RingDetailActivity extends Activity implements AbsListView.OnScroll
         listView.setAdapter(songAdapter);
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
-        // The first load starts before the player exists; parseResponse runs on a worker thread
-        // and calls player.setPlaylist, so it relies on the player being created first.
-        loadMore();
+        // parseResponse runs on a worker thread and calls player.setPlaylist, so the player is
+        // created before the first load starts.
         player = new RingPlayerController(this, songAdapter);
+        loadMore();
     }
 
     private void initHeader(Intent intent) {

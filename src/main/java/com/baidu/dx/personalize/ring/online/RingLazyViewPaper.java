@@ -60,7 +60,7 @@ public class RingLazyViewPaper extends MyPhoneLazyViewPager {
             case 3: // 本地
                 if (view instanceof LocalRingView) {
                     LocalRingView localRingView = (LocalRingView) view;
-                    if (!localRingView.isActive()) {
+                    if (localRingView.isActive()) {
                         localRingView.showLocalRings();
                     } else {
                         localRingView.loadRings();

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 
 import com.baidu.dx.personalize.R;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,5 +92,28 @@ public class CropWallpaperActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isRolling);
         assertEquals(1, activity.cropImageView.highlights.size());
+    }
+
+    @After
+    public void tearDown() {
+        WallpaperManagerShadow.setWidth = 0;
+        CropWallpaperActivity.isSaving = false;
+    }
+
+    @Test
+    @Config(shadows = WallpaperManagerShadow.class)
+    public void applySetsTheFramedPartAsTheWallpaperAndCloses() throws Exception {
+        CropWallpaperActivity activity = open(300, 200);
+        Rect frame = activity.cropHighlight.getCropRect();
+
+        activity.findViewById(R.id.wallpaper_apply).performClick();
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        // a rolling wallpaper (the default) is the framed part itself, not scaled up
+        assertEquals(frame.width(), WallpaperManagerShadow.setWidth);
     }
 }

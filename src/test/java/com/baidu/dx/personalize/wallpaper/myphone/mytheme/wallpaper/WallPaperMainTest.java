@@ -3,18 +3,32 @@ package com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 
+import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.WallpaperItem;
+import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
+import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.WallpaperFiles;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +50,19 @@ public class WallPaperMainTest {
         return out;
     }
 
+    private static WallPaperLocalListView localList(View v) {
+        if (v instanceof WallPaperLocalListView) {
+            return (WallPaperLocalListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WallPaperLocalListView found = localList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The personalize hub opens the wallpaper tab on its "hot" page (SECOND_TAB 1). */
     @Test
     public void hotTabShowsTheServersMostDownloadedWallpapersFirst() throws Exception {
@@ -52,5 +79,58 @@ public class WallPaperMainTest {
         assertEquals("Sunset", ((WallpaperItem) hot.items.get(0)).name);
         assertEquals("City", ((WallpaperItem) hot.items.get(1)).name);
         assertEquals(View.GONE, hot.waitLayout.getVisibility());
+    }
+
+    private final String sdCardPath = SdCardUtil.sdCardPath;
+    private File saved;
+
+    @After
+    public void tearDown() {
+        SdCardUtil.sdCardPath = sdCardPath;
+        WallpaperManagerShadow.setWidth = 0;
+        if (saved != null) {
+            saved.delete();
+            new File(WallpaperFiles.getUserDirPath(), saved.getName()).delete();
+        }
+    }
+
+    /** The local tab (SECOND_TAB 3) lists a downloaded wallpaper after the four function items; its preview applies it. */
+    @Test
+    @Config(shadows = WallpaperManagerShadow.class)
+    public void localTabListsADownloadedWallpaperAndItsPreviewSetsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdCardUtil.sdCardPath = Environment.getExternalStorageDirectory().getPath();
+        new File(SdCardUtil.sdCardPath).mkdirs();
+        saved = new File(WallpaperFiles.getDownloadDirPath(), "blue.jpg");
+        saved.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(saved);
+        Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        Intent intent = new Intent(app, WallPaperMain.class);
+        intent.putExtra("SECOND_TAB", 3);
+        WallPaperMain activity = Robolectric.buildActivity(WallPaperMain.class, intent).setup().get();
+
+        WallPaperLocalListView local = localList(activity.getWindow().getDecorView());
+        for (int i = 0; i < 300 && local.items.size() < 5; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, local.items.size());
+        assertEquals(saved.getPath(), new File(((WallpaperItem) local.items.get(4)).url).getPath());
+
+        // its cell: the left one of the third row, after the two rows of function items
+        View row = ((HeaderViewListAdapter) local.listView.getAdapter()).getWrappedAdapter().getView(2, null, local.listView);
+        row.findViewById(R.id.img_left).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyPhoneLocalImagePreviewActivity.class.getName(), open.getComponent().getClassName());
+        MyPhoneLocalImagePreviewActivity preview = Robolectric.buildActivity(MyPhoneLocalImagePreviewActivity.class, open).setup().get();
+
+        preview.findViewById(R.id.applyLayout).performClick();
+        for (int i = 0; i < 300 && WallpaperManagerShadow.setWidth == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(16, WallpaperManagerShadow.setWidth);
     }
 }

@@ -1,0 +1,69 @@
+package com.baidu.dx.personalize.theme.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.baidu.dynamicloader.MemoryMappedFileDataSourceShadow;
+import com.baidu.dynamicloader.TestPluginApk;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A downloaded theme APK outside /data/ is loaded by PandoraHub with its signature checked: a signed
+ * one is loaded and its label, read through its own resources, lands in the theme folder; an
+ * unsigned one is refused and gets no label.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WallpaperManagerShadow.class, MemoryMappedFileDataSourceShadow.class})
+public class PandoraThemeApkTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void aSignedThemeApkGivesItsLabelAndAnUnsignedOneIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        String signed = "com.daldato.app.theme.dx_theme.signed";
+        String unsigned = "com.daldato.app.theme.dx_theme.unsigned";
+
+        install(app, signed, TestPluginApk.sign(TestPluginApk.build(new File(tmp.getRoot(), "signed.apk"))));
+        install(app, unsigned, TestPluginApk.build(new File(tmp.getRoot(), "unsigned.apk")));
+
+        assertEquals("Test plugin", ThemeFileManager.readLabelFile(signed));
+        assertFalse(new File(ThemeFileManager.getLabelThemeFile(unsigned)).exists());
+    }
+
+    /** Sends the broadcast as ThemeApplier.onThemeApkDownloaded does and waits for the install to finish. */
+    private static void install(Application app, String pkg, File apk) throws Exception {
+        app.sendBroadcast(new Intent("daldato.intent.action.inner_downloaded_theme_apk").setPackage(app.getPackageName())
+                .putExtra("extra_theme_pkgname", pkg).putExtra("extra_theme_path", apk.getPath()));
+        boolean finished = false;
+        for (int i = 0; i < 100 && !finished; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                finished |= "daldato.intent.action.inner_install_filestheme_finished".equals(sent.getAction())
+                        && pkg.equals(sent.getStringExtra("extra_files_theme_pkgname"));
+            }
+        }
+        assertTrue("the install of " + pkg + " finished", finished);
+    }
+}

@@ -1,0 +1,139 @@
+package com.nd.hilauncherdev.wallpaper.photowallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.wallpaper.locker.app.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
+public class PhotoWallpaperActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static File png(File file, int width, int height) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return file;
+    }
+
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The edit panel's photo item: the photos are grouped by folder, Camera is shown first and a tap opens the card screen. */
+    @Test
+    public void editPanelShowsTheCameraPhotosAndATapOpensTheCardScreen() throws Exception {
+        File camera = tmp.newFolder("DCIM", "Camera");
+        File newest = png(new File(camera, "b.png"), 40, 30);
+        File older = png(new File(camera, "a.png"), 40, 30);
+        File download = png(new File(tmp.newFolder("Download"), "c.png"), 40, 30);
+        final MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME});
+        // the device's media store, newest first as asked by "date_modified desc"
+        rows.addRow(new Object[] {download.getPath(), "c.png"});
+        rows.addRow(new Object[] {newest.getPath(), "b.png"});
+        rows.addRow(new Object[] {older.getPath(), "a.png"});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] p, String s, String[] a, String order) { return rows; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues v) { return null; }
+            public int delete(Uri uri, String s, String[] a) { return 0; }
+            public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PhotoWallpaperActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final PhotoWallpaperActivity activity = Robolectric.buildActivity(PhotoWallpaperActivity.class, intent).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settleUntil(() -> activity.loaded && !activity.progressDialog.isShowing());
+
+        assertEquals("Camera", ((TextView) activity.findViewById(R.id.photo_wallpaper_current_tip)).getText().toString());
+        GridView grid = (GridView) activity.findViewById(R.id.photo_wallpaper_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(newest.getPath(), next.getStringExtra("photoPath"));
+    }
+
+    /** The card screen opened for a photo: applying draws the photo in the first card, sets it as the wallpaper and closes with OK. */
+    @Test
+    public void applyingTheFirstCardSetsTheWallpaperAndReturnsOk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        int oldWidth = wm.getDesiredMinimumWidth();
+        int oldHeight = wm.getDesiredMinimumHeight();
+        int screenWidth = ScreenUtil.getScreenWH()[0];
+        // the launcher asks for its wallpaper size when it starts
+        wm.suggestDesiredDimensions(screenWidth * 2, ScreenUtil.getScreenWH()[1]);
+        WallpaperManagerShadow.setWidth = 0;
+        try {
+            Intent intent = new Intent(app, PhotoImageActivity.class);
+            intent.putExtra("photoPath", png(tmp.newFile("photo.png"), 300, 200).getPath());
+            ActivityController<PhotoImageActivity> controller = Robolectric.buildActivity(PhotoImageActivity.class, intent).setup();
+            final PhotoImageActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("mask_default", activity.currentCard.getName());
+
+            activity.findViewById(R.id.wallpaper_apply).performClick();
+            settleUntil(activity::isFinishing);
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            // one screen's photo, centred in a wallpaper twice the width
+            assertEquals(screenWidth * 2, WallpaperManagerShadow.setWidth);
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            Intent edit = sent.get(sent.size() - 1);
+            assertEquals("com.nd.android.pandahome.wallpaper_edit", edit.getAction());
+            assertFalse(edit.getBooleanExtra("isWallpaperRolling", true));
+            assertTrue(activity.isFinishing());
+            controller.destroy(); // empties the card screen's static drawable cache
+        } finally {
+            wm.suggestDesiredDimensions(oldWidth, oldHeight);
+            WallpaperManagerShadow.setWidth = 0;
+        }
+    }
+}
