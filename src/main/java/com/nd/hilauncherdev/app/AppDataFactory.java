@@ -21,6 +21,7 @@ import com.nd.hilauncherdev.app.database.AppTableSql;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
+import com.nd.hilauncherdev.drawer.hideapp.DefaultFolders;
 import com.nd.hilauncherdev.drawer.t9.search.TextUtil;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
@@ -62,6 +63,7 @@ public class AppDataFactory extends AppDataFactory2 {
 		// A pending reset or recovery flag takes priority; only when it yields nothing does the
 		// normal path run.
 		List result = this.loadAppsWithReset(context);
+		if (result == null) result = queryApps(context, true);
 		
 		if (result == null || result.size() <= 0) {
 			// Without a drawer-fix request, an empty table is treated as a first start: migrate if
@@ -89,6 +91,8 @@ public class AppDataFactory extends AppDataFactory2 {
 					//将数据存入数据库
 					saveApps(context, result);
 				}
+				//新安装时写入默认文件夹及应用项
+				DefaultFolders.getInstance().saveAll(context);
 			}else{
 				// Missing apps are written back first so the following query sees them; if the
 				// table is still empty the scan result is returned without being saved.
@@ -214,7 +218,7 @@ public class AppDataFactory extends AppDataFactory2 {
 					continue;
 				}
 				DrawerItem info = new DrawerItem();
-				info.specialType = specType;
+				info.type = specType;
 				info.id = cursor.getInt(0);
 				// 程序在缓存中的图标
 				Bitmap dbbmp = null;
@@ -386,7 +390,7 @@ public class AppDataFactory extends AppDataFactory2 {
 					title = "";
 				int specType = cursor.getInt(15);
 				String webAppId = cursor.getString(16);
-				drawer.specialType = specType;
+				drawer.type = specType;
 				drawer.webAppId = webAppId;
 				drawer.title = title;
 				if (dbbmp != null) {

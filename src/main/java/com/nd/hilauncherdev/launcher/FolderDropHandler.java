@@ -68,9 +68,9 @@ public class FolderDropHandler extends WorkspaceDragController {
     				&& !mScreenGroup.isViewDropDisabled(pendingDropItem)
     				&& canMergeInto((ItemInfo)item, pendingDropItem, layout, mTargetCell, false)){
     			ShortcutInfo folderSourceInfo = (ShortcutInfo)item;
-    			// Container -1 marks an item not yet on the workspace. The folder gets the
-    			// DrawerElement's wrapped ShortcutInfo or a copy(), not the dragged object itself.
-    			if(folderSourceInfo.container == -1L){
+    			// Container -1 marks an item not yet on the workspace, as does a drawer element. The folder
+    			// gets the DrawerElement's wrapped ShortcutInfo or a copy(), not the dragged object itself.
+    			if(folderSourceInfo.container == -1L || item instanceof DrawerElement){
     				if(item instanceof DrawerElement){
     					ItemInfo info = ((DrawerElement)item).toLauncherItem();
     					folderSourceInfo = (info instanceof ShortcutInfo) ?
@@ -78,6 +78,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 					}else{
 						folderSourceInfo = folderSourceInfo.copy();
 					}
+					folderSourceInfo.container = -1L;
     			}
     			
                 // Tell the target icon about the drag before its view is removed below.
@@ -163,7 +164,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 					}
 					
 					ShortcutInfo folderSourceInfo = (ShortcutInfo)dragInfo;
-					if(folderSourceInfo.container == -1L){
+					if(folderSourceInfo.container == -1L || dragInfo instanceof DrawerElement){
 						if(dragInfo instanceof DrawerElement){
 							ItemInfo info = ((DrawerElement)dragInfo).toLauncherItem();
 							folderSourceInfo = (info instanceof ShortcutInfo) ?
@@ -171,6 +172,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 						}else{
 							folderSourceInfo = folderSourceInfo.copy();
 						}
+						folderSourceInfo.container = -1L;
 					}
 					if(dragItems != null && dragItems.size() > 0){
 						ArrayList<ShortcutInfo> newFolderItems = new ArrayList<ShortcutInfo>();
@@ -337,9 +339,9 @@ public class FolderDropHandler extends WorkspaceDragController {
 			}
 			//图标
 			else{
-				// Drawer icons (container -1) are swapped for their wrapped ItemInfo or a clone,
-				// and keep container -1 until addItemToLayout.
-				if(!(itemInfoes instanceof WidgetItem) && itemInfo.container == -1L){
+				// Drawer icons (container -1, or drawer elements) are swapped for their wrapped ItemInfo
+				// or a clone, and keep container -1 until addItemToLayout.
+				if(!(itemInfoes instanceof WidgetItem) && (itemInfo.container == -1L || itemInfoes instanceof DrawerElement)){
 					if(itemInfoes instanceof DrawerElement){
 						itemInfo = ((DrawerElement)itemInfoes).toLauncherItem();
 					}else{

@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.launcher;
 import android.view.View;
 
 import com.nd.hilauncherdev.folder.popup.FolderPopupController;
-import com.nd.hilauncherdev.framework.ItemActionCallback;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 
 import java.util.ArrayList;
@@ -49,14 +48,11 @@ public class LauncherFolderHelper {
 	}
 
 	/**
-	 * The apps chosen for the open folder go into it, through the folder's owner: the drawer for
-	 * a drawer folder (mode 2), the workspace otherwise.
+	 * The apps chosen for the open folder (the chooser's SerializableAppInfo list) go to the open
+	 * folder's panel, which adds the new ones, removes the unchosen ones and re-lays the popup out.
 	 */
 	public void addAppsToOpenFolder(ArrayList apps) {
-		FolderPopupController popup = popup();
-		ItemActionCallback owner = popup.getMode() == 2 ? (ItemActionCallback) launcher.getDrawerView()
-				: (ItemActionCallback) launcher.getWorkspace();
-		owner.onItemsSelected(popup.getInfo(), apps);
+		popup().notifyItemsChanged(apps);
 	}
 
 	/** The icon in the open folder whose menu is being used, or null when no folder is open. */

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import app.activitymanager.PluginActivityManager;
 
 import com.baidu.dynamicloader.TestPluginApk;
 import com.baidu.dynamicloader.TestPluginHostApplication;
 import com.baidu.dynamicloader.plugin.PluginLauncher;
 import com.baidu.dynamicloader.plugin.PluginPaths;
-import com.baidu.dynamicloader.receiver.DyanmicWidgetReceiver;
+import com.baidu.dynamicloader.testplugin.GroupPluginActivity;
 import com.baidu.dynamicloader.testplugin.ListPluginActivity;
 import com.baidu.dynamicloader.testplugin.MainActivity;
+import com.baidu.dynamicloader.testplugin.TabPluginActivity;
 
 import java.io.File;
 
@@ -45,14 +50,24 @@ public class PluginLoaderActivityTest {
         app = RuntimeEnvironment.getApplication();
         apk = TestPluginApk.build(new File(tmp.getRoot(), "plugin.apk")).getAbsolutePath();
         MainActivity.last = null;
+        TabPluginActivity.last = null;
+        GroupPluginActivity.last = null;
+    }
+
+    private Intent startThroughLauncher(Intent call, Class<?> proxy) {
+        PluginLauncher.startPluginActivity(app, apk, TestPluginApk.PACKAGE, call, 0, false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(proxy.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @Test
     public void pushedPluginActivityRunsInsideTheProxyWithItsOwnResources() throws Exception {
         String installed = PluginPaths.getPluginDir(app) + TestPluginApk.PACKAGE + ".jar";
         TestPluginApk.build(new File(installed));
-        new DyanmicWidgetReceiver().onReceive(app, new Intent("com.baidu.android.action.RECEIVE_NOTIFICATION")
+        app.sendBroadcast(new Intent("com.baidu.android.action.RECEIVE_NOTIFICATION")
                 .putExtra("plugin_pkg_name", TestPluginApk.PACKAGE).putExtra("notify_type", 1));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(PluginLoaderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), started.getStringExtra("classname"));
@@ -90,5 +105,45 @@ public class PluginLoaderActivityTest {
         PluginLoaderActivity proxy = Robolectric.buildActivity(PluginLoaderActivity.class, intent).create().get();
         assertTrue(proxy.isFinishing());
         assertEquals(null, MainActivity.last);
+    }
+
+    @Test
+    public void pluginTabActivityShowsItsTabsInTheTabProxy() {
+        Intent started = startThroughLauncher(new Intent().setClassName(TestPluginApk.PACKAGE,
+                TabPluginActivity.class.getName()), PluginLoaderTabActivity.class);
+
+        PluginLoaderTabActivity proxy = Robolectric.buildActivity(PluginLoaderTabActivity.class, started).setup().get();
+
+        TabPluginActivity plugin = TabPluginActivity.last;
+        assertTrue(plugin.manager instanceof PluginActivityManager);
+        TabHost tabs = proxy.findViewById(android.R.id.tabhost);
+        assertNotNull(shadowOf(tabs).getSpecByTag("one"));
+        assertEquals("first tab", ((TextView) tabs.getCurrentView()).getText().toString());
+    }
+
+    @Test
+    public void pluginActivityGroupRunsInTheGroupProxyWithTheHostsActivityManager() {
+        Intent started = startThroughLauncher(new Intent().setClassName(TestPluginApk.PACKAGE,
+                GroupPluginActivity.class.getName()), PluginLoaderActivityGroup.class);
+
+        PluginLoaderActivityGroup proxy = Robolectric.buildActivity(PluginLoaderActivityGroup.class, started).setup().get();
+
+        GroupPluginActivity plugin = GroupPluginActivity.last;
+        assertTrue(plugin.manager instanceof PluginActivityManager);
+        assertSame(plugin.manager, proxy.getLocalActivityManager());
+        TextView title = proxy.findViewById(com.baidu.dynamicloader.testplugin.R.id.plugin_title);
+        assertEquals("Hello from plugin", title.getText().toString());
+    }
+
+    @Test
+    public void aDialogCallRunsThePluginActivityInTheDialogProxy() {
+        Intent started = startThroughLauncher(new Intent().setClassName(TestPluginApk.PACKAGE,
+                MainActivity.class.getName()).putExtra("is_dialog", true), PluginLoaderActivityForDialog.class);
+
+        PluginLoaderActivityForDialog proxy = Robolectric.buildActivity(PluginLoaderActivityForDialog.class, started).setup().get();
+
+        assertTrue(MainActivity.last.resumed);
+        TextView title = proxy.findViewById(com.baidu.dynamicloader.testplugin.R.id.plugin_title);
+        assertEquals("Hello from plugin", title.getText().toString());
     }
 }

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.dynamicloader.TestPluginApk;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.DynamicWidgetManager;
+import com.nd.hilauncherdev.drawer.widget.WidgetItem;
+import com.nd.hilauncherdev.launcher.edit.source.EditItems;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
 
 import java.io.File;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,11 @@ public class PluginLoaderTest {
         TestPluginApk.build(new File(AppContextHolder.WIDGET_DIR + TestPluginApk.PACKAGE + ".jar"));
     }
 
+    @After
+    public void tearDown() {
+        new File(AppContextHolder.WIDGET_DIR + TestPluginApk.PACKAGE + ".jar").delete();
+    }
+
     @Test
     public void aPluginWidgetPickedFromTheWidgetListInflatesItsOwnLayout() {
         // as AddThemeAnimation places a 4x1 plugin widget picked in the edit mode's widget list
@@ -48,5 +58,20 @@ public class PluginLoaderTest {
     public void aSizeThePluginDoesNotDeclareGivesNoView() {
         assertNull(DynamicWidgetManager.createView(app, TestPluginApk.PACKAGE + ".jar", 2, 2, 7,
                 AppContextHolder.WIDGET_DIR));
+    }
+
+    @Test
+    public void theEditModesWidgetListShowsThePluginsOwnPreviewForItsSize() {
+        AppContextHolder.setContext(app);
+        WidgetItem item = null;
+        for (Object o : (List) EditItems.getWallpaperItems(app)) {
+            if (o instanceof WidgetItem && TestPluginApk.PACKAGE.equals(((WidgetItem) o).getPackageName2())
+                    && "4x1".equals(((WidgetItem) o).getSizeText())) {
+                item = (WidgetItem) o;
+            }
+        }
+        assertEquals(4, item.getCellX());
+        assertEquals(1, item.getCellY());
+        assertEquals(0xff3366cc, ((ColorDrawable) item.getPreview()).getColor());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.baidu.dynamicloader.TestPluginApk;
 import com.baidu.dynamicloader.plugin.PluginPaths;
@@ -34,10 +35,11 @@ public class DyanmicWidgetReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         TestPluginApk.build(new File(PluginPaths.getWifiDownloadDir(app) + TestPluginApk.PACKAGE + ".jar"));
 
-        new DyanmicWidgetReceiver().onReceive(app, enable(TestPluginApk.PACKAGE));
+        app.sendBroadcast(enable(TestPluginApk.PACKAGE));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(new File(PluginPaths.getWidgetsDir(app) + TestPluginApk.PACKAGE + ".jar").isFile());
-        Intent sent = shadowOf(app).getBroadcastIntents().get(0);
+        Intent sent = shadowOf(app).getBroadcastIntents().get(1);
         assertEquals("nd.panda.action.internal.dynamicwidget.enable_plugin", sent.getAction());
         assertEquals(TestPluginApk.PACKAGE, sent.getStringExtra("pkgs"));
     }
@@ -45,8 +47,9 @@ public class DyanmicWidgetReceiverTest {
     @Test
     public void enablingAWidgetThatWasNeverDownloadedSendsNothing() {
         Application app = RuntimeEnvironment.getApplication();
-        new DyanmicWidgetReceiver().onReceive(app, enable("com.example.absent"));
-        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
+        app.sendBroadcast(enable("com.example.absent"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size()); // only the one sent
         assertFalse(new File(PluginPaths.getWidgetsDir(app) + "com.example.absent.jar").exists());
     }
 
@@ -59,7 +62,7 @@ public class DyanmicWidgetReceiverTest {
                 .putExtra("plugin_pkg_name", TestPluginApk.PACKAGE).putExtra("notify_type", 2);
         push.setClassName(TestPluginApk.PACKAGE, TestPluginApk.PACKAGE + ".EchoService");
 
-        new DyanmicWidgetReceiver().onReceive(app, push);
+        new DyanmicWidgetReceiver().onReceive(app, push); // a broadcast naming the plugin's service would not reach the receiver
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PluginLoaderService.class.getName(), start.getComponent().getClassName());

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
+import com.nd.hilauncherdev.kitset.config.RemoteConfigLoader;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +33,28 @@ public class RecommendManagerTest {
     }
 
     @Test
-    public void switchOnFetchesTheChannelsAppsAndRecommendsTheFirstNotInstalled() {
-        RecommendManager.updateConfig(app, 1);
+    public void switchOnFetchesTheChannelsAppsAndRecommendsTheFirstNotInstalled() throws Exception {
+        // as the launcher starts: the remote switch document is read, then the recommend switch and channel 120's apps
+        AppContextHolder.setContext(app);
+        LauncherPrefs.getInstance().setCloudSwitchVersion(0); // the preferences object outlives each test's application
+        try {
+            RemoteConfigLoader.getInstance().onLauncherStart(app);
+            RecommendApp first = null;
+            for (int i = 0; i < 400 && (first = RecommendManager.getRecommendApp(app)) == null; i++) {
+                Thread.sleep(25);
+            }
 
-        RecommendApp first = RecommendManager.getRecommendApp(app);
-        assertEquals("com.example.quicknotes", first.identifier);
-        assertEquals(101, first.appId);
-        assertEquals(1048576L, first.size);
+            assertEquals("com.example.quicknotes", first.identifier);
+            assertEquals(101, first.appId);
+            assertEquals(1048576L, first.size);
 
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.quicknotes";
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        assertEquals("com.example.torch", RecommendManager.getRecommendApp(app).identifier);
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = "com.example.quicknotes";
+            shadowOf(app.getPackageManager()).installPackage(installed);
+            assertEquals("com.example.torch", RecommendManager.getRecommendApp(app).identifier);
+        } finally {
+            LauncherPrefs.getInstance().setCloudSwitchVersion(0);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.view.View;
 
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
@@ -28,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Long-pressing an app icon on the home screen and dropping it onto another one makes a folder
- * holding both in the second icon's cell.
+ * Dragging an app icon on the home screen: dropped onto another app it makes a folder holding both
+ * in the second icon's cell; dropped on a folder it goes inside.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -50,47 +53,73 @@ public class FolderByDropTest {
     }
 
     private static MotionEvent touch(int action, View view) {
-        int[] xy = new int[2];
-        view.getLocationOnScreen(xy);
-        long now = SystemClock.uptimeMillis();
-        return MotionEvent.obtain(now, now, action, xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f, 0);
+        return touch(action, center(view));
     }
 
-    @Test
-    public void droppingAnAppOnAnotherMakesAFolder() throws Exception {
+    private static float[] center(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return new float[] { xy[0] + view.getWidth() / 2f, xy[1] + view.getHeight() / 2f };
+    }
+
+    private static MotionEvent touch(int action, float[] at) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, at[0], at[1], 0);
+    }
+
+    private Launcher launcher;
+    private CellLayout page;
+
+    /** Starts the home screen with the given items alone on the current page. */
+    private void startWith(ItemInfo... items) throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Workspace workspace = (Workspace) launcher.workspace;
         int screen = workspace.getCurrentScreen();
-        CellLayout page = (CellLayout) workspace.getChildAt(screen);
+        page = (CellLayout) workspace.getChildAt(screen);
         page.removeAllViews();
-        ShortcutInfo a = app("alpha", 0, 0);
-        ShortcutInfo b = app("beta", 2, 1);
-        a.screen = b.screen = screen;
-        launcher.bindWorkspaceItems(Arrays.asList(a, b));
+        for (ItemInfo item : items) {
+            item.screen = screen;
+        }
+        launcher.bindWorkspaceItems(Arrays.asList(items));
         shadowOf(Looper.getMainLooper()).idle();
-        View viewA = page.getChildAtCell(a.cellX, a.cellY);
-        View viewB = page.getChildAtCell(b.cellX, b.cellY);
+    }
 
-        // Press on A (the page records what is under the finger), hold, drag over B and let go.
+    /** Presses on the view (the page records what is under the finger), holds, drags over the target and lets go. */
+    private void drag(View view, View target) {
+        drag(view, center(target));
+    }
+
+    private void drag(View view, float[] target) {
         DragController drag = launcher.getDragController();
-        MotionEvent down = touch(MotionEvent.ACTION_DOWN, viewA);
+        MotionEvent down = touch(MotionEvent.ACTION_DOWN, view);
         drag.onInterceptTouchEvent(down);
         int[] pageXY = new int[2];
         page.getLocationOnScreen(pageXY);
         down.offsetLocation(-pageXY[0], -pageXY[1]);
         page.onInterceptTouchEvent(down);
-        assertTrue(launcher.onLongClick(viewA));
+        assertTrue(launcher.onLongClick(view));
         assertTrue(drag.isDragging());
-        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, viewB));
-        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, viewB));
-        drag.onTouchEvent(touch(MotionEvent.ACTION_UP, viewB));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, target));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, target));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_UP, target));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void droppingAnAppOnAnotherMakesAFolder() throws Exception {
+        ShortcutInfo a = app("alpha", 0, 0);
+        ShortcutInfo b = app("beta", 2, 1);
+        startWith(a, b);
+        View viewA = page.getChildAtCell(a.cellX, a.cellY);
+        View viewB = page.getChildAtCell(b.cellX, b.cellY);
+
+        drag(viewA, viewB);
         // Both icons have left the page; a folder holding them stands in B's cell.
         assertNull(viewA.getParent());
         assertNull(viewB.getParent());
@@ -103,5 +132,29 @@ public class FolderByDropTest {
         FolderInfo info = ((FolderIconTextView) folder).getFolderInfo();
         assertEquals(2, info.contents.size());
         assertEquals(info.id, a.container);
+    }
+
+    @Test
+    public void droppingAnAppOnAFolderPutsItInside() throws Exception {
+        ShortcutInfo a = app("alpha", 0, 0);
+        FolderInfo folder = new FolderInfo();
+        folder.title = "Tools";
+        folder.container = -100L;
+        folder.spanX = folder.spanY = 1;
+        folder.cellX = 2;
+        folder.cellY = 1;
+        BaseLauncherModel.addItemToDatabase(RuntimeEnvironment.getApplication(), folder, false);
+        folder.add(app("beta", 0, 0));
+        startWith(a, folder);
+        View viewA = page.getChildAtCell(0, 0);
+        View folderView = page.getChildAtCell(2, 1);
+        assertTrue(folderView instanceof FolderIconTextView);
+
+        drag(viewA, folderView);
+
+        assertNull(viewA.getParent());
+        assertSame(folderView, page.getChildAtCell(2, 1));
+        assertTrue(folder.contents.contains(a));
+        assertEquals(folder.id, a.container);
     }
 }

@@ -6,38 +6,57 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
+import com.nd.hilauncherdev.launcher.edit.PickShortcutActivity;
+import com.nd.hilauncherdev.kitset.util.ImageDownloader;
+import com.nd.hilauncherdev.launcher.edit.item.EditIndexedItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditModeAddItem;
+import com.nd.hilauncherdev.launcher.edit.item.EditShowMoreItem;
+import com.nd.hilauncherdev.launcher.edit.item.EditWallpaperItem;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.view.LauncherAppWidgetHostView;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewController;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewScreenInfo;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewWorkspace;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
+import com.nd.hilauncherdev.progress.ActionProgressDialog;
+import com.nd.hilauncherdev.settings.LauncherSettings;
+import com.nd.hilauncherdev.wallpaper.WallpaperChangeService;
 import com.wallpaper.locker.app.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +64,9 @@ import java.util.List;
 /**
  * The launcher's menu: "add" opens the edit panel, whose tabs (add, wallpaper, theme, effects)
  * each fill its item pages; "screens" opens the screen preview with one cell per page and an add
- * cell, where a page's home button makes it the home page.
+ * cell, where a page's home button makes it the home page. A tapped effect becomes the screen
+ * effect, a tapped image goes to the wallpaper service, a tapped theme is applied; "system
+ * shortcut" opens the shortcut makers, a tapped system widget is hosted on the current page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -222,5 +243,152 @@ public class LauncherMenuPanelsTest {
         assertEquals(before + 1, current.getChildCount());
         ItemInfo placed = (ItemInfo) current.getChildAt(before).getTag();
         assertEquals(screen, storedScreen(launcher, placed));
+    }
+
+    private int savedEffect = -1;
+    private File wallpaperFile;
+
+    @After
+    public void restoreEffectAndWallpapers() {
+        if (savedEffect != -1) {
+            LauncherSettings.getInstance2().setScreenEffects(savedEffect);
+        }
+        if (wallpaperFile != null) {
+            wallpaperFile.delete();
+        }
+    }
+
+    /** Opens the edit panel from the menu, switches to the tab and returns the position of the first item the filter takes. */
+    private int openTab(Launcher launcher, int tab, Class<?> type, java.util.function.Predicate<Object> filter) {
+        new LauncherMenuScreen(launcher).onItemClick(null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        LauncherEditView edit = launcher.editView;
+        ((CheckedTextView) edit.findViewById(tab)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return openedItem(launcher, type, filter);
+    }
+
+    private static void tapItem(Launcher launcher, int position) {
+        CommonSlidingView pages = (CommonSlidingView) launcher.editView.findViewById(R.id.launcher_edit_sliding_view);
+        SlidingPage page = (SlidingPage) pages.getPages().get(0);
+        launcher.editView.onItemClick(pages, position, 0, 0, page);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void effectTabItemBecomesTheScreenEffect() throws Exception {
+        Launcher launcher = startLauncher();
+        savedEffect = LauncherSettings.getInstance2().getScreenEffects();
+        final int current = savedEffect;
+        int position = openTab(launcher, R.id.launcher_edit_effect_btn, EditIndexedItem.class,
+                item -> ((EditIndexedItem) item).type != current && ((EditIndexedItem) item).type > 1);
+        SlidingPage page = (SlidingPage) ((CommonSlidingView) launcher.editView
+                .findViewById(R.id.launcher_edit_sliding_view)).getPages().get(0);
+        int chosen = ((EditIndexedItem) page.getItems().get(position)).type;
+
+        tapItem(launcher, position);
+
+        assertEquals(chosen, LauncherSettings.getInstance2().getScreenEffects());
+    }
+
+    @Test
+    public void wallpaperTabImageIsHandedToTheWallpaperService() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Launcher launcher = startLauncher();
+        wallpaperFile = new File(ImageDownloader.getImagesDir(), "audit_wall.jpg");
+        wallpaperFile.getParentFile().mkdirs();
+        java.nio.file.Files.write(wallpaperFile.toPath(), new byte[] { 1, 2, 3 });
+        final String path = wallpaperFile.getCanonicalPath();
+        int position = openTab(launcher, R.id.launcher_edit_wallpaper_btn, EditWallpaperItem.class,
+                item -> path.equals(((EditWallpaperItem) item).path));
+
+        tapItem(launcher, position);
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (service != null && !path.equals(service.getStringExtra("path"))) {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull("the wallpaper service was given the image", service);
+        assertEquals(WallpaperChangeService.class.getName(), service.getComponent().getClassName());
+        assertEquals(2, service.getIntExtra("command", -1));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void themeTabThemeIsAppliedBehindItsProgressDialog() throws Exception {
+        Launcher launcher = startLauncher();
+        int position = openTab(launcher, R.id.launcher_edit_theme_btn, EditShowMoreItem.class,
+                item -> ((EditShowMoreItem) item).type == 0 && "0".equals(((EditShowMoreItem) item).themeId));
+
+        tapItem(launcher, position);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ActionProgressDialog);
+        assertTrue(dialog.isShowing());
+        java.lang.reflect.Field worker = ActionProgressDialog.class.getDeclaredField("worker");
+        worker.setAccessible(true);
+        ((Thread) worker.get(dialog)).join(30000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the dialog closes once the theme is applied", dialog.isShowing());
+    }
+
+    @Test
+    public void systemShortcutOpensTheShortcutMakerList() throws Exception {
+        Launcher launcher = startLauncher();
+        int position = openTab(launcher, R.id.launcher_edit_add_btn, EditModeAddItem.class,
+                item -> ((EditModeAddItem) item).type == 4);
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drops what the launcher started on its own while starting up
+        }
+
+        tapItem(launcher, position);
+
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(PickShortcutActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(7, started.requestCode);
+    }
+
+    /** The position of the first item of the panel's current page that the filter takes. */
+    private static int openedItem(Launcher launcher, Class<?> type, java.util.function.Predicate<Object> filter) {
+        CommonSlidingView pages = (CommonSlidingView) launcher.editView.findViewById(R.id.launcher_edit_sliding_view);
+        List<?> items = ((SlidingPage) pages.getPages().get(0)).getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (type.isInstance(items.get(i)) && filter.test(items.get(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no such item in the panel");
+    }
+
+    @Test
+    public void systemWidgetsPlaceTheTappedWidgetInTheWidgetHost() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo pkg = new android.content.pm.PackageInfo();
+        pkg.packageName = "com.example.clock";
+        pkg.applicationInfo = new android.content.pm.ApplicationInfo();
+        pkg.applicationInfo.packageName = pkg.packageName;
+        shadowOf(app.getPackageManager()).installPackage(pkg);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName(pkg.packageName, "com.example.clock.ClockWidget");
+        provider.label = "Clock";
+        provider.minWidth = provider.minHeight = 100;
+        provider.icon = android.R.drawable.sym_def_app_icon;
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        shadowOf(widgets).addInstalledProvider(provider);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        Launcher launcher = startLauncher();
+        int position = openTab(launcher, R.id.launcher_edit_add_btn, EditModeAddItem.class,
+                item -> ((EditModeAddItem) item).type == 2);
+        tapItem(launcher, position); // "system widgets": one entry per providing app
+        tapItem(launcher, openedItem(launcher, WidgetItem.class, item -> ((WidgetItem) item).getType() == 1006));
+        int widget = openedItem(launcher, WidgetItem.class, item -> ((WidgetItem) item).getType() == 1000);
+        CellLayout current = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
+        int before = current.getChildCount();
+
+        tapItem(launcher, widget);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(before + 1, current.getChildCount());
+        assertTrue(current.getChildAt(before) instanceof LauncherAppWidgetHostView);
     }
 }

@@ -1,12 +1,26 @@
 package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.nd.hilauncherdev.launcher.drag.DragController;
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
+import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +32,10 @@ import org.robolectric.annotation.Config;
 /**
  * Dragging on the home screen: a drag that reaches the last, non-empty page gets an empty page
  * after it to drop onto; the page goes again when nothing was dropped there and stays when
- * something was.
+ * something was. An icon dropped on an empty cell moves there, and so does its favorites row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherApplication.class)
+@Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
 public class WorkspaceDragTest {
 
     private static Workspace startWorkspace() {
@@ -75,5 +89,64 @@ public class WorkspaceDragTest {
         workspace.onDragFinished();
 
         assertEquals(pages, workspace.getChildCount());
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    @Test
+    public void iconDroppedOnAnEmptyCellMovesThereWithItsRow() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Workspace workspace = (Workspace) launcher.workspace;
+        int screen = workspace.getCurrentScreen();
+        CellLayout page = (CellLayout) workspace.getChildAt(screen);
+        page.removeAllViews();
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Clock";
+        info.itemType = 0;
+        info.spanX = info.spanY = 1;
+        info.cellX = info.cellY = 0;
+        info.container = -100L;
+        info.screen = screen;
+        info.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.clock", "com.example.clock.Main"));
+        BaseLauncherModel.addItemToDatabase(launcher, info, false);
+        launcher.bindWorkspaceItems(Arrays.asList((ItemInfo) info));
+        shadowOf(Looper.getMainLooper()).idle();
+        View icon = page.getChildAtCell(0, 0);
+
+        // Long-press the icon, drag it to the middle of the empty cell (2, 1) and let go.
+        int[] xy = new int[2];
+        icon.getLocationOnScreen(xy);
+        MotionEvent down = touch(MotionEvent.ACTION_DOWN, xy[0] + icon.getWidth() / 2f, xy[1] + icon.getHeight() / 2f);
+        DragController drag = launcher.getDragController();
+        drag.onInterceptTouchEvent(down);
+        page.getLocationOnScreen(xy);
+        down.offsetLocation(-xy[0], -xy[1]);
+        page.onInterceptTouchEvent(down);
+        assertTrue(launcher.onLongClick(icon));
+        float toX = xy[0] + page.getCellWidth() * 2.5f, toY = xy[1] + page.getCellHeight() * 1.5f;
+        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, toX, toY));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, toX, toY));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_UP, toX, toY));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(icon, page.getChildAtCell(2, 1));
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        assertEquals(2, lp.cellX);
+        assertEquals(1, lp.cellY);
+        Cursor c = launcher.getContentResolver().query(LauncherUris.getFavoritesUri(),
+                new String[] { "cellX", "cellY", "screen" }, "_id=?", new String[] { String.valueOf(info.id) }, null);
+        try {
+            assertTrue(c.moveToFirst());
+            assertEquals(2, c.getInt(0));
+            assertEquals(1, c.getInt(1));
+            assertEquals(screen, c.getInt(2));
+        } finally {
+            c.close();
+        }
     }
 }

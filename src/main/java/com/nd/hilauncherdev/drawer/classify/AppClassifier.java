@@ -175,7 +175,7 @@ public class AppClassifier {
 			DrawerItem item = (DrawerItem) ctrl;
 			// The cast above assumes every element is a DrawerItem; anything else throws
 			// ClassCastException.
-			if (item.itemType == 1 || item.containerId != 0L
+			if (item.itemType == 1 || item.folderId != 0L
 					|| item.hidden == 1 || item.type == 6
 					|| item.isLatestInstalledFolder() || item.isOftenUsedFolder()) {
 				continue;

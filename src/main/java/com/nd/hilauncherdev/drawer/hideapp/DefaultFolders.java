@@ -84,6 +84,8 @@ public class DefaultFolders {
         AppDatabase db = null;
         try {
             db = AppDatabase.open(context);
+            // Rows already at the top level move back behind the default entries, as the upgrade does.
+            db.execSQL("update AppTable set pos = pos + ? where con = 0", new Object[]{folders.size()});
             // Top-level rows get pos 0, 1, 2 and so on, with con 0; children of a folder get their
             // pos within the folder and con set to the folder's row id.
             for (Iterator iterator = folders.iterator(); iterator.hasNext(); ) {

@@ -37,9 +37,6 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
 
     public String webAppId = "";
 
-    // AppTable sub_type of the row (3: web app)
-    public int specialType;
-
     public long modifiedTime;
 
     public DrawerItem() {

@@ -869,7 +869,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     }
 
     private boolean isDrawerElement(SlidingController controller) {
-        return (controller instanceof DrawerElement)
+        return (controller instanceof DrawerElement) && !((DrawerElement) controller).isDraggable()
                 && mLauncherHelper != null;
     }
 
@@ -1427,6 +1427,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                     sideIndex++;
                 }
                 DrawerAppFinder.saveItems(mContext, folders);
+                DrawerAppFinder.saveItems(mContext, split);
             } else if (!RecommendHelper.isGameFolder(mContext, folderInfo)
                     && !RecommendHelper.isKitsetFolder(mContext, folderInfo)) {
                 removeFolderFromList(folders, folderInfo);

@@ -1011,11 +1011,17 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         }
     }
 
-    /** The drop handler places (or merges) in its onDragExit and only clears hover in onDragEnd. */
+    /**
+     * The drop handler places (or merges) in its onDragExit and only clears hover in onDragEnd.
+     * It leaves a page's own item dropped on a free cell to us: the item moves to that cell.
+     */
     @Override
     public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler != null) {
             dropHandler.onDragExit(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+            if (source == this && isCellFree(getDragTargetLayout(), dropHandler.getTargetCell())) {
+                dropHandler.moveViewToScreen(getTargetScreen(), dropHandler.getTargetCell());
+            }
         }
         onDragFinished();
     }

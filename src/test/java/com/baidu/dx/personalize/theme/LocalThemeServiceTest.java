@@ -11,6 +11,7 @@ import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,6 +28,12 @@ public class LocalThemeServiceTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        // the current theme is static and outlives this test
+        ThemeManager2.getInstance().applyTheme(RuntimeEnvironment.getApplication(), "0", false, false, false, false, false);
+    }
 
     @Test
     public void anotherAppAppliesAnInstalledTheme() throws Exception {

@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.nd.hilauncherdev.kitset.util.AppUtils;
+import com.nd.hilauncherdev.readme.ReadMeNewActivity;
+import com.wallpaper.locker.app.R;
 
 import java.io.File;
 import java.util.List;
@@ -13,6 +20,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,5 +66,21 @@ public class UpgradeLoaderTest {
             Thread.sleep(50);
         }
         assertTrue("icon cached", icon.isFile());
+    }
+
+    @Test
+    public void theWelcomePageOffersTheFirstUpgradeAppInItsCheckbox() throws Exception {
+        AppUtils.openReadMe(app);
+        ReadMeNewActivity page = Robolectric.buildActivity(ReadMeNewActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        CheckBox box = page.findViewById(R.id.recommend_app_check);
+        String tip = app.getString(R.string.readme_recommend_app_cb_msg, "Quick Notes");
+        for (int i = 0; i < 400 && !tip.contentEquals(box.getText()); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(tip, box.getText().toString());
+        assertEquals(View.VISIBLE, box.getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.FrameLayout;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
@@ -41,7 +43,8 @@ import java.util.List;
 
 /**
  * The drawer menu's "classify": its dialog's "classify again" sorts the drawer's stored apps into
- * category folders by the drawer_classify_logic rules, folders first in the drawer's grid.
+ * category folders by the drawer_classify_logic rules, folders first in the drawer's grid; the apps
+ * the user keeps in a folder of their own are left out of the categories.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStateTest {
@@ -73,8 +76,7 @@ public class ServiceStateTest {
         rulesDb.set(null, null);
     }
 
-    @Test
-    public void classifyAgainPutsAppsIntoTheirCategoryFolders() throws Exception {
+    private DrawerMainView drawer() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
         AppContextHolder.setAppCache(new ComponentChangeListener(app));
@@ -83,12 +85,11 @@ public class ServiceStateTest {
         AppContextHolder.setLauncher(activity);
         FrameLayout dragLayer = new FrameLayout(activity);
         View.inflate(activity, R.layout.drawer_main, dragLayer);
-        DrawerMainView drawer = (DrawerMainView) dragLayer.findViewById(R.id.launcher_drawer);
-        List apps = new ArrayList();
-        apps.add(install("com.android.camera"));
-        apps.add(install("com.android.settings"));
-        AppDataFactory.getInstance().saveApps(app, apps);
+        return (DrawerMainView) dragLayer.findViewById(R.id.launcher_drawer);
+    }
 
+    /** The classify dialog's "classify again"; returns the drawer's items once they are sorted. */
+    private static List classifyAgain(DrawerMainView drawer) throws Exception {
         ServiceState.showClassify(drawer);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -96,12 +97,44 @@ public class ServiceStateTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List items = drawer.getAppList().getItems();
+        return drawer.getAppList().getItems();
+    }
+
+    @Test
+    public void classifyAgainPutsAppsIntoTheirCategoryFolders() throws Exception {
+        DrawerMainView drawer = drawer();
+        List apps = new ArrayList();
+        apps.add(install("com.android.camera"));
+        apps.add(install("com.android.settings"));
+        AppDataFactory.getInstance().saveApps(app, apps);
+
+        List items = classifyAgain(drawer);
         assertEquals(2, items.size());
         assertTrue(items.get(0) instanceof DrawerFolder);
         DrawerFolder photos = (DrawerFolder) items.get(0);
         assertEquals("Photos", photos.title.toString());
         assertEquals("com.android.camera", ((ShortcutInfo) photos.contents.get(0)).componentName.getPackageName());
         assertEquals("Tools", ((DrawerFolder) items.get(1)).title.toString());
+    }
+
+    @Test
+    public void appsKeptInTheUsersFolderStayOutOfTheCategories() throws Exception {
+        DrawerMainView drawer = drawer();
+        ShortcutInfo camera = install("com.android.camera");
+        camera.id = DrawerAppFinder.addApp(app, camera);
+        DrawerAppFinder.addApp(app, install("com.android.settings"));
+        DrawerFolder mine = new DrawerFolder();
+        mine.title = "Mine";
+        mine.addItem(camera);
+        DrawerAppFinder.addFolder(app, mine);
+
+        List items = classifyAgain(drawer);
+        assertEquals("Tools", ((DrawerFolder) items.get(0)).title.toString());
+        for (Object item : items) {
+            for (Object app : item instanceof DrawerFolder ? ((DrawerFolder) item).contents : new ArrayList()) {
+                assertFalse("the camera stays in the user's folder",
+                        camera.componentName.equals(((ShortcutInfo) app).componentName));
+            }
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.nd.hilauncherdev.drawer.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -29,7 +32,8 @@ import java.util.Map;
 /**
  * Dragging an app out of the drawer: hovering on the move-to-home zone closes the drawer, and
  * letting go over the home page puts the app in a free cell, or into the folder under the finger,
- * each time as a new favorites row (the drawer's own row id is never written over).
+ * each time as a new favorites row (the drawer's own row id is never written over), also at a later
+ * start, when the drawer's items are rows of its stored table.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -68,6 +72,31 @@ public class DrawerDropOnHomeTest {
         assertTrue(row.getValue().contains(NOTES.flattenToShortString()));
         assertEquals((long) row.getKey(), folder.getFolderInfo().contents.get(0).id);
         assertEquals(folder.getFolderInfo().id, folder.getFolderInfo().contents.get(0).container);
+    }
+
+    @Test
+    public void appFromTheStoredDrawerTableDroppedOnTheHomePageIsANewRow() throws Exception {
+        DrawerDragToHomeTest.openDrawerWith(NOTES);
+        // a later start: the drawer shows its stored rows, items of the drawer's own table
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
+        DrawerItem stored = null;
+        for (Object item : ((DrawerMainView) launcher.drawerView).getAppList().getItems()) {
+            if (item instanceof DrawerItem && NOTES.equals(((DrawerItem) item).componentName)) {
+                stored = (DrawerItem) item;
+            }
+        }
+        assertNotNull("the app comes from the drawer's table", stored);
+        assertNotEquals(-1L, stored.container);
+        CellLayout page = clearedPage(launcher);
+        Map<Long, String> before = DrawerDragToHomeTest.favorites();
+
+        dragOutOfDrawerTo(launcher, page);
+
+        assertEquals("the app is on the home page", 1, DrawerDragToHomeTest.onHomePage(launcher, NOTES));
+        Map<Long, String> added = newRows(before);
+        assertEquals("one new favorites row", 1, added.size());
+        assertTrue(added.values().iterator().next().contains(NOTES.flattenToShortString()));
+        assertEquals("the drawer's item stays in the drawer", 0L, stored.container);
     }
 
     private static CellLayout clearedPage(Launcher launcher) {

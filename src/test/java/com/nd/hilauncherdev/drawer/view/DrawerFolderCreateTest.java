@@ -7,24 +7,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.app.database.AppDatabase;
+import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
+import com.nd.hilauncherdev.drawer.holder.AppUpgradeManager;
+import com.nd.hilauncherdev.drawer.holder.UpgradeAppInfo;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherActivityResultHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
 
 /**
  * A folder made in the drawer (the search's "new folder" result, request 11005) holds the app it was
  * made for once the drawer reloads its rows: the folder shows and the app left the top level.
+ * The drawer's stored rows are what it shows when the launcher starts again: a folder keeps its
+ * place and apps, and the upgrade folder (sub type 6) holds the apps with updates. A fresh install's
+ * table gets the default entries (DefaultFolders) ahead of the apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -32,6 +47,27 @@ public class DrawerFolderCreateTest {
 
     private static final ComponentName NOTES = new ComponentName("org.example.notes", "org.example.notes.Main");
     private static final ComponentName MAPS = new ComponentName("org.example.maps", "org.example.maps.Main");
+    private static final ComponentName MAIL = new ComponentName("org.example.mail", "org.example.mail.Main");
+    private static final ComponentName CHAT = new ComponentName("org.example.chat", "org.example.chat.Main");
+
+    /** Stores a drawer row for the app at the given place and returns it with its row id. */
+    private static ShortcutInfo storeApp(ComponentName component, int position) {
+        ShortcutInfo row = new ShortcutInfo();
+        row.setActivity(component);
+        row.title = component.getPackageName();
+        row.position = position;
+        row.id = DrawerAppFinder.addApp(RuntimeEnvironment.getApplication(), row);
+        return row;
+    }
+
+    private static DrawerFolder findFolder(List items, CharSequence title) {
+        for (Object item : items) {
+            if (item instanceof DrawerFolder && title.toString().equals(String.valueOf(((DrawerFolder) item).title))) {
+                return (DrawerFolder) item;
+            }
+        }
+        return null;
+    }
 
     @Test
     public void folderMadeInTheDrawerShowsHoldingItsApp() throws Exception {
@@ -56,5 +92,88 @@ public class DrawerFolderCreateTest {
         assertNotNull("the new folder shows in the drawer holding the app", folder);
         assertEquals(1, folder.contents.size());
         assertTrue("the other app stays on the top level", mapsOnTop);
+    }
+
+    @Test
+    public void storedFolderShowsInItsPlaceWhenTheLauncherStarts() throws Exception {
+        storeApp(NOTES, 0);
+        storeApp(MAPS, 1);
+        DrawerFolder stored = new DrawerFolder();
+        stored.title = "box";
+        stored.position = 2;
+        stored.addItem(storeApp(MAIL, 0));
+        stored.addItem(storeApp(CHAT, 1));
+        DrawerAppFinder.addFolder(RuntimeEnvironment.getApplication(), stored);
+
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, CHAT, NOTES, MAPS);
+
+        List items = ((DrawerMainView) launcher.drawerView).getAppList().getItems();
+        assertEquals(3, items.size());
+        DrawerFolder folder = findFolder(items, "box");
+        assertNotNull("the folder from the last session shows", folder);
+        assertEquals("after the two apps", 2, items.indexOf(folder));
+        assertEquals(MAIL, folder.contents.get(0).componentName);
+        assertEquals(CHAT, folder.contents.get(1).componentName);
+    }
+
+    @Test
+    public void freshInstallGetsTheDefaultEntriesFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DrawerDragToHomeTest.openDrawerWith(NOTES);
+        // the next start shows the drawer's stored rows
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
+
+        List items = ((DrawerMainView) launcher.drawerView).getAppList().getItems();
+        String[] expected = {app.getString(R.string.folder_recent_installed), app.getString(R.string.folder_recent_running),
+                app.getString(R.string.folder_drawer_update), app.getString(R.string.folder_kitset),
+                app.getString(R.string.folder_web_app), app.getString(R.string.folder_game),
+                app.getString(R.string.webapp_market_label), "爱淘宝"};
+        for (int i = 0; i < expected.length; i++) {
+            Object item = items.get(i);
+            assertEquals("default entry " + i, expected[i], String.valueOf(item instanceof FolderInfo
+                    ? ((FolderInfo) item).title : ((ShortcutInfo) item).title));
+        }
+        assertEquals("the web app folder holds its four web apps", 4,
+                findFolder(items, app.getString(R.string.folder_web_app)).contents.size());
+    }
+
+    @Test
+    public void upgradeFolderHoldsTheUpgradableApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        storeApp(MAIL, 1);
+        // the upgrade folder's row as the database upgrade adds it (type 1, sub type 6)
+        ContentValues values = new ContentValues();
+        values.put("pck", "");
+        values.put("cls", "");
+        values.put("tit", app.getString(R.string.folder_drawer_update));
+        values.put("pos", 0);
+        values.put("con", 0);
+        values.put("type", 1);
+        values.put("sub_type", 6);
+        AppDatabase db = AppDatabase.getInstance(app);
+        db.add("AppTable", values);
+        db.close();
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(MAIL);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MAIL.getPackageName()).versionCode = 20;
+        UpgradeAppInfo offer = new UpgradeAppInfo();
+        offer.name = "Mail";
+        offer.packageName = MAIL.getPackageName();
+        offer.downloadUrl = "";
+        offer.status = "0";
+        offer.versionCode = 21;
+        AppUpgradeManager.saveUpgradeList(Collections.singletonList(offer), app);
+        try {
+            Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL);
+
+            DrawerFolder folder = findFolder(((DrawerMainView) launcher.drawerView).getAppList().getItems(),
+                    app.getString(R.string.folder_drawer_update));
+            assertNotNull("the upgrade folder shows", folder);
+            assertEquals(1, folder.contents.size());
+            assertEquals(MAIL, folder.contents.get(0).componentName);
+        } finally {
+            // the app updated: its offer leaves the upgrade list
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(MAIL.getPackageName()).versionCode = 21;
+            AppUpgradeManager.getInstance().updateUpgradeVersion(app, MAIL.getPackageName());
+        }
     }
 }

@@ -24,23 +24,41 @@ import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Tapping a folder on the home screen: the launcher opens its folder popup with the folder's name
- * and items in pages, or asks for the password first when the folder is locked.
+ * and items in pages, or asks for the password first when the folder is locked; closing it sorts
+ * its apps by rank; its add button opens the app chooser with the folder's apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
 public class FolderPopupControllerTest {
+
+    private int folderStyle;
+
+    @Before
+    public void rememberFolderStyle() {
+        folderStyle = SettingsPreference.getInstance().getFolderStyle();
+    }
+
+    @After
+    public void restoreFolderStyle() {
+        SettingsPreference.getInstance().setFolderStyle(RuntimeEnvironment.getApplication(), folderStyle);
+    }
 
     /** Starts the home screen and waits until its dock is loaded, before which taps are refused. */
     private Launcher startLauncher() throws InterruptedException {
@@ -212,5 +230,74 @@ public class FolderPopupControllerTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Chess", ((TextView) dialog.findViewById(R.id.drawer_recom_download_dialog_app_info)).getText().toString());
+    }
+
+    @Test
+    public void addButtonOpensTheAppChooserWithTheFolderApps() throws Exception {
+        Launcher launcher = startLauncher();
+        SettingsPreference.getInstance().setFolderStyle(launcher, 0); // the style with the add button
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderInfo folder = folder(51, "Work", 2);
+        tap(launcher, folder);
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drops what the launcher started on its own while starting up
+        }
+
+        launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
+
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(AppChooseDialogActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertEquals(104, chooser.requestCode);
+        assertEquals("Work", chooser.intent.getStringExtra("title"));
+        assertEquals(2, ((java.util.List<?>) chooser.intent.getSerializableExtra("selected")).size());
+    }
+    @Test
+    public void appsChosenForAHomeFolderJoinItAndUnchosenAppsLeave() throws Exception {
+        Launcher launcher = startLauncher();
+        SettingsPreference.getInstance().setFolderStyle(launcher, 0); // the style with the add button
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderInfo folder = folder(52, "Office", 2);
+        for (int i = 0; i < 2; i++) { // only installed apps are dropped when left unchosen
+            android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+            installed.packageName = "com.example.app" + i;
+            installed.applicationInfo = new android.content.pm.ApplicationInfo();
+            installed.applicationInfo.packageName = installed.packageName;
+            shadowOf(launcher.getPackageManager()).installPackage(installed);
+        }
+        com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView icon =
+                (com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView) tap(launcher, folder);
+        launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        while (chooser != null && chooser.requestCode != 104) {
+            chooser = shadowOf(launcher).getNextStartedActivityForResult();
+        }
+
+        // the chooser's answer as AppChooseDialogActivity builds it: App 0 left ticked, App 1
+        // unticked, Mail newly ticked
+        ShortcutInfo mail = new ShortcutInfo();
+        mail.title = "Mail";
+        mail.setActivity(new ComponentName("com.example.mail", "com.example.mail.Main"));
+        java.util.ArrayList<Object> result = new java.util.ArrayList<Object>();
+        result.add(((ShortcutInfo) folder.contents.get(0)).toSerializable());
+        result.add(mail.toSerializable());
+        Intent data = new Intent().putExtra("result", result).putExtra("title", "Office");
+        shadowOf(launcher).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, folder.contents.size());
+        assertEquals("App 0", ((ShortcutInfo) folder.contents.get(0)).title.toString());
+        ShortcutInfo added = icon.findItemByComponent(mail.componentName);
+        assertEquals("Mail", added.title.toString());
+        android.database.Cursor row = launcher.getContentResolver().query(
+                com.nd.hilauncherdev.launcher.model.LauncherUris.getFavoritesUri(), null, "_id=?",
+                new String[] { String.valueOf(added.id) }, null);
+        try {
+            assertTrue(row.moveToFirst());
+            assertEquals(52, row.getLong(row.getColumnIndexOrThrow("container")));
+            assertEquals("Mail", row.getString(row.getColumnIndexOrThrow("title")));
+        } finally {
+            row.close();
+            com.nd.hilauncherdev.launcher.model.BaseLauncherModel.deleteItemFromDatabase(launcher, added);
+        }
     }
 }

@@ -1,14 +1,20 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
+import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
+import com.wallpaper.locker.app.R;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
+import standin.DrawerRoutes;
 import standin.NavRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +71,45 @@ public class SearchActivityTest {
         JSONObject stat = NavRoutes.stats().get(0);
         assertEquals("weather", stat.getString("ID"));
         assertEquals("2", stat.getString("StatType"));
+    }
+
+    /** With the Baidu engine chosen, a word typed on the web tab brings the server's suggestions into the list under the box. */
+    @Test
+    public void typingOnTheWebTabShowsTheServersSuggestions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("configsp", Context.MODE_PRIVATE).edit().putInt("widget_search_engine", 0).commit();
+        DrawerRoutes.install();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+
+        activity.inputEdit.setText("wea");
+        for (int i = 0; i < 100 && !activity.webTab.suggestionAdapter.items.contains("Weather"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(String.valueOf(activity.webTab.suggestionAdapter.items), activity.webTab.suggestionAdapter.items.contains("Weather"));
+        assertEquals(android.view.View.VISIBLE, activity.webTab.relationList.getVisibility());
+    }
+
+    /** An engine picked from the logo's popup is saved, announced, and searches the web from then on. */
+    @Test
+    public void aPickedEngineIsSavedAnnouncedAndUsed() {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+
+        activity.selectButton.performClick();
+        ((android.widget.ListView) activity.enginePopup.getContentView().findViewById(R.id.search_engine_listview)).performItemClick(null, 0, 0);
+
+        assertEquals(0, LauncherPrefs.getInstance().getWidgetSearchEngine());
+        Intent changed = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            changed = HiBroadcastReceiver.ACTION_SEARCH_ENGINE_CHANGED.equals(sent.getAction()) ? sent : changed;
+        }
+        assertTrue(changed.getBooleanExtra("SEARCH_ENGINE_CHANGE", false));
+        activity.inputEdit.setText("weather");
+        activity.searchButton.performClick();
+        // the engine's address as the remote switch config last set it
+        assertEquals(String.format(com.nd.hilauncherdev.settings.LauncherSettings.getInstance2().getBaiduSearchUrl(), "weather"),
+                shadowOf(activity.webTab.webView).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.theme.iconreplace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,25 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
+import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.nd.hilauncherdev.launcher.support.AppCache;
+import com.nd.hilauncherdev.theme.TestThemes;
+import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class IconReplaceActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private Application app;
 
@@ -68,5 +87,92 @@ public class IconReplaceActivityTest {
         assertTrue(result.getBooleanExtra("isDefault", false));
         assertNotNull(result.getParcelableExtra("icon"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A theme tapped in the theme list opens its icons; the icon picked there comes back as the shortcut's new icon. */
+    @Test
+    public void anIconPickedFromAThemeBecomesTheNewIcon() throws Exception {
+        ThemeManager2.getInstance().installAptTheme(TestThemes.buildApt(tmp.getRoot(), "blue", "Blue", "com_android_alarmclock_alarmclock").getPath());
+        IconReplaceActivity activity = open();
+        int blue = 0;
+        while (!"blue".equals(((ThemeExtras) activity.localThemeGrid.getAdapter().getItem(blue)).themeId)) {
+            blue++;
+        }
+
+        activity.localThemeGrid.performItemClick(null, blue, 0);
+        Intent previewIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ThemeIconsPreviewActivity preview = Robolectric.buildActivity(ThemeIconsPreviewActivity.class, previewIntent).setup().get();
+        for (int i = 0; i < 100 && preview.iconGrid.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        preview.iconGrid.performItemClick(null, 0, 0);
+        shadowOf(activity).receiveResult(previewIntent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertFalse(shadow.getResultIntent().getBooleanExtra("isDefault", true));
+        assertNotNull(shadow.getResultIntent().getParcelableExtra("icon"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** On the photo tab a folder of the phone's pictures, then a picture, is tapped; the cropped picture comes back as the new icon. */
+    @Test
+    public void aCroppedPhotoBecomesTheNewIcon() throws Exception {
+        File photo = new File(tmp.newFolder("DCIM"), "beach.jpg");
+        photo.createNewFile();
+        Robolectric.buildContentProvider(OnePhoto.class).create(MediaStore.AUTHORITY).get().path = photo.getPath();
+        IconReplaceActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        activity.photoCategoryGrid.performItemClick(null, 0, 0);
+        activity.photoGrid.performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(Uri.fromFile(photo), crop.getData());
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertFalse(shadow.getResultIntent().getBooleanExtra("isDefault", true));
+        assertNotNull(shadow.getResultIntent().getParcelableExtra("icon"));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The phone's media store as the photo tab reads it: one picture. */
+    public static class OnePhoto extends ContentProvider {
+        String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "bucket_display_name"});
+            cursor.addRow(new Object[]{1, path, "beach.jpg", "DCIM"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 }

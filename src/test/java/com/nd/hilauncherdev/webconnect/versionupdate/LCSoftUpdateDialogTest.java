@@ -53,7 +53,11 @@ public class LCSoftUpdateDialogTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).size());
 
-        LCSoftUpdateDialog dialog = Robolectric.buildActivity(LCSoftUpdateDialog.class, intent).setup().get();
+        // tapping the notification opens the dialog by the updater's intent
+        Intent tapped = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(intent.getAction(), tapped.getAction());
+        LCSoftUpdateDialog dialog = Robolectric.buildActivity(LCSoftUpdateDialog.class,
+                tapped.setClassName(app, target.activityInfo.name)).setup().get();
         assertFalse(dialog.isFinishing());
         assertEquals("9.9.0", ((TextView) dialog.findViewById(R.id.tv_upgrade_version)).getText().toString());
         assertEquals("Faster home screen.", ((TextView) dialog.findViewById(R.id.update_content)).getText().toString());

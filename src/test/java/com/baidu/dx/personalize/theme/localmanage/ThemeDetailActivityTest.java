@@ -2,14 +2,21 @@ package com.baidu.dx.personalize.theme.localmanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
 import com.nd.hilauncherdev.theme.TestThemes;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.ThemeManager2;
+import com.nd.hilauncherdev.theme.g.ThemeConfig;
+
+import org.junit.After;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +25,67 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
 
 /** The installed-theme detail, opened from the local theme list on an installed .apt theme. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
 public class ThemeDetailActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        // the current theme is static and outlives this test
+        ThemeManager2.getInstance().applyTheme(RuntimeEnvironment.getApplication(), "0", false, false, false, false, false);
+    }
+
+    /** Installs "blue" and opens its detail as LocalThemeManagerActivity does. */
+    private ThemeDetailActivity openBlue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeManager2.getInstance().installAptTheme(TestThemes.buildApt(tmp.getRoot(), "blue", "Blue", "icon").getPath());
+        Intent intent = new Intent(app, ThemeDetailActivity.class);
+        intent.setPackage("blue");
+        intent.putExtra("extra_seleItem_PgkName", "blue");
+        intent.putExtra("fromLauncher", true);
+        return Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theUseButtonAppliesTheShownTheme() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeDetailActivity detail = openBlue();
+
+        detail.findViewById(R.id.lockscreen_details_use_btn).performClick();
+        waitFor(() -> "blue".equals(ThemeConfig.getInstance(app).getCurrentThemeId()));
+
+        assertEquals("blue", ThemeConfig.getInstance(app).getCurrentThemeId());
+    }
+
+    @Test
+    public void theDeleteButtonRemovesTheThemeOnceTheUserAgrees() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeDetailActivity detail = openBlue();
+
+        detail.findViewById(R.id.lockscreen_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.common_dialog_right_button).performClick();
+        waitFor(() -> detail.getItemCount() == 1);
+
+        assertFalse(ThemeManager2.getInstance().isThemeInstalled(app, "blue"));
+        assertEquals(1, detail.getItemCount());
+    }
 
     @Test
     public void opensOnTheChosenThemeAfterTheDefaultTheme() throws Exception {

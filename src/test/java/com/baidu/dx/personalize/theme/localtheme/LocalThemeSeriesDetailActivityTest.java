@@ -2,17 +2,25 @@ package com.baidu.dx.personalize.theme.localtheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.localmanage.ThemeSeriesDetailActivity;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.TestThemes;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.db.ThemeDatabase;
+import com.nd.hilauncherdev.theme.g.ThemeConfig;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,16 +28,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** An installed theme series, opened from the installed-themes tab: one page per member theme, in the series' order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
 public class LocalThemeSeriesDetailActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void showsTheSeriesThemesInTheSeriesOrder() throws Exception {
+    @After
+    public void tearDown() {
+        // the current theme is static and outlives this test
+        ThemeManager2.getInstance().applyTheme(RuntimeEnvironment.getApplication(), "0", false, false, false, false, false);
+    }
+
+    private LocalThemeSeriesDetailActivity openWeek() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (String[] t : new String[][]{{"week", "Week"}, {"night", "Night"}, {"day", "Day"}}) {
             ThemeManager2.getInstance().installAptTheme(TestThemes.buildApt(tmp.getRoot(), t[0], t[1], "icon").getPath());
@@ -42,12 +57,40 @@ public class LocalThemeSeriesDetailActivityTest {
         Intent intent = new Intent(app, LocalThemeSeriesDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("seriesId", "week");
-        LocalThemeSeriesDetailActivity detail = Robolectric.buildActivity(LocalThemeSeriesDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LocalThemeSeriesDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheSeriesThemesInTheSeriesOrder() throws Exception {
+        LocalThemeSeriesDetailActivity detail = openWeek();
 
         assertFalse(detail.isFinishing());
         ViewGroup pages = (ViewGroup) detail.findViewById(R.id.local_theme_gallery);
         assertEquals(2, pages.getChildCount());
         assertEquals("Day", ((TextView) pages.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("Night", ((TextView) pages.getChildAt(1).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A tap on the shown page opens that member's detail, whose use button applies it. */
+    @Test
+    public void aTappedPageOpensTheMembersDetailWhichAppliesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ViewGroup pages = (ViewGroup) openWeek().findViewById(R.id.local_theme_gallery);
+        long now = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(ThemeSeriesDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("day", open.getStringExtra("extra_seleItem_PgkName"));
+        ThemeSeriesDetailActivity member = Robolectric.buildActivity(ThemeSeriesDetailActivity.class, open).setup().get();
+        assertEquals("Day", ((TextView) member.findViewById(R.id.lockscreen_details_title)).getText().toString());
+
+        member.findViewById(R.id.lockscreen_details_use_btn).performClick();
+        for (int i = 0; i < 100 && !"day".equals(ThemeConfig.getInstance(app).getCurrentThemeId()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("day", ThemeConfig.getInstance(app).getCurrentThemeId());
     }
 }

@@ -103,6 +103,11 @@ public class NavAdConfigManagerTest {
         LayoutDemo demo = (LayoutDemo) view.getChildAt(children);
         assertEquals("http://campaign.example/", demo.url);
         assertTrue("the animation plays", demo.getChildCount() > 0);
+        // a tap on the animation opens the campaign's page
+        demo.getChildAt(0).performClick();
+        android.content.Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://campaign.example/", page.getDataString());
 
         prefs.setNav1111AdsEndTime(at(-60000L));
         view.toggleLayoutDemo();

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
 import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
+import com.nd.hilauncherdev.settings.LauncherSettings;
+
+import org.junit.After;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,13 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.NavRoutes;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
 public class NavigationViewTest {
 
     private Activity host;
+
+    private Boolean backToNavigation;
+
+    @After
+    public void tearDown() {
+        if (backToNavigation != null) {
+            LauncherSettings.getInstance2().setBackToNavigation(backToNavigation);
+        }
+    }
 
     @Before
     public void setUp() {
@@ -73,5 +92,37 @@ public class NavigationViewTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
         CheckBoxPreference show = (CheckBoxPreference) settings.findPreference("settings_navigation_show");
         assertTrue(show.isChecked());
+    }
+
+    /** A tap on the page's search box opens the search screen with no keyword, for a result. */
+    @Test
+    public void searchBoxOpensTheSearchScreen() {
+        NavigationView view = inflate();
+
+        view.findViewById(R.id.txtSearchInput).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(SearchActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(11005, started.requestCode);
+        assertFalse(started.intent.hasExtra("keyword"));
+    }
+
+    /** With the launcher running, a tap on "back to the navigation page" in the navigation settings stores the switched value. */
+    @Test
+    public void backToNavigationSwitchIsStored() {
+        Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        backToNavigation = LauncherSettings.getInstance2().isBackToNavigation();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent(host, SettingsActivity.class)).setup().get();
+        CheckBoxPreference back = (CheckBoxPreference) settings.findPreference("pref_desk_back_to_navigation");
+        ListView list = settings.getListView();
+        int row = 0;
+        while (list.getAdapter().getItem(row) != back) {
+            row++;
+        }
+
+        list.performItemClick(null, row, 0);
+
+        assertEquals(!backToNavigation, LauncherSettings.getInstance2().isBackToNavigation());
+        assertEquals(!backToNavigation, back.isChecked());
     }
 }

@@ -394,8 +394,8 @@ public final class WallpaperFiles {
     				wallpaperItem.checksum = itemFilePath;
     			}
     		}
-            // The preview uses the same path as the thumbnail, not the full file.
-            wallpaperItem.thumbUrl = wallpaperItem.checksum;
+            // The id is the thumbnail path, as for the filter items; the local list keys on it.
+            wallpaperItem.id = wallpaperItem.checksum;
     		wallpaperItem.url = itemFilePath;
     		wallpaperItem.previewUrl = formatFileSize(new File(wallpaperItem.url).length());
     		wallpaperList.add(wallpaperItem);
