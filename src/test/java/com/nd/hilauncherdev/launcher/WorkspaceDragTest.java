@@ -149,4 +149,52 @@ public class WorkspaceDragTest {
             c.close();
         }
     }
+
+    @Test
+    public void iconDroppedOnAWidgetGoesToTheNearestFreeCellInstead() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Workspace workspace = (Workspace) launcher.workspace;
+        int screen = workspace.getCurrentScreen();
+        CellLayout page = (CellLayout) workspace.getChildAt(screen);
+        page.removeAllViews();
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Clock";
+        info.itemType = 0;
+        info.spanX = info.spanY = 1;
+        info.cellX = info.cellY = 0;
+        info.container = -100L;
+        info.screen = screen;
+        info.intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.example.clock", "com.example.clock.Main"));
+        BaseLauncherModel.addItemToDatabase(launcher, info, false);
+        launcher.bindWorkspaceItems(Arrays.asList((ItemInfo) info));
+        // A widget, which nothing merges into, covers the cells (2, 1) and (2, 2).
+        View widget = new View(launcher);
+        page.addView(widget, new CellLayout.LayoutParams(2, 1, 1, 2, page.getCellWidth(), page.getCellHeight()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View icon = page.getChildAtCell(0, 0);
+
+        // Long-press the icon, drag it to the middle of the widget's top cell (2, 1) and let go.
+        int[] xy = new int[2];
+        icon.getLocationOnScreen(xy);
+        MotionEvent down = touch(MotionEvent.ACTION_DOWN, xy[0] + icon.getWidth() / 2f, xy[1] + icon.getHeight() / 2f);
+        DragController drag = launcher.getDragController();
+        drag.onInterceptTouchEvent(down);
+        page.getLocationOnScreen(xy);
+        down.offsetLocation(-xy[0], -xy[1]);
+        page.onInterceptTouchEvent(down);
+        assertTrue(launcher.onLongClick(icon));
+        float toX = xy[0] + page.getCellWidth() * 2.5f, toY = xy[1] + page.getCellHeight() * 1.5f;
+        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, toX, toY));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_MOVE, toX, toY));
+        drag.onTouchEvent(touch(MotionEvent.ACTION_UP, toX, toY));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) icon.getLayoutParams();
+        assertSame(page, icon.getParent());
+        assertTrue("icon put on the widget at " + lp.cellX + "," + lp.cellY,
+                lp.cellX != 2 || lp.cellY < 1 || lp.cellY > 2);
+        assertTrue(Math.abs(lp.cellX - 2) <= 1 && Math.abs(lp.cellY - 1) <= 2);
+    }
 }

@@ -852,7 +852,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     }
 
     public int[] findNearestVacantArea(int x, int y, int spanX, int spanY, View ignoreView, CellLayout layout, int[] result) {
-        return layout.findNearestEmptySpan(x, y, spanX, spanY, ignoreView, false, result);
+        // Occupied cells are skipped; (-1, -1), no room for the span, is null for the callers.
+        result = layout.findNearestEmptySpan(x, y, spanX, spanY, ignoreView, true, result);
+        return result[0] < 0 ? null : result;
     }
 
     public boolean isCellFree(CellLayout layout, int[] cell) {

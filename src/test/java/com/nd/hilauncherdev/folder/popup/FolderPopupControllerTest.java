@@ -300,4 +300,46 @@ public class FolderPopupControllerTest {
             com.nd.hilauncherdev.launcher.model.BaseLauncherModel.deleteItemFromDatabase(launcher, added);
         }
     }
+
+    @Test
+    public void closingAFolderSortsItsAppsByRank() throws Exception {
+        // Animations that earlier tests left in the animation library's per-thread lists (their
+        // frame messages went with the looper reset) stop it from scheduling frames, so the close
+        // animation would never end.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
+        Launcher launcher = startLauncher();
+        FolderInfo folder = folder(50, "Ranked", 3);
+        int[] ranks = { 3, 1, 2 };
+        for (int i = 0; i < ranks.length; i++) {
+            ((ShortcutInfo) folder.contents.get(i)).rank = ranks[i];
+        }
+        tap(launcher, folder);
+        assertEquals(3, ((ShortcutInfo) folder.contents.get(0)).getRank());
+        FolderPopupController popup = launcher.getFolderView();
+        java.lang.reflect.Field guard = FolderPopupController.class.getDeclaredField("lastAnimTime");
+        guard.setAccessible(true);
+        guard.setLong(popup, 0); // the open just now started the close guard's interval
+        java.lang.reflect.Field field = com.nd.hilauncherdev.kitset.util.ExecutorUtils.class.getDeclaredField("cachedExecutor");
+        field.setAccessible(true);
+        Object shared = field.get(null);
+        java.util.concurrent.ThreadPoolExecutor executor = new java.util.concurrent.ThreadPoolExecutor(1, 1, 0,
+                java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.LinkedBlockingQueue<Runnable>());
+        field.set(null, executor); // the sort's own pool, so that the test can wait for it
+        try {
+            assertTrue(popup.close());
+            for (int i = 0; i < 50 && executor.getTaskCount() == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            }
+        } finally {
+            field.set(null, shared);
+            executor.shutdown();
+        }
+        assertTrue(executor.awaitTermination(30, java.util.concurrent.TimeUnit.SECONDS));
+
+        for (int i = 0; i < 3; i++) {
+            ShortcutInfo item = (ShortcutInfo) folder.contents.get(i);
+            assertEquals(i + 1, item.getRank());
+            assertEquals(i, item.x);
+        }
+    }
 }
