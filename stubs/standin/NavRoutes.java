@@ -33,9 +33,8 @@ import java.util.regex.Pattern;
 
 public final class NavRoutes {
 
-    private static final Pattern VER = Pattern.compile("\"ver\"\\s*:\\s*(\\d+)");
-
-    private static final Pattern VERSION = Pattern.compile("\"version\"\\s*:\\s*(\\d+)");
+    /** The document's own version: "ver" in the tabs document, "version" in the campaign config. */
+    private static final Pattern VER = Pattern.compile("\"ver(?:sion)?\"\\s*:\\s*(\\d+)");
 
     private static final List<JSONObject> STATS = Collections.synchronizedList(new ArrayList<JSONObject>());
 
@@ -87,7 +86,7 @@ public final class NavRoutes {
             return;
         }
         String doc = StandInServer.readData("nav/" + params.get("cname") + ".json");
-        Matcher m = (ads ? VERSION : VER).matcher(doc);
+        Matcher m = VER.matcher(doc);
         int serverVersion = m.find() ? Integer.parseInt(m.group(1)) : 0;
         int clientVersion;
         try {
