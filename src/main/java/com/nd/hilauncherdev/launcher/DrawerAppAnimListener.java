@@ -25,7 +25,7 @@ class DrawerAppAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        drawerView.onAppUninstalled((ShortcutInfo) owner.item);
+        drawerView.onAppHidden((ShortcutInfo) owner.item);
     }
 
     @Override

@@ -268,6 +268,7 @@ public class DrawerItemConverter {
         // item id
         widgetInfo.itemId = item.getType();
         widgetInfo.title = item.getTitle();
+        widgetInfo.widgetName = item.getKey(); // the built-in widget's layout name, which WidgetBuilder inflates
 
         return widgetInfo;
     }

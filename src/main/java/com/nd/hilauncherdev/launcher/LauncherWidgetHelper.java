@@ -40,7 +40,7 @@ public class LauncherWidgetHelper {
      * 已经支持的widget类型，iconResource索引
      * key为 itemtype,value数组封装一些信息。
      */
-    static Map widgetTable = new HashMap();
+    public static Map widgetTable = new HashMap();
 
     static {
     	// Descriptor layout: [0] widget name matched by createWidgetFromTag, [1] icon resource

@@ -260,7 +260,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
         if (item != null && item instanceof DrawerItem) {
             DrawerMainView view = (DrawerMainView) ((Launcher) launcher).getDrawerView();
             if (view != null) {
-                view.addAppItem((DrawerItem) item);
+                view.onAppUninstalled((DrawerItem) item);
             }
         }
     }

@@ -597,6 +597,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
             case 5:
                 view = DragViewFactory.createView(mLauncher, item);
                 break;
+            case 2018: case 2020: case 2022: case 2024: case 2025: case 2033: case 2035: case 2036: // LauncherWidgetHelper.widgetTable
             case 10000:
                 view = LauncherWidgetHelper.createWidgetView((PandaWidgetInfo) item, (Launcher) mLauncher);
                 break;

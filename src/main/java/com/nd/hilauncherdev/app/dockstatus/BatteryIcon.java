@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.app.dockstatus;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -32,6 +33,13 @@ public class BatteryIcon extends AppIconPlugin {
             instance = new BatteryIcon();
         }
         return instance;
+    }
+
+    @Override
+    public IntentFilter[] getFilters(LauncherIconView launcherIconView) {
+        IntentFilter[] intentfilter = super.getFilters(launcherIconView);
+        intentfilter[0].addAction(HiBroadcastReceiver.ACTION_BATTERY);
+        return intentfilter;
     }
 
     /**

@@ -853,6 +853,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             StatisticsAgent
                     .onEvent(mContext, 14071008, "");
         }
+        mLauncherHelper.getDropPopup().showMenu(null, v, mSlidingView);
         if (mMoveZone != null) {
             mMoveZone.setBackgroundDrawable(null);
         }

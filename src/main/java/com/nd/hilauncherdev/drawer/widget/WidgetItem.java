@@ -153,8 +153,8 @@ public class WidgetItem extends DrawerItem{
 		memoryCleanWidget.sizeText = "2x1";
 		memoryCleanWidget.key = "widget_memory_clean_2x1";
 		memoryCleanWidget.packageName = AppContextHolder.getContext().getPackageName();
-		memoryCleanWidget.cellX = 2;
-		memoryCleanWidget.cellY = 1;
+		memoryCleanWidget.spanX = memoryCleanWidget.cellX = 2;
+		memoryCleanWidget.spanY = memoryCleanWidget.cellY = 1;
 		// updatePeriod differs per factory: 3000, 3520, 5000, 5220 or 5710.
 		memoryCleanWidget.updatePeriod=3000;
 		memoryCleanWidget.setEnabled(true);
@@ -173,8 +173,8 @@ public class WidgetItem extends DrawerItem{
 		baiduSearchWidget.sizeText = "4x1";
 		baiduSearchWidget.key = "baidu_widget_view";
 		baiduSearchWidget.packageName = AppContextHolder.getContext().getPackageName();
-		baiduSearchWidget.cellX = 4;
-		baiduSearchWidget.cellY = 1;
+		baiduSearchWidget.spanX = baiduSearchWidget.cellX = 4;
+		baiduSearchWidget.spanY = baiduSearchWidget.cellY = 1;
 		baiduSearchWidget.updatePeriod=3000;
 		baiduSearchWidget.setEnabled(true);
 		return baiduSearchWidget;		
@@ -192,8 +192,8 @@ public class WidgetItem extends DrawerItem{
 		taobaoSearchWidget.sizeText = "4x1";
 		taobaoSearchWidget.key = "widget_taobao";
 		taobaoSearchWidget.packageName = AppContextHolder.getContext().getPackageName();
-		taobaoSearchWidget.cellX = 4;
-		taobaoSearchWidget.cellY = 1;
+		taobaoSearchWidget.spanX = taobaoSearchWidget.cellX = 4;
+		taobaoSearchWidget.spanY = taobaoSearchWidget.cellY = 1;
 		taobaoSearchWidget.updatePeriod=3520;
 		taobaoSearchWidget.setEnabled(true);
 		return taobaoSearchWidget;		
@@ -212,8 +212,8 @@ public class WidgetItem extends DrawerItem{
 		memoryCleanWidget.sizeText = "1x1";
 		memoryCleanWidget.key = "widget_memory_clean_1x1";
 		memoryCleanWidget.packageName = AppContextHolder.getContext().getPackageName();
-		memoryCleanWidget.cellX = 1;
-		memoryCleanWidget.cellY = 1;
+		memoryCleanWidget.spanX = memoryCleanWidget.cellX = 1;
+		memoryCleanWidget.spanY = memoryCleanWidget.cellY = 1;
 		memoryCleanWidget.updatePeriod=5000;
 		memoryCleanWidget.setEnabled(true);
 		return memoryCleanWidget;
@@ -231,8 +231,8 @@ public class WidgetItem extends DrawerItem{
 		wallpaper1x1Widget.sizeText = "1x1";
 		wallpaper1x1Widget.key = "widget_wallpaper_1x1";
 		wallpaper1x1Widget.packageName = AppContextHolder.getContext().getPackageName();
-		wallpaper1x1Widget.cellX = 1;
-		wallpaper1x1Widget.cellY = 1;
+		wallpaper1x1Widget.spanX = wallpaper1x1Widget.cellX = 1;
+		wallpaper1x1Widget.spanY = wallpaper1x1Widget.cellY = 1;
 		wallpaper1x1Widget.updatePeriod=5000;
 		wallpaper1x1Widget.setEnabled(true);
 		return wallpaper1x1Widget;
@@ -250,8 +250,8 @@ public class WidgetItem extends DrawerItem{
         calendarWidget.sizeText = "4x3";
         calendarWidget.key = "calendar_widget";
         calendarWidget.packageName = AppContextHolder.getContext().getPackageName();
-        calendarWidget.cellX = 4;
-        calendarWidget.cellY = 3;
+        calendarWidget.spanX = calendarWidget.cellX = 4;
+        calendarWidget.spanY = calendarWidget.cellY = 3;
         calendarWidget.updatePeriod=5220;
         calendarWidget.setEnabled(true);
         return calendarWidget;
@@ -269,8 +269,8 @@ public class WidgetItem extends DrawerItem{
 		carouselWidget.key = "carousel_widget";
 		// Type 2035 with a 4x2 size separates this item from the other built-ins in equals().
 		carouselWidget.packageName = AppContextHolder.getContext().getPackageName();
-		carouselWidget.cellX = 4;
-		carouselWidget.cellY = 2;
+		carouselWidget.spanX = carouselWidget.cellX = 4;
+		carouselWidget.spanY = carouselWidget.cellY = 2;
 		carouselWidget.updatePeriod=5710;
 		carouselWidget.setEnabled(true);
 		return carouselWidget;
@@ -288,8 +288,8 @@ public class WidgetItem extends DrawerItem{
         system4x1Widget.sizeText = "4x1";
         system4x1Widget.key = "widget_switch_view";
         system4x1Widget.packageName = AppContextHolder.getContext().getPackageName();
-        system4x1Widget.cellX = 4;
-        system4x1Widget.cellY = 1;
+        system4x1Widget.spanX = system4x1Widget.cellX = 4;
+        system4x1Widget.spanY = system4x1Widget.cellY = 1;
         system4x1Widget.updatePeriod = 5710;
         system4x1Widget.setEnabled(true);
 

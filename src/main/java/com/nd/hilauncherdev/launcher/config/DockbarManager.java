@@ -14,6 +14,7 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.model.load.LoadTask;
 import com.nd.hilauncherdev.launcher.model.load.ModelCallbacks;
@@ -94,7 +95,7 @@ public class DockbarManager {
                     new String[] { String.valueOf(CONTAINER_DOCKBAR) }, "screen ASC, cellX ASC");
             while (c != null && c.moveToNext()) {
                 ItemInfo info = LoadTask.createItem(context, c, AppContextHolder.getAppCache());
-                if (info != null) {
+                if (info instanceof ShortcutInfo || info instanceof FolderInfo) { // the dock holds no widgets (BaseMagicDockbar.isDirectDrop)
                     items.add(info);
                 }
             }
@@ -125,6 +126,9 @@ public class DockbarManager {
     public void bindItems(List<ItemInfo> items, int start, int end, BaseLauncher launcher, ScreenViewGroup workspace, BaseMagicDockbar dockbar) {
         for (int i = start; i < end; i++) {
             ItemInfo info = items.get(i);
+            if (!(info instanceof ShortcutInfo) && !(info instanceof FolderInfo)) {
+                continue;
+            }
             View view = info instanceof FolderInfo ? launcher.createItemView(dockbar, info) : launcher.createItemView(info);
             dockbar.addDockView(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
         }

@@ -330,7 +330,7 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
         motionX = x;
         motionY = y;
         if (dragView != null) {
-            dragView.setPosition((int) (x - touchOffsetX), (int) (y - touchOffsetY));
+            dragView.setPosition((int) x, (int) y); // the drag view takes its touch offset off itself
         }
         DragListener target = findDropTarget((int) x, (int) y);
         if (target != currentDropTarget) {

@@ -39,7 +39,8 @@ class RearrangeTask implements LayoutChangeListener {
     @Override
     public void onLayoutChange(LayoutEvent event) {
         CellLayout layout = owner.mCurrentLayout;
-        if (layout == null) {
+        // A drag that ended (dropped) before the delay ran has nothing left to make room for.
+        if (layout == null || !owner.mDragLayer.isDragging()) {
             return;
         }
         int[] target = owner.mScreenGroup.findNearestCell(dragPosition[0], dragPosition[1],
@@ -51,6 +52,8 @@ class RearrangeTask implements LayoutChangeListener {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) over.getLayoutParams();
         int[] center = { (target[0] * layout.getCellWidth()), (target[1] * layout.getCellHeight()) };
         // The dragged view's cells count as free: the item may take the place the drag came from.
+        // The page's occupancy is rebuilt first: it is otherwise only brought up to date at drops.
+        layout.updateOccupancy(draggedView, false);
         int[] vacant = owner.mScreenGroup.findNearestVacantArea(center[0], center[1], lp.spanX, lp.spanY,
                 draggedView, layout, null);
         if (vacant == null || (vacant[0] == target[0] && vacant[1] == target[1])) {

@@ -262,7 +262,7 @@ public class WorkspaceDragController implements DragController2 {
 		boolean simpleView = ( dragInfo instanceof ShortcutInfo || dragView.getContentView() instanceof DragListener) && overView instanceof DragListener;
 		
 		if(overView != null && overView.getVisibility() == View.VISIBLE ){
-		    int[] xy = {};
+		    int[] xy = dragView.getCenter();
 		    if(mScreenGroup.isPreviewEnabled()) {
                 CellLayoutHelper.clearBounds(xy);
 		    }

@@ -991,25 +991,41 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         }
     }
 
+    /**
+     * Where the drop page lies on the screen. The drag controller passes raw (screen) points; less
+     * this origin they are points of the page, the space the cell searches compare in.
+     */
+    private int[] pageOrigin() {
+        int[] origin = new int[2];
+        CellLayout page = getDragTargetLayout();
+        if (page != null) {
+            page.getLocationOnScreen(origin);
+        }
+        return origin;
+    }
+
     @Override
     public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler == null) {
             createDropHandler(dropTarget);
         }
-        dropHandler.onDragEnter(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+        int[] page = pageOrigin();
+        dropHandler.onDragEnter(source, x - page[0], y - page[1], xOffset, yOffset, dragView, info);
     }
 
     @Override
     public void onDragOver(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler != null) {
-            dropHandler.onDragOver(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+            int[] page = pageOrigin();
+            dropHandler.onDragOver(source, x - page[0], y - page[1], xOffset, yOffset, dragView, info);
         }
     }
 
     @Override
     public void onDragExit(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler != null) {
-            dropHandler.onDragEnd(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+            int[] page = pageOrigin();
+            dropHandler.onDragEnd(source, x - page[0], y - page[1], xOffset, yOffset, dragView, info);
         }
     }
 
@@ -1020,7 +1036,8 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     @Override
     public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
         if (dropHandler != null) {
-            dropHandler.onDragExit(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+            int[] page = pageOrigin();
+            dropHandler.onDragExit(source, x - page[0], y - page[1], xOffset, yOffset, dragView, info);
             if (source == this && isCellFree(getDragTargetLayout(), dropHandler.getTargetCell())) {
                 dropHandler.moveViewToScreen(getTargetScreen(), dropHandler.getTargetCell());
             }
@@ -1036,7 +1053,8 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         if (dropHandler == null) {
             createDropHandler(dropTarget);
         }
-        return dropHandler.acceptDrag(source, x + getScrollX(), y, xOffset, yOffset, dragView, info);
+        int[] page = pageOrigin();
+        return dropHandler.acceptDrag(source, x - page[0], y - page[1], xOffset, yOffset, dragView, info);
     }
 
     @Override

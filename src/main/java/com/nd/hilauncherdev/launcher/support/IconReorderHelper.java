@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher.support;
 
 import android.view.View;
 
+import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 
@@ -9,8 +10,9 @@ import java.util.HashMap;
 
 /**
  * A page's side of a drag over it: turns the drag position into the cell it would drop on, says
- * whether the block fits there (the dragged view's own cells count as free) and whether another
- * item lies under it, and keeps the drag and reorder state of the page.
+ * whether the block can drop there once the items under it are pushed aside (the dragged view's
+ * own cells count as free) and whether a view that is no item lies under it, and keeps the drag
+ * and reorder state of the page.
  */
 public class IconReorderHelper {
 
@@ -72,27 +74,36 @@ public class IconReorderHelper {
         return !animating && !lp.isMoving && lp.dropped;
     }
 
-    /** The cell whose top-left lies nearest to the pixel, clamped so the block fits the grid. */
+    /**
+     * The cell under a point on the screen (the drag view's centre, as the drag controller passes
+     * it), clamped so the block fits the grid: the cell ScreenViewGroup.findNearestCell gives.
+     */
     int[] cellAt(int x, int y, int spanX, int spanY) {
+        int[] origin = new int[2];
+        layout.getLocationOnScreen(origin);
         int stepX = Math.max(1, cellWidth + gapX);
         int stepY = Math.max(1, cellHeight + gapY);
-        int cellX = Math.round((float) x / stepX);
-        int cellY = Math.round((float) y / stepY);
+        int cellX = (x - origin[0]) / stepX;
+        int cellY = (y - origin[1]) / stepY;
         cellX = Math.max(0, Math.min(cellX, countX - spanX));
         cellY = Math.max(0, Math.min(cellY, countY - spanY));
         return new int[]{cellX, cellY};
     }
 
-    /** Distance in pixels from the point to the centre of the cell. */
+    /** Distance in pixels from a point on the screen to the centre of the cell. */
     public float getDistance(int x, int y, int[] cellXY) {
-        float centerX = cellXY[0] * (cellWidth + gapX) + cellWidth / 2f;
-        float centerY = cellXY[1] * (cellHeight + gapY) + cellHeight / 2f;
+        int[] origin = new int[2];
+        layout.getLocationOnScreen(origin);
+        float centerX = origin[0] + cellXY[0] * (cellWidth + gapX) + cellWidth / 2f;
+        float centerY = origin[1] + cellXY[1] * (cellHeight + gapY) + cellHeight / 2f;
         return (float) Math.hypot(x - centerX, y - centerY);
     }
 
     /**
-     * Whether a spanX x spanY block dropped at the pixel fits on free cells (the dragged view's
-     * own cells count as free); the cell goes to cellXY. hasTarget then tells whether another item
+     * Whether a spanX x spanY block dragged over the point on the screen can drop on the cell
+     * under it: the items there can be pushed aside, as many free cells being left outside the
+     * block as they cover inside it (the dragged view's own cells count as free); the cell goes
+     * to cellXY. hasTarget then tells whether a view that is no item, which nothing pushes aside,
      * lies under the drop cell.
      */
     public boolean tryDrop(int dropX, int dropY, int spanX, int spanY, View dragView, int[] cellXY) {
@@ -103,8 +114,17 @@ public class IconReorderHelper {
         boolean[][] occupied = new boolean[countX][countY];
         CellLayoutHelper.markOccupiedCells(occupied, dragView, layout);
         View under = layout.getChildAtCell(cell[0], cell[1]);
-        hasTarget = under != null && under != dragView;
-        boolean fits = CellLayoutHelper.fits(occupied, cell[0], cell[1], spanX, spanY);
+        hasTarget = under != null && under != dragView && !(under.getTag() instanceof ItemInfo);
+        int covered = 0;
+        int free = 0;
+        for (int x = 0; x < countX; x++) {
+            for (int y = 0; y < countY; y++) {
+                boolean inBlock = x >= cell[0] && x < cell[0] + spanX && y >= cell[1] && y < cell[1] + spanY;
+                covered += inBlock && occupied[x][y] ? 1 : 0;
+                free += !inBlock && !occupied[x][y] ? 1 : 0;
+            }
+        }
+        boolean fits = cell[0] + spanX <= countX && cell[1] + spanY <= countY && covered <= free;
         if (fits && cellXY != null) {
             cellXY[0] = cell[0];
             cellXY[1] = cell[1];

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
+import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -161,8 +162,8 @@ public class LoadTask extends LoaderState {
 
     /**
      * The item of the cursor's current favorites row: a folder (types 2 and 2012), an app widget
-     * (4), a panda widget (10000 and up; its widget name is kept in iconResource) or a shortcut
-     * (the other types).
+     * (4), a panda widget (10000 and up, and the launcher's built-in widget types; its widget name
+     * is kept in iconResource) or a shortcut (the other types).
      */
     public static ItemInfo createItem(Context context, Cursor c, AppCache appCache) throws URISyntaxException {
         int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
@@ -175,7 +176,7 @@ public class LoadTask extends LoaderState {
             LauncherWidgetInfo widget = new LauncherWidgetInfo();
             widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
             info = widget;
-        } else if (itemType >= 10000) {
+        } else if (itemType >= 10000 || LauncherWidgetHelper.widgetTable.containsKey(itemType)) {
             PandaWidgetInfo widget = new PandaWidgetInfo();
             widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
             widget.widgetName = c.getString(c.getColumnIndexOrThrow("iconResource"));
