@@ -461,7 +461,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
             intent = new Intent(launcher, AppRenameActivity.class);
         }
         intent.putExtra("name", name);
-        intent.putExtra("", id);
+        intent.putExtra("id", id);
         SystemUtil.startActivityForResultSafely(launcher, intent, requesetCode);
         launcher.overridePendingTransition(R.anim.zoom_enter_activity, 0);
     }
@@ -491,7 +491,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
         intent.putExtra("itemType", shortcutInfo.itemType);
         intent.putExtra("intent", shortcutInfo.intent);
         intent.putExtra("name", shortcutInfo.title);
-        intent.putExtra("", shortcutInfo.id);
+        intent.putExtra("_id", shortcutInfo.id);
         launcher.startActivityForResult(intent, requestCode);
     }
 

@@ -148,9 +148,9 @@ public class LauncherActivityResultsTest {
         ShadowActivity.IntentForResult started = menu(icon, R.id.popup_rename);
         assertEquals(AppRenameActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        // what AppRenameActivity.returnResult sends back
+        // what AppRenameActivity.returnResult sends back: the id it was started with
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("name", "Memo").putExtra("id", app.id));
+                new Intent().putExtra("name", "Memo").putExtra("id", started.intent.getLongExtra("id", -1)));
 
         assertEquals("Memo", app.title.toString());
         assertEquals("Memo", rowTitle(app.id));
@@ -164,9 +164,9 @@ public class LauncherActivityResultsTest {
         ShadowActivity.IntentForResult started = menu(icon, R.id.popup_rename);
         assertEquals(FolderRenameActivity.class.getName(), started.intent.getComponent().getClassName());
 
-        // what FolderRenameActivity sends back
+        // what FolderRenameActivity sends back: the id it was started with
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra("name", "Work").putExtra("id", folder.id));
+                new Intent().putExtra("name", "Work").putExtra("id", started.intent.getLongExtra("id", -1)));
 
         assertEquals("Work", folder.title.toString());
         assertEquals("Work", rowTitle(folder.id));

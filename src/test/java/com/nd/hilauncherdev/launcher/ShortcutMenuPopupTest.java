@@ -100,7 +100,7 @@ public class ShortcutMenuPopupTest {
         assertEquals(IconReplaceActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(11, started.requestCode);
         assertEquals("Notes", started.intent.getStringExtra("name"));
-        assertEquals(77L, started.intent.getLongExtra("", -1));
+        assertEquals(77L, started.intent.getLongExtra("_id", -1));
         assertEquals(app.intent.getComponent(), ((Intent) started.intent.getParcelableExtra("intent")).getComponent());
     }
 
@@ -112,7 +112,7 @@ public class ShortcutMenuPopupTest {
         assertEquals(AppRenameActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(105, started.requestCode);
         assertEquals("Notes", started.intent.getCharSequenceExtra("name").toString());
-        assertEquals(77L, started.intent.getLongExtra("", -1));
+        assertEquals(77L, started.intent.getLongExtra("id", -1));
 
         // the rename screen's answer, as AppRenameActivity sets it
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK,

@@ -52,7 +52,7 @@ class FolderButtonClickListener implements View.OnClickListener {
                     } else {
                         mIntent = new Intent(folderView.getContext(), FolderRenameActivity.class);
                         mIntent.putExtra("name", folderView.folderInfo.title);
-                        mIntent.putExtra("", folderView.folderInfo.id);
+                        mIntent.putExtra("id", folderView.folderInfo.id);
                         SystemUtil.startActivityForResultSafely(folderView.launcher, mIntent, 103);
                         folderView.launcher.overridePendingTransition(R.anim.zoom_enter_activity,0);
                     }
@@ -65,7 +65,7 @@ class FolderButtonClickListener implements View.OnClickListener {
                     folderView.addMoreButton.performClick();
                 else {
                     mIntent = new Intent(folderView.getContext(), FolderEncriptTypeChooseActivity.class);
-                    mIntent.putExtra("", folderView.folderInfo.id);
+                    mIntent.putExtra("id", folderView.folderInfo.id);
                     mIntent.putExtra("type", folderView.launcher.getFolderView().getMode());
                     mIntent.putExtra("name", folderView.folderInfo.title);
                     SystemUtil.startActivityForResultSafely(folderView.launcher, mIntent, 2004);

@@ -22,7 +22,7 @@ public class FolderEncryptUtils {
 
     public static void startEncryptActivity(Launcher launcher, FolderInfo folderInfo, int requestCode, int type) {
         Intent intent = new Intent(launcher, FolderEncriptEntranceActivity.class);
-        intent.putExtra("", folderInfo.id);
+        intent.putExtra("id", folderInfo.id);
         intent.putExtra("type", type);
         intent.putExtra("name", folderInfo.title);
         SystemUtil.startActivityForResultSafely(launcher, intent, requestCode);

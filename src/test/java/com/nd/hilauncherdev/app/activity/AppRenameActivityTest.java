@@ -30,7 +30,7 @@ public class AppRenameActivityTest {
     private ActivityController<AppRenameActivity> start(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppRenameActivity.class);
         intent.putExtra("name", (CharSequence) name);
-        intent.putExtra("", 42L);
+        intent.putExtra("id", 42L);
         return Robolectric.buildActivity(AppRenameActivity.class, intent).setup();
     }
 

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.nd.hilauncherdev.folder.popup.FolderPasswordManager;
 import com.wallpaper.locker.app.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +30,17 @@ public class FolderEncriptActivitiesTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The password manager keeps passwords in static maps: later tests' folder 51 stays open. */
+    @After
+    public void removePassword() {
+        FolderPasswordManager.getInstance().removePassword(51L, 1);
+    }
+
     @Test
     public void passwordSetThroughTheLockButtonOpensTheFolderOnlyWhenTyped() {
         // The intent of the folder's lock button (FolderButtonClickListener).
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), FolderEncriptTypeChooseActivity.class);
-        choose.putExtra("", 51L);
+        choose.putExtra("id", 51L);
         choose.putExtra("type", 1);
         choose.putExtra("name", "Private");
         FolderEncriptTypeChooseActivity chooser = Robolectric.buildActivity(FolderEncriptTypeChooseActivity.class, choose).setup().get();
@@ -52,7 +60,7 @@ public class FolderEncriptActivitiesTest {
 
         // The intent the launcher sends for a locked folder (FolderEncryptUtils).
         Intent enter = new Intent(RuntimeEnvironment.getApplication(), FolderEncriptEntranceActivity.class);
-        enter.putExtra("", 51L);
+        enter.putExtra("id", 51L);
         enter.putExtra("type", 1);
         enter.putExtra("name", "Private");
         FolderEncriptEntranceActivity entrance = Robolectric.buildActivity(FolderEncriptEntranceActivity.class, enter).setup().get();

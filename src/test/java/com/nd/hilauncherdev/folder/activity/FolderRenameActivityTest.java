@@ -29,7 +29,7 @@ public class FolderRenameActivityTest {
     private FolderRenameActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FolderRenameActivity.class);
         intent.putExtra("name", (CharSequence) "Games");
-        intent.putExtra("", 7L);
+        intent.putExtra("id", 7L);
         return Robolectric.buildActivity(FolderRenameActivity.class, intent).setup().get();
     }
 
