@@ -39,9 +39,9 @@ public class ScreenMetrics {
         return CellSizeCalculator.getCellHeight();
     }
 
-    /** Space between an icon and its label. */
+    /** Side of the icon square that a running launcher draws in a cell (IconMetrics.cellSpacing). */
     public static int getCellSpacing(Context context) {
-        return dp(context, 4);
+        return getIconSize(context);
     }
 
     /** Space between a cell's edge and its icon. */

@@ -18,6 +18,7 @@ import com.nd.hilauncherdev.framework.effect.ScreenEffect;
 import com.nd.hilauncherdev.framework.effect.TransitionConfig;
 import com.nd.hilauncherdev.framework.view.commonsliding.LightbarIndicator;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragScroller;
@@ -112,6 +113,8 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setHapticFeedbackEnabled(false);
+        // The pages end above the dock; updateDockbarHeight changes this only when the dock moves.
+        setBottomPadding(CellSizeCalculator.getWorkspacePaddingBottom());
     }
 
     // ------------------------------------------------------------------ set-up

@@ -196,6 +196,11 @@ public class LoadTask extends LoaderState {
                 icon = appCache.getIcon(shortcut.intent.getComponent());
             }
             shortcut.icon = icon;
+            // App rows of the default layout are written with an empty title: the app's label is shown.
+            if (itemType == 0 && (shortcut.title == null || shortcut.title.length() == 0) && appCache != null
+                    && shortcut.intent != null && shortcut.intent.getComponent() != null) {
+                shortcut.title = appCache.getTitle(shortcut.intent.getComponent());
+            }
             info = shortcut;
         }
         info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
