@@ -31,6 +31,8 @@ public class LauncherItemFactory {
             {R.string.panda_widget_offscreen, "SETTING_WIDGET_OFFSCREEN", null},
             {R.string.sys_dianxin_xiaomi, "DIANXINXIAOMI_TRI", "dockbar_dianxinxiaomi"},
             {R.string.t9_icon_name, "T9_SEARCH", "icon_t9"},
+            {R.string.myphone_app_store, "APP_STORE", "myphone_app_store"},
+            {R.string.app_market_one_key_play, "ONE_KEY_PHONE_PLAY", "app_market_app_icon_play"},
             {R.string.sys_silence_mode, "SILENCE_MODE_TRI", "dockbar_silent_mode"},
             {R.string.sys_vibration_mode, "VIBRATION_MODE_TRI", "quick_ntf_bar_vibration_on"},
             {R.string.sys_bluetooth, "BLUETOOTH_TRI", "quick_ntf_bar_bluetooth_on"},

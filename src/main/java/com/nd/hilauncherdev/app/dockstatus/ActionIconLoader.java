@@ -39,7 +39,7 @@ class ActionIconLoader implements Runnable {
         // An empty icon name stops here with no icon change and no message.
         if (!StringUtils.isEmpty((CharSequence) iconName)) {
             Bitmap newIcon = IconBitmapLoader.resolveIconWithResource(item, iconView, iconName);
-            item.icon = newIcon;
+            item.icon = item.iconBitmap = newIcon;
             // The icon is stored first, then the handler is told on its own thread.
             handler.post(new ActionLoaderNotifier(this, handler));
         }

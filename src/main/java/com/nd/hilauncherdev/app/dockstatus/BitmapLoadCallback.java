@@ -27,7 +27,7 @@ class BitmapLoadCallback implements IconLoadCallback {
 
     @Override
     public void onLoaded(Bitmap fetchedIcon) {
-        this.item.icon = fetchedIcon;
+        this.item.icon = this.item.iconBitmap = fetchedIcon;
         // Posting defers the notification until the handler's thread processes it.
         this.handler.post(new CallbackNotifier(this, this.handler));
     }

@@ -29,7 +29,7 @@ class ComponentIconLoader implements Runnable {
         // "com.a.Main" gives "com_a_main".
         String iconName = item.componentName.getClassName().toLowerCase().replaceAll("\\.", "_");
         Bitmap newIcon = IconBitmapLoader.resolveItemIcon(item, iconView, iconName);
-        item.icon = newIcon;
+        item.icon = item.iconBitmap = newIcon;
         // Posted even when the resolved bitmap is null.
         handler.post(new ComponentLoaderNotifier(this, handler));
     }

@@ -37,7 +37,7 @@ class WebAppIconLoader implements Runnable {
         // right away either way.
         Bitmap bitmap = IconCache.getInstance().loadIcon(context, webAppId, iconPackageDir, appCache,
                 new BitmapLoadCallback(this, info, handler));
-        info.icon = bitmap;
+        info.icon = info.iconBitmap = bitmap;
         // The view is notified on the handler's thread after the icon has been set on the
         // shortcut.
         handler.post(new HandlerNotifier(this, handler));

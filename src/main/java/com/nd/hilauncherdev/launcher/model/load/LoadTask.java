@@ -195,7 +195,14 @@ public class LoadTask extends LoaderState {
             if (icon == null && appCache != null && shortcut.intent != null && shortcut.intent.getComponent() != null) {
                 icon = appCache.getIcon(shortcut.intent.getComponent());
             }
-            shortcut.icon = icon;
+            // Rows of the default layout name their art by resource (iconType 0) instead of a blob.
+            String iconResource = c.getString(c.getColumnIndexOrThrow("iconResource"));
+            int iconResId = icon != null || iconResource == null ? 0
+                    : context.getResources().getIdentifier(iconResource, null, null);
+            if (iconResId != 0) {
+                icon = BitmapFactory.decodeResource(context.getResources(), iconResId);
+            }
+            shortcut.icon = shortcut.iconBitmap = icon;
             // App rows of the default layout are written with an empty title: the app's label is shown.
             if (itemType == 0 && (shortcut.title == null || shortcut.title.length() == 0) && appCache != null
                     && shortcut.intent != null && shortcut.intent.getComponent() != null) {
