@@ -31,7 +31,11 @@ public class ThemeApplierTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the apply task may still be telling the launcher's views on its thread: let it end first
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        com.nd.hilauncherdev.kitset.util.ExecutorUtils.executeSingle(done::countDown);
+        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
         // the current theme is static and outlives this test
         ThemeManager2.getInstance().applyTheme(RuntimeEnvironment.getApplication(), "0", false, false, false, false, false);
     }
