@@ -95,7 +95,7 @@ public class DockbarManager {
                     new String[] { String.valueOf(CONTAINER_DOCKBAR) }, "screen ASC, cellX ASC");
             while (c != null && c.moveToNext()) {
                 ItemInfo info = LoadTask.createItem(context, c, AppContextHolder.getAppCache());
-                if (info instanceof ShortcutInfo || info instanceof FolderInfo) { // the dock holds no widgets (BaseMagicDockbar.isDirectDrop)
+                if (info != null) {
                     items.add(info);
                 }
             }
@@ -112,11 +112,7 @@ public class DockbarManager {
                 if (launcher == null || launcher.dockbar == null) {
                     return;
                 }
-                for (ItemInfo info : items) {
-                    View view = info instanceof FolderInfo ? launcher.createItemView(launcher.dockbar, info)
-                            : launcher.createItemView(info);
-                    launcher.dockbar.addDockView(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
-                }
+                bindItems(items, 0, items.size(), launcher, launcher.workspace, launcher.dockbar);
                 launcher.setDockbarShown(true);
             }
         });
@@ -127,7 +123,7 @@ public class DockbarManager {
         for (int i = start; i < end; i++) {
             ItemInfo info = items.get(i);
             if (!(info instanceof ShortcutInfo) && !(info instanceof FolderInfo)) {
-                continue;
+                continue; // the dock holds no widgets (BaseMagicDockbar.isDirectDrop)
             }
             View view = info instanceof FolderInfo ? launcher.createItemView(dockbar, info) : launcher.createItemView(info);
             dockbar.addDockView(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.model.load;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.nd.hilauncherdev.app.AppDataFactory;
@@ -192,8 +194,9 @@ public class LoadTask extends LoaderState {
             }
             byte[] blob = c.getBlob(c.getColumnIndexOrThrow("icon"));
             Bitmap icon = blob == null ? null : BitmapFactory.decodeByteArray(blob, 0, blob.length);
-            if (icon == null && appCache != null && shortcut.intent != null && shortcut.intent.getComponent() != null) {
-                icon = appCache.getIcon(shortcut.intent.getComponent());
+            ComponentName component = shortcut.intent == null ? null : shortcut.intent.getComponent();
+            if (icon == null && appCache != null && component != null) {
+                icon = appCache.getIcon(component);
             }
             // Rows of the default layout name their art by resource (iconType 0) instead of a blob.
             String iconResource = c.getString(c.getColumnIndexOrThrow("iconResource"));
@@ -204,9 +207,8 @@ public class LoadTask extends LoaderState {
             }
             shortcut.icon = shortcut.iconBitmap = icon;
             // App rows of the default layout are written with an empty title: the app's label is shown.
-            if (itemType == 0 && (shortcut.title == null || shortcut.title.length() == 0) && appCache != null
-                    && shortcut.intent != null && shortcut.intent.getComponent() != null) {
-                shortcut.title = appCache.getTitle(shortcut.intent.getComponent());
+            if (itemType == 0 && TextUtils.isEmpty(shortcut.title) && appCache != null && component != null) {
+                shortcut.title = appCache.getTitle(component);
             }
             info = shortcut;
         }
