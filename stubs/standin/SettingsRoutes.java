@@ -2,8 +2,9 @@
  * Stand-in for the web-app market of the settings part (server.example/action.ashx/...). The
  * request body is the base64 of a JSON object (HttpRequest2.encrypt); answers are computed from
  * stubs/data/settings: ThemeAction/4019 lists the categories, ThemeAction/4017 pages through all
- * web apps (PageIndex from 1, PageSize), ThemeAction/4020 pages through those of one CatId;
- * soonaction/3002 takes an error report ({ErrMsg}) and keeps it in memory (reports()). A header
+ * web apps (PageIndex from 1, PageSize; other TypeIds are the lock tab's, see WallRoutes),
+ * ThemeAction/4020 pages through those of one CatId; soonaction/3002 takes an error report
+ * ({ErrMsg}) into KitsetRoutes' list (reports()). A header
  * ResultCode 0 marks success; a body that is not the expected JSON gets ResultCode 1.
  */
 package standin;
@@ -14,16 +15,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 
 public final class SettingsRoutes {
 
-    private static final List<String> REPORTS = Collections.synchronizedList(new ArrayList<String>());
+    /** The web-app market's place (the TypeId its tabs send). */
+    static final int WEB_APPS = 81001;
 
     private SettingsRoutes() {
     }
@@ -31,14 +33,36 @@ public final class SettingsRoutes {
     public static void install() {
         StandInServer server = StandInServer.get();
         server.route("/action.ashx/ThemeAction/4019", SettingsRoutes::categories);
-        server.route("/action.ashx/ThemeAction/4017", exchange -> modules(exchange, false));
+        server.route("/action.ashx/ThemeAction/4017", SettingsRoutes::modulesByType);
         server.route("/action.ashx/ThemeAction/4020", exchange -> modules(exchange, true));
-        server.route("/action.ashx/soonaction/3002", SettingsRoutes::errorReport);
+        server.route("/action.ashx/soonaction/3002", KitsetRoutes::errorReport);
     }
 
-    /** The error messages received so far, oldest first. */
+    /** The error messages received so far (KitsetRoutes keeps them), oldest first. */
     public static List<String> reports() {
-        return new ArrayList<String>(REPORTS);
+        return new ArrayList<String>(KitsetRoutes.errorReports);
+    }
+
+    /**
+     * Action 4017 lists the modules of the body's TypeId: the web apps for WEB_APPS (a base64 body),
+     * the lock tab's modules (WallRoutes, a plain JSON body) for any other.
+     */
+    static void modulesByType(HttpExchange exchange) throws IOException {
+        byte[] body = StandInServer.body(exchange);
+        exchange.setStreams(new ByteArrayInputStream(body), null);
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        int typeId;
+        try {
+            typeId = new JSONObject(text.startsWith("{") ? text
+                    : new String(Base64.getDecoder().decode(text), StandardCharsets.UTF_8)).optInt("TypeId");
+        } catch (JSONException | IllegalArgumentException e) {
+            typeId = WEB_APPS;
+        }
+        if (typeId == WEB_APPS) {
+            modules(exchange, false);
+        } else {
+            WallRoutes.lockModules(exchange);
+        }
     }
 
     private static JSONObject request(HttpExchange exchange) throws IOException, JSONException {
@@ -87,16 +111,6 @@ public final class SettingsRoutes {
             out.put("RecordCount", matching.size());
             out.put("ModuleList", page);
             answer(exchange, 0, out.toString());
-        } catch (JSONException | IllegalArgumentException e) {
-            answer(exchange, 1, "");
-        }
-    }
-
-    private static void errorReport(HttpExchange exchange) throws IOException {
-        try {
-            String message = request(exchange).getString("ErrMsg");
-            REPORTS.add(message);
-            answer(exchange, 0, "{}");
         } catch (JSONException | IllegalArgumentException e) {
             answer(exchange, 1, "");
         }

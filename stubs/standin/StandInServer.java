@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's servers (their hostnames are placeholders under .example): one small HTTP
  * server on this machine, port 80, to which stubs/hosts points every host. Each part adds its routes
- * (a class in this package whose install() calls route()), and the answers are computed from the
- * data files under stubs/data.
+ * (a class in this package whose install() calls route()); get() installs them all when it starts the
+ * server, and the answers are computed from the data files under stubs/data.
  * The same routes are served over HTTPS on port 443 with the self-signed certificate (CN and
  * subjectAltName config.launcher.example, *.example) in stubs/data/standin.p12, made once with:
  *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -startdate 2000/01/01 -validity 36500
@@ -49,7 +49,10 @@ public final class StandInServer {
         this.https = https;
     }
 
-    /** Starts the server once (on -Dstandin.address, default 127.0.0.1, ports 80 and 443) and returns it. */
+    /**
+     * Starts the server once (on -Dstandin.address, default 127.0.0.1, ports 80 and 443) with every
+     * part's routes, and returns it.
+     */
     public static synchronized StandInServer get() {
         if (instance == null) {
             try {
@@ -60,6 +63,19 @@ public final class StandInServer {
                 s.start();
                 t.start();
                 instance = new StandInServer(s, t);
+                AnalyticsRoutes.install();
+                DrawerRoutes.install();
+                FeedbackRoutes.install();
+                KitsetRoutes.install();
+                LauncherRoutes.install();
+                NavRoutes.install();
+                PluginRoutes.install();
+                PthemeRoutes.install();
+                SettingsRoutes.install();
+                TaobaoRoutes.install();
+                WallRoutes.install();
+                WeatherRoutes.install();
+                WebconnectRoutes.install();
             } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException("stand-in server can't start", e);
             }

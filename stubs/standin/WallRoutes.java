@@ -3,7 +3,8 @@
  * ring.example): list pages (new by date, hot by downloads, one category, keyword search),
  * category lists with counts, and the image and audio files behind the items, all computed from
  * stubs/data/wall/wallpapers.json, rings.json and the files in stubs/data/wall/images and audio;
- * and the lock tab's list of lock screens (theme-shop action 4017) from stubs/data/ptheme/modules.json.
+ * and the lock tab's list of lock screens (theme-shop action 4017, which SettingsRoutes hands on by
+ * TypeId) from stubs/data/ptheme/modules.json.
  */
 package standin;
 
@@ -42,11 +43,11 @@ public final class WallRoutes {
         server.route("/ring/pandahome/list.aspx", WallRoutes::ringList);
         server.route("/ring/launcher/cat.aspx", WallRoutes::ringCategories);
         server.route("/ring/file/", exchange -> file(exchange, "audio", "/ring/file/", "audio/wav"));
-        server.route("/action.ashx/ThemeAction/4017", WallRoutes::lockModules);
+        server.route("/action.ashx/ThemeAction/4017", SettingsRoutes::modulesByType);
     }
 
     /** Theme-shop action 4017 (the lock tab): one page of the modules of the body's TypeId from ptheme/modules.json. */
-    private static void lockModules(HttpExchange exchange) throws IOException {
+    static void lockModules(HttpExchange exchange) throws IOException {
         try {
             JSONObject request = new JSONObject(new String(StandInServer.body(exchange), java.nio.charset.StandardCharsets.UTF_8));
             JSONObject data = new JSONObject(StandInServer.readData("ptheme/modules.json"));

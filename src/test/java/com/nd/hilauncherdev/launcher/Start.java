@@ -1,16 +1,29 @@
 package com.nd.hilauncherdev.launcher;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The start command: resolves the HOME intent, starts that activity, prints its views and writes target/start.png. */
+import standin.StandInServer;
+
+/**
+ * The start command: does the host's part (the stand-in server with every route, HTTPS that trusts its
+ * certificate, a connected Wi-Fi network, the app's own bound service with its real binder), resolves
+ * the HOME intent, starts that activity, lets its delayed loads (10 s after the start) run, prints its
+ * views and writes target/start.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -28,6 +50,16 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.get();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Intent bind = new Intent(app, DownloadServerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
+                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
@@ -41,6 +73,13 @@ public class Start {
             return;
         }
         Activity activity = Robolectric.buildActivity(type, home.setClassName(info.activityInfo.packageName, name)).setup().get();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(10));
+        // The loads run on their own threads and post back: wait till the main looper has had nothing to do for a second.
+        for (int quiet = 0; quiet < 10; quiet = main.isIdle() ? quiet + 1 : 0) {
+            Thread.sleep(100);
+            main.idle();
+        }
         View root = activity.getWindow().getDecorView();
         print(root, 0);
         int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
