@@ -27,7 +27,8 @@ public class LauncherApp extends AppContextHolder {
 
     public static final String MODULE_DIR = BASE_DIR + "module/";
 
-    public static final String apkSaveDir = DOWNLOAD_DIR + "apk/";
+    /** Where the self-update APK is saved: the download directory its readers look in. */
+    public static final String apkSaveDir = DOWNLOAD_DIR;
 
     /** The launcher draws the wallpaper itself instead of the system. */
     public static boolean drawWallpaperSelf;
