@@ -182,9 +182,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		// Widget部分初始化
 		initWidgets();
 
-		onHookBeforeLayout();
 		setupContentView();
-		onHookAfterLayout();
 
 		initWorkspace();
 		onAfterWorkspace();

@@ -1,0 +1,75 @@
+package com.nd.hilauncherdev.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.readme.ReadMeNewActivity;
+import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateActivity;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The welcome pages open on a fresh install's first start, the post-update page on the first start of a new version. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
+public class LauncherFirstRunHooksTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void forgetTheInstallState() throws Exception {
+        installState().set(null, null);
+    }
+
+    @Test
+    public void firstStartOpensTheReadmeAVersionChangeTheUpdatePageARestartNeither() throws Exception {
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionCode = 100;
+        String readme = ReadMeNewActivity.class.getName(), update = SoftUpdateActivity.class.getName();
+
+        List<String> opened = startInANewProcess();
+        assertEquals(Arrays.asList(true, false), Arrays.asList(opened.contains(readme), opened.contains(update)));
+
+        opened = startInANewProcess();
+        assertEquals(Arrays.asList(false, false), Arrays.asList(opened.contains(readme), opened.contains(update)));
+
+        installed.versionCode = 101;
+        opened = startInANewProcess();
+        assertEquals(Arrays.asList(false, true), Arrays.asList(opened.contains(readme), opened.contains(update)));
+    }
+
+    /** The install state is decided once per process: a new process decides it again from the stored version. */
+    private List<String> startInANewProcess() throws Exception {
+        installState().set(null, null);
+        shadowOf(app).clearNextStartedActivities();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
+        Robolectric.buildActivity(Launcher.class, home).setup();
+        List<String> opened = new java.util.ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) {
+                opened.add(next.getComponent().getClassName());
+            }
+        }
+        return opened;
+    }
+
+    private static Field installState() throws Exception {
+        Field field = DataChangeNotifier.class.getDeclaredField("newInstall");
+        field.setAccessible(true);
+        return field;
+    }
+}
