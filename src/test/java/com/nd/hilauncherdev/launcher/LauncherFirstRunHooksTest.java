@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 
 import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
+import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateActivity;
 
@@ -16,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +31,19 @@ import org.robolectric.annotation.Config;
 public class LauncherFirstRunHooksTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private Object basePrefs;
+
+    /** The stored version is this application's (the preferences singleton may hold an earlier test's). */
+    @Before
+    public void useThisApplicationsPrefs() throws Exception {
+        basePrefs = field(LauncherPreferenceBase.class, "instance").get(null);
+        field(LauncherPreferenceBase.class, "instance").set(null, null);
+    }
 
     @After
     public void forgetTheInstallState() throws Exception {
-        installState().set(null, null);
+        field(DataChangeNotifier.class, "newInstall").set(null, null);
+        field(LauncherPreferenceBase.class, "instance").set(null, basePrefs);
     }
 
     @Test
@@ -54,7 +65,7 @@ public class LauncherFirstRunHooksTest {
 
     /** The install state is decided once per process: a new process decides it again from the stored version. */
     private List<String> startInANewProcess() throws Exception {
-        installState().set(null, null);
+        field(DataChangeNotifier.class, "newInstall").set(null, null);
         shadowOf(app).clearNextStartedActivities();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Robolectric.buildActivity(Launcher.class, home).setup();
@@ -67,8 +78,8 @@ public class LauncherFirstRunHooksTest {
         return opened;
     }
 
-    private static Field installState() throws Exception {
-        Field field = DataChangeNotifier.class.getDeclaredField("newInstall");
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }

@@ -61,7 +61,7 @@ public class ShortcutMenuDrawerTest {
     public void detailFromTheDrawerMenuOpensTheAppsDetails() throws Exception {
         View menu = longPressInDrawer(NOTES);
         assertEquals(View.GONE, menu.findViewById(R.id.popup_delete).getVisibility());
-        assertEquals("the launcher turns hide on when it starts", View.VISIBLE, menu.findViewById(R.id.popup_hide).getVisibility());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.popup_hide).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.popup_uninstall).getVisibility());
         View detail = menu.findViewById(R.id.popup_detail);
         assertEquals(View.VISIBLE, detail.getVisibility());
@@ -186,6 +186,8 @@ public class ShortcutMenuDrawerTest {
 
     private EditableIconView openDrawerWith(ComponentName component) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The menu's hide item is on once the user has hidden an app through the app chooser (AppChooseDialogActivity).
+        com.nd.hilauncherdev.kitset.config.LauncherPrefs.getInstance().setHideItemInShortcutMenu(true);
         Intent bind = new Intent(app, DownloadServerService.class);
         DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,

@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerServic
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
 
@@ -41,7 +37,6 @@ import standin.StandInServer;
  * as the launcher menu opens it, lists them above its clear bar.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoRootToolsDownloadTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +70,6 @@ public class NoRootToolsDownloadTest {
         list[0].getChildAt(0).getGlobalVisibleRect(firstRow);
         clear.getGlobalVisibleRect(bar);
         assertTrue(firstRow + " above " + bar, firstRow.bottom <= bar.top);
-        draw(downloads, "target/downloadmanager.png");
     }
 
     private static ListView shownList(View view) {
@@ -98,14 +92,5 @@ public class NoRootToolsDownloadTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static void draw(Activity activity, String path) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
