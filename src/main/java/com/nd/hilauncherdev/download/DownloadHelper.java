@@ -4,7 +4,7 @@ import com.nd.hilauncherdev.kitset.AnalysisHelper;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskManager;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 
 /**
  * DownloadHelper
@@ -36,6 +36,6 @@ public class DownloadHelper {
             //设置统计
             AnalysisHelper.setAnalysisFlag(LauncherApp.getContext(), analysisKey, analysisValue);
         }
-        DownloadTaskManager.getInstance().addTask(info, null);
+        DownloadCenter.getInstance().addTask(info, null);
     }
 }

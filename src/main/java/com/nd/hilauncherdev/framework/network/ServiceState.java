@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadTaskListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +18,8 @@ import java.util.concurrent.Executors;
 /**
  * One HTTP download on a worker thread. It writes to the target path plus ".temp", continues a
  * partial file with a Range request, renames the file when it is complete and reports each step
- * to its subclass. An interruption reports reason 1 (paused, or the connection was cut: the
+ * to its subclass (as onDownload*, which by default hand on to the queue tasks' hooks onStarted,
+ * onProgress, onFinished, onPaused and onFailed). An interruption reports reason 1 (paused, or the connection was cut: the
  * partial file stays for a resume); reason 2 is a failure (bad address, HTTP error, no space).
  */
 public abstract class ServiceState {
@@ -34,6 +36,9 @@ public abstract class ServiceState {
     protected String downloadUrl;
     protected String targetPath;
     protected BaseDownloadInfo downloadInfo;
+    protected String checkMd5;
+
+    private long total = -1L;
 
     private volatile boolean running;
     private volatile boolean stopped;
@@ -46,6 +51,13 @@ public abstract class ServiceState {
         this.fileName = fileName;
         this.downloadUrl = downloadUrl;
         this.targetPath = targetPath;
+    }
+
+    /** A queue task's form: the file is named by its path; the md5 goes to onFinished. */
+    public ServiceState(Context context, String identification, String downloadUrl, String downloadPath,
+                        String checkMd5, DownloadTaskListener listener) {
+        this(context, identification, new File(downloadPath).getName(), downloadUrl, downloadPath, (ServiceState) null);
+        this.checkMd5 = checkMd5;
     }
 
     public boolean isRunning() {
@@ -170,6 +182,7 @@ public abstract class ServiceState {
     }
 
     private void updateInfo(long done, long total) {
+        this.total = total;
         if (downloadInfo != null) {
             downloadInfo.progress = percent(done, total);
             downloadInfo.downloadSize = Formatter.formatFileSize(context, done);
@@ -183,14 +196,42 @@ public abstract class ServiceState {
         return total > 0 ? (int) (done * 100 / total) : 0;
     }
 
-    protected abstract void onDownloadStarted(String identification, String fileName, long downloaded, int percent);
+    protected void onDownloadStarted(String identification, String fileName, long downloaded, int percent) {
+        onStarted(identification, downloadUrl, total, percent);
+    }
 
-    protected abstract void onDownloadProgress(String identification, String fileName, long total, long downloaded, int percent);
+    protected void onDownloadProgress(String identification, String fileName, long total, long downloaded, int percent) {
+        onProgress(identification, downloadUrl, downloaded, total, percent);
+    }
 
-    protected abstract void onDownloadFinished(String identification, String fileName, String targetPath, long size);
+    protected void onDownloadFinished(String identification, String fileName, String targetPath, long size) {
+        onFinished(identification, downloadUrl, checkMd5, size);
+    }
 
     /** reason 1: paused or cut (resumable), 2: failed. */
-    protected abstract void onDownloadInterrupted(String identification, String fileName, int reason, long total, long downloaded);
+    protected void onDownloadInterrupted(String identification, String fileName, int reason, long total, long downloaded) {
+        if (reason == REASON_PAUSED) {
+            onPaused(identification, downloadUrl);
+        } else {
+            onFailed(identification, downloadUrl, reason, downloaded, total);
+        }
+    }
 
-    protected abstract void onDownloadCancelled(String identification, String fileName);
+    protected void onDownloadCancelled(String identification, String fileName) {
+    }
+
+    protected void onStarted(String identification, String downloadUrl, long totalSize, int startPoint) {
+    }
+
+    protected void onProgress(String identification, String downloadUrl, long downloadSize, long totalSize, int percent) {
+    }
+
+    protected void onFinished(String identification, String downloadUrl, String md5, long totalSize) {
+    }
+
+    protected void onPaused(String identification, String downloadUrl) {
+    }
+
+    protected void onFailed(String identification, String downloadUrl, int error, long downloadSize, long totalSize) {
+    }
 }

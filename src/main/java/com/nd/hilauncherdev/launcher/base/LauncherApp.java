@@ -37,6 +37,9 @@ public class LauncherApp extends AppContextHolder {
 
     public static boolean isDefaultTheme = true;
 
+    /** The title of a download that names none. */
+    public static String defaultTitle = "Download";
+
     /** Mode, style and layout of the current scene theme (ThemeDao.applyThemeSettings). */
     public static int themeMode;
 

@@ -8,7 +8,7 @@ import com.nd.hilauncherdev.launcher.view.DragView;
 
 /**
  * The delayed step of a drag over a page: when the drag has rested on a cell that another item
- * covers, that item moves to the free cell nearest to it, so the dragged item can drop there.
+ * covers, that item slides to the free cell nearest to it, so the dragged item can drop there.
  * With contractOut the item only moves when a free cell exists for it; otherwise nothing moves.
  */
 class RearrangeTask implements LayoutChangeListener {
@@ -62,7 +62,7 @@ class RearrangeTask implements LayoutChangeListener {
         if (contractOut && !owner.mScreenGroup.isCellFree(layout, vacant)) {
             return;
         }
-        layout.moveItemToLayout(over, vacant, null, (ItemInfo) over.getTag());
+        layout.animateChildToCell(over, vacant);
         owner.mLastTargetX = target[0];
         owner.mLastTargetY = target[1];
     }

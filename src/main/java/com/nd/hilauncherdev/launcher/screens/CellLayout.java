@@ -277,6 +277,10 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 					childLeft = lp.lastCellX * (cellGapX+cellWidth) + CellSizeCalculator.getPaddingLeft();
 					childTop = lp.lastCellY * (cellGapY+cellHeight) + CellSizeCalculator.getPaddingTop();
 				}
+				if(lp.animating){
+					childLeft = lp.animationX;
+					childTop = lp.animationY;
+				}
 			}
 
 			child.layout(
@@ -924,6 +928,15 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 		return dragController.isReordering();
 	}
 
+	/** An item pushed aside slides to the cell, which it takes when the slide ends. */
+	public void animateChildToCell(View child, int[] cellXY) {
+		dragController.animateChildToCell(child, cellXY[0], cellXY[1]);
+	}
+
+	public void finishReorder() {
+		dragController.finishMoves();
+	}
+
 	public void setDimmed() {
 		if(!this.dimmed){
 			this.dimmed = true;
@@ -1398,6 +1411,12 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
 		public boolean dropped;
 
 		public boolean isFixed = false;
+
+		/** While animating, the child is laid out at animationX, animationY (layout-local pixels). */
+		public int animationX;
+		public int animationY;
+		public boolean animating;
+		public boolean dragging;
 
 		/**
 		 * 初始化

@@ -1038,6 +1038,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
      */
     @Override
     public void onDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object info) {
+        if (getDragTargetLayout() != null) {
+            getDragTargetLayout().finishReorder();
+        }
         if (dropHandler != null) {
             int[] page = pageOrigin();
             dropHandler.onDragExit(source, x - page[0], y - page[1], xOffset, yOffset, dragView, info);
@@ -1102,6 +1105,25 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
 
     public boolean isEditMode() {
         return editing;
+    }
+
+    /** The edit state is active while a drag runs. */
+    public DragController getEditState() {
+        return dragDropHandler;
+    }
+
+    /** Back in edit mode with no drag: the edit panel is laid out again. */
+    public void restoreEditState() {
+        refreshEditView();
+    }
+
+    /** An item pushed aside has taken its cell: the page's occupancy and the hover follow. */
+    public void onReorderFinished() {
+        CellLayout page = getDragTargetLayout();
+        if (page != null) {
+            page.updateOccupancy(dropTarget != null ? dropTarget.view : null, false);
+        }
+        updateHover();
     }
 
     public void exitEditMode() {

@@ -2,10 +2,13 @@ package com.nd.hilauncherdev.launcher.support;
 
 import android.view.View;
 
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
+import com.nineoldandroids.animation.ValueAnimator;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -18,10 +21,15 @@ public class IconReorderHelper {
 
     private final CellLayout layout;
 
-    ScreenViewGroup screenGroup;
+    ScreenViewGroup workspace;
 
     /** Shift animations running, one per view. */
     final HashMap shiftAnimations = new HashMap();
+
+    /** Moves of items pushed aside that have not ended yet. */
+    private final ArrayList moves = new ArrayList();
+
+    private static final long MOVE_DURATION = 300L;
 
     float shiftDistance;
 
@@ -49,7 +57,7 @@ public class IconReorderHelper {
     }
 
     public void setScreen(ScreenViewGroup screenGroup) {
-        this.screenGroup = screenGroup;
+        this.workspace = screenGroup;
     }
 
     public void setCellSize(int cellWidth, int cellHeight, int gapX, int gapY) {
@@ -171,6 +179,38 @@ public class IconReorderHelper {
 
     public boolean isReordering() {
         return animating || !shiftAnimations.isEmpty();
+    }
+
+    /**
+     * Slides an item pushed aside from where it is drawn to the cell; its cell is taken and saved
+     * when the slide ends (LayoutAnimatorListener), and the screens are redrawn.
+     */
+    public void animateChildToCell(View child, int cellX, int cellY) {
+        CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+        int startX = child.getLeft();
+        int startY = child.getTop();
+        int endX = cellX * (cellWidth + gapX) + CellSizeCalculator.getPaddingLeft();
+        int endY = cellY * (cellHeight + gapY) + CellSizeCalculator.getPaddingTop();
+        lp.animationX = startX;
+        lp.animationY = startY;
+        lp.animating = true;
+        ValueAnimator move = ValueAnimator.ofFloat(0f, 1f);
+        move.setDuration(MOVE_DURATION);
+        move.addUpdateListener(new CellPositionUpdater(this, lp, startX, endX - startX, startY, endY - startY, child));
+        move.addListener(new LayoutAnimatorListener(this, lp, cellX, cellY, child, true));
+        moves.add(move);
+        move.start();
+    }
+
+    /** Moves still running end at once, so a drop finds the pushed items in their new cells. */
+    public void finishMoves() {
+        ArrayList running = new ArrayList(moves);
+        moves.clear();
+        for (Object move : running) {
+            if (((ValueAnimator) move).isStarted()) {
+                ((ValueAnimator) move).end();
+            }
+        }
     }
 
     /** The drag has ended: the page's state is cleared. */

@@ -153,7 +153,7 @@ public class LocalThemePreviewActivity extends Activity {
 				finish();
 			}
 		}
-		button2.setOnClickListener(new ResetFuncCancelListener(this));
+		button2.setOnClickListener(new BackClickListener(this));
 
 		//获取当前壁纸, 用于显示
 		if (wallpaperBitmap == null) {

@@ -14,7 +14,7 @@ import com.nd.hilauncherdev.kitset.util.ToastNotifications;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastStaticReceiver;
 import com.nd.hilauncherdev.theme.ThemeApplier;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
-import com.baidu.dx.personalize.theme.localtheme.LocalThemeManagerActivity;
+import com.nd.hilauncherdev.theme.localtheme.LocalThemeManagerActivity;
 import com.nd.hilauncherdev.theme.parse.core.ThemeParser;
 import com.wallpaper.locker.app.R;
 

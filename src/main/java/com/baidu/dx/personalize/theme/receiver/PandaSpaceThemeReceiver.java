@@ -65,7 +65,7 @@ public class PandaSpaceThemeReceiver extends HiBroadcastStaticReceiver {
 
 			try {
 				SceneThemeRecord theme = (SceneThemeRecord) ThemeParser.getInstance()
-						.parseTheme(path);
+						.parse(path);
 				theme.saveTheme();
 
 				/* 通知本地主题列表已经更新 */

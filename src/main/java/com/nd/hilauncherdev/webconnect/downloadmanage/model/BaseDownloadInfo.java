@@ -128,6 +128,19 @@ public class BaseDownloadInfo {
         return id;
     }
 
+    public String getDownloadIdentification() {
+        return id;
+    }
+
+    public String getDownloadPath() {
+        return getFilePath();
+    }
+
+    /** A request carries no checksum of its file. */
+    public String getDownloadCheckMd5() {
+        return null;
+    }
+
     public String getKey() {
         return request == null ? id : request.getCacheKey();
     }

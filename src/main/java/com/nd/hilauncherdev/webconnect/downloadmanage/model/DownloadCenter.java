@@ -25,6 +25,11 @@ public class DownloadCenter {
         manager.setInfoFlag(info, use3g);
     }
 
+    /** Queues a download as the app's client does; the callback hears the service's answer. */
+    public void addTask(BaseDownloadInfo info, ResultCallback callback) {
+        manager.addDownload(info, callback);
+    }
+
     /** Holds (false) or releases (true) a task. */
     public void enableTask(String identification, boolean enable) {
         manager.setTaskHold(identification, !enable);

@@ -3,6 +3,7 @@ package com.nd.weather.widget.UI.banner;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.baidu.dx.personalize.theme.shop.shop3.AsyncImageLoader;
 import com.nd.hilauncherdev.online.model.item.AppItemInfo;
 
 /**
@@ -25,7 +26,7 @@ final class ImageLoadTask implements Runnable {
         try {
             // A blank label or a failed load keeps the placeholder, and errors are only printed.
             if (item.label != null && !item.label.trim().equals("")) {
-                Drawable drawable = BannerImageLoader.loadDrawable(item.label);
+                Drawable drawable = AsyncImageLoader.loadCachedDrawable(item.label);
                 if (drawable != null) {
                     slidingView.handler.post(new ImageSetTask(this, imageView, drawable));
                 }

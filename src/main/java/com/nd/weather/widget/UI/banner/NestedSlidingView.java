@@ -293,7 +293,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
                 }
             }
             if (pageChangeListener != null) {
-                pageChangeListener.onPageChanged(currentIndex, toScreen);
+                pageChangeListener.onSwipeDirection(currentIndex, toScreen);
             }
             if (lightbar != null) {
                 lightbar.select(toScreen);
@@ -503,6 +503,20 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
             }
             currentGroup = pendingGroup;
             pendingGroup = null;
+        }
+    }
+
+    /**
+     * An outer pager reports its state: with dragEnable a horizontal move goes to it only past its
+     * first or last page, with dragAtEdge never. Counts or positions out of range are ignored.
+     */
+    @Override
+    public void setPageState(boolean dragEnable, boolean dragAtEdge, int pageCount, int pagePosition) {
+        if (pageCount > 0 && pagePosition >= 0 && pagePosition < pageCount) {
+            this.moveHandled = dragEnable;
+            this.moveRejected = dragAtEdge;
+            this.pageCount = pageCount;
+            this.pageIndex = pagePosition;
         }
     }
 
