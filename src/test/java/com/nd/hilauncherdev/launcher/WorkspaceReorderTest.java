@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Reordering on the home screen: an icon held over another icon pushes it aside, and the drop
- * saves the cells of both. A drop on a page other than the first lands by the page's own cells.
+ * Reordering on the home screen: a drop on a page other than the first lands by the page's own cells
+ * (the push-aside slide and its saved rows are tested in support.ReorderAnimationTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -105,22 +105,6 @@ public class WorkspaceReorderTest {
         } finally {
             c.close();
         }
-    }
-
-    @Test
-    public void iconHeldOverAnotherPushesItAsideAndBothRowsAreSaved() {
-        CellLayout page = startOnPage(0);
-        View moved = addIcon(page, "clock", 0, 0);
-        View pushed = addIcon(page, "mail", 2, 1);
-        addIcon(page, "notes", 2, 2);
-
-        // Held over "mail" past the reorder delay: "mail" moves to the free cell nearest to it.
-        drag(page, moved, 2, 1, 1000);
-
-        assertSame(moved, page.getChildAtCell(2, 1));
-        assertSame(pushed, page.getChildAtCell(1, 1));
-        assertArrayEquals(new int[] { 2, 1, 0 }, savedCell(moved));
-        assertArrayEquals(new int[] { 1, 1, 0 }, savedCell(pushed));
     }
 
     @Test
