@@ -74,7 +74,7 @@ public class PluginLauncher {
     public static ComponentName startPluginService(Class clazz,
             Context context, String dexPath, String packageName, Intent intent) {
 
-        String classname = PluginUtils.getClassName(dexPath, intent);
+        String classname = PluginUtils.getServiceClassName(dexPath, intent);
         if ("".contains(classname)) {
             return null;
         }
@@ -96,7 +96,7 @@ public class PluginLauncher {
 
     public static boolean stopPluginService(Class clazz, Context context, String dexPath, String packageName,
             Intent intent) {
-        String classname = PluginUtils.getClassName(dexPath, intent);
+        String classname = PluginUtils.getServiceClassName(dexPath, intent);
         if ("".contains(classname)) {
             return false;
         }

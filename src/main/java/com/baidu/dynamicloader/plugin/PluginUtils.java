@@ -35,8 +35,8 @@ public class PluginUtils {
 	}
 
 	/**
-	 * 要启动的插件组件类名：intent指明的插件包内组件(宿主的组件如转移界面不算)，否则按intent的action
-	 * 在插件清单中查找，再否则为插件的主Activity。找不到时为""。
+	 * 要启动的插件Activity类名：intent指明的插件包内组件(宿主的组件如转移界面不算)，否则按intent的action
+	 * 在插件清单的Activity中查找，再否则为插件的主Activity。找不到时为""。
 	 */
 	public static String getClassName(String dexPath, Intent intent) {
 		PackageParser.Package pkg = PluginContext.getPackageInfo(dexPath).getPackage();
@@ -55,15 +55,31 @@ public class PluginUtils {
 					}
 				}
 			}
-			for (PackageParser.Service s : pkg.services) {
-				for (PackageParser.ServiceIntentInfo filter : s.intents) {
-					if (filter.hasAction(intent.getAction())) {
-						return s.className;
-					}
+		}
+		return getMainActivityName(pkg);
+	}
+
+	/**
+	 * 要启动的插件服务类名：intent指明的插件包内组件，否则按intent的action在插件清单的服务中查找，
+	 * 再否则为插件的第一个服务。找不到时为""。
+	 */
+	public static String getServiceClassName(String dexPath, Intent intent) {
+		PackageParser.Package pkg = PluginContext.getPackageInfo(dexPath).getPackage();
+		if (pkg == null || pkg.services.isEmpty()) {
+			return "";
+		}
+		if (intent != null && intent.getComponent() != null
+				&& pkg.packageName.equals(intent.getComponent().getPackageName())) {
+			return intent.getComponent().getClassName();
+		}
+		for (PackageParser.Service s : pkg.services) {
+			for (PackageParser.ServiceIntentInfo filter : s.intents) {
+				if (intent != null && intent.getAction() != null && filter.hasAction(intent.getAction())) {
+					return s.className;
 				}
 			}
 		}
-		return getMainActivityName(pkg);
+		return pkg.services.get(0).className;
 	}
 
 	/** 插件的主Activity(MAIN+LAUNCHER)，没有时为清单中第一个Activity，再没有时为"" */

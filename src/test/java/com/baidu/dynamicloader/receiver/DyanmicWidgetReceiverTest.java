@@ -12,11 +12,13 @@ import android.os.Looper;
 import com.baidu.dynamicloader.TestPluginApk;
 import com.baidu.dynamicloader.plugin.PluginPaths;
 import com.baidu.dynamicloader.service.PluginLoaderService;
+import com.baidu.dynamicloader.testplugin.EchoService;
 
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,15 +60,16 @@ public class DyanmicWidgetReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         String installed = PluginPaths.getPluginDir(app) + TestPluginApk.PACKAGE + ".jar";
         TestPluginApk.build(new File(installed));
-        Intent push = new Intent("com.baidu.android.action.RECEIVE_NOTIFICATION")
-                .putExtra("plugin_pkg_name", TestPluginApk.PACKAGE).putExtra("notify_type", 2);
-        push.setClassName(TestPluginApk.PACKAGE, TestPluginApk.PACKAGE + ".EchoService");
-
-        new DyanmicWidgetReceiver().onReceive(app, push); // a broadcast naming the plugin's service would not reach the receiver
+        EchoService.last = null;
+        app.sendBroadcast(new Intent("com.baidu.android.action.RECEIVE_NOTIFICATION")
+                .putExtra("plugin_pkg_name", TestPluginApk.PACKAGE).putExtra("notify_type", 2));
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PluginLoaderService.class.getName(), start.getComponent().getClassName());
-        assertEquals(TestPluginApk.PACKAGE + ".EchoService", start.getStringExtra("classname"));
+        assertEquals(EchoService.class.getName(), start.getStringExtra("classname"));
         assertEquals(new File(installed).getAbsolutePath(), start.getStringExtra("dexpath"));
+        Robolectric.buildService(PluginLoaderService.class, start).create().startCommand(0, 1);
+        assertTrue(EchoService.last.created);
     }
 }
