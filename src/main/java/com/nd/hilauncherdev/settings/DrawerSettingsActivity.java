@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.dx.personalize.wallpaper.myphone.mytheme.crop.CropDrawerBackgroundActivity;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.ImagePicker;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.PickedImage;
 import com.nd.hilauncherdev.framework.effect.TransitionTables;
@@ -30,8 +31,8 @@ import com.wallpaper.locker.app.R;
 public class DrawerSettingsActivity extends BasePreferenceActivity
 		implements Preference.OnPreferenceChangeListener {
 
-	/** 选好自定义背景图片后发出的广播 */
-	static final String ACTION_DRAWER_BG_PICKED = "com.daldato.dxhome.DRAWER_BG_PICKED";
+	/** 裁剪好自定义背景后裁剪界面发出的广播 */
+	static final String ACTION_DRAWER_BG_PICKED = "com.nd.android.pandahome.drawerbackground_edit";
 
 	Context context;
 	Dialog dialog;
@@ -161,9 +162,8 @@ public class DrawerSettingsActivity extends BasePreferenceActivity
 			pendingWallpaperRequest = -1;
 			return;
 		}
-		LauncherSettings.getInstance2().setCustomBackgroundPath(picked.path);
-		LauncherSettings.getInstance2().setDrawerBg(2);
-		sendBroadcast(new Intent(ACTION_DRAWER_BG_PICKED).putExtra("path", picked.path));
+		// 裁剪界面把裁好的背景广播出去(current_drawerBg_path)，桌面保存它，本界面更新摘要
+		startActivity(new Intent(this, CropDrawerBackgroundActivity.class).putExtra("image_path", picked.path));
 	}
 
 	private static int indexOf(int[] values, int value) {
