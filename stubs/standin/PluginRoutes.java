@@ -7,6 +7,8 @@
  *   {List:[...]}, with the ResultCode/ResultMessage headers that ApiClient reads; a request without the
  *   client's PID header gets ResultCode 1.
  * - /plugin/icons/NAME: the app icons under stubs/data/plugin/icons.
+ * - /plugin/files/NAME: the plugin packages under stubs/data/plugin/files (the app-store plugin that
+ *   the launcher's plugin registry names; its manifest is stubs/data/plugin/market).
  * - /himarket/updateinfo?pn=P&vc=V: the market's sizes for package P when its version there
  *   (stubs/data/plugin/market-update.json) is newer than V, else zero sizes.
  * - /clientupdate/check?pkg=P&vc=V: the update client's check (stubs/data/plugin/clientupdate.json):
@@ -36,7 +38,8 @@ public final class PluginRoutes {
         StandInServer server = StandInServer.get();
         server.route("/Android/GetData.aspx", PluginRoutes::iconRecommend);
         server.route("/action.ashx/distributeaction/5036", PluginRoutes::upgradeApps);
-        server.route("/plugin/icons/", PluginRoutes::icon);
+        server.route("/plugin/icons/", exchange -> file(exchange, "icons", "image/png"));
+        server.route("/plugin/files/", exchange -> file(exchange, "files", "application/octet-stream"));
         server.route("/himarket/updateinfo", PluginRoutes::marketUpdate);
         server.route("/clientupdate/check", PluginRoutes::clientUpdate);
     }
@@ -112,14 +115,15 @@ public final class PluginRoutes {
         }
     }
 
-    static void icon(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/plugin/icons/".length());
-        File file = StandInServer.data("plugin/icons/" + name);
+    /** A file of stubs/data/plugin/DIR, served at /plugin/DIR/NAME. */
+    static void file(HttpExchange exchange, String dir, String contentType) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(("/plugin/" + dir + "/").length());
+        File file = StandInServer.data("plugin/" + dir + "/" + name);
         if (!name.matches("[A-Za-z0-9_.-]+") || !file.isFile()) {
-            StandInServer.send(exchange, 404, "text/plain", "no icon " + name);
+            StandInServer.send(exchange, 404, "text/plain", "no file " + name);
             return;
         }
-        StandInServer.send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+        StandInServer.send(exchange, 200, contentType, Files.readAllBytes(file.toPath()));
     }
 
     static void marketUpdate(HttpExchange exchange) throws IOException {

@@ -1,22 +1,37 @@
 package com.baidu.dynamicloader.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Scanner;
+
 /**
- * 插件登记表，存于SharedPreferences，以插件主类为key，值为json。
+ * 插件登记表：宿主assets中的dynamic_plugin_registry.json，以插件主类为key，值为
+ * {version, url, minHostVersion}。
  */
 public class PluginRegistry {
 
 	private static PluginRegistry instance;
 
-	private final SharedPreferences prefs;
+	private JSONObject plugins = new JSONObject();
 
 	private PluginRegistry(Context context) {
-		prefs = context.getSharedPreferences("dynamic_plugin_registry", Context.MODE_PRIVATE);
+		try {
+			InputStream in = context.getAssets().open("dynamic_plugin_registry.json");
+			try {
+				plugins = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static synchronized PluginRegistry getInstance(Context context) {
@@ -28,16 +43,11 @@ public class PluginRegistry {
 
 	/** 未登记时返回null */
 	public PluginInfo getPluginInfo(String mainClass) {
-		String json = prefs.getString(mainClass, null);
-		if (json == null) {
+		JSONObject o = plugins.optJSONObject(mainClass);
+		if (o == null) {
 			return null;
 		}
-		try {
-			JSONObject o = new JSONObject(json);
-			return new PluginInfo(mainClass, o.optString("version"), o.optString("url"),
-					o.optInt("minHostVersion"));
-		} catch (JSONException e) {
-			return null;
-		}
+		return new PluginInfo(mainClass, o.optString("version"), o.optString("url"),
+				o.optInt("minHostVersion"));
 	}
 }

@@ -2,8 +2,10 @@ package com.nd.hilauncherdev.appstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 /** The market / game centre entries open the market plugin screen with the asked section. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,23 @@ public class AppStoreSwitchActivityTest {
                 launch.getStringExtra("pluginLoaderActivity.MainClassName"));
         assertTrue(launch.getBooleanExtra("game_mode", false));
         assertTrue(hasText(activity, activity.getString(R.string.app_market_one_key_play)));
+    }
+
+    /**
+     * Without storage the switch says so and closes in onCreate, before any plugin is named; launched as
+     * the system launches it, it is never resumed (a controller that resumes it anyway reaches the
+     * transfer that was never set).
+     */
+    @Test
+    public void withoutStorageTheSwitchSaysSoAndCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Intent intent = new Intent(app, AppStoreSwitchActivity.class).putExtra("action_tag", 0)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity activity = ShadowInstrumentation.getInstrumentation().startActivitySync(intent);
+        assertTrue(activity.isFinishing());
+        assertEquals(app.getString(R.string.hint_sdcard_unavailable_msg), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getIntent().getStringExtra("pluginLoaderActivity.MainClassName"));
     }
 
     private static boolean hasText(AppStoreSwitchActivity activity, String text) {

@@ -14,21 +14,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
-import com.baidu.dynamicloader.TestPluginApk;
 import com.baidu.dynamicloader.activity.PluginLoaderActivity;
-import com.baidu.dynamicloader.data.PluginRegistry;
 import com.baidu.dynamicloader.plugin.PluginPaths;
-import com.baidu.dynamicloader.testplugin.MainActivity;
 import com.nd.hilauncherdev.appstore.AppStoreSwitchActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.wireless.assistant.mobile.market.main.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.PluginRoutes;
 import standin.StandInServer;
 
-/** The "get plugin" screen: a registered plugin that is not on the device is downloaded, checked, installed and started. */
+/**
+ * The "get plugin" screen as the app store entry opens it: the plugin that the registry names is not on
+ * the device, so it is downloaded from the stand-in, checked, installed and started in the proxy.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTransferActivityTest {
 
@@ -56,14 +60,8 @@ public class BaseTransferActivityTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // the server offers the plugin package; the registry names where it is
-        byte[] served = Files.readAllBytes(TestPluginApk.build(File.createTempFile("market", ".jar")).toPath());
-        StandInServer.get().route("/plugin/files/market.jar",
-                exchange -> StandInServer.send(exchange, 200, "application/octet-stream", served));
-        clear(PluginRegistry.class);
+        PluginRoutes.install();
         clear(DownloadCenter.class);
-        app.getSharedPreferences("dynamic_plugin_registry", 0).edit().putString(PLUGIN,
-                "{\"version\":\"" + JAR + "\",\"url\":\"http://download.example/plugin/files/market.jar\"}").commit();
         Intent bind = new Intent(app, DownloadServerService.class);
         DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
@@ -86,8 +84,13 @@ public class BaseTransferActivityTest {
         assertEquals(PluginLoaderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(MainActivity.class.getName(), started.getStringExtra("classname"));
         assertEquals(installed, started.getStringExtra("dexpath"));
-        assertArrayEquals(served, Files.readAllBytes(new File(installed).toPath()));
+        assertArrayEquals(Files.readAllBytes(StandInServer.data("plugin/files/" + JAR).toPath()),
+                Files.readAllBytes(new File(installed).toPath()));
         assertTrue(screen.get().isFinishing());
+        View plugin = Robolectric.buildActivity(PluginLoaderActivity.class, started).setup().get().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        plugin.findViewsWithText(found, "App store", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     private static void clear(Class<?> singleton) throws Exception {
