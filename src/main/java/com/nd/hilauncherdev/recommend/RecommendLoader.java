@@ -122,8 +122,8 @@ class RecommendLoader {
         }
         try {
             meta.screen = Integer.parseInt(config.getString("screen", "-1"));
-            meta.cellX = mapScreen(Integer.parseInt(config.getString("", "-1")));
-            meta.cellY = mapCell(Integer.parseInt(config.getString("", "-1")));
+            meta.cellX = mapScreen(Integer.parseInt(config.getString("x", "-1")));
+            meta.cellY = mapCell(Integer.parseInt(config.getString("y", "-1")));
             meta.spanX = Integer.parseInt(config.getString("span_x", "-1"));
             meta.spanY = Integer.parseInt(config.getString("span_y", "-1"));
         } catch (Exception e) {
@@ -195,7 +195,7 @@ class RecommendLoader {
         FileOutputStream out = null;
         try {
             in = context.getAssets().open(meta.appIcon);
-            out = context.openFileOutput(meta.appIcon, Context.MODE_WORLD_READABLE);
+            out = context.openFileOutput(meta.appIcon, Context.MODE_PRIVATE);
             byte[] buf = new byte[1024];
 
             int len1;
