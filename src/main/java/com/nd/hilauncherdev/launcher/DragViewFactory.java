@@ -22,8 +22,9 @@ public final class DragViewFactory {
 	}
 
 	/**
-	 * The view of a live folder (CellFinder) or of a widget that brings its own view; null for
-	 * any other item.
+	 * The view of a live folder (CellFinder) or of a widget that brings its own view (a built-in
+	 * widget of the edit panel first takes its type by name, as the first-run layout stores it);
+	 * null for any other item.
 	 */
 	public static View createView(BaseLauncher launcher, ItemInfo item) {
 		if (item instanceof CellFinder) {
@@ -33,7 +34,7 @@ public final class DragViewFactory {
 			return view;
 		}
 		if (item instanceof WidgetInfo && launcher instanceof Launcher) {
-			return LauncherWidgetHelper.createWidgetView((WidgetInfo) item, (Launcher) launcher);
+			return LauncherWidgetHelper.createWidgetFromTag((WidgetInfo) item, (Launcher) launcher);
 		}
 		return null;
 	}

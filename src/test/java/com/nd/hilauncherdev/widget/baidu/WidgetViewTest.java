@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.widget.baidu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -14,6 +15,7 @@ import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
+import com.nd.hilauncherdev.widget.EditPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,28 @@ public class WidgetViewTest {
 
             Intent started = shadowOf(launcher).getNextStartedActivityForResult().intent;
             assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    /** Added from the edit panel: its search button opens the search screen, and the hot-word ticker gets the bar's width. */
+    @Test
+    public void searchBarAddedFromTheEditPanelOpensTheSearchScreenAndShowsItsTicker() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            Launcher launcher = EditPanel.startLauncher();
+            View bar = EditPanel.addOwnWidget(launcher, "baidu_widget_view");
+            while (shadowOf(launcher).getNextStartedActivityForResult() != null) {
+                // what the launcher started on its own
+            }
+
+            bar.findViewById(R.id.btnSearch).performClick();
+
+            Intent started = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+            assertTrue("the ticker's width", bar.findViewById(R.id.hotwordFlatView).getWidth() > bar.getWidth() / 2);
         } finally {
             Locale.setDefault(old);
         }
