@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+import com.nd.hilauncherdev.widget.EditPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -59,5 +62,19 @@ public class CalendarWidgetTest {
         CalendarView shown = (CalendarView) widget.flipper.getCurrentView().findViewById(R.id.calendarView);
         assertEquals(now.get(Calendar.YEAR), shown.getYear());
         assertEquals(now.get(Calendar.MONTH), shown.getMonth());
+    }
+
+    /** Added from the edit panel: the month's seven columns and six weeks spread over the widget. */
+    @Test
+    public void calendarAddedFromTheEditPanelSpreadsTheMonthOverTheWidget() throws Exception {
+        Launcher launcher = EditPanel.startLauncher();
+        CalendarWidget widget = (CalendarWidget) EditPanel.addOwnWidget(launcher, "calendar_widget");
+        CalendarView month = (CalendarView) widget.flipper.getCurrentView().findViewById(R.id.calendarView);
+
+        CalendarCell[][] cells = ReflectionHelpers.getField(month, "cells");
+        Rect lastDay = cells[5][6].getBounds();
+        assertTrue("columns across: " + lastDay + " in " + month.getWidth(), lastDay.right > month.getWidth() * 3 / 4);
+        assertTrue("weeks down: " + lastDay + " in " + month.getHeight(),
+                lastDay.bottom > month.getHeight() / 2 && lastDay.bottom <= month.getHeight());
     }
 }
