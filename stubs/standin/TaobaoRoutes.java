@@ -1,5 +1,6 @@
 /*
- * Stand-in routes of the shopping widget (widget.taobao.TaobaoApi); request bodies are plain JSON:
+ * Stand-in routes of the shopping widget (widget.taobao.TaobaoApi) and the carousel widget; request
+ * bodies are plain JSON:
  * - POST /action.ashx/distributeaction/5034 {SlotId, LayoutType, RequestCount[, UrlParam]}: the next
  *   RequestCount products of stubs/data/taobao/promoters.json as {status:1, "" (the slot URL the app
  *   pings), url_params (where the next page starts; the app sends it back as UrlParam), promoters:[...]};
@@ -9,6 +10,9 @@
  *   request's DefaultValue for an unknown name.
  * - GET /taobao/slot: the slot ping, answered 200 with no body.
  * - GET /taobao/img/NAME: the placeholder image stubs/data/taobao/image.png for every product and shop.
+ * - POST /action.ashx/distributeaction/5017 {ver}: the recommendation carousel (widget.carousel) of
+ *   stubs/data/taobao/carousel.json as {Ver, List:[{ResId, ResType, ResName, Identifier, ResSize,
+ *   LinUrl, IconUrl, PreviewUrl, Desc}]}; the list is empty for a client that already has its Ver.
  */
 package standin;
 
@@ -31,6 +35,7 @@ public final class TaobaoRoutes {
         StandInServer.get()
                 .route("/action.ashx/distributeaction/5034", TaobaoRoutes::promoters)
                 .route("/action.ashx/commonaction/6", TaobaoRoutes::param)
+                .route("/action.ashx/distributeaction/5017", TaobaoRoutes::carousel)
                 .route("/taobao/slot", exchange -> StandInServer.send(exchange, 200, "text/plain", ""))
                 .route("/taobao/img/", exchange -> StandInServer.send(exchange, 200, "image/png",
                         Files.readAllBytes(StandInServer.data("taobao/image.png").toPath())));
@@ -69,6 +74,19 @@ public final class TaobaoRoutes {
             Object value = params.opt(req.optString("ParamName"));
             JSONObject answer = new JSONObject();
             answer.put("Value", value == null ? req.optString("DefaultValue") : value.toString());
+            StandInServer.send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+        } catch (JSONException e) {
+            StandInServer.send(exchange, 400, "text/plain", "");
+        }
+    }
+
+    private static void carousel(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject data = new JSONObject(StandInServer.readData("taobao/carousel.json"));
+            boolean current = parseInt(request(exchange).optString("ver", "0")) >= parseInt(data.getString("Ver"));
+            JSONObject answer = new JSONObject();
+            answer.put("Ver", data.getString("Ver"));
+            answer.put("List", current ? new JSONArray() : data.getJSONArray("List"));
             StandInServer.send(exchange, 200, "application/json; charset=utf-8", answer.toString());
         } catch (JSONException e) {
             StandInServer.send(exchange, 400, "text/plain", "");

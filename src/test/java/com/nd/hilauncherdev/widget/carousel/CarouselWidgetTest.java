@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.widget.carousel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -14,12 +15,16 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+import com.nd.hilauncherdev.widget.EditPanel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
 
 /** The carousel 4x2 as the launcher places it: with nothing fetched yet it shows the bundled list. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +47,29 @@ public class CarouselWidgetTest {
 
         assertEquals("Blue sky theme", name.getText().toString());
         assertEquals("A calm blue theme", ((TextView) widget.findViewById(R.id.txtCarouselDesc)).getText().toString());
+    }
+
+    /** On wifi the launcher's start fetches the carousel list from the server; the widget added from the edit panel shows it. */
+    @Test
+    public void theStartFetchesTheListThatTheAddedWidgetShows() throws Exception {
+        standin.TaobaoRoutes.install();
+        EditPanel.onWifi();
+        Launcher launcher = EditPanel.startLauncher();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's listeners are told after 10 s
+        File content = new File(launcher.getFilesDir(), "carousel_content");
+        for (int i = 0; i < 100 && !content.exists(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the fetched list is kept", content.exists());
+
+        View widget = EditPanel.addOwnWidget(launcher, "carousel_widget");
+        TextView name = widget.findViewById(R.id.txtCarouselName);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Autumn leaves theme", name.getText().toString());
     }
 }
