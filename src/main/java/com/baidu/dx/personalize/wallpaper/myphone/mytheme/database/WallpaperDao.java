@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.ThemeItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class WallpaperDao {
             if (items != null && items.size() > 0) {
                 for (ThemeItem item : items) {
                     db.execSQL("INSERT INTO Wallpaper(url,typeId,localPath)VALUES(?,?,?)",
-                            new String[] {item.key, item.folder, dirPath + item.thumbPath});
+                            new String[] {item.key, item.folder, new File(dirPath, item.thumbPath).getPath()});
                 }
                 result = true;
             }
