@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
+import com.nd.hilauncherdev.dxwidget.DXLauncherWidgetHost;
+import com.nd.hilauncherdev.dxwidget.DXWidgetHostView;
+import com.nd.hilauncherdev.dxwidget.DXWidgetView;
+import com.nd.hilauncherdev.dxwidget.model.DXWidgetBinding;
 import com.nd.hilauncherdev.kitset.ViewUtils;
 import com.nd.hilauncherdev.kitset.widget.WidgetUtils;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -68,8 +72,11 @@ public class LauncherWidgetHelper {
         switch (item.itemType) {
             case 1012:
             case 10000:
-            case 10086:
                 result = WidgetBuilder.buildWidgetView(launcher, item);
+                break;
+            case 10086:
+                result = item instanceof DXWidgetBinding ? createDXWidgetView(launcher, (DXWidgetBinding) item)
+                        : WidgetBuilder.buildWidgetView(launcher, item);
                 break;
             case 2020:
                 result = createBaiduWidgetView( launcher, item);
@@ -105,6 +112,19 @@ public class LauncherWidgetHelper {
 		widgetv.setTag(item);
 		carouselWidgetView.setTag(item);
 		return widgetv;
+    }
+
+    /**
+     * A DX widget of another APK (bound by the edit panel): the DX widget host's view of its id,
+     * in the wrapper that hands the host view's long presses on.
+     */
+    private static View createDXWidgetView(Launcher launcher, DXWidgetBinding item) {
+        DXWidgetHostView hostView = DXLauncherWidgetHost.getInstance().createView(launcher, item.appWidgetId, item.providerInfo);
+        DXWidgetView view = DXWidgetView.create(launcher);
+        view.addView(hostView);
+        view.setHostView(hostView);
+        view.setTag(item);
+        return view;
     }
 
     /**
