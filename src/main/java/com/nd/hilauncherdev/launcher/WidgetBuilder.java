@@ -17,6 +17,7 @@ import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.view.PandaWidgetViewContainer;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.widget.pandawidget.PandaWidgetPreviewImageView;
+import com.nd.weather.widget.PandaHome.PandaWidgetView;
 import com.wallpaper.locker.app.R;
 
 import java.util.ArrayList;
@@ -126,7 +127,10 @@ public class WidgetBuilder {
             if (layout == 0) {
                 return null;
             }
-            View hosted = LayoutInflater.from(widgetContext).inflate(layout, null);
+            // the weather widget draws itself from its skin (weather_widget_panda_4x1 / _4x2)
+            View hosted = builtIn && info.widgetName.startsWith("weather_widget_panda_")
+                    ? new PandaWidgetView(launcher, info.widgetName.endsWith("_4x1") ? 0 : 1)
+                    : LayoutInflater.from(widgetContext).inflate(layout, null);
             hosted.setTag(item);
             PandaWidgetViewContainer container = new PandaWidgetViewContainer(launcher, hosted);
             container.setPackageName(widgetContext.getPackageName());
