@@ -162,7 +162,8 @@ public class TimeService extends Service {
 
 	/**
 	 * Gives the located city the place that was found and asks for its weather; an empty code (no
-	 * place found) leaves it as it is.
+	 * place found) leaves it as it is. The located city is kept once: the list's other entry of the
+	 * same place (the one the locating thread saved) goes.
 	 */
 	void applyCity(String name, String code, boolean quiet) {
 		if (TextUtils.isEmpty(code)) {
@@ -180,6 +181,14 @@ public class TimeService extends Service {
 		if (cities.storeEntry(this, located)) {
 			current = cities.loadEntry(this);
 			if (current != null) {
+				List others = new ArrayList();
+				cities.countEntries(others);
+				for (Object o : others) {
+					CityRecord other = (CityRecord) o;
+					if (other.getId() != current.getId() && code.equals(other.getCode())) {
+						cities.removeEntry(other);
+					}
+				}
 				enqueue(quiet ? REQUEST_STALE : REQUEST_CITY, current.getId());
 			}
 		}

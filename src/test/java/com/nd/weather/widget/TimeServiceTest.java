@@ -157,6 +157,10 @@ public class TimeServiceTest {
         assertTrue(weather.hasWeather(current.getId()));
         List<CityRecord> all = new ArrayList<CityRecord>();
         cities.countEntries(all);
-        assertTrue(all.size() >= 1);
+        int entries = 0;
+        for (CityRecord city : all) {
+            entries += "101020100".equals(city.getCode()) ? 1 : 0;
+        }
+        assertEquals("the located city is listed once", 1, entries);
     }
 }
