@@ -15,6 +15,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
+import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.widget.EditPanel;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -54,6 +56,8 @@ public class CarouselWidgetTest {
     public void theStartFetchesTheListThatTheAddedWidgetShows() throws Exception {
         standin.TaobaoRoutes.install();
         EditPanel.onWifi();
+        // a fresh process: the once-a-day start notice reads this start's preferences, not an earlier test's
+        ReflectionHelpers.setStaticField(LauncherPreferenceBase.class, "instance", null);
         Launcher launcher = EditPanel.startLauncher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's listeners are told after 10 s
         File content = new File(launcher.getFilesDir(), "carousel_content");

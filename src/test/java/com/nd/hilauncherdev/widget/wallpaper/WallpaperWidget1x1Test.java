@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 /** The one-tap wallpaper changer as the launcher places it: a tap spins its circle and asks for the next wallpaper. */
@@ -78,6 +80,7 @@ public class WallpaperWidget1x1Test {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         EditPanel.onWifi();
         WallpaperManagerShadow.setWidth = 0;
+        List<?> kept = WallpaperFiles.listHotWallpapers();
         Launcher launcher = EditPanel.startLauncher();
         WallpaperWidget1x1 widget = (WallpaperWidget1x1) EditPanel.addOwnWidget(launcher, "widget_wallpaper_1x1");
 
@@ -96,9 +99,9 @@ public class WallpaperWidget1x1Test {
         }
 
         assertEquals(96, WallpaperManagerShadow.setWidth);
-        assertEquals(1, WallpaperFiles.listHotWallpapers().size());
-        for (File kept : new File(WallpaperFiles.getHotDirPath()).listFiles()) {
-            kept.delete(); // the wallpaper lists of later tests start without it
-        }
+        List<?> added = new ArrayList<Object>(WallpaperFiles.listHotWallpapers());
+        added.removeAll(kept);
+        assertEquals("the new wallpaper in the one-key list's folder", 1, added.size());
+        new File(WallpaperFiles.getHotDirPath(), (String) added.get(0)).delete(); // the wallpaper lists of later tests start without it
     }
 }
