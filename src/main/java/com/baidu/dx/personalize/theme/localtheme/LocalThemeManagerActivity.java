@@ -181,6 +181,8 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 		theme.packageName = "0";
 		theme.name = context.getResources().getString(R.string.theme_default_name);
 		theme.displayName = context.getResources().getString(R.string.theme_default_name);
+		// The grid shows titleLocal or titleFallback.
+		theme.titleLocal = theme.titleFallback = theme.displayName;
 		return theme;
 	}
 	
