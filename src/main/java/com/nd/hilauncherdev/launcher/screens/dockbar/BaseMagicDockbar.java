@@ -49,10 +49,11 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 		View.OnLongClickListener, DragSource, DragListener, ThemeChangeListener {
 	/**
 	 * Static, and so shared by every instance, as dragState is: page count, starting page and the
-	 * item limit per page.
+	 * item limit per page. The dock opens on its main page 0 (the one a one-page dock keeps); pages
+	 * 1 and 2 hold the first-run layout's switch shortcuts.
 	 */
 	public static int cellCount = 3;
-	public static int defaultPage = 1;
+	public static int defaultPage = 0;
 	public static int maxCellsPerPage = 5;
 	protected BaseLauncher launcher;
 	protected DragController dragController;
