@@ -1718,7 +1718,8 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	@Override
 	public void onItemsRemoved(List items, String query) {
 			initModelLoader();
-			drawerView.removeItems(items);
+			// the drawer drops every app of the removed package (items holds only its home-screen rows)
+			drawerView.filterBy(query);
 	}
 
 	@Override

@@ -147,6 +147,9 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                     setItemVisibility(GONE, GONE, GONE, GONE, GONE, GONE, VISIBLE, GONE);
                 }
             }
+        } else if (container instanceof DrawerSlidingView) {
+            // an app of the drawer's grid that is no drawer element yet (the first start's scan)
+            setItemVisibility(GONE, GONE, VISIBLE, GONE, GONE, GONE, VISIBLE, isInWebStore(info) ? GONE : VISIBLE);
         } else if (info.itemType == 0) {
             setItemVisibility(VISIBLE, VISIBLE, VISIBLE, GONE, VISIBLE, GONE, GONE, GONE);
         } else if (info instanceof FolderInfo && (info.itemType == 2029 || info.itemType == 2030)) {
@@ -257,10 +260,10 @@ public class ShortcutMenuPopup extends BasePopupMenu {
     }
 
     private void startUninstall() {
-        if (item != null && item instanceof DrawerItem) {
+        if (item != null && item instanceof ShortcutInfo) {
             DrawerMainView view = (DrawerMainView) ((Launcher) launcher).getDrawerView();
             if (view != null) {
-                view.onAppUninstalled((DrawerItem) item);
+                view.onAppUninstalled((ShortcutInfo) item);
             }
         }
     }
