@@ -287,14 +287,20 @@ public class LauncherActivityResultsTest {
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertNotNull(findWidget(id));
+        View widget = findWidget(id);
+        assertNotNull(widget);
         Cursor c = launcher.getContentResolver().query(LauncherUris.getFavoritesUri(), null, "appWidgetId=?",
                 new String[] { String.valueOf(id) }, null);
         try {
             assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("stored as a widget", 4, c.getInt(c.getColumnIndexOrThrow("itemType")));
         } finally {
             c.close();
         }
+        // its long-press menu is a widget's, with resize
+        menu(widget, R.id.popup_resize);
+        assertEquals(View.VISIBLE, shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_resize).getVisibility());
     }
 
     private View findWidget(int id) {

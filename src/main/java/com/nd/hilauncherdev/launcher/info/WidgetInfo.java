@@ -11,8 +11,10 @@ public class WidgetInfo extends ItemInfo {
     public WidgetInfo() {
     }
 
+    /** A system app widget (item type 4) with the host's id. */
     public WidgetInfo(int appWidgetId) {
         this.appWidgetId = appWidgetId;
+        this.itemType = 4;
     }
 
     @Override
