@@ -134,7 +134,7 @@ public class DxDataMigrator {
         try {
             for (int i = 0, for_count = rows.size(); i < for_count; i++) {
                 if (updateRows != null && updateRows.contains(rows.get(i))) {
-                    long rowId = rows.get(i).getAsLong("");
+                    long rowId = rows.get(i).getAsLong("_id");
                     if (-1 != rowId) {
                         total++;
                         db.execSQL(String.format("update AppTable set pos = %d where _id = %d", rows.get(i).getAsInteger("pos"), rowId));
@@ -357,19 +357,19 @@ public class DxDataMigrator {
                                     if (StringUtils.isEmpty(folderTitle)) {
                                         folderTitle = "";
                                     }
-                                    value.put("", folderTitle);
+                                    value.put("tit", folderTitle);
                                     value.put("pos", folderPos);
-                                    value.put("", 0);
+                                    value.put("con", 0);
                                     value.put("type", 1);
                                     value.put("sub_type", 5);
                                     value.put("time", folderTime);
                                     values.put("used", folderUsed);
                                     value.put("issys", 0);
-                                    value.put("", "");
-                                    value.put("", "");
+                                    value.put("pck", "");
+                                    value.put("cls", "");
 
                                     long rowId = db.insertOrThrow("AppTable", null, value);
-                                    value.put("", rowId);
+                                    value.put("_id", rowId);
                                     if (rowId != -1)  {
                                         folderId = (int) rowId;
                                         insertedIds.put(containerIdentifier, folderId);
@@ -411,16 +411,16 @@ public class DxDataMigrator {
                     className = "com.nd.hilauncherdev.launcher.Launcher";
                 }
 
-                values.put("", packageName);
-                values.put("", className);
+                values.put("pck", packageName);
+                values.put("cls", className);
 
                 boolean skip = false;
                 if ("web".equals(source)) {
                     if (component.indexOf("/") > -1) {
                         String appId = component.substring(0, component.indexOf("/"));
                         values.put("sub_type", 3);
-                        values.put("", "com.daldato.dxhome");
-                        values.put("", appId);
+                        values.put("pck", "com.daldato.dxhome");
+                        values.put("cls", appId);
                         values.put("web_app_id", appId);
                     }
                 } else if ("InnerUpdatePromptFolder_id".equals(itemIdentifier)) {
@@ -428,13 +428,13 @@ public class DxDataMigrator {
                     values.put("type", 1);
                 } else if ("InnerRecentlyInstalledFolder_id".equals(itemIdentifier)) {
                     values.put("sub_type", 7);
-                    values.put("", "com.daldato.dxhome");
-                    values.put("", "latest_install_app_live_folder");
+                    values.put("pck", "com.daldato.dxhome");
+                    values.put("cls", "latest_install_app_live_folder");
                     values.put("type", 0);
                 } else if ("InnerRecentlyOpenedFolder_id".equals(itemIdentifier)) {
                     values.put("sub_type", 8);
-                    values.put("", "com.daldato.dxhome");
-                    values.put("", "often_used_live_folder");
+                    values.put("pck", "com.daldato.dxhome");
+                    values.put("cls", "often_used_live_folder");
                     values.put("type", 0);
                 } else if (
                         "InnerUserFolder_tool_id".equals(itemIdentifier)
@@ -478,8 +478,8 @@ public class DxDataMigrator {
                     continue;
                 }
 
-                values.put("", title);
-                values.put("", folderId);
+                values.put("tit", title);
+                values.put("con", folderId);
                 values.put("time", installTime);
                 values.put("used", usedCount);
                 values.put("issys", 0);

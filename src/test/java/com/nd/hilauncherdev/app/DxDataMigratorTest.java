@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -21,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** On the first start, the old home's workspace (cells.db and items.db) becomes the launcher's favorites. */
+/**
+ * On the first start, the old home's workspace (cells.db and items.db) becomes the launcher's
+ * favorites, and its drawer, apps and folders, the drawer's table.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
 public class DxDataMigratorTest {
@@ -57,5 +61,53 @@ public class DxDataMigratorTest {
         assertEquals(2, c.getInt(c.getColumnIndexOrThrow("cellX")));
         assertEquals(3, c.getInt(c.getColumnIndexOrThrow("cellY")));
         c.close();
+    }
+
+    @Test
+    public void firstStartMovesOldDrawerIntoTheDrawersTable() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
+        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
+                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
+        // Notes on the drawer's top level; Maps in the drawer folder "Tools"
+        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell1', 'Old Notes', 'notes', 'drawer', 0, 0, 0)");
+        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell2', 'Tools', 'tools', 'drawer', 0, 1, 0)");
+        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell3', '', 'maps', 'cell2', 0, 0, 0)");
+        cells.close();
+        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
+        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
+                + " component text, intent text, subtype integer, source text)");
+        items.execSQL("insert into items_v1 values ('notes', 'Notes', 0, 0, '', 'org.example.notes/org.example.notes.Main', '', 0, '')");
+        items.execSQL("insert into items_v1 values ('maps', 'Maps', 0, 3, '', 'org.example.maps/org.example.maps.Main', '', 0, '')");
+        items.close();
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (int i = 0; i < 100 && !launcher.isDataLoaded(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        AppDatabase db = AppDatabase.getInstance(app);
+        try {
+            Cursor folder = db.query("select _id, type from AppTable where tit = ?", new String[] { "Tools" });
+            assertTrue("the drawer folder is a row", folder.moveToFirst());
+            assertEquals(1, folder.getInt(1));
+            long folderId = folder.getLong(0);
+            folder.close();
+            Cursor notes = db.query("select cls, tit, con from AppTable where pck = ?", new String[] { "org.example.notes" });
+            assertTrue("the app on the drawer's top level is a row", notes.moveToFirst());
+            assertEquals("org.example.notes.Main", notes.getString(0));
+            assertEquals("Old Notes", notes.getString(1));
+            assertEquals(0, notes.getInt(2));
+            notes.close();
+            Cursor maps = db.query("select con, used from AppTable where pck = ?", new String[] { "org.example.maps" });
+            assertTrue("the app in the folder is a row", maps.moveToFirst());
+            assertEquals("in the folder", folderId, maps.getLong(0));
+            assertEquals(3, maps.getInt(1));
+            maps.close();
+        } finally {
+            db.close();
+        }
     }
 }
