@@ -11,11 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.wallpaper.locker.app.R;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The home screen's options menu (menu key) opens the launcher menu; its settings item opens the main settings; a font change refreshes it. */
+/** The home screen's options menu (menu key) opens the launcher menu, each item with its own label and icon; its settings item opens the main settings; a font change refreshes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
 public class LauncherMenuScreenTest {
@@ -47,6 +51,16 @@ public class LauncherMenuScreenTest {
         assertTrue(menu.isShowing());
         ViewGroup items = (ViewGroup) menu.getContentView().findViewById(R.id.dataView);
         assertEquals(6, items.getChildCount());
+        // each item shows its own label and icon
+        int[] labels = { R.string.menu_fir_fir_text, R.string.menu_fir_sec_text, R.string.menu_fir_thi_text,
+                R.string.menu_fir_for_text, R.string.menu_fir_five_text, R.string.menu_fir_six_text };
+        Set<Object> icons = new HashSet<Object>();
+        for (int i = 0; i < labels.length; i++) {
+            TextView item = (TextView) ((ViewGroup) items.getChildAt(i)).getChildAt(0);
+            assertEquals(app.getString(labels[i]), item.getText().toString());
+            icons.add(item.getCompoundDrawables()[1].getConstantState());
+        }
+        assertEquals(6, icons.size());
 
         shadowOf(launcher).clearNextStartedActivities();
         items.getChildAt(4).performClick();
