@@ -14,6 +14,11 @@ public class LauncherProvider extends BaseLauncherProvider {
 
     public static final String TABLE_FAVORITES = "favorites";
 
+    static {
+        // this launcher's database file, the one backup, restore and the move-desk screens open
+        databaseName = "launcherDX.db";
+    }
+
     public static final int DATABASE_VERSION = FavoritesDbHelper.DATABASE_VERSION;
 
     /**
