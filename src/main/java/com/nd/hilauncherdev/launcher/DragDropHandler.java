@@ -82,6 +82,12 @@ public class DragDropHandler extends DragController {
             wrapper.animateDropTo((ViewGroup)this.dragSource, (int)this.motionX, (int)this.motionY);
             this.dragView = wrapper;
             this.notifyDragStart();
+            // the delete zone comes up with the drag and is told what is dragged
+            BaseLauncher launcher = (BaseLauncher) this.context;
+            launcher.showDeleteZone();
+            if (launcher.getDeleteZone() != null) {
+                launcher.getDeleteZone().onDragStart(info);
+            }
             if (!(source instanceof DrawerSlidingView) || !((DrawerSlidingView)source).isSelectMode()) {
                 this.onDragStarted();
             }
@@ -102,6 +108,9 @@ public class DragDropHandler extends DragController {
     @Override
     public void endDrag(boolean success) {
         super.endDrag(success);
+        if (((BaseLauncher) this.context).getDeleteZone() != null) {
+            ((BaseLauncher) this.context).getDeleteZone().hide();
+        }
         this.handler.removeCallbacks(this.highlightResetTask);
         if(!this.draggedViews.isEmpty()) {
             this.draggedViews.clear();

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
@@ -25,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Dropping a home-screen shortcut on the delete zone: the delete half removes its view and its
- * favorites row; the uninstall half leaves both and opens the app's system details page.
+ * Dropping a home-screen shortcut on the delete zone: the zone comes up when the icon is picked
+ * up; the delete half removes its view and its favorites row; the uninstall half leaves both and
+ * opens the app's system details page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class)
@@ -35,10 +42,14 @@ public class DeleteZoneDropTest {
     private Launcher launcher;
     private Workspace workspace;
 
-    private ShortcutInfo addShortcut() {
+    private ShortcutInfo addShortcut() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
+            Thread.sleep(25); // the first-run layout is bound (and long presses taken) once the dock is shown
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         workspace = (Workspace) launcher.workspace;
         ShortcutInfo info = new ShortcutInfo();
         info.title = "Clock";
@@ -71,7 +82,7 @@ public class DeleteZoneDropTest {
     }
 
     @Test
-    public void dropOnDeleteRemovesTheItemAndItsRow() {
+    public void dropOnDeleteRemovesTheItemAndItsRow() throws Exception {
         ShortcutInfo info = addShortcut();
         View view = viewOf(info);
         assertNotNull(view);
@@ -86,7 +97,7 @@ public class DeleteZoneDropTest {
     }
 
     @Test
-    public void dropOnUninstallKeepsTheItemAndOpensTheAppDetails() {
+    public void dropOnUninstallKeepsTheItemAndOpensTheAppDetails() throws Exception {
         ShortcutInfo info = addShortcut();
         View view = viewOf(info);
 
@@ -98,5 +109,35 @@ public class DeleteZoneDropTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
         assertEquals("package:com.example.clock", started.getDataString());
+    }
+
+    @Test
+    public void pickedUpIconShowsTheZoneAndIsDeletedThere() throws Exception {
+        ShortcutInfo info = addShortcut();
+        View view = viewOf(info);
+        assertFalse(launcher.isDeleteZoneVisible());
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect hit = new Rect();
+        view.getHitRect(hit);
+        long now = SystemClock.uptimeMillis();
+        ((CellLayout) workspace.getChildAt(0)).onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, hit.centerX(), hit.centerY(), 0));
+        assertTrue(launcher.onLongClick(view));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the zone came up with the drag", launcher.isDeleteZoneVisible());
+
+        View delete = launcher.createDeleteTextView();
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        int[] xy = new int[2];
+        delete.getLocationOnScreen(xy);
+        float x = xy[0] + delete.getWidth() / 2f;
+        float y = xy[1] + delete.getHeight() / 2f;
+        DragController drag = launcher.getDragController();
+        drag.onTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        drag.onTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(view.getParent());
+        assertEquals(0, rows(info));
+        assertFalse("the zone went with the drag", launcher.isDeleteZoneVisible());
     }
 }
