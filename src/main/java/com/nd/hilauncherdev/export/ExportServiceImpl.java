@@ -360,15 +360,22 @@ class ExportServiceImpl extends ExportBinder {
 				db = new WebAppDbHelper(service).getReadableDatabase();
 				cursor = db.rawQuery("SELECT * from webapp", null);
 				while (cursor.moveToNext()) {
-					// WebappEntity carries the columns that its parcel format has room for.
 					WebappEntity e = new WebappEntity();
 					e.rowId = cursor.getInt(cursor.getColumnIndexOrThrow("_id"));
+					e.serverId = cursor.getLong(cursor.getColumnIndexOrThrow("serverid"));
+					e.webappId = cursor.getString(cursor.getColumnIndexOrThrow("webappid"));
 					e.url = cursor.getString(cursor.getColumnIndexOrThrow("weburl"));
 					e.iconUrl = cursor.getString(cursor.getColumnIndexOrThrow("iconurl"));
 					e.title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+					e.orientation = cursor.getInt(cursor.getColumnIndexOrThrow("orientation"));
 					e.versionName = cursor.getString(cursor.getColumnIndexOrThrow("versionname"));
+					e.versionCode = cursor.getInt(cursor.getColumnIndexOrThrow("versioncode"));
+					e.minSdkVersion = cursor.getInt(cursor.getColumnIndexOrThrow("minsdkversion"));
 					e.updateTime = cursor.getLong(cursor.getColumnIndexOrThrow("modifiedtime"));
+					e.shortDesc = cursor.getString(cursor.getColumnIndexOrThrow("shortdesc"));
 					e.description = cursor.getString(cursor.getColumnIndexOrThrow("description"));
+					e.lastUrl = cursor.getString(cursor.getColumnIndexOrThrow("lasturl"));
+					e.tags = cursor.getString(cursor.getColumnIndexOrThrow("tags"));
 					list.add(e);
 				}
 			} catch (Exception e) {

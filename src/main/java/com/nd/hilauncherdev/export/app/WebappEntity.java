@@ -43,6 +43,23 @@ public class WebappEntity implements Parcelable, Serializable {
     
     public int rowId;
 
+    /** The web app's id on the server, its own id, and the columns of the web-app table that the export service copies. */
+    public long serverId;
+
+    public String webappId;
+
+    public int orientation;
+
+    public int versionCode;
+
+    public int minSdkVersion;
+
+    public String shortDesc;
+
+    public String lastUrl;
+
+    public String tags;
+
     public WebappEntity() {
     }
 
@@ -68,6 +85,14 @@ public class WebappEntity implements Parcelable, Serializable {
         description = parcel.readString();
         versionName = parcel.readString();
         localPath = parcel.readString();
+        serverId = parcel.readLong();
+        webappId = parcel.readString();
+        orientation = parcel.readInt();
+        versionCode = parcel.readInt();
+        minSdkVersion = parcel.readInt();
+        shortDesc = parcel.readString();
+        lastUrl = parcel.readString();
+        tags = parcel.readString();
     }
 
     @Override
@@ -94,6 +119,14 @@ public class WebappEntity implements Parcelable, Serializable {
         dest.writeString(description == null ? "" : description);
         dest.writeString(versionName == null ? "" : versionName);
         dest.writeString(localPath == null ? "" : localPath);
+        dest.writeLong(serverId);
+        dest.writeString(webappId == null ? "" : webappId);
+        dest.writeInt(orientation);
+        dest.writeInt(versionCode);
+        dest.writeInt(minSdkVersion);
+        dest.writeString(shortDesc == null ? "" : shortDesc);
+        dest.writeString(lastUrl == null ? "" : lastUrl);
+        dest.writeString(tags == null ? "" : tags);
     }
 
 }
