@@ -17,6 +17,7 @@ import com.nd.hilauncherdev.folder.view.FolderSlidingView;
 import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
+import com.nd.hilauncherdev.framework.view.draggersliding.page.FlaggedDraggerSliding;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggedViewHolder;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.drag.DragController;
@@ -82,11 +83,15 @@ public class DragDropHandler extends DragController {
             wrapper.animateDropTo((ViewGroup)this.dragSource, (int)this.motionX, (int)this.motionY);
             this.dragView = wrapper;
             this.notifyDragStart();
-            // the delete zone comes up with the drag and is told what is dragged
+            // the delete zone comes up with the drag and is told what is dragged, unless the
+            // source's page allows no delete (the drawer's apps)
             BaseLauncher launcher = (BaseLauncher) this.context;
-            launcher.showDeleteZone();
-            if (launcher.getDeleteZone() != null) {
-                launcher.getDeleteZone().onDragStart(info);
+            SlidingPage page = source instanceof CommonSlidingView ? ((CommonSlidingView) source).getCurrentPage() : null;
+            if (!(page instanceof FlaggedDraggerSliding) || ((FlaggedDraggerSliding) page).isAllowDelete()) {
+                launcher.showDeleteZone();
+                if (launcher.getDeleteZone() != null) {
+                    launcher.getDeleteZone().onDragStart(info);
+                }
             }
             if (!(source instanceof DrawerSlidingView) || !((DrawerSlidingView)source).isSelectMode()) {
                 this.onDragStarted();

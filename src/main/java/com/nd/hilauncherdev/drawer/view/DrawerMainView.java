@@ -717,6 +717,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 (int) (iconSize * 1.68F), iconSize * 2,
                 mGridSize[1], mGridSize[0], new ArrayList());
         mAppList.setTag(DRAWER_CATEGORY_APP);
+        mAppList.setAllowFolder(true);
+        mAppList.setAllowDelete(false);
         return mAppList;
     }
 

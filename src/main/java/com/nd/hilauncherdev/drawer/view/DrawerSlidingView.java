@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.framework.view.a.CommonDialog;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggedViewHolder;
 import com.nd.hilauncherdev.framework.view.draggersliding.DraggerLayout;
 import com.nd.hilauncherdev.framework.view.draggersliding.DrawerLayout;
+import com.nd.hilauncherdev.framework.view.draggersliding.page.FlaggedDraggerSliding;
 import com.nd.hilauncherdev.framework.view.folderdraggersliding.FolderDraggerSlidingView;
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
@@ -250,6 +251,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 		int state;
 		// 当前拖动的是文件夹，或者只需要排序不需要合并
 		if (targetItem.isSlideEnabled()) {
+			state = 1;
+		} else if (super.currentPage instanceof FlaggedDraggerSliding && !((FlaggedDraggerSliding) super.currentPage).isAllowFolder()) {
+			// a page that allows no folders only reorders
 			state = 1;
 		} else if (sourceItem instanceof DrawerItem && targetItem instanceof DrawerItem
 				&& !((DrawerItem) sourceItem).canAddTo((DrawerItem) targetItem)) {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The drawer of a first start, whose grid holds the apps as the package manager lists them: an
- * app's long-press menu offers hide and uninstall, and uninstall asks the system; an app whose
+ * app's long-press menu offers hide and uninstall (and its drag brings no delete zone), and uninstall asks the system; an app whose
  * package is removed leaves the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,7 @@ public class DrawerFirstStartAppsTest {
         View icon = DrawerNewInstallTest.findIcon((View) launcher.drawerView, NOTES);
 
         assertTrue(icon.performLongClick());
+        assertFalse("the drawer's page allows no delete: no delete zone", launcher.isDeleteZoneVisible());
         int[] xy = new int[2];
         icon.getLocationOnScreen(xy);
         long now = SystemClock.uptimeMillis();

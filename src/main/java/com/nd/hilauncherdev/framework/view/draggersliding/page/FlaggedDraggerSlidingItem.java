@@ -15,6 +15,10 @@ public class FlaggedDraggerSlidingItem extends SlidingPageModel implements Flagg
 	}
 
 	private boolean selected;
+
+	private boolean allowFolder;
+
+	private boolean allowDelete = true;
 	
 	@Override
 	public void setSelected(boolean selected){
@@ -26,4 +30,24 @@ public class FlaggedDraggerSlidingItem extends SlidingPageModel implements Flagg
 		return selected;
 	}
 	
+	@Override
+	public void setAllowFolder(boolean allow) {
+		allowFolder = allow;
+	}
+
+	@Override
+	public boolean isAllowFolder() {
+		return allowFolder;
+	}
+
+	@Override
+	public void setAllowDelete(boolean allow) {
+		allowDelete = allow;
+	}
+
+	@Override
+	public boolean isAllowDelete() {
+		return allowDelete;
+	}
+
 }
