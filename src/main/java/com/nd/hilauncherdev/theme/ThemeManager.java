@@ -129,6 +129,8 @@ public class ThemeManager extends ThemeApplier2 {
 		IconBitmapCache.getInstance().reloadIconBackground(context.getResources());
 		IconBitmapCache.getInstance().reloadIconCover(context.getResources());
 		IconBitmapCache.getInstance().reloadFolderBackground(context.getResources());
+		IconBitmapCache.getInstance().reloadDockBackground(context.getResources());
+		IconBitmapCache.getInstance().reloadDefaultIcon(context.getResources());
 
         // 发送主题切换广播
         Intent intent = new Intent(HiBroadcastReceiver.ACTION_THEME_CHANGED);

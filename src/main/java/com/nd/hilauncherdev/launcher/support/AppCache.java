@@ -93,6 +93,12 @@ public abstract class AppCache implements IconManager {
         return getIcon(component);
     }
 
+    /** Drops the default icon and makes it again (after a theme change). */
+    public synchronized Bitmap reloadDefaultIcon() {
+        defaultIcon = null;
+        return getDefaultIcon();
+    }
+
     public synchronized Bitmap getDefaultIcon() {
         if (defaultIcon == null) {
             defaultIcon = toBitmap(appContext.getPackageManager().getDefaultActivityIcon());

@@ -5,11 +5,14 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.kitset.util.BitmapUtils;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 
 import java.lang.ref.SoftReference;
@@ -221,6 +224,26 @@ public class IconBitmapCache {
     public Bitmap reloadIconCover(Resources resources) {
         LauncherApp.iconCover = BitmapUtils.toBitmap(ThemeManager2.getInstance().getThemeDrawable("panda_icon_foreground_mask"));
         return LauncherApp.iconCover;
+    }
+
+    /**
+     * 托盘背景(Theme - pandahome_style_dock_bg): the views registered for it with ThemeManager2 (the
+     * dock) take it as their background.
+     */
+    public Drawable reloadDockBackground(Resources resources) {
+        Drawable background = ThemeManager2.getInstance().getThemeDrawable("pandahome_style_dock_bg");
+        for (Object view : ThemeManager2.getInstance().getListeners("pandahome_style_dock_bg")) {
+            if (view instanceof View) {
+                ((View) view).setBackgroundDrawable(background);
+            }
+        }
+        return background;
+    }
+
+    /** The icon of apps that have none is made again by the application's icon cache. */
+    public Bitmap reloadDefaultIcon(Resources resources) {
+        Object cache = LauncherApp.getAppCache();
+        return cache instanceof AppCache ? ((AppCache) cache).reloadDefaultIcon() : null;
     }
 
     public Bitmap reloadAndroidFolderBackground(Resources resources) {
