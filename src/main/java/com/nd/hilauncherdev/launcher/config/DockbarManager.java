@@ -13,6 +13,7 @@ import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.screens.ScreenViewGroup;
 import com.nd.hilauncherdev.launcher.screens.dockbar.BaseMagicDockbar;
+import com.nd.hilauncherdev.launcher.support.ItemViewFactory;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.LauncherUris;
@@ -125,7 +126,8 @@ public class DockbarManager {
             if (!(info instanceof ShortcutInfo) && !(info instanceof FolderInfo)) {
                 continue; // the dock holds no widgets (BaseMagicDockbar.isDirectDrop)
             }
-            View view = info instanceof FolderInfo ? launcher.createItemView(dockbar, info) : launcher.createItemView(info);
+            View view = info instanceof FolderInfo ? launcher.createItemView(dockbar, info)
+                    : ItemViewFactory.createDockbarIcon(launcher, (ShortcutInfo) info);
             dockbar.addDockView(view, info.screen, info.cellX, info.cellY, info.spanX, info.spanY, false);
         }
     }
