@@ -155,6 +155,8 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	private StaticReadMeView readMeView;
 	private StaticReadMeView secondReadMeView;
 	private final ContentObserver launcherObserver = new LauncherContentObserver(this);
+
+	private final InstallConfig installConfig = new InstallConfig();
 	boolean restoring = true;
 	private PluginHelper pluginHelper = null;
 	public int pendingRequestCode = -1;
@@ -1139,6 +1141,11 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 
 		}
 		return true;
+	}
+
+	/** The install prompt of a downloaded recommended app, cleared once the user installs it. */
+	public InstallConfig getInstallConfig() {
+		return installConfig;
 	}
 
 	public Workspace getLauncherWorkspace() {

@@ -27,6 +27,7 @@ import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.SilentInstallSettings;
 import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
@@ -140,6 +141,10 @@ public class RecommendManager implements UpgradeStarter {
                     if (!StringUtils.isEmpty(pkg) && taskInfo.getVersionCode(context) != -1
                             && !PackageUtil.isPackageVersionMatch(context, pkg, taskInfo.getVersionCode(context))) {
                         SilentInstallSettings.install(context, new File(taskInfo.getFilePath()));
+                        if (AppContextHolder.getLauncher() != null &&
+                                AppContextHolder.<Launcher>getLauncher().getInstallConfig().isPromptPending()) {
+                            AppContextHolder.<Launcher>getLauncher().getInstallConfig().setPromptPending(false);
+                        }
                     }
                     view.setDownloadState(3);
                     break;
