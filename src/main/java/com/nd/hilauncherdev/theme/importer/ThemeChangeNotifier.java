@@ -1,5 +1,8 @@
 package com.nd.hilauncherdev.theme.importer;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +16,10 @@ public class ThemeChangeNotifier {
 	}
 
 	public void notifyListeners() {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(this::notifyListeners);
+			return;
+		}
 		for (int i = 0; i < listeners.size(); i++) {
 			ThemeChangeListener listener = (ThemeChangeListener) listeners
 					.get(i);
