@@ -27,8 +27,11 @@ public class ThemeResourceHelper {
         return new int[]{opts.outWidth, opts.outHeight};
     }
 
-    /** 主题的缩略图文件不在时, 从主题(或默认主题)的 thumbnail 图片写出 */
+    /** 主题的缩略图文件不在时, 从主题(或默认主题)的 thumbnail 图片写出; 没有主题id的项(如"更多")没有缩略图 */
     public static void prepareThemeResources(Context context, String themeId) {
+        if (themeId == null) {
+            return;
+        }
         File thumb = new File(ThemeActions.getThumbnailPath(themeId, 0));
         if (thumb.exists()) {
             return;
