@@ -242,6 +242,10 @@ public class BaseDownloadInfo {
         putExtra(key, value);
     }
 
+    public String getExtra(String key) {
+        return extras.get(key);
+    }
+
     public void setExtras(Map map) {
         if (map != null) {
             for (Object e : map.entrySet()) {

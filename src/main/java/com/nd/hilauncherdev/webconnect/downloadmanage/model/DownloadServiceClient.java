@@ -110,14 +110,16 @@ public abstract class DownloadServiceClient
     runOnService(new ReportInfoTask(this, downloadInfo));
   }
 
-  /** Unbinds from the service; later calls wait for a new binding. */
+  /** Unbinds from the service once the calls made before have reached it; later calls wait for a new binding. */
   public void release() {
-    try {
-      context.unbindService(this.connection);
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
-    this.service = null;
+    runOnServiceAsync(() -> {
+      try {
+        context.unbindService(this.connection);
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      this.service = null;
+    }, true);
   }
 
   /** Called on the main thread once the service is bound and set up. */

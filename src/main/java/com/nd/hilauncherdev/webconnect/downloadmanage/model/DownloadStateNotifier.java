@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.nd.hilauncherdev.framework.network.ServiceState;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.nd.hilauncherdev.webconnect.downloadmanage.util.SizeFormatter;
 
 /**
@@ -72,6 +73,7 @@ public class DownloadStateNotifier extends ServiceState {
             DownloadQueue.removeTask(packageName);
             releaseQueuedTask(downloadInfo);
             notifyFinished(packageName, flags, targetPath);
+            DownloadParserFactory.fromType(downloadInfo.getFileType()).onDownloaded(context, downloadInfo);
             downloadInfo.saveFinishTime(this.context, System.currentTimeMillis());
         }
     }

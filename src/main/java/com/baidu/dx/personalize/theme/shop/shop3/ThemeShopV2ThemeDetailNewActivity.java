@@ -266,8 +266,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
 
                 // 应用已下载主题
                 try {
-                    DownTask task = ShopDataStore.getInstance(this).getTaskByThemeId(themeDetail.getThemeId());
-                    LiveWallpaperUtils.showApplyThemeDialogWithHandler(this, handler, true, task.tmpFilePath, true);
+                    LiveWallpaperUtils.showApplyThemeDialogWithHandler(this, handler, true, localThemeId, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,10 @@
 package com.nd.hilauncherdev.webconnect.downloadmanage.model.parser;
 
+import android.content.Context;
+
+import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV3LauncherExAPI;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
+
 /**
  * The file types the download service knows. The type id stored in a BaseDownloadInfo is the
  * constant's ordinal, so the download manager's tabs (DownloadTab) and the queues agree on it.
@@ -23,6 +28,13 @@ public enum DownloadParserFactory {
     public static DownloadParserFactory fromType(int typeId) {
         DownloadParserFactory[] all = values();
         return typeId >= 0 && typeId < all.length ? all[typeId] : FILE_NONE;
+    }
+
+    /** A finished shop theme (the shop's id in its "serThemeId" extra) is handed to the launcher to install. */
+    public void onDownloaded(Context context, BaseDownloadInfo info) {
+        if (this == FILE_THEME && info.getExtra("serThemeId") != null) {
+            ThemeShopV3LauncherExAPI.submitDownloadTask(context, info.getFilePath(), info.getExtra("serThemeId"), null, null, null);
+        }
     }
 
     /** What the finished download's button does; FILE_NONE has none. */

@@ -133,8 +133,7 @@ public final class ThemeDownloadManager {
                         downloadUrl = downloadUrl + "&imei=" + PhoneInfo.getDeviceId3(context);
                     }
                     this.themeItem.setDownloadCount(downloadUrl);
-                    // The download itself only starts when the preview url is missing; otherwise
-                    // this call does nothing further.
+                    // Only a free theme is downloaded here (see fetchIfMissing).
                     fetchIfMissing();
                 }
             }
@@ -174,11 +173,11 @@ public final class ThemeDownloadManager {
     }
 
     /**
-     * If the preview image url is empty, download file after reloading the details
+     * Downloads the theme when it is free: the shop's parsers (ShopApi, EventPlanApi) keep the
+     * theme's price in the preview url field, and no price or "0" means free.
      */
     private void fetchIfMissing() {
         String previewImageUrl = themeItem.getPreviewUrl();
-        // A null, blank, or "0" preview url all count as missing.
         if (previewImageUrl == null || previewImageUrl.trim().equals("")
                 || previewImageUrl.equals("0")) {
             fetchDetail();
