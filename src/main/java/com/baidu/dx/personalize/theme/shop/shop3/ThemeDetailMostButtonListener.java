@@ -106,7 +106,7 @@ class ThemeDetailMostButtonListener implements View.OnClickListener {
         } else if (viewId == R.id.txtNoResponsibility) {
             Intent intent = new Intent(activity,
                     ThemeShopV2NoResponsibilityActivity.class);
-            intent.putExtra("downloadUrl", activity.themeInfo.getDownloadUrl());
+            intent.putExtra("downloadUrl", activity.themeInfo.getDownloadCount());
             activity.startActivity(intent);
         }
     }

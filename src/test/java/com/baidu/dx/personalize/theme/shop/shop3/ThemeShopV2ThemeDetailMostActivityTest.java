@@ -29,7 +29,7 @@ public class ThemeShopV2ThemeDetailMostActivityTest {
     /**
      * A tap on a theme of the default list opens the older detail screen, which fetches and shows
      * the theme's author; its QR button opens the theme's QR page, its disclaimer link the
-     * disclaimer.
+     * disclaimer with the package's address, its author button the author's themes.
      */
     @Test
     public void listTapShowsTheFetchedDetail() throws Exception {
@@ -54,8 +54,11 @@ public class ThemeShopV2ThemeDetailMostActivityTest {
         assertEquals(ThemeShopV2ThemeTwoCodeActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("1003", qr.getStringExtra("resid"));
         activity.findViewById(R.id.txtNoResponsibility).performClick();
-        assertEquals(ThemeShopV2NoResponsibilityActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent disclaimer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ThemeShopV2NoResponsibilityActivity.class.getName(), disclaimer.getComponent().getClassName());
+        assertEquals("http://theme-server.example/themeshop/file/1003.apt", disclaimer.getStringExtra("downloadUrl"));
+        activity.findViewById(R.id.theme_shop_author_other_theme_view).performClick();
+        assertEquals("Ben", shadowOf(activity).getNextStartedActivity().getStringExtra("author_name"));
         controller.pause().stop().destroy();
     }
 }

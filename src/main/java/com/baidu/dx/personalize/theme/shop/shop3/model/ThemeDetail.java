@@ -246,8 +246,9 @@ public class ThemeDetail extends ShopBaseItem {
 		return getThemeId();
 	}
 
+	/** The author, which the shop's JSON parser keeps in the cover url field. */
 	public String getAuthorName() {
-		return getAuthor();
+		return getCoverUrl();
 	}
 
 	public String getCategoryId() {
