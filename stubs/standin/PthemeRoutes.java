@@ -16,6 +16,14 @@
  * category, newest first, paged by pi/ps, as {Code, Result:{pageIndex, pageSize, pageCount,
  * recordCount, imgPrefix, items:[{resId, name, icon, price}]}}.
  * commonaction/2 gives the first-use theme as {CoverUrl}: the package of the newest theme.
+ * 4040 lists the shop's banners (Banners of the data file: Id, Name, Type, LinkUrl, IconUrl).
+ * The daily list (4046) also carries each Series as an item of layout type 2 (ThemeType) with the
+ * series id, on the day of its newest theme.
+ * /theme.ashx/ answers the older XML client (shop3/data/ShopApi) from the same file:
+ * ThemeDetail?themeid= one theme (404 when unknown), luck a theme at random, same?cid=&id= the
+ * other themes of a category, AuthorThemes?ps=&pi= the authors with their themes (paged),
+ * Count?counttype= the number of the newest day's themes (1) or of all themes (other).
+ * /iphonetheme/scantest.aspx?resid= is a theme's QR page: its name, icon and shared link (HTML).
  */
 package standin;
 
@@ -43,6 +51,8 @@ public final class PthemeRoutes {
         server.route("/themeshop/file/", PthemeRoutes::file);
         server.route("/themeshop/eventplan.ashx", PthemeRoutes::eventPlan);
         server.route("/action.ashx/commonaction/2", PthemeRoutes::cover);
+        server.route("/theme.ashx/", PthemeRoutes::xmlAction);
+        server.route("/iphonetheme/scantest.aspx", PthemeRoutes::qrPage);
     }
 
     private static JSONObject data() throws IOException {
@@ -104,6 +114,15 @@ public final class PthemeRoutes {
                 }
                 case 4027: {
                     answer(exchange, 0, searchModules(request));
+                    return;
+                }
+                case 4040: {
+                    JSONArray banners = data.getJSONArray("Banners");
+                    for (int i = 0; i < banners.length(); i++) {
+                        JSONObject b = banners.getJSONObject(i);
+                        b.put("IconUrl", data.getString("ImgPre") + b.getString("IconUrl"));
+                    }
+                    answer(exchange, 0, new JSONObject().put("PageCount", 1).put("RecordCount", banners.length()).put("BannerList", banners));
                     return;
                 }
                 case 4046: {
@@ -220,7 +239,19 @@ public final class PthemeRoutes {
     /** One page of a theme list in the list format: ImgPre, PageCount, RecordCount, ThemeList. */
     private static JSONObject daily(JSONObject data, List<JSONObject> themes, long start, long end) throws JSONException {
         java.util.TreeMap<Long, List<JSONObject>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
-        for (JSONObject t : themes) {
+        List<JSONObject> items = new ArrayList<>(themes);
+        JSONArray series = data.optJSONArray("Series");
+        for (int i = 0; series != null && i < series.length(); i++) {
+            JSONObject s = series.getJSONObject(i);
+            JSONObject newest = null;
+            for (int j = 0; j < s.getJSONArray("ThemeIds").length(); j++) {
+                JSONObject t = find(themes, s.getJSONArray("ThemeIds").getString(j));
+                newest = newest == null || t.getString("Date").compareTo(newest.getString("Date")) > 0 ? t : newest;
+            }
+            items.add(new JSONObject(newest.toString()).put("ThemeId", s.getString("SerialId")).put("Name", s.getString("Name"))
+                    .put("Desc", s.getString("Desc")).put("ThemeType", 2));
+        }
+        for (JSONObject t : items) {
             long day;
             try {
                 day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(t.getString("Date")).getTime();
@@ -255,7 +286,7 @@ public final class PthemeRoutes {
                     .put("DownloadNum", t.getString("DownloadNum"))
                     .put("Icon", t.getString("Icon"))
                     .put("ResType", "82000")
-                    .put("ThemeType", 1));
+                    .put("ThemeType", t.optInt("ThemeType", 1)));
         }
         return new JSONObject()
                 .put("ImgPre", data.getString("ImgPre"))
@@ -407,6 +438,116 @@ public final class PthemeRoutes {
                             .put("pageCount", (found.size() + size - 1) / size).put("recordCount", found.size())
                             .put("imgPrefix", data.getString("ImgPre")).put("items", items)).toString());
         } catch (JSONException | NumberFormatException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
+    }
+
+    private static String xml(String tag, Object value) {
+        String text = String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return "<" + tag + ">" + text + "</" + tag + ">";
+    }
+
+    /** A theme as the XML client's list and detail items hold it. */
+    private static String xmlTheme(JSONObject data, JSONObject t) throws JSONException {
+        String img = data.getString("ImgPre");
+        StringBuilder preview = new StringBuilder();
+        for (int i = 0; i < t.getJSONArray("Imgs").length(); i++) {
+            preview.append(xml("img", img + t.getJSONArray("Imgs").getString(i)));
+        }
+        return "<item>" + xml("id", t.getString("ThemeId")) + xml("name", t.getString("Name")) + xml("author", t.getString("Author"))
+                + xml("descript", t.getString("Desc")) + xml("size", t.getString("Size")) + xml("downnum", t.getString("DownloadNum"))
+                + xml("downloadurl", "http://theme-server.example/themeshop/file/" + t.getString("ThemeId") + ".apt")
+                + xml("largepostersurl", img + t.getString("Icon")) + xml("postersurl", img + t.getJSONArray("Imgs").getString(0))
+                + xml("previewurl", img + t.getJSONArray("Imgs").getString(0)) + xml("coinprice", t.getString("Price"))
+                + xml("cid", t.getInt("CatId")) + xml("diggnum", t.getString("Hot")) + xml("starnum", t.getString("Star"))
+                + xml("version", t.getString("Version")) + xml("resstatus", 0) + "<preview>" + preview + "</preview></item>";
+    }
+
+    private static String xmlPage(int records, int size, int index, String items) {
+        return "<result><pageinfo>" + xml("recordnum", records) + xml("pagesize", size) + xml("pageindex", index)
+                + xml("pagenum", (records + size - 1) / size) + "</pageinfo><data>" + items + "</data></result>";
+    }
+
+    private static void xmlAction(HttpExchange exchange) throws IOException {
+        try {
+            java.util.Map<String, String> params = StandInServer.params(exchange);
+            JSONObject data = data();
+            JSONArray themes = data.getJSONArray("Themes");
+            List<JSONObject> all = new ArrayList<>();
+            for (int i = 0; i < themes.length(); i++) {
+                all.add(themes.getJSONObject(i));
+            }
+            all.sort(Comparator.comparing((JSONObject t) -> t.optString("Date")).reversed());
+            String name = exchange.getRequestURI().getPath().substring("/theme.ashx/".length());
+            String body;
+            if (name.equals("ThemeDetail") || name.equals("luck")) {
+                JSONObject t = name.equals("luck") ? all.get(new java.util.Random().nextInt(all.size())) : find(all, params.get("themeid"));
+                if (t == null) {
+                    StandInServer.send(exchange, 404, "text/plain", "no such theme");
+                    return;
+                }
+                body = "<result><data>" + xmlTheme(data, t) + "</data></result>";
+            } else if (name.equals("same")) {
+                StringBuilder items = new StringBuilder();
+                int count = 0;
+                for (JSONObject t : all) {
+                    if (String.valueOf(t.getInt("CatId")).equals(params.get("cid")) && !t.getString("ThemeId").equals(params.get("id"))) {
+                        items.append(xmlTheme(data, t));
+                        count++;
+                    }
+                }
+                body = xmlPage(count, Math.max(1, count), 1, items.toString());
+            } else if (name.equals("AuthorThemes")) {
+                java.util.TreeMap<String, List<JSONObject>> authors = new java.util.TreeMap<>();
+                for (JSONObject t : all) {
+                    authors.computeIfAbsent(t.getString("Author"), a -> new ArrayList<>()).add(t);
+                }
+                int size = Math.max(1, Integer.parseInt(params.getOrDefault("ps", "10")));
+                int index = Math.max(1, Integer.parseInt(params.getOrDefault("pi", "1")));
+                List<String> names = new ArrayList<>(authors.keySet());
+                StringBuilder items = new StringBuilder();
+                for (int i = (index - 1) * size; i < Math.min(names.size(), index * size); i++) {
+                    List<JSONObject> own = authors.get(names.get(i));
+                    items.append("<item authorId=\"").append(names.get(i)).append("\" author=\"").append(names.get(i))
+                            .append("\" logo=\"").append(data.getString("ImgPre")).append(own.get(0).getString("Icon")).append("\">");
+                    for (JSONObject t : own) {
+                        items.append("<theme>").append(xml("id", t.getString("ThemeId"))).append(xml("name", t.getString("Name")))
+                                .append(xml("largepostersurl", data.getString("ImgPre") + t.getString("Icon"))).append("</theme>");
+                    }
+                    items.append("</item>");
+                }
+                body = xmlPage(names.size(), size, index, items.toString());
+            } else if (name.equals("Count")) {
+                String newestDay = all.get(0).getString("Date");
+                all.removeIf(t -> "1".equals(params.get("counttype")) && !t.optString("Date").equals(newestDay));
+                body = "<result><data><item>" + xml("count", all.size()) + "</item></data></result>";
+            } else {
+                StandInServer.send(exchange, 404, "text/plain", "unknown action");
+                return;
+            }
+            StandInServer.send(exchange, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>" + body);
+        } catch (JSONException | NumberFormatException e) {
+            StandInServer.send(exchange, 400, "text/plain", e.toString());
+        }
+    }
+
+    private static void qrPage(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject data = data();
+            JSONArray themes = data.getJSONArray("Themes");
+            List<JSONObject> all = new ArrayList<>();
+            for (int i = 0; i < themes.length(); i++) {
+                all.add(themes.getJSONObject(i));
+            }
+            JSONObject t = find(all, StandInServer.params(exchange).get("resid"));
+            if (t == null) {
+                StandInServer.send(exchange, 404, "text/html", "<html><body>no such theme</body></html>");
+                return;
+            }
+            String link = "http://theme-shop.example/iphonetheme/detail_wap.aspx?themeid=" + t.getString("ThemeId") + "&amp;free=0";
+            StandInServer.send(exchange, 200, "text/html; charset=utf-8", "<html><body><h3>" + t.getString("Name") + "</h3><img src=\""
+                    + data.getString("ImgPre") + t.getString("Icon") + "\"/><p><a href=\"" + link + "\">" + link + "</a></p></body></html>");
+        } catch (JSONException e) {
             StandInServer.send(exchange, 400, "text/plain", e.toString());
         }
     }

@@ -6,7 +6,8 @@ import android.os.Message;
 import java.util.ArrayList;
 
 /**
- * Hands message 1 from loadDate (obj = {sections, date, result}) to the view on the UI thread.
+ * Hands message 1 from loadDate (obj = {sections, date, result}) and message 2 (obj = the banners)
+ * to the view on the UI thread.
  */
 class DailyRecommendHandler extends Handler {
     private final ThemeShopV6ForDailyRecomment owner;
@@ -19,6 +20,8 @@ class DailyRecommendHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             owner.handleResult((ArrayList) ((Object[]) msg.obj)[0]);
+        } else if (msg.what == 2) {
+            owner.bannerView.setData((ArrayList) msg.obj);
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import com.baidu.dx.personalize.theme.shopapi.ShopApi;
+
 /**
- * Loads the daily recommendations for the view's current date off the UI thread; the result comes
- * back through the view's handler.
+ * Loads the banners and the daily recommendations for the view's current date off the UI thread;
+ * the results come back through the view's handler.
  */
 class DailyRecommendLoadTask implements Runnable {
     final ThemeShopV6ForDailyRecomment owner;
@@ -13,6 +15,7 @@ class DailyRecommendLoadTask implements Runnable {
 
     @Override
     public void run() {
+        owner.handler.obtainMessage(2, ShopApi.requestDefaultBanners(owner.getContext()).items).sendToTarget();
         owner.loadDate(owner.currentDate);
     }
 }
