@@ -29,9 +29,9 @@ class ThemeInfoLoadTask implements Runnable {
 			themeInfo.setThemeId((String) params.get("themeid") + "");
 			ThemeDetail detail = ShopApi.getThemeDetail(themeInfo.getThemeId() + "");
 			if(detail!=null){
-				themeInfo.setDownloadUrl(detail.getDownloadUrl());
+				themeInfo.setDownloadCount(detail.getDownloadUrl());
 				themeInfo.setResName(detail.getName());
-				themeInfo.setIconUrl(detail.getIconUrl());
+				themeInfo.setIconUrl(detail.getLargePostersUrl());
 			}
 			handler.post(new ThemeInfoShowTask(this, detail, context, themeInfo));
 		} catch (Exception e) {

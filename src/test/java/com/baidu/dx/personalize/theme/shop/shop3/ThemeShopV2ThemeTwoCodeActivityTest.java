@@ -19,12 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 public class ThemeShopV2ThemeTwoCodeActivityTest {
 
     /**
-     * The detail screen's QR button opens the theme's QR page in the web view, which keeps the
+     * The detail screen's QR button opens the theme's QR page (served by the shop) in the web view, which keeps the
      * page's links; a failed load swaps in the network-error view, whose refresh button loads the
      * QR page again.
      */
     @Test
-    public void qrPageLoadsAndReloadsAfterAnError() {
+    public void qrPageLoadsAndReloadsAfterAnError() throws Exception {
+        standin.PthemeRoutes.install();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2ThemeTwoCodeActivity.class);
         intent.putExtra("resid", "1001");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -32,6 +33,9 @@ public class ThemeShopV2ThemeTwoCodeActivityTest {
                 Robolectric.buildActivity(ThemeShopV2ThemeTwoCodeActivity.class, intent).setup().get();
         String qrPage = "http://theme-shop.example/iphonetheme/scantest.aspx?resid=1001";
         assertEquals(qrPage, shadowOf(activity.webView).getLastLoadedUrl());
+        // the shop's server has the page: the theme's name and its shared link
+        String page = new String(new java.net.URL(qrPage).openStream().readAllBytes(), "utf-8");
+        assertTrue(page.contains("Forest Morning") && page.contains("themeid=1001"));
 
         // a link in the page opens in the page itself
         String link = "http://theme-shop.example/iphonetheme/help.aspx";

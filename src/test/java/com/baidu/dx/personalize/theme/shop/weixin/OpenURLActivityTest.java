@@ -6,18 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.ComponentName;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2ThemeDetailNewActivity;
 import com.baidu.dx.personalize.theme.shop.shop3.eventplan.EventPlanActivity;
+import com.nd.hilauncherdev.theme.ThemeManager2;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
+
+import standin.PthemeRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenURLActivityTest {
@@ -60,5 +67,28 @@ public class OpenURLActivityTest {
         assertEquals(1, started.getIntExtra("evenPlanType", 0));
         assertEquals("nature", started.getStringExtra("evenPlanTitle"));
         assertEquals("http://theme-server.example/themeshop/eventplan.ashx?catid=1", started.getStringExtra("evenPlanPostUrl"));
+    }
+
+    /**
+     * A scanned direct-download link (free=0) fetches the theme's detail from the shop's XML
+     * server and downloads the theme, which the launcher installs.
+     */
+    @Test
+    public void directDownloadLinkDownloadsAndInstallsTheTheme() throws Exception {
+        PthemeRoutes.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DownloadServerService.class);
+        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        OpenURLActivity activity = Robolectric.buildActivity(OpenURLActivity.class,
+                scanned("http://theme-shop.example/iphonetheme/detail_wap.aspx?themeid=1002&free=0")).setup().get();
+        afterSplash(activity);
+        for (int i = 0; i < 100 && !ThemeManager2.getInstance().isThemeInstalled(app, "shop1002"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(ThemeManager2.getInstance().isThemeInstalled(app, "shop1002"));
     }
 }
