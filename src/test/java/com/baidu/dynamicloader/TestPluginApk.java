@@ -45,8 +45,19 @@ public final class TestPluginApk {
 
     /** Writes the APK to the given file (its directory is created). */
     public static File build(File apk) throws IOException, InterruptedException {
+        return build(apk, MANIFEST);
+    }
+
+    /** The same APK as a theme package: its own package name and the theme's UNZIP_ASSETS receiver. */
+    public static File buildTheme(File apk, String pkg) throws IOException, InterruptedException {
+        return build(apk, MANIFEST.replace("package=\"" + PACKAGE, "package=\"" + pkg).replace("  </application>",
+                "    <receiver android:name=\".ThemeReceiver\"><intent-filter><action android:name=\"com.daldato.theme.action.UNZIP_ASSETS\"/>"
+                + "</intent-filter></receiver>\n  </application>"));
+    }
+
+    private static File build(File apk, String manifest) throws IOException, InterruptedException {
         File src = Files.createTempDirectory("plugin-src").toFile();
-        write(new File(src, "AndroidManifest.xml"), MANIFEST);
+        write(new File(src, "AndroidManifest.xml"), manifest);
         write(new File(src, "res/layout/plugin_main.xml"), LAYOUT);
         write(new File(src, "res/values/strings.xml"), STRINGS);
         write(new File(src, "assets/client.xml"), CLIENT_XML);

@@ -46,7 +46,7 @@ public class PandoraPackageParser {
 			pi.signatures = pkg.mSigningDetails.signatures;
 		}
 		pi.activities = activities(pkg.activities, 1, result.intentFilters);
-		pi.receivers = activities(pkg.receivers, 3, result.intentFilters);
+		pi.receivers = activities(pkg.receivers, 4, result.intentFilters);
 		ArrayList<ServiceInfo> services = new ArrayList<ServiceInfo>();
 		for (PackageParser.Service s : pkg.services) {
 			services.add(s.info);

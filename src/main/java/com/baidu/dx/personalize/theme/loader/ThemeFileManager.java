@@ -776,7 +776,8 @@ public class ThemeFileManager {
 		resizePreviewImages(theme);		
 		broadcastThemeInstalled(theme);
 		deleteTempTheme(theme);
-		new File(sourceFile).delete();
+		// the package stays where ThemeRegistry loads an APK theme from
+		new File(sourceFile).renameTo(new File(getExternalApkPath(theme)));
 	}
 	
 	private static void extractMiuiLauncherIcons(String theme) {

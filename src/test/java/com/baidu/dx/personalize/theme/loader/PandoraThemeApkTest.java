@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.baidu.dynamicloader.MemoryMappedFileDataSourceShadow;
 import com.baidu.dynamicloader.TestPluginApk;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.theme.ThemeManager2;
 
 import java.io.File;
+
+import org.junit.After;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +31,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A downloaded theme APK outside /data/ is loaded by PandoraHub with its signature checked: a signed
- * one is loaded and its label, read through its own resources, lands in the theme folder; an
- * unsigned one is refused and gets no label.
+ * one is loaded and its label, read through its own resources, lands in the theme folder, and applied
+ * it gives its own resources; an unsigned one is refused and gets no label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WallpaperManagerShadow.class, MemoryMappedFileDataSourceShadow.class})
@@ -37,6 +41,11 @@ public class PandoraThemeApkTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    @After
+    public void tearDown() {
+        ThemeManager2.getInstance().applyTheme(RuntimeEnvironment.getApplication(), "0", false, false, false, false, false);
+    }
+
     @Test
     public void aSignedThemeApkGivesItsLabelAndAnUnsignedOneIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,11 +53,16 @@ public class PandoraThemeApkTest {
         String signed = "com.daldato.app.theme.dx_theme.signed";
         String unsigned = "com.daldato.app.theme.dx_theme.unsigned";
 
-        install(app, signed, TestPluginApk.sign(TestPluginApk.build(new File(tmp.getRoot(), "signed.apk"))));
+        install(app, signed, TestPluginApk.sign(TestPluginApk.buildTheme(new File(tmp.getRoot(), "signed.apk"), signed)));
         install(app, unsigned, TestPluginApk.build(new File(tmp.getRoot(), "unsigned.apk")));
 
         assertEquals("Test plugin", ThemeFileManager.readLabelFile(signed));
         assertFalse(new File(ThemeFileManager.getLabelThemeFile(unsigned)).exists());
+
+        // applied, the theme's own resources are read from its package
+        ThemeManager2.getInstance().applyTheme(app, signed + "#PANDORA", false, false, false, false, false);
+        Resources own = ((ApkTheme) ThemeManager2.getInstance().getCurrentTheme()).getResources2();
+        assertEquals("Hello from plugin", own.getString(own.getIdentifier("plugin_title", "string", signed)));
     }
 
     /** Sends the broadcast as ThemeApplier.onThemeApkDownloaded does and waits for the install to finish. */
