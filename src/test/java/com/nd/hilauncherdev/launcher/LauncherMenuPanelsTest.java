@@ -324,7 +324,8 @@ public class LauncherMenuPanelsTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ActionProgressDialog);
-        assertTrue(dialog.isShowing());
+        // shown; the apply's worker may already have closed it
+        assertTrue(ShadowDialog.getShownDialogs().contains(dialog));
         java.lang.reflect.Field worker = ActionProgressDialog.class.getDeclaredField("worker");
         worker.setAccessible(true);
         ((Thread) worker.get(dialog)).join(30000);

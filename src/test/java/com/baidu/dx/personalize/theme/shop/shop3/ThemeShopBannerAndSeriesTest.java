@@ -71,7 +71,8 @@ public class ThemeShopBannerAndSeriesTest {
         assertEquals("http://theme-server.example/campaign/summer.html", campaign.getStringExtra("postUrl"));
 
         // the newest day: its theme, then the series of the day
-        waitFor(() -> assertEquals(2, ((ThemeDailyEntry) daily.adapter.getItem(0)).items.size()));
+        waitFor(() -> assertEquals(3, daily.adapter.getCount()));
+        assertEquals(2, ((ThemeDailyEntry) daily.adapter.getItem(0)).items.size());
         View day = daily.adapter.getView(0, null, daily.listView);
         day.findViewById(R.id.imgTheme_2).performClick();
         Intent series = shadowOf(controller.get()).getNextStartedActivity();

@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2ThemeDetailNewActivity;
 import com.baidu.dx.personalize.theme.shop.shop3.eventplan.EventPlanActivity;
+import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -74,21 +78,24 @@ public class OpenURLActivityTest {
      * server and downloads the theme, which the launcher installs.
      */
     @Test
+    @Config(shadows = WallpaperManagerShadow.class)
     public void directDownloadLinkDownloadsAndInstallsTheTheme() throws Exception {
         PthemeRoutes.install();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the shop's task store is a singleton on an earlier test's files: this device has no shop tasks
+        ReflectionHelpers.setStaticField(ShopDataStore.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, DownloadServerService.class);
         DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, DownloadServerService.class), service.onBind(bind));
         OpenURLActivity activity = Robolectric.buildActivity(OpenURLActivity.class,
-                scanned("http://theme-shop.example/iphonetheme/detail_wap.aspx?themeid=1002&free=0")).setup().get();
+                scanned("http://theme-shop.example/iphonetheme/detail_wap.aspx?themeid=1001&free=0")).setup().get();
         afterSplash(activity);
-        for (int i = 0; i < 100 && !ThemeManager2.getInstance().isThemeInstalled(app, "shop1002"); i++) {
+        for (int i = 0; i < 100 && !ThemeManager2.getInstance().isThemeInstalled(app, "shop1001"); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(ThemeManager2.getInstance().isThemeInstalled(app, "shop1002"));
+        assertTrue(ThemeManager2.getInstance().isThemeInstalled(app, "shop1001"));
     }
 }
