@@ -209,7 +209,6 @@ public class PreviewController implements
 			FlaggedDraggerSlidingItem localSlidingPage = new FlaggedDraggerSlidingItem(ScreenUtil.dipToPx(
 					this.launcher, 200.0F), ScreenUtil.dipToPx(this.launcher,
 					530.0F), 3, 3, localArrayList1);
-			localSlidingPage.setDragging(true);
 			localSlidingPage.setSelected(true); // the preview takes drags of its own cells
 			ArrayList localArrayList2 = new ArrayList();
 			localArrayList2.add(localSlidingPage);

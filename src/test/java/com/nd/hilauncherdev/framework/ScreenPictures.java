@@ -1,0 +1,59 @@
+package com.nd.hilauncherdev.framework;
+
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Draws a screen to target/screens/NAME.png to be looked at, and checks that its controls take room on it. */
+public final class ScreenPictures {
+
+    private ScreenPictures() {
+    }
+
+    /** Draws the view as it is laid out (or lays it out at 320x470 first) and returns the picture's file. */
+    public static File draw(View root, String name) throws IOException {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.DKGRAY);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    /**
+     * Starts the stand-in server for this sandbox. Drawing needs Robolectric's native graphics,
+     * which runs in a sandbox of its own: when a test of the other sandbox has already bound the
+     * server's ports in this run, that server (with the same routes) answers instead.
+     */
+    public static void standIn() {
+        try {
+            standin.StandInServer.get();
+        } catch (IllegalStateException portsTaken) {
+            // served by the other sandbox's stand-in
+        }
+    }
+
+    /** Each view is shown and has a width and a height on screen. */
+    public static void assertOnScreen(View... views) {
+        for (View view : views) {
+            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+            assertTrue(name + " is shown", view.isShown());
+            assertTrue(name + " has a size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
+        }
+    }
+}
