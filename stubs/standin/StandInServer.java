@@ -49,9 +49,19 @@ public final class StandInServer {
         this.https = https;
     }
 
-    /** Starts the server once (on -Dstandin.address, default 127.0.0.1, ports 80 and 443) and returns it. */
+    /**
+     * Starts the server once (on -Dstandin.address, default 127.0.0.1, ports 80 and 443) and returns it.
+     * Each Robolectric sandbox (tests drawn with native graphics run in one of their own) loads this
+     * class anew, so the running servers are kept in the system properties, where every sandbox
+     * finds them and adds its routes to them.
+     */
     public static synchronized StandInServer get() {
         if (instance == null) {
+            Object[] running = (Object[]) System.getProperties().get("standin.servers");
+            if (running != null) {
+                instance = new StandInServer((HttpServer) running[0], (HttpsServer) running[1]);
+                return instance;
+            }
             try {
                 String address = System.getProperty("standin.address", "127.0.0.1");
                 HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 0);
@@ -59,6 +69,7 @@ public final class StandInServer {
                 t.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 s.start();
                 t.start();
+                System.getProperties().put("standin.servers", new Object[] {s, t});
                 instance = new StandInServer(s, t);
             } catch (IOException | GeneralSecurityException e) {
                 throw new IllegalStateException("stand-in server can't start", e);

@@ -35,19 +35,6 @@ public final class ScreenPictures {
         return png;
     }
 
-    /**
-     * Starts the stand-in server for this sandbox. Drawing needs Robolectric's native graphics,
-     * which runs in a sandbox of its own: when a test of the other sandbox has already bound the
-     * server's ports in this run, that server (with the same routes) answers instead.
-     */
-    public static void standIn() {
-        try {
-            standin.StandInServer.get();
-        } catch (IllegalStateException portsTaken) {
-            // served by the other sandbox's stand-in
-        }
-    }
-
     /** Each view is shown and has a width and a height on screen. */
     public static void assertOnScreen(View... views) {
         for (View view : views) {

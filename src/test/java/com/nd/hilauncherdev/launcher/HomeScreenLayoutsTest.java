@@ -2,7 +2,6 @@ package com.nd.hilauncherdev.launcher;
 
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
-import static com.nd.hilauncherdev.framework.ScreenPictures.standIn;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +37,8 @@ import java.time.Duration;
 import java.util.Collections;
 
 
+import standin.StandInServer;
+
 /**
  * The home screen's panels as a user opens them (menu, edit panel, screen preview, folder, an
  * icon's menu): each is drawn to target/screens and its list and buttons take room on screen.
@@ -48,7 +49,7 @@ import java.util.Collections;
 public class HomeScreenLayoutsTest {
 
     private Launcher startLauncher() throws InterruptedException {
-        standIn();
+        StandInServer.get();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -60,7 +61,7 @@ public class HomeScreenLayoutsTest {
         return launcher;
     }
 
-    private static View screen(Launcher launcher) {
+    private static View screen(android.app.Activity launcher) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return launcher.getWindow().getDecorView();
     }
@@ -169,6 +170,45 @@ public class HomeScreenLayoutsTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         draw(menu.getRootView(), "home_icon_menu");
         assertOnScreen(menu.findViewById(R.id.popup_replace), menu.findViewById(R.id.popup_rename), menu.findViewById(R.id.popup_delete));
+
+        // its "icon" button opens the icon chooser
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drops what the launcher started on its own while starting up
+        }
+        menu.findViewById(R.id.popup_replace).performClick();
+        Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        android.app.Activity icons = Robolectric.buildActivity(com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity.class, chooser).setup().get();
+        draw(screen(icons), "home_icon_replace");
+        assertOnScreen(icons.findViewById(R.id.title_back_btn), icons.findViewById(R.id.default_icon), icons.findViewById(R.id.icon_reset),
+                icons.findViewById(R.id.container_pagertab), icons.findViewById(R.id.local_theme_gridview), icons.findViewById(R.id.btn_more));
+    }
+
+    @Test
+    public void appChooserShowsTheAppsAndItsButtons() throws Exception {
+        for (String name : new String[] { "notes", "clock" }) {
+            ComponentName app = new ComponentName("org.example." + name, "org.example." + name + ".Main");
+            org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            pm.addActivityIfNotPresent(app).nonLocalizedLabel = name;
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(app, filter);
+        }
+        Launcher launcher = startLauncher();
+        for (int i = 0; i < 100 && !launcher.isDataLoaded(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        launcher.openAppChooser();
+        Intent request = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        android.app.Activity chooser = Robolectric.buildActivity(com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity.class, request).setup().get();
+        View grid = chooser.findViewById(R.id.sliding_view);
+        for (int i = 0; i < 100 && (((ViewGroup) grid).getChildCount() == 0 || ((ViewGroup) ((ViewGroup) grid).getChildAt(0)).getChildCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        draw(screen(chooser), "home_app_chooser");
+        assertOnScreen(chooser.findViewById(R.id.app_choose_title), chooser.findViewById(R.id.cancel_btn), chooser.findViewById(R.id.confirm_btn));
+        assertOnScreen(firstPage(grid).getChildAt(0));
     }
 
     /** The folder's rename and lock screens and a confirm dialog, as the folder's buttons open them. */
