@@ -116,11 +116,8 @@ public class DrawerScreenLayoutsTest {
         ViewGroup keys = (ViewGroup) t9.findViewById(R.id.root_view);
         assertOnScreen(keys, keys.getChildAt(1), keys.getChildAt(2));
 
-        // the host hands the app's own download service its real binder
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService.class).create().get().onBind(bind));
+        com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService();
         drawer.findViewById(R.id.drawer_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.drawer_menu_app_mgr).performClick();

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -35,10 +37,23 @@ public final class ScreenPictures {
         return png;
     }
 
+    /** The host's part: the app's own download service is bound with its real binder (Robolectric hands clients a null one). */
+    public static void bindDownloadService() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.Intent bind = new android.content.Intent(app, DownloadServerService.class);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                org.robolectric.Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+    }
+
     /** Each view is shown and has a width and a height on screen. */
     public static void assertOnScreen(View... views) {
         for (View view : views) {
-            String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+            String name = view.toString();
+            try {
+                name = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException noName) {
+                // a view without an id of the app's resources
+            }
             assertTrue(name + " is shown", view.isShown());
             assertTrue(name + " has a size: " + view.getWidth() + "x" + view.getHeight(), view.getWidth() > 0 && view.getHeight() > 0);
         }
