@@ -1,0 +1,132 @@
+package com.nd.hilauncherdev.settings;
+
+import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
+import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherApplication;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.wallpaper.locker.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The settings as the launcher's menu opens them: the home settings and its screen settings with
+ * their dialogs, the settings search and the system settings; each is drawn to target/screens and
+ * its rows and buttons take room on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
+public class SettingsScreenLayoutsTest {
+
+    private static View screen(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The launcher's menu, its item at the position tapped: returns the screen it starts. */
+    private static Activity fromMenu(int position) throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        launcher.openOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(launcher).clearNextStartedActivities();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.dataView)).getChildAt(position).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Taps a preference's row, as a user does; returns the row's view. */
+    private static void click(PreferenceActivity activity, String key) {
+        Preference preference = activity.findPreference(key);
+        ListAdapter adapter = activity.getPreferenceScreen().getRootAdapter();
+        ListView list = activity.getListView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == preference) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + key);
+    }
+
+    @Test
+    public void homeSettingsAndScreenSettingsShowTheirRowsAndDialogs() throws Exception {
+        PreferenceActivity settings = (PreferenceActivity) fromMenu(4);
+        draw(screen(settings), "settings_home");
+        assertOnScreen(settings.findViewById(R.id.preference_activity_title_image), settings.findViewById(R.id.preference_activity_title_text),
+                settings.getListView(), settings.getListView().getChildAt(0));
+
+        click(settings, "settings_screen");
+        Intent screenIntent = shadowOf(settings).getNextStartedActivity();
+        ScreenSettingsActivity screens = Robolectric.buildActivity(ScreenSettingsActivity.class, screenIntent).setup().get();
+        draw(screen(screens), "settings_screen");
+        assertOnScreen(screens.findViewById(R.id.preference_activity_title_image), screens.getListView().getChildAt(0));
+
+        click(screens, "settings_screen_effects");
+        Dialog effects = ShadowDialog.getLatestDialog();
+        draw(effects.getWindow().getDecorView(), "settings_screen_effects");
+        ListView list = (ListView) effects.findViewById(R.id.setting_screen_effects_layout_listview);
+        assertOnScreen(list, list.getChildAt(0), effects.findViewById(R.id.setting_screen_effects_layout_button));
+    }
+
+    @Test
+    public void systemSettingsShowsItsRowsAndTheDevice() throws Exception {
+        Activity system = fromMenu(5);
+        draw(screen(system), "settings_system");
+        assertOnScreen(system.findViewById(R.id.scrollView), system.findViewById(R.id.wifiButton), system.findViewById(R.id.mobidataButton),
+                system.findViewById(R.id.bluetoothButton), system.findViewById(R.id.brightnessButton));
+        assertTrue(system.findViewById(R.id.machineName).getHeight() > 0);
+    }
+
+    /** The notification bar's quick switches that the launcher posts at its start, as the bar shows them. */
+    @Test
+    public void quickSwitchesInTheNotificationBarShowEachTile() throws Exception {
+        com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController.getInstance().cancelNotification(); // an earlier test's
+        Activity launcher = fromMenu(4); // the launcher has started
+        android.app.NotificationManager nm = (android.app.NotificationManager) launcher.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notification = shadowOf(nm).getNotification(255);
+        android.widget.FrameLayout bar = new android.widget.FrameLayout(launcher);
+        View tiles = notification.contentView.apply(launcher, bar);
+        bar.addView(tiles);
+        draw(bar, "settings_quick_switches");
+        for (int id : new int[] { R.id.screen_off_layout, R.id.flashlight_layout, R.id.data_connection_layout, R.id.wifi_layout,
+                R.id.automatic_brightness_layout, R.id.more_layout }) {
+            View tile = tiles.findViewById(id);
+            assertTrue(tile.getWidth() > 0 && tile.getHeight() > 0);
+        }
+    }
+}
