@@ -45,6 +45,16 @@ public final class ScreenPictures {
                 org.robolectric.Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
     }
 
+    public static void dump(View v, String indent) {
+        String id = "";
+        try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { }
+        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + id + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof android.widget.TextView ? " [" + ((android.widget.TextView) v).getText() + "]" : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
+        }
+    }
+
     /** Each view is shown and has a width and a height on screen. */
     public static void assertOnScreen(View... views) {
         for (View view : views) {
