@@ -1,24 +1,42 @@
 package com.nd.hilauncherdev.drawer;
 
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
+import static com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.nd.hilauncherdev.drawer.apphide.AppHideActivity;
+import com.nd.hilauncherdev.drawer.apphide.AppHidePasswordHelper;
+import com.nd.hilauncherdev.drawer.apphide.AppHideSettingActivity;
+import com.nd.hilauncherdev.drawer.apphide.MiBaoActivity;
+import com.nd.hilauncherdev.drawer.apphide.MibaoQuestionChooseActivity;
+import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
+import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
+import com.nd.hilauncherdev.drawer.item.DrawerFolder;
+import com.nd.hilauncherdev.drawer.t9.T9SearchActivity;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
+import com.nd.hilauncherdev.myphone.appmanager.AppUninstallActivity;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -28,9 +46,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -56,11 +77,11 @@ public class DrawerScreenLayoutsTest {
         for (String name : new String[] { "Maps", "Mail", "Notes", "Camera" }) {
             ComponentName component = name.equals("Camera") ? new ComponentName("com.android.camera", "com.android.camera.Main")
                     : new ComponentName("org.example." + name.toLowerCase(), "org.example.Main");
-            android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo(); // as on a device, with its APK
+            PackageInfo installed = new PackageInfo(); // as on a device, with its APK
             installed.packageName = component.getPackageName();
-            installed.applicationInfo = new android.content.pm.ApplicationInfo();
+            installed.applicationInfo = new ApplicationInfo();
             installed.applicationInfo.packageName = installed.packageName;
-            installed.applicationInfo.sourceDir = java.io.File.createTempFile(name, ".apk").getPath();
+            installed.applicationInfo.sourceDir = File.createTempFile(name, ".apk").getPath();
             pm.installPackage(installed);
             pm.addActivityIfNotPresent(component).nonLocalizedLabel = name;
             IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -103,27 +124,27 @@ public class DrawerScreenLayoutsTest {
     public void searchAndAppManagerShowTheirControls() throws Exception {
         Application host = RuntimeEnvironment.getApplication();
         shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).applicationInfo.sourceDir =
-                java.io.File.createTempFile("home", ".apk").getPath();
+                File.createTempFile("home", ".apk").getPath();
         Launcher launcher = openDrawer();
         View drawer = (View) launcher.drawerView;
         while (shadowOf(launcher).getNextStartedActivity() != null) {
             // drops what the launcher started on its own while starting up
         }
         drawer.findViewById(R.id.drawer_search_btn).performClick();
-        Activity t9 = Robolectric.buildActivity(com.nd.hilauncherdev.drawer.t9.T9SearchActivity.class,
+        Activity t9 = Robolectric.buildActivity(T9SearchActivity.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         draw(screen(t9), "drawer_t9");
         ViewGroup keys = (ViewGroup) t9.findViewById(R.id.root_view);
         assertOnScreen(keys, keys.getChildAt(1), keys.getChildAt(2));
 
         Application app = RuntimeEnvironment.getApplication();
-        com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService();
+        bindDownloadService();
         drawer.findViewById(R.id.drawer_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.drawer_menu_app_mgr).performClick();
         Intent manager = shadowOf(launcher).getNextStartedActivity();
-        Activity uninstall = Robolectric.buildActivity(com.nd.hilauncherdev.myphone.appmanager.AppUninstallActivity.class, manager).setup().get();
-        android.widget.ListView list = (android.widget.ListView) uninstall.findViewById(R.id.appmanager_uninstall_listview);
+        Activity uninstall = Robolectric.buildActivity(AppUninstallActivity.class, manager).setup().get();
+        ListView list = (ListView) uninstall.findViewById(R.id.appmanager_uninstall_listview);
         for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -136,33 +157,33 @@ public class DrawerScreenLayoutsTest {
     public void hiddenAppsAndTheirSettingsShowTheirControls() throws Exception {
         Launcher launcher = openDrawer();
         Application app = RuntimeEnvironment.getApplication();
-        com.nd.hilauncherdev.launcher.info.ShortcutInfo bank = new com.nd.hilauncherdev.launcher.info.ShortcutInfo();
+        ShortcutInfo bank = new ShortcutInfo();
         bank.setActivity(new ComponentName("org.example.bank", "org.example.bank.Main"));
         bank.title = "Bank";
-        bank.id = com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder.addApp(app, bank);
-        com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder.addHiddenApps(app, java.util.Arrays.asList(bank));
-        com.nd.hilauncherdev.drawer.hideapp.HideAppSettings.getInstance().setAppHidePwd("");
-        com.nd.hilauncherdev.drawer.hideapp.HideAppSettings.getInstance().setHideAppEncryptSwitch(false);
+        bank.id = DrawerAppFinder.addApp(app, bank);
+        DrawerAppFinder.addHiddenApps(app, Arrays.asList(bank));
+        HideAppSettings.getInstance().setAppHidePwd("");
+        HideAppSettings.getInstance().setHideAppEncryptSwitch(false);
 
-        com.nd.hilauncherdev.drawer.apphide.AppHidePasswordHelper.start("fromdraw");
-        Activity hidden = Robolectric.buildActivity(com.nd.hilauncherdev.drawer.apphide.AppHideActivity.class,
+        AppHidePasswordHelper.start("fromdraw");
+        Activity hidden = Robolectric.buildActivity(AppHideActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         draw(screen(hidden), "drawer_hidden_apps");
         ViewGroup grid = (ViewGroup) hidden.findViewById(R.id.app_hide_sliding_view);
         assertOnScreen(hidden.findViewById(R.id.btn_encript), grid, ((ViewGroup) grid.getChildAt(0)).getChildAt(0));
 
-        Activity settings = Robolectric.buildActivity(com.nd.hilauncherdev.drawer.apphide.AppHideSettingActivity.class).setup().get();
+        Activity settings = Robolectric.buildActivity(AppHideSettingActivity.class).setup().get();
         draw(screen(settings), "drawer_hidden_apps_settings");
         assertOnScreen(settings.findViewById(R.id.app_hide_lock_switch), settings.findViewById(R.id.app_hide_change_pwd),
                 settings.findViewById(R.id.app_hide_mibao));
         settings.findViewById(R.id.app_hide_mibao).performClick();
-        Activity questions = Robolectric.buildActivity(com.nd.hilauncherdev.drawer.apphide.MiBaoActivity.class,
+        Activity questions = Robolectric.buildActivity(MiBaoActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         draw(screen(questions), "drawer_security_questions");
         assertOnScreen(questions.findViewById(R.id.mibao_question_one), questions.findViewById(R.id.mibao_answer_three),
                 questions.findViewById(R.id.btn_confirm), questions.findViewById(R.id.btn_cancle));
         questions.findViewById(R.id.mibao_question_one).performClick();
-        Activity chooser = Robolectric.buildActivity(com.nd.hilauncherdev.drawer.apphide.MibaoQuestionChooseActivity.class,
+        Activity chooser = Robolectric.buildActivity(MibaoQuestionChooseActivity.class,
                 shadowOf(questions).getNextStartedActivityForResult().intent).setup().get();
         draw(screen(chooser), "drawer_security_question_list");
         ViewGroup choices = (ViewGroup) chooser.findViewById(R.id.mibao_question_list);
@@ -176,19 +197,19 @@ public class DrawerScreenLayoutsTest {
         drawer.findViewById(R.id.drawer_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.drawer_menu_classicfy).performClick();
-        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         draw(ask.getWindow().getDecorView(), "drawer_classify_dialog");
-        assertOnScreen(ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE), ask.getButton(android.content.DialogInterface.BUTTON_NEUTRAL));
+        assertOnScreen(ask.getButton(DialogInterface.BUTTON_POSITIVE), ask.getButton(DialogInterface.BUTTON_NEUTRAL));
 
-        ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !(drawer.getAppList().getItems().get(0) instanceof com.nd.hilauncherdev.drawer.item.DrawerFolder); i++) {
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && !(drawer.getAppList().getItems().get(0) instanceof DrawerFolder); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         draw(screen(launcher), "drawer_classified");
         ViewGroup page = (ViewGroup) ((ViewGroup) drawer.findViewById(R.id.drawer_sliding_view)).getChildAt(0);
         View folder = page.getChildAt(0);
-        assertTrue(folder instanceof com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView);
+        assertTrue(folder instanceof FolderIconTextView);
         assertOnScreen(folder);
     }
 }

@@ -1,7 +1,10 @@
 package com.nd.hilauncherdev.framework;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -12,6 +15,9 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerServic
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Draws a screen to target/screens/NAME.png to be looked at, and checks that its controls take room on it. */
 public final class ScreenPictures {
@@ -39,20 +45,10 @@ public final class ScreenPictures {
 
     /** The host's part: the app's own download service is bound with its real binder (Robolectric hands clients a null one). */
     public static void bindDownloadService() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        android.content.Intent bind = new android.content.Intent(app, DownloadServerService.class);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                org.robolectric.Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
-    }
-
-    public static void dump(View v, String indent) {
-        String id = "";
-        try { if (v.getId() != View.NO_ID) id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { }
-        System.out.println("DUMP" + indent + v.getClass().getSimpleName() + id + " " + v.getLeft() + "," + v.getTop() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + (v instanceof android.widget.TextView ? " [" + ((android.widget.TextView) v).getText() + "]" : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), indent + "  ");
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DownloadServerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
     }
 
     /** Each view is shown and has a width and a height on screen. */

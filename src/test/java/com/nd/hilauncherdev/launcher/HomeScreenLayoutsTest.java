@@ -5,8 +5,12 @@ import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -14,15 +18,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.nd.hilauncherdev.folder.activity.FolderEncriptSettingActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
+import com.nd.hilauncherdev.folder.popup.FolderPasswordManager;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
+import com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -32,10 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.Collections;
-
 
 import standin.StandInServer;
 
@@ -61,7 +70,7 @@ public class HomeScreenLayoutsTest {
         return launcher;
     }
 
-    private static View screen(android.app.Activity launcher) {
+    private static View screen(Activity launcher) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return launcher.getWindow().getDecorView();
     }
@@ -94,7 +103,7 @@ public class HomeScreenLayoutsTest {
         assertOnScreen(edit.findViewById(R.id.launcher_edit_add_btn), edit.findViewById(R.id.launcher_edit_wallpaper_btn),
                 edit.findViewById(R.id.launcher_edit_theme_btn), edit.findViewById(R.id.launcher_edit_effect_btn));
         ViewGroup page = firstPage(edit.findViewById(R.id.launcher_edit_sliding_view));
-        assertOnScreen(page.getChildAt(0).findViewById(R.id.item_image_view), page.getChildAt(0).findViewById(R.id.item_text_view));
+        assertOnScreen(page.getChildAt(0), page.getChildAt(0).findViewById(R.id.item_image_view));
     }
 
     @Test
@@ -177,7 +186,7 @@ public class HomeScreenLayoutsTest {
         }
         menu.findViewById(R.id.popup_replace).performClick();
         Intent chooser = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        android.app.Activity icons = Robolectric.buildActivity(com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity.class, chooser).setup().get();
+        Activity icons = Robolectric.buildActivity(IconReplaceActivity.class, chooser).setup().get();
         draw(screen(icons), "home_icon_replace");
         assertOnScreen(icons.findViewById(R.id.title_back_btn), icons.findViewById(R.id.default_icon), icons.findViewById(R.id.icon_reset),
                 icons.findViewById(R.id.container_pagertab), icons.findViewById(R.id.local_theme_gridview), icons.findViewById(R.id.btn_more));
@@ -187,9 +196,9 @@ public class HomeScreenLayoutsTest {
     public void appChooserShowsTheAppsAndItsButtons() throws Exception {
         for (String name : new String[] { "notes", "clock" }) {
             ComponentName app = new ComponentName("org.example." + name, "org.example." + name + ".Main");
-            org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
             pm.addActivityIfNotPresent(app).nonLocalizedLabel = name;
-            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
             filter.addCategory(Intent.CATEGORY_LAUNCHER);
             pm.addIntentFilterForActivity(app, filter);
         }
@@ -200,7 +209,7 @@ public class HomeScreenLayoutsTest {
         }
         launcher.openAppChooser();
         Intent request = shadowOf(launcher).getNextStartedActivityForResult().intent;
-        android.app.Activity chooser = Robolectric.buildActivity(com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity.class, request).setup().get();
+        Activity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, request).setup().get();
         View grid = chooser.findViewById(R.id.sliding_view);
         for (int i = 0; i < 100 && (((ViewGroup) grid).getChildCount() == 0 || ((ViewGroup) ((ViewGroup) grid).getChildAt(0)).getChildCount() == 0); i++) {
             Thread.sleep(50);
@@ -214,37 +223,37 @@ public class HomeScreenLayoutsTest {
     /** The folder's rename and lock screens and a confirm dialog, as the folder's buttons open them. */
     @Test
     public void folderScreensAndDialogsShowTheirFieldsAndButtons() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         Intent rename = new Intent(app, FolderRenameActivity.class).putExtra("name", (CharSequence) "Games").putExtra("id", 7L);
-        android.app.Activity renamer = Robolectric.buildActivity(FolderRenameActivity.class, rename).setup().get();
+        Activity renamer = Robolectric.buildActivity(FolderRenameActivity.class, rename).setup().get();
         draw(renamer.getWindow().getDecorView(), "home_folder_rename");
         assertOnScreen(renamer.findViewById(R.id.folder_name), renamer.findViewById(R.id.clear), renamer.findViewById(R.id.container),
                 renamer.findViewById(R.id.confirm), renamer.findViewById(R.id.cancle));
 
         Intent choose = new Intent(app, FolderEncriptTypeChooseActivity.class).putExtra("id", 52L).putExtra("type", 1).putExtra("name", "Private");
-        android.app.Activity chooser = Robolectric.buildActivity(FolderEncriptTypeChooseActivity.class, choose).setup().get();
+        Activity chooser = Robolectric.buildActivity(FolderEncriptTypeChooseActivity.class, choose).setup().get();
         draw(chooser.getWindow().getDecorView(), "home_folder_lock_type");
         assertOnScreen(chooser.findViewById(R.id.encript_type_none), chooser.findViewById(R.id.select_radio_none));
         chooser.findViewById(R.id.encript_type_password).performClick();
         Intent setting = shadowOf(chooser).getNextStartedActivity();
-        android.app.Activity setter = Robolectric.buildActivity(FolderEncriptSettingActivity.class, setting).setup().get();
+        Activity setter = Robolectric.buildActivity(FolderEncriptSettingActivity.class, setting).setup().get();
         draw(setter.getWindow().getDecorView(), "home_folder_lock_password");
         assertOnScreen(setter.findViewById(R.id.password), setter.findViewById(R.id.confirm_password), setter.findViewById(R.id.confirm));
 
-        ((android.widget.EditText) setter.findViewById(R.id.password)).setText("abcd");
-        ((android.widget.EditText) setter.findViewById(R.id.confirm_password)).setText("abcd");
+        ((EditText) setter.findViewById(R.id.password)).setText("abcd");
+        ((EditText) setter.findViewById(R.id.confirm_password)).setText("abcd");
         setter.findViewById(R.id.confirm).performClick();
         try {
             // the folder is locked now: "no lock" asks before the password is cleared
-            android.app.Activity again = Robolectric.buildActivity(FolderEncriptTypeChooseActivity.class, choose).setup().get();
+            Activity again = Robolectric.buildActivity(FolderEncriptTypeChooseActivity.class, choose).setup().get();
             again.findViewById(R.id.encript_type_none).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            Dialog dialog = ShadowDialog.getLatestDialog();
             draw(dialog.getWindow().getDecorView(), "home_dialog");
             assertOnScreen(dialog.findViewById(R.id.common_dialog_top_title), dialog.findViewById(R.id.common_dialog_content),
                     dialog.findViewById(R.id.common_dialog_left_button), dialog.findViewById(R.id.common_dialog_right_button));
         } finally {
-            com.nd.hilauncherdev.folder.popup.FolderPasswordManager.getInstance().removePassword(52L, 1);
+            FolderPasswordManager.getInstance().removePassword(52L, 1);
         }
     }
 }

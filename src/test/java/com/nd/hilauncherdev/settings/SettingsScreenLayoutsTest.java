@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -21,6 +25,7 @@ import android.widget.PopupWindow;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -115,11 +120,11 @@ public class SettingsScreenLayoutsTest {
     /** The notification bar's quick switches that the launcher posts at its start, as the bar shows them. */
     @Test
     public void quickSwitchesInTheNotificationBarShowEachTile() throws Exception {
-        com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController.getInstance().cancelNotification(); // an earlier test's
+        NotificationBarController.getInstance().cancelNotification(); // an earlier test's
         Activity launcher = fromMenu(4); // the launcher has started
-        android.app.NotificationManager nm = (android.app.NotificationManager) launcher.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification notification = shadowOf(nm).getNotification(255);
-        android.widget.FrameLayout bar = new android.widget.FrameLayout(launcher);
+        NotificationManager nm = (NotificationManager) launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(255);
+        FrameLayout bar = new FrameLayout(launcher);
         View tiles = notification.contentView.apply(launcher, bar);
         bar.addView(tiles);
         draw(bar, "settings_quick_switches");

@@ -6,14 +6,18 @@ import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
+import com.nd.hilauncherdev.kitset.util.AppUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -21,6 +25,8 @@ import com.nd.hilauncherdev.launcher.edit.LauncherEditView;
 import com.nd.hilauncherdev.launcher.edit.item.EditModeAddItem;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
+import com.nd.hilauncherdev.widget.baidu.zxing.CaptureResultActivity;
+import com.nd.hilauncherdev.widget.feedback.FeedbackActivity;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -30,9 +36,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -90,21 +99,21 @@ public class WidgetScreenLayoutsTest {
     private View place(String key) {
         openWidgetList();
         List<?> items = panelItems();
-        java.util.Set<View> before = placed();
+        Set<View> before = placed();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof WidgetItem && key.equals(((WidgetItem) items.get(i)).getKey())) {
                 tap(i);
-                java.util.Set<View> after = placed();
+                Set<View> after = placed();
                 after.removeAll(before);
-                assertTrue(key + " is placed: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " pages " + launcher.workspace.getChildCount() + " at " + launcher.workspace.getCurrentScreen(), after.size() == 1);
+                assertTrue(key + " is placed: " + ShadowToast.getTextOfLatestToast() + " pages " + launcher.workspace.getChildCount() + " at " + launcher.workspace.getCurrentScreen(), after.size() == 1);
                 return after.iterator().next();
             }
         }
         throw new AssertionError("no widget " + key);
     }
 
-    private java.util.Set<View> placed() {
-        java.util.Set<View> views = new java.util.HashSet<View>();
+    private Set<View> placed() {
+        Set<View> views = new HashSet<View>();
         for (int p = 0; p < launcher.workspace.getChildCount(); p++) {
             CellLayout page = (CellLayout) launcher.workspace.getChildAt(p);
             for (int i = 0; i < page.getChildCount(); i++) {
@@ -117,8 +126,8 @@ public class WidgetScreenLayoutsTest {
     /** Leaves the edit mode with the back key, as a user does once the widgets are placed; returns the page shown. */
     private View home() {
         for (int i = 0; i < 3 && launcher.workspace.isEditing(); i++) {
-            launcher.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            launcher.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -160,17 +169,17 @@ public class WidgetScreenLayoutsTest {
     /** The feedback screen as the settings' feedback row opens it, and a scanned code's result screen. */
     @Test
     public void feedbackAndScanResultShowTheirFieldsAndButtons() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        com.nd.hilauncherdev.kitset.util.AppUtils.sendFeedback(app);
-        android.app.Activity feedback = Robolectric.buildActivity(com.nd.hilauncherdev.widget.feedback.FeedbackActivity.class,
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.sendFeedback(app);
+        Activity feedback = Robolectric.buildActivity(FeedbackActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(feedback.getWindow().getDecorView(), "widget_feedback");
         assertOnScreen(feedback.findViewById(R.id.backImage), feedback.findViewById(R.id.et_feedback_content),
                 feedback.findViewById(R.id.et_feedback_email), feedback.findViewById(R.id.tv_feedback_confirm), feedback.findViewById(R.id.tv_host_feedback));
 
-        Intent scanned = new Intent(app, com.nd.hilauncherdev.widget.baidu.zxing.CaptureResultActivity.class).putExtra("SCAN_RESULT", "http://www.example.com/page");
-        android.app.Activity result = Robolectric.buildActivity(com.nd.hilauncherdev.widget.baidu.zxing.CaptureResultActivity.class, scanned).setup().get();
+        Intent scanned = new Intent(app, CaptureResultActivity.class).putExtra("SCAN_RESULT", "http://www.example.com/page");
+        Activity result = Robolectric.buildActivity(CaptureResultActivity.class, scanned).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         draw(result.getWindow().getDecorView(), "widget_scan_result");
         assertOnScreen(result.findViewById(R.id.back_btn), result.findViewById(R.id.qrcode_scan), result.findViewById(R.id.result_link),
