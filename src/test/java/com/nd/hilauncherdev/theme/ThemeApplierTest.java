@@ -36,6 +36,12 @@ public class ThemeApplierTest {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         com.nd.hilauncherdev.kitset.util.ExecutorUtils.executeSingle(done::countDown);
         done.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        // the prompt's apply runs on its own DialogActionThread, not on that executor: let it end too
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("com.nd.hilauncherdev.progress.DialogActionThread")) {
+                t.join(10000);
+            }
+        }
         // the current theme is static and outlives this test
         ThemeManager2.getInstance().applyTheme(RuntimeEnvironment.getApplication(), "0", false, false, false, false, false);
     }
