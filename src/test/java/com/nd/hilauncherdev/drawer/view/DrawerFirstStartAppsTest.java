@@ -41,6 +41,8 @@ public class DrawerFirstStartAppsTest {
 
     @Test
     public void longPressMenuOffersHideAndUninstall() throws Exception {
+        // The menu's hide item is on once the user has hidden an app through the app chooser (AppChooseDialogActivity).
+        com.nd.hilauncherdev.kitset.config.LauncherPrefs.getInstance().setHideItemInShortcutMenu(true);
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
         View icon = DrawerNewInstallTest.findIcon((View) launcher.drawerView, NOTES);
 

@@ -134,12 +134,14 @@ public class ReorderAnimationTest {
     /** The lefts the pushed icon is laid out at; with releaseMidway the finger lifts at the first one between its cells. */
     private List<Integer> watchPushed(final boolean releaseMidway) {
         final List<Integer> lefts = new ArrayList<Integer>();
+        final boolean[] released = { false };
         final int startLeft = pushed.getLeft();
         final int endLeft = startLeft - (page.getCellWidth() + page.getCellGapX());
         pushed.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 lefts.add(left);
-                if (releaseMidway && lefts.size() == 3 && left < startLeft && left > endLeft) {
+                if (releaseMidway && !released[0] && left < startLeft && left > endLeft) {
+                    released[0] = true;
                     // between two frames of the slide, as Robolectric runs them in one pass
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         public void run() {
