@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -39,7 +41,7 @@ import standin.StandInServer;
 
 /**
  * The start command: does the host's part (the stand-in server with every route, HTTPS that trusts its
- * certificate, a connected Wi-Fi network, the app's own bound service with its real binder), resolves
+ * certificate, mounted external storage, a connected Wi-Fi network, the app's own bound service with its real binder), resolves
  * the HOME intent, starts that activity, lets its delayed loads (10 s after the start) run, prints its
  * views and writes target/start.png.
  */
@@ -52,6 +54,7 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StandInServer.get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
