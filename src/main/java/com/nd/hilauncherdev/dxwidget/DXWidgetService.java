@@ -71,7 +71,7 @@ public class DXWidgetService {
     /**
      * Known widget providers.
      */
-    ArrayList<WidgetRecord> providers = new ArrayList<WidgetRecord>();
+    public ArrayList<WidgetRecord> providers = new ArrayList<WidgetRecord>();
 
     /**
      * The appWidgetId of the next slot to be created.

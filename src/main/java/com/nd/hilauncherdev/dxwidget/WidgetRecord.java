@@ -14,7 +14,7 @@ public class WidgetRecord {
 
     PendingIntent pendingIntent;
 
-    DXWidgetProviderInfo providerInfo;
+    public DXWidgetProviderInfo providerInfo;
 
     ArrayList<WidgetSlot> pendingUpdates = new ArrayList<WidgetSlot>();
 

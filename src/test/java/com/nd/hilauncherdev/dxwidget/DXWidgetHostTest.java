@@ -21,9 +21,8 @@ import android.widget.TextView;
 
 import com.daldato.launcher2.dxwidget.WidgetServerService;
 import com.nd.hilauncherdev.drawer.widget.DynamicWidgetInfo;
+import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.dxwidget.model.DXWidgetBinding;
-import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
-import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
@@ -187,41 +186,29 @@ public class DXWidgetHostTest {
     }
 
     /**
-     * A DX widget entry tapped in the edit panel's widget list: the id is bound and the widget is
-     * placed on the current page, where its provider's views show.
+     * An installed DX widget provider is listed in the edit panel's widget list; a tap binds an id
+     * and places the widget on the current page, where its provider's views show.
      */
     @Test
     public void aDxWidgetTappedInTheEditPanelIsPlacedWithItsProvidersViews() throws Exception {
         DXLauncherWidgetHost.init(app);
         awaitLoad();
-        addClockProvider();
+        WidgetRecord clock = addClockProvider();
+        clock.providerInfo.label = "Clock";
         Launcher launcher = EditPanel.startLauncher();
         CellLayout page = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
         int before = page.getChildCount();
         EditPanel.openAddEntry(launcher, 13); // the widget list
-        // no lister hands the panel its DX entries yet: the entry as the panel's list holds it
-        DynamicWidgetInfo entry = new DynamicWidgetInfo();
-        entry.setType(1003);
-        entry.setTitle("Clock");
-        entry.binding = new DXWidgetBinding();
-        entry.binding.providerComponent = CLOCK;
-        entry.binding.title = "Clock";
-        entry.binding.spanX = 2;
-        entry.binding.spanY = 1;
-        CommonSlidingView list = launcher.editView.findViewById(com.wallpaper.locker.app.R.id.launcher_edit_sliding_view);
-        ((SlidingPage) list.getPages().get(0)).getItems().add(0, entry);
-        list.setLayoutStartIndex(list.getCurrentIndex());
-
-        EditPanel.tap(launcher, item -> item == entry);
+        EditPanel.tap(launcher, item -> item instanceof WidgetItem && ((WidgetItem) item).getType() == 1007); // "show more"
+        EditPanel.tap(launcher, item -> item instanceof DynamicWidgetInfo && "Clock".equals(((DynamicWidgetInfo) item).getTitle()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        RemoteViews views = new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1);
-        views.setTextViewText(android.R.id.text1, "12:30");
-        DXWidgetHost.service.updateAppWidget(entry.binding.appWidgetId, views);
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(before + 1, page.getChildCount());
         View placed = page.getChildAt(before);
         assertTrue(placed instanceof DXWidgetView);
+        RemoteViews views = new RemoteViews(app.getPackageName(), android.R.layout.simple_list_item_1);
+        views.setTextViewText(android.R.id.text1, "12:30");
+        DXWidgetHost.service.updateAppWidget(((DXWidgetBinding) placed.getTag()).appWidgetId, views);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12:30", ((TextView) placed.findViewById(android.R.id.text1)).getText().toString());
     }
 }

@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.dxwidget.DXWidgetHost;
+import com.nd.hilauncherdev.dxwidget.DXWidgetProviderInfo;
+import com.nd.hilauncherdev.dxwidget.model.DXWidgetBinding;
 import com.nd.hilauncherdev.kitset.util.CompareUtils;
+import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -14,7 +18,7 @@ import java.util.List;
 
 /**
  * The widgets the launcher offers: its own built-in ones, the panda widget plugins installed as
- * apps, and the system app widgets of a package.
+ * apps, the DX widgets of other APKs, and the system app widgets of a package.
  */
 public class DrawerWidgetManager {
 
@@ -58,7 +62,10 @@ public class DrawerWidgetManager {
         return result;
     }
 
-    /** One item (type 1002) per installed panda widget plugin app. */
+    /**
+     * One item (type 1002) per installed panda widget plugin app, and one (type 1003) per DX widget
+     * provider of another APK that the DX widget host found installed.
+     */
     public List loadPluginWidgets() {
         List result = new ArrayList();
         Context context = AppContextHolder.getContext();
@@ -75,6 +82,25 @@ public class DrawerWidgetManager {
                 item.setEnabled(true);
                 result.add(item);
             }
+        }
+        for (int i = 0; DXWidgetHost.service != null && i < DXWidgetHost.service.providers.size(); i++) {
+            DXWidgetProviderInfo provider = DXWidgetHost.service.providers.get(i).providerInfo;
+            DynamicWidgetInfo item = new DynamicWidgetInfo();
+            item.setType(1003);
+            item.setPackageName(provider.provider.getPackageName());
+            item.setTitle(provider.label);
+            item.setEnabled(true);
+            item.position = provider.resizeMode; // the receiver's icon: the list's preview
+            item.binding = new DXWidgetBinding();
+            item.binding.providerComponent = provider.provider;
+            item.binding.title = provider.label;
+            AppWidgetProviderInfo size = new AppWidgetProviderInfo();
+            size.minWidth = provider.minWidth;
+            size.minHeight = provider.minHeight;
+            int[] span = CellSizeCalculator.getWidgetSpan(context, size);
+            item.binding.spanX = span[0];
+            item.binding.spanY = span[1];
+            result.add(item);
         }
         return result;
     }
