@@ -8,15 +8,21 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.daldato.dxhome.R;
+import com.nd.hilauncherdev.recommend.RecommendAppHelper;
 
 /**
  * 启动界面, 找不到目标时提示而不崩溃
+ * A recommended app that isn't installed yet is handed to RecommendAppHelper (download or details).
  */
 public class ActivityLauncher {
 
     public static boolean startActivitySafely(Context context, Intent intent) {
         if (context == null || intent == null) {
             return false;
+        }
+        if (RecommendAppHelper.isRecommendedComponent(context, intent.getComponent())) {
+            RecommendAppHelper.launchRecommended(context, intent.getComponent());
+            return true;
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

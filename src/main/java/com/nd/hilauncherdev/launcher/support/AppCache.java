@@ -15,12 +15,14 @@ import android.view.View;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.nd.hilauncherdev.launcher.base.IconManager;
+import com.nd.hilauncherdev.recommend.RecommendAppHelper;
 
 import java.util.HashMap;
 
 /**
  * Icons and labels of the installed activities, read from the package manager once and kept per
- * component. A component that can't be found gets the default icon.
+ * component. A component that can't be found (an app not installed) gets the icon that
+ * RecommendAppHelper keeps for it: a recommended app's own, else the default icon.
  */
 public abstract class AppCache implements IconManager {
 
@@ -135,7 +137,7 @@ public abstract class AppCache implements IconManager {
     private Bitmap loadIcon(ComponentName component) {
         ActivityInfo info = findActivity(component);
         if (info == null) {
-            return getDefaultIcon();
+            return RecommendAppHelper.getComponentIcon(appContext, component);
         }
         Drawable drawable = info.loadIcon(appContext.getPackageManager());
         return drawable == null ? getDefaultIcon() : toBitmap(drawable);
