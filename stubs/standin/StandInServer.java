@@ -54,40 +54,43 @@ public final class StandInServer {
      * part's routes, and returns it.
      * Each Robolectric sandbox (tests drawn with native graphics run in one of their own) loads this
      * class anew, so the running servers are kept in the system properties, where every sandbox
-     * finds them and adds its routes to them.
+     * finds them; the routes are those of the sandbox that last called get(), so a test reads the
+     * reports and lists of its own sandbox's route classes.
      */
     public static synchronized StandInServer get() {
         if (instance == null) {
             Object[] running = (Object[]) System.getProperties().get("standin.servers");
-            if (running != null) {
-                instance = new StandInServer((HttpServer) running[0], (HttpsServer) running[1]);
-                return instance;
+            if (running == null) {
+                try {
+                    String address = System.getProperty("standin.address", "127.0.0.1");
+                    HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 0);
+                    HttpsServer t = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+                    t.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                    s.start();
+                    t.start();
+                    running = new Object[] {s, t};
+                    System.getProperties().put("standin.servers", running);
+                } catch (IOException | GeneralSecurityException e) {
+                    throw new IllegalStateException("stand-in server can't start", e);
+                }
             }
-            try {
-                String address = System.getProperty("standin.address", "127.0.0.1");
-                HttpServer s = HttpServer.create(new InetSocketAddress(address, 80), 0);
-                HttpsServer t = HttpsServer.create(new InetSocketAddress(address, 443), 0);
-                t.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-                s.start();
-                t.start();
-                System.getProperties().put("standin.servers", new Object[] {s, t});
-                instance = new StandInServer(s, t);
-                AnalyticsRoutes.install();
-                DrawerRoutes.install();
-                FeedbackRoutes.install();
-                KitsetRoutes.install();
-                LauncherRoutes.install();
-                NavRoutes.install();
-                PluginRoutes.install();
-                PthemeRoutes.install();
-                SettingsRoutes.install();
-                TaobaoRoutes.install();
-                WallRoutes.install();
-                WeatherRoutes.install();
-                WebconnectRoutes.install();
-            } catch (IOException | GeneralSecurityException e) {
-                throw new IllegalStateException("stand-in server can't start", e);
-            }
+            instance = new StandInServer((HttpServer) running[0], (HttpsServer) running[1]);
+        }
+        if (System.getProperties().get("standin.routes") != StandInServer.class) {
+            System.getProperties().put("standin.routes", StandInServer.class);
+            AnalyticsRoutes.install();
+            DrawerRoutes.install();
+            FeedbackRoutes.install();
+            KitsetRoutes.install();
+            LauncherRoutes.install();
+            NavRoutes.install();
+            PluginRoutes.install();
+            PthemeRoutes.install();
+            SettingsRoutes.install();
+            TaobaoRoutes.install();
+            WallRoutes.install();
+            WeatherRoutes.install();
+            WebconnectRoutes.install();
         }
         return instance;
     }
