@@ -117,8 +117,8 @@ public class SystemToggler {
     public static boolean isGpsEnabled(Context context) {
         boolean isEnabled;
         try {
-            String str = Settings.System.getString(context.getContentResolver(),
-                    Settings.System.LOCATION_PROVIDERS_ALLOWED);
+            String str = Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             // A null setting throws here and is caught, so a missing value reads as GPS off.
             isEnabled = str.contains("gps");
         } catch (Exception e) {

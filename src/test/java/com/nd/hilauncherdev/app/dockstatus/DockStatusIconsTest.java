@@ -109,14 +109,14 @@ public class DockStatusIconsTest {
 
     @Test
     public void gpsIconFollowsTheAllowedProviders() throws Exception {
-        Settings.System.putString(app.getContentResolver(), Settings.System.LOCATION_PROVIDERS_ALLOWED, "network");
+        // the phone's GPS is on, as a new device has it
         ShortcutInfo toggle = dock("com.daldato.dxhome.GPS_TRI");
-        assertTrue(toggle.icon.sameAs(drawable("dockbar_gps_off")));
+        assertTrue(toggle.icon.sameAs(drawable("dockbar_gps")));
 
-        Settings.System.putString(app.getContentResolver(), Settings.System.LOCATION_PROVIDERS_ALLOWED, "network,gps");
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         broadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
 
-        assertTrue(toggle.icon.sameAs(drawable("dockbar_gps")));
+        assertTrue(toggle.icon.sameAs(drawable("dockbar_gps_off")));
     }
 
     @Test
