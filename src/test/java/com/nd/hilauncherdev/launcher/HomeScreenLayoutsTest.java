@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.folder.activity.FolderEncriptSettingActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
@@ -190,6 +191,9 @@ public class HomeScreenLayoutsTest {
         draw(screen(icons), "home_icon_replace");
         assertOnScreen(icons.findViewById(R.id.title_back_btn), icons.findViewById(R.id.default_icon), icons.findViewById(R.id.icon_reset),
                 icons.findViewById(R.id.container_pagertab), icons.findViewById(R.id.local_theme_gridview), icons.findViewById(R.id.btn_more));
+        View theme = ((ViewGroup) icons.findViewById(R.id.local_theme_gridview)).getChildAt(0);
+        assertOnScreen(theme.findViewById(R.id.theme_thumb));
+        assertTrue("the themes list shows each theme's name", ((TextView) theme.findViewById(R.id.theme_name)).getText().length() > 0);
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -21,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
@@ -115,6 +120,25 @@ public class SettingsScreenLayoutsTest {
         assertOnScreen(system.findViewById(R.id.scrollView), system.findViewById(R.id.wifiButton), system.findViewById(R.id.mobidataButton),
                 system.findViewById(R.id.bluetoothButton), system.findViewById(R.id.brightnessButton));
         assertTrue(system.findViewById(R.id.machineName).getHeight() > 0);
+        assertTrue("the rows' words read well on the page", contrast((TextView) system.findViewById(R.id.wifiButton)) >= 4.5);
+    }
+
+    /** The contrast (as WCAG counts it, 1 to 21) of a text's colour over the page behind it. */
+    private static double contrast(TextView text) {
+        View page = (View) text.getParent();
+        while (page.getBackground() == null) {
+            page = (View) page.getParent();
+        }
+        Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        Drawable back = page.getBackground().getConstantState().newDrawable();
+        back.setBounds(0, 0, 1, 1);
+        back.draw(new Canvas(pixel));
+        int under = pixel.getPixel(0, 0), over = text.getCurrentTextColor();
+        float a = Color.alpha(over) / 255f;
+        int seen = Color.rgb(a * Color.red(over) / 255f + (1 - a) * Color.red(under) / 255f,
+                a * Color.green(over) / 255f + (1 - a) * Color.green(under) / 255f, a * Color.blue(over) / 255f + (1 - a) * Color.blue(under) / 255f);
+        double lighter = Math.max(Color.luminance(seen), Color.luminance(under)), darker = Math.min(Color.luminance(seen), Color.luminance(under));
+        return (lighter + 0.05) / (darker + 0.05);
     }
 
     /** The notification bar's quick switches that the launcher posts at its start, as the bar shows them. */

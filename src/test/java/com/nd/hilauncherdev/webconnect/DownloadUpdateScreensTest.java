@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.baidu.dx.personalize.ScreenCheck;
 import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
@@ -32,6 +34,8 @@ import com.bd.launcher.module.update.BaiduUpdateIntentFactory;
 import com.nd.hilauncherdev.webconnect.versionupdate.LCSoftUpdateDialog;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateDialog;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateManager;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +78,16 @@ public class DownloadUpdateScreensTest {
             assertShown(row.findViewById(R.id.download_item_title), row.findViewById(R.id.download_progress), button);
             assertTrue(button.getText().length() > 0);
             draw(list, "downloads");
+            // the tab bar's titles lie side by side, each inside its own tab
+            MyPhoneViewPagerTab tabs = ScreenCheck.shown(manager.getWindow().getDecorView(), MyPhoneViewPagerTab.class);
+            List<?> items = ReflectionHelpers.getField(tabs, "tabItems");
+            TextPaint paint = ReflectionHelpers.getField(tabs, "textPaint");
+            float tab = tabs.getWidth() / (float) items.size();
+            for (int i = 0; i < items.size(); i++) {
+                float start = ReflectionHelpers.<Float>getField(items.get(i), "textStartX");
+                String title = ReflectionHelpers.getField(items.get(i), "title");
+                assertTrue(title, start >= i * tab && start + paint.measureText(title) <= (i + 1) * tab);
+            }
         } finally {
             for (String[] row : rows) {
                 DownloadServiceHelper.removeRecord(app, new BaseDownloadInfo(row[0], DownloadParserFactory.FILE_APK.getTypeId(), "", "", null, null, ""));

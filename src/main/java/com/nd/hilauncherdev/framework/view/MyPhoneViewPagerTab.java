@@ -156,8 +156,8 @@ public class MyPhoneViewPagerTab extends View {
     }
 
     /**
-     * Only the paint changes. The text height from init and the widths already measured by setTabs
-     * keep the earlier size.
+     * Only the paint changes. The text height from init keeps the earlier size; the titles' widths
+     * are measured again at the next measure.
      */
     public void setTextSize(int size) {
         textPaint.setTextSize(size);
@@ -181,7 +181,14 @@ public class MyPhoneViewPagerTab extends View {
             tipY = textY + halfTextHeight;
             float margin = (viewWidth - (tabWidthF * count)) / count;
             for (int i = 0; i < count; i++) {
+                // A title wider than its tab is drawn smaller, so that the titles stay side by side.
+                while (textPaint.measureText(((TabItem2) tabItems.get(i)).title) > tabWidthF - tabPaddingLeft / 2 && textPaint.getTextSize() > 1) {
+                    textPaint.setTextSize(textPaint.getTextSize() - 1);
+                }
+            }
+            for (int i = 0; i < count; i++) {
                 TabItem2 item = (TabItem2) tabItems.get(i);
+                item.textWidth = textPaint.measureText(item.title);
                 item.width = tabWidthF;
                 item.left = 0f + i * (tabWidthF + margin) + (tabWidthF - item.width) / 2;
                 item.centerX = item.left + item.width / 2;

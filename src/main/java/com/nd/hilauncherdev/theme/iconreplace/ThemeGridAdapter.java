@@ -103,9 +103,9 @@ class ThemeGridAdapter extends BaseAdapter {
         if (item != null) {
             // set theme title
             if (AppContextHolder.isChineseLocale())
-                holder.name.setText(item.titleCn);
+                holder.name.setText(item.displayName);
             else
-                holder.name.setText(item.titleEn);
+                holder.name.setText(item.englishName);
 
             // first item uses the default theme thumb
             if (position == 0) {
