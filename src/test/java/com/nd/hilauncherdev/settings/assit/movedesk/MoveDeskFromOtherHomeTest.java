@@ -26,7 +26,7 @@ import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
-import com.nd.hilauncherdev.settings.assit.MoveDeskStarter;
+import com.nd.hilauncherdev.settings.AdvancedSettingsActivity;
 import com.wallpaper.locker.app.R;
 
 import java.time.Duration;
@@ -127,7 +127,7 @@ public class MoveDeskFromOtherHomeTest {
     }
 
     /**
-     * From the launcher's settings: the screen finds the other home, reads it and backs up the
+     * From the launcher's advanced settings: the screen finds the other home, reads it and backs up the
      * launcher's own favorites (in the launcher's database); the preview shows a thumbnail per page
      * of the other home, and "next" through its steps imports the other home's apps.
      */
@@ -158,11 +158,12 @@ public class MoveDeskFromOtherHomeTest {
 
         ScreenPictures.bindDownloadService(); // the host's part, for the launcher's delayed start-up steps
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        Robolectric.buildActivity(Launcher.class, home).setup();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowToast.reset();
-        MoveDeskStarter.startMoveDeskItemPre(launcher, false);
-        MoveDeskItemPreActivity screen = Robolectric.buildActivity(MoveDeskItemPreActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        AdvancedSettingsActivity advanced = Robolectric.buildActivity(AdvancedSettingsActivity.class).setup().get();
+        advanced.onPreferenceTreeClick(advanced.getPreferenceScreen(), advanced.findPreference("settings_advanced_move_home")); // its row tapped
+        MoveDeskItemPreActivity screen = Robolectric.buildActivity(MoveDeskItemPreActivity.class, shadowOf(advanced).getNextStartedActivity()).setup().get();
         View root = screen.getWindow().getDecorView();
         View preview = screen.findViewById(R.id.preview_page);
         ViewGroup thumbnails = (ViewGroup) screen.findViewById(R.id.move_desk_pre_scale_workspace);
