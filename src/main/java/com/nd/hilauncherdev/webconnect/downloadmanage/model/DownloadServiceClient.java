@@ -110,16 +110,20 @@ public abstract class DownloadServiceClient
     runOnService(new ReportInfoTask(this, downloadInfo));
   }
 
-  /** Unbinds from the service once the calls made before have reached it; later calls wait for a new binding. */
+  /**
+   * Unbinds from the service once the calls made before have reached it: a call made before the
+   * binding retries 1500 ms later, so the unbind starts as late behind it (the binding may come in
+   * between the two calls). Later calls wait for a new binding.
+   */
   public void release() {
-    runOnServiceAsync(() -> {
+    this.handler.postDelayed(new RetryRunnable(this, () -> {
       try {
         context.unbindService(this.connection);
       } catch (Exception e) {
         e.printStackTrace();
       }
       this.service = null;
-    }, true);
+    }, 0, true), 1500L);
   }
 
   /** Called on the main thread once the service is bound and set up. */

@@ -1,6 +1,7 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,10 +13,16 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.ScreenCheck;
+import com.baidu.dx.personalize.common.download.DownloadTasks;
+import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
+import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 import standin.PthemeRoutes;
 
@@ -40,6 +50,8 @@ public class ThemeDetailDownloadApplyTest {
         PthemeRoutes.install();
         // a device with its SD card in
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the shop's task store is a singleton on an earlier test's files: this device has downloaded no theme
+        ReflectionHelpers.setStaticField(ShopDataStore.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, DownloadServerService.class);
         DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
@@ -68,24 +80,73 @@ public class ThemeDetailDownloadApplyTest {
         throw last;
     }
 
-    @Test
-    public void downloadInstallAndApplyFromTheDetailsButton() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent detail = new Intent(app, ThemeShopV2ThemeDetailNewActivity.class).putExtra("themeid", "1003")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    /** Opens the edit panel's detail of the shop's theme 1003 and waits for its fetched name. */
+    private static ActivityController<ThemeShopV2ThemeDetailNewActivity> openDetail() throws InterruptedException {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2ThemeDetailNewActivity.class)
+                .putExtra("themeid", "1003").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<ThemeShopV2ThemeDetailNewActivity> controller =
                 Robolectric.buildActivity(ThemeShopV2ThemeDetailNewActivity.class, detail).setup();
         ThemeShopV2ThemeDetailNewActivity activity = controller.get();
-        TextView button = (TextView) activity.findViewById(R.id.detail_download_btn);
         waitFor(() -> assertEquals("Night Streets", ((TextView) activity.findViewById(R.id.detail_title)).getText().toString()));
+        return controller;
+    }
 
+    /** Clicks "download now" and waits until the same button offers to apply the installed theme. */
+    private static void downloadAndInstall(ThemeShopV2ThemeDetailNewActivity activity) throws Exception {
+        TextView button = activity.downloadButton;
+        assertEquals(activity.getString(R.string.common_download_now), button.getText().toString());
+        ScreenCheck.draw(button, "theme_detail_before_download");
         button.performClick();
         waitFor(() -> assertEquals(activity.getString(R.string.theme_shop_theme_apply), button.getText().toString()));
+        ScreenCheck.draw(button, "theme_detail_after_download");
+    }
+
+    @Test
+    public void downloadInstallAndApplyFromTheDetailsButton() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<ThemeShopV2ThemeDetailNewActivity> controller = openDetail();
+        ThemeShopV2ThemeDetailNewActivity activity = controller.get();
+        TextView button = activity.downloadButton;
+        downloadAndInstall(activity);
         assertEquals(View.VISIBLE, button.getVisibility());
+        // the download service's broadcasts moved the bar: at 100 the theme was installing
+        assertEquals(100, activity.progressBar.getProgress());
+        assertEquals(activity.getString(R.string.theme_shop_v2_theme_detail_installing_txt), activity.progressText.getText().toString());
 
         button.performClick();
         assertEquals("shop1003", activity.localThemeId);
         waitFor(() -> assertEquals("shop1003", ThemeConfig.getInstance(app).getCurrentThemeId()));
         controller.pause().stop().destroy();
+    }
+
+    /** Once downloaded and installed, the theme's detail opened again offers to apply it, not to download it again. */
+    @Test
+    public void aReopenedDetailOffersToApplyTheInstalledTheme() throws Exception {
+        ActivityController<ThemeShopV2ThemeDetailNewActivity> first = openDetail();
+        downloadAndInstall(first.get());
+        first.pause().stop().destroy();
+
+        ActivityController<ThemeShopV2ThemeDetailNewActivity> again = openDetail();
+        assertEquals("shop1003", again.get().localThemeId);
+        assertEquals(again.get().getString(R.string.theme_shop_theme_apply), again.get().downloadButton.getText().toString());
+        again.pause().stop().destroy();
+    }
+
+    /**
+     * The shop's download task binds, adds and releases one after another on a worker thread, and
+     * the binding may come in between: the added download still reaches the service.
+     */
+    @Test
+    public void aDownloadAddedBeforeTheBindingCameStillReachesTheService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseDownloadInfo info = new BaseDownloadInfo("1003", DownloadParserFactory.FILE_THEME.getTypeId(),
+                "http://theme-server.example/themeshop/file/1003.apt", "Night Streets", ThemeShopUtils.DOWNLOAD_DIR, "1003.apt", null);
+        DownloadTasks.bindDownloadService(app);
+        DownloadTasks.enqueueDownload(info);
+        shadowOf(Looper.getMainLooper()).idle(); // the binding comes now
+        DownloadTasks.unbindDownloadService(app);
+        // downloaded (a copy of the list: the download's threads add to it as it is read)
+        waitFor(() -> assertTrue(new ArrayList<>(shadowOf(app).getBroadcastIntents()).stream()
+                .anyMatch(sent -> "1003".equals(sent.getStringExtra("identification")) && sent.getIntExtra("state", -1) == 3)));
     }
 }

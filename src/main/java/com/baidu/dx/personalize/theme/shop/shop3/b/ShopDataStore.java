@@ -356,8 +356,10 @@ public class ShopDataStore {
     }
 
     /**
-     * Returns null unless the task is in state 3; in that case newThemeID wins and themeID is used
-     * when it is null.
+     * For a task in state 3, newThemeID wins and themeID is used when it is null. Without a
+     * finished task (a free theme downloads through the download manager, which keeps none), the
+     * installed theme's id that the install response logged in DOWN_LOG is returned, as the
+     * module detail reads it; else null.
      */
     public String getFinishedThemeId(String themeId) {
         String result = null;
@@ -390,7 +392,7 @@ public class ShopDataStore {
             }
         }
 
-        return result;
+        return result != null ? result : getLogThemeId(themeId);
     }
 
     public void logDownload(Context context, String id, final String themeId) {
