@@ -13,6 +13,7 @@ import android.os.Parcel;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.export.app.WebappEntity;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.config.RemoteConfigLoader;
 
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class ExportServiceTest {
         KitsetRoutes.install();
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
+        LauncherPrefs.getInstance().setCloudSwitchVersion(0); // the preferences object outlives each test's application
         RemoteConfigLoader.getInstance().onLauncherStart(app);
         long end = System.currentTimeMillis() + 10000;
         while (app.getSharedPreferences("export_service", Context.MODE_PRIVATE).getString("allow_export", "").isEmpty()

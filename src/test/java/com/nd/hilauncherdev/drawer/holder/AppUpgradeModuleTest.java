@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
@@ -63,6 +64,8 @@ public class AppUpgradeModuleTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
+        // the preferences object outlives each test's application: no update check has run today
+        LauncherPrefs.getInstance().getPrefs().edit().remove("drawerRecommendDataLastPerformTime").commit();
         AppContextHolder.setAppCache(new ComponentChangeListener(app));
         AppContextHolder.setLauncher(Robolectric.buildActivity(Activity.class).setup().get());
         // The download client binds to the app's own download service.

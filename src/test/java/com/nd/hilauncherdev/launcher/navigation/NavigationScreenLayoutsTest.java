@@ -59,6 +59,7 @@ public class NavigationScreenLayoutsTest {
         NavRoutes.install();
         DrawerRoutes.install();
         LauncherPrefs.getInstance().setNavigationContent(null);
+        LauncherPrefs.getInstance().setNavigationPullDataSuccess(false); // the preferences object outlives each test's application
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldato.dxhome.R;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -58,6 +59,8 @@ public class CarouselWidgetTest {
         EditPanel.onWifi();
         // a fresh process: the once-a-day start notice reads this start's preferences, not an earlier test's
         ReflectionHelpers.setStaticField(LauncherPreferenceBase.class, "instance", null);
+        ReflectionHelpers.setStaticField(LauncherPrefs.class, "instance", null); // and its subclass, which reads the same file
+        ReflectionHelpers.setStaticField(LauncherPrefs.class, "prefs", null);
         Launcher launcher = EditPanel.startLauncher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's listeners are told after 10 s
         File content = new File(launcher.getFilesDir(), "carousel_content");

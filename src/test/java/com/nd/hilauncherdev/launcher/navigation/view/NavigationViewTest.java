@@ -52,6 +52,7 @@ public class NavigationViewTest {
     public void setUp() {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         LauncherPrefs.getInstance().setNavigationContent(null);
+        LauncherPrefs.getInstance().setNavigationPullDataSuccess(false); // the preferences object outlives each test's application
         NavRoutes.install();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
