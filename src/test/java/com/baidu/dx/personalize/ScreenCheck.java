@@ -72,9 +72,11 @@ public final class ScreenCheck {
         }
     }
 
-    /** The first view of the given class under root that is shown (and, for a list, has rows), or null. */
+    /** The first view of the given class under root that is shown (and, for a list, has rows besides its header and footer bands), or null. */
     public static <T extends View> T shown(View root, Class<T> type) {
-        if (type.isInstance(root) && root.isShown() && (!(root instanceof android.widget.AdapterView) || ((ViewGroup) root).getChildCount() > 0)) {
+        int bands = root instanceof android.widget.ListView
+                ? ((android.widget.ListView) root).getHeaderViewsCount() + ((android.widget.ListView) root).getFooterViewsCount() : 0;
+        if (type.isInstance(root) && root.isShown() && (!(root instanceof android.widget.AdapterView) || ((ViewGroup) root).getChildCount() > bands)) {
             return type.cast(root);
         }
         if (root instanceof ViewGroup) {

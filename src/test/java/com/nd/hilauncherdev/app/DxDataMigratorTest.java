@@ -15,12 +15,14 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * On the first start, the old home's workspace (cells.db and items.db) becomes the launcher's
@@ -29,6 +31,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
 public class DxDataMigratorTest {
+
+    /** A first start in a fresh process: an earlier test's migrator would count both halves as done and delete the old files early. */
+    @Before
+    public void freshMigrator() {
+        ReflectionHelpers.setStaticField(DxDataMigrator.class, "sInstance", null);
+    }
 
     @Test
     public void firstStartMovesOldWorkspaceIntoFavorites() throws Exception {

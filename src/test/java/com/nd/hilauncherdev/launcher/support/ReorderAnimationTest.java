@@ -26,6 +26,7 @@ import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +59,9 @@ public class ReorderAnimationTest {
 
     @Before
     public void startWithThreeIcons() {
+        // animations that earlier tests left in the animation library's per-thread lists (their frame
+        // messages went with the looper reset) stop it from scheduling frames: the slide would not move
+        ValueAnimator.clearAllAnimations();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();

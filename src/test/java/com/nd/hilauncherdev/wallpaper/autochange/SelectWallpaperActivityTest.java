@@ -31,12 +31,15 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class SelectWallpaperActivityTest {
 
-    /** The changer and its settings are process-wide: leave no selection behind for the next test. */
+    /** The changer, its settings and the saved wallpapers outlive the test: leave no selection or file behind for the next test. */
     @After
     public void clearSelection() {
         WallpaperAutoChanger.getInstance().setSelection(new ArrayList());
         AutoChangeData.getInstance().setSelectedPaths("");
         AutoChangeData.getInstance().setAutoChangeEnabled(false);
+        for (int i = 1; i <= 4; i++) {
+            new File(WallpaperFiles.getFilterPath(), "w" + i + ".png").delete(); // the local wallpaper lists of later tests start without them
+        }
     }
 
     @Test
