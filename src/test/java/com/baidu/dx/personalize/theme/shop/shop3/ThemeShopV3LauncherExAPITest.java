@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV3LauncherExAPITest {
@@ -24,6 +25,7 @@ public class ThemeShopV3LauncherExAPITest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ShopDataStore.class, "instance", null); // an earlier test's store keeps its own application's database
         DownTask task = new DownTask();
         task.themeId = "1001";
         task.themeName = "Forest Morning";
