@@ -67,6 +67,16 @@ public final class PthemeRoutes {
         return Integer.parseInt(exchange.getRequestURI().getPath().substring(prefix.length()).replace("/", ""));
     }
 
+    /** The data file's themes, in its order. */
+    private static List<JSONObject> themes(JSONObject data) throws JSONException {
+        JSONArray themes = data.getJSONArray("Themes");
+        List<JSONObject> all = new ArrayList<>();
+        for (int i = 0; i < themes.length(); i++) {
+            all.add(themes.getJSONObject(i));
+        }
+        return all;
+    }
+
     private static void answer(HttpExchange exchange, int resultCode, JSONObject body) throws IOException {
         exchange.getResponseHeaders().set("ResultCode", String.valueOf(resultCode));
         StandInServer.send(exchange, 200, "application/json; charset=utf-8", body.toString());
@@ -78,11 +88,7 @@ public final class PthemeRoutes {
             // the category list (4001) posts no body
             JSONObject request = body.trim().isEmpty() ? new JSONObject() : new JSONObject(body);
             JSONObject data = data();
-            JSONArray themes = data.getJSONArray("Themes");
-            List<JSONObject> all = new ArrayList<>();
-            for (int i = 0; i < themes.length(); i++) {
-                all.add(themes.getJSONObject(i));
-            }
+            List<JSONObject> all = themes(data);
             int action = action(exchange, "/action.ashx/ThemeAction/");
             switch (action) {
                 case 4001: {
@@ -472,11 +478,7 @@ public final class PthemeRoutes {
         try {
             java.util.Map<String, String> params = StandInServer.params(exchange);
             JSONObject data = data();
-            JSONArray themes = data.getJSONArray("Themes");
-            List<JSONObject> all = new ArrayList<>();
-            for (int i = 0; i < themes.length(); i++) {
-                all.add(themes.getJSONObject(i));
-            }
+            List<JSONObject> all = themes(data);
             all.sort(Comparator.comparing((JSONObject t) -> t.optString("Date")).reversed());
             String name = exchange.getRequestURI().getPath().substring("/theme.ashx/".length());
             String body;
@@ -534,11 +536,7 @@ public final class PthemeRoutes {
     private static void qrPage(HttpExchange exchange) throws IOException {
         try {
             JSONObject data = data();
-            JSONArray themes = data.getJSONArray("Themes");
-            List<JSONObject> all = new ArrayList<>();
-            for (int i = 0; i < themes.length(); i++) {
-                all.add(themes.getJSONObject(i));
-            }
+            List<JSONObject> all = themes(data);
             JSONObject t = find(all, StandInServer.params(exchange).get("resid"));
             if (t == null) {
                 StandInServer.send(exchange, 404, "text/html", "<html><body>no such theme</body></html>");
