@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -16,7 +15,7 @@ import android.view.ViewGroup;
 import com.baidu.dx.personalize.search.activity.ThemeShopHotwordActivity;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2MainActivity;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +39,7 @@ public class PersonalizeActivityGroupTest {
         PthemeRoutes.install();
         Application app = RuntimeEnvironment.getApplication();
         // The shop pages bind the app's own download service.
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     /** The tab pages leave the shop's static context on the destroyed hub; later tests start clean. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -28,7 +27,7 @@ import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2ThemeDetailNewActivi
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV6SeriesDetailActivity;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeTabLazyView;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.WallPaperMain;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,10 +58,7 @@ public class PersonalizeScreensTest {
         WallRoutes.install();
         Application app = RuntimeEnvironment.getApplication();
         // the shop pages bind the app's own download service
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     @After

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -34,10 +33,10 @@ import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.MyPhoneOnlineImagePreviewActivity;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.WallPaperListActivity;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.wallpaper.WallPaperMain;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.wallpaper.photowallpaper.PhotoImageActivity;
 import com.nd.hilauncherdev.wallpaper.photowallpaper.PhotoWallpaperActivity;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,10 +79,7 @@ public class WallRingLockScreensTest {
         SdCardUtil.sdCardPath = Environment.getExternalStorageDirectory().getPath();
         // the lists and previews download through the app's own download service
         ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     @After

@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.app.activity.AppResolverSelectActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.kitset.config.ExpPrefs;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.crash.ExpConfigManager;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -166,9 +166,7 @@ public class LauncherStartConfigsTest {
         LauncherPreferenceBase.getInstance().setLastNetworkNotifyTime(0);
         ExpPrefs.getInstance(app).setVersion(0);
         LauncherPrefs.getInstance().setDockRecommAppVersion(0);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Robolectric.buildActivity(Launcher.class, home).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

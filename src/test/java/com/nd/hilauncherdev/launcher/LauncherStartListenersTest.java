@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.baidu.dynamicloader.plugin.PluginPaths;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +31,7 @@ public class LauncherStartListenersTest {
     public void launcherStartLetsTheDynamicLoaderDropABrokenPlugin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The download service that listeners bind answers with its binder, as on a device.
-        Intent bind = new Intent(app, DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService();
         File broken = new File(PluginPaths.getPluginDir(app), "broken.jar");
         broken.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(broken)) {

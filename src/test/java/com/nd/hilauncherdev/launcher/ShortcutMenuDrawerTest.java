@@ -22,12 +22,12 @@ import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -188,10 +188,7 @@ public class ShortcutMenuDrawerTest {
         Application app = RuntimeEnvironment.getApplication();
         // The menu's hide item is on once the user has hidden an app through the app chooser (AppChooseDialogActivity).
         com.nd.hilauncherdev.kitset.config.LauncherPrefs.getInstance().setHideItemInShortcutMenu(true);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,10 +23,10 @@ import android.widget.TextView;
 import com.baidu.dx.personalize.ScreenCheck;
 import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.bd.launcher.module.update.BaiduUpdateIntentFactory;
@@ -65,10 +64,7 @@ public class DownloadUpdateScreensTest {
             info.setState(BaseDownloadInfo.STATE_PAUSE);
             DownloadServiceHelper.insertRecord(app, info);
         }
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         try {
             Intent show = new Intent("com.daldato.dxhome.downloadmanager.SHOW").putExtra("SHOW_TYPE", DownloadParserFactory.FILE_APK.ordinal());
             Activity manager = Robolectric.buildActivity(AllDownloadManagerActivity.class, show).setup().get();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import org.robolectric.Robolectric;
@@ -46,10 +45,7 @@ public final class EditPanel {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         // the launcher's own download service, as its pages bind it
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), DownloadServerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(RuntimeEnvironment.getApplication(), DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService();
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
             Thread.sleep(25);

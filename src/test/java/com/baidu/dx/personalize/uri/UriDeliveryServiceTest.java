@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -15,7 +14,7 @@ import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.shop.shop3.db.DownloadRecord;
 import com.baidu.dx.personalize.theme.shop.shop3.db.ThemeDownloadDao;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +40,7 @@ public class UriDeliveryServiceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         // The download binds the app's own download service.
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zmdxtxwd20150306service://"
                 + URLEncoder.encode("{\"act\":\"action.themeshop.theme.download\",\"resId\":\"1003\"}", "utf-8")));
         link.setPackage(app.getPackageName());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,8 +19,8 @@ import com.baidu.dynamicloader.activity.PluginLoaderActivity;
 import com.baidu.dynamicloader.plugin.PluginPaths;
 import com.nd.hilauncherdev.appstore.AppStoreSwitchActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wireless.assistant.mobile.market.main.MainActivity;
 
 import java.io.File;
@@ -62,10 +61,7 @@ public class BaseTransferActivityTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PluginRoutes.install();
         clear(DownloadCenter.class);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
 
         // as LauncherActionHandler opens the market entry
         Intent open = new Intent(app, AppStoreSwitchActivity.class).putExtra("action_tag", 0)

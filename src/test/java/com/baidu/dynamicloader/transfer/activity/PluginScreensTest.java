@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,8 +21,8 @@ import com.baidu.dynamicloader.TestPluginApk;
 import com.baidu.dynamicloader.data.PluginRegistry;
 import com.nd.hilauncherdev.appstore.AppStoreSwitchActivity;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadCenter;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.sec.android.app.screencapture.NoRootRecommendSoftwareActivity;
 
 import java.io.File;
@@ -69,10 +68,7 @@ public class PluginScreensTest {
         });
         app.getSharedPreferences("dynamic_plugin_registry", 0).edit().putString(PLUGIN,
                 "{\"version\":\"" + PLUGIN + ".jar\",\"url\":\"http://download.example/plugin/files/slow-market.jar\"}").commit();
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     /** The launcher's market entry, as LauncherActionHandler opens it. */

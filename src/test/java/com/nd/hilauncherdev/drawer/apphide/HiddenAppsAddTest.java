@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,12 +13,12 @@ import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import java.util.List;
@@ -41,9 +40,7 @@ public class HiddenAppsAddTest {
     public void addOpensTheChooserWithTheUpgradeFolder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the app's own download service, bound with its real binder as on a device
-        Intent bind = new Intent(app, DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Robolectric.buildActivity(Launcher.class, home).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,11 +14,11 @@ import android.os.Looper;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,10 +69,7 @@ public class AppUpgradeModuleTest {
         AppContextHolder.setAppCache(new ComponentChangeListener(app));
         AppContextHolder.setLauncher(Robolectric.buildActivity(Activity.class).setup().get());
         // The download client binds to the app's own download service.
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         DatabaseUpgraderManager.getInstance().setSecondUpgrader(new AppDatabaseUpgrader());
         DrawerRoutes.install();
         PluginRoutes.install();

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
@@ -89,7 +90,7 @@ public class DrawerDragToHomeTest {
 
     static Launcher openDrawerWith(ComponentName... apps) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DrawerNewInstallTest.bindDownloadService(app);
+        ScreenPictures.bindDownloadService();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
         launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);

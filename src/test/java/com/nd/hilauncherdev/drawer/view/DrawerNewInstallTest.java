@@ -16,11 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppManager;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.EditableIconView;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +44,7 @@ public class DrawerNewInstallTest {
     @Test
     public void anAppInstalledAfterStartIsMarkedNewUntilOpened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        bindDownloadService(app);
+        ScreenPictures.bindDownloadService();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(app, Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -82,14 +82,6 @@ public class DrawerNewInstallTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull("the app was opened", started);
         assertEquals(maps, started.getComponent());
-    }
-
-    /** The launcher's download client binds to the app's own download service. */
-    static void bindDownloadService(Application app) {
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
     }
 
     static boolean drawerShowsApps(Launcher launcher) {

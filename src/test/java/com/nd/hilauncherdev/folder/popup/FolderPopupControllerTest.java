@@ -19,6 +19,7 @@ import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
 import com.nd.hilauncherdev.folder.view.FolderView;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -26,7 +27,6 @@ import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import org.junit.After;
@@ -218,11 +218,7 @@ public class FolderPopupControllerTest {
         tap(launcher, folder);
         shadowOf(Looper.getMainLooper()).idle();
         // the download offer binds the app's own download service, as Android would
-        android.app.Application application = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(application, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(application, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
 
         findItemView(launcher.getFolderView().getFolderView(), preset).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,18 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.wallpaper.locker.app.R;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,10 +42,7 @@ public class SearchActivityTest {
         NavRoutes.install();
         NavRoutes.stats().clear();
         // The app tab's download client binds to the app's own download service.
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     /**

@@ -21,7 +21,7 @@ import android.provider.Telephony;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.NavigationGroup;
 import com.nd.hilauncherdev.drawer.view.searchbox.model.SearchItem;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,10 +62,7 @@ public class SearchLocalAndAppTabTest {
         // As the launcher's model load does on its first start: the drawer's apps go into AppTable.
         AppDataFactory.getInstance().loadApps(app);
 
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         // Started as the navigation page's search box starts it.
         activity = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 import com.wallpaper.locker.app.R;
@@ -49,10 +48,7 @@ public class AllDownloadManagerActivityTest {
         record("wp1", DownloadParserFactory.FILE_WALLPAPER, "Sunset", BaseDownloadInfo.STATE_FINISHED);
         record("app1", DownloadParserFactory.FILE_APK, "Notes", BaseDownloadInfo.STATE_PAUSE);
         record("app2", DownloadParserFactory.FILE_APK, "Radio", BaseDownloadInfo.STATE_FINISHED);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     private void record(String id, DownloadParserFactory type, String title, int state) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
@@ -17,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -44,9 +43,7 @@ public class NoRootToolsDownloadTest {
     @Test
     public void bothToolsDownloadAndTheirRowsLieAboveTheClearBar() throws Exception {
         StandInServer.get();
-        Intent bind = new Intent(app, DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService();
         File shuame = new File(AppDataPaths.apkDir, app.getString(R.string.no_root_recommend_software_activity_plan1_appname) + ".apk");
         File easyRoot = new File(AppDataPaths.apkDir, app.getString(R.string.no_root_recommend_software_activity_plan2_appname) + ".apk");
         shuame.delete();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,7 +14,7 @@ import com.baidu.dx.personalize.ring.model.RingConstants;
 import com.baidu.dx.personalize.ring.player.Song;
 import com.baidu.dx.personalize.ring.ringtone.FileUtil;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,10 +60,7 @@ public class OnLineRingActivityTest {
         WallRoutes.install();
         Application app = RuntimeEnvironment.getApplication();
         // the ring list binds the app's own download service
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         Intent intent = new Intent(app, OnLineRingActivity.class);
         intent.putExtra("SECOND_TAB", tab);
         return Robolectric.buildActivity(OnLineRingActivity.class, intent).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,7 +18,7 @@ import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.baidu.dx.personalize.ring.player.Song;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneInfoFactory;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,10 +73,7 @@ public class OnLineRingViewActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
         ReflectionHelpers.setStaticField(RingtoneInfoFactory.class, "manager2", null);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         OnLineRingViewActivity activity = Robolectric.buildActivity(OnLineRingViewActivity.class,
                 new Intent(app, OnLineRingViewActivity.class)).setup().get();
         newest = firstList(activity.getWindow().getDecorView());

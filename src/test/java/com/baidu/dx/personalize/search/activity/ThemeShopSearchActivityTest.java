@@ -3,8 +3,6 @@ package com.baidu.dx.personalize.search.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +18,7 @@ import com.baidu.dx.personalize.search.view.SearchApplePageViewWallpaper;
 import com.baidu.dx.personalize.search.view.SearchToolbar;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 import com.baidu.dx.personalize.theme.shopapi.ThemeConfig;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +39,7 @@ public class ThemeShopSearchActivityTest {
         PthemeRoutes.install();
         WallRoutes.install();
         // The ring rows' download state comes from the app's own download service.
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     /** The hot-word page's toolbar opens the results with the keyword, clearing the activities above. */

@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.theme.TestThemes;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Rule;
@@ -44,9 +43,7 @@ public class ThemeImporterTest {
     public void foundThemeFoldersAreImportedWhenTheUserAgrees() throws Exception {
         unzip(TestThemes.buildApt(tmp.getRoot(), "green", "Green", "icon"), new File(LauncherApp.THEME_DIR, "green"));
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, DownloadServerService.class); // the app's own download service, as bound on a device
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService(); // the app's own download service, as bound on a device
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
         // as the installed-themes tab starts it

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,11 +16,11 @@ import com.baidu.dx.personalize.ScreenCheck;
 import com.baidu.dx.personalize.common.download.DownloadTasks;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import org.junit.After;
@@ -52,11 +51,7 @@ public class ThemeDetailDownloadApplyTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the shop's task store is a singleton on an earlier test's files: this device has downloaded no theme
         ReflectionHelpers.setStaticField(ShopDataStore.class, "instance", null);
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
     }
 
     @After

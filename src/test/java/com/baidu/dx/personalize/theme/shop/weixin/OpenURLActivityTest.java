@@ -6,16 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.ComponentName;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2ThemeDetailNewActivity;
 import com.baidu.dx.personalize.theme.shop.shop3.eventplan.EventPlanActivity;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.ThemeManager2;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,10 +84,7 @@ public class OpenURLActivityTest {
         // the shop's task store is a singleton on an earlier test's files: this device has no shop tasks
         ReflectionHelpers.setStaticField(ShopDataStore.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
         OpenURLActivity activity = Robolectric.buildActivity(OpenURLActivity.class,
                 scanned("http://theme-shop.example/iphonetheme/detail_wap.aspx?themeid=1001&free=0")).setup().get();
         afterSplash(activity);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,7 +16,7 @@ import android.widget.ListView;
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +66,7 @@ public class WallPaperClassifyListViewTest {
         SdCardUtil.sdCardPath = Environment.getExternalStorageDirectory().getPath();
         // the preview downloads through the app's own download service
         ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        DownloadServerService service = Robolectric.buildService(DownloadServerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, DownloadServerService.class), service.onBind(bind));
+        ScreenPictures.bindDownloadService();
 
         Intent main = new Intent(app, WallPaperMain.class).putExtra("SECOND_TAB", 2);
         WallPaperMain activity = Robolectric.buildActivity(WallPaperMain.class, main).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -21,9 +20,9 @@ import com.baidu.dx.personalize.wallpaper.myphone.mytheme.domain.WallpaperItem;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.WallpaperFiles;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
-import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServerService;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceHelper;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
@@ -124,9 +123,7 @@ public class WallPaperMainTest {
         // the preview's delete reaches the app's own download service
         Application app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
-        Intent bind = new Intent(app, DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadServerService.class),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        ScreenPictures.bindDownloadService();
         for (String name : new String[] {"one.jpg", "two.jpg"}) {
             File f = new File(WallpaperFiles.getDownloadDirPath(), name);
             f.getParentFile().mkdirs();
