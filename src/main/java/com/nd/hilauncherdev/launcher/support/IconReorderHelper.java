@@ -189,8 +189,9 @@ public class IconReorderHelper {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
         int startX = child.getLeft();
         int startY = child.getTop();
-        int endX = cellX * (cellWidth + gapX) + CellSizeCalculator.getPaddingLeft();
-        int endY = cellY * (cellHeight + gapY) + CellSizeCalculator.getPaddingTop();
+        int[] end = CellSizeCalculator.cellToPixel(cellX, cellY, cellWidth + gapX, cellHeight + gapY);
+        int endX = end[0];
+        int endY = end[1];
         lp.animationX = startX;
         lp.animationY = startY;
         lp.animating = true;
