@@ -10,6 +10,7 @@ import com.baidu.batsdk.core.SyncRecord;
 import com.baidu.batsdk.sender.CrashFileStore;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +27,21 @@ import standin.AnalyticsRoutes;
 @Config(application = android.app.Application.class)
 public class CrashUploadTest {
     private Context app;
+    private Thread.UncaughtExceptionHandler earlierHandler;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // the JVM's crash handler outlives each test's application: an earlier launcher start's handler would follow BatSDK's
+        earlierHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(null);
         AnalyticsRoutes.install();
         AnalyticsRoutes.crashReports().clear();
+    }
+
+    @After
+    public void tearDown() {
+        Thread.setDefaultUncaughtExceptionHandler(earlierHandler);
     }
 
     private File crashDir() {
