@@ -25,11 +25,12 @@ public class DataChangeNotifier {
 
     /**
      * Decides once per process whether this is the first start after installing (no version
-     * stored yet); then runs newInstallCallback on a new install, updateCallback otherwise (it
+     * stored yet); then runs newInstallCallback on a new install's first start only (it stores the
+     * version, so a screen rebuilt in this process skips it), updateCallback otherwise (it
      * checks the stored version itself).
      */
     public static void registerCallbacks(Context context, ItemFilter newInstallCallback, ItemFilter updateCallback) {
-        if (isNewInstall(context)) {
+        if (isNewInstall(context) && prefs(context).getInt("version_code", -1) == -1) {
             newInstallCallback.accept();
         } else {
             updateCallback.accept();
