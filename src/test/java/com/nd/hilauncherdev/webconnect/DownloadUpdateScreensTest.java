@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.webconnect;
 import static com.baidu.dx.personalize.ScreenCheck.assertShown;
 import static com.baidu.dx.personalize.ScreenCheck.awaitList;
 import static com.baidu.dx.personalize.ScreenCheck.draw;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +28,10 @@ import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.base.LauncherApp;
+import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadServiceHelper;
@@ -34,6 +41,9 @@ import com.nd.hilauncherdev.webconnect.versionupdate.LCSoftUpdateDialog;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateDialog;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateManager;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,8 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.StandInServer;
 import standin.WebconnectRoutes;
 
 /** The download manager's rows and the update prompts as a user sees them: their words and buttons on screen. */
@@ -89,6 +101,42 @@ public class DownloadUpdateScreensTest {
                 DownloadServiceHelper.removeRecord(app, new BaseDownloadInfo(row[0], DownloadParserFactory.FILE_APK.getTypeId(), "", "", null, null, ""));
             }
         }
+    }
+
+    /** Menu, Downloads: the finished self-update's button says Install and starts the installer; once 9.9.0 is in place the row says Open and starts it. */
+    @Test
+    @Config(shadows = WallpaperManagerShadow.class)
+    public void finishedSelfUpdateRowInstallsThenOpens() throws Exception {
+        ScreenCheck.warmUpDecoder();
+        WebconnectRoutes.install();
+        AppContextHolder.setContext(app);
+        String url = "http://download.example/webconnect/files/dxhome-9.9.0.apk";
+        File apk = new File(LauncherApp.apkSaveDir, "dxhome-9.9.0");
+        apk.getParentFile().mkdirs();
+        Files.copy(StandInServer.data("webconnect/files/dxhome-9.9.0.apk").toPath(), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        BaseDownloadInfo info = new BaseDownloadInfo(url, DownloadParserFactory.FILE_APK.getTypeId(), url, app.getString(R.string.application_name), LauncherApp.apkSaveDir, apk.getName(), "drawable:logo");
+        info.setState(BaseDownloadInfo.STATE_FINISHED);
+        DownloadServiceHelper.insertRecord(app, info);
+        ScreenPictures.bindDownloadService();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        new LauncherMenuScreen(launcher).onItemClick(null, 3);
+        Activity manager = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        AbsListView list = awaitList(manager.getWindow().getDecorView());
+        TextView button = (TextView) list.getChildAt(0).findViewById(R.id.app_item_fun_btn);
+        assertEquals(app.getString(R.string.common_button_install), button.getText().toString());
+        button.performClick();
+        Intent install = shadowOf(manager).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 990;
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + app.getPackageName())));
+        shadowOf(Looper.getMainLooper()).idle();
+        draw(list, "downloads_finished");
+        button = (TextView) list.getChildAt(0).findViewById(R.id.app_item_fun_btn);
+        assertEquals(app.getString(R.string.common_button_open), button.getText().toString());
+        button.performClick();
+        assertEquals(Launcher.class.getName(), shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

@@ -11,13 +11,16 @@ import android.widget.TextView;
 import com.wallpaper.locker.app.R;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.DownloadManager2;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParser;
+import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParserFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Rows of one download-manager tab. Each row (a DownloadItemView) follows its task's state
- * broadcasts itself; its button pauses a running task and continues a paused or failed one.
+ * broadcasts itself; its button pauses a running task, continues a paused or failed one and
+ * does a finished one's next step (its file type's DownloadParser).
  */
 class DownloadAdapter extends BaseAdapter {
 
@@ -68,6 +71,7 @@ class DownloadAdapter extends BaseAdapter {
         ((ProgressBar) row.findViewById(R.id.download_progress)).setProgress(info.progress);
         TextView state = (TextView) row.findViewById(R.id.app_item_state);
         TextView button = (TextView) row.findViewById(R.id.app_item_fun_btn);
+        final DownloadParser parser = DownloadParserFactory.fromType(info.getFileType()).getParser();
         ((TextView) row.findViewById(R.id.app_item_progress_desc)).setText(info.getState() == BaseDownloadInfo.STATE_FINISHED
                 ? context.getString(R.string.download_finished) : info.downloadSize + "/" + info.totalSize);
         switch (info.getState()) {
@@ -81,7 +85,7 @@ class DownloadAdapter extends BaseAdapter {
                 break;
             case BaseDownloadInfo.STATE_FINISHED:
                 state.setText("");
-                button.setText("");
+                button.setText(parser == null ? "" : parser.getActionText(info));
                 break;
             default:
                 state.setText(R.string.myphone_download_parse);
@@ -96,6 +100,8 @@ class DownloadAdapter extends BaseAdapter {
                     downloadManager.pauseDownload(info.getIdentification());
                 } else if (s != BaseDownloadInfo.STATE_FINISHED) {
                     downloadManager.resumeDownload(info.getIdentification());
+                } else if (parser != null) {
+                    parser.doAction(context, info);
                 }
             }
         });

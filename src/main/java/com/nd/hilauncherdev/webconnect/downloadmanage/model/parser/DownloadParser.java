@@ -5,11 +5,13 @@ import android.content.pm.PackageManager;
 
 import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.kitset.util.ApkUtils;
+import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
 
 /**
  * What a finished download of one file type offers: an APK is installed (or opened once its
- * package is installed), everything else is applied.
+ * package is installed at the APK's version or newer), a theme is applied.
  */
 public class DownloadParser {
 
@@ -25,19 +27,30 @@ public class DownloadParser {
             return "";
         }
         if (type == DownloadParserFactory.FILE_APK || type == DownloadParserFactory.FILE_DYNAMIC_APK) {
-            return context.getString(isInstalled(context, info.getPackageName(context))
+            return context.getString(isInstalled(context, info)
                     ? R.string.common_button_open : R.string.common_button_install);
         }
         return context.getString(R.string.common_button_apply);
     }
 
-    private static boolean isInstalled(Context context, String packageName) {
+    /** Does what getActionText offers; a theme goes to the launcher's install as when its download finished. */
+    public void doAction(Context context, BaseDownloadInfo info) {
+        if (type != DownloadParserFactory.FILE_APK && type != DownloadParserFactory.FILE_DYNAMIC_APK) {
+            type.onDownloaded(context, info);
+        } else if (isInstalled(context, info)) {
+            PackageUtil.launchApp(context, info.getPackageName(context));
+        } else {
+            ApkUtils.installApk(context, info.getFilePath());
+        }
+    }
+
+    private static boolean isInstalled(Context context, BaseDownloadInfo info) {
+        String packageName = info.getPackageName(context);
         if (packageName == null) {
             return false;
         }
         try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode >= info.getVersionCode(context);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

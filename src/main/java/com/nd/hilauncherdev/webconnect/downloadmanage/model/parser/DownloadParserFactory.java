@@ -37,8 +37,8 @@ public enum DownloadParserFactory {
         }
     }
 
-    /** What the finished download's button does; FILE_NONE has none. */
+    /** What the finished download's button does; a type with no next step (as FILE_NONE) has none. */
     public DownloadParser getParser() {
-        return this == FILE_NONE ? null : new DownloadParser(this);
+        return this == FILE_APK || this == FILE_DYNAMIC_APK || this == FILE_THEME ? new DownloadParser(this) : null;
     }
 }
