@@ -117,6 +117,7 @@ public class WidgetBuilder {
             // puts the widget in its place once the app is installed.
             PandaWidgetPreviewImageView preview = (PandaWidgetPreviewImageView) LayoutInflater.from(launcher).inflate(R.layout.widget_preview, null);
             preview.setLauncher(launcher);
+            preview.setImageResource(info.widgetId);
             preview.setTag(item);
             return preview;
         }

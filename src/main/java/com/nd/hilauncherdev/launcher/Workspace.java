@@ -598,6 +598,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
                 view = DragViewFactory.createView(mLauncher, item);
                 break;
             case 2018: case 2020: case 2022: case 2024: case 2025: case 2033: case 2035: case 2036: // LauncherWidgetHelper.widgetTable
+            case 1012:
             case 10000:
                 view = LauncherWidgetHelper.createWidgetView((PandaWidgetInfo) item, (Launcher) mLauncher);
                 break;

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 
 import com.nd.hilauncherdev.app.database.AppDatabase;
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherProvider;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.info.WidgetItemInfo;
+import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.widget.pandawidget.PandaWidgetPreviewImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -117,5 +124,42 @@ public class DxDataMigratorTest {
         } finally {
             db.close();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstStartShowsOldPartnerWidgetsInTheirCells() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
+        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
+                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
+        cells.execSQL("insert into cells_v1 values (1, 0, 0, 4, 1, 'cell1', 'Power', 'buildin-virtualcell-widget-powermanager', 'workspace', 0, 0, 0)");
+        cells.execSQL("insert into cells_v1 values (1, 0, 2, 4, 1, 'cell2', 'Optimizer', 'buildin-virtualcell-widget-opda', 'workspace', 0, 1, 0)");
+        cells.close();
+        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
+        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
+                + " component text, intent text, subtype integer, source text)");
+        items.close();
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        View power = null, optimizer = null;
+        for (int i = 0; i < 100 && (power == null || optimizer == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            CellLayout page = (CellLayout) launcher.workspace.getChildAt(1);
+            power = page == null ? null : page.getChildAtCell(0, 0);
+            optimizer = page == null ? null : page.getChildAtCell(0, 2);
+        }
+        launcher.workspace.setCurrentScreen(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenPictures.draw(launcher.getWindow().getDecorView(), "partner-widgets");
+
+        assertTrue("the power manager's widget is in its cell", power instanceof PandaWidgetPreviewImageView);
+        assertEquals("com.daldato.powermanager", ((WidgetItemInfo) power.getTag()).pandaWidgetPackage);
+        assertEquals(4, ((CellLayout.LayoutParams) power.getLayoutParams()).spanX);
+        assertNotNull("its preview shows", ((PandaWidgetPreviewImageView) power).getDrawable());
+        assertTrue("the optimizer's widget is in its cell", optimizer instanceof PandaWidgetPreviewImageView);
+        assertEquals("cn.opda.a.phonoalbumshoushou", ((WidgetItemInfo) optimizer.getTag()).pandaWidgetPackage);
     }
 }

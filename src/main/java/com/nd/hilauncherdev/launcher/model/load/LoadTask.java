@@ -164,8 +164,9 @@ public class LoadTask extends LoaderState {
 
     /**
      * The item of the cursor's current favorites row: a folder (types 2 and 2012), an app widget
-     * (4), a panda widget (10000 and up, and the launcher's built-in widget types; its widget name
-     * is kept in iconResource) or a shortcut (the other types).
+     * (4), a panda widget (10000 and up, the partner widgets 1012 with their preview drawable in
+     * iconType, and the launcher's built-in widget types; its widget name is kept in iconResource)
+     * or a shortcut (the other types).
      */
     public static ItemInfo createItem(Context context, Cursor c, AppCache appCache) throws URISyntaxException {
         int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
@@ -178,11 +179,12 @@ public class LoadTask extends LoaderState {
             LauncherWidgetInfo widget = new LauncherWidgetInfo();
             widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
             info = widget;
-        } else if (itemType >= 10000 || LauncherWidgetHelper.widgetTable.containsKey(itemType)) {
+        } else if (itemType >= 10000 || itemType == 1012 || LauncherWidgetHelper.widgetTable.containsKey(itemType)) {
             PandaWidgetInfo widget = new PandaWidgetInfo();
             widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
             widget.widgetName = c.getString(c.getColumnIndexOrThrow("iconResource"));
             widget.pandaWidgetPackage = c.getString(c.getColumnIndexOrThrow("iconPackage"));
+            widget.widgetId = c.getInt(c.getColumnIndexOrThrow("iconType"));
             widget.title = c.getString(c.getColumnIndexOrThrow("title"));
             info = widget;
         } else {
