@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -232,6 +234,10 @@ public class IconBitmapCache {
      */
     public Drawable reloadDockBackground(Resources resources) {
         Drawable background = ThemeManager2.getInstance().getThemeDrawable("pandahome_style_dock_bg");
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> reloadDockBackground(resources));
+            return background;
+        }
         for (Object view : ThemeManager2.getInstance().getListeners("pandahome_style_dock_bg")) {
             if (view instanceof View) {
                 ((View) view).setBackgroundDrawable(background);
