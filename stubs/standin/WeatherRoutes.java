@@ -3,9 +3,13 @@
  * the city at a position, all computed from stubs/data/weather/cities.json. Each city there has a
  * weekly pattern of seven days (weather text, high, low) that the route lays over the calendar, so
  * the forecast moves on day by day; the current temperature is taken between the day's low and
- * high by the hour.
+ * high by the hour. The almanac databases are made from stubs/data/weather/almanac.json with
+ * Android's SQLite (the stand-in runs in the tests' Robolectric, whose native runtime has the one
+ * SQLite on the classpath that works on every machine).
  */
 package standin;
+
+import android.database.sqlite.SQLiteDatabase;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -13,13 +17,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class WeatherRoutes {
 
@@ -35,7 +43,7 @@ public final class WeatherRoutes {
         server.route("/weather/locate", WeatherRoutes::locate);
         server.route("/weather/search", WeatherRoutes::search);
         server.route("/weather/icon/", exchange -> StandInServer.send(exchange, 404, "text/plain", "no icon"));
-        server.route("/weather/almanac/", exchange -> StandInServer.send(exchange, 404, "text/plain", "no almanac"));
+        server.route("/weather/almanac/", WeatherRoutes::almanac);
     }
 
     static JSONArray cities() throws IOException {
@@ -119,6 +127,49 @@ public final class WeatherRoutes {
             answer.put("pm", pm);
             answer.put("warning", new JSONArray());
             StandInServer.send(exchange, 200, "application/json; charset=utf-8", answer.toString());
+        } catch (JSONException e) {
+            StandInServer.send(exchange, 500, "text/plain", e.toString());
+        }
+    }
+
+    /**
+     * GET /weather/almanac/Calendar.db_YEAR_1: the year's almanac, an SQLite file with the tables
+     * advices (id, des) and calendar (date, appropriate, avoid, chong), its days taking the data
+     * file's pattern of days laid over the calendar; a year outside the file's years is refused.
+     */
+    private static void almanac(HttpExchange exchange) throws IOException {
+        Matcher name = Pattern.compile("/weather/almanac/Calendar\\.db_(\\d+)_1").matcher(exchange.getRequestURI().getPath());
+        try {
+            JSONObject almanac = new JSONObject(StandInServer.readData("weather/almanac.json"));
+            JSONObject years = almanac.getJSONObject("years");
+            int year = name.matches() ? Integer.parseInt(name.group(1)) : 0;
+            if (year < years.getInt("from") || year > years.getInt("to")) {
+                StandInServer.send(exchange, 404, "text/plain", "no almanac");
+                return;
+            }
+            File file = File.createTempFile("almanac", ".db");
+            file.delete();
+            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+            db.beginTransaction();
+            db.execSQL("CREATE TABLE advices (id INTEGER PRIMARY KEY, des TEXT)");
+            db.execSQL("CREATE TABLE calendar (date TEXT, appropriate INTEGER, avoid INTEGER, chong INTEGER)");
+            JSONArray advices = almanac.getJSONArray("advices");
+            for (int i = 0; i < advices.length(); i++) {
+                db.execSQL("INSERT INTO advices VALUES (?, ?)", new Object[] { i, advices.getString(i) });
+            }
+            JSONArray days = almanac.getJSONArray("days");
+            for (LocalDate date = LocalDate.of(year, 1, 1); date.getYear() == year; date = date.plusDays(1)) {
+                JSONArray day = days.getJSONArray((int) Math.floorMod(date.toEpochDay(), (long) days.length()));
+                // 1970-01-01 was a snake day (the sixth sign); a day clashes with the sign six on
+                db.execSQL("INSERT INTO calendar VALUES (?, ?, ?, ?)",
+                        new Object[] { date.toString(), day.getInt(0), day.getInt(1), Math.floorMod(date.toEpochDay() + 11, 12L) });
+            }
+            db.setTransactionSuccessful();
+            db.endTransaction();
+            db.close();
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            file.delete();
+            StandInServer.send(exchange, 200, "application/octet-stream", bytes);
         } catch (JSONException e) {
             StandInServer.send(exchange, 500, "text/plain", e.toString());
         }

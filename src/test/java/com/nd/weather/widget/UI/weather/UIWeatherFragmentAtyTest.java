@@ -18,6 +18,8 @@ import com.nd.weather.widget.WidgetActions;
 import com.weather.model.CityItem2;
 import com.weather.model.CityRecord;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+import standin.StandInServer;
 import standin.WeatherRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +65,7 @@ public class UIWeatherFragmentAtyTest {
         WeatherSourceProvider source = WeatherSourceProvider.getInstance(app);
         source.getCityStore().saveEntry(city, true);
         assertTrue(source.getWeatherStore().update(city));
+        openFromWidget(); // the first visit fetches this year's almanac for the next one
 
         UIWeatherFragmentAty screen = openFromWidget();
 
@@ -72,6 +79,13 @@ public class UIWeatherFragmentAtyTest {
         assertTrue(text(screen, R.id.weatherOneId).contains(stored.getData().getDays().get(2).description));
         assertEquals(stored.getData().getDays().get(3).week, text(screen, R.id.weatherTwoId).split("\u3000")[0]);
         assertEquals(LunarCalendar.getLunarDateText(LunarCalendarUtils.getDayInfo("101010100")), text(screen, R.id.nongLiId));
+        // what the day suits and avoids; the almanac's day starts at 23:00 Beijing time
+        JSONObject almanac = new JSONObject(StandInServer.readData("weather/almanac.json"));
+        JSONArray days = almanac.getJSONArray("days");
+        JSONArray day = days.getJSONArray((int) Math.floorMod(
+                LocalDateTime.now(ZoneId.of("Asia/Shanghai")).plusHours(1).toLocalDate().toEpochDay(), (long) days.length()));
+        assertEquals(almanac.getJSONArray("advices").getString(day.getInt(0)), text(screen, R.id.yuId));
+        assertEquals(almanac.getJSONArray("advices").getString(day.getInt(1)), text(screen, R.id.jiId));
 
         // the radio buttons switch to the temperature curve and back
         screen.changeTypeGroup.check(R.id.rb_change_to_temp);
