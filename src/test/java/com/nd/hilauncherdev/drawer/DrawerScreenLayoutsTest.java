@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.drawer;
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.apphide.AppHideActivity;
+import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptEntranceActivity;
 import com.nd.hilauncherdev.drawer.apphide.AppHidePasswordHelper;
 import com.nd.hilauncherdev.drawer.apphide.AppHideSettingActivity;
 import com.nd.hilauncherdev.drawer.apphide.MiBaoActivity;
@@ -188,6 +192,31 @@ public class DrawerScreenLayoutsTest {
         draw(screen(chooser), "drawer_security_question_list");
         ViewGroup choices = (ViewGroup) chooser.findViewById(R.id.mibao_question_list);
         assertOnScreen(choices, choices.getChildAt(0));
+    }
+
+    @Test
+    public void hiddenAppsBehindThePasswordShowTheirIcons() throws Exception {
+        openDrawer();
+        Application app = RuntimeEnvironment.getApplication();
+        ShortcutInfo maps = new ShortcutInfo(), mail = new ShortcutInfo();
+        maps.setActivity(new ComponentName("org.example.maps", "org.example.Main"));
+        mail.setActivity(new ComponentName("org.example.mail", "org.example.Main"));
+        DrawerAppFinder.addHiddenApps(app, Arrays.asList(maps, mail));
+        AppHidePasswordHelper.savePassword("abcd12");
+        HideAppSettings.getInstance().setHideAppEncryptSwitch(true);
+
+        AppHidePasswordHelper.start("fromdraw");
+        Activity gate = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) gate.findViewById(R.id.password)).setText("abcd12");
+        gate.findViewById(R.id.btn_confirm).performClick();
+        Activity hidden = Robolectric.buildActivity(AppHideActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        draw(screen(hidden), "drawer_hidden_apps_icons");
+        ViewGroup page = (ViewGroup) ((ViewGroup) hidden.findViewById(R.id.app_hide_sliding_view)).getChildAt(0);
+        for (int i = 0; i < 2; i++) {
+            assertNotNull("hidden app " + i + " has an icon", ((TextView) page.getChildAt(i)).getCompoundDrawables()[1]);
+        }
     }
 
     @Test

@@ -6,10 +6,12 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.nd.hilauncherdev.app.database.AppDatabase;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.support.AppCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -430,6 +432,7 @@ public class DrawerAppFinder {
                     info.itemType = 1;
                 } else {
                     info.setActivity(new ComponentName(c.getString(1), c.getString(2)));
+                    info.icon = AppContextHolder.<AppCache>getAppCache().getIcon(info.componentName);
                 }
                 result.add(info);
             }
