@@ -85,14 +85,14 @@ public class ThemeFileManager {
 		return cachedExternalThemesDir;
 	}
 	
-	/** 下载的主题APK(未安装)在外部存储的位置 */
+	/** 下载的主题APK(未安装)保存在该主题的 .theme 目录中, 随主题一起删除 */
 	public static String getExternalApkPath(String packageName) {
-		return getExternalThemesDir() + packageName + ".apk";
+		return getThemeFolderPath(packageName) + packageName + ".apk";
 	}
 
-	/** 当前主题的APK复制到应用私有目录的位置 */
+	/** 当前主题的APK复制到应用私有目录的位置: 私有目录中该主题的 .theme 文件 */
 	public static String getInternalApkPath(String packageName) {
-		return getInternalThemesDir() + packageName + ".apk";
+		return getInternalThemeFile(packageName);
 	}
 
 	/** 已解开到主题目录中的主题(MIUI、魔秀等): 每次由文件重新读取 */
@@ -776,7 +776,7 @@ public class ThemeFileManager {
 		resizePreviewImages(theme);		
 		broadcastThemeInstalled(theme);
 		deleteTempTheme(theme);
-		// the package stays where ThemeRegistry loads an APK theme from
+		// the package stays in the theme folder, where ThemeRegistry loads an APK theme from
 		new File(sourceFile).renameTo(new File(getExternalApkPath(theme)));
 	}
 	
