@@ -2,6 +2,7 @@ package com.baidu.dx.personalize.theme.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
 /**
  * A downloaded theme APK outside /data/ is loaded by PandoraHub with its signature checked: a signed
  * one is loaded and its label, read through its own resources, lands in the theme folder, and applied
- * it gives its own resources; an unsigned one is refused and gets no label.
+ * it gives its own resources, deleted it loads no more; an unsigned one is refused and gets no label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {WallpaperManagerShadow.class, MemoryMappedFileDataSourceShadow.class})
@@ -63,6 +64,14 @@ public class PandoraThemeApkTest {
         ThemeManager2.getInstance().applyTheme(app, signed + "#PANDORA", false, false, false, false, false);
         Resources own = ((ApkTheme) ThemeManager2.getInstance().getCurrentTheme()).getResources2();
         assertEquals("Hello from plugin", own.getString(own.getIdentifier("plugin_title", "string", signed)));
+
+        // deleted as the theme screens' delete does, its kept package goes with it
+        ThemeFileManager.deleteThemeAsync(signed + "#PANDORA");
+        for (int i = 0; i < 40 && ThemeFileManager.isThemeInstalled(signed); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(ThemeFileManager.isThemeInstalled(signed));
+        assertNull(ThemeRegistry.getTheme(app, signed + "#PANDORA", false, false));
     }
 
     /** Sends the broadcast as ThemeApplier.onThemeApkDownloaded does and waits for the install to finish. */
