@@ -1,5 +1,6 @@
 package com.nd.calendar.download;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.kitset.util.NetworkUtil;
@@ -32,6 +33,7 @@ final class DatabaseDownloadThread extends Thread {
 	public void run() {
 		try {
 			NetworkUtil.download(loader.context, ALMANAC_URL + fileName, new File(directory, fileName).getAbsolutePath());
+			loader.context.sendBroadcast(new Intent("com.calendar.action.REFRESH_HUANGLI"));
 		} catch (Exception e) {
 			e.printStackTrace();
 			loader.errorState = 6;

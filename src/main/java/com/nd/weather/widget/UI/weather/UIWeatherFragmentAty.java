@@ -457,9 +457,10 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
         super.onResume();
 
         IntentFilter intent = new IntentFilter();
-        // The receiver gets the per-minute time tick plus the app's refresh broadcast.
+        // The receiver gets the per-minute time tick plus the app's refresh and almanac-downloaded broadcasts.
         intent.addAction(Intent.ACTION_TIME_TICK);
         intent.addAction("com.calendar.action.REFRESH_VIEW");
+        intent.addAction("com.calendar.action.REFRESH_HUANGLI");
 
         registerReceiver(timeReceiver, intent);
         

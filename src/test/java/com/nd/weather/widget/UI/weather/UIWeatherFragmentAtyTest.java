@@ -65,7 +65,6 @@ public class UIWeatherFragmentAtyTest {
         WeatherSourceProvider source = WeatherSourceProvider.getInstance(app);
         source.getCityStore().saveEntry(city, true);
         assertTrue(source.getWeatherStore().update(city));
-        openFromWidget(); // the first visit fetches this year's almanac for the next one
 
         UIWeatherFragmentAty screen = openFromWidget();
 
@@ -79,7 +78,11 @@ public class UIWeatherFragmentAtyTest {
         assertTrue(text(screen, R.id.weatherOneId).contains(stored.getData().getDays().get(2).description));
         assertEquals(stored.getData().getDays().get(3).week, text(screen, R.id.weatherTwoId).split("\u3000")[0]);
         assertEquals(LunarCalendar.getLunarDateText(LunarCalendarUtils.getDayInfo("101010100")), text(screen, R.id.nongLiId));
-        // what the day suits and avoids; the almanac's day starts at 23:00 Beijing time
+        // what the day suits and avoids, shown once this year's almanac has arrived; its day starts at 23:00 Beijing time
+        for (int i = 0; i < 100 && text(screen, R.id.yuId).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         JSONObject almanac = new JSONObject(StandInServer.readData("weather/almanac.json"));
         JSONArray days = almanac.getJSONArray("days");
         JSONArray day = days.getJSONArray((int) Math.floorMod(
