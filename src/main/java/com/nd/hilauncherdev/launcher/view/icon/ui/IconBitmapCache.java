@@ -234,14 +234,18 @@ public class IconBitmapCache {
      */
     public Drawable reloadDockBackground(Resources resources) {
         Drawable background = ThemeManager2.getInstance().getThemeDrawable("pandahome_style_dock_bg");
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> reloadDockBackground(resources));
-            return background;
-        }
-        for (Object view : ThemeManager2.getInstance().getListeners("pandahome_style_dock_bg")) {
-            if (view instanceof View) {
-                ((View) view).setBackgroundDrawable(background);
+        // the views take it on the main thread, also when a theme is applied from a worker thread
+        Runnable setBackgrounds = () -> {
+            for (Object view : ThemeManager2.getInstance().getListeners("pandahome_style_dock_bg")) {
+                if (view instanceof View) {
+                    ((View) view).setBackgroundDrawable(background);
+                }
             }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setBackgrounds.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(setBackgrounds);
         }
         return background;
     }
