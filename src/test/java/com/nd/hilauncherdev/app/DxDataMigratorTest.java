@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.app;
 
+import static com.baidu.dx.personalize.ScreenCheck.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -143,14 +144,10 @@ public class DxDataMigratorTest {
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        View power = null, optimizer = null;
-        for (int i = 0; i < 100 && (power == null || optimizer == null); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            CellLayout page = (CellLayout) launcher.workspace.getChildAt(1);
-            power = page == null ? null : page.getChildAtCell(0, 0);
-            optimizer = page == null ? null : page.getChildAtCell(0, 2);
-        }
+        await(() -> launcher.workspace.getChildAt(1) != null && ((CellLayout) launcher.workspace.getChildAt(1)).getChildAtCell(0, 0) != null
+                && ((CellLayout) launcher.workspace.getChildAt(1)).getChildAtCell(0, 2) != null);
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(1);
+        View power = page.getChildAtCell(0, 0), optimizer = page.getChildAtCell(0, 2);
         launcher.workspace.setCurrentScreen(1);
         shadowOf(Looper.getMainLooper()).idle();
         ScreenPictures.draw(launcher.getWindow().getDecorView(), "partner-widgets");

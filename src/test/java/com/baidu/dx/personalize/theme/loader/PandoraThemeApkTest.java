@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.theme.loader;
 
+import static com.baidu.dx.personalize.ScreenCheck.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,9 +68,7 @@ public class PandoraThemeApkTest {
 
         // deleted as the theme screens' delete does, its kept package goes with it
         ThemeFileManager.deleteThemeAsync(signed + "#PANDORA");
-        for (int i = 0; i < 40 && ThemeFileManager.isThemeInstalled(signed); i++) {
-            Thread.sleep(50);
-        }
+        await(() -> !ThemeFileManager.isThemeInstalled(signed));
         assertFalse(ThemeFileManager.isThemeInstalled(signed));
         assertNull(ThemeRegistry.getTheme(app, signed + "#PANDORA", false, false));
     }

@@ -1,5 +1,6 @@
 package com.nd.weather.widget.UI.weather;
 
+import static com.baidu.dx.personalize.ScreenCheck.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,10 +80,7 @@ public class UIWeatherFragmentAtyTest {
         assertEquals(stored.getData().getDays().get(3).week, text(screen, R.id.weatherTwoId).split("\u3000")[0]);
         assertEquals(LunarCalendar.getLunarDateText(LunarCalendarUtils.getDayInfo("101010100")), text(screen, R.id.nongLiId));
         // what the day suits and avoids, shown once this year's almanac has arrived; its day starts at 23:00 Beijing time
-        for (int i = 0; i < 100 && text(screen, R.id.yuId).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !text(screen, R.id.yuId).isEmpty());
         JSONObject almanac = new JSONObject(StandInServer.readData("weather/almanac.json"));
         JSONArray days = almanac.getJSONArray("days");
         JSONArray day = days.getJSONArray((int) Math.floorMod(
