@@ -369,6 +369,21 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     }
 
     @Override
+    public void onGestureDown(int dy) {
+        ((Launcher) mLauncher).homeHelper.onGestureDown(dy);
+    }
+
+    @Override
+    public void onGestureUp() {
+        ((Launcher) mLauncher).homeHelper.onGestureUp();
+    }
+
+    @Override
+    public void onGestureReset(int dy) {
+        ((Launcher) mLauncher).homeHelper.onGestureReset(dy);
+    }
+
+    @Override
     public void onTouchEnd(MotionEvent event) {
         LauncherSettings.getInstance2().getDoubleGestureDown();
 

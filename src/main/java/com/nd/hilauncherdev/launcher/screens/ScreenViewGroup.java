@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -52,6 +53,8 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
 
     private static final int TOUCH_STATE_REST = 0;
     private static final int TOUCH_STATE_SCROLLING = 1;
+    /** A mostly vertical move: a swipe gesture, the pages stay. */
+    private static final int TOUCH_STATE_GESTURE = 2;
 
     /** The context this group was made with. */
     protected final Context mContext;
@@ -76,6 +79,8 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     private final int touchSlop;
     private float lastMotionX;
     private float downMotionX;
+    private float downMotionY;
+    private final GestureDetector doubleTapDetector;
     private int touchState = TOUCH_STATE_REST;
     private boolean touchEnabled = true;
     private float overScrollLeft;
@@ -112,6 +117,12 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         mContext = context;
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        doubleTapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                return ScreenViewGroup.this.onDoubleTap();
+            }
+        });
         setHapticFeedbackEnabled(false);
         // The pages end above the dock; updateDockbarHeight changes this only when the dock moves.
         setBottomPadding(CellSizeCalculator.getWorkspacePaddingBottom());
@@ -554,15 +565,12 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastMotionX = downMotionX = ev.getX();
+                downMotionY = ev.getY();
                 touchState = scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
                 onTouchStart(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - downMotionX) > touchSlop) {
-                    touchState = TOUCH_STATE_SCROLLING;
-                    lastMotionX = ev.getX();
-                    cancelChildLongPress();
-                }
+                checkTouchMove(ev);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -574,7 +582,31 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
             default:
                 break;
         }
-        return touchState == TOUCH_STATE_SCROLLING;
+        return touchState != TOUCH_STATE_REST;
+    }
+
+    /**
+     * Past the touch slop a move at rest becomes a page scroll when sideways, else a swipe: down,
+     * up, or with two fingers up the hide gesture (an ordinary swipe up when that answers false).
+     */
+    private void checkTouchMove(MotionEvent ev) {
+        float dx = Math.abs(ev.getX() - downMotionX);
+        float dy = ev.getY() - downMotionY;
+        if (touchState != TOUCH_STATE_REST || Math.max(dx, Math.abs(dy)) <= touchSlop) {
+            return;
+        }
+        cancelChildLongPress();
+        if (dx >= Math.abs(dy)) {
+            touchState = TOUCH_STATE_SCROLLING;
+            lastMotionX = ev.getX();
+            return;
+        }
+        touchState = TOUCH_STATE_GESTURE;
+        if (dy > 0) {
+            onGestureDown((int) dy);
+        } else if (ev.getPointerCount() < 2 || !onHideGesture()) {
+            onGestureUp();
+        }
     }
 
     @Override
@@ -586,17 +618,22 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(ev);
+        doubleTapDetector.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
                 }
                 lastMotionX = downMotionX = ev.getX();
+                downMotionY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE: {
+                checkTouchMove(ev);
+                if (touchState != TOUCH_STATE_SCROLLING) {
+                    break;
+                }
                 float dx = lastMotionX - ev.getX();
                 lastMotionX = ev.getX();
-                touchState = TOUCH_STATE_SCROLLING;
                 int min = (int) (-overScrollLeft * getWidth());
                 int max = (int) ((getChildCount() - 1 + overScrollRight) * getWidth());
                 int x = (int) Math.max(min, Math.min(max, getScrollX() + dx));
@@ -604,6 +641,13 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
                 break;
             }
             case MotionEvent.ACTION_UP: {
+                if (touchState == TOUCH_STATE_GESTURE) {
+                    onGestureReset((int) (ev.getY() - downMotionY));
+                    releaseVelocityTracker();
+                    touchState = TOUCH_STATE_REST;
+                    onTouchEnd(ev);
+                    break;
+                }
                 velocityTracker.computeCurrentVelocity(1000);
                 int velocity = (int) velocityTracker.getXVelocity();
                 int width = Math.max(1, getWidth());
@@ -620,6 +664,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
+                if (touchState == TOUCH_STATE_GESTURE) {
+                    onGestureReset((int) (ev.getY() - downMotionY));
+                }
                 snapToScreen(currentScreen);
                 releaseVelocityTracker();
                 touchState = TOUCH_STATE_REST;
@@ -659,6 +706,17 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     }
 
     public void onScrollStarted() {
+    }
+
+    /** A swipe down on the pages, dy pixels past its start. */
+    public void onGestureDown(int dy) {
+    }
+
+    public void onGestureUp() {
+    }
+
+    /** The swipe ended, dy pixels from its start. */
+    public void onGestureReset(int dy) {
     }
 
     public void onScrollFinished(int screen) {
