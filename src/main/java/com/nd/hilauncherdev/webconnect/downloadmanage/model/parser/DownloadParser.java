@@ -3,6 +3,8 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model.parser;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.baidu.dx.personalize.theme.assit.LiveWallpaperUtils;
+import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.util.ApkUtils;
@@ -33,10 +35,18 @@ public class DownloadParser {
         return context.getString(R.string.common_button_apply);
     }
 
-    /** Does what getActionText offers; a theme goes to the launcher's install as when its download finished. */
+    /**
+     * Does what getActionText offers; an installed theme is applied as the shop's theme detail
+     * applies it, one not installed yet goes to the launcher's install as when its download finished.
+     */
     public void doAction(Context context, BaseDownloadInfo info) {
         if (type != DownloadParserFactory.FILE_APK && type != DownloadParserFactory.FILE_DYNAMIC_APK) {
-            type.onDownloaded(context, info);
+            String themeId = ShopDataStore.getInstance(context).getFinishedThemeId(info.getExtra("serThemeId"));
+            if (themeId != null) {
+                LiveWallpaperUtils.showApplyThemeDialogWithHandler(context, null, true, themeId, true);
+            } else {
+                type.onDownloaded(context, info);
+            }
         } else if (isInstalled(context, info)) {
             PackageUtil.launchApp(context, info.getPackageName(context));
         } else {

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
@@ -17,7 +20,12 @@ import com.baidu.dx.personalize.common.download.DownloadTasks;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.b.ShopDataStore;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.framework.view.MyPhoneViewPager;
+import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
+import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.menu.LauncherMenuScreen;
+import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 import com.nd.hilauncherdev.webconnect.downloadmanage.model.BaseDownloadInfo;
@@ -36,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import standin.PthemeRoutes;
 
@@ -112,6 +121,34 @@ public class ThemeDetailDownloadApplyTest {
         assertEquals("shop1003", activity.localThemeId);
         waitFor(() -> assertEquals("shop1003", ThemeConfig.getInstance(app).getCurrentThemeId()));
         controller.pause().stop().destroy();
+    }
+
+    /** Menu, Downloads, Themes tab: the downloaded and installed theme's row offers Apply, and its Apply makes it the current theme. */
+    @Test
+    public void theDownloadsThemesTabAppliesTheInstalledTheme() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        ActivityController<ThemeShopV2ThemeDetailNewActivity> detail = openDetail();
+        downloadAndInstall(detail.get());
+        detail.pause().stop().destroy();
+
+        new LauncherMenuScreen(launcher).onItemClick(null, 3);
+        Activity manager = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        MyPhoneViewPagerTab tabs = ScreenCheck.shown(manager.getWindow().getDecorView(), MyPhoneViewPagerTab.class);
+        Object themesTab = ReflectionHelpers.<List<?>>getField(tabs, "tabItems").get(1);
+        float x = 1.5f * ReflectionHelpers.<Float>getField(themesTab, "width"), y = ReflectionHelpers.<Float>getField(themesTab, "top");
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the pager's swipe animates: let it end before the page is drawn
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ScreenCheck.shown(manager.getWindow().getDecorView(), MyPhoneViewPager.class).computeScroll();
+        assertEquals(1, tabs.getSelectedIndex());
+        AbsListView list = ScreenCheck.awaitList(manager.getWindow().getDecorView());
+        ScreenCheck.draw(list, "downloads_themes");
+        TextView apply = (TextView) list.getChildAt(0).findViewById(R.id.app_item_fun_btn);
+        assertEquals(app.getString(R.string.common_button_apply), apply.getText().toString());
+        apply.performClick();
+        waitFor(() -> assertEquals("shop1003", ThemeConfig.getInstance(app).getCurrentThemeId()));
     }
 
     /** Once downloaded and installed, the theme's detail opened again offers to apply it, not to download it again. */
