@@ -3,7 +3,9 @@ package com.nd.hilauncherdev.drawer;
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import android.widget.TextView;
 
 import com.nd.hilauncherdev.drawer.apphide.AppHideActivity;
 import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptEntranceActivity;
+import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptSettingActivity;
 import com.nd.hilauncherdev.drawer.apphide.AppHidePasswordHelper;
 import com.nd.hilauncherdev.drawer.apphide.AppHideSettingActivity;
 import com.nd.hilauncherdev.drawer.apphide.MiBaoActivity;
@@ -35,6 +38,7 @@ import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.t9.T9SearchActivity;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -194,29 +198,99 @@ public class DrawerScreenLayoutsTest {
         assertOnScreen(choices, choices.getChildAt(0));
     }
 
+    /**
+     * Drawer menu, Hidden apps: the apps tapped are hidden when the drawer closes and the hidden
+     * apps open, behind the password once one is set; one is unhidden through Add, and the drawer
+     * launches apps again.
+     */
     @Test
-    public void hiddenAppsBehindThePasswordShowTheirIcons() throws Exception {
-        openDrawer();
+    public void hiddenAppsFromTheDrawerMenuBehindThePassword() throws Exception {
+        bindDownloadService();
+        Launcher launcher = openDrawer();
         Application app = RuntimeEnvironment.getApplication();
-        ShortcutInfo maps = new ShortcutInfo(), mail = new ShortcutInfo();
-        maps.setActivity(new ComponentName("org.example.maps", "org.example.Main"));
-        mail.setActivity(new ComponentName("org.example.mail", "org.example.Main"));
-        DrawerAppFinder.addHiddenApps(app, Arrays.asList(maps, mail));
-        AppHidePasswordHelper.savePassword("abcd12");
-        HideAppSettings.getInstance().setHideAppEncryptSwitch(true);
-
-        AppHidePasswordHelper.start("fromdraw");
-        Activity gate = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        ((EditText) gate.findViewById(R.id.password)).setText("abcd12");
-        gate.findViewById(R.id.btn_confirm).performClick();
-        Activity hidden = Robolectric.buildActivity(AppHideActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ComponentName maps = new ComponentName("org.example.maps", "org.example.Main");
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.Main");
+        HideAppSettings.getInstance().setAppHidePwd(""); // process-wide: an earlier test's password goes
+        Activity hidden = Robolectric.buildActivity(AppHideActivity.class, hideFromDrawerMenu(launcher, maps, mail)).setup().get();
         draw(screen(hidden), "drawer_hidden_apps_icons");
         ViewGroup page = (ViewGroup) ((ViewGroup) hidden.findViewById(R.id.app_hide_sliding_view)).getChildAt(0);
+        assertEquals(3, page.getChildCount()); // the two apps, then Add
         for (int i = 0; i < 2; i++) {
             assertNotNull("hidden app " + i + " has an icon", ((TextView) page.getChildAt(i)).getCompoundDrawables()[1]);
         }
+        assertNull("hidden apps leave the drawer", find((View) launcher.drawerView, mail));
+
+        hidden.findViewById(R.id.btn_encript).performClick(); // no password yet: set one
+        Activity setting = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
+                shadowOf(hidden).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) setting.findViewById(R.id.password)).setText("abcd12");
+        ((EditText) setting.findViewById(R.id.confirm_password)).setText("abcd12");
+        setting.findViewById(R.id.confirm).performClick();
+
+        launcher.openDrawer(false);
+        Activity gate = Robolectric.buildActivity(AppHideEncriptEntranceActivity.class, hideFromDrawerMenu(launcher)).setup().get();
+        ((EditText) gate.findViewById(R.id.password)).setText("wrong1");
+        gate.findViewById(R.id.btn_confirm).performClick();
+        assertNull("a wrong password is refused", shadowOf(app).getNextStartedActivity());
+        ((EditText) gate.findViewById(R.id.password)).setText("abcd12");
+        gate.findViewById(R.id.btn_confirm).performClick();
+        hidden = Robolectric.buildActivity(AppHideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        page = (ViewGroup) ((ViewGroup) hidden.findViewById(R.id.app_hide_sliding_view)).getChildAt(0);
+        page.getChildAt(2).performClick(); // Add: the chooser, whose ticked apps are the hidden ones
+        Intent pick = shadowOf(hidden).getNextStartedActivityForResult().intent;
+        Activity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, pick).setup().get();
+        for (int i = 0; i < 50 && find(chooser.findViewById(R.id.sliding_view), mail) == null; i++) {
+            Thread.sleep(50);
+            screen(chooser);
+        }
+        for (ComponentName each : new ComponentName[] { maps, mail }) { // only Maps stays ticked
+            View cell = (View) find(chooser.findViewById(R.id.sliding_view), each).getParent();
+            if ((cell.findViewById(R.id.item_selected_flag).getVisibility() == View.VISIBLE) != each.equals(maps)) {
+                cell.performClick();
+            }
+        }
+        chooser.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(hidden).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) screen(hidden).findViewById(R.id.app_hide_sliding_view)).getChildAt(0)).getChildCount());
+
+        launcher.openDrawer(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher).clearNextStartedActivities();
+        find((View) launcher.drawerView, mail).performClick();
+        assertEquals("a tap in the drawer launches the app", mail, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    /** Drawer menu, Hidden apps, a tap on each app, then the drawer's home button: what opens. */
+    private static Intent hideFromDrawerMenu(Launcher launcher, ComponentName... apps) {
+        View drawer = (View) launcher.drawerView;
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.drawer_menu_hide_app).performClick();
+        for (ComponentName each : apps) {
+            find(drawer, each).performClick();
+        }
+        shadowOf(launcher).clearNextStartedActivities();
+        drawer.findViewById(R.id.drawer_home_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent opened = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("closing the drawer opens the hidden apps", opened);
+        return opened;
+    }
+
+    /** The view whose tag is the app of that component. */
+    private static View find(View view, ComponentName component) {
+        if (view.getTag() instanceof ShortcutInfo && component.equals(((ShortcutInfo) view.getTag()).componentName)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), component);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

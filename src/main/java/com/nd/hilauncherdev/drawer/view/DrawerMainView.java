@@ -34,6 +34,7 @@ import com.baidu.dx.personalize.theme.loader.ScreenMetrics;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.SerializableAppInfo;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.drawer.apphide.AppHidePasswordHelper;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppManager;
 import com.nd.hilauncherdev.drawer.item.DrawerElement;
@@ -296,6 +297,15 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             }
         } else {
             mVisibleFlag = false;
+            // Closing the drawer ends the menu's hide mode: the apps picked are hidden and the
+            // hidden apps open (a drag that closes the drawer carries its apps to the home screen)
+            if (isAtStart() && !mLauncherHelper.isDragging()) {
+                for (DraggedViewHolder holder : new ArrayList<DraggedViewHolder>(mSlidingView.getSelectedItems())) {
+                    hideApp(holder.getItemInfo());
+                }
+                mSlidingView.setHideAppMode(false);
+                AppHidePasswordHelper.start("fromdraw");
+            }
             if (animated) {
                 AnimationSet animationSet = new AnimationSet(true);
                 int effectType = mSettings.getDrawerShowHide();
