@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.drawer;
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,7 +196,7 @@ public class DrawerScreenLayoutsTest {
     }
 
     @Test
-    public void hiddenAppsBehindThePasswordShowTheirIcons() throws Exception {
+    public void hiddenAppsBehindThePasswordShowTheirIconsAndTitles() throws Exception {
         openDrawer();
         Application app = RuntimeEnvironment.getApplication();
         ShortcutInfo maps = new ShortcutInfo(), mail = new ShortcutInfo();
@@ -217,6 +218,8 @@ public class DrawerScreenLayoutsTest {
         for (int i = 0; i < 2; i++) {
             assertNotNull("hidden app " + i + " has an icon", ((TextView) page.getChildAt(i)).getCompoundDrawables()[1]);
         }
+        assertEquals(Arrays.asList("Mail", "Maps"), Arrays.asList(((TextView) page.getChildAt(0)).getText().toString(),
+                ((TextView) page.getChildAt(1)).getText().toString()));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 
 import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -433,6 +434,9 @@ public class DrawerAppFinder {
                 } else {
                     info.setActivity(new ComponentName(c.getString(1), c.getString(2)));
                     info.icon = AppContextHolder.<AppCache>getAppCache().getIcon(info.componentName);
+                    if (TextUtils.isEmpty(info.title)) {
+                        info.title = AppContextHolder.<AppCache>getAppCache().getTitle(info.componentName);
+                    }
                 }
                 result.add(info);
             }
