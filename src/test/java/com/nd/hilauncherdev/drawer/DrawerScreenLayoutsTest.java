@@ -218,6 +218,8 @@ public class DrawerScreenLayoutsTest {
         for (int i = 0; i < 2; i++) {
             assertNotNull("hidden app " + i + " has an icon", ((TextView) page.getChildAt(i)).getCompoundDrawables()[1]);
         }
+        assertEquals(Arrays.asList("Mail", "Maps"), Arrays.asList(((TextView) page.getChildAt(0)).getText().toString(),
+                ((TextView) page.getChildAt(1)).getText().toString()));
         assertNull("hidden apps leave the drawer", find((View) launcher.drawerView, mail));
 
         hidden.findViewById(R.id.btn_encript).performClick(); // no password yet: set one
