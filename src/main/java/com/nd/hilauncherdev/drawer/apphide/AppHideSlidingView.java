@@ -83,7 +83,9 @@ public class AppHideSlidingView extends CommonSlidingView {
         view.setText(info.title);
         if (info.icon != null) {
             Drawable icon = new BitmapDrawable(getResources(), info.icon);
-            icon.setBounds(0, 0, info.icon.getWidth(), info.icon.getHeight());
+            // Drawn at the icon size that the activity's cells (1.5 x 1.8 of it) leave room for.
+            int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+            icon.setBounds(0, 0, size, size);
             view.setCompoundDrawables(null, icon, null, null);
         }
         view.setOnClickListener(this);
