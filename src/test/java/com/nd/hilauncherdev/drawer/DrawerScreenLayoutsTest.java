@@ -246,12 +246,12 @@ public class DrawerScreenLayoutsTest {
             Thread.sleep(50);
             screen(chooser);
         }
-        for (ComponentName each : new ComponentName[] { maps, mail }) { // only Maps stays ticked
+        for (ComponentName each : new ComponentName[] { maps, mail }) {
             View cell = (View) find(chooser.findViewById(R.id.sliding_view), each).getParent();
-            if ((cell.findViewById(R.id.item_selected_flag).getVisibility() == View.VISIBLE) != each.equals(maps)) {
-                cell.performClick();
-            }
+            assertEquals("the hidden apps open ticked", View.VISIBLE, cell.findViewById(R.id.item_selected_flag).getVisibility());
         }
+        draw(screen(chooser), "drawer_hidden_apps_chooser");
+        ((View) find(chooser.findViewById(R.id.sliding_view), mail).getParent()).performClick(); // untick Mail only
         chooser.findViewById(R.id.confirm_btn).performClick();
         shadowOf(hidden).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(2, ((ViewGroup) ((ViewGroup) screen(hidden).findViewById(R.id.app_hide_sliding_view)).getChildAt(0)).getChildCount());

@@ -246,7 +246,7 @@ public class FolderSlidingView extends DraggerSlidingView {
 					// extras go to 4, 5 and so on.
 					for (int i = 1; i < dragItems.size(); ++i) {
 						ShortcutInfo info = ((DraggedViewHolder)dragItems.get(i)).getItemInfo();
-						list.remove(info);
+						FolderItemListUtil.removeItem(list, info);
 					}
 
 					for (int i = 1; i < dragItems.size(); ++i) {

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.info;
 
+import com.nd.hilauncherdev.folder.popup.FolderItemListUtil;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
 import android.view.View;
 
@@ -86,7 +87,7 @@ public class FolderInfo extends ItemInfo implements SlidingController {
     }
 
     public void remove(ShortcutInfo item) {
-        contents.remove(item);
+        FolderItemListUtil.removeItem(contents, item);
         notifyChanged();
     }
 
@@ -126,7 +127,7 @@ public class FolderInfo extends ItemInfo implements SlidingController {
 
     /** Makes the item the one the folder icon shows: it moves to the front of the contents. */
     public void setIconItem(ShortcutInfo item) {
-        if (contents.remove(item)) {
+        if (FolderItemListUtil.removeItem(contents, item)) {
             contents.add(0, item);
         }
     }

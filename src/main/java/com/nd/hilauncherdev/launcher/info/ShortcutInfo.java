@@ -213,6 +213,23 @@ public class ShortcutInfo extends ItemInfo implements SlidingController {
         return new ShortcutInfo(this);
     }
 
+    /**
+     * Two items are equal when both name the same component (a web app's is named after its id),
+     * as the app chooser and the drawer match them; an item without a component equals only itself.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (componentName == null || !(o instanceof ShortcutInfo) || ((ShortcutInfo) o).componentName == null) {
+            return this == o;
+        }
+        return componentName.equals(((ShortcutInfo) o).componentName);
+    }
+
+    @Override
+    public int hashCode() {
+        return componentName == null ? super.hashCode() : componentName.hashCode();
+    }
+
     /** A new shortcut for the same app, to be placed somewhere else. */
     public ShortcutInfo toAppInfo() {
         return new ShortcutInfo(this);
