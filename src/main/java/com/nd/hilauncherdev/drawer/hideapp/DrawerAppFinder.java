@@ -39,10 +39,13 @@ public class DrawerAppFinder {
     }
 
     /**
-     * Adds the hidden apps to out (they are left out of a custom folder's chooser).
+     * Adds the hidden apps to out as serializable entries for the chooser's filter (they are left
+     * out of a custom folder's chooser).
      */
-    public static void collectHiddenApps(Context context, FolderInfo folder, List<ShortcutInfo> out) {
-        out.addAll(findHiddenApps(context));
+    public static void collectHiddenApps(Context context, FolderInfo folder, List out) {
+        for (Object o : findHiddenApps(context)) {
+            out.add(((ShortcutInfo) o).toSerializable());
+        }
     }
 
     public static void setHiddenApps(Context context, List<ShortcutInfo> apps) {

@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.drawer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,16 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.holder.AppUpgradeManager;
 import com.nd.hilauncherdev.drawer.holder.UpgradeAppInfo;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
+import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherActivityResultHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -27,9 +32,11 @@ import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +46,8 @@ import java.util.List;
  * made for once the drawer reloads its rows: the folder shows and the app left the top level.
  * The drawer's stored rows are what it shows when the launcher starts again: a folder keeps its
  * place and apps, and the upgrade folder (sub type 6) holds the apps with updates. A fresh install's
- * table gets the default entries (DefaultFolders) ahead of the apps.
+ * table gets the default entries (DefaultFolders) ahead of the apps. A drawer folder's Add opens
+ * the app chooser without the hidden apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -114,6 +122,52 @@ public class DrawerFolderCreateTest {
         assertEquals("after the two apps", 2, items.indexOf(folder));
         assertEquals(MAIL, folder.contents.get(0).componentName);
         assertEquals(CHAT, folder.contents.get(1).componentName);
+    }
+
+    @Test
+    public void addInADrawerFolderOffersTheAppsButTheHiddenOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShortcutInfo notes = storeApp(NOTES, 0);
+        storeApp(MAPS, 1);
+        DrawerFolder stored = new DrawerFolder();
+        stored.title = "box";
+        stored.position = 2;
+        stored.addItem(storeApp(MAIL, 0));
+        DrawerAppFinder.addFolder(app, stored);
+        DrawerAppFinder.addHiddenApps(app, Collections.singletonList(notes)); // as the hidden apps' chooser stores it
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, NOTES, MAPS);
+        View drawer = (View) launcher.drawerView;
+        launcher.getFolderView(); // makes the folder popup, as a home folder's tap does (a drawer folder's tap alone finds none)
+
+        findView(drawer, findFolder(((DrawerMainView) drawer).getAppList().getItems(), "box")).performClick();
+        launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        while (request.requestCode != 104) {
+            request = shadowOf(launcher).getNextStartedActivityForResult();
+        }
+        AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, request.intent).setup().get();
+        View grid = chooser.findViewById(R.id.sliding_view);
+        ScreenCheck.await(() -> findView(grid, MAPS) != null);
+        ScreenCheck.draw(grid, "drawer_folder_add_chooser");
+
+        assertNotNull(findView(grid, MAIL));
+        assertNotNull(findView(grid, MAPS));
+        assertNull("the hidden app is not offered", findView(grid, NOTES));
+    }
+
+    /** The view showing the item (or the app of the component) under view, or null. */
+    private static View findView(View view, Object item) {
+        Object tag = view.getTag();
+        if (tag == item || tag instanceof ShortcutInfo && item.equals(((ShortcutInfo) tag).componentName)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findView(((ViewGroup) view).getChildAt(i), item);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
