@@ -49,7 +49,7 @@ public class DrawerFolder extends FolderInfo implements DrawerElement {
             return false;
         }
         if (drawerMainView.isSearching()){
-            launcher.closeOpenFolder();
+            launcher.onEditModeExit(); // closes the folder popup, making it on first use
             //对文件夹中内容做预处理
             RecommendHelper.removeRecommendEntries(this);
             if (RecommendHelper.isKitsetFolder(launcher, this)) {

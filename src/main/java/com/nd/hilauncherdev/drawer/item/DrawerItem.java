@@ -202,7 +202,7 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
     private void showRecentApps(View v) {
         final Context context = v.getContext();
         Launcher launcher = AppContextHolder.getLauncher();
-        launcher.closeOpenFolder();
+        launcher.onEditModeExit(); // closes the folder popup, making it on first use
         if (isOftenUsedFolder()) {
             FolderInfo folderInfo = new FolderInfo();
             folderInfo.title = context.getText(R.string.folder_recent_running);

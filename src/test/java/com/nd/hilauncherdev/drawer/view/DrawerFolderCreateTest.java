@@ -137,7 +137,6 @@ public class DrawerFolderCreateTest {
         DrawerAppFinder.addHiddenApps(app, Collections.singletonList(notes)); // as the hidden apps' chooser stores it
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, NOTES, MAPS);
         View drawer = (View) launcher.drawerView;
-        launcher.getFolderView(); // makes the folder popup, as a home folder's tap does (a drawer folder's tap alone finds none)
 
         findView(drawer, findFolder(((DrawerMainView) drawer).getAppList().getItems(), "box")).performClick();
         launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
