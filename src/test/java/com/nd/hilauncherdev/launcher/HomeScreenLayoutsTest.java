@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +32,7 @@ import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 import com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity;
 import com.wallpaper.locker.app.R;
@@ -222,6 +225,19 @@ public class HomeScreenLayoutsTest {
         draw(screen(chooser), "home_app_chooser");
         assertOnScreen(chooser.findViewById(R.id.app_choose_title), chooser.findViewById(R.id.cancel_btn), chooser.findViewById(R.id.confirm_btn));
         assertOnScreen(firstPage(grid).getChildAt(0));
+        for (int i = 0; i < firstPage(grid).getChildCount(); i++) {
+            // each app's title is drawn under its icon, inside its cell (rows of light text)
+            View cell = firstPage(grid).getChildAt(i);
+            Bitmap drawn = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+            cell.draw(new Canvas(drawn));
+            int rows = 0;
+            for (int y = ((LauncherIconView) cell.findViewById(R.id.item_view)).getIconBounds().bottom; y < drawn.getHeight(); y++) {
+                int x = 0;
+                while (x < drawn.getWidth() && Color.red(drawn.getPixel(x, y)) < 200) x++;
+                rows += x < drawn.getWidth() ? 1 : 0;
+            }
+            assertTrue("title of item " + i + " under its icon: " + rows + " rows", rows >= 6);
+        }
     }
 
     /** The folder's rename and lock screens and a confirm dialog, as the folder's buttons open them. */

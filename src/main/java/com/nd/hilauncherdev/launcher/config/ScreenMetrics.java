@@ -31,8 +31,9 @@ public class ScreenMetrics {
                 context.getResources().getDisplayMetrics()));
     }
 
+    /** Side of the icon square in a cell (IconMetrics.cellWidth, the icon area the label goes under). */
     public static int getCellWidth(Context context) {
-        return CellSizeCalculator.getCellWidth();
+        return getIconSize(context);
     }
 
     public static int getCellHeight(Context context) {

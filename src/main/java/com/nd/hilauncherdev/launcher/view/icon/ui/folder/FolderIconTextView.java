@@ -1452,7 +1452,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             boolean horizontal = (desiredIconWidth > desiredIconHeight);
             int size = horizontal ? desiredIconHeight : desiredIconWidth;
             int paddingSize = getResources().getDimensionPixelSize(R.dimen.text_drawpadding);
-            int defaultSize = ScreenMetrics.getCellWidth(getContext());
+            int defaultSize = CellSizeCalculator.getCellWidth();
             textPadding = (int) (paddingSize*
                        ((float)size/defaultSize));
 
