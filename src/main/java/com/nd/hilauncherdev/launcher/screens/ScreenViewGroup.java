@@ -643,21 +643,18 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
             case MotionEvent.ACTION_UP: {
                 if (touchState == TOUCH_STATE_GESTURE) {
                     onGestureReset((int) (ev.getY() - downMotionY));
-                    releaseVelocityTracker();
-                    touchState = TOUCH_STATE_REST;
-                    onTouchEnd(ev);
-                    break;
+                } else {
+                    velocityTracker.computeCurrentVelocity(1000);
+                    int velocity = (int) velocityTracker.getXVelocity();
+                    int width = Math.max(1, getWidth());
+                    int whichScreen = (getScrollX() + width / 2) / width;
+                    if (velocity > SNAP_VELOCITY && currentScreen > 0) {
+                        whichScreen = currentScreen - 1;
+                    } else if (velocity < -SNAP_VELOCITY && currentScreen < getChildCount() - 1) {
+                        whichScreen = currentScreen + 1;
+                    }
+                    snapToScreen(whichScreen);
                 }
-                velocityTracker.computeCurrentVelocity(1000);
-                int velocity = (int) velocityTracker.getXVelocity();
-                int width = Math.max(1, getWidth());
-                int whichScreen = (getScrollX() + width / 2) / width;
-                if (velocity > SNAP_VELOCITY && currentScreen > 0) {
-                    whichScreen = currentScreen - 1;
-                } else if (velocity < -SNAP_VELOCITY && currentScreen < getChildCount() - 1) {
-                    whichScreen = currentScreen + 1;
-                }
-                snapToScreen(whichScreen);
                 releaseVelocityTracker();
                 touchState = TOUCH_STATE_REST;
                 onTouchEnd(ev);
