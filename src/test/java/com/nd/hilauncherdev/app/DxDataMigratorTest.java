@@ -49,17 +49,10 @@ public class DxDataMigratorTest {
     @Test
     public void firstStartMovesOldWorkspaceIntoFavorites() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
-        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
-                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
-        cells.execSQL("insert into cells_v1 values (1, 2, 3, 1, 1, 'cell1', 'Old Notes', 'notes', 'workspace', 0, 0, 0)");
-        cells.close();
-        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
-        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
-                + " component text, intent text, subtype integer, source text)");
-        items.execSQL("insert into items_v1 values ('notes', 'Notes', 0, 0, '', 'org.example.notes/org.example.notes.Main',"
+        oldHome(app, new String[] {
+                "(1, 2, 3, 1, 1, 'cell1', 'Old Notes', 'notes', 'workspace', 0, 0, 0)" },
+                "('notes', 'Notes', 0, 0, '', 'org.example.notes/org.example.notes.Main',"
                 + " '#Intent;component=org.example.notes/.Main;end', 0, '')");
-        items.close();
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Robolectric.buildActivity(Launcher.class, home).setup();
@@ -82,20 +75,13 @@ public class DxDataMigratorTest {
     @Test
     public void firstStartMovesOldDrawerIntoTheDrawersTable() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
-        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
-                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
         // Notes on the drawer's top level; Maps in the drawer folder "Tools"
-        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell1', 'Old Notes', 'notes', 'drawer', 0, 0, 0)");
-        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell2', 'Tools', 'tools', 'drawer', 0, 1, 0)");
-        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell3', '', 'maps', 'cell2', 0, 0, 0)");
-        cells.close();
-        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
-        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
-                + " component text, intent text, subtype integer, source text)");
-        items.execSQL("insert into items_v1 values ('notes', 'Notes', 0, 0, '', 'org.example.notes/org.example.notes.Main', '', 0, '')");
-        items.execSQL("insert into items_v1 values ('maps', 'Maps', 0, 3, '', 'org.example.maps/org.example.maps.Main', '', 0, '')");
-        items.close();
+        oldHome(app, new String[] {
+                "(0, 0, 0, 1, 1, 'cell1', 'Old Notes', 'notes', 'drawer', 0, 0, 0)",
+                "(0, 0, 0, 1, 1, 'cell2', 'Tools', 'tools', 'drawer', 0, 1, 0)",
+                "(0, 0, 0, 1, 1, 'cell3', '', 'maps', 'cell2', 0, 0, 0)" },
+                "('notes', 'Notes', 0, 0, '', 'org.example.notes/org.example.notes.Main', '', 0, '')",
+                "('maps', 'Maps', 0, 3, '', 'org.example.maps/org.example.maps.Main', '', 0, '')");
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -131,16 +117,9 @@ public class DxDataMigratorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartShowsOldPartnerWidgetsInTheirCells() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
-        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
-                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
-        cells.execSQL("insert into cells_v1 values (1, 0, 0, 4, 1, 'cell1', 'Power', 'buildin-virtualcell-widget-powermanager', 'workspace', 0, 0, 0)");
-        cells.execSQL("insert into cells_v1 values (1, 0, 2, 4, 1, 'cell2', 'Optimizer', 'buildin-virtualcell-widget-opda', 'workspace', 0, 1, 0)");
-        cells.close();
-        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
-        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
-                + " component text, intent text, subtype integer, source text)");
-        items.close();
+        oldHome(app, new String[] {
+                "(1, 0, 0, 4, 1, 'cell1', 'Power', 'buildin-virtualcell-widget-powermanager', 'workspace', 0, 0, 0)",
+                "(1, 0, 2, 4, 1, 'cell2', 'Optimizer', 'buildin-virtualcell-widget-opda', 'workspace', 0, 1, 0)" });
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -158,5 +137,23 @@ public class DxDataMigratorTest {
         assertNotNull("its preview shows", ((PandaWidgetPreviewImageView) power).getDrawable());
         assertTrue("the optimizer's widget is in its cell", optimizer instanceof PandaWidgetPreviewImageView);
         assertEquals("cn.opda.a.phonoalbumshoushou", ((WidgetItemInfo) optimizer.getTag()).pandaWidgetPackage);
+    }
+
+    /** The old home's cells.db and items.db, each table with these rows (SQL value lists). */
+    public static void oldHome(Application app, String[] cellRows, String... itemRows) {
+        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
+        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
+                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
+        for (String row : cellRows) {
+            cells.execSQL("insert into cells_v1 values " + row);
+        }
+        cells.close();
+        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
+        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
+                + " component text, intent text, subtype integer, source text)");
+        for (String row : itemRows) {
+            items.execSQL("insert into items_v1 values " + row);
+        }
+        items.close();
     }
 }

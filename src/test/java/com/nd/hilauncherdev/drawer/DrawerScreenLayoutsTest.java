@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer;
 
+import static com.nd.hilauncherdev.drawer.view.DrawerFolderCreateTest.findView;
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.bindDownloadService;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
@@ -220,7 +221,7 @@ public class DrawerScreenLayoutsTest {
         }
         assertEquals(Arrays.asList("Mail", "Maps"), Arrays.asList(((TextView) page.getChildAt(0)).getText().toString(),
                 ((TextView) page.getChildAt(1)).getText().toString()));
-        assertNull("hidden apps leave the drawer", find((View) launcher.drawerView, mail));
+        assertNull("hidden apps leave the drawer", findView((View) launcher.drawerView, mail));
 
         hidden.findViewById(R.id.btn_encript).performClick(); // no password yet: set one
         Activity setting = Robolectric.buildActivity(AppHideEncriptSettingActivity.class,
@@ -242,16 +243,16 @@ public class DrawerScreenLayoutsTest {
         page.getChildAt(2).performClick(); // Add: the chooser, whose ticked apps are the hidden ones
         Intent pick = shadowOf(hidden).getNextStartedActivityForResult().intent;
         Activity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, pick).setup().get();
-        for (int i = 0; i < 50 && find(chooser.findViewById(R.id.sliding_view), mail) == null; i++) {
+        for (int i = 0; i < 50 && findView(chooser.findViewById(R.id.sliding_view), mail) == null; i++) {
             Thread.sleep(50);
             screen(chooser);
         }
         for (ComponentName each : new ComponentName[] { maps, mail }) {
-            View cell = (View) find(chooser.findViewById(R.id.sliding_view), each).getParent();
+            View cell = (View) findView(chooser.findViewById(R.id.sliding_view), each).getParent();
             assertEquals("the hidden apps open ticked", View.VISIBLE, cell.findViewById(R.id.item_selected_flag).getVisibility());
         }
         draw(screen(chooser), "drawer_hidden_apps_chooser");
-        ((View) find(chooser.findViewById(R.id.sliding_view), mail).getParent()).performClick(); // untick Mail only
+        ((View) findView(chooser.findViewById(R.id.sliding_view), mail).getParent()).performClick(); // untick Mail only
         chooser.findViewById(R.id.confirm_btn).performClick();
         shadowOf(hidden).receiveResult(pick, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(2, ((ViewGroup) ((ViewGroup) screen(hidden).findViewById(R.id.app_hide_sliding_view)).getChildAt(0)).getChildCount());
@@ -259,7 +260,7 @@ public class DrawerScreenLayoutsTest {
         launcher.openDrawer(false);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(launcher).clearNextStartedActivities();
-        find((View) launcher.drawerView, mail).performClick();
+        findView((View) launcher.drawerView, mail).performClick();
         assertEquals("a tap in the drawer launches the app", mail, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
@@ -271,7 +272,7 @@ public class DrawerScreenLayoutsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.drawer_menu_hide_app).performClick();
         for (ComponentName each : apps) {
-            find(drawer, each).performClick();
+            findView(drawer, each).performClick();
         }
         shadowOf(launcher).clearNextStartedActivities();
         drawer.findViewById(R.id.drawer_home_btn).performClick();
@@ -279,20 +280,6 @@ public class DrawerScreenLayoutsTest {
         Intent opened = shadowOf(launcher).getNextStartedActivity();
         assertNotNull("closing the drawer opens the hidden apps", opened);
         return opened;
-    }
-
-    /** The view whose tag is the app of that component. */
-    private static View find(View view, ComponentName component) {
-        if (view.getTag() instanceof ShortcutInfo && component.equals(((ShortcutInfo) view.getTag()).componentName)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), component);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

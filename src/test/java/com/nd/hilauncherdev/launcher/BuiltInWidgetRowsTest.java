@@ -6,10 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 
+import com.nd.hilauncherdev.app.DxDataMigratorTest;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.widget.wallpaper.WallpaperWidget1x1;
@@ -33,18 +33,11 @@ public class BuiltInWidgetRowsTest {
     @Test
     public void migratedOneKeyWallpaperShowsAsItsWidgetOnItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SQLiteDatabase cells = app.openOrCreateDatabase("cells.db", 0, null);
-        cells.execSQL("create table cells_v1 (screen integer, cell_x integer, cell_y integer, span_x integer, span_y integer,"
-                + " identifier text, label text, item_identifier text, container_identifier text, flags integer, sequence integer, custom_int integer)");
-        cells.execSQL("insert into cells_v1 values (1, 3, 0, 1, 1, 'cell1', 'Wallpaper', 'wallpaper', 'workspace', 0, 0, 0)");
-        cells.execSQL("insert into cells_v1 values (0, 0, 0, 1, 1, 'cell2', 'Wallpaper', 'wallpaper', 'workspace_dockbar', 0, 0, 0)");
-        cells.close();
-        SQLiteDatabase items = app.openOrCreateDatabase("items.db", 0, null);
-        items.execSQL("create table items_v1 (identifier text, label text, install_time integer, click_count integer, custom1 text,"
-                + " component text, intent text, subtype integer, source text)");
-        items.execSQL("insert into items_v1 values ('wallpaper', 'Wallpaper', 0, 0, '',"
+        DxDataMigratorTest.oldHome(app, new String[] {
+                "(1, 3, 0, 1, 1, 'cell1', 'Wallpaper', 'wallpaper', 'workspace', 0, 0, 0)",
+                "(0, 0, 0, 1, 1, 'cell2', 'Wallpaper', 'wallpaper', 'workspace_dockbar', 0, 0, 0)" },
+                "('wallpaper', 'Wallpaper', 0, 0, '',"
                 + " 'com.daldato.dxhome/com.daldato.dxhot.activity.OneKeyChangeWallpaperActivity', '', 0, '')");
-        items.close();
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();

@@ -155,7 +155,7 @@ public class DrawerFolderCreateTest {
     }
 
     /** The view showing the item (or the app of the component) under view, or null. */
-    private static View findView(View view, Object item) {
+    public static View findView(View view, Object item) {
         Object tag = view.getTag();
         if (tag == item || tag instanceof ShortcutInfo && item.equals(((ShortcutInfo) tag).componentName)) {
             return view;
