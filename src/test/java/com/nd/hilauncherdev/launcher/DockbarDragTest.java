@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
 public class DockbarDragTest {
 
-    private static int docked(BaseMagicDockbar dock) {
+    static int docked(BaseMagicDockbar dock) {
         int count = 0;
         for (int i = 0; i < dock.getChildCount(); i++) {
             count += ((ViewGroup) dock.getChildAt(i)).getChildCount();

@@ -46,7 +46,7 @@ public class BaseLauncherModel extends BroadcastReceiver {
     /**
      * Items of the favorites table as last loaded.
      */
-    final WorkspaceItems workspace;
+    public final WorkspaceItems workspace;
 
     boolean dockbarLoaded;
 

@@ -89,7 +89,7 @@ public class DrawerNewInstallTest {
                 && ((DrawerMainView) launcher.drawerView).getAppList().getItems().size() > 0;
     }
 
-    static EditableIconView findIcon(View view, ComponentName component) {
+    public static EditableIconView findIcon(View view, ComponentName component) {
         if (view instanceof EditableIconView && view.getTag() instanceof ShortcutInfo
                 && component.equals(((ShortcutInfo) view.getTag()).componentName)) {
             return (EditableIconView) view;

@@ -50,6 +50,7 @@ public class LoadTask extends LoaderState {
         this.dataSource = dataSource;
         this.dockbarManager = dockbarManager;
         this.context = context;
+        this.workspace = model.workspace;
     }
 
     /**
