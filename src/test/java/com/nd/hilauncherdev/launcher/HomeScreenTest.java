@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.drawer.apphide.AppHideActivity;
@@ -19,6 +20,8 @@ import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.screens.CellLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,8 @@ import org.robolectric.annotation.Implements;
 
 /**
  * The home screen's pages: the HOME key brings back the default page; a tap on an app icon starts
- * that app; the gestures on the pages (swipe down, two fingers up, sideways, double tap) do their jobs.
+ * that app; the gestures on the pages (swipe down, two fingers up, sideways, double tap) do their jobs;
+ * a long press on an empty cell adds a page, one on an icon drags it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { WallpaperManagerShadow.class, HomeScreenTest.StatusBarShadow.class })
@@ -70,12 +74,7 @@ public class HomeScreenTest {
     public void tapOnAnAppIconStartsTheApp() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
         Workspace workspace = (Workspace) launcher.workspace;
-        ShortcutInfo info = new ShortcutInfo();
-        info.title = "Clock";
-        info.spanX = 1;
-        info.spanY = 1;
-        info.setActivity(new ComponentName("com.example.clock", "com.example.clock.Main"));
-        assertTrue(workspace.addItemToScreen(0, null, info));
+        ShortcutInfo info = addClock(workspace, 0);
         View icon = ((CellLayout) workspace.getChildAt(0)).getChildAtCell(info.cellX, info.cellY);
 
         icon.performClick();
@@ -116,6 +115,64 @@ public class HomeScreenTest {
         }
         assertTrue("a double tap shows the screen preview", launcher.getPreviewManager().isShowing());
         ScreenCheck.draw(workspace, "home_double_tap_preview");
+    }
+
+    @Test
+    public void longPressOnAnEmptyCellAddsAPage() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        ScreenCheck.await(launcher::isDockbarShown); // long presses are taken once the dock is bound
+        Workspace workspace = (Workspace) launcher.workspace;
+        CellLayout page = workspace.getCurrentCellLayout();
+        ShortcutInfo info = addClock(workspace, workspace.getCurrentScreen());
+        View window = launcher.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle(); // lays the icon out
+        int[] at = new int[2];
+        page.getChildAtCell(info.cellX, info.cellY).getLocationInWindow(at);
+        shadowOf(launcher).clearNextStartedActivities();
+        tap(window, at[0] + 10, at[1] + 10);
+        assertEquals(info.componentName, shadowOf(launcher).getNextStartedActivity().getComponent());
+        long t = hold(window, at[0] + 10, at[1] + 10);
+        assertTrue("a long press on an icon drags it", launcher.getDragController().isDragging());
+        send(window, t, t + 600, MotionEvent.ACTION_UP, 1, at[0] + 10, at[1] + 10);
+
+        int pages = workspace.getChildCount();
+        int[] cell = workspace.findVacantCell(launcher);
+        page.getLocationInWindow(at);
+        float x = at[0] + (cell[0] + 0.5f) * page.getCellWidth(), y = at[1] + (cell[1] + 0.5f) * page.getCellHeight();
+        t = hold(window, x, y);
+        send(window, t, t + 600, MotionEvent.ACTION_UP, 1, x, y);
+        assertEquals("a long press on an empty cell adds a page", pages + 1, workspace.getChildCount());
+
+        workspace.setCurrentScreen(pages);
+        tap(window, x, y);
+        tap(window, x, y);
+        assertTrue("a double tap on the new page shows the screen preview", launcher.getPreviewManager().isShowing());
+    }
+
+    private static ShortcutInfo addClock(Workspace workspace, int screen) {
+        ShortcutInfo info = new ShortcutInfo();
+        info.title = "Clock";
+        info.spanX = 1;
+        info.spanY = 1;
+        info.setActivity(new ComponentName("com.example.clock", "com.example.clock.Main"));
+        assertTrue(workspace.addItemToScreen(screen, null, info));
+        return info;
+    }
+
+    /** A finger down and up at (x, y) within 50 ms; the click it makes runs while 100 ms pass. */
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        send(view, t, t, MotionEvent.ACTION_DOWN, 1, x, y);
+        send(view, t, t + 50, MotionEvent.ACTION_UP, 1, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Puts a finger down at (x, y) and holds it past the long-press timeout; gives the time it went down. */
+    private static long hold(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        send(view, t, t, MotionEvent.ACTION_DOWN, 1, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        return t;
     }
 
     /** Moves one or two fingers (side by side) from (x, y) by (dx, dy) over the view in 80 ms. */

@@ -133,6 +133,9 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     public void setLauncher(BaseLauncher launcher) {
         mLauncher = launcher;
         containerListener = launcher;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setOnLongClickListener(containerListener);
+        }
     }
 
     public BaseLauncher getLauncher() {
@@ -320,6 +323,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         addView(screen);
         screen.setScreenId(getChildCount() - 1);
         screen.setParentScreen(this);
+        screen.setOnLongClickListener(containerListener);
         notifyScreensChanged();
         return true;
     }
@@ -557,6 +561,16 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         }
     }
 
+    /** The double tap is watched on the touches that hit no item, also those a page takes itself. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (touchEnabled && !locked && !getCurrentCellLayout().hasTouchedChild()) {
+            doubleTapDetector.onTouchEvent(ev);
+        }
+        return handled;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (!touchEnabled || locked) {
@@ -618,7 +632,6 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(ev);
-        doubleTapDetector.onTouchEvent(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (!scroller.isFinished()) {
