@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * The launcher's menu: "add" opens the edit panel, whose tabs (add, wallpaper, theme, effects)
  * each fill its item pages; "screens" opens the screen preview with one cell per page and an add
- * cell, where a page's home button makes it the home page. A tapped effect becomes the screen
+ * cell, where a page's home button makes it the home page (also for the next start). A tapped effect becomes the screen
  * effect, a tapped image goes to the wallpaper service, a tapped theme is applied; "system
  * shortcut" opens the shortcut makers, a tapped system widget is hosted on the current page.
  */
@@ -141,6 +141,23 @@ public class LauncherMenuPanelsTest {
         assertTrue(launcher.workspace.getDefaultScreen() != pages - 1);
         homeButtons.get(pages - 1).performClick(); // the cells come in page order, the add cell last
         assertEquals(pages - 1, launcher.workspace.getDefaultScreen());
+    }
+
+    @Test
+    public void theHomePageChosenInThePreviewIsKeptForTheNextStart() throws Exception {
+        LauncherStartTest.inANewProcess();
+        Launcher launcher = startLauncher();
+        new LauncherMenuScreen(launcher).onItemClick(null, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        PreviewWorkspace preview = (PreviewWorkspace) launcher.getDragLayer().findViewById(R.id.sliding_view);
+        int pages = launcher.workspace.getChildCount();
+        // a page added here stores the page count, against which the next start checks its home page
+        launcher.getPreviewManager().onItemClick(cells(preview).get(pages), pages, 0, 0, preview.getPageAt(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.workspace.getDefaultScreen() != 1);
+        cells(preview).get(1).findViewById(R.id.home_btn).performClick(); // page 2
+
+        assertEquals("the next start opens on page 2", 1, startLauncher().workspace.getCurrentScreen());
     }
 
     private static List<View> cells(View preview) {

@@ -20,6 +20,7 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.view.DrawerDragToHomeTest;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.drawer.view.DrawerNewInstallTest;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.wallpaper.locker.app.R;
@@ -67,8 +68,7 @@ public class LauncherStartTest {
     public void aLaterStartShowsTheStoredPagesDockAndDrawer() throws Exception {
         ComponentName notes = new ComponentName("org.example.notes", "org.example.notes.Main");
         ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
-        // this application's preferences, as a new process reads them (the singleton may hold an earlier test's)
-        ReflectionHelpers.setStaticField(LauncherPreferenceBase.class, "instance", null);
+        inANewProcess();
         Launcher first = DrawerDragToHomeTest.openDrawerWith(notes, maps);
         DrawerMainView drawer = (DrawerMainView) first.drawerView;
         drawer.hideApp((ShortcutInfo) DrawerNewInstallTest.findIcon(drawer, maps).getTag());
@@ -88,6 +88,13 @@ public class LauncherStartTest {
         assertEquals(docked, DockbarDragTest.docked(second.getDockbar()));
         assertNotNull("the drawer lists the app", DrawerNewInstallTest.findIcon((View) second.drawerView, notes));
         assertNull("the hidden app stays out", DrawerNewInstallTest.findIcon((View) second.drawerView, maps));
+    }
+
+    /** The preferences singletons read this application's file, as in a new process, not an earlier test's. */
+    public static void inANewProcess() {
+        ReflectionHelpers.setStaticField(LauncherPreferenceBase.class, "instance", null);
+        ReflectionHelpers.setStaticField(LauncherPrefs.class, "instance", null); // and its subclass, which reads the same file
+        ReflectionHelpers.setStaticField(LauncherPrefs.class, "prefs", null);
     }
 
     private static int workspaceItems(Launcher launcher) {

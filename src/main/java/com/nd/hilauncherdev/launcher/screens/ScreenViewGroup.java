@@ -31,6 +31,7 @@ import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
 import com.nd.hilauncherdev.launcher.screens.dockbar.PageIndicator;
+import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.launcher.support.CellItem;
 import com.nd.hilauncherdev.launcher.support.WallpaperScroller;
 import com.nd.hilauncherdev.launcher.view.DragView;
@@ -228,6 +229,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
 
     public void setHomeScreen(int screen) {
         setDefaultScreen(screen);
+        LauncherPreferenceBase.getInstance().setDefaultScreen(screen);
     }
 
     public boolean isDefaultScreenShowing() {

@@ -11,12 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daldato.dxhome.R;
-import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherStartTest;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
-import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
 import com.nd.hilauncherdev.widget.EditPanel;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -58,9 +56,7 @@ public class CarouselWidgetTest {
         standin.TaobaoRoutes.install();
         EditPanel.onWifi();
         // a fresh process: the once-a-day start notice reads this start's preferences, not an earlier test's
-        ReflectionHelpers.setStaticField(LauncherPreferenceBase.class, "instance", null);
-        ReflectionHelpers.setStaticField(LauncherPrefs.class, "instance", null); // and its subclass, which reads the same file
-        ReflectionHelpers.setStaticField(LauncherPrefs.class, "prefs", null);
+        LauncherStartTest.inANewProcess();
         Launcher launcher = EditPanel.startLauncher();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's listeners are told after 10 s
         File content = new File(launcher.getFilesDir(), "carousel_content");
