@@ -1,7 +1,9 @@
 package com.nd.hilauncherdev.settings;
 
+import static com.baidu.dx.personalize.lock.LockMainActivityTest.findOf;
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
+import static com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivityTest.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,21 +17,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.launcher.view.icon.ui.impl.IconMaskTextView;
 import com.nd.hilauncherdev.myphone.notificationbar.NotificationBarController;
 import com.wallpaper.locker.app.R;
 
@@ -41,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -59,8 +66,7 @@ public class SettingsScreenLayoutsTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** The launcher's menu, its item at the position tapped: returns the screen it starts. */
-    private static Activity fromMenu(int position) throws Exception {
+    private static Launcher start() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -68,6 +74,15 @@ public class SettingsScreenLayoutsTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return launcher;
+    }
+
+    private static Activity fromMenu(int position) throws Exception {
+        return fromMenu(start(), position);
+    }
+
+    /** The launcher's menu, its item at the position tapped: returns the screen it starts. */
+    private static Activity fromMenu(Launcher launcher, int position) throws Exception {
         launcher.openOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -91,6 +106,42 @@ public class SettingsScreenLayoutsTest {
             }
         }
         throw new AssertionError("no row for " + key);
+    }
+
+    /** Menu, Settings, its screen settings row: the screen settings as the running launcher opens them. */
+    private static ScreenSettingsActivity screenSettings(Launcher launcher) throws Exception {
+        PreferenceActivity settings = (PreferenceActivity) fromMenu(launcher, 4);
+        click(settings, "settings_screen");
+        return Robolectric.buildActivity(ScreenSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    /** Then the screen settings' icons and fonts row. */
+    private static IconAndFontSettingActivity iconsAndFonts(Launcher launcher) throws Exception {
+        ScreenSettingsActivity screens = screenSettings(launcher);
+        click(screens, "settings_screen_iconandname");
+        return Robolectric.buildActivity(IconAndFontSettingActivity.class, shadowOf(screens).getNextStartedActivity()).setup().get();
+    }
+
+    /** Icons and fonts, with the launcher running: a label size and colour set there reach the home page's icons. */
+    @Test
+    public void labelSizeAndColourReachTheRunningHomePage() throws Exception {
+        Launcher launcher = start();
+        IconAndFontSettingActivity icons = iconsAndFonts(launcher);
+        click(icons, "settings_font_app_name_size_key");
+        View size = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((SeekBar) findOf(size, SeekBar.class)).setProgress(20 - 10); // the bar starts at size 10
+        findText(size, icons.getText(R.string.common_button_confirm)).performClick();
+        click(icons, "settings_font_app_color");
+        View colour = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) findOf(colour, EditText.class)).setText("#FF00FF00");
+        findText(colour, icons.getText(R.string.common_button_confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        draw(screen(launcher), "settings_labels_on_home");
+        // the paint that the home page's icon draws its label with
+        Paint label = ReflectionHelpers.getField(ReflectionHelpers.getField(findOf(launcher.workspace, IconMaskTextView.class), "data"), "textPaint");
+        assertEquals(20f, label.getTextSize(), 0f);
+        assertEquals(0xFF00FF00, label.getColor());
     }
 
     @Test

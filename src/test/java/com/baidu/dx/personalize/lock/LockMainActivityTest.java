@@ -70,7 +70,7 @@ public class LockMainActivityTest {
         assertEquals("Forest Lock", ((ThemeConfig) best.gridView.getAdapter().getItem(0)).name);
     }
 
-    private static View findOf(View v, Class<?> type) {
+    public static View findOf(View v, Class<?> type) {
         if (type.isInstance(v)) {
             return v;
         }

@@ -79,7 +79,7 @@ public class AllDownloadManagerActivityTest {
         }
     }
 
-    private static View findText(View view, CharSequence text) {
+    public static View findText(View view, CharSequence text) {
         if (view instanceof TextView && text.toString().equals(String.valueOf(((TextView) view).getText()))) {
             return view;
         }

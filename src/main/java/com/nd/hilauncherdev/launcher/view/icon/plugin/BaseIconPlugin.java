@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
 
+import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconData;
@@ -15,7 +16,8 @@ import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 /**
  * What an icon view asks of the item it shows: the icon bitmap, the broadcasts that change it
  * (for live dock icons such as wifi or battery) and extra drawing. The base shows the item's own
- * icon and gives one filter with no actions.
+ * icon and gives one filter holding the label refresh, which redraws the label with the stored
+ * size, colour and font.
  */
 public abstract class BaseIconPlugin {
 
@@ -33,11 +35,15 @@ public abstract class BaseIconPlugin {
 
     /** Broadcasts the icon view registers for while attached: one filter that plugins add their actions to. */
     public IntentFilter[] getFilters(LauncherIconView iconView) {
-        return new IntentFilter[] { new IntentFilter() };
+        return new IntentFilter[] { new IntentFilter(HiBroadcastReceiver.ACTION_LABEL_REFRESH) };
     }
 
     /** Handles one of those broadcasts; true when it was for this plugin. */
     public boolean handleBroadcast(Context context, Intent intent, LauncherIconView iconView) {
+        if (HiBroadcastReceiver.ACTION_LABEL_REFRESH.equals(intent.getAction())) {
+            iconView.updateTextPaint();
+            return true;
+        }
         return false;
     }
 
