@@ -144,6 +144,25 @@ public class SettingsScreenLayoutsTest {
         assertEquals(0xFF00FF00, label.getColor());
     }
 
+    /** Icons and fonts, the label colour row: its dialog shows the palette, the hex field and its three buttons; OK stores the picked colour, a wrong hex is ignored. */
+    @Test
+    public void labelColourDialogShowsItsButtonsAndStoresThePickedColour() throws Exception {
+        IconAndFontSettingActivity icons = iconsAndFonts(start());
+        click(icons, "settings_font_app_color");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        draw(dialog, "settings_label_colour");
+        EditText hex = (EditText) findOf(dialog, EditText.class);
+        View ok = findText(dialog, icons.getText(R.string.common_button_confirm));
+        assertOnScreen(hex, ok, findText(dialog, icons.getText(R.string.common_button_default)), findText(dialog, icons.getText(R.string.common_button_cancel)));
+        int[] at = new int[2];
+        ok.getLocationInWindow(at);
+        assertTrue("OK lies inside the dialog's window", at[1] + ok.getHeight() <= dialog.getHeight());
+        hex.setText("#FF0000FF");
+        hex.setText("zz12");
+        ok.performClick();
+        assertEquals(0xFF0000FF, LauncherSettings.getInstance2().getAppColor());
+    }
+
     @Test
     public void homeSettingsAndScreenSettingsShowTheirRowsAndDialogs() throws Exception {
         PreferenceActivity settings = (PreferenceActivity) fromMenu(4);

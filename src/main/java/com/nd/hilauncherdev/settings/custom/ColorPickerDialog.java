@@ -57,7 +57,7 @@ public class ColorPickerDialog {
 
 		colorView = new ColorView(context, new ColorSelectListener(this));
 		colorView.setColor(color);
-		linear.addView(colorView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, ScreenUtil.dipToPx(context, 180.0F)));
+		linear.addView(colorView, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, ScreenUtil.dipToPx(context, 120.0F)));
 
 		hexInput = new EditText(context);
 		hexInput.setSingleLine(true);
