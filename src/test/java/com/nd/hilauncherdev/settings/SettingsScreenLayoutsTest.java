@@ -4,6 +4,7 @@ import static com.baidu.dx.personalize.lock.LockMainActivityTest.findOf;
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
 import static com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivityTest.findText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,21 @@ public class SettingsScreenLayoutsTest {
         hex.setText("zz12");
         ok.performClick();
         assertEquals(0xFF0000FF, LauncherSettings.getInstance2().getAppColor());
+    }
+
+    /** Screen settings, rows and columns, Custom: the bars stop at the launcher's largest grid, 5 x 5, and OK stores it. */
+    @Test
+    public void customGridStopsAtTheLaunchersLargestGrid() throws Exception {
+        ScreenSettingsActivity screens = screenSettings(start());
+        click(screens, "settings_screen_countxy");
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview)).performItemClick(null, 3, 3);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        draw(custom.getWindow().getDecorView(), "settings_custom_grid");
+        ((SeekBar) custom.findViewById(R.id.seekBar_rows)).setProgress(100); // both dragged to their ends
+        ((SeekBar) custom.findViewById(R.id.seekBar_cols)).setProgress(100);
+        assertEquals("5", ((TextView) custom.findViewById(R.id.show_cols)).getText().toString());
+        custom.findViewById(R.id.setting_row_cols_ok).performClick();
+        assertArrayEquals(new int[] { 5, 5 }, LauncherSettings.getInstance2().getScreenCount());
     }
 
     @Test
