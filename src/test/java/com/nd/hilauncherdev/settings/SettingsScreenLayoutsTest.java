@@ -6,6 +6,7 @@ import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
 import static com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivityTest.findText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
@@ -177,6 +179,17 @@ public class SettingsScreenLayoutsTest {
         assertEquals("5", ((TextView) custom.findViewById(R.id.show_cols)).getText().toString());
         custom.findViewById(R.id.setting_row_cols_ok).performClick();
         assertArrayEquals(new int[] { 5, 5 }, LauncherSettings.getInstance2().getScreenCount());
+    }
+
+    /** Screen settings on a fresh install: "dock labels follow the theme" shows checked, as the launcher has it; one tap turns it off. */
+    @Test
+    public void dockLabelsFollowThemeShowsOnAndOneTapTurnsItOff() throws Exception {
+        ScreenSettingsActivity screens = screenSettings(start());
+        CheckBoxPreference follow = (CheckBoxPreference) screens.findPreference("settings_dockbar_text_show_follow_theme");
+        assertTrue(follow.isChecked());
+        click(screens, "settings_dockbar_text_show_follow_theme");
+        // the "settings" file where LauncherSettings.isDockbarTextFollowTheme reads it
+        assertFalse(follow.getSharedPreferences().getBoolean("settings_dockbar_text_show_follow_theme", true));
     }
 
     @Test
