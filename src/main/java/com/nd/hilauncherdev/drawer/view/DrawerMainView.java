@@ -926,11 +926,12 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                     iconView.setShowNewFlag(false);
                 }
 
-                if (!isAtStart()) {
+                if (!isAtStart() && !(controller instanceof DrawerElement)) {
                     Intent intent = PackageUtil.getComponentLaunchIntent(item.intent.getComponent());
                     ActivityLauncher.startSafely(mLauncher, intent);
-                } else {
+                } else if (isAtStart()) {
                     mSlidingView.toggleSelection(page, (AppDrawerIconMaskTextView) v, item);
+                    return;
                 }
             }
             if (controller instanceof DrawerElement) {

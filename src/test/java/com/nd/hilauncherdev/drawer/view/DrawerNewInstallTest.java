@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.drawer.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppManager;
 import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -35,7 +38,7 @@ import java.time.Duration;
 
 /**
  * An app installed while the launcher runs comes into the open drawer marked as new; opening it
- * from the drawer launches it and clears the mark.
+ * from the drawer launches it and clears the mark. A tap starts a drawer entry once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -82,6 +85,31 @@ public class DrawerNewInstallTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull("the app was opened", started);
         assertEquals(maps, started.getComponent());
+    }
+
+    /** An app starts once, a web app opens once, the Running live folder opens and starts nothing. */
+    @Test
+    public void aTapStartsTheEntryOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName maps = new ComponentName("org.example.maps", "org.example.maps.Main");
+        DrawerDragToHomeTest.openDrawerWith(maps);
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(maps); // the next start shows the default entries
+        View drawer = (View) launcher.drawerView;
+        shadowOf(launcher).clearNextStartedActivities();
+
+        findIcon(drawer, maps).performClick();
+        assertEquals(maps, shadowOf(launcher).getNextStartedActivity().getComponent());
+        assertNull("the app starts once", shadowOf(launcher).getNextStartedActivity());
+        try (Cursor used = AppDatabase.getInstance(app).query("select used from AppTable where pck = ?", new String[] { maps.getPackageName() })) {
+            assertTrue(used.moveToFirst());
+            assertEquals("counted for the sort by use", 1, used.getInt(0));
+        }
+        findIcon(drawer, new ComponentName(app, "com.dxweb.c01125d1.aitaobao")).performClick();
+        assertEquals("com.daldato.dxhome.WEB_APP_CLIENT", shadowOf(launcher).getNextStartedActivity().getAction());
+        assertNull("the web app opens once", shadowOf(launcher).getNextStartedActivity());
+        findIcon(drawer, new ComponentName(app, "often_used_live_folder")).performClick();
+        assertNull("Running starts nothing", shadowOf(launcher).getNextStartedActivity());
+        assertTrue("Running opens", launcher.getFolderView().isOpened());
     }
 
     static boolean drawerShowsApps(Launcher launcher) {
