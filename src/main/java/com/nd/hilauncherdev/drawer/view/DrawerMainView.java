@@ -1344,7 +1344,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
     public void onItemsDropped(FolderInfo folderInfo,
             ArrayList items) {
         int sideIndex = 0;
-        if (!mFolderController.getFolderView().isEditing()) {
+        if (mFolderController.getFolderView().isCurrentFolderSpecial()) {
             if (folderInfo.contents != null) {
                 folderInfo.contents.clear();
             } else {

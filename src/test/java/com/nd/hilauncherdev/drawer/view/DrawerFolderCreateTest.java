@@ -47,7 +47,7 @@ import java.util.List;
  * The drawer's stored rows are what it shows when the launcher starts again: a folder keeps its
  * place and apps, and the upgrade folder (sub type 6) holds the apps with updates. A fresh install's
  * table gets the default entries (DefaultFolders) ahead of the apps. A drawer folder's Add opens
- * the app chooser without the hidden apps.
+ * the app chooser without the hidden apps; an app unticked there goes back to the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -136,15 +136,8 @@ public class DrawerFolderCreateTest {
         DrawerAppFinder.addFolder(app, stored);
         DrawerAppFinder.addHiddenApps(app, Collections.singletonList(notes)); // as the hidden apps' chooser stores it
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, NOTES, MAPS);
-        View drawer = (View) launcher.drawerView;
 
-        findView(drawer, findFolder(((DrawerMainView) drawer).getAppList().getItems(), "box")).performClick();
-        launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
-        while (request.requestCode != 104) {
-            request = shadowOf(launcher).getNextStartedActivityForResult();
-        }
-        AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, request.intent).setup().get();
+        AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, addTo(launcher, "box").intent).setup().get();
         View grid = chooser.findViewById(R.id.sliding_view);
         ScreenCheck.await(() -> findView(grid, MAPS) != null);
         ScreenCheck.draw(grid, "drawer_folder_add_chooser");
@@ -152,6 +145,49 @@ public class DrawerFolderCreateTest {
         assertNotNull(findView(grid, MAIL));
         assertNotNull(findView(grid, MAPS));
         assertNull("the hidden app is not offered", findView(grid, NOTES));
+    }
+
+    /** Taps the drawer folder of the title, then its Add: the app chooser's request. */
+    private static ShadowActivity.IntentForResult addTo(Launcher launcher, String title) {
+        View drawer = (View) launcher.drawerView;
+        findView(drawer, findFolder(((DrawerMainView) drawer).getAppList().getItems(), title)).performClick();
+        launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        while (request.requestCode != 104) {
+            request = shadowOf(launcher).getNextStartedActivityForResult();
+        }
+        return request;
+    }
+
+    /** Folder, Add, untick one app, OK: the app is back on the drawer's top level, now and at the next start. */
+    @Test
+    public void appUntickedInAFolderGoesBackToTheDrawer() throws Exception {
+        storeApp(MAPS, 0);
+        DrawerFolder stored = new DrawerFolder();
+        stored.title = "box";
+        stored.position = 1;
+        stored.addItem(storeApp(MAIL, 0));
+        stored.addItem(storeApp(CHAT, 1));
+        DrawerAppFinder.addFolder(RuntimeEnvironment.getApplication(), stored);
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, CHAT, MAPS);
+        ShadowActivity.IntentForResult request = addTo(launcher, "box");
+        AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, request.intent).setup().get();
+        View grid = chooser.findViewById(R.id.sliding_view);
+        ScreenCheck.await(() -> findView(grid, CHAT) != null);
+        ((View) findView(grid, CHAT).getParent()).performClick(); // untick Chat
+        chooser.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShortcutInfo chat = new ShortcutInfo();
+        chat.setActivity(CHAT);
+        for (Launcher started : new Launcher[] { launcher, DrawerDragToHomeTest.openDrawerWith(MAIL, CHAT, MAPS) }) {
+            List items = ((DrawerMainView) started.drawerView).getAppList().getItems();
+            assertTrue("the unticked app is on the top level", items.contains(chat));
+            DrawerFolder folder = findFolder(items, "box");
+            assertEquals(1, folder.contents.size());
+            assertEquals(MAIL, folder.contents.get(0).componentName);
+        }
     }
 
     /** The view showing the item (or the app of the component) under view, or null. */
