@@ -19,6 +19,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -266,20 +269,49 @@ public class DrawerScreenLayoutsTest {
 
     /** Drawer menu, Hidden apps, a tap on each app, then the drawer's home button: what opens. */
     private static Intent hideFromDrawerMenu(Launcher launcher, ComponentName... apps) {
-        View drawer = (View) launcher.drawerView;
-        drawer.findViewById(R.id.drawer_more_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.drawer_menu_hide_app).performClick();
-        for (ComponentName each : apps) {
-            findView(drawer, each).performClick();
-        }
+        View drawer = pickInHiddenAppsMode(launcher, apps);
         shadowOf(launcher).clearNextStartedActivities();
         drawer.findViewById(R.id.drawer_home_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent opened = shadowOf(launcher).getNextStartedActivity();
         assertNotNull("closing the drawer opens the hidden apps", opened);
         return opened;
+    }
+
+    /** Drawer menu, Hidden apps, a tap on each app (a second tap takes one back): the drawer. */
+    private static View pickInHiddenAppsMode(Launcher launcher, ComponentName... apps) {
+        View drawer = (View) launcher.drawerView;
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.drawer_menu_hide_app).performClick();
+        screen(launcher);
+        for (ComponentName each : apps) {
+            findView(drawer, each).performClick();
+        }
+        return drawer;
+    }
+
+    /** In the Hidden apps mode each picked app shows the chosen mark, the others don't; a tap starts nothing. */
+    @Test
+    public void appsPickedForHidingShowTheMark() throws Exception {
+        Launcher launcher = openDrawer();
+        shadowOf(launcher).clearNextStartedActivities();
+        ComponentName maps = new ComponentName("org.example.maps", "org.example.Main");
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.Main");
+        ComponentName notes = new ComponentName("org.example.notes", "org.example.Main");
+        View drawer = pickInHiddenAppsMode(launcher, maps, notes, mail, notes);
+        draw(screen(launcher), "drawer_hidden_apps_mode");
+
+        assertNull("a tap in the mode starts nothing", shadowOf(launcher).getNextStartedActivity());
+        int mark = BitmapFactory.decodeResource(launcher.getResources(), R.drawable.drawer_choosed_icon).getPixel(1, 1);
+        for (ComponentName each : new ComponentName[] { maps, mail, notes }) {
+            View icon = findView(drawer, each);
+            Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(drawn));
+            assertEquals(each + " shows the mark when picked", each != notes,
+                    drawn.getPixel(icon.getPaddingLeft() + 1, icon.getPaddingTop() + 1) == mark);
+        }
     }
 
     @Test

@@ -146,6 +146,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 					icon.setShowNewFlag(false);
 				}
 				icon.setDragEnabled(false);
+				if (selectMode) {
+					icon.setEditMode(true);
+				}
 				
 				if (multiDragging == true) {
 					DraggedViewHolder holder =  findSelectedItem(info);
@@ -1084,6 +1087,7 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 	public void setHideAppMode(boolean hideAppMode) {
 		selectMode = hideAppMode;
 		clearSelectedItems();
+		invalidateLayout();
 	}
 
 	public boolean isSelectMode() {
