@@ -10,7 +10,7 @@
  *   Icon}]}; act=page&page=N one page of the navigation hot words {PageCount, Items} (N wraps);
  *   act=words&index=N one group of search words {Words} (N wraps); act=suggest&kw= the hot words,
  *   words and app names that contain kw {Items:[..]}, at most 10; act=search&kw= the apps whose
- *   name or package contains kw {Items:[{Name, Package, Icon, Size, Version, VersionCode, Desc,
+ *   name or package contains kw {Items:[{Name, Package, Icon, Size, Version, VersionCode, Desc, DownloadUrl,
  *   Keyword}]}; act=detail&identifier= {Code:0, Result:app} or Code 1 for an unknown package;
  *   act=update the Wi-Fi download {FileId, Url}. Another act gets 404.
  * - GET /icons/NAME: the hot words' and apps' icons named in hotwords.json, all the placeholder

@@ -54,7 +54,7 @@ class DownloadReceiver extends BroadcastReceiver {
             task.setProgress(downloadStatus);
             if (downloadStatus == 0) {
                 // In state 0 the "progress" extra is stored through setTotalSize, which the button
-                // and row read back as the state.
+                // and row read back through getStatus as the percentage.
                 task.setTotalSize(intent.getIntExtra("progress", 0));
             }
             //同时通知观察者

@@ -40,7 +40,7 @@ class SearchTask2 extends AsyncTask<String, Void, ArrayList> {
         if (version >= SearchReporter.currentStamp("com.nd.hilauncherdev.launcher.navigation.SearchAppTab")) {
             // The query is normalized and lowercased before matching.
             String queryStr = StringUtils.normalize(keyword).toLowerCase();
-            results = tab.historyManager.searchApps(queryStr);
+            results = tab.historyManager.searchLauncherItems(queryStr);
         }
         return results;
     }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.support.WallpaperScroller;
+import com.nd.hilauncherdev.settings.LauncherSettings;
 
 /**
  * The layer under the dock that holds the workspace and, once the launcher adds it at index 0,
@@ -60,7 +61,7 @@ public class WorkspaceLayer extends FrameLayout {
 
     /** Shows the navigation page in place of the workspace. */
     public void showNavigation() {
-        if (!singleScreenEnabled || getChildCount() < 2) {
+        if (!singleScreenEnabled || getChildCount() < 2 || !LauncherSettings.getInstance2().isNavigationShow()) {
             return;
         }
         navigationShowing = true;

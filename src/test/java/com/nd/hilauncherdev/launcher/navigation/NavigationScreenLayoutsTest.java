@@ -112,7 +112,7 @@ public class NavigationScreenLayoutsTest {
     }
 
     /** The tab strip scrolls the pager; the pager reports the page when its scroll ends. */
-    private static void showTab(SearchActivity activity, int page) {
+    static void showTab(SearchActivity activity, int page) {
         activity.searchPager.scrollToPage(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.searchPager.computeScroll();

@@ -99,10 +99,10 @@ public class SearchLocalAndAppTabTest {
 
     /**
      * The local tab also searches the phone's contacts, messages (titled with the sender's contact
-     * name), settings and media files, through the phone's providers.
+     * name) and media files, through the phone's providers. (Settings: NavigationPageJobsTest.)
      */
     @Test
-    public void localTabFindsContactsMessagesSettingsAndMedia() throws Exception {
+    public void localTabFindsContactsMessagesAndMedia() throws Exception {
         Robolectric.buildContentProvider(PhoneRows.class).create(ContactsContract.AUTHORITY).get().add(Phone.CONTENT_URI,
                 Phone._ID, 1, Phone.CONTACT_ID, 7, Phone.NUMBER, "5550100", Phone.DISPLAY_NAME, "Anna Lee", Phone.PHOTO_ID, null);
         Robolectric.buildContentProvider(PhoneRows.class).create("sms").get().add(Telephony.Sms.CONTENT_URI,
@@ -118,11 +118,6 @@ public class SearchLocalAndAppTabTest {
         assertTrue(titles.toString(), titles.contains("Anna Lee"));
         assertTrue(titles.toString(), titles.contains("Anna Lee(5550100)"));
         assertTrue(titles.toString(), titles.contains("anna_beach.jpg"));
-        boolean settings = false;
-        for (int i = 0; i < activity.localTab.localAdapter.getGroupCount(); i++) {
-            settings |= ((NavigationGroup) activity.localTab.localAdapter.getGroup(i)).type == 8;
-        }
-        assertTrue("a settings group", settings);
     }
 
     /** The phone's contacts, messages and media as their providers answer: the rows holding the query's first argument. */

@@ -273,7 +273,7 @@ public class SearchResultLoader {
     }
 
     public ArrayList searchSettings(String key) {
-        List settingsItems = SearchConfigManager.getInstance().searchAll(this.context, key);
+        List settingsItems = SearchConfigManager.getInstance().search(this.context, key);
         // Sized for a possible null list, but the loop below still dereferences settingsItems.
         ArrayList result = new ArrayList(settingsItems == null ? 0 : settingsItems.size());
         for (Iterator iterator = settingsItems.iterator(); iterator.hasNext();) {

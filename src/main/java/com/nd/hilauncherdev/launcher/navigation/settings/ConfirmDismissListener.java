@@ -2,8 +2,11 @@ package com.nd.hilauncherdev.launcher.navigation.settings;
 
 import android.content.DialogInterface;
 
+import com.nd.hilauncherdev.launcher.navigation.SearchHistoryHelper;
+
 /**
- * Confirm button of the clear-history dialog; it only closes the dialog.
+ * Confirm button of the clear-history dialog; it clears the search screen's web search history
+ * and closes the dialog.
  */
 class ConfirmDismissListener implements DialogInterface.OnClickListener{
     final SettingsActivity activity;
@@ -14,6 +17,7 @@ class ConfirmDismissListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        SearchHistoryHelper.clearHistory(activity);
         dialog.dismiss();
     }
 }

@@ -61,7 +61,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
             return true;
         } else if (BROWSE_HISTORY_CLEAN.equals(paramPreference.getKey())) {
             Resources res = getResources();
-            // Both buttons only dismiss the dialog; nothing is cleared here.
+            // OK clears the search screen's web search history; Cancel only dismisses the dialog.
             DialogViewFactory.createCustomButtonDialog(context, -1,
                     res.getString(R.string.common_tip),
                     res.getString(R.string.settings_navigation_browse_history_clean_hint),

@@ -151,7 +151,7 @@ public class HotWordProvider2 {
 	}
 
 	/**
-	 * 在线搜索应用：{Items:[{Name, Package, Icon, Size, Version, VersionCode, Desc, Keyword}]}；
+	 * 在线搜索应用：{Items:[{Name, Package, Icon, Size, Version, VersionCode, Desc, DownloadUrl, Keyword}]}；
 	 * 从不返回null
 	 */
 	public static List<DownloadInfo> searchOnline(Context context, CharSequence key) {
@@ -164,6 +164,7 @@ public class HotWordProvider2 {
 			info.appName = item.optString("Keyword", String.valueOf(key));
 			info.packageName = item.optString("Package");
 			info.iconUrl = item.optString("Icon");
+			info.savePath = item.optString("DownloadUrl");
 			info.size = item.optString("Size");
 			info.md5 = item.optString("Desc");
 			info.versionName = item.optString("Version");

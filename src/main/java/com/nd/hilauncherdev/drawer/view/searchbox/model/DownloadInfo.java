@@ -108,7 +108,7 @@ public class DownloadInfo {
         task.setIconUrl(this.iconUrl);
         task.setSourceId(this.sourceId);
         task.setSize(this.size);
-        task.setFilePath(this.savePath);
+        task.setUrl(this.savePath);
         task.setMd5(this.md5);
         task.setSize(this.size);
         task.setCategory(this.category);

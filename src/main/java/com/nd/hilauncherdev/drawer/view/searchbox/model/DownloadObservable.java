@@ -45,11 +45,11 @@ public class DownloadObservable extends Observable {
     }
 
     public void setProgress(int progress) {
-        task.setProgress(progress);
+        task.setState(progress);
     }
 
     public int getTotalSize() {
-        return task.getTotalSize();
+        return task.getState();
     }
 
     public DownloadRequest getTask() {
@@ -57,7 +57,7 @@ public class DownloadObservable extends Observable {
     }
 
     public int getStatus() {
-        return task.getState();
+        return task.getTotalSize();
     }
 
     public void setTotalSize(int size) {
