@@ -77,7 +77,7 @@ class MeetingplaceMessageHandler implements Handler.Callback {
                 meetingplaceLinearLayout.addView(meetingPlaceView, childParams);
             }
             
-            view.gridView.addHeaderView(meetingplaceLinearLayout);
+            view.gridView.addHeaderView(meetingplaceLinearLayout, null, false);
             view.adapter = new ProductListAdapter(view.context);
             view.gridView.setAdapter(view.adapter);
             return false;

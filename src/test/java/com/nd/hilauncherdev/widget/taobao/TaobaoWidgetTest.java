@@ -1,12 +1,14 @@
 package com.nd.hilauncherdev.widget.taobao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import standin.StandInServer;
 import standin.TaobaoRoutes;
@@ -79,6 +83,27 @@ public class TaobaoWidgetTest {
         assertEquals("Keyboard", ((ProductInfo) list.getItemAtPosition(15)).title);
         assertEquals("Socks (5 pairs)", ((ProductInfo) list.getItemAtPosition(16)).title);
         assertEquals(View.GONE, products.waitLayout.getVisibility());
+    }
+
+    /** On the home screen, a tap on the shops row beside its buttons opens nothing; a tap on a product opens its page. */
+    @Test
+    public void tapBesideTheShopsDoesNothingAndAProductOpensItsPage() throws Exception {
+        ListView list = placeWidget();
+        ((ViewGroup) launcher.getWindow().getDecorView()).addView(list.getRootView());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(launcher).clearNextStartedActivities();
+        tap(list, list.getWidth() / 2, list.getChildAt(0).getTop() + 2);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        View product = list.getChildAt(1);
+        tap(list, list.getWidth() / 2, product.getTop() + product.getHeight() / 2);
+        assertEquals(((ProductInfo) list.getItemAtPosition(1)).clickUrl, shadowOf(launcher).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    private static void tap(View view, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
