@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.media.AudioManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,8 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import android.view.ViewGroup;
@@ -52,6 +56,17 @@ public class SystemSwitchWidgetTest {
         ViewGroup grid = widget.findViewById(R.id.systemSwitchWidgetView);
         assertEquals(5, grid.getChildCount());
         assertEquals(widget.getContext().getString(R.string.sys_wifi), ((TextView) ((ViewGroup) grid.getChildAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    /** From normal ringing, a tap on the widget's Silent switch silences the ringer and says so. */
+    @Test
+    public void silentSwitchTurnsSilentOnAndSaysSo() {
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        ViewGroup grid = place("widget_switch_view").findViewById(R.id.systemSwitchWidgetView);
+        grid.getChildAt(4).performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals("Silent on", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
