@@ -136,7 +136,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity
 	}
 
 	/**
-	 * Shows the dialog for clearing the browser cache.
+	 * Shows the dialog for resetting the chosen default apps (HomeCacheClearTask).
 	 */
 	private void showCleanBrowserDialog() {
 		Dialog dialog = DialogViewFactory.createTwoButtonDialog(context,
