@@ -6,7 +6,8 @@
  * {Day, Themes} entry per day, newest first), 4010 one theme's detail, 4035 the themes related to one, i.e. the others of its
  * category; 4047 one series by SerialId with its themes as ResList), each list paged by the
  * request's PageIndex/PageSize; 4022 gives one module's detail (by TypeId and ModuleId) from
- * stubs/data/ptheme/modules.json; 4027 searches the modules of one TypeId (lock screens, SMS) in
+ * stubs/data/ptheme/modules.json; 4003 (subject themes: the weekly free ranking) pages the ranked
+ * themes of stubs/data/ptheme/ranking.json in their rank order; 4027 searches the modules of one TypeId (lock screens, SMS) in
  * stubs/data/ptheme/modules.json by name, paged alike; 4025 lists the hot words of one Type from
  * stubs/data/ptheme/hotwords.json; otheraction/9004 (ads) answers an empty ad list ("no ad") and
  * 9005 (stats) is taken. The result code goes in the "ResultCode" header (0 ok, 1 unknown theme).
@@ -129,6 +130,11 @@ public final class PthemeRoutes {
                         b.put("IconUrl", data.getString("ImgPre") + b.getString("IconUrl"));
                     }
                     answer(exchange, 0, new JSONObject().put("PageCount", 1).put("RecordCount", banners.length()).put("BannerList", banners));
+                    return;
+                }
+                case 4003: {
+                    List<JSONObject> ranked = themes(new JSONObject(StandInServer.readData("ptheme/ranking.json")));
+                    answer(exchange, 0, page(data, ranked, request.optInt("PageIndex", 1), request.optInt("PageSize", 10)));
                     return;
                 }
                 case 4046: {

@@ -1,21 +1,32 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.baidu.dx.personalize.PersonalizeActivityGroup;
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.SdkSandboxActivityAuthorityShadow;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
+import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.PthemeRoutes;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeShopV2MainActivityTest {
@@ -111,7 +124,7 @@ public class ThemeShopV2MainActivityTest {
         tabs.pager.scrollToPage(1);
         ListView hot = (ListView) controller.get().findViewById(R.id.theme_hot_view)
                 .findViewById(R.id.theme_shop_theme_list_ranking);
-        waitFor(() -> assertEquals(1, hot.getAdapter().getCount()));
+        waitFor(() -> assertEquals(5, hot.getAdapter().getCount()));
         assertEquals("1001", ((ShopBaseItem) hot.getAdapter().getItem(0)).getKey());
 
         tabs.pager.scrollToPage(4);
@@ -120,5 +133,32 @@ public class ThemeShopV2MainActivityTest {
         waitFor(() -> assertEquals(true, local.getAdapter().getCount() > 0));
         assertEquals("0", ((ThemeExtras) local.getAdapter().getItem(0)).packageName);
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Menu, Theme: the splash opens the hub on the shop, whose hot tab lists the weekly ranking a
+     * page at a time; each scroll to its end shows the next page, none skipped.
+     */
+    @Test
+    @Config(shadows = {WallpaperManagerShadow.class, SdkSandboxActivityAuthorityShadow.class})
+    public void hotTabLoadsTheRankingPageAfterPage() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        new LauncherMenuScreen(launcher).onItemClick(null, 2);
+        Activity splash = Robolectric.buildActivity(ThemeShopMainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        waitFor(() -> assertNotNull(shadowOf(splash).peekNextStartedActivity()));
+        PersonalizeActivityGroup hub = Robolectric.buildActivity(PersonalizeActivityGroup.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ThemeShopV2MainActivity shop = (ThemeShopV2MainActivity) hub.getLocalActivityManager().getCurrentActivity();
+        ((ThemeTabLazyView) shop.getCurrentPage()).pager.scrollToPage(1);
+        ListView hot = (ListView) shop.findViewById(R.id.theme_hot_view).findViewById(R.id.theme_shop_theme_list_ranking);
+        for (int rows : new int[] {5, 10, 12}) { // two themes a row: pages 1, 2 and 3 of 10, 10 and 4
+            waitFor(() -> assertEquals(rows, hot.getCount()));
+            hot.setSelection(rows - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((RankingAdapter) hot.getAdapter()).scrollListener.onScrollStateChanged(hot, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        JSONArray ranked = new JSONObject(StandInServer.readData("ptheme/ranking.json")).getJSONArray("Themes");
+        for (int i = 0; i < ranked.length(); i++) {
+            assertEquals(ranked.getJSONObject(i).getString("ThemeId"), ((ShopBaseItem) hot.getAdapter().getItem(i)).getKey());
+        }
     }
 }
