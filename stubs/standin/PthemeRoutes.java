@@ -12,7 +12,8 @@
  * stubs/data/ptheme/hotwords.json; otheraction/9004 (ads) answers an empty ad list ("no ad") and
  * 9005 (stats) is taken. The result code goes in the "ResultCode" header (0 ok, 1 unknown theme).
  * /themeshop/file/<name> serves the theme packages under stubs/data/ptheme/files/ (small .apt
- * zips: panda_theme.xml, a wallpaper and an icon), 404 for any other name.
+ * zips: panda_theme.xml, a wallpaper and an icon) and the modules' packages the module actions name
+ * (module<ModuleId>.zip: a module.xml of its id, name and type), 404 for any other name.
  * /themeshop/eventplan.ashx?catid=&pi=&ps= is an event plan's theme grid: the themes of that
  * category, newest first, paged by pi/ps, as {Code, Result:{pageIndex, pageSize, pageCount,
  * recordCount, imgPrefix, items:[{resId, name, icon, price}]}}.

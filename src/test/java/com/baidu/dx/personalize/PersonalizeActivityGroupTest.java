@@ -15,7 +15,10 @@ import android.view.ViewGroup;
 import com.baidu.dx.personalize.search.activity.ThemeShopHotwordActivity;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.ThemeShopV2MainActivity;
+import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +49,14 @@ public class PersonalizeActivityGroupTest {
     @After
     public void tearDown() {
         ReflectionHelpers.setStaticField(ThemeShopUtils.class, "context", null);
+    }
+
+    /** The launcher menu's "Theme": the shop's splash (the stand-in has no ad) goes on to the hub, built here. */
+    public static PersonalizeActivityGroup openFromTheMenu(Launcher launcher) throws InterruptedException {
+        new LauncherMenuScreen(launcher).onItemClick(null, 2);
+        Activity splash = Robolectric.buildActivity(ThemeShopMainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        ScreenCheck.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(PersonalizeActivityGroup.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.lock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +12,30 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.dx.personalize.PersonalizeActivityGroup;
+import com.baidu.dx.personalize.PersonalizeActivityGroupTest;
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.ScreenCheck;
+import com.baidu.dx.personalize.SdkSandboxActivityAuthorityShadow;
+import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.baidu.dx.personalize.common.module.LocalModuleManagerView;
+import com.baidu.dx.personalize.common.module.ThemeShopV6ModuleDetailActivity;
 import com.baidu.dx.personalize.lock.dxlock.DXLockDetailActivity;
 import com.baidu.dx.personalize.lock.dxlock.LockItem;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shopapi.ThemeConfig;
+import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
+import com.nd.hilauncherdev.menu.LauncherMenuScreen;
+import com.nd.hilauncherdev.menu.personal.AllDownloadManagerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,10 +43,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import standin.PthemeRoutes;
+import standin.StandInServer;
 import standin.WallRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +120,47 @@ public class LockMainActivityTest {
     public void tearDown() {
         LockServiceHelper.lockService = null;
         LockServiceHelper.connection = null;
+        ReflectionHelpers.setStaticField(ThemeShopUtils.class, "context", null);
+    }
+
+    /**
+     * Menu, Theme, the hub's Lock tab: a lock style's detail offers to download it; the download
+     * brings the style's file, and the Downloads screen lists the style by its name.
+     */
+    @Test
+    @Config(shadows = {WallpaperManagerShadow.class, SdkSandboxActivityAuthorityShadow.class})
+    public void lockStyleDownloadsFromItsDetail() throws Exception {
+        PthemeRoutes.install();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the detail downloads through the app's own download service (an earlier test's manager is bound to its own app)
+        ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
+        ScreenPictures.bindDownloadService();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        PersonalizeActivityGroup hub = PersonalizeActivityGroupTest.openFromTheMenu(launcher);
+        hub.findViewById(R.id.lockPageButton).performClick();
+        LockBestListLayout best = find(hub.getWindow().getDecorView());
+        ScreenCheck.await(() -> best.gridView.getCount() == 3);
+        best.gridView.performItemClick(null, 1, 1);
+        ThemeShopV6ModuleDetailActivity detail = Robolectric.buildActivity(ThemeShopV6ModuleDetailActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        TextView button = detail.findViewById(R.id.downprocess_horizontal);
+        ScreenCheck.await(() -> shows(detail.getWindow().getDecorView(), "City Lock"));
+        assertEquals(detail.getString(R.string.theme_shop_theme_download_now), button.getText().toString());
+
+        button.performClick();
+        File file = new File(ThemeShopUtils.DOWNLOAD_DIR, "3002.apt");
+        long size = StandInServer.data("ptheme/files/module3002.zip").length();
+        for (int i = 0; i < 100 && file.length() != size; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("the style's file arrived", file.isFile());
+        assertArrayEquals(Files.readAllBytes(StandInServer.data("ptheme/files/module3002.zip").toPath()), Files.readAllBytes(file.toPath()));
+        new LauncherMenuScreen(launcher).onItemClick(null, 3);
+        View downloads = Robolectric.buildActivity(AllDownloadManagerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get()
+                .getWindow().getDecorView();
+        ScreenCheck.await(() -> shows(downloads, "City Lock"));
+        assertTrue(shows(downloads, "City Lock") && shows(downloads, detail.getString(R.string.download_finished)));
     }
 
     /**

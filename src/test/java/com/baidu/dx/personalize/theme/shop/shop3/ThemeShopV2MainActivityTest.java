@@ -1,10 +1,8 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,16 +12,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.dx.personalize.PersonalizeActivityGroup;
+import com.baidu.dx.personalize.PersonalizeActivityGroupTest;
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.SdkSandboxActivityAuthorityShadow;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
-import com.nd.android.pandahome2.manage.shop.ThemeShopMainActivity;
 import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
-import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -143,10 +140,7 @@ public class ThemeShopV2MainActivityTest {
     @Config(shadows = {WallpaperManagerShadow.class, SdkSandboxActivityAuthorityShadow.class})
     public void hotTabLoadsTheRankingPageAfterPage() throws Exception {
         Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        new LauncherMenuScreen(launcher).onItemClick(null, 2);
-        Activity splash = Robolectric.buildActivity(ThemeShopMainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        waitFor(() -> assertNotNull(shadowOf(splash).peekNextStartedActivity()));
-        PersonalizeActivityGroup hub = Robolectric.buildActivity(PersonalizeActivityGroup.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        PersonalizeActivityGroup hub = PersonalizeActivityGroupTest.openFromTheMenu(launcher);
         ThemeShopV2MainActivity shop = (ThemeShopV2MainActivity) hub.getLocalActivityManager().getCurrentActivity();
         ((ThemeTabLazyView) shop.getCurrentPage()).pager.scrollToPage(1);
         ListView hot = (ListView) shop.findViewById(R.id.theme_hot_view).findViewById(R.id.theme_shop_theme_list_ranking);
