@@ -6,12 +6,14 @@
  * {Day, Themes} entry per day, newest first), 4010 one theme's detail, 4035 the themes related to one, i.e. the others of its
  * category; 4047 one series by SerialId with its themes as ResList), each list paged by the
  * request's PageIndex/PageSize; 4022 gives one module's detail (by TypeId and ModuleId) from
- * stubs/data/ptheme/modules.json; 4027 searches the modules of one TypeId (lock screens, SMS) in
+ * stubs/data/ptheme/modules.json; 4003 (subject themes: the weekly free ranking) pages the ranked
+ * themes of stubs/data/ptheme/ranking.json in their rank order; 4027 searches the modules of one TypeId (lock screens, SMS) in
  * stubs/data/ptheme/modules.json by name, paged alike; 4025 lists the hot words of one Type from
  * stubs/data/ptheme/hotwords.json; otheraction/9004 (ads) answers an empty ad list ("no ad") and
  * 9005 (stats) is taken. The result code goes in the "ResultCode" header (0 ok, 1 unknown theme).
  * /themeshop/file/<name> serves the theme packages under stubs/data/ptheme/files/ (small .apt
- * zips: panda_theme.xml, a wallpaper and an icon), 404 for any other name.
+ * zips: panda_theme.xml, a wallpaper and an icon) and the modules' packages the module actions name
+ * (module<ModuleId>.zip: a module.xml of its id, name and type), 404 for any other name.
  * /themeshop/eventplan.ashx?catid=&pi=&ps= is an event plan's theme grid: the themes of that
  * category, newest first, paged by pi/ps, as {Code, Result:{pageIndex, pageSize, pageCount,
  * recordCount, imgPrefix, items:[{resId, name, icon, price}]}}.
@@ -129,6 +131,11 @@ public final class PthemeRoutes {
                         b.put("IconUrl", data.getString("ImgPre") + b.getString("IconUrl"));
                     }
                     answer(exchange, 0, new JSONObject().put("PageCount", 1).put("RecordCount", banners.length()).put("BannerList", banners));
+                    return;
+                }
+                case 4003: {
+                    List<JSONObject> ranked = themes(new JSONObject(StandInServer.readData("ptheme/ranking.json")));
+                    answer(exchange, 0, page(data, ranked, request.optInt("PageIndex", 1), request.optInt("PageSize", 10)));
                     return;
                 }
                 case 4046: {
