@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Environment;
@@ -164,9 +166,10 @@ public class LockMainActivityTest {
     }
 
     /**
-     * The lock tab's local page (SECOND_TAB 1) lists an installed lock package; its detail, opened
-     * from the list, asks for the lock-screen app on apply: the lock app's package name is blank in
-     * this build, so the app is never found and nothing is bound.
+     * The lock tab's local page (SECOND_TAB 1) lists an installed lock package by its name; its
+     * detail, opened from the list, has that name as its title and asks for the lock-screen app on
+     * apply: the lock app's package name is blank in this build, so the app is never found and
+     * nothing is bound.
      */
     @Test
     public void localTabListsAnInstalledLockWhoseDetailOffersTheLockApp() throws Exception {
@@ -174,6 +177,11 @@ public class LockMainActivityTest {
         ThemeShopUtils.setContext(app);
         String pkg = "com.daldato.lockscreen_blue";
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = pkg;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = pkg;
+        pm.installPackage(installed);
         ResolveInfo service = new ResolveInfo();
         service.serviceInfo = new ServiceInfo();
         service.serviceInfo.packageName = pkg;
@@ -196,12 +204,15 @@ public class LockMainActivityTest {
         }
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(pkg, ((LockItem) grid.getAdapter().getItem(0)).packageName);
+        // a lock app without its own app_show_name is named by the launcher's fallback string
+        assertEquals("My lock screen", ((LockItem) grid.getAdapter().getItem(0)).appName);
 
         grid.performItemClick(null, 0, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(DXLockDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(pkg, open.getStringExtra("lockPkgName"));
         DXLockDetailActivity detail = Robolectric.buildActivity(DXLockDetailActivity.class, open).setup().get();
+        assertEquals("My lock screen", ((TextView) detail.findViewById(R.id.local_module_detail_title)).getText().toString());
         detail.findViewById(R.id.btn_apply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
