@@ -150,14 +150,12 @@ public class LauncherMenuPanelsTest {
         new LauncherMenuScreen(launcher).onItemClick(null, 1);
         shadowOf(Looper.getMainLooper()).idle();
         PreviewWorkspace preview = (PreviewWorkspace) launcher.getDragLayer().findViewById(R.id.sliding_view);
-        int pages = launcher.workspace.getChildCount();
-        // a page added here stores the page count, against which the next start checks its home page
-        launcher.getPreviewManager().onItemClick(cells(preview).get(pages), pages, 0, 0, preview.getPageAt(0));
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.workspace.getDefaultScreen() != 1);
         cells(preview).get(1).findViewById(R.id.home_btn).performClick(); // page 2
 
-        assertEquals("the next start opens on page 2", 1, startLauncher().workspace.getCurrentScreen());
+        Launcher next = startLauncher();
+        assertEquals("the next start opens on page 2", 1, next.workspace.getCurrentScreen());
+        assertEquals(launcher.workspace.getChildCount(), next.workspace.getChildCount());
     }
 
     private static List<View> cells(View preview) {

@@ -45,7 +45,7 @@ public class DataChangeNotifier {
     }
 
     public static int getScreenCount(Context context) {
-        return prefs(context).getInt("screen_count", 0);
+        return prefs(context).getInt("screen_count", -1);
     }
 
     public static void setScreenCount(Context context, int count) {

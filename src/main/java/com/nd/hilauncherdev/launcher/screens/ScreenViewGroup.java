@@ -20,6 +20,7 @@ import com.nd.hilauncherdev.framework.effect.TransitionConfig;
 import com.nd.hilauncherdev.framework.view.commonsliding.LightbarIndicator;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
 import com.nd.hilauncherdev.launcher.config.CellSizeCalculator;
+import com.nd.hilauncherdev.launcher.config.DataChangeNotifier;
 import com.nd.hilauncherdev.launcher.drag.DragController;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragScroller;
@@ -170,7 +171,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
 
     public void setPageIndicator(PageIndicator indicator) {
         pageIndicator = indicator;
-        indicator.setPageCount(getChildCount());
+        notifyScreensChanged();
     }
 
     public PageIndicator getScreenIndicator() {
@@ -388,6 +389,7 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
     }
 
     public void notifyScreensChanged() {
+        DataChangeNotifier.notifyScreenCountChanged(mContext, getChildCount());
         if (pageIndicator != null) {
             pageIndicator.setPageCount(getChildCount());
         }

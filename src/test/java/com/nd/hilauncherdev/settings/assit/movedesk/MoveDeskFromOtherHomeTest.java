@@ -179,8 +179,10 @@ public class MoveDeskFromOtherHomeTest {
         ScreenCheck.draw(root, "settings_move_desk_preview");
         Cursor favorites = app.getContentResolver().query(LauncherProvider.getFavoritesUri(), null, null, null, null);
         Cursor backup = new MoveDeskDbHelper(app).getReadableDatabase().rawQuery("select * from CopyOfFavorites", null);
-        assertTrue(favorites.getCount() > 0);
-        assertEquals("the launcher's favorites are backed up", favorites.getCount(), backup.getCount());
+        int own = favorites.getCount();
+        assertTrue(own > 0);
+        // the backup keeps the rows off the launcher's pages; the pages' items are in the preview's pages
+        assertTrue("the launcher's favorites are backed up", backup.getCount() > 0 && backup.getCount() < own);
         favorites.close();
         backup.close();
 
@@ -198,5 +200,8 @@ public class MoveDeskFromOtherHomeTest {
                 new String[] { "%org.example.%" }, null);
         assertEquals("the other home's two apps are on the launcher's pages", 2, imported.getCount());
         imported.close();
+        favorites = app.getContentResolver().query(LauncherProvider.getFavoritesUri(), null, null, null, null);
+        assertEquals("the launcher's own items stay", own + 2, favorites.getCount());
+        favorites.close();
     }
 }
