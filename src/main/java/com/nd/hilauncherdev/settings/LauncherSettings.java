@@ -369,11 +369,11 @@ public class LauncherSettings extends SettingsPreference {
 	 * @return
 	 */
 	public boolean isNavigationShow() {
-		return preferences2.getBoolean("settings_navigation_show", true);
+		return isNavigationView();
 	}
 
 	public void setNavigationShow(boolean show) {
-		preferences2.edit().putBoolean("settings_navigation_show", show).commit();
+		setNavigationView(show);
 	}
 	
 	/**

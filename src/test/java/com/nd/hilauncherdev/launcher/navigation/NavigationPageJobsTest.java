@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
@@ -39,9 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,6 +63,8 @@ import standin.NavRoutes;
 @Config(shadows = WallpaperManagerShadow.class)
 public class NavigationPageJobsTest {
 
+    private ActivityController<Launcher> controller;
+
     private Launcher launcher;
 
     @After
@@ -72,13 +78,27 @@ public class NavigationPageJobsTest {
         LauncherPrefs.getInstance().setNavigationPullDataSuccess(false);
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        launcher = controller.get();
         await(() -> launcher.getSingleScreen() != null && launcher.getSingleScreen().findViewById(R.id.navigation_setting_btn) != null);
     }
 
     private void back() {
         launcher.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         launcher.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger taps the page indicator's light on the home screen (drawn to target/screens). */
+    private void tapLight() throws Exception {
+        View decor = launcher.getWindow().getDecorView();
+        ScreenCheck.draw(decor, "navigation_light");
+        Rect light = ReflectionHelpers.getField(launcher.lightBar, "lightBounds");
+        int[] bar = new int[2];
+        launcher.lightBar.getLocationInWindow(bar);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, bar[0] + light.exactCenterX(), bar[1] + light.exactCenterY(), 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -115,9 +135,7 @@ public class NavigationPageJobsTest {
 
     /**
      * "Show the navigation screen" unticked and confirmed: the page closes, and neither the back
-     * key on the home screen nor the light opens it again; ticked again, both open it. (The bar
-     * draws no light here, the theme has no launcher_light_navigation art, so the test makes the
-     * call the light's tap makes.)
+     * key on the home screen nor the light opens it again; ticked again, both open it.
      */
     @Test
     public void hiddenNavigationStaysClosedUntilShownAgain() throws Exception {
@@ -129,14 +147,16 @@ public class NavigationPageJobsTest {
         SettingsActivity settings = openSettings();
         click(settings, "settings_navigation_show");
         confirm();
+        controller.pause().resume();
         assertFalse(layer.isNavigationShowing());
         back();
         assertFalse("the back key leaves the page closed", layer.isNavigationShowing());
-        layer.onNavigationLightClick();
+        tapLight();
         assertFalse("the light leaves the page closed", layer.isNavigationShowing());
 
         click(Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup().get(), "settings_navigation_show");
-        layer.onNavigationLightClick();
+        controller.pause().resume();
+        tapLight();
         assertTrue("the light opens the page", layer.isNavigationShowing());
         back();
         assertFalse(layer.isNavigationShowing());
