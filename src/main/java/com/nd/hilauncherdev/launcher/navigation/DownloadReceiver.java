@@ -32,8 +32,8 @@ class DownloadReceiver extends BroadcastReceiver {
                 return;
             }
             DownloadObservable task = null;
-            // The URL is matched against the icon URL, not a download link; if several items
-            // match, the last one wins.
+            // The URL is matched against each item's download link; if several items match, the
+            // last one wins.
             for (Iterator i = results.iterator(); i.hasNext();) {
                 SearchItem item = (SearchItem) i.next();
                 final DownloadObservable appMarketItem = (DownloadObservable) item
@@ -41,7 +41,7 @@ class DownloadReceiver extends BroadcastReceiver {
                 if (appMarketItem == null) {
                     continue;
                 }
-                if (downloadUrl.equals(appMarketItem.getIconUrl())) {
+                if (downloadUrl.equals(appMarketItem.getTask().getUrl())) {
                     task = appMarketItem;
                 }
             }

@@ -230,7 +230,8 @@ public class NavigationPageJobsTest {
 
     /**
      * On the app tab "Ma" lists the installed Maps, whose tap starts it, and the stand-in's online
-     * Map Guide, whose download button brings the stand-in's APK into the download folder.
+     * Map Guide, whose download button brings the stand-in's APK into the download folder; then
+     * the row, and the row of a new search, read "Done".
      */
     @Test
     public void appTabListsAnInstalledAppAndDownloadsAnOnlineOne() throws Exception {
@@ -251,12 +252,23 @@ public class NavigationPageJobsTest {
         list.performItemClick(installed, list.getPositionForView(installed), 0);
         assertEquals(maps, shadowOf(searcher).getNextStartedActivity().getComponent());
 
-        row(searcher, list, "Map Guide").findViewById(R.id.rightDivideLayout).performClick();
+        View guide = row(searcher, list, "Map Guide");
+        guide.findViewById(R.id.rightDivideLayout).performClick();
         File folder = new File(AppDataPaths.apkDir);
         long size = new File("stubs/data/webconnect/files/com.example.maps.apk").length();
         await(() -> folder.listFiles() != null && folder.listFiles().length == 1 && folder.listFiles()[0].length() == size);
         File[] files = folder.listFiles();
         assertTrue(Arrays.toString(files), files != null && files.length == 1 && files[0].length() == size
                 && files[0].getName().startsWith("com.example.maps"));
+
+        String done = searcher.getString(R.string.searchbox_download_completed);
+        TextView button = (TextView) guide.findViewById(R.id.button);
+        await(() -> done.contentEquals(button.getText()));
+        assertEquals("the row once the download ends", done, button.getText().toString());
+        SearchActivity again = openSearch(2);
+        again.inputEdit.setText("Ma");
+        await(() -> again.appTab.resultAdapter.getCount() >= 2);
+        guide = row(again, (ListView) again.appTab.resultList.findViewById(R.id.schListView), "Map Guide");
+        assertEquals("a new search", done, ((TextView) guide.findViewById(R.id.button)).getText().toString());
     }
 }

@@ -14,9 +14,9 @@ import com.nd.hilauncherdev.webconnect.downloadmanage.model.parser.DownloadParse
 public class DownloadInfoFactory {
 
     /**
-     * An APK download under the APK directory, identified by the app's name (the key under which
-     * the search screen pauses and looks up the download), else its package; the file is the
-     * request's file name, else "package.apk".
+     * An APK download under the APK directory, identified by its title, else its package (search
+     * results carry no title: the package is the key under which the search screen pauses and
+     * looks up the download); the file is the request's file name, else "package.apk".
      */
     public static BaseDownloadInfo create(DownloadRequest request) {
         String fileName = request.getFileName();

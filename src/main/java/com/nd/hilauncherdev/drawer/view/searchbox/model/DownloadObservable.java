@@ -37,7 +37,7 @@ public class DownloadObservable extends Observable {
     }
 
     public String getAppName() {
-        return task.getTitle();
+        return task.getPackageName();
     }
 
     public String getIconUrl() {
