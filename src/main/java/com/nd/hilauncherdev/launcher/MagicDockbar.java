@@ -173,6 +173,8 @@ public class MagicDockbar extends BaseMagicDockbar {
         // The base class gets a launcher item, not the raw DrawerElement.
         dragInfo = dragInfo instanceof DrawerElement ? ((DrawerElement) dragInfo).toLauncherItem() : dragInfo;
         super.onDrop(source, x, y, xOffset, yOffset, dragView, dragInfo);
+        // the source is told that the dock took its item, as PreviewCellView.onDrop tells it
+        source.setHighlighted(this, true);
 
         DockbarCellLayout screen = (DockbarCellLayout) getChildAt(currentPage);
         int count = screen.getChildCount();

@@ -1123,10 +1123,15 @@ public abstract class ScreenViewGroup extends ViewGroup implements DragScroller,
         return getTargetScreen();
     }
 
+    /**
+     * A drop target that took the dragged item tells its source so (PreviewCellView, the dock):
+     * the item's view leaves its page. The drag controller's own calls, with the dragged view
+     * itself, leave it there.
+     */
     @Override
-    public void setHighlighted(View item, boolean highlight) {
-        if (item != null) {
-            item.setPressed(highlight);
+    public void setHighlighted(View target, boolean success) {
+        if (success && target != this && dropTarget != null && target != dropTarget.view) {
+            removeViewInScreen(dropTarget.screen, dropTarget.view);
         }
     }
 
