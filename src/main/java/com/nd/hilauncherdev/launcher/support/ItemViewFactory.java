@@ -50,6 +50,7 @@ public final class ItemViewFactory {
         FolderIconTextView view = new FolderIconTextView(launcher);
         view.launcher = launcher;
         view.setFolderInfo(info);
+        info.bindView(view);
         view.setTitle(info.title);
         view.setTag(info);
         view.setOnClickListener(launcher);

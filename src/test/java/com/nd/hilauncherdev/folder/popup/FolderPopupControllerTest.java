@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
+import com.baidu.dx.personalize.ScreenCheck;
+import com.nd.hilauncherdev.drawer.view.DrawerFolderCreateTest;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptEntranceActivity;
 import com.nd.hilauncherdev.folder.activity.FolderEncriptTypeChooseActivity;
 import com.nd.hilauncherdev.folder.activity.FolderRenameActivity;
@@ -26,6 +28,7 @@ import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.wallpaper.locker.app.R;
 
@@ -42,7 +45,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Tapping a folder on the home screen: the launcher opens its folder popup with the folder's name
  * and items in pages, or asks for the password first when the folder is locked; closing it sorts
- * its apps by rank; its add button opens the app chooser with the folder's apps.
+ * its apps by rank; its add button opens the app chooser with the folder's apps, and the apps
+ * ticked there join the folder of the start's page while an unticked one leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -295,6 +299,75 @@ public class FolderPopupControllerTest {
             row.close();
             com.nd.hilauncherdev.launcher.model.BaseLauncherModel.deleteItemFromDatabase(launcher, added);
         }
+    }
+
+    /** Taps the folder and its add button, ticks or unticks the apps in the chooser and confirms. */
+    private static void tickInChooser(Launcher launcher, View folderIcon, ComponentName... apps) throws Exception {
+        folderIcon.performClick();
+        launcher.getFolderView().getFolderView().getRootView().findViewById(R.id.add_more).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(launcher).getNextStartedActivityForResult();
+        while (request.requestCode != 104) {
+            request = shadowOf(launcher).getNextStartedActivityForResult();
+        }
+        AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, request.intent).setup().get();
+        View grid = chooser.findViewById(R.id.sliding_view);
+        ScreenCheck.await(() -> DrawerFolderCreateTest.findView(grid, apps[0]) != null);
+        for (ComponentName app : apps) {
+            ((View) DrawerFolderCreateTest.findView(grid, app).getParent()).performClick();
+        }
+        chooser.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(launcher).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ShortcutInfo find(FolderInfo folder, ComponentName app) {
+        for (Object item : folder.contents) {
+            if (app.equals(((ShortcutInfo) item).componentName)) {
+                return (ShortcutInfo) item;
+            }
+        }
+        return null;
+    }
+
+    /** The item's stored container, -1 when it has no row. */
+    private static long container(Launcher launcher, ShortcutInfo item) {
+        try (android.database.Cursor row = launcher.getContentResolver().query(com.nd.hilauncherdev.launcher.model.LauncherUris.getFavoritesUri(),
+                new String[] { "container" }, "_id=?", new String[] { String.valueOf(item.id) }, null)) {
+            return row.moveToFirst() ? row.getLong(0) : -1;
+        }
+    }
+
+    @Test
+    public void appsTickedForAHomeFolderOfTheStartJoinItAndAnUntickedOneLeaves() throws Exception {
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Main");
+        ComponentName chat = new ComponentName("org.example.chat", "org.example.chat.Main");
+        android.content.IntentFilter launcherFilter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ComponentName app : new ComponentName[] { mail, chat }) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, launcherFilter);
+        }
+        Launcher launcher = startLauncher();
+        SettingsPreference.getInstance().setFolderStyle(launcher, 0); // the style with the add button
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup page = launcher.workspace.getCurrentCellLayout();
+        View icon = null; // the folder of the first start's page
+        for (int i = 0; i < page.getChildCount(); i++) {
+            icon = page.getChildAt(i) instanceof FolderIconTextView ? page.getChildAt(i) : icon;
+        }
+        FolderInfo folder = ((FolderIconTextView) icon).getFolderInfo(); // what the icon draws
+
+        tickInChooser(launcher, icon, mail, chat);
+        for (ComponentName app : new ComponentName[] { mail, chat }) {
+            assertTrue(launcher.getFolderView().getFolderView().getItems().contains(find(folder, app)));
+            assertEquals(folder.id, container(launcher, find(folder, app)));
+        }
+
+        ShortcutInfo left = find(folder, chat);
+        tickInChooser(launcher, icon, chat);
+        assertEquals(null, find(folder, chat));
+        assertEquals(-1, container(launcher, left));
+        assertEquals(folder.id, container(launcher, find(folder, mail)));
     }
 
     @Test
