@@ -243,6 +243,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
     public void setFolderInfo(DragDropHandler folderInfo) {
         this.folderInfo = folderInfo;
         folderView.setDragController(folderInfo);
+        folderInfo.setDragListener(folderView.getSlidingView()); // its items take drags and drops, as the drawer's do
     }
 
     /**

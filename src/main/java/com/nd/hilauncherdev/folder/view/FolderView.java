@@ -523,6 +523,7 @@ public class FolderView extends RelativeLayout implements
                     ShortcutInfo info = (ShortcutInfo) slidePosition.slideState;
                     if (slidingView.findHolder(info) == null) {
                         slidingView.startDrag(view, fromPageIndex, fromIndex, slidePosition.slideState);
+                        dragController.getDropPopup().showMenu(null, view, this);
                     } else {
                         ArrayList itemHolders = slidingView.getDragItems();
 

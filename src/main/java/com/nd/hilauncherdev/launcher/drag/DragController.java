@@ -182,6 +182,7 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
     public void setDragData(Object info) {
         dragInfo = info;
         folderDrag = true;
+        stackItems = new ArrayList(java.util.Collections.singletonList(info)); // getItems: what a page places when it takes the drop
     }
 
     public void setHighlightedView(View view) {
@@ -287,8 +288,8 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
             dragSource.setHighlighted(originView, false);
         }
         finishDrag();
-        if (dragSource instanceof DraggerSlidingView && lastDropTarget == dragSource) { // a cell moved inside it: it saves the order
-            ((DraggerSlidingView) dragSource).onDragEnd((View) dragSource, success);
+        if (dragSource instanceof DraggerSlidingView && (lastDropTarget == dragSource || folderDrag)) { // a cell moved inside it: it saves the order; a home folder's item dropped elsewhere leaves it
+            ((DraggerSlidingView) dragSource).onDragEnd((View) lastDropTarget, success);
         }
         if (dragView != null) {
             dragView.detach();

@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
  * Tapping a folder on the home screen: the launcher opens its folder popup with the folder's name
  * and items in pages, or asks for the password first when the folder is locked; closing it sorts
  * its apps by rank; its add button opens the app chooser with the folder's apps, and the apps
- * ticked there join the folder of the start's page while an unticked one leaves it.
+ * ticked there join the folder of the start's page while an unticked one leaves it. A long press
+ * on an app in the folder shows its menu or drags it out onto the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -301,6 +302,75 @@ public class FolderPopupControllerTest {
         }
     }
 
+    /** The folder icon on the first start's page. */
+    private static View homeFolder(Launcher launcher) {
+        android.view.ViewGroup page = launcher.workspace.getCurrentCellLayout();
+        View icon = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            icon = page.getChildAt(i) instanceof FolderIconTextView ? page.getChildAt(i) : icon;
+        }
+        return icon;
+    }
+
+    /** Opens the folder if it is closed and long-presses the app in it; returns the app's view. */
+    private static View longPressInFolder(Launcher launcher, View folderIcon, Object app) {
+        if (launcher.getFolderView() == null || !launcher.getFolderView().getFolderView().isShown()) {
+            folderIcon.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the popup's opening animation
+        }
+        View view = findItemView(launcher.getFolderView().getFolderView(), app);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        launcher.getDragController().onInterceptTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        assertTrue(view.performLongClick());
+        return view;
+    }
+
+    private static void touch(Launcher launcher, int action, float x, float y) {
+        launcher.getDragController().onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void longPressedAppOfAHomeFolderShowsItsMenuAndLeavesTheFolderByDragOrDelete() throws Exception {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations(); // as in closingAFolderSortsItsAppsByRank
+        Launcher launcher = startLauncher();
+        View icon = homeFolder(launcher);
+        FolderInfo folder = ((FolderIconTextView) icon).getFolderInfo();
+        int[] at = new int[2];
+
+        // dragged off the open folder (which then closes) and let go on the page: the app goes onto the page
+        ShortcutInfo out = (ShortcutInfo) folder.contents.get(0);
+        View view = longPressInFolder(launcher, icon, out);
+        Thread.sleep(450); // the popup ignores a close within 400 ms of opening
+        view.getLocationOnScreen(at);
+        touch(launcher, android.view.MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 10);
+        launcher.getFolderView().getFolderView().getSlidingView().getLocationOnScreen(at);
+        touch(launcher, android.view.MotionEvent.ACTION_MOVE, at[0] + 10, at[1] - 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Thread.sleep(300); // the finger moves on while the closed folder saves its sorted order off the main thread
+        touch(launcher, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] - 5);
+        assertFalse(folder.contents.contains(out));
+        assertEquals(-100, container(launcher, out));
+        assertSame(launcher.workspace.getCurrentCellLayout(), DrawerFolderCreateTest.findView(launcher.workspace, out).getParent());
+
+        // let go where it was pressed: the app's menu shows; its Delete takes the app out of the folder and the favorites
+        while (folder.contents.size() > 1) {
+            ShortcutInfo app = (ShortcutInfo) folder.contents.get(0);
+            view = longPressInFolder(launcher, icon, app);
+            view.getLocationOnScreen(at);
+            touch(launcher, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
+            assertTrue(launcher.getDragController().getDropPopup().isShowing());
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_delete).performClick();
+            assertFalse(folder.contents.contains(app));
+            assertEquals(-1, container(launcher, app));
+        }
+        // the folder left with one app is undone: the app takes its cell
+        assertEquals(null, icon.getParent());
+        assertSame(folder.contents.get(0), launcher.workspace.getCurrentCellLayout().getChildAtCell(folder.cellX, folder.cellY).getTag());
+        assertEquals(-1, container(launcher, folder));
+    }
+
     /** Taps the folder and its add button, ticks or unticks the apps in the chooser and confirms. */
     private static void tickInChooser(Launcher launcher, View folderIcon, ComponentName... apps) throws Exception {
         folderIcon.performClick();
@@ -330,7 +400,7 @@ public class FolderPopupControllerTest {
     }
 
     /** The item's stored container, -1 when it has no row. */
-    private static long container(Launcher launcher, ShortcutInfo item) {
+    private static long container(Launcher launcher, com.nd.hilauncherdev.launcher.info.ItemInfo item) {
         try (android.database.Cursor row = launcher.getContentResolver().query(com.nd.hilauncherdev.launcher.model.LauncherUris.getFavoritesUri(),
                 new String[] { "container" }, "_id=?", new String[] { String.valueOf(item.id) }, null)) {
             return row.moveToFirst() ? row.getLong(0) : -1;
@@ -350,11 +420,7 @@ public class FolderPopupControllerTest {
         Launcher launcher = startLauncher();
         SettingsPreference.getInstance().setFolderStyle(launcher, 0); // the style with the add button
         shadowOf(Looper.getMainLooper()).idle();
-        android.view.ViewGroup page = launcher.workspace.getCurrentCellLayout();
-        View icon = null; // the folder of the first start's page
-        for (int i = 0; i < page.getChildCount(); i++) {
-            icon = page.getChildAt(i) instanceof FolderIconTextView ? page.getChildAt(i) : icon;
-        }
+        View icon = homeFolder(launcher);
         FolderInfo folder = ((FolderIconTextView) icon).getFolderInfo(); // what the icon draws
 
         tickInChooser(launcher, icon, mail, chat);
