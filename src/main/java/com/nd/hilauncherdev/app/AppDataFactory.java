@@ -93,6 +93,7 @@ public class AppDataFactory extends AppDataFactory2 {
 				}
 				//新安装时写入默认文件夹及应用项
 				DefaultFolders.getInstance().saveAll(context);
+				result = queryApps(context, true);
 			}else{
 				// Missing apps are written back first so the following query sees them; if the
 				// table is still empty the scan result is returned without being saved.
@@ -511,9 +512,9 @@ public class AppDataFactory extends AppDataFactory2 {
 					info.setComponent(cn);
 
 					String title = cursor.getString(3);
-					if (title == null)
-						title = "";
-					info.title = title;
+					if (TextUtils.isEmpty(title))
+						title = appCache.getTitle(cn);
+					info.title = null == title ? "" : title;
 
 					Bitmap bm = appCache.getIcon(cn);
 					if(bm!= null){

@@ -46,7 +46,8 @@ import java.util.List;
  * made for once the drawer reloads its rows: the folder shows and the app left the top level.
  * The drawer's stored rows are what it shows when the launcher starts again: a folder keeps its
  * place and apps, and the upgrade folder (sub type 6) holds the apps with updates. A fresh install's
- * table gets the default entries (DefaultFolders) ahead of the apps. A drawer folder's Add opens
+ * drawer shows the default entries (DefaultFolders) ahead of the apps on its first start, and New
+ * apps lists the apps by their titles. A drawer folder's Add opens
  * the app chooser without the hidden apps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -172,9 +173,7 @@ public class DrawerFolderCreateTest {
     @Test
     public void freshInstallGetsTheDefaultEntriesFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DrawerDragToHomeTest.openDrawerWith(NOTES);
-        // the next start shows the drawer's stored rows
-        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES, MAPS);
 
         List items = ((DrawerMainView) launcher.drawerView).getAppList().getItems();
         String[] expected = {app.getString(R.string.folder_recent_installed), app.getString(R.string.folder_recent_running),
@@ -188,6 +187,14 @@ public class DrawerFolderCreateTest {
         }
         assertEquals("the web app folder holds its four web apps", 4,
                 findFolder(items, app.getString(R.string.folder_web_app)).contents.size());
+
+        findView((View) launcher.drawerView, items.get(0)).performClick(); // New apps
+        List<String> titles = new java.util.ArrayList<String>();
+        for (Object each : launcher.getFolderView().getFolderView().getFolderInfo().contents) {
+            titles.add(String.valueOf(((ShortcutInfo) each).title));
+        }
+        assertTrue("New apps shows the apps' titles: " + titles, titles.containsAll(java.util.Arrays.asList(
+                NOTES.getPackageName(), MAPS.getPackageName())));
     }
 
     @Test
