@@ -210,6 +210,7 @@ public class FolderAppTextView extends AppMaskTextView {
                         ExecutorUtils.executeCached(new FolderIconSaveTask(this, appInfo));
                     }
                 }
+                setIcon(tagInfo.icon);
             } else if (((DrawerItem) tag).type == 7
                     || ((DrawerItem) tag).type == 8) {
                 Bitmap iconBmp = ((DrawerItem) tag).getIcon();

@@ -20,14 +20,19 @@ import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.holder.AppUpgradeManager;
+import com.nd.hilauncherdev.drawer.holder.RecommendManager;
 import com.nd.hilauncherdev.drawer.holder.UpgradeAppInfo;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
+import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
+import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherActivityResultHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
+import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -38,8 +43,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import standin.StandInServer;
 
 /**
  * A folder made in the drawer (the search's "new folder" result, request 11005) holds the app it was
@@ -47,8 +57,8 @@ import java.util.List;
  * The drawer's stored rows are what it shows when the launcher starts again: a folder keeps its
  * place and apps, and the upgrade folder (sub type 6) holds the apps with updates. A fresh install's
  * drawer shows the default entries (DefaultFolders) ahead of the apps on its first start, and New
- * apps lists the apps by their titles. A drawer folder's Add opens
- * the app chooser without the hidden apps.
+ * apps lists the apps by their titles; Tools lists the recommended apps that the start loads from
+ * the stand-in. A drawer folder's Add opens the app chooser without the hidden apps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -189,12 +199,36 @@ public class DrawerFolderCreateTest {
                 findFolder(items, app.getString(R.string.folder_web_app)).contents.size());
 
         findView((View) launcher.drawerView, items.get(0)).performClick(); // New apps
-        List<String> titles = new java.util.ArrayList<String>();
+        List<String> titles = new ArrayList<String>();
         for (Object each : launcher.getFolderView().getFolderView().getFolderInfo().contents) {
             titles.add(String.valueOf(((ShortcutInfo) each).title));
         }
-        assertTrue("New apps shows the apps' titles: " + titles, titles.containsAll(java.util.Arrays.asList(
+        assertTrue("New apps shows the apps' titles: " + titles, titles.containsAll(Arrays.asList(
                 NOTES.getPackageName(), MAPS.getPackageName())));
+    }
+
+    @Test
+    public void toolsFolderListsTheRecommendedApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.get();
+        // an earlier launcher start in this JVM counts too: the start's recommend load is due
+        LauncherPrefs.getInstance().getPrefs().edit().remove("drawerRecommendDataLastPerformTime").commit();
+        LauncherPreferenceBase.getInstance().setLastNetworkNotifyTime(0);
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's delayed loads
+        ScreenCheck.await(() -> RecommendManager.getInstance().getItems(app, "") != null);
+
+        View drawer = (View) launcher.drawerView;
+        findView(drawer, findFolder(((DrawerMainView) drawer).getAppList().getItems(), app.getString(R.string.folder_kitset))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderView tools = launcher.getFolderView().getFolderView();
+        List<String> titles = new ArrayList<String>();
+        for (Object each : tools.getFolderInfo().contents) {
+            titles.add(String.valueOf(((ShortcutInfo) each).title));
+            assertNotNull("its cell draws (an icon view draws nothing without its icon)",
+                    ((LauncherIconView) findView(tools, each).findViewById(R.id.item_view)).icon);
+        }
+        assertEquals(Arrays.asList("Torch", "Sky Weather"), titles);
     }
 
     @Test
