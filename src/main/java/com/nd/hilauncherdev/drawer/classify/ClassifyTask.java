@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import java.util.List;
 
 /**
- * Loads all apps into the shared classify list, classifies them, and shows the raw list in the
- * drawer.
+ * Loads all apps into the shared classify list, classifies them (saving the category folders), and
+ * shows the drawer's list rebuilt from AppTable.
  */
 class ClassifyTask implements Runnable {
 
@@ -40,7 +40,7 @@ class ClassifyTask implements Runnable {
             List<SlidingController> uiItems = drawerView.getAppList()
                     .getItems();
             uiItems.clear();
-            uiItems.addAll(ServiceState.classifyItems);
+            uiItems.addAll(drawerView.buildAppList(AppDataFactory.getInstance().queryApps(context, true)));
 
             // Message 2 is sent only when classification did not throw.
             drawerView.getUiHandler().sendEmptyMessage(2);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingController;
@@ -31,7 +32,8 @@ public class ServiceState {
 
     /**
      * Sorts the items into category folders by the rules of the drawer_classify_logic asset; the
-     * folders (non-empty ones, in the classifier's order) replace their apps at the list's start.
+     * folders (non-empty ones, in the classifier's order) replace their apps at the list's start,
+     * and are saved with their apps and the list's order in AppTable.
      */
     static boolean classify(Context context, List items) {
         AppClassifier classifier = new AppClassifier();
@@ -49,13 +51,16 @@ public class ServiceState {
             DrawerFolder folder = new DrawerFolder();
             folder.title = group.getName();
             for (Object o : group.getItems()) {
+                ((SortableItem) o).item.position = folder.contents.size();
                 folder.contents.add(((SortableItem) o).item);
             }
             folder.position = folders.size();
             folders.add(folder);
             folderCounts.put(folder.title, folder.contents.size());
+            DrawerAppFinder.addFolder(context, folder);
         }
         items.addAll(0, folders);
+        DrawerAppFinder.updateItemsOrder(context, items);
         return true;
     }
 

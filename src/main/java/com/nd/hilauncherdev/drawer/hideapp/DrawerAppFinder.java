@@ -8,6 +8,8 @@ import android.text.TextUtils;
 
 import com.nd.hilauncherdev.app.database.AppDatabase;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.drawer.classify.AppClassifier;
+import com.nd.hilauncherdev.drawer.classify.CategoryGroup;
 import com.nd.hilauncherdev.drawer.item.DrawerItem;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -341,15 +343,19 @@ public class DrawerAppFinder {
     }
 
     /**
-     * Undoes a classification: every app back at the top level, the folders deleted.
+     * Undoes a classification: the apps of the category folders (titled as AppClassifier's) back
+     * at the top level, those folders deleted; the other folders stay.
      */
     public static void resetClassify(Context context) {
         AppDatabase db = AppDatabase.getInstance(context);
         try {
             ContentValues values = new ContentValues();
             values.put("con", 0);
-            db.update("AppTable", values, "type = 0", null);
-            db.delete("AppTable", "type = 1", null);
+            for (Object group : new AppClassifier().getFolderMap().values()) {
+                String[] title = { ((CategoryGroup) group).getName() };
+                db.update("AppTable", values, "con IN (SELECT _id FROM AppTable WHERE type = 1 AND tit = ?)", title);
+                db.delete("AppTable", "type = 1 AND tit = ?", title);
+            }
         } finally {
             db.close();
         }

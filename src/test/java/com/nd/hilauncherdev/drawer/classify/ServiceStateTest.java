@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.drawer.classify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +16,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
+import com.nd.hilauncherdev.drawer.view.DrawerDragToHomeTest;
+import com.nd.hilauncherdev.drawer.view.DrawerFolderCreateTest;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
+import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
 import com.wallpaper.locker.app.R;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -44,9 +49,11 @@ import java.util.List;
 /**
  * The drawer menu's "classify": its dialog's "classify again" sorts the drawer's stored apps into
  * category folders by the drawer_classify_logic rules, folders first in the drawer's grid; the apps
- * the user keeps in a folder of their own are left out of the categories.
+ * the user keeps in a folder of their own are left out of the categories. From the launcher's drawer
+ * menu, the category folders are saved and "undo" takes only them apart.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperManagerShadow.class)
 public class ServiceStateTest {
 
     private Application app;
@@ -117,6 +124,49 @@ public class ServiceStateTest {
         assertEquals("Tools", ((DrawerFolder) items.get(1)).title.toString());
     }
 
+    /** Drawer menu, Classify, then the dialog's button (Sort again or Undo). */
+    private static void classifyMenu(DrawerMainView drawer, int button) {
+        drawer.findViewById(R.id.drawer_more_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.drawer_menu_classicfy).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sortAgainSavesTheCategoryFoldersAndUndoTakesOnlyThemApart() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShortcutInfo camera = install("com.android.camera");
+        ShortcutInfo settings = install("com.android.settings");
+        DrawerFolder mine = new DrawerFolder();
+        mine.title = "Mine";
+        for (ShortcutInfo each : new ShortcutInfo[] { camera, settings, install("org.example.notes"), install("org.example.maps") }) {
+            each.id = DrawerAppFinder.addApp(app, each);
+            if (each != camera && each != settings) {
+                mine.addItem(each);
+            }
+        }
+        DrawerAppFinder.addFolder(app, mine);
+        DrawerMainView drawer = (DrawerMainView) DrawerDragToHomeTest.openDrawerWith(camera.componentName, settings.componentName).drawerView;
+        List items = drawer.getAppList().getItems();
+
+        classifyMenu(drawer, DialogInterface.BUTTON_POSITIVE);
+        ScreenCheck.await(() -> !drawer.progressDialog.isShowing());
+        DrawerFolder photos = DrawerFolderCreateTest.findFolder(items, "Photos");
+        assertEquals("saved", photos.id, DrawerAppFinder.findFolderByTitle(app, "Photos").id);
+        assertEquals(camera.componentName, ((ShortcutInfo) photos.contents.get(0)).componentName);
+        assertEquals(settings.componentName, ((ShortcutInfo) DrawerFolderCreateTest.findFolder(items, "Tools").contents.get(0)).componentName);
+        assertEquals("the user's folder keeps its apps", 2, DrawerFolderCreateTest.findFolder(items, "Mine").contents.size());
+
+        classifyMenu(drawer, DialogInterface.BUTTON_NEUTRAL);
+        ScreenCheck.await(() -> !drawer.progressDialog.isShowing());
+        assertNull(DrawerFolderCreateTest.findFolder(items, "Photos"));
+        assertNull(DrawerFolderCreateTest.findFolder(items, "Tools"));
+        assertTrue("the apps are back at the top level", items.contains(camera) && items.contains(settings));
+        assertEquals("the user's folder stays", 2, DrawerFolderCreateTest.findFolder(items, "Mine").contents.size());
+    }
+
     @Test
     public void appsKeptInTheUsersFolderStayOutOfTheCategories() throws Exception {
         DrawerMainView drawer = drawer();
@@ -130,11 +180,7 @@ public class ServiceStateTest {
 
         List items = classifyAgain(drawer);
         assertEquals("Tools", ((DrawerFolder) items.get(0)).title.toString());
-        for (Object item : items) {
-            for (Object app : item instanceof DrawerFolder ? ((DrawerFolder) item).contents : new ArrayList()) {
-                assertFalse("the camera stays in the user's folder",
-                        camera.componentName.equals(((ShortcutInfo) app).componentName));
-            }
-        }
+        assertEquals("the camera stays in the user's folder", camera.componentName,
+                ((ShortcutInfo) DrawerFolderCreateTest.findFolder(items, "Mine").contents.get(0)).componentName);
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
+import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
@@ -16,6 +18,7 @@ import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -118,6 +121,8 @@ public class DrawerAppFinderTest {
         assertNull(DrawerAppFinder.findFolderByTitle(context, "Empty"));
         assertEquals(folder.id, DrawerAppFinder.findFolderByTitle(context, "Games").id);
 
+        // the category folders' names are the classifier's, read through the launcher
+        AppContextHolder.setLauncher(Robolectric.buildActivity(Activity.class).setup().get());
         DrawerAppFinder.resetClassify(context);
         assertNull(DrawerAppFinder.findFolderByTitle(context, "Games"));
         assertTrue(DrawerAppFinder.exists(context, a));

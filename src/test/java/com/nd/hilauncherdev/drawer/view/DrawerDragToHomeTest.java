@@ -88,7 +88,7 @@ public class DrawerDragToHomeTest {
         assertEquals(1, onHomePage(launcher, MAPS));
     }
 
-    static Launcher openDrawerWith(ComponentName... apps) throws Exception {
+    public static Launcher openDrawerWith(ComponentName... apps) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ScreenPictures.bindDownloadService();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());

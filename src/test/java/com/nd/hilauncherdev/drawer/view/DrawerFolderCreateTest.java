@@ -79,7 +79,7 @@ public class DrawerFolderCreateTest {
         return row;
     }
 
-    private static DrawerFolder findFolder(List items, CharSequence title) {
+    public static DrawerFolder findFolder(List items, CharSequence title) {
         for (Object item : items) {
             if (item instanceof DrawerFolder && title.toString().equals(String.valueOf(((DrawerFolder) item).title))) {
                 return (DrawerFolder) item;
