@@ -81,6 +81,7 @@ public class DrawerScreenLayoutsTest {
     /** The home screen with three more apps installed, its drawer open and filled. */
     private Launcher openDrawer() throws Exception {
         StandInServer.get();
+        bindDownloadService(); // the first start's drawer binds the download service (its Updates folder)
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         for (String name : new String[] { "Maps", "Mail", "Notes", "Camera" }) {
@@ -147,7 +148,6 @@ public class DrawerScreenLayoutsTest {
         assertOnScreen(keys, keys.getChildAt(1), keys.getChildAt(2));
 
         Application app = RuntimeEnvironment.getApplication();
-        bindDownloadService();
         drawer.findViewById(R.id.drawer_more_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.drawer_menu_app_mgr).performClick();
@@ -206,7 +206,6 @@ public class DrawerScreenLayoutsTest {
      */
     @Test
     public void hiddenAppsFromTheDrawerMenuBehindThePassword() throws Exception {
-        bindDownloadService();
         Launcher launcher = openDrawer();
         Application app = RuntimeEnvironment.getApplication();
         ComponentName maps = new ComponentName("org.example.maps", "org.example.Main");
