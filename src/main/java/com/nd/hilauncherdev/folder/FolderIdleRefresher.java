@@ -6,7 +6,8 @@ import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.view.icon.ui.folder.FolderIconTextView;
 
 /**
- * One-shot idle handler that puts the loaded icons into the folder view and redraws it.
+ * One-shot idle handler that redraws the folder view once its items' icons are loaded; the view
+ * draws them from the folder's contents.
  */
 class FolderIdleRefresher implements MessageQueue.IdleHandler {
 	final FolderShortcutController owner;
@@ -22,7 +23,6 @@ class FolderIdleRefresher implements MessageQueue.IdleHandler {
 	@Override
 	public boolean queueIdle() {
 		iconView.sorted = true;
-		iconView.addItems(folderInfo.contents);
 		iconView.invalidate();
 		// Returning false removes the handler after one run.
 		return false;

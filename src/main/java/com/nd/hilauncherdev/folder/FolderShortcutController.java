@@ -101,7 +101,7 @@ public class FolderShortcutController extends FolderIconListener {
     @Override
     public void onIconRefreshed(FolderIconTextView folderIconTextView) {
         if (folderIconTextView.folderInfo != null) {
-            // Clears any stored password for this folder id whenever the icon refreshes.
+            // Clears the stored password of this folder id once the folder is dissolved (collapseIfOneItem).
             FolderPasswordManager.getInstance().removePassword(folderIconTextView.folderInfo.id, 1);
         }
     }

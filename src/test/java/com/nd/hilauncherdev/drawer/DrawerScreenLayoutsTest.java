@@ -22,6 +22,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.drawer.apphide.AppHideActivity;
 import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptEntranceActivity;
 import com.nd.hilauncherdev.drawer.apphide.AppHideEncriptSettingActivity;
@@ -331,8 +333,23 @@ public class DrawerScreenLayoutsTest {
         }
         draw(screen(launcher), "drawer_classified");
         ViewGroup page = (ViewGroup) ((ViewGroup) drawer.findViewById(R.id.drawer_sliding_view)).getChildAt(0);
-        View folder = page.getChildAt(0);
-        assertTrue(folder instanceof FolderIconTextView);
+        FolderIconTextView folder = (FolderIconTextView) page.getChildAt(0);
         assertOnScreen(folder);
+        // the category folder draws its title under its icon and its apps' small icons on its background
+        ScreenCheck.await(() -> ((ShortcutInfo) folder.getFolderInfo().contents.get(0)).iconBitmap != null);
+        Bitmap drawn = Bitmap.createBitmap(folder.getWidth(), folder.getHeight(), Bitmap.Config.ARGB_8888);
+        folder.draw(new Canvas(drawn));
+        Rect icon = folder.getIconRect();
+        int background = drawn.getPixel(icon.left + 2, icon.top + 2);
+        icon.inset(3, 3); // its edges blend into the cell
+        boolean title = false, apps = false;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                title |= y > icon.bottom + 3 && drawn.getPixel(x, y) != 0;
+                apps |= icon.contains(x, y) && drawn.getPixel(x, y) != background;
+            }
+        }
+        assertTrue("the folder draws its title", title);
+        assertTrue("the folder draws its apps' icons", apps);
     }
 }

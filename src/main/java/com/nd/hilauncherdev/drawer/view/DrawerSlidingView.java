@@ -190,7 +190,6 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 					icon.setOverrideCount(-1);
 					info.showCount = false;
 				}
-				icon.setDragEnabled(false);
 				if (selectedItems != null && selectedItems.size() > 0 ) {
 					icon.setUseColorFilter(true);
 				} else {

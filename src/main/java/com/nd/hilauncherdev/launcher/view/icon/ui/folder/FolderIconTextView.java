@@ -489,7 +489,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 	}
 
     public void refreshContent() {
-        iconStyleManager.onIconRefreshed(this);
+        iconStyleManager.onIconLaidOut(this);
     }
 
 	/**
@@ -1316,7 +1316,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 
 
         }
-        iconStyleManager.onIconLaidOut(this);
+        iconStyleManager.onIconRefreshed(this);
 	}
 
 	/**
