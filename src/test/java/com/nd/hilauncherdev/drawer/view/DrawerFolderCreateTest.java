@@ -253,7 +253,8 @@ public class DrawerFolderCreateTest {
         LauncherPreferenceBase.getInstance().setLastNetworkNotifyTime(0);
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the start's delayed loads
-        ScreenCheck.await(() -> RecommendManager.getInstance().getItems(app, "") != null);
+        // the list fills entry by entry on a worker and is saved once whole: Torch comes only in this list
+        ScreenCheck.await(() -> RecommendManager.getInstance().getRecommend(app, "com.example.torch") != null);
 
         View drawer = (View) launcher.drawerView;
         findView(drawer, findFolder(((DrawerMainView) drawer).getAppList().getItems(), app.getString(R.string.folder_kitset))).performClick();
