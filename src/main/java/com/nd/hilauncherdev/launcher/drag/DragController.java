@@ -18,6 +18,7 @@ import com.nd.hilauncherdev.launcher.view.BasePopupMenu;
 import com.nd.hilauncherdev.launcher.view.DragView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -182,7 +183,7 @@ public class DragController implements TouchDispatcher, KeyEventHandler {
     public void setDragData(Object info) {
         dragInfo = info;
         folderDrag = true;
-        stackItems = new ArrayList(java.util.Collections.singletonList(info)); // getItems: what a page places when it takes the drop
+        stackItems = new ArrayList(Collections.singletonList(info)); // getItems: what a page places when it takes the drop
     }
 
     public void setHighlightedView(View view) {
