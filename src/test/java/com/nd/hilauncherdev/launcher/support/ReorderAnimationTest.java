@@ -58,13 +58,19 @@ public class ReorderAnimationTest {
     private float toY;
 
     @Before
-    public void startWithThreeIcons() {
+    public void startWithThreeIcons() throws InterruptedException {
         // animations that earlier tests left in the animation library's per-thread lists (their frame
         // messages went with the looper reset) stop it from scheduling frames: the slide would not move
         ValueAnimator.clearAllAnimations();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        // the start's load binds the stored pages and the dock from a worker: later, it would put its
+        // items onto the page this test sets up (or the drag moves on)
+        for (int i = 0; i < 100 && !(launcher.isDockbarShown() && launcher.isDataLoaded()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Workspace workspace = (Workspace) launcher.workspace;
         workspace.setCurrentScreen(0);
         shadowOf(Looper.getMainLooper()).idle();
