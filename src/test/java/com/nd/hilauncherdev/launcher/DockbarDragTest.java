@@ -52,7 +52,7 @@ public class DockbarDragTest {
         ev.recycle();
     }
 
-    private static Launcher start() throws InterruptedException {
+    static Launcher start() throws InterruptedException {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();

@@ -97,10 +97,8 @@ public class WorkspaceDragTest {
     }
 
     @Test
-    public void iconDroppedOnAnEmptyCellMovesThereWithItsRow() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+    public void iconDroppedOnAnEmptyCellMovesThereWithItsRow() throws Exception {
+        Launcher launcher = DockbarDragTest.start(); // a long press before the dock is bound only shows "loading"
         Workspace workspace = (Workspace) launcher.workspace;
         int screen = workspace.getCurrentScreen();
         CellLayout page = (CellLayout) workspace.getChildAt(screen);
@@ -151,10 +149,8 @@ public class WorkspaceDragTest {
     }
 
     @Test
-    public void iconDroppedOnAWidgetGoesToTheNearestFreeCellInstead() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+    public void iconDroppedOnAWidgetGoesToTheNearestFreeCellInstead() throws Exception {
+        Launcher launcher = DockbarDragTest.start(); // a long press before the dock is bound only shows "loading"
         Workspace workspace = (Workspace) launcher.workspace;
         int screen = workspace.getCurrentScreen();
         CellLayout page = (CellLayout) workspace.getChildAt(screen);
