@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.baidu.dx.personalize.common.DownloadManagerWrapper;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
 import com.baidu.dx.personalize.theme.shop.shop3.db.DownloadRecord;
 import com.baidu.dx.personalize.theme.shop.shop3.db.ThemeDownloadDao;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -66,13 +68,19 @@ public class ThemeDownloadControllerTest {
 
     /** A download still running (state 1) is not applied. */
     @Test
-    public void runningDownloadIsNotApplied() {
+    public void runningDownloadIsNotApplied() throws InterruptedException {
         DownloadRecord record = new DownloadRecord();
         record.id = "1002";
         record.state = 1;
         ThemeDownloadDao.getInstance(app).save(record);
+        ReflectionHelpers.setStaticField(DownloadManagerWrapper.class, "sInstance", null);
 
         new ThemeDownloadController().startDownloadItem(app, item("1002"));
+        // the download is queued from a worker that binds the download service: wait for the bind,
+        // else its connection is posted to a later test's main looper
+        for (int i = 0; i < 100 && ReflectionHelpers.getStaticField(DownloadManagerWrapper.class, "sInstance") == null; i++) {
+            Thread.sleep(50);
+        }
 
         assertTrue(applyRequests().isEmpty());
     }
