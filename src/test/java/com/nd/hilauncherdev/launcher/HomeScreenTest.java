@@ -76,6 +76,7 @@ public class HomeScreenTest {
         Workspace workspace = (Workspace) launcher.workspace;
         ShortcutInfo info = addClock(workspace, 0);
         View icon = ((CellLayout) workspace.getChildAt(0)).getChildAtCell(info.cellX, info.cellY);
+        shadowOf(launcher).clearNextStartedActivities(); // a first start's readme may already be queued
 
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
