@@ -327,12 +327,14 @@ public class DrawerScreenLayoutsTest {
         assertOnScreen(ask.getButton(DialogInterface.BUTTON_POSITIVE), ask.getButton(DialogInterface.BUTTON_NEUTRAL));
 
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !(drawer.getAppList().getItems().get(0) instanceof DrawerFolder); i++) {
+        ViewGroup sliding = drawer.findViewById(R.id.drawer_sliding_view);
+        // the drawer's views, which only the main thread changes, not the list the worker rebuilds
+        for (int i = 0; i < 100 && !(((ViewGroup) sliding.getChildAt(0)).getChildAt(0).getTag() instanceof DrawerFolder); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         draw(screen(launcher), "drawer_classified");
-        ViewGroup page = (ViewGroup) ((ViewGroup) drawer.findViewById(R.id.drawer_sliding_view)).getChildAt(0);
+        ViewGroup page = (ViewGroup) sliding.getChildAt(0);
         FolderIconTextView folder = (FolderIconTextView) page.getChildAt(0);
         assertOnScreen(folder);
         // the category folder draws its title under its icon and its apps' small icons on its background
