@@ -25,9 +25,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -40,10 +38,8 @@ public class WorkspaceReorderTest {
 
     private Launcher launcher;
 
-    private CellLayout startOnPage(int screen) {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
-                .setClassName(RuntimeEnvironment.getApplication(), Launcher.class.getName());
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+    private CellLayout startOnPage(int screen) throws InterruptedException {
+        launcher = DockbarDragTest.start(); // the start's load is bound before the page is cleared
         Workspace workspace = (Workspace) launcher.workspace;
         while (workspace.getChildCount() <= screen) {
             workspace.addScreen();
@@ -108,7 +104,7 @@ public class WorkspaceReorderTest {
     }
 
     @Test
-    public void iconDroppedOnAWidgetOfTheSecondPageGoesToTheFreeCellNearestToIt() {
+    public void iconDroppedOnAWidgetOfTheSecondPageGoesToTheFreeCellNearestToIt() throws Exception {
         CellLayout page = startOnPage(1);
         View icon = addIcon(page, "clock", 3, 3);
         // A widget, which nothing merges into or pushes aside, covers the cells (0, 1) and (0, 2).
