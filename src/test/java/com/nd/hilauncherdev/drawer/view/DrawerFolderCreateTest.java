@@ -114,16 +114,22 @@ public class DrawerFolderCreateTest {
         assertTrue("the other app stays on the top level", mapsOnTop);
     }
 
+    /** Stores the drawer folder "box" at the given place, holding the apps in their order. */
+    private static void storeBox(int position, ComponentName... apps) {
+        DrawerFolder stored = new DrawerFolder();
+        stored.title = "box";
+        stored.position = position;
+        for (int i = 0; i < apps.length; i++) {
+            stored.addItem(storeApp(apps[i], i));
+        }
+        DrawerAppFinder.addFolder(RuntimeEnvironment.getApplication(), stored);
+    }
+
     @Test
     public void storedFolderShowsInItsPlaceWhenTheLauncherStarts() throws Exception {
         storeApp(NOTES, 0);
         storeApp(MAPS, 1);
-        DrawerFolder stored = new DrawerFolder();
-        stored.title = "box";
-        stored.position = 2;
-        stored.addItem(storeApp(MAIL, 0));
-        stored.addItem(storeApp(CHAT, 1));
-        DrawerAppFinder.addFolder(RuntimeEnvironment.getApplication(), stored);
+        storeBox(2, MAIL, CHAT);
 
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, CHAT, NOTES, MAPS);
 
@@ -141,11 +147,7 @@ public class DrawerFolderCreateTest {
         Application app = RuntimeEnvironment.getApplication();
         ShortcutInfo notes = storeApp(NOTES, 0);
         storeApp(MAPS, 1);
-        DrawerFolder stored = new DrawerFolder();
-        stored.title = "box";
-        stored.position = 2;
-        stored.addItem(storeApp(MAIL, 0));
-        DrawerAppFinder.addFolder(app, stored);
+        storeBox(2, MAIL);
         DrawerAppFinder.addHiddenApps(app, Collections.singletonList(notes)); // as the hidden apps' chooser stores it
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, NOTES, MAPS);
 
@@ -175,12 +177,7 @@ public class DrawerFolderCreateTest {
     @Test
     public void appUntickedInAFolderGoesBackToTheDrawer() throws Exception {
         storeApp(MAPS, 0);
-        DrawerFolder stored = new DrawerFolder();
-        stored.title = "box";
-        stored.position = 1;
-        stored.addItem(storeApp(MAIL, 0));
-        stored.addItem(storeApp(CHAT, 1));
-        DrawerAppFinder.addFolder(RuntimeEnvironment.getApplication(), stored);
+        storeBox(1, MAIL, CHAT);
         Launcher launcher = DrawerDragToHomeTest.openDrawerWith(MAIL, CHAT, MAPS);
         ShadowActivity.IntentForResult request = addTo(launcher, "box");
         AppChooseDialogActivity chooser = Robolectric.buildActivity(AppChooseDialogActivity.class, request.intent).setup().get();
