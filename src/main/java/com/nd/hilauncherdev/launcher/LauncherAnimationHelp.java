@@ -106,14 +106,17 @@ public final class LauncherAnimationHelp {
 	}
 
 	/**
-	 * The menu panel slides in over the dock.
+	 * The dock slides back in once the menu panel closes.
 	 */
 	public static void slideIn(Context context, boolean withDock, boolean animate) {
-		getHelp().cover(launcherOf(context), TYPE_PANEL, false, withDock, animate);
+		getHelp().uncover(launcherOf(context), TYPE_PANEL, animate);
 	}
 
+	/**
+	 * The dock slides out to make room for the menu panel.
+	 */
 	public static void slideOut(Context context, boolean withDock, boolean animate) {
-		getHelp().uncover(launcherOf(context), TYPE_PANEL, animate);
+		getHelp().cover(launcherOf(context), TYPE_PANEL, false, withDock, animate);
 	}
 
 	/**

@@ -18,7 +18,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
+import android.widget.PopupWindow;
 
+import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.framework.view.commonsliding.CommonSlidingView;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
@@ -41,6 +43,7 @@ import com.nd.hilauncherdev.launcher.screens.preview.PreviewScreenInfo;
 import com.nd.hilauncherdev.launcher.screens.preview.PreviewWorkspace;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 import com.nd.hilauncherdev.progress.ActionProgressDialog;
+import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.wallpaper.WallpaperChangeService;
 import com.wallpaper.locker.app.R;
@@ -107,6 +110,23 @@ public class LauncherMenuPanelsTest {
             assertTrue(tab.isChecked());
             assertTrue("items in tab " + edit.getResources().getResourceEntryName(id), items(pages) > 0);
         }
+    }
+
+    /** Menu key → Settings, then Back to the home screen: the dock row, hidden while the menu shows, is shown again with its page light. */
+    @Test
+    public void dockRowIsBackAfterTheMenusSettingsEntry() throws Exception {
+        Launcher launcher = startLauncher();
+        View dockRow = launcher.findViewById(R.id.lightbar_container);
+        launcher.openOptionsMenu(); // what the menu key does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the dock makes room for the menu", View.GONE, dockRow.getVisibility());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView().findViewById(R.id.dataView)).getChildAt(4).performClick(); // Settings
+        Robolectric.buildActivity(HomeSettingsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ScreenCheck.draw(launcher.getWindow().getDecorView(), "home_after_menu_settings");
+        assertEquals(View.VISIBLE, dockRow.getVisibility());
+        assertTrue("the page light shows", launcher.lightBar.isShown());
     }
 
     private static void collect(View view, int id, List<View> out) {

@@ -22,6 +22,7 @@ public abstract class LauncherScreen {
 		popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		menuView.setFocusableInTouchMode(true);
+		popupWindow.setOnDismissListener(this::showLauncherPanel); // however it closes (an entry, Back, the menu key, a tap outside)
 		initViews();
 	}
 
@@ -38,12 +39,11 @@ public abstract class LauncherScreen {
 	public abstract void notifyDataChanged();
 
 	/**
-	 * 关闭面板，并恢复桌面
+	 * 关闭面板，并恢复桌面 (the popup's dismiss listener shows the launcher panel)
 	 */
 	public void dismissMenu() {
 		if (popupWindow.isShowing()) {
 			popupWindow.dismiss();
-			showLauncherPanel();
 		}
 	}
 }
