@@ -373,7 +373,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                             && !isInFolder(folderView.getFolderInfo())) {
                         itemList.add(folderView.getSlidingView().getAddInfo());
                     }
-                    folderView.refreshView();
+                    folderView.getSlidingView().invalidateLayout();
                     // 数据库中删除
                     LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo) slideitem);
                     if (folderView.getFolderInfo().getItemCount() <= 1) {

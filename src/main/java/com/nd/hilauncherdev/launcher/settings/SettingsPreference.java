@@ -295,9 +295,13 @@ public class SettingsPreference {
         preferences.edit().putBoolean("settings_screen_icon_title_background", show).commit();
     }
 
-    /** How a folder shows its "add apps" button: 2 means as the folder's last item. */
+    /**
+     * How a folder shows its "add apps" button: 2 means as the folder's last item, which by default
+     * is so in workspace mode 2 alone, where FolderView.updateFolderContent puts the add entry among the items.
+     */
     public int getExtraButtonShowType() {
-        return preferences.getInt("settings_folder_extra_button_show_type", 2);
+        return preferences.getInt("settings_folder_extra_button_show_type",
+                com.nd.hilauncherdev.settings.LauncherSettings.getInstance2().getWorkspaceMode() == 2 ? 2 : 0);
     }
 
     /** Whether the drawer keeps the user's own order of apps. */

@@ -371,6 +371,33 @@ public class FolderPopupControllerTest {
         assertEquals(-1, container(launcher, folder));
     }
 
+    @Test
+    public void deleteOnAnAppOfAnOpenHomeFolderTakesItsIconOutOfTheOpenFolder() throws Exception {
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations(); // as in closingAFolderSortsItsAppsByRank
+        Launcher launcher = startLauncher();
+        View icon = homeFolder(launcher);
+        FolderInfo folder = ((FolderIconTextView) icon).getFolderInfo();
+        int[] at = new int[2];
+
+        // Delete from the menu, down to one of three apps: the folder stays open and shows the others only
+        while (folder.contents.size() > 2) {
+            ShortcutInfo app = (ShortcutInfo) folder.contents.get(0);
+            View view = longPressInFolder(launcher, icon, app);
+            view.getLocationOnScreen(at);
+            touch(launcher, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_delete).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            FolderView folderView = launcher.getFolderView().getFolderView();
+            assertTrue(folderView.isShown());
+            assertEquals(folder.contents.size(), folderView.getSlidingView().getPageLayout(0).getChildCount());
+            for (Object other : folder.contents) {
+                ScreenPictures.assertOnScreen(findItemView(folderView.getSlidingView(), other));
+            }
+        }
+        ScreenPictures.draw(launcher.getFolderView().getFolderView().getRootView(), "home-folder-after-delete");
+    }
+
     /** Taps the folder and its add button, ticks or unticks the apps in the chooser and confirms. */
     private static void tickInChooser(Launcher launcher, View folderIcon, ComponentName... apps) throws Exception {
         folderIcon.performClick();
