@@ -25,6 +25,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -179,6 +180,33 @@ public class SettingsScreenLayoutsTest {
         assertEquals("5", ((TextView) custom.findViewById(R.id.show_cols)).getText().toString());
         custom.findViewById(R.id.setting_row_cols_ok).performClick();
         assertArrayEquals(new int[] { 5, 5 }, LauncherSettings.getInstance2().getScreenCount());
+    }
+
+    /** Screen settings, rows and columns, Custom: OK and Cancel lie inside the dialog's 250 dp window, and a tap on OK stores the grid set on the bars. */
+    @Test
+    public void customGridDialogShowsOkAndCancelInsideItsWindow() throws Exception {
+        ScreenSettingsActivity screens = screenSettings(start());
+        click(screens, "settings_screen_countxy");
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview)).performItemClick(null, 3, 3);
+        Dialog custom = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = custom.getWindow().getDecorView();
+        draw(window, "settings_custom_grid_buttons");
+        ((SeekBar) custom.findViewById(R.id.seekBar_rows)).setProgress(1); // 4 rows
+        ((SeekBar) custom.findViewById(R.id.seekBar_cols)).setProgress(1); // 5 columns
+        View ok = custom.findViewById(R.id.setting_row_cols_ok), cancel = custom.findViewById(R.id.setting_row_cols_cancel);
+        assertOnScreen(ok, cancel);
+        int[] at = new int[2];
+        for (View button : new View[] {ok, cancel}) {
+            button.getLocationInWindow(at);
+            assertTrue("the button lies inside the dialog's window", at[1] + button.getHeight() <= window.getHeight());
+        }
+        ok.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, at[0] + ok.getWidth() / 2f, at[1] + ok.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[] { 5, 4 }, LauncherSettings.getInstance2().getScreenCount());
     }
 
     /** Screen settings on a fresh install: "dock labels follow the theme" shows checked, as the launcher has it; one tap turns it off. */
