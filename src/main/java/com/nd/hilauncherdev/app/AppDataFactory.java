@@ -572,6 +572,9 @@ public class AppDataFactory extends AppDataFactory2 {
 		        if(null!=folder_list && folder_list.length>0&&TextUtil.indexOf2(folder_list, packageName)>-1)
 		        	continue;
 		        ShortcutInfo shortcut = new ShortcutInfo(app);
+		        final AppCache appCache = AppContextHolder.getAppCache();
+		        shortcut.title = appCache.getTitle(shortcut.componentName);
+		        shortcut.icon = appCache.getIcon(shortcut.componentName);
 				shortcut.defaultIcon = true;
 				// The package's launch intent replaces the resolved one when available; otherwise
 				// the resolved intent is kept.

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,8 +60,8 @@ import standin.StandInServer;
  * The drawer's stored rows are what it shows when the launcher starts again: a folder keeps its
  * place and apps, and the upgrade folder (sub type 6) holds the apps with updates. A fresh install's
  * drawer shows the default entries (DefaultFolders) ahead of the apps on its first start, and New
- * apps lists the apps by their titles; Tools lists the recommended apps that the start loads from
- * the stand-in. A drawer folder's Add opens the app chooser without the hidden apps; an app
+ * apps lists the apps by their titles, Running the recent apps with titles and icons; Tools lists
+ * the recommended apps that the start loads from the stand-in. A drawer folder's Add opens the app chooser without the hidden apps; an app
  * unticked there goes back to the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -239,6 +242,33 @@ public class DrawerFolderCreateTest {
         }
         assertTrue("New apps shows the apps' titles: " + titles, titles.containsAll(Arrays.asList(
                 NOTES.getPackageName(), MAPS.getPackageName())));
+    }
+
+    /** Running shows each recent app with its title and icon; a tap on its cell starts it. */
+    @Test
+    public void runningShowsTheRecentAppsWithTitleAndIcon() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ActivityManager.RecentTaskInfo> tasks = new ArrayList<ActivityManager.RecentTaskInfo>();
+        for (ComponentName each : new ComponentName[] { NOTES, MAPS }) {
+            ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
+            task.baseIntent = new Intent(Intent.ACTION_MAIN).setComponent(each);
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setRecentTasks(tasks);
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES, MAPS);
+
+        findView((View) launcher.drawerView, new ComponentName(app, "often_used_live_folder")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FolderView running = launcher.getFolderView().getFolderView();
+        ScreenCheck.draw(running, "drawer_running");
+        for (ComponentName each : new ComponentName[] { NOTES, MAPS }) {
+            LauncherIconView cell = (LauncherIconView) findView(running, each).findViewById(R.id.item_view);
+            assertEquals(each.getPackageName(), ReflectionHelpers.getField(cell, "title"));
+            assertNotNull("its cell draws its icon", cell.icon);
+        }
+        shadowOf(launcher).clearNextStartedActivities();
+        findView(running, MAPS).performClick();
+        assertEquals(MAPS, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     @Test
