@@ -24,6 +24,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,9 +43,16 @@ import com.nd.hilauncherdev.drawer.apphide.MiBaoActivity;
 import com.nd.hilauncherdev.drawer.apphide.MibaoQuestionChooseActivity;
 import com.nd.hilauncherdev.drawer.hideapp.DrawerAppFinder;
 import com.nd.hilauncherdev.drawer.hideapp.HideAppSettings;
+import com.nd.hilauncherdev.drawer.holder.AppUpgradeManager;
+import com.nd.hilauncherdev.drawer.holder.SourcedDrawerItem;
+import com.nd.hilauncherdev.drawer.holder.UpgradeAppInfo;
 import com.nd.hilauncherdev.drawer.item.DrawerFolder;
 import com.nd.hilauncherdev.drawer.t9.T9SearchActivity;
+import com.nd.hilauncherdev.drawer.view.DrawerDragToHomeTest;
+import com.nd.hilauncherdev.drawer.view.DrawerFolderCreateTest;
 import com.nd.hilauncherdev.drawer.view.DrawerMainView;
+import com.nd.hilauncherdev.folder.view.FolderBoxedViewGroup;
+import com.nd.hilauncherdev.folder.view.FolderView;
 import com.nd.hilauncherdev.framework.choosedialog.AppChooseDialogActivity;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
@@ -65,7 +74,9 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -353,5 +364,73 @@ public class DrawerScreenLayoutsTest {
         }
         assertTrue("the folder draws its title", title);
         assertTrue("the folder draws its apps' icons", apps);
+    }
+
+    /** A real tap: a down and an up at the view's middle, dispatched through the window's root. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void updatesFolderShowsItsButtonsAndTheyTakeTaps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName[] apps = { new ComponentName("org.example.mail", "org.example.Main"), new ComponentName("org.example.maps", "org.example.Main") };
+        List<UpgradeAppInfo> offers = new ArrayList<UpgradeAppInfo>();
+        for (ComponentName each : apps) { // installed in version 1; the update check (as it saves it) offers version 2
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(each);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(each.getPackageName()).versionCode = 1;
+            UpgradeAppInfo offer = new UpgradeAppInfo();
+            offer.name = offer.packageName = each.getPackageName();
+            offer.downloadUrl = "http://upgrade-service.example/drawer/files/" + each.getPackageName() + ".apk";
+            offer.status = "0";
+            offer.versionCode = 2;
+            offers.add(offer);
+        }
+        AppUpgradeManager.saveUpgradeList(offers, app);
+        try {
+            Launcher launcher = DrawerDragToHomeTest.openDrawerWith(apps);
+            View drawer = (View) launcher.drawerView;
+            findView(drawer, DrawerFolderCreateTest.findFolder(((DrawerMainView) drawer).getAppList().getItems(),
+                    app.getString(R.string.folder_drawer_update))).performClick();
+            FolderView folder = launcher.getFolderView().getFolderView();
+            View all = folder.findViewById(R.id.app_upgrade_btn), update = folder.findViewById(R.id.app_upgrade_sug_btn);
+            draw(screen(launcher), "drawer_updates");
+            assertOnScreen(all, update);
+            int[] panel = new int[2], button = new int[2];
+            folder.getLocationOnScreen(panel);
+            for (View each : new View[] { all, update }) {
+                each.getLocationOnScreen(button);
+                assertTrue("inside the panel", button[1] >= panel[1] && button[1] + each.getHeight() <= panel[1] + folder.getHeight());
+            }
+
+            tap(all); // "Update all" checks the apps
+            ViewGroup page = (ViewGroup) folder.getSlidingView().getChildAt(0);
+            assertEquals(2, page.getChildCount());
+            for (int i = 0; i < 2; i++) {
+                assertEquals(View.VISIBLE, ((FolderBoxedViewGroup) page.getChildAt(i)).getChoosedIcon().getVisibility());
+            }
+            assertEquals(app.getString(R.string.folder_update_uncheck_all), ((TextView) all).getText().toString());
+
+            tap(update); // "Update" hands their downloads to the download manager and unchecks them
+            ScreenCheck.await(() -> ((FolderBoxedViewGroup) page.getChildAt(1)).getChoosedIcon().getVisibility() == View.GONE);
+            for (Object each : folder.getFolderInfo().contents) {
+                UpgradeAppInfo offer = ((SourcedDrawerItem) each).getUpgradeInfo();
+                assertNotNull(AppUpgradeManager.getInstance().getDownloadInfo(AppUpgradeManager.getInstance().getCacheKey(offer)));
+            }
+            assertEquals(View.GONE, ((FolderBoxedViewGroup) page.getChildAt(0)).getChoosedIcon().getVisibility());
+            assertEquals(app.getString(R.string.folder_update_all), ((TextView) all).getText().toString());
+        } finally {
+            for (ComponentName each : apps) { // the apps updated: their offers leave the upgrade list
+                shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(each.getPackageName()).versionCode = 2;
+                AppUpgradeManager.getInstance().updateUpgradeVersion(app, each.getPackageName());
+            }
+        }
     }
 }
