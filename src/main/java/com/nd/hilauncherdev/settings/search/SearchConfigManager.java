@@ -76,7 +76,8 @@ public class SearchConfigManager {
 			name = name.replace(" ", "/");
 			pinyin = pinyin.replace(" ", "/");
 		}
-		MatchResult matchResult = searcher.matchChars(name);
+		// The matcher lowercases the query, so the name is lowercased too (same length, same indices).
+		MatchResult matchResult = searcher.matchChars(name.toLowerCase());
 		// Pinyin word matching is tried only when the character match fails and the name contains
 		// Chinese.
 		if (!matchResult.matched) {

@@ -32,6 +32,7 @@ import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
 import com.nd.hilauncherdev.launcher.screens.WorkspaceLayer;
+import com.nd.hilauncherdev.settings.DrawerSettingsActivity;
 import com.nd.hilauncherdev.settings.IconAndFontSettingActivity;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 
@@ -226,6 +227,23 @@ public class NavigationPageJobsTest {
         searcher.inputEdit.setText("Mail");
         await(() -> localGroups(searcher).contains(7));
         assertFalse("no settings group: " + localGroups(searcher), localGroups(searcher).contains(8));
+    }
+
+    /** "drawer" lists the seven drawer settings, "Drawer effect" among them, though their names start with a capital; a tap opens its screen. */
+    @Test
+    public void localTabListsASettingWhoseNameStartsWithACapital() throws Exception {
+        start();
+        back();
+        SearchActivity searcher = openSearch(0);
+        searcher.inputEdit.setText("drawer");
+        await(() -> localGroups(searcher).contains(7));
+        ExpandableListView list = searcher.localTab.resultList.getListView();
+        View settings = row(searcher, list, "Settings(7)"); // seven or more come folded: a tap on the header unfolds them
+        list.performItemClick(settings, list.getPositionForView(settings), 0);
+        View setting = row(searcher, list, "Drawer effect");
+        list.performItemClick(setting, list.getPositionForView(setting), 0);
+        Intent opened = shadowOf(searcher).getNextStartedActivity();
+        assertNotNull(Robolectric.buildActivity(DrawerSettingsActivity.class, opened).setup().get().findPreference("settings_drawer_slide_effect"));
     }
 
     /**
