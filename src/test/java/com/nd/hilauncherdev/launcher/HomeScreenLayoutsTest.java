@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.launcher;
 
 import static com.nd.hilauncherdev.framework.ScreenPictures.assertOnScreen;
 import static com.nd.hilauncherdev.framework.ScreenPictures.draw;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.nd.hilauncherdev.launcher.screens.CellLayout;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
 import com.nd.hilauncherdev.menu.LauncherMenuScreen;
 import com.nd.hilauncherdev.theme.iconreplace.IconReplaceActivity;
+import com.nd.hilauncherdev.webapp.activity.WebAppClientActivity;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Test;
@@ -108,6 +110,29 @@ public class HomeScreenLayoutsTest {
                 edit.findViewById(R.id.launcher_edit_theme_btn), edit.findViewById(R.id.launcher_edit_effect_btn));
         ViewGroup page = firstPage(edit.findViewById(R.id.launcher_edit_sliding_view));
         assertOnScreen(page.getChildAt(0), page.getChildAt(0).findViewById(R.id.item_image_view));
+    }
+
+    /** The first-run page's "Top picks" web app (cell 1,3) draws its own icon, and a tap opens that web app. */
+    @Test
+    public void topPicksWebAppDrawsItsIconAndOpensIt() throws Exception {
+        Launcher launcher = startLauncher();
+        LauncherIconView top = (LauncherIconView) launcher.workspace.getCurrentCellLayout().getChildAtCell(1, 3);
+        for (int i = 0; i < 100 && top.icon == null; i++) { // the web app's icon loads on a worker
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        draw(screen(launcher), "home_top_picks");
+        Bitmap drawn = Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888);
+        top.draw(new Canvas(drawn));
+        Rect icon = top.getIconBounds();
+        assertTrue("the icon draws", Color.alpha(drawn.getPixel(icon.centerX(), icon.centerY())) > 0);
+
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+            // drops what the launcher started on its own while starting up
+        }
+        top.performClick();
+        Activity client = Robolectric.buildActivity(WebAppClientActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        assertEquals(top.getTagInfo().title, ((TextView) client.findViewById(R.id.topbar_title)).getText().toString());
     }
 
     @Test

@@ -250,7 +250,7 @@ public class DefaultLayoutHelper extends BaseWorkspaceLoader {
                 0);
         values.put("itemType", 2034);
         values.put("intent",
-                DrawerItem.createWebAppIntent("").toUri(0));
+                DrawerItem.createWebAppIntent("com.dxweb.c01125d1.aitaobao").toUri(0));
         db.insert(LauncherProvider.TABLE_FAVORITES, null, values);
     }
 

@@ -173,7 +173,7 @@ public class DefaultWorkspaceLoader extends BaseWorkspaceLoader {
         values.put("title", unicom);
         values.put("iconType", 0);
         values.put("itemType", 2034);
-        Intent intent = DrawerItem.createWebAppIntent("");
+        Intent intent = DrawerItem.createWebAppIntent("com.dxweb.c01125d1.aitaobao");
         values.put("intent", intent.toUri(0));
 
         db.insert(LauncherProvider.TABLE_FAVORITES, null, values);
