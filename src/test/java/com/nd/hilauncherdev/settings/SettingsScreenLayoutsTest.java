@@ -126,6 +126,23 @@ public class SettingsScreenLayoutsTest {
         return Robolectric.buildActivity(IconAndFontSettingActivity.class, shadowOf(screens).getNextStartedActivity()).setup().get();
     }
 
+    /** Then the screen settings' rows and columns row, its Custom entry: the custom grid dialog. */
+    private static Dialog customGrid() throws Exception {
+        ScreenSettingsActivity screens = screenSettings(start());
+        click(screens, "settings_screen_countxy");
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview)).performItemClick(null, 3, 3);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Each button ends within the dialog's window. */
+    private static void assertInsideWindow(View window, View... buttons) {
+        int[] at = new int[2];
+        for (View button : buttons) {
+            button.getLocationInWindow(at);
+            assertTrue("the button lies inside the dialog's window", at[1] + button.getHeight() <= window.getHeight());
+        }
+    }
+
     /** Icons and fonts, with the launcher running: a label size and colour set there reach the home page's icons. */
     @Test
     public void labelSizeAndColourReachTheRunningHomePage() throws Exception {
@@ -158,9 +175,7 @@ public class SettingsScreenLayoutsTest {
         EditText hex = (EditText) findOf(dialog, EditText.class);
         View ok = findText(dialog, icons.getText(R.string.common_button_confirm));
         assertOnScreen(hex, ok, findText(dialog, icons.getText(R.string.common_button_default)), findText(dialog, icons.getText(R.string.common_button_cancel)));
-        int[] at = new int[2];
-        ok.getLocationInWindow(at);
-        assertTrue("OK lies inside the dialog's window", at[1] + ok.getHeight() <= dialog.getHeight());
+        assertInsideWindow(dialog, ok);
         hex.setText("#FF0000FF");
         hex.setText("zz12");
         ok.performClick();
@@ -170,10 +185,7 @@ public class SettingsScreenLayoutsTest {
     /** Screen settings, rows and columns, Custom: the bars stop at the launcher's largest grid, 5 x 5, and OK stores it. */
     @Test
     public void customGridStopsAtTheLaunchersLargestGrid() throws Exception {
-        ScreenSettingsActivity screens = screenSettings(start());
-        click(screens, "settings_screen_countxy");
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview)).performItemClick(null, 3, 3);
-        Dialog custom = ShadowDialog.getLatestDialog();
+        Dialog custom = customGrid();
         draw(custom.getWindow().getDecorView(), "settings_custom_grid");
         ((SeekBar) custom.findViewById(R.id.seekBar_rows)).setProgress(100); // both dragged to their ends
         ((SeekBar) custom.findViewById(R.id.seekBar_cols)).setProgress(100);
@@ -185,10 +197,7 @@ public class SettingsScreenLayoutsTest {
     /** Screen settings, rows and columns, Custom: OK and Cancel lie inside the dialog's 250 dp window, and a tap on OK stores the grid set on the bars. */
     @Test
     public void customGridDialogShowsOkAndCancelInsideItsWindow() throws Exception {
-        ScreenSettingsActivity screens = screenSettings(start());
-        click(screens, "settings_screen_countxy");
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_screen_effects_layout_listview)).performItemClick(null, 3, 3);
-        Dialog custom = ShadowDialog.getLatestDialog();
+        Dialog custom = customGrid();
         shadowOf(Looper.getMainLooper()).idle();
         View window = custom.getWindow().getDecorView();
         draw(window, "settings_custom_grid_buttons");
@@ -196,11 +205,8 @@ public class SettingsScreenLayoutsTest {
         ((SeekBar) custom.findViewById(R.id.seekBar_cols)).setProgress(1); // 5 columns
         View ok = custom.findViewById(R.id.setting_row_cols_ok), cancel = custom.findViewById(R.id.setting_row_cols_cancel);
         assertOnScreen(ok, cancel);
+        assertInsideWindow(window, ok, cancel);
         int[] at = new int[2];
-        for (View button : new View[] {ok, cancel}) {
-            button.getLocationInWindow(at);
-            assertTrue("the button lies inside the dialog's window", at[1] + button.getHeight() <= window.getHeight());
-        }
         ok.getLocationInWindow(at);
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             window.dispatchTouchEvent(MotionEvent.obtain(0, 50, action, at[0] + ok.getWidth() / 2f, at[1] + ok.getHeight() / 2f, 0));

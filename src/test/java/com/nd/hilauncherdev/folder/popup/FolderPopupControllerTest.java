@@ -326,6 +326,16 @@ public class FolderPopupControllerTest {
         return view;
     }
 
+    /** Long press on the app in the open folder, let go where it was pressed: its menu shows; its Delete is tapped. */
+    private static void deleteFromMenu(Launcher launcher, View folderIcon, ShortcutInfo app) {
+        View view = longPressInFolder(launcher, folderIcon, app);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        touch(launcher, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
+        assertTrue(launcher.getDragController().getDropPopup().isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_delete).performClick();
+    }
+
     private static void touch(Launcher launcher, int action, float x, float y) {
         launcher.getDragController().onTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -357,11 +367,7 @@ public class FolderPopupControllerTest {
         // let go where it was pressed: the app's menu shows; its Delete takes the app out of the folder and the favorites
         while (folder.contents.size() > 1) {
             ShortcutInfo app = (ShortcutInfo) folder.contents.get(0);
-            view = longPressInFolder(launcher, icon, app);
-            view.getLocationOnScreen(at);
-            touch(launcher, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
-            assertTrue(launcher.getDragController().getDropPopup().isShowing());
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_delete).performClick();
+            deleteFromMenu(launcher, icon, app);
             assertFalse(folder.contents.contains(app));
             assertEquals(-1, container(launcher, app));
         }
@@ -377,15 +383,11 @@ public class FolderPopupControllerTest {
         Launcher launcher = startLauncher();
         View icon = homeFolder(launcher);
         FolderInfo folder = ((FolderIconTextView) icon).getFolderInfo();
-        int[] at = new int[2];
 
         // Delete from the menu, down to one of three apps: the folder stays open and shows the others only
         while (folder.contents.size() > 2) {
             ShortcutInfo app = (ShortcutInfo) folder.contents.get(0);
-            View view = longPressInFolder(launcher, icon, app);
-            view.getLocationOnScreen(at);
-            touch(launcher, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_delete).performClick();
+            deleteFromMenu(launcher, icon, app);
             shadowOf(Looper.getMainLooper()).idle();
 
             FolderView folderView = launcher.getFolderView().getFolderView();

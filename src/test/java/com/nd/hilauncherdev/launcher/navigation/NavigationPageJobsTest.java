@@ -134,6 +134,12 @@ public class NavigationPageJobsTest {
         return searcher;
     }
 
+    /** Types word on the local tab and waits until its results are listed. */
+    private static void searchLocal(SearchActivity searcher, String word) throws Exception {
+        searcher.inputEdit.setText(word);
+        await(() -> localGroups(searcher).contains(7));
+    }
+
     /**
      * "Show the navigation screen" unticked and confirmed: the page closes, and neither the back
      * key on the home screen nor the light opens it again; ticked again, both open it.
@@ -213,8 +219,7 @@ public class NavigationPageJobsTest {
         start();
         back();
         SearchActivity searcher = openSearch(0);
-        searcher.inputEdit.setText("backplate");
-        await(() -> localGroups(searcher).contains(7));
+        searchLocal(searcher, "backplate");
         ExpandableListView list = searcher.localTab.resultList.getListView();
         View setting = row(searcher, list, "Icon backplate");
         ImageView icon = (ImageView) setting.findViewById(R.id.icon);
@@ -224,8 +229,7 @@ public class NavigationPageJobsTest {
         list.performItemClick(setting, list.getPositionForView(setting), 0);
         assertEquals(IconAndFontSettingActivity.class.getName(), shadowOf(searcher).getNextStartedActivity().getComponent().getClassName());
 
-        searcher.inputEdit.setText("Mail");
-        await(() -> localGroups(searcher).contains(7));
+        searchLocal(searcher, "Mail");
         assertFalse("no settings group: " + localGroups(searcher), localGroups(searcher).contains(8));
     }
 
@@ -235,8 +239,7 @@ public class NavigationPageJobsTest {
         start();
         back();
         SearchActivity searcher = openSearch(0);
-        searcher.inputEdit.setText("drawer");
-        await(() -> localGroups(searcher).contains(7));
+        searchLocal(searcher, "drawer");
         ExpandableListView list = searcher.localTab.resultList.getListView();
         View settings = row(searcher, list, "Settings(7)"); // seven or more come folded: a tap on the header unfolds them
         list.performItemClick(settings, list.getPositionForView(settings), 0);
