@@ -559,6 +559,7 @@ public class AppDataFactory extends AppDataFactory2 {
 				}
 			}
 			List<ActivityManager.RecentTaskInfo> activityList = mActivityManager.getRecentTasks(maxCount, 0);
+			final AppCache appCache = AppContextHolder.getAppCache();
 			for (ActivityManager.RecentTaskInfo info : activityList) {
 				Intent intent = info.baseIntent; 
 		        ResolveInfo app = mPackageManager.resolveActivity(intent, 0);
@@ -572,7 +573,6 @@ public class AppDataFactory extends AppDataFactory2 {
 		        if(null!=folder_list && folder_list.length>0&&TextUtil.indexOf2(folder_list, packageName)>-1)
 		        	continue;
 		        ShortcutInfo shortcut = new ShortcutInfo(app);
-		        final AppCache appCache = AppContextHolder.getAppCache();
 		        shortcut.title = appCache.getTitle(shortcut.componentName);
 		        shortcut.icon = appCache.getIcon(shortcut.componentName);
 				shortcut.defaultIcon = true;

@@ -12,6 +12,7 @@ import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.nd.hilauncherdev.launcher.config.ScreenMetrics;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
+import com.nd.hilauncherdev.settings.LauncherSettings;
 
 /**
  * 系统设置项
@@ -301,7 +302,7 @@ public class SettingsPreference {
      */
     public int getExtraButtonShowType() {
         return preferences.getInt("settings_folder_extra_button_show_type",
-                com.nd.hilauncherdev.settings.LauncherSettings.getInstance2().getWorkspaceMode() == 2 ? 2 : 0);
+                LauncherSettings.getInstance2().getWorkspaceMode() == 2 ? 2 : 0);
     }
 
     /** Whether the drawer keeps the user's own order of apps. */
