@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
@@ -54,6 +55,7 @@ public class ThemeApplyAfterDrawerTest {
         Application app = RuntimeEnvironment.getApplication();
         ThemeManager2.getInstance().installAptTheme(TestThemes.buildApt(tmp.getRoot(), "blue", "Blue", "icon").getPath());
         ThemeConfig.getInstance(app).setThemePath("blue");
+        ScreenPictures.bindDownloadService(); // the start binds the download manager's service
         Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
         for (int i = 0; i < 100 && (launcher.drawerView == null || !launcher.drawerView.isSearching()); i++) {
             Thread.sleep(50);

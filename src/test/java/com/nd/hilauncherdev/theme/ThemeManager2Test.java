@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.launcher.base.IconManager;
+import com.nd.hilauncherdev.launcher.ComponentChangeListener;
 import com.nd.hilauncherdev.theme.data.ThemeInfo;
 import com.nd.hilauncherdev.theme.g.ThemeConfig;
 
@@ -41,8 +41,13 @@ public class ThemeManager2Test {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
-        // the application's icon cache, which LauncherApplication sets at start
-        AppContextHolder.setAppCache((IconManager) () -> iconCacheClears++);
+        // the application's icon cache as LauncherApplication sets it at start (a ComponentChangeListener), which an icon loader still running from the class before casts to
+        AppContextHolder.setAppCache(new ComponentChangeListener(app) {
+            @Override
+            public void clearCache() {
+                iconCacheClears++;
+            }
+        });
     }
 
     private static int colorOf(Drawable d) {

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
-import com.nd.hilauncherdev.launcher.base.IconManager;
+import com.nd.hilauncherdev.launcher.ComponentChangeListener;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.theme.constant.ThemeActions;
@@ -50,7 +50,13 @@ public class ThemeManagerApplyTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContextHolder.setContext(app);
-        AppContextHolder.setAppCache((IconManager) () -> iconCacheClears++);
+        // the application's icon cache as LauncherApplication sets it at start (a ComponentChangeListener), which an icon loader still running from the class before casts to
+        AppContextHolder.setAppCache(new ComponentChangeListener(app) {
+            @Override
+            public void clearCache() {
+                iconCacheClears++;
+            }
+        });
         ThemeManager2.getInstance().setThemeManager(new ThemeManager());
         ThemeManager2.getInstance().installAptTheme(TestThemes.buildApt(tmp.getRoot(), "blue", "Blue", "com_android_camera_camera").getPath());
     }
