@@ -203,9 +203,8 @@ public class DownloadTasks {
                     themeDetail.getResId() + ".apt",
                     actionFront);
             info.putExtra("serThemeId", themeDetail.getResId());
-            // This reassigns the outer currentCategory. From the first sub-item on, each child is
-            // tagged with resTypeLiveWallpaper, not the current category.
-            currentCategory = String.valueOf(ThemeConstants.resTypeLiveWallpaper);
+            // Each child is tagged with the current category.
+            currentCategory = String.valueOf(ThemeConstants.getCurrentCategory());
             info.putExtra("themeSp", currentCategory);
             info.putExtra("postionType", String.valueOf(ThemeConstants.getCurrentPosition()));
             info.putExtra("postionTypeId", String.valueOf(ThemeConstants.getCurrentPositionType()));
