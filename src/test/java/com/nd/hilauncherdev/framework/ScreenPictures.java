@@ -18,6 +18,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Draws a screen to target/screens/NAME.png to be looked at, and checks that its controls take room on it. */
 public final class ScreenPictures {
@@ -47,8 +48,10 @@ public final class ScreenPictures {
     public static void bindDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, DownloadServerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(DownloadServerService.class).create().get().onBind(bind));
+        // registered before the service's create, whose idle may run a bind that a task of the last test left queued
+        ServiceController<DownloadServerService> service = Robolectric.buildService(DownloadServerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.get().onBind(bind));
+        service.create();
     }
 
     /** Each view is shown and has a width and a height on screen. */

@@ -85,6 +85,10 @@ public class ContactsActivity extends Activity implements AdapterView.OnItemClic
      * Sets CUSTOM_RINGTONE on every selected contact in one update, then closes the screen.
      */
     final void applyRingtone() {
+        if (selectedIds.isEmpty()) {
+            finish();
+            return;
+        }
         String path = getIntent().getStringExtra("path");
 
         ContentValues newRingtone = new ContentValues();
@@ -98,7 +102,7 @@ public class ContactsActivity extends Activity implements AdapterView.OnItemClic
         }
         where.replace(where.length() - 1, where.length(), ")");
 
-        // With nothing selected the trailing "(" becomes ")", giving "_id in )".
+        // At least one id is selected here, so the trailing "," becomes ")".
         getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, newRingtone,
                 where.toString(), (String[]) selectedIds.toArray(new String[0]));
         Toast.makeText(this, "联系人铃声设置成功！！", 1).show();

@@ -96,4 +96,18 @@ public class ContactsActivityTest {
         assertEquals(1, Contacts.ringtones.size());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void okWithNoContactCheckedClosesTheScreenAndSetsNoRing() {
+        Contacts.ringtones.clear();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class)
+                .putExtra("path", "/sdcard/ring/Piano_205");
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btnOk).performClick();
+
+        assertTrue(Contacts.ringtones.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
 }
