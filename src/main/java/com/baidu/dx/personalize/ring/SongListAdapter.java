@@ -249,6 +249,7 @@ public class SongListAdapter extends RingListAdapter {
                     normals.add(contact);
                 }
             }
+            cursor.close();
         }
 
         // Order comes from mergeSortedLists; ContactsAdapter only relies on sortIndex.
