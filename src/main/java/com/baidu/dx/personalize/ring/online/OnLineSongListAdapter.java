@@ -209,7 +209,9 @@ public class OnLineSongListAdapter extends RingListAdapter {
             for (Object ring : LocalRingView.loadedRings) {
                 Song song1 = (Song) ring;
                 if (song.getId() == song1.getId()) {
-                    song1.setCover(song.getPath());
+                    if (!song.getPath().equals(song1.getPath())) {
+                        song1.setCover(song.getPath());
+                    }
                     song.setPath(song1.getPath());
                     setState(holder, 2);
                     break;
@@ -270,6 +272,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
                 fileItems.add(item);
             }
         }
+        cursor.close();
         List items = RingtoneUtils.mergeSortedLists(fileItems, contactItems);
         ContactsAdapter adapter = new ContactsAdapter(items, context);
         listView.setAdapter(adapter);
