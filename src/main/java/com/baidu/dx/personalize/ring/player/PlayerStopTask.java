@@ -18,30 +18,35 @@ class PlayerStopTask implements Runnable {
             } finally {
                 player.player.release();
                 player.player = null;
-                // ready is restored before the switch so a later playCurrent() uses the normal
-                // path.
-                player.ready = true;
-                if (player.switching) {
-                    // Replays the current entry only if a switch was requested during the stop.
-                    player.player = player.createPlayer(player.playlist
-                            .getCurrent());
-                    // createPlayer has already reported the error or logged it.
-                    if (player.player == null) {
-                        return;
-                    }
-                    if (!player.player.prepared) {
-                        if (!player.player.isPlaying()) {
-                            player.handler.removeCallbacks(player.rotateTask);
-                            player.handler.removeCallbacks(player.progressTask);
-                            player.handler.postDelayed(player.progressTask, 500);
-                            player.player.start();
+                player.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // ready is restored before the switch so a later playCurrent() uses the
+                        // normal path.
+                        player.ready = true;
+                        if (player.switching) {
+                            // Replays the current entry only if a switch was requested during the stop.
+                            player.player = player.createPlayer(player.playlist
+                                    .getCurrent());
+                            // createPlayer has already reported the error or logged it.
+                            if (player.player == null) {
+                                return;
+                            }
+                            if (!player.player.prepared) {
+                                if (!player.player.isPlaying()) {
+                                    player.handler.removeCallbacks(player.rotateTask);
+                                    player.handler.removeCallbacks(player.progressTask);
+                                    player.handler.postDelayed(player.progressTask, 500);
+                                    player.player.start();
+                                }
+                            } else {
+                                player.handler.removeCallbacks(player.rotateTask);
+                                player.handler.postDelayed(player.rotateTask, 200);
+                                player.player.autoStart = true;
+                            }
                         }
-                    } else {
-                        player.handler.removeCallbacks(player.rotateTask);
-                        player.handler.postDelayed(player.rotateTask, 200);
-                        player.player.autoStart = true;
                     }
-                }
+                });
             }
         }
     }
