@@ -156,12 +156,13 @@ public class Song implements Serializable {
     }
 
     /**
-     * Milliseconds to mm:ss. 125000 gives 02:125, which has three digits or more, so it prints 12.
+     * Milliseconds to mm:ss. 125000 gives 02:05, the seconds being taken modulo 60.
      * Values of 1000 or below give 00:00.
      */
     private String formatDuration(long duration) {
         long second = duration > 1000 ? duration / 1000 : 0;
         long minute = second >= 60 ? second / 60 : 0;
+        second = second % 60;
         StringBuilder text = new StringBuilder();
         if (minute < 10) {
             text.append("0").append(minute);

@@ -38,6 +38,7 @@ public class OtherRingActivityTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     static String existing;
+    static int bellDuration = 3000;
 
     /** The media store's audio table: one file on disk and one that was deleted. */
     public static class Audio extends ContentProvider {
@@ -50,7 +51,7 @@ public class OtherRingActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor c = new MatrixCursor(projection != null ? projection
                     : new String[]{"_id", "title", "duration", "artist", "_size", "_data"});
-            c.addRow(new Object[]{1, "Bell", 3000, "Me", 2048, existing});
+            c.addRow(new Object[]{1, "Bell", bellDuration, "Me", 2048, existing});
             c.addRow(new Object[]{2, "Gone", 3000, "Me", 2048, existing + ".deleted"});
             return c;
         }
@@ -102,6 +103,19 @@ public class OtherRingActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Bell", ((TextView) row.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A ring of 65 seconds shows as one minute and five seconds. */
+    @Test
+    public void aRowShowsTheRingsLengthInMinutesAndSeconds() throws Exception {
+        bellDuration = 65000;
+        try {
+            ListView list = open();
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("01:05", ((TextView) row.findViewById(R.id.downloadcount)).getText().toString());
+        } finally {
+            bellDuration = 3000;
+        }
     }
 
     /** A row's call-ringtone button makes that file the phone's ringtone. */
