@@ -47,14 +47,23 @@ class ContactRingtoneLoader implements Runnable {
                                         "");
 
                             } catch (Exception e) {
-                                String s = cursor.getString(2);
-                                Cursor cursor3 = context.getContentResolver().query(Uri.parse(s), null, null, null,
-                                        null);
-                                while (cursor3.moveToNext()) {
-                                    contactRingtone = cursor3.getString(cursor3.getColumnIndexOrThrow("_data"))
-                                            .replace(" ", "");
+                                try {
+                                    String s = cursor.getString(2);
+                                    Cursor cursor3 = s == null ? null : context.getContentResolver().query(
+                                            Uri.parse(s), null, null, null, null);
+                                    if (cursor3 != null) {
+                                        try {
+                                            while (cursor3.moveToNext()) {
+                                                contactRingtone = cursor3.getString(
+                                                        cursor3.getColumnIndexOrThrow("_data")).replace(" ", "");
+                                            }
+                                        } finally {
+                                            cursor3.close();
+                                        }
+                                    }
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
                                 }
-                                cursor3.close();
                             }
 
                             // A later row for the same contact replaces an earlier one, so each
