@@ -468,7 +468,7 @@ public class ThemeDao {
                     // File.list returns null when the path cannot be listed, even though
                     // isDirectory has just returned true.
                     String files[] = d.list();
-                    if (files.length == 0) {
+                    if (files != null && files.length == 0) {
                         init = true;
                     }
                 }
