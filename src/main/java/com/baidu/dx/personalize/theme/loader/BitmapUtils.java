@@ -16,10 +16,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import com.baidu.dx.personalize.theme.ThemeImageSpec;
@@ -42,19 +44,25 @@ public class BitmapUtils {
             if (reqWidth > 0 && reqHeight > 0) {
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
-                // This bounds pass consumes the stream. The later decodes read from the same
-                // stream without resetting it, so they may see only the remaining bytes.
-                BitmapFactory.decodeStream(stream, null, options);
+                // The stream is read once into memory, so the bounds pass and the later decodes
+                // each see the whole image.
+                final byte[] data;
+                try {
+                    data = readFully(stream);
+                } catch (IOException e) {
+                    return null;
+                }
+                BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
                 if (options.outWidth == reqWidth && options.outHeight == reqHeight) {
-                    return BitmapFactory.decodeStream(stream);
+                    return BitmapFactory.decodeByteArray(data, 0, data.length);
                 } else if (options.outHeight == -1 || options.outWidth == -1) {
                     return null;
                 }
 
                 options.inSampleSize = calcSampleSize(options, reqWidth, reqHeight);
                 options.inJustDecodeBounds = false;
-                Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                 if (bitmap != null) {
                     Bitmap bitmap2 = fitBitmap(context, bitmap, reqWidth, reqHeight, mode);
                     // fitBitmap may return the same object unchanged. Only recycle the source when
@@ -69,6 +77,16 @@ public class BitmapUtils {
             }
         }
         return null;
+    }
+
+    private static byte[] readFully(InputStream stream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = stream.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /**
@@ -238,7 +256,7 @@ public class BitmapUtils {
              */
             if (mode == 2) {
                 float ratio = bitmapWidth / (float) bitmapHeight;
-                if (bitmapWidth >= bitmapHeight) {
+                if (ratio >= reqWidth / (float) reqHeight) {
                     width = reqWidth;
                     height = (int) (reqWidth / ratio);
                 } else {
@@ -248,7 +266,7 @@ public class BitmapUtils {
             } else if (mode == 3) {
                 // Mode 3 fills the shorter side. For example, 200x100 into 100x100 gives ratio 1
                 // and width 200, so the left offset is -50 and the overflow is cropped.
-                if (bitmapWidth > bitmapHeight) {
+                if (bitmapWidth * (float) reqHeight > bitmapHeight * (float) reqWidth) {
                     float ratio = bitmapHeight / (float) reqHeight;
                     height = reqHeight;
                     width = (int) (bitmapWidth / ratio);
@@ -391,11 +409,15 @@ public class BitmapUtils {
         if (src == null || src.isRecycled()) {
             return;
         }
+        FileOutputStream out = null;
         try {
             // Compression failures are swallowed silently, so the caller gets no error signal.
-            src.compress(compressFormat, quality, new FileOutputStream(desFile));
+            out = new FileOutputStream(desFile);
+            src.compress(compressFormat, quality, out);
         } catch (Exception e) {
 
+        } finally {
+            closeQuietly(out);
         }
     }
 
@@ -443,6 +465,7 @@ public class BitmapUtils {
             }
         }
 
+        closeQuietly(stream);
         return bitmap;
     }
 
