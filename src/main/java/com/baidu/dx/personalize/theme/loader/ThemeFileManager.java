@@ -202,9 +202,10 @@ public class ThemeFileManager {
 			}
 			
 
-			themes.addAll(listPackedThemes(checkIcon));
-			themes.addAll(listFolderThemes(checkIcon));
 		}
+
+		themes.addAll(listPackedThemes(checkIcon));
+		themes.addAll(listFolderThemes(checkIcon));
 		
 		return themes;
     }
@@ -486,6 +487,7 @@ public class ThemeFileManager {
 			pm = LauncherApp.getContext().getPackageManager();
 			info = pm.getApplicationInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
+			return null;
 		}
 
 		label = (String) pm.getApplicationLabel(info);

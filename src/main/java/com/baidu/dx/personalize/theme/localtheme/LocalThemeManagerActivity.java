@@ -202,6 +202,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 				// Type 100 marks themes loaded from local files; type 3 is handled as a theme
 				// series in onItemClick.
 				themeExtras.type = 100;
+				// The grid reads themeId and themeType, and shows titleLocal or titleFallback.
+				themeExtras.themeId = packageName;
+				themeExtras.themeType = 100;
+				themeExtras.titleLocal = themeExtras.titleFallback = themeExtras.displayName;
 				themeList.add(themeExtras);
 			}
 		}

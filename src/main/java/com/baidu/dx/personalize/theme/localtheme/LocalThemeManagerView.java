@@ -193,6 +193,10 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 					themeExtras.displayName = apkTheme.getPackageKey();
 					themeExtras.packageName = packageName;
 					themeExtras.type = 100;
+					// The grid reads themeId and themeType, and shows titleLocal or titleFallback.
+					themeExtras.themeId = packageName;
+					themeExtras.themeType = 100;
+					themeExtras.titleLocal = themeExtras.titleFallback = themeExtras.displayName;
 					themeList.add(themeExtras);
 				}
 			}

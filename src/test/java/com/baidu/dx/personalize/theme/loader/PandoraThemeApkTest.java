@@ -7,11 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.dao.ThemeExtras;
+import com.baidu.dx.personalize.theme.localtheme.LocalThemeManagerView;
 import com.baidu.dynamicloader.MemoryMappedFileDataSourceShadow;
 import com.baidu.dynamicloader.TestPluginApk;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -71,6 +77,27 @@ public class PandoraThemeApkTest {
         await(() -> !ThemeFileManager.isThemeInstalled(signed));
         assertFalse(ThemeFileManager.isThemeInstalled(signed));
         assertNull(ThemeRegistry.getTheme(app, signed + "#PANDORA", false, false));
+    }
+
+    /** The installed-themes tab shows a downloaded theme APK, by its name, beside the default theme. */
+    @Test
+    public void theInstalledThemesTabShowsADownloadedThemeApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
+        String pkg = "com.daldato.app.theme.dx_theme.signed";
+        install(app, pkg, TestPluginApk.sign(TestPluginApk.buildTheme(new File(tmp.getRoot(), "signed.apk"), pkg)));
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            host.setContentView(new LocalThemeManagerView(host));
+            GridView grid = (GridView) host.findViewById(R.id.local_theme_gridview);
+            await(() -> grid.getChildCount() > 1);
+
+            assertEquals(pkg + "#PANDORA", ((ThemeExtras) grid.getAdapter().getItem(1)).packageName);
+            assertEquals("Test plugin", ((TextView) grid.getChildAt(1).findViewById(R.id.theme_name)).getText().toString());
+        } finally {
+            ThemeFileManager.deleteThemeAsync(pkg + "#PANDORA");
+            await(() -> !ThemeFileManager.isThemeInstalled(pkg));
+        }
     }
 
     /** Sends the broadcast as ThemeApplier.onThemeApkDownloaded does and waits for the install to finish. */
