@@ -127,10 +127,9 @@ public class ThemeRegistry {
                     return null;
                 }
                 ApkInfo info = hub.getApkInfoByPath(apkPath);
-                // A package-name mismatch is rejected. If info is null, the check passes but the
-                // next line throws.
-                if (info != null
-                        && !packageName.equals(info.pkgInfo.packageName)) {
+                // A package-name mismatch is rejected, and so is missing package info.
+                if (info == null
+                        || !packageName.equals(info.pkgInfo.packageName)) {
                     return null;
                 }
                 ArrayList filters = info.additionalPkgInfo.intentFilters;
