@@ -223,8 +223,10 @@ public class ZipThemeResource extends ApkTheme {
                             .open("theme.zip"),
                             localeFile);
                     // Uses the platform default charset; a missing entry gives a null stream, and
-                    // the reader constructor then throws NullPointerException, which is not caught
-                    // here.
+                    // the name then stays null.
+                    if (inputStream == null) {
+                        return themeName;
+                    }
                     InputStreamReader reader = new InputStreamReader(inputStream);
                     BufferedReader bufReader = new BufferedReader(reader);
 
