@@ -144,13 +144,13 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 	}
 	
 	/**
-	 * Synchronized because it is run from a background task and clears and refills lists the
+	 * Synchronized because it is run from a background task and replaces and refills lists the
 	 * adapter reads. The order is fixed: the default theme is at index 0, the local themes follow,
 	 * and the "more" item is last unless isMyFileOpen is set. The new adapter is posted to the
 	 * grid through handler message 2, not set here.
 	 */
 	final synchronized void refreshThemeList() {
-        themeList.clear();
+        themeList = new ArrayList();
         packageNames.clear();
         pendingPackages.clear();
 		themeList.add(createDefaultTheme());
@@ -193,9 +193,10 @@ implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.On
 			while(iterator.hasNext()){
 				String packageName = (String) iterator.next();
 				ThemeExtras themeExtras = new ThemeExtras();
-				// Unlike LocalThemeManagerView, this result is not checked for null before it is
-				// used.
 				ApkTheme apkTheme = ThemeRegistry.getTheme(context, packageName, false, false);
+				if (apkTheme == null) {
+					continue;
+				}
 				themeExtras.name = apkTheme.getPackageKey();
 				themeExtras.displayName = apkTheme.getPackageKey();
 				themeExtras.packageName = packageName;
