@@ -136,7 +136,7 @@ public class LocalThemeManagerView extends CommonAppView implements AdapterView.
 	 * from ThemeDao come before file-based ones, and there is no "more" item in this view.
 	 */
 	final synchronized void refreshThemes() {
-        themeList.clear();
+        themeList = new ArrayList();
         packageNames.clear();
         pendingPackages.clear();
 		themeList.add(createDefaultTheme());
