@@ -109,6 +109,7 @@ class ThemeGridAdapter extends BaseAdapter {
 
             // first item uses the default theme thumb
             if (position == 0) {
+                holder.thumb.setTag(null);
                 holder.thumb.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.theme_default_thumb));
             } else {
                 String key = ThemeActions.buildThumbKey(item.path, item.type);

@@ -78,6 +78,7 @@ class ResultViewHolder extends BaseAdapter implements DrawableLoadCallback {
                 position == activity.selectedIndex ? View.VISIBLE : View.INVISIBLE);
         ImageView thumb = (ImageView) convertView.findViewById(R.id.theme_thumb);
         thumb.setImageDrawable(null);
+        thumb.setTag(null);
         if (position == 0) {
             thumb.setImageResource(R.drawable.theme_default_thumb);
         } else if (theme.themeDir != null) {

@@ -108,6 +108,7 @@ class ActivityThemeGridAdapter extends BaseAdapter {
             convertView.setTag(guitheme);
         } else {
             guitheme = (ActivityThemeViewHolder) convertView.getTag();
+            guitheme.thumb.setTag(null);
         }
 
         ThemeExtras provider = getTheme(position);

@@ -117,6 +117,7 @@ class ViewThemeGridAdapter extends BaseAdapter {
             guitheme = (ViewThemeViewHolder) convertView.getTag();
             // 复用视图时先清空旧缩略图
             guitheme.thumb.setImageDrawable(null);
+            guitheme.thumb.setTag(null);
         }
 
         ThemeExtras provider = getTheme(position);
