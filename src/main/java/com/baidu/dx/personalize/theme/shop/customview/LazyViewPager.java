@@ -29,17 +29,26 @@ public abstract class LazyViewPager extends ViewPager {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The loaded-flags array is sized once, on the first measure, so pages added later have no
-        // slot.
-        if (needsInit) {
-            int pagesCount = getChildCount();
+        // The loaded-flags array is sized on the first measure and grown, keeping its flags, when
+        // pages are added later.
+        int pagesCount = getChildCount();
+        if (needsInit || loadedPages.length < pagesCount) {
+            boolean[] oldPages = loadedPages;
             loadedPages = new boolean[pagesCount];
 
             for (int i = 0; i < pagesCount; i++) {
                 loadedPages[i] = false;
             }
 
+            if (oldPages != null) {
+                System.arraycopy(oldPages, 0, loadedPages, 0, oldPages.length);
+            }
+
             needsInit = false;
+        }
+
+        if (pagesCount == 0) {
+            return;
         }
 
         // The middle child is loaded first, matching the page ViewPager scrolls to when no initial
