@@ -74,10 +74,12 @@ public class ViewPager extends ViewGroup implements PageScrollListener {
         if (needsInitialScroll) {
             if (initialPage != -1 && initialPage >= 0 && initialPage < getChildCount()) {
                 scrollTo(width * initialPage, 0);
+                currentPage = initialPage;
             } else {
                 // With no valid initial page, the pager opens on the middle child. For example, 3
                 // children open on page 1.
                 scrollTo(width * ((getChildCount() - 1) / 2), 0);
+                currentPage = (getChildCount() - 1) / 2;
             }
             needsInitialScroll = false;
         }
@@ -142,12 +144,13 @@ public class ViewPager extends ViewGroup implements PageScrollListener {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
 
-            // tabs must be set before any scroll animation runs, or this throws a
-            // NullPointerException.
-            tabs.moveIndicator(scroller.getCurrX());
+            // tabs is optional; the indicator only moves when it is set.
+            if (tabs != null)
+                tabs.moveIndicator(scroller.getCurrX());
 
             if (scroller.isFinished()) {
-                tabs.updateSelection();
+                if (tabs != null)
+                    tabs.updateSelection();
                 if (pageChangeListener != null)
                     pageChangeListener.onPageSelected(currentPage);
             }
@@ -182,7 +185,8 @@ public class ViewPager extends ViewGroup implements PageScrollListener {
 
             if (scrollEnabled) {
                 scrollBy(delta, 0);
-                tabs.moveIndicator(getScrollX());
+                if (tabs != null)
+                    tabs.moveIndicator(getScrollX());
             }
 
             break;
@@ -215,6 +219,11 @@ public class ViewPager extends ViewGroup implements PageScrollListener {
             break;
 
         case MotionEvent.ACTION_CANCEL:
+            snapToNearestPage();
+            if (this.velocityTracker != null) {
+                this.velocityTracker.recycle();
+                this.velocityTracker = null;
+            }
             dragState = 0;
             break;
         }
