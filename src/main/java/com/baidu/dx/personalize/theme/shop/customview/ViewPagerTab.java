@@ -117,6 +117,7 @@ public class ViewPagerTab extends View {
         indicatorY = textBaseline + padding;
 
         float itemWidth = (width - count * tabMargin) / count;
+        indicatorWidth = (int) itemWidth;
         // The layout assumes equal tab widths. The first tab's width sets the offset for every
         // tab.
         float first = (tabMargin - ((TabItem) tabItems.get(0)).width) / 2;
