@@ -93,14 +93,17 @@ class AuthorPageAdapter extends BaseAdapter {
         String authorName = shopInfo.getDescription();
         holder.nameView.setText(shopInfo.getDescription());
         holder.nameView.setOnClickListener(new AuthorNameClickListener(this, authorName));
-        // Images are only made visible here, never hidden, so a recycled row can still show an
-        // earlier row's themes.
+        // Images without a theme for this author are hidden and lose their click listener, so a
+        // recycled row does not show an earlier row's themes.
         if (holder.theme1Image != null && authorThemeList.size() > 0) {
             String themeId1 = ((ShopBaseItem)authorThemeList.get(0)).getKey();
             String imgUrl1 = ((ShopBaseItem)authorThemeList.get(0)).getIconUrl();
             owner.loadImage(holder.theme1Image, imgUrl1, listView, imageLoader);
             holder.theme1Image.setVisibility(View.VISIBLE);
             holder.theme1Image.setOnClickListener(new AuthorThemeFirstClickListener(this, themeId1, index));
+        } else if (holder.theme1Image != null) {
+            holder.theme1Image.setVisibility(View.INVISIBLE);
+            holder.theme1Image.setOnClickListener(null);
         }
         if (holder.theme2Image != null && authorThemeList.size() > 1) {
             String themeId2 = ((ShopBaseItem)authorThemeList.get(1)).getKey();
@@ -108,6 +111,9 @@ class AuthorPageAdapter extends BaseAdapter {
             owner.loadImage(holder.theme2Image, imgUrl2, listView, imageLoader);
             holder.theme2Image.setVisibility(View.VISIBLE);
             holder.theme2Image.setOnClickListener(new AuthorThemeSecondClickListener(this, themeId2, index));
+        } else if (holder.theme2Image != null) {
+            holder.theme2Image.setVisibility(View.INVISIBLE);
+            holder.theme2Image.setOnClickListener(null);
         }
         if (holder.theme3Image != null && authorThemeList.size() > 2) {
             String themeId3 = ((ShopBaseItem)authorThemeList.get(2)).getKey();
@@ -115,6 +121,9 @@ class AuthorPageAdapter extends BaseAdapter {
             owner.loadImage(holder.theme3Image, imgUrl3, listView, imageLoader);
             holder.theme3Image.setVisibility(View.VISIBLE);
             holder.theme3Image.setOnClickListener(new AuthorThemeThirdClickListener(this, themeId3, index));
+        } else if (holder.theme3Image != null) {
+            holder.theme3Image.setVisibility(View.INVISIBLE);
+            holder.theme3Image.setOnClickListener(null);
         }
 
         // Reaching the last row starts the next page fetch on a new thread whenever more rows are
