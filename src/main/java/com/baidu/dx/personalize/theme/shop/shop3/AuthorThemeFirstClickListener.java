@@ -24,9 +24,12 @@ class AuthorThemeFirstClickListener implements View.OnClickListener {
                 ThemeShopV2ThemeDetailNewActivity.class);
         detailIntent.putExtra("themeid", themeId);
         detailIntent.putStringArrayListExtra("listViewThemeIDs", adapter.themeIds);
-        // Assumes every row added exactly three themeIds; if a row has fewer, later positions
-        // point at the wrong theme.
-        detailIntent.putExtra("curThemePostion", position * 3);
+        // Looks up where this row's first theme sits in the full list of theme ids.
+        int curThemePosition = adapter.themeIds.indexOf(themeId);
+        if (curThemePosition < 0) {
+            curThemePosition = position * 3;
+        }
+        detailIntent.putExtra("curThemePostion", curThemePosition);
         detailIntent.putExtra("type", ThemeListType.THEMECATAGORY.getIndex());
         adapter.owner.context.startActivity(detailIntent);
     }

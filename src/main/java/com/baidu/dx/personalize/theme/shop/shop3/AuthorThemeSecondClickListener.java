@@ -18,12 +18,12 @@ class AuthorThemeSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the second theme; its index is row * 3 + 1, so row 4 gives 13.
+        // Opens the second theme at its own index in the full list of theme ids.
         Intent intent = new Intent().setClass(adapter.owner.context,
                 ThemeShopV2ThemeDetailNewActivity.class);
         intent.putExtra("themeid", themeId);
         intent.putStringArrayListExtra("listViewThemeIDs", adapter.themeIds);
-        intent.putExtra("curThemePostion", position * 3 + 1);
+        intent.putExtra("curThemePostion", adapter.themeIds.indexOf(themeId));
         intent.putExtra("type", ThemeListType.THEMECATAGORY.getIndex());
         adapter.owner.context.startActivity(intent);
     }

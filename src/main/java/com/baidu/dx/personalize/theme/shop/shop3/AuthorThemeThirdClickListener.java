@@ -18,12 +18,12 @@ class AuthorThemeThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens the third theme; its index is row * 3 + 2, so row 4 gives 14.
+        // Opens the third theme at its own index in the full list of theme ids.
         Intent intent = new Intent().setClass(adapter.owner.context,
                 ThemeShopV2ThemeDetailNewActivity.class);
         intent.putExtra("themeid", themeId);
         intent.putStringArrayListExtra("listViewThemeIDs", adapter.themeIds);
-        intent.putExtra("curThemePostion", position * 3 + 2);
+        intent.putExtra("curThemePostion", adapter.themeIds.indexOf(themeId));
         intent.putExtra("type", ThemeListType.THEMECATAGORY.getIndex());
         adapter.owner.context.startActivity(intent);
     }
