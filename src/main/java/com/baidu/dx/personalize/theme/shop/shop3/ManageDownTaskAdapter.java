@@ -26,12 +26,12 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
 	 */
 	private long lastRefreshTime;
 
-	private LinkedList groupList;
+	private LinkedList groupList = new LinkedList();
 
 	/**
 	 * One LinkedList per group, indexed in the same order as groupList.
 	 */
-	private LinkedList childLists;
+	private LinkedList childLists = new LinkedList();
     private AsyncImageLoader currentTask;
 
     LinkedList downingTasks;
