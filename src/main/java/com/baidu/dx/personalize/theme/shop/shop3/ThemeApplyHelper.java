@@ -31,7 +31,7 @@ public class ThemeApplyHelper {
         if (tempApkFile == null || "".equals(tempApkFile) || "88".equals(tempApkFile) || tempApkFile.contains("#PANDORA")) {
             //没有下载或者礼包直接应用,主题打包应用
             if (themeSource != null && themeSource.indexOf(".apk") > 0) {
-                themeSource.replace(".temp", "");
+                tempApkFile = themeSource.replace(".temp", "");
                 ThemeApplyHelper.showApplyThemeConfirm(context, tempApkFile);
                 return tempApkFile;
             } else {
