@@ -139,6 +139,7 @@ public class ThemeShopV2ForManageSetting extends LinearLayout {
 		super.onAttachedToWindow();
 		// Runs after attachment so findViewById finds the inflated list. Each attach builds a new
 		// adapter and a new row list.
+		context = getContext();
 		initSettingList();
 	}
 	
