@@ -155,6 +155,7 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
             waitLayout.setVisibility(View.GONE);
             waitLayout2.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -186,14 +187,13 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
     
     
 	/**
-	 * Synchronized together with handleResult, so the check-then-put on requestedDates cannot race
-	 * between loader threads.
+	 * The check-then-put on requestedDates is synchronized together with handleResult, so it cannot
+	 * race between loader threads; the requests themselves run outside the lock.
 	 */
-	public synchronized void loadDate(String date) {
-        if(requestedDates.get(date) == null){
+	public void loadDate(String date) {
+        if(markRequested(date)){
             // The date is marked before the request runs, so a failed request is not retried for
             // the same date.
-            requestedDates.put(date, date);
             // Requests the two days ending at the given date; shiftDate(date, 2) gives the start
             // of that window.
             PagedResult result = ShopApi.requestThemesBetween(this.getContext(), shiftDate(date, 2), date, 2, pageSize);
@@ -213,6 +213,12 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
     }
 	
 	static void onLoadResult(Context context,PagedResult result){
+	}
+
+	private synchronized boolean markRequested(String date) {
+		if (requestedDates.get(date) != null) return false;
+		requestedDates.put(date, date);
+		return true;
 	}
 
 	/**

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -129,6 +133,31 @@ public class ThemeShopV2MainActivityTest {
                 .findViewById(R.id.local_theme_gridview);
         waitFor(() -> assertEquals(true, local.getAdapter().getCount() > 0));
         assertEquals("0", ((ThemeExtras) local.getAdapter().getItem(0)).packageName);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * Opened with no network, the daily tab shows its error panel; once the network is back, its
+     * refresh button loads the days and shows the list again.
+     */
+    @Test
+    public void dailyTabRefreshShowsTheListOnceTheNetworkIsBack() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2MainActivity.class);
+        shop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<ThemeShopV2MainActivity> controller =
+                Robolectric.buildActivity(ThemeShopV2MainActivity.class, shop).setup();
+        ThemeShopV6ForDailyRecomment daily =
+                (ThemeShopV6ForDailyRecomment) controller.get().findViewById(R.id.daily_recomment_dailyrecomment);
+        assertEquals(View.VISIBLE, daily.netErrorLayout.getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        daily.findViewById(R.id.framework_viewfactory_refresh_btn).performClick();
+        waitFor(() -> assertEquals(3, daily.adapter.getCount()));
+        assertEquals(View.VISIBLE, daily.listView.getVisibility());
         controller.pause().stop().destroy();
     }
 
