@@ -81,9 +81,9 @@ public class VerticalScrollLayout extends LinearLayout {
                 for(int index = 0; index < count; ++index) {
                     this.getChildAt(index).measure(paramInt1, paramInt2);
                 }
-                // This scrolls on X using currentScreen * width, even though paging is vertical;
-                // with currentScreen 2 and width 480 it scrolls to x = 960, y = 0.
-                this.scrollTo(this.currentScreen * width, 0);
+                // This scrolls on Y to currentScreen * height, since paging is vertical;
+                // with currentScreen 2 and height 800 it scrolls to x = 0, y = 1600.
+                this.scrollTo(0, this.currentScreen * MeasureSpec.getSize(paramInt2));
                 return;
             }
         }
