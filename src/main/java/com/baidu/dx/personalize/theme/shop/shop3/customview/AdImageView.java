@@ -121,11 +121,13 @@ public class AdImageView extends ImageView implements View.OnClickListener {
 			return;
 		}
 		// A hit in the memory cache is shown at once and skips the network task. Note that this
-		// path does not change visibility.
+		// path makes the view visible itself.
 		if (!TextUtils.isEmpty(imageUrl)) {
 			Drawable drawable = AsyncImageLoader.loadCachedDrawable(imageUrl);
 			if (drawable != null) {
 				this.setImageDrawable(drawable);
+				imageReady = true;
+				this.setVisibility(View.VISIBLE);
 				return;
 			}
 		}
