@@ -113,7 +113,7 @@ public class ShopApi {
 	private static final String tpbThemeDataUrl = "tpbtheme/getdata.aspx?mt=4&qt=101&tfv=40000&themeid=%s&imei="
 			+ ShopDeviceUtil.getDeviceId4(ThemeShopUtils.getContext());
 
-	public final static String getDataUrl = buildUrl("http://themes.example/android/getdata.aspx?mt=4&tfv=40000&action=2") + "&pid=106";
+	public final static String getDataUrl = buildUrl("android/getdata.aspx?mt=4&tfv=40000&action=2") + "&pid=106";
 
 	public static PageInfo defaultPageInfo = new PageInfo();
 
