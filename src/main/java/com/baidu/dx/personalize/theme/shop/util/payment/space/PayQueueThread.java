@@ -32,10 +32,13 @@ class PayQueueThread extends Thread {
                     task.retryCount++;
                     String url = service.fetchDownloadUrl(task.url);
                     if (url == null || url.equals("")) {
-                        // Neither branch requeues the task, so a failed task is not fetched again.
+                        // A failed task is queued again until its attempts run out, then the
+                        // error is reported.
                         if (task.retryCount < LittlePayService.RETRY_COUNT) {
+                            service.taskQueue.add(task);
                             continue;
                         }
+                        service.handler.obtainMessage(LittlePayService.DOWNLOAD_URL_ERROR).sendToTarget();
                     } else {
                         Object[] temObjects = new Object[2];
                         temObjects[0] = url;
