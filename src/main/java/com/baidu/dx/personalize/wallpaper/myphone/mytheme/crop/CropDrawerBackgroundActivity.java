@@ -191,7 +191,8 @@ public class CropDrawerBackgroundActivity extends Activity {
             if (resizeBitmap.getWidth() == width
                 && resizeBitmap.getHeight() == screenHeight) {
                 saveTempBitmap(resizeBitmap);
-                imgPath = cachePath + "/" + "current_drawerBg_temp.jpg";
+                if (useExternalCache)
+                    imgPath = cachePath + "/" + "current_drawerBg_temp.jpg";
             } else {
                 // 尺寸不一致的需要重绘
                 Bitmap bitmap = Bitmap.createBitmap(width, screenHeight,
@@ -204,13 +205,14 @@ public class CropDrawerBackgroundActivity extends Activity {
                 src.right = width;
                 canvas.drawBitmap(resizeBitmap, null, src, null);
                 saveTempBitmap(bitmap);
-                imgPath = cachePath + "/" + "current_drawerBg_temp.jpg";
+                if (useExternalCache)
+                    imgPath = cachePath + "/" + "current_drawerBg_temp.jpg";
             }
         } catch (Exception e) {
             Log.e("CropImageActivity", e.toString());
         }
-        // Returns null when there is no overlay or when saving throws. When external cache is
-        // unavailable the returned path names a file that was never written.
+        // Returns null when there is no overlay, when saving throws, or when external cache is
+        // unavailable and nothing was written.
         return imgPath;
     }
 

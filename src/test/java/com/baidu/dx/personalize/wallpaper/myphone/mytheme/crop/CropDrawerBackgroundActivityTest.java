@@ -2,16 +2,20 @@ package com.baidu.dx.personalize.wallpaper.myphone.mytheme.crop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +34,15 @@ public class CropDrawerBackgroundActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void applyCropsTheFrameAndSendsTheBackgroundToTheLauncher() throws Exception {
+    private final String sdCardPath = SdCardUtil.sdCardPath;
+
+    @After
+    public void tearDown() {
+        SdCardUtil.sdCardPath = sdCardPath;
+    }
+
+    /** Opens the editor on a picture, taps apply and returns the background path sent to the launcher, or null. */
+    private String apply() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File png = tmp.newFile("photo.png");
         FileOutputStream out = new FileOutputStream(png);
@@ -49,13 +61,29 @@ public class CropDrawerBackgroundActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
-        Intent sent = null;
+        String path = null;
         for (Intent i : shadowOf(app).getBroadcastIntents()) {
             if ("com.nd.android.pandahome.drawerbackground_edit".equals(i.getAction())) {
-                sent = i;
+                path = i.getStringExtra("current_drawerBg_path");
             }
         }
-        assertNotNull(sent);
-        assertTrue(sent.getStringExtra("current_drawerBg_path").endsWith("/current_drawerBg_temp.jpg"));
+        return path;
+    }
+
+    @Test
+    public void applyCropsTheFrameAndSendsTheBackgroundToTheLauncher() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SdCardUtil.sdCardPath = Environment.getExternalStorageDirectory().getPath();
+        new File(SdCardUtil.sdCardPath).mkdirs();
+        String path = apply();
+        assertNotNull(path);
+        assertTrue(path.endsWith("/current_drawerBg_temp.jpg"));
+        assertTrue(new File(path).exists());
+    }
+
+    /** With no SD card nothing is saved, so no background is sent. */
+    @Test
+    public void applyWithoutAnSdCardSendsNoBackground() throws Exception {
+        assertNull(apply());
     }
 }
