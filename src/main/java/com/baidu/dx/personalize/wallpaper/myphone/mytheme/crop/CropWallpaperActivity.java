@@ -283,9 +283,6 @@ public class CropWallpaperActivity extends Activity {
                 new ScrollHintClickListener(this));
 
         loadCropImage(false);
-        if (isCurrentWallpaper() || editMode) {
-            setupCropView();
-        }
         setupCropView();
     }
 
@@ -317,7 +314,7 @@ public class CropWallpaperActivity extends Activity {
     private void setupCropView() {
 
         if (showScrollButtons) {
-            findViewById(R.id.crop_wp_scroll_select).setVisibility(View.INVISIBLE);
+            findViewById(R.id.crop_wp_scroll_select).setVisibility(View.VISIBLE);
         }
 
         helper = new WallpaperSettings(this);
