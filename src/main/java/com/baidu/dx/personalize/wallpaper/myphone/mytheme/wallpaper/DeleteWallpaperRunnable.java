@@ -29,7 +29,7 @@ class DeleteWallpaperRunnable implements Runnable {
     public void run() {
         try {
             // Reads the selection from the UI gallery on a background thread.
-            int p = activity.gallery.getSelectedItemPosition();
+            final int p = activity.gallery.getSelectedItemPosition();
 
             WallpaperItem wallpaperItem = (WallpaperItem) activity.wallpaperList.get(p);
             //删除壁纸
@@ -59,11 +59,15 @@ class DeleteWallpaperRunnable implements Runnable {
             DownloadServiceHelper.removeTask(ThemeShopUtils.getContext(), baseDownloadInfo);
             DownloadManagerWrapper.getInstance(activity.context.getApplicationContext()).isDownloading(did, false);
 
-            // Both lists must lose the same index so they stay aligned.
-            activity.wallpaperList.remove(p);
-            activity.adapter.removeItem(p);
-
-            activity.handler.post(new DeleteDoneRunnable(this));
+            final DeleteDoneRunnable done = new DeleteDoneRunnable(this);
+            activity.handler.post(new Runnable() {
+                public void run() {
+                    // Both lists must lose the same index so they stay aligned.
+                    activity.wallpaperList.remove(p);
+                    activity.adapter.removeItem(p);
+                    done.run();
+                }
+            });
         } catch (Exception e) {
             activity.dismissProgress();
             e.printStackTrace();
