@@ -81,11 +81,11 @@ import java.util.List;
 	    }//去掉重复的对象
 
 	    /**
-	     * Two items per row; an odd last item gets no row, e.g. 5 items give 2 rows and the fifth
-	     * is not shown.
+	     * Two items per row; an odd last item gets a half row, e.g. 5 items give 3 rows and the
+	     * fifth is shown on the left.
 	     */
 	    public int getCount() {
-	        return this.items.size() == 0 ? 0 : this.items.size() / 2;
+	        return this.items.size() == 0 ? 0 : (this.items.size() + 1) / 2;
 	    }
 
 	    /**
