@@ -22,11 +22,13 @@ class WallpaperItemComparator implements Comparator {
 		File f1 = new File(item1.url);
 		File f2 = new File(item2.url);
 
-		// Equal times return 1, never 0, so this does not meet Comparator's contract for ties.
+		// Newer files come first; equal times compare as equal.
 		if (f1.lastModified() > f2.lastModified()) {
 			return -1;
-		} else {
+		} else if (f1.lastModified() < f2.lastModified()) {
 			return 1;
+		} else {
+			return 0;
 		}
 	}
 }
