@@ -248,6 +248,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
 			} catch (Exception e) {
 				// 真正调用中出错
 				e.printStackTrace();
+				super.onBackPressed();
 			}
 		}
 	}
@@ -330,7 +331,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
 					getApplicationContext(), 0, dexPath, packageName,
 					pluginClassLoader);
 
-			Object pluginApp = null;
+			Object pluginApp = this.pluginApplication.getPluginApplication(dexPath);
 			// 插件Application的初始化，同时检查是否被启动过
 			if (this.pluginApplication.getPluginApplication(dexPath) == null
 					&& applicationName != null && !"".equals(applicationName)) {
@@ -371,6 +372,7 @@ public abstract class PluginLoaderActivityBase extends Activity implements Plugi
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
