@@ -222,6 +222,7 @@ public abstract class PluginLoaderActivityGroupBase extends ActivityGroup
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				super.onBackPressed();
 			}
 		}
 	}
@@ -308,7 +309,7 @@ public abstract class PluginLoaderActivityGroupBase extends ActivityGroup
 					getApplicationContext(), 0, dexPath, packageName,
 					pluginClassLoader);
 
-			Object pluginApp = null;
+			Object pluginApp = this.pluginApplication.getPluginApplication(dexPath);
 
 			// 插件Application的初始化，同时检查是否被启动过
 			if (this.pluginApplication.getPluginApplication(dexPath) == null
@@ -361,6 +362,7 @@ public abstract class PluginLoaderActivityGroupBase extends ActivityGroup
 			finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			finish();
 		}
 	}
 
