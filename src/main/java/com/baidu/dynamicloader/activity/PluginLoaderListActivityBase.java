@@ -198,6 +198,7 @@ public abstract class PluginLoaderListActivityBase extends ListActivity implemen
 				super.onBackPressed();
 			} catch (Exception e) {
 				e.printStackTrace();
+				super.onBackPressed();
 			}
 		}
 	}
@@ -326,6 +327,8 @@ public abstract class PluginLoaderListActivityBase extends ListActivity implemen
 					app = (Application) dispatcher.createApplication(pluginClassLoader, appName, creatingContext);
 					hostApplication.putPluginApplication(dexPath, app);
 				}
+			} else {
+				app = (Application) hostApplication.getPluginApplication(dexPath);
 			}
 
 			if (className != null && !"".equals(className)) {
@@ -352,6 +355,7 @@ public abstract class PluginLoaderListActivityBase extends ListActivity implemen
 			this.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.finish();
 		}
 	}
 	
