@@ -201,6 +201,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 				super.onBackPressed();
 			} catch (Exception e) {
 				e.printStackTrace();
+				super.onBackPressed();
 			}
 		}
 	}
@@ -322,7 +323,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 		try {
 			PluginContext creatingContext = new PluginContext(getApplicationContext(), 0, dexPath, pluginPackageName, pluginClassLoader);
 
-			Application app = null;
+			Application app = (Application) hostApplication.getPluginApplication(dexPath);
 			// 创建Application
 			if (hostApplication.getPluginApplication(dexPath) == null) {
 				if (appName != null && !"".equals(appName)) {
@@ -363,6 +364,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 			this.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.finish();
 		}
 	}
 	
