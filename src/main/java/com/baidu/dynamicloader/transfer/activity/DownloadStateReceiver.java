@@ -22,9 +22,13 @@ class DownloadStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		//DownloadManager下载消息
 		if (intent != null) {
-			// The default state when the extra is absent is 6. State 7 reports a network error for
-			// every download, whichever task sent it.
+			// The default state when the extra is absent is 6. State 7 reports a network error;
+			// only broadcasts from this plugin's task are handled.
 			int state = intent.getIntExtra("state", 6);
+			String id = intent.getStringExtra("identification");
+			if(host.pluginName == null || id == null || !id.equals(host.pluginName)){
+				return;
+			}
 			host.totalSize = intent.getStringExtra("total_size");
 			// total_size defaults to "0.0", but download_size may stay null.
 			if(host.totalSize == null){
@@ -34,7 +38,6 @@ class DownloadStateReceiver extends BroadcastReceiver {
 			if(state == 7){
 				host.handler.sendEmptyMessage(BaseTransferActivity.Transfer_NO_NETWORK_ERROR);
 			}else{
-				String id = intent.getStringExtra("identification");
 				// Progress is applied only for this plugin's task, and the UI updates only while
 				// playState is 0, meaning running.
 				if(host.pluginName != null && id != null && id.equals(host.pluginName)){

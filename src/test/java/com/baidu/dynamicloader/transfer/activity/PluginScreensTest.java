@@ -3,6 +3,7 @@ package com.baidu.dynamicloader.transfer.activity;
 import static com.baidu.dx.personalize.ScreenCheck.assertShown;
 import static com.baidu.dx.personalize.ScreenCheck.await;
 import static com.baidu.dx.personalize.ScreenCheck.draw;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.ScreenCheck;
@@ -98,6 +100,23 @@ public class PluginScreensTest {
         await(() -> offline.findViewById(R.id.neterror_layout).isShown());
         assertShown(offline.findViewById(R.id.plugin_refresh_btn));
         draw(offline.getWindow().getDecorView(), "plugin_transfer_offline");
+    }
+
+    /** Another download's state 7 (paused or removed) leaves this screen's transfer on screen, with no network error. */
+    @Test
+    public void anotherDownloadsStateLeavesTheTransferOnScreen() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity loading = openMarket();
+        await(() -> loading.findViewById(R.id.progressBar).isShown());
+
+        app.sendBroadcast(new Intent(app.getString(R.string.action_download_state))
+                .putExtra("identification", "com.example.other").putExtra("state", 7));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(loading.findViewById(R.id.neterror_layout).isShown());
+        assertShown(loading.findViewById(R.id.progressBar));
     }
 
     /** The no-root helper lists its three tools, each row with its name and its download button. */
