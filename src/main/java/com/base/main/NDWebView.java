@@ -232,7 +232,7 @@ public class NDWebView extends WebView {
             upX = event.getX();
             lastY = event.getY();
             if (swipeListener == null)
-                super.onTouchEvent(event);
+                return super.onTouchEvent(event);
             // Any downward movement, however small, counts as a swipe down. Zero or upward
             // movement counts as a swipe up.
             if (lastY - downY > 0) {
