@@ -144,6 +144,7 @@ public abstract class PandoraActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         PandoraHub pandora = PandoraHub.peekInstance();
         if (pandora == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -206,6 +207,7 @@ public abstract class PandoraActivity extends Activity {
             obj = clazz.newInstance();
             if (!(obj instanceof Activity)) {
                 // 非Activity的子类，错误
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             }
@@ -213,6 +215,7 @@ public abstract class PandoraActivity extends Activity {
             mGuestActivity = (Activity) obj;
         } catch (Exception e) {
             e.printStackTrace();
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
