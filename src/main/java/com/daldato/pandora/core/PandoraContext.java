@@ -76,10 +76,6 @@ public class PandoraContext extends ContextThemeWrapper {
         mClassLoader = mApkInfo.classLoader;
         mPathMapper = new PandoraPathMapper(apkItem.hostContext, apkItem.pkgInfo.packageName, false);
         mContentResolver = mApkInfo.contentResolver;
-
-        // This runs after the super constructor, so the apk's declared theme replaces the one
-        // passed in, even in the constructor that takes an explicit theme.
-        setTheme(mApkInfo.pkgInfo.applicationInfo.theme);
     }
 
     @Override
