@@ -178,7 +178,13 @@ public class PandoraHub {
 		boolean checkSignatures = ((modeFlags & 0x10000) != 0x10000);
 
 		// Only application load from the data of host_pkg can be forced load without signatures checking.
-		if (checkSignatures || pkgPath.startsWith("/data/")) {
+		boolean inHostData = false;
+		try {
+			inHostData = isInsideDirectory(sAppContext.getApplicationInfo().dataDir, pkgPath);
+		} catch (IOException e) {
+			inHostData = false;
+		}
+		if (checkSignatures || inHostData) {
 			return loadChecked(pkgPath, loadResourcesOnly, callback, isAsync, modeLoad, modeFlags);
 		} else {
 			throw new RuntimeException("could not load: " + pkgPath + " without verifying signature");
