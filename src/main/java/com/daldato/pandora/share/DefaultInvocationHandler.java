@@ -6,6 +6,7 @@ import com.daldato.pandora.share.reflection.ReflectionUtils;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.HashMap;
 
 class DefaultInvocationHandler implements InvocationHandler {
@@ -23,9 +24,9 @@ class DefaultInvocationHandler implements InvocationHandler {
       Class expectedInterface) {
     this.targetObject = targetObject;
     this.expectedInterface = expectedInterface;
-    // Method maps are cached per target class, so a class validated once against one interface
-    // reuses that map for any later interface.
-    Object cache = sCachedMethodMap.get(targetObject.getClass());
+    // Method maps are cached per target class and expected interface pair.
+    final Object cacheKey = Arrays.asList(targetObject.getClass(), expectedInterface);
+    Object cache = sCachedMethodMap.get(cacheKey);
     if (cache == null || !(cache instanceof HashMap)) {
       methodMap = new HashMap();
       final Method[] methods = this.expectedInterface.getDeclaredMethods();
@@ -47,9 +48,9 @@ class DefaultInvocationHandler implements InvocationHandler {
               + method.getParameterTypes());
         }
       }
-      // The cache is static and keyed by Class, so entries keep target classes and their loaders
-      // reachable.
-      sCachedMethodMap.put(targetObject.getClass(), methodMap);
+      // The cache is static and keyed by target class and interface, so entries keep target
+      // classes and their loaders reachable.
+      sCachedMethodMap.put(cacheKey, methodMap);
     } else {
       methodMap = (HashMap) cache;
     }
@@ -59,11 +60,17 @@ class DefaultInvocationHandler implements InvocationHandler {
   public Object invoke(Object proxy, Method method, Object[] args)
       throws IllegalAccessException, InvocationTargetException {
     Object result = null;
-    // Methods not in the map, including Object methods such as hashCode or toString on the proxy,
-    // return null instead of being forwarded.
+    // Object methods on the proxy use identity for equals and are otherwise forwarded to the
+    // target; other methods not in the map return null.
     final Method m = (Method) methodMap.get(method);
     if (m != null) {
       result = m.invoke(targetObject, args);
+    } else if (method.getDeclaringClass() == Object.class) {
+      if ("equals".equals(method.getName())) {
+        result = proxy == args[0];
+      } else {
+        result = method.invoke(targetObject, args);
+      }
     }
     return result;
   }
