@@ -1,5 +1,6 @@
 package com.daldato.pandora.share;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -11,8 +12,8 @@ import java.util.WeakHashMap;
  */
 public class ModuleBridge {
   /**
-   * Weak keys let a target object be collected, but each cached proxy holds its handler, which
-   * references the target strongly, so entries may persist.
+   * Weak keys let a target object be collected. Each cached proxy holds its handler, which
+   * references the target strongly, so proxies are cached through weak references.
    */
   static WeakHashMap mObject2ProxyMap = new WeakHashMap();
 
@@ -47,9 +48,10 @@ public class ModuleBridge {
           i2pMap = new HashMap();
           mObject2ProxyMap.put(object, i2pMap);
         }
-        Object proxy = i2pMap.get(expectedInterface);
+        WeakReference proxyRef = (WeakReference) i2pMap.get(expectedInterface);
+        Object proxy = proxyRef == null ? null : proxyRef.get();
         // Reuses one proxy per object and interface pair, so repeated calls return the same
-        // instance.
+        // instance while it is still reachable.
         if (proxy != null && expectedInterface.isInstance(proxy)) {
           result = expectedInterface.cast(proxy);
         } else {
@@ -61,10 +63,11 @@ public class ModuleBridge {
               Proxy.newProxyInstance(ModuleBridge.class.getClassLoader(),
                   new Class[]{
                       expectedInterface}, handler);
-          i2pMap.put(expectedInterface, proxy);
+          i2pMap.put(expectedInterface, new WeakReference(proxy));
           result = expectedInterface.cast(proxy);
         }
       } catch (final Exception e) {
+        e.printStackTrace();
       }
     }
     return result;
