@@ -19,23 +19,23 @@ public class IntentUtils {
      * unbinding and starting services all share 2.
      */
     public static Intent hook_startActivity(Intent intent, String resolvedType) {
-        return hook_Intent(intent, resolvedType, 1);
+        return hook_Intent(intent, null, 1);
     }
 
     public static Intent hook_startService(Intent intent, String resolvedType) {
-        return hook_Intent(intent, resolvedType, 2);
+        return hook_Intent(intent, null, 2);
     }
 
     public static Intent hook_bindService(Intent intent, String resolvedType) {
-        return hook_Intent(intent, resolvedType, 2);
+        return hook_Intent(intent, null, 2);
     }
 
     public static Intent hook_unbindService(Intent intent, String resolvedType) {
-        return hook_Intent(intent, resolvedType, 2);
+        return hook_Intent(intent, null, 2);
     }
 
     public static Intent hook_broadcastIntent(Intent intent, String resolvedType) {
-        return hook_Intent(intent, resolvedType, 4);
+        return hook_Intent(intent, null, 4);
     }
 
     /**
