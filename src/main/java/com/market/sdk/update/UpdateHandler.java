@@ -1,5 +1,6 @@
 package com.market.sdk.update;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
@@ -51,7 +52,7 @@ final class UpdateHandler
 				
 				 	AlertDialog.Builder builder = new AlertDialog.Builder(MarketClient.getInstance().getContext());
 	                
-	                if(fileSize > 0)
+	                if(fileSize > 0 && MarketClient.getInstance().getContext() instanceof Activity)
 	                {
 	                	if(diffSize > 0)
 	                	{
