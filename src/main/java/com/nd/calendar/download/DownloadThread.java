@@ -27,6 +27,7 @@ final class DownloadThread extends Thread {
 		super.run();
 		// arg1 is 1 when the image is available at obj, 0 otherwise
 		Message msg = new Message();
+		String imgName = null;
 		try {
 			// A null request, empty weather or a URL without a file name ends the thread without
 			// sending any result.
@@ -34,7 +35,7 @@ final class DownloadThread extends Thread {
 			String weather = request.getWeather();
 			if (weather == null || weather.length() <= 0) return;
 			String url = request.getImgUrl();
-			String imgName = FileNameUtils.fileNameFrom(url);
+			imgName = FileNameUtils.fileNameFrom(url);
 			if(imgName == null) return;
 			String cachePath = FileUtil.getCacheDir();
 			if(TextUtils.isEmpty(cachePath)) {
@@ -62,9 +63,9 @@ final class DownloadThread extends Thread {
 			}
 		} catch (Exception e) {
 			msg.arg1 = 0;
-			// Any exception lands here with arg1 0 and a null key, since imgName may not be known
-			// yet.
-			RequestDispatcher.dispatchMessage(null, msg);
+			// Any exception lands here with arg1 0 and imgName as key, which is still null if it
+			// was not known yet.
+			RequestDispatcher.dispatchMessage(imgName, msg);
 			e.printStackTrace();
 		}
 		
