@@ -648,6 +648,7 @@ public class AppDataFactory extends AppDataFactory2 {
 						//根据包名查找所有启动应用信息
 						List infos = queryLauncherAppsByPackage(context,mainifestApp.activityInfo.applicationInfo.packageName);
 						temp.addAll(infos);
+						map_drawer_app_packagenames.put(mainifestApp.activityInfo.applicationInfo.packageName, "");
 					}
 				}
 				
@@ -834,7 +835,7 @@ public class AppDataFactory extends AppDataFactory2 {
 			try {
 				for (int i=0,len = values.length;i<len;i++) {
 					// insertOrThrow throws on a constraint failure; that aborts the whole batch
-					// through endTransactionByException, and count keeps the rows inserted so far.
+					// through endTransactionByException, and count is reset to 0.
 					rowId = toDatabase.insertOrThrow("AppTable", null, values[i]);
 					result = rowId < 0;
 					if(result){
@@ -846,6 +847,7 @@ public class AppDataFactory extends AppDataFactory2 {
 				toDatabase.endTransaction();
 			} catch (Exception e) {
 				toDatabase.endTransactionByException();
+				count = 0;
 				e.printStackTrace();
 			}
 				
