@@ -83,7 +83,8 @@ public class AppTableWriter {
 							}
 						}
 					}
-					adb.delete(
+					if (item.componentName != null)
+						adb.delete(
 							"AppTable",
 							"pck=? and cls=?",
 							new String[] { item.componentName.getPackageName(),
