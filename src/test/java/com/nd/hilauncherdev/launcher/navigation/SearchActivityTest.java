@@ -69,6 +69,16 @@ public class SearchActivityTest {
         assertEquals("2", stat.getString("StatType"));
     }
 
+    /** A keyword with an apostrophe goes into the web search history; searched again, it stays one entry. */
+    @Test
+    public void aKeywordWithAnApostropheIsKeptInTheHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("keyword", "it's");
+        Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        assertEquals(Collections.singletonList("it's"), SearchHistoryHelper.getHistory(activity));
+    }
+
     /** With the Baidu engine chosen, a word typed on the web tab brings the server's suggestions into the list under the box. */
     @Test
     public void typingOnTheWebTabShowsTheServersSuggestions() throws Exception {
