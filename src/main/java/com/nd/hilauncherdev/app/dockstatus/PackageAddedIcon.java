@@ -72,11 +72,14 @@ public class PackageAddedIcon extends BaseIconPlugin {
                 // Package names are compared case-insensitively against the shortcut's component.
                 if (pkgName.equalsIgnoreCase(shortcutinfo.componentName.getPackageName())) {
                     Intent pkgIntent = PackageUtil.getLaunchIntent(LauncherApp.getAppContext(), pkgName);
+                    if (pkgIntent == null) {
+                        return false;
+                    }
                     final ShortcutInfo info = (ShortcutInfo) launcherIconView.getTag();
                     // Once the package is installed the shortcut is repointed at its real launch
-                    // intent and the new URI is saved under the item's container.
+                    // intent and the new URI is saved under the item's id.
                     info.intent = pkgIntent;
-                    BaseLauncherModel.updateItemIntent(LauncherApp.getAppContext(), info.container, pkgIntent.toUri(0));
+                    BaseLauncherModel.updateItemIntent(LauncherApp.getAppContext(), info.id, pkgIntent.toUri(0));
                     launcherIconView.refresh();
                     launcherIconView.reloadIcon();
                     return true;

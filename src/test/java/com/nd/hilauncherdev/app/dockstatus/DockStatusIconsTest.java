@@ -1,15 +1,20 @@
 package com.nd.hilauncherdev.app.dockstatus;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +28,8 @@ import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
+import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
+import com.nd.hilauncherdev.launcher.model.LauncherUris;
 import com.nd.hilauncherdev.launcher.view.icon.cache.IconProvider;
 import com.nd.hilauncherdev.launcher.view.icon.ui.IconStateHolder;
 import com.nd.hilauncherdev.launcher.view.icon.ui.LauncherIconView;
@@ -150,6 +157,42 @@ public class DockStatusIconsTest {
 
         broadcast(new Intent(HiBroadcastReceiver.ACTION_BADGE_NUM).putExtra("num", 0));
         assertFalse(((IconStateHolder) state.get(icon)).getBadgeVisible());
+    }
+
+    /** An app in the dock whose package is added again is pointed at its launch activity, saved in the app's own row. */
+    @Test
+    public void addedPackageRepointsItsDockAppInItsOwnRow() throws Exception {
+        ComponentName main = new ComponentName("com.example.notes", "com.example.notes.Main");
+        IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
+        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcherFilter);
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
+        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShortcutInfo notes = new ShortcutInfo();
+        notes.title = "Notes";
+        notes.packageName = main.getPackageName();
+        notes.intent = new Intent(Intent.ACTION_MAIN).setClassName(main.getPackageName(), "com.example.notes.Old");
+        notes.componentName = notes.intent.getComponent();
+        notes.container = -101L;
+        notes.spanX = notes.spanY = 1;
+        notes.screen = notes.cellX = notes.cellY = 0;
+        BaseLauncherModel.addItemToDatabase(app, notes, false);
+        List<ItemInfo> items = new ArrayList<ItemInfo>();
+        items.add(notes);
+        ((MagicDockbar) launcher.getDockbar()).bindItems(items, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + main.getPackageName())));
+
+        Cursor row = app.getContentResolver().query(LauncherUris.getFavoriteItemUri(notes.id, false), new String[] {"intent"}, null, null, null);
+        row.moveToFirst();
+        assertEquals(main, Intent.parseUri(row.getString(0), 0).getComponent());
+        row.close();
     }
 
     private static View find(View view, Object tag) {
