@@ -31,7 +31,7 @@ public class ListenerRegistry {
      * the rest still run.
      */
     public void notifyListeners() {
-        for (ChangeListener listener : (List<ChangeListener>)listeners) {
+        for (ChangeListener listener : new ArrayList<ChangeListener>((List<ChangeListener>)listeners)) {
             try {
                 listener.onChanged();
             } catch (Exception e) {
