@@ -140,7 +140,9 @@ public class IconBitmapLoader {
             if (null == d) {
                 // Marked before loading, so the item counts as default even if the fallback load
                 // below returns null.
-                itemInfo.isDefaultIcon = true;
+                if (itemInfo != null) {
+                    itemInfo.isDefaultIcon = true;
+                }
                 String resP = AppContextHolder.getContext().getPackageName();
                 // The test runs backwards: it is true when the key is a tail of this literal, such
                 // as the full name or "icon_tray_expand", not when the key ends with the literal.
@@ -155,11 +157,15 @@ public class IconBitmapLoader {
                     bitmap = IconProvider.getInstance().loadIcon(AppContextHolder.getContext(), key, resP);
                 }
             } else {
-                itemInfo.isDefaultIcon = false;
+                if (itemInfo != null) {
+                    itemInfo.isDefaultIcon = false;
+                }
                 bitmap = BitmapUtils2.drawableToBitmap(d);
             }
             // Stored whether or not a bitmap was found, so a later cached read can return null.
-            itemInfo.cachedIcon = bitmap;
+            if (itemInfo != null) {
+                itemInfo.cachedIcon = bitmap;
+            }
         } else {
             bitmap = itemInfo.cachedIcon;
         }
@@ -174,7 +180,9 @@ public class IconBitmapLoader {
         // Same as resolveItemIcon but skips the theme drawable lookup, so the result always comes
         // from the fallback path and is always flagged default.
         if (itemInfo == null || !itemInfo.usingCachedIcon) {
-            itemInfo.isDefaultIcon = true;
+            if (itemInfo != null) {
+                itemInfo.isDefaultIcon = true;
+            }
             String resP = AppContextHolder.getContext().getPackageName();
             if ("pandahome_style_icon_tray_expand".endsWith(key)) {
                 Drawable drawable = ThemeManager2.getInstance().getCurrentTheme().getResourceManager().getDrawable(key);
@@ -186,7 +194,9 @@ public class IconBitmapLoader {
                 bitmap = IconProvider.getInstance().loadIcon(AppContextHolder.getContext(), key, resP);
             }
             // Cached even when null, matching resolveItemIcon.
-            itemInfo.cachedIcon = bitmap;
+            if (itemInfo != null) {
+                itemInfo.cachedIcon = bitmap;
+            }
         } else {
             bitmap = itemInfo.cachedIcon;
         }
