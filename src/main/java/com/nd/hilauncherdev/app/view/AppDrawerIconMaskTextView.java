@@ -309,17 +309,19 @@ public class AppDrawerIconMaskTextView extends EditableIconView implements DragL
 
         // The extra height left after the icon and two label rows is split in half and pushed down
         // to centre the block vertically. For example, height 100 with iconTop 10, 48 + 6 + 28
-        // gives (100 − 92) / 2 = 4. The offset is clamped at 0 so the icon never moves up. Only
-        // the rect top moves, so the drawn bitmap is stretched by that amount.
+        // gives (100 − 92) / 2 = 4. The offset is clamped at 0 so the icon never moves up. The
+        // whole rect moves, so the drawn bitmap keeps its size.
         if (!isBackgroundStyle) {
             labelOffset = (newHeight - (iconTop + iconSize + textDrawPadding + fontHeight * 2)) / 2.0f;
             labelOffset = labelOffset < 0 ? 0 : labelOffset;
 
             iconRect.top += (int) labelOffset;
+            iconRect.bottom += (int) labelOffset;
         } else {
             labelOffset = (newHeight - (backgroundTop + backgroundSize + fontHeight * 2)) / 2.0f;
             labelOffset = labelOffset < 0 ? 0 : labelOffset;
             backgroundRect.top += (int) labelOffset;
+            backgroundRect.bottom += (int) labelOffset;
         }
     }
 
