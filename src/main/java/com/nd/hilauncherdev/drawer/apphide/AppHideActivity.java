@@ -373,6 +373,10 @@ public class AppHideActivity extends Activity implements View.OnClickListener, O
 
     public void showBubble() {
 
+        if (bubbleView != null) {
+            bubbleView.dismiss();
+        }
+
         bubbleView = DragViewFactory.createBubble(this,
                 getResources().getString(R.string.app_hide_encript), encryptButton);
 
