@@ -77,8 +77,11 @@ public class RecommendManager implements UpgradeStarter {
     public void refreshSource(Context context, String srcType) {
         try {
 
+            getPendingList(srcType).clear();
             fetchFromServer(context, srcType);
-            saveToDatabase(context, srcType);
+            if (!getPendingList(srcType).isEmpty()) {
+                saveToDatabase(context, srcType);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
