@@ -195,6 +195,10 @@ public class DrawerMenuView extends ViewGroup implements android.view.View.OnCli
 			listener.onItemClick(v, position);
 	}
 	
+	public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+		this.listener = listener;
+	}
+
 	private DrawerElement createHideFolderItem() {
 		DrawerItem item = new DrawerItem();
 		// Describes the hidden-apps folder attached to the last menu item.
