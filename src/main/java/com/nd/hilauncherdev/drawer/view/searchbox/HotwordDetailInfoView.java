@@ -167,8 +167,8 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
     }
 
     private void bindDownloadService() {
-        // Binds at most once. After unbinding, serviceConnection stays non-null, so the service is
-        // not bound again on a later attach.
+        // Binds at most once per attach. Unbinding clears serviceConnection, so a later attach
+        // binds again.
         if (serviceConnection != null) return;
         try {
             serviceConnection = new DownloadManager2(context);
@@ -184,6 +184,7 @@ public class HotwordDetailInfoView extends LinearLayout implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        serviceConnection = null;
     }
 
     private void registerStateReceiver() {
