@@ -11,8 +11,8 @@ public class MatchResult {
 
     public MatchResult() {}
 
-    // The flag is ignored; a new result always starts unmatched.
+    // A new result starts with the given flag.
     public MatchResult(boolean matched) {
-        this.matched = false;
+        this.matched = matched;
     }
 }
