@@ -59,6 +59,9 @@ public class SearchLocalAndAppTabTest {
         IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
         launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(maps, launcherFilter);
+        ComponentName notepad = new ComponentName("org.example.notepad", "org.example.notepad.Main");
+        pm.addActivityIfNotPresent(notepad).nonLocalizedLabel = "Notepad++";
+        pm.addIntentFilterForActivity(notepad, launcherFilter);
         // As the launcher's model load does on its first start: the drawer's apps go into AppTable.
         AppDataFactory.getInstance().loadApps(app);
 
@@ -87,6 +90,15 @@ public class SearchLocalAndAppTabTest {
         activity.inputEdit.setText("map");
         waitFor(() -> localTitles().contains("Maps"));
         assertTrue(localTitles().toString(), localTitles().contains("Maps"));
+    }
+
+    /** A name with a plus sign is typed as it is: the plus signs are plain letters of the search. */
+    @Test
+    public void localTabFindsAnAppWhoseNameHasPlusSigns() throws Exception {
+        showTab(0);
+        activity.inputEdit.setText("notepad++");
+        waitFor(() -> localTitles().contains("Notepad++"));
+        assertTrue(localTitles().toString(), localTitles().contains("Notepad++"));
     }
 
     @Test

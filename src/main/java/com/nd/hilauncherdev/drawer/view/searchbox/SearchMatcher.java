@@ -28,8 +28,8 @@ public class SearchMatcher {
 
         for (int i = 0; i < splits.length; i++) {
             // Each syllable becomes a prefix pattern, so "zh" matches "zhang"; regex
-            // metacharacters in the query are not escaped.
-            wordPatterns[i] = Pattern.compile(splits[i] + ".*");
+            // metacharacters in the query are matched literally.
+            wordPatterns[i] = Pattern.compile(Pattern.quote(splits[i]) + ".*");
         }
 
         char[] chars = this.query.toCharArray();
@@ -37,7 +37,7 @@ public class SearchMatcher {
 
         for (int i = 0; i < chars.length; i++) {
             // One prefix pattern per query character, e.g. "zs" gives patterns "z.*" and "s.*".
-            charPatterns[i] = Pattern.compile(chars[i] + ".*");
+            charPatterns[i] = Pattern.compile(Pattern.quote(String.valueOf(chars[i])) + ".*");
         }
     }
 
@@ -103,12 +103,13 @@ public class SearchMatcher {
                     for (String word : words) {
                         if (pattern.matcher(word).matches()) {
                             indices.add(j);
-                            // the scan goes on past the following target as well
-                            j++;
                             found = true;
-                            offset = j;
+                            offset = j + 1;
                             break;
                         }
+                    }
+                    if (found) {
+                        break;
                     }
                 } else if (pattern.matcher(target).matches()) {
                     indices.add(j);
