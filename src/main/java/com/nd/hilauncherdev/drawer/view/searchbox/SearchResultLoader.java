@@ -155,7 +155,10 @@ public class SearchResultLoader {
 
         ArrayList result = new ArrayList();
 
-        result.addAll(searchLauncherItems(key));
+        ArrayList launcherItems = searchLauncherItems(key);
+        if (launcherItems != null) {
+            result.addAll(launcherItems);
+        }
         if (keyboardType == 1) {
             result.addAll(SearchProviders.searchContacts(context, key));
         }
@@ -429,8 +432,7 @@ public class SearchResultLoader {
         if (matchResult.matched) {
             result = new SearchItem(matcher.query);
             result.setHighlightIndices(matchResult.indices);
-            // The key is title plus size text, yet findItemFor looks sort order 8 items up by
-            // class name using this key.
+            // The key is title plus size text; findItemFor looks sort order 8 items up by this key.
             result.key = appInfo.getTitle() + appInfo.getSizeText();
             result.title = title;
         }
@@ -533,7 +535,25 @@ public class SearchResultLoader {
                 return findItemByIntent(intent);
             }
         } else if (item.sortOrder == 8) {
-            return findItemByClassName(item.key);
+            return findWidgetByKey(item.key);
+        }
+        return null;
+    }
+
+    private TaggedPosition findWidgetByKey(String key) {
+        Iterator sourcesIterator = this.itemSources.iterator();
+        while (sourcesIterator.hasNext()) {
+            SlidingPage page = (SlidingPage) sourcesIterator.next();
+            Iterator innerIterator = page.getItems().iterator();
+            while (innerIterator.hasNext()) {
+                SlidingController o = (SlidingController) innerIterator.next();
+                if (o instanceof WidgetItem) {
+                    WidgetItem widget = (WidgetItem) o;
+                    if ((widget.getTitle() + widget.getSizeText()).equals(key)) {
+                        return new TaggedPosition(o, page);
+                    }
+                }
+            }
         }
         return null;
     }
