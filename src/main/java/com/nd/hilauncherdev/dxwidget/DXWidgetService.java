@@ -130,8 +130,10 @@ public class DXWidgetService {
      * Load the app widget list and saved state.
      */
     final void initialize() {
-        loadAppWidgetList();
-        loadSavedState();
+        synchronized (instances) {
+            loadAppWidgetList();
+            loadSavedState();
+        }
         // ready becomes true only after both the provider list and the saved widgets have loaded.
         synchronized (lock) {
             ready = true;
@@ -218,8 +220,8 @@ public class DXWidgetService {
                 }
                 // A slot with no views yet asks its provider for an update and still returns null
                 // this time. The views arrive later through updateAppWidget. An unbound slot has a
-                // null record here, and the log calls below would then fail on it.
-                if (id.views == null) {
+                // null record here and asks no provider.
+                if (id.views == null && id.record != null) {
                     Log.i("XXXXXDXWidgetService", "AppWidgetId " + appWidgetId + " its view is null, now send enable and update intent to its DXWidgetProvider...");
                     int[] appWidgetIds = new int[] {appWidgetId};
                     sendUpdateIntent(id.record, appWidgetIds);
@@ -900,7 +902,10 @@ public class DXWidgetService {
 
     public int[] getAppWidgetIds(ComponentName provider) {
         WidgetRecord p = findProvider(provider, providers);
-        // An unknown provider makes p null here, and this line then throws.
+        // An unknown provider makes p null here, and no ids are returned.
+        if (p == null) {
+            return new int[0];
+        }
         int N = p.pendingUpdates.size();
         int[] widgetIds = new int[N];
         for (int i = 0; i < N; i++) {
@@ -946,10 +951,9 @@ public class DXWidgetService {
         }
         synchronized (instances) {
             for (int i = 0; i < bn; i++) {
-                // An id with no slot makes findInstance return null, and the record check then
-                // throws.
+                // An id with no slot makes findInstance return null, and that id is skipped.
                 WidgetSlot id = findInstance(appWidgetIds[i]);
-                if (id.record != null && id.record.providerInfo != null
+                if (id != null && id.record != null && id.record.providerInfo != null
                     && id.record.providerInfo.provider != null && provider != null) {
                     if (id.record.providerInfo.provider.equals(provider)) {
                         updateAppWidgetInstance(id, views);

@@ -170,6 +170,20 @@ public class DXWidgetHostTest {
         assertEquals(0x4000006, DXLauncherWidgetHost.getInstance().getWidgetCount());
     }
 
+    /** A saved id whose provider app is gone still gets its host view, with nothing in it yet. */
+    @Test
+    public void aSavedIdWithoutItsProviderGetsAnEmptyView() throws Exception {
+        File file = stateFile();
+        file.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(file)) {
+            w.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><gs><g id=\"4000001\" /></gs>");
+        }
+        DXLauncherWidgetHost.init(app);
+        awaitLoad();
+        DXLauncherWidgetHost host = DXLauncherWidgetHost.getInstance();
+        assertNotNull(host.createView(app, 0x4000001, host.getProviderInfo(0x4000001)));
+    }
+
     @Test
     public void aSaveCutShortIsRecoveredFromTheTempFile() throws Exception {
         File file = stateFile();
