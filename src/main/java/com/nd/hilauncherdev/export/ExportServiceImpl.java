@@ -45,10 +45,19 @@ class ExportServiceImpl extends ExportBinder {
         return false;
     }
 
+    private boolean isCallingUidAllowed() {
+        String[] packages = service.getPackageManager().getPackagesForUid(Binder.getCallingUid());
+        if (packages == null) return false;
+        for (String p : packages) {
+            if (service.isCallerAllowed(p)) return true;
+        }
+        return false;
+    }
+
     @Override
     public int getInt2(String key, int defValue) {
         int returnValue = defValue;
-        if (service.isEnabled()){
+        if (service.isEnabled() && isCallingUidAllowed()){
 	        if (LauncherSettings.getInstance2().getPreferences2().contains(key)){
 	        	returnValue = LauncherSettings.getInstance2().getPreferences2().getInt(key, defValue);
 	        }
@@ -69,7 +78,7 @@ class ExportServiceImpl extends ExportBinder {
     @Override
     public float getFloat2(String key, float defValue) {
     	float returnValue = defValue;
-        if (service.isEnabled()){
+        if (service.isEnabled() && isCallingUidAllowed()){
 	        if (LauncherSettings.getInstance2().getPreferences2().contains(key)){
 	        	returnValue = LauncherSettings.getInstance2().getPreferences2().getFloat(key, defValue);
 	        }
@@ -89,7 +98,7 @@ class ExportServiceImpl extends ExportBinder {
     @Override
     public long getLong2(String key, long defValue) {
     	long returnValue = defValue;
-        if (service.isEnabled()){
+        if (service.isEnabled() && isCallingUidAllowed()){
 	        if (LauncherSettings.getInstance2().getPreferences2().contains(key)){
 	        	returnValue = LauncherSettings.getInstance2().getPreferences2().getLong(key, defValue);
 	        }
@@ -110,7 +119,7 @@ class ExportServiceImpl extends ExportBinder {
     @Override
     public boolean getBoolean2(String key, boolean defValue) {
     	boolean returnValue = defValue;
-        if (service.isEnabled()){
+        if (service.isEnabled() && isCallingUidAllowed()){
 	        if (LauncherSettings.getInstance2().getPreferences2().contains(key)){
 	        	returnValue = LauncherSettings.getInstance2().getPreferences2().getBoolean(key, defValue);
 	        }
@@ -130,7 +139,7 @@ class ExportServiceImpl extends ExportBinder {
     @Override
     public String getString2(String key, String defValue) {
     	String returnValue = defValue;
-        if (service.isEnabled()){
+        if (service.isEnabled() && isCallingUidAllowed()){
 	        if (LauncherSettings.getInstance2().getPreferences2().contains(key)){
 	        	returnValue = LauncherSettings.getInstance2().getPreferences2().getString(key, defValue);
 	        }
