@@ -110,9 +110,10 @@ public class FolderShortcutController extends FolderIconListener {
     public void onIconDetached(FolderIconTextView folderIconTextView) {
         Context context = LauncherApp.getContext();
         
-        // This receiver is unregistered but its field is left set, unlike the other two.
+        // This receiver is unregistered and its field cleared, like the other two.
         if (connectivityReceiver != null) {
             context.unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
         }
         
         if (themeReceiver != null) {
@@ -157,8 +158,8 @@ public class FolderShortcutController extends FolderIconListener {
         if (folderInfo != null && folderInfo.contents != null && folderInfo.contents.size() > 0) {
             Context context = LauncherApp.getContext();
             for (ShortcutInfo item : (List<ShortcutInfo>) folderInfo.contents) {
-                // Unlike hasSettingsActions, this does not check item.intent for null.
-                String action = item.intent.getAction();
+                // Like hasSettingsActions, this checks item.intent for null.
+                String action = item.intent != null ? item.intent.getAction() : null;
                 if ("com.daldato.dxhome.SETTING_CONN_DATA".equals(action)) {
                     Bitmap bitmap = SystemToggler.isMobileDataEnabled(context) ? BitmapFactory
                             .decodeResource(context.getResources(),
