@@ -337,10 +337,10 @@ public class FolderOverlay extends FolderPanelBase {
 		srcRect.top = 0;
 		srcRect.bottom = barHeight;
 
-		// Throws if lightBar is null, since it is used here without a check.
-		dstRect.left = lightBar.getLeft();
+		// Uses the full width when lightBar is null.
+		dstRect.left = null != lightBar ? lightBar.getLeft() : 0;
 		dstRect.top = barTop;
-		dstRect.right = lightBar.getRight();
+		dstRect.right = null != lightBar ? lightBar.getRight() : width;
 		dstRect.bottom = barTop + barHeight;
 
 		if(null != barBitmap) {
