@@ -28,8 +28,11 @@ public class ClipAnimationView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// switchLayout is never assigned in this class, so onDraw relies on it being set before
-		// the first draw; a null overlay draws nothing.
+		// switchLayout is never assigned in this class, so onDraw draws nothing while it or its
+		// overlay is null.
+		if (switchLayout == null) {
+			return;
+		}
 		FolderController controller = switchLayout.overlay;
 		if (controller != null) {
 			int clipY = switchLayout.clipY;
