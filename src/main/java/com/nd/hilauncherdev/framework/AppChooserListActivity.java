@@ -116,9 +116,8 @@ public class AppChooserListActivity extends ListActivity {
         } else {
             titleView.setText(buildTitle(0));
         }
-        // getExtras() is dereferenced without a check, so an intent with no extras at all fails
-        // here.
-        filterList = (List) getIntent().getExtras().getSerializable("filter");
+        // An intent with no extras at all gives a null filterList, meaning no filter.
+        filterList = (List) getIntent().getSerializableExtra("filter");
     }
 
 
