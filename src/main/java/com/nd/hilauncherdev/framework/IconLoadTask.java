@@ -45,7 +45,11 @@ class IconLoadTask implements Runnable {
             }
             if (callback != null) {
                 // The callback runs on the executor thread, not on the UI thread.
-                callback.onLoaded(icon);
+                if (icon != null) {
+                    callback.onLoaded(icon);
+                } else {
+                    callback.onLoadFailed();
+                }
             }
         } else {
             if (callback != null) {
