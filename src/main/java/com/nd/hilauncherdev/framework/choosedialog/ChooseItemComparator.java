@@ -18,11 +18,15 @@ class ChooseItemComparator implements Comparator {
 
    /**
     * Order: selected items come before unselected ones, then items of type 1 before other types,
-    * and within a group by localized title. Pairs not covered, such as two selected type-1 items,
-    * return -1, so compare(a,b) and compare(b,a) can disagree.
+    * and within a group by localized title. Remaining pairs, where item1 sorts first,
+    * return -1.
     */
    public int compareItems(ChooseItem item1, ChooseItem item2) {
        if (item1.selected && item2.selected) {
+           if (item1.isSlideEnabled() && item2.isSlideEnabled()) {
+               return CompareUtils.compareLocalized(
+                       item1.appInfo.title.toString(), item2.appInfo.title.toString());
+           }
            if (!item1.isSlideEnabled()) {
                if (item2.isSlideEnabled()) {
                    return 1;
