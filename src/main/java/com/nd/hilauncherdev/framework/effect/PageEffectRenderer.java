@@ -715,11 +715,11 @@ public class PageEffectRenderer {
 
                     for (int i = 0; i < mPageColumn; i++) {
 
-                        camera.save();
                         matrix.setTranslate(0, 0);
 
                         View foreItem = child.getChildAt(j * mPageColumn + i);
                         if (foreItem != null) {
+                            camera.save();
                             position[0] = foreItem.getLeft();
                             position[1] = foreItem.getTop();
                             center[0] = position[0] + foreItem.getWidth() / 2;
@@ -756,11 +756,11 @@ public class PageEffectRenderer {
 
                     for (int i = 0; i < mPageColumn; i++) {
 
-                        camera.save();
                         matrix.setTranslate(0, 0);
 
                         View foreItem = child.getChildAt(j * mPageColumn + i);
                         if (foreItem != null) {
+                            camera.save();
                             position[0] = foreItem.getLeft();
                             position[1] = foreItem.getTop();
                             center[0] = position[0] + foreItem.getWidth() / 2;
@@ -820,11 +820,11 @@ public class PageEffectRenderer {
 
                 for (int i = 0; i < mPageColumn; i++) {
 
-                    camera.save();
                     matrix.setTranslate(0, 0);
 
                     View foreItem = child.getChildAt(j * mPageColumn + i);
                     if (foreItem != null) {
+                        camera.save();
                         position[0] = foreItem.getLeft();
                         position[1] = foreItem.getTop();
                         center[0] = position[0] + foreItem.getWidth() / 2;
@@ -835,8 +835,9 @@ public class PageEffectRenderer {
                             // item width. At 90 degrees or more they are edge-on and skipped.
                             float angleY = (foreItem.getRight() - (w + scrollOffset)) * 180.0f / foreItem.getWidth();
                             if (angleY >= 90) {
-                                // continue skips camera.restore(), so the save made for this item
-                                // stays unbalanced on the camera stack.
+                                // continue skips the camera.restore() below, so the save made for
+                                // this item is undone here first.
+                                camera.restore();
                                 continue;
                             }
 
@@ -912,10 +913,10 @@ public class PageEffectRenderer {
                                 drawView(canvas, foreItem);
 
                                 canvas.restore();
-                                camera.restore();
                             }
                         }
                     }
+                    camera.restore();
                 }
             }
         }
@@ -951,12 +952,12 @@ public class PageEffectRenderer {
 
             for (int i = 0; i < mPageColumn; i++) {
 
-                camera.save();
                 matrix.setTranslate(0, 0);
 
                 View foreItem = child.getChildAt(j * mPageColumn + i);
                 if (foreItem != null) {
 
+                    camera.save();
                     position[0] = foreItem.getLeft();
                     position[1] = foreItem.getTop();
                     center[0] = position[0] + foreItem.getWidth() / 2;
@@ -1150,8 +1151,8 @@ public class PageEffectRenderer {
 
                         drawView(canvas, foreItem);
                         canvas.restore();
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
             canvas.restore();
@@ -1239,9 +1240,9 @@ public class PageEffectRenderer {
 
                         drawView(canvas, foreItem);
 
-                        camera.restore();
                         canvas.restore();
                     }
+                    camera.restore();
                 }
             }
             canvas.restore();
@@ -1315,11 +1316,11 @@ public class PageEffectRenderer {
 
             for (int i = 0; i < mPageColumn; i++) {
 
-                camera.save();
                 matrix.setTranslate(0, 0);
                 View foreItem = child.getChildAt(j * mPageColumn + i);
                 if (foreItem != null) {
 
+                    camera.save();
                     position[0] = foreItem.getLeft();
                     position[1] = foreItem.getTop();
                     center[0] = position[0] + foreItem.getWidth() / 2;
@@ -3055,9 +3056,9 @@ public class PageEffectRenderer {
 
                         drawView(canvas, foreItem);
                         canvas.restore();
-
-                        camera.restore();
                     }
+
+                    camera.restore();
                 }
             }
         } else {
@@ -3095,9 +3096,9 @@ public class PageEffectRenderer {
                         drawView(canvas, foreItem);
 
                         canvas.restore();
-
-                        camera.restore();
                     }
+
+                    camera.restore();
                 }
             }
         }
@@ -3171,8 +3172,8 @@ public class PageEffectRenderer {
                         alpha = (int) (255.0f - 255.0f / child.getWidth() * Math.abs(scrollOffset));
                         drawWithAlpha(canvas, foreItem, alpha, clipRect, isLauncherItem);
                         canvas.restore();
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         } else {
@@ -3221,8 +3222,8 @@ public class PageEffectRenderer {
                         alpha = (int) (255.0f - 255.0f / child.getWidth() * Math.abs(scrollOffset));
                         drawWithAlpha(canvas, foreItem, alpha, clipRect, isLauncherItem);
                         canvas.restore();
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         }
@@ -3281,8 +3282,8 @@ public class PageEffectRenderer {
                         drawView(canvas, foreItem);
 
                         canvas.restore();
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
 
@@ -3315,8 +3316,8 @@ public class PageEffectRenderer {
                         drawView(canvas, foreItem);
 
                         canvas.restore();
-                        camera.restore();
                     }
+                    camera.restore();
                 }
             }
         }
@@ -3334,6 +3335,8 @@ public class PageEffectRenderer {
         int h = child.getHeight();
         int scrollOffset = computeScrollOffset(view, index, isForward);
 
+        int wo = computeWrapOffset(view, index, isForward);
+
         int alpha = 255;
         canvas.save();
         if (isForward) {
@@ -3344,7 +3347,7 @@ public class PageEffectRenderer {
             // Forward: grows around the page centre and shifts by |offset|, which cancels the
             // scroll so the page zooms in place while fading.
             matrix.postScale(m, m, w / 2, h / 2);
-            matrix.postTranslate(index * w - scrollOffset, 0);
+            matrix.postTranslate(index * w + wo - scrollOffset, 0);
             matrix.postTranslate(Math.abs(scrollOffset), 0);
 
             canvas.concat(matrix);
@@ -3361,7 +3364,7 @@ public class PageEffectRenderer {
             matrix.preTranslate(-index * w, 0);
             float m = 1.0f - (1.0f * Math.abs(scrollOffset) / w);
             matrix.postScale(m, m, 0, h / 2);
-            matrix.postTranslate(index * w + w - scrollOffset, 0);
+            matrix.postTranslate(index * w + wo + w - scrollOffset, 0);
 
             canvas.concat(matrix);
 
