@@ -689,7 +689,6 @@ public class ScreenEffect {
                 final float factor = 0.5f;
                 for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                     for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                        camera.save();
                         matrix.setTranslate(0, 0);
                         //children按从左向右从上至下
                         child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
@@ -697,6 +696,7 @@ public class ScreenEffect {
                         // once, not once per cell it covers.
                         if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                         {
+                            camera.save();
                             worldOffset[0] = child.getLeft();
                             worldOffset[1] = child.getTop();
                             viewOffset[0] = worldOffset[0] + child.getWidth() / 2;
@@ -718,8 +718,8 @@ public class ScreenEffect {
                             drawView(canvas, child);
                             canvas.restore();
                             
-                            // camera.restore runs only inside the branch. Empty cells skip it
-                            // after the camera.save above.
+                            // camera.restore pairs with the camera.save at the top of this
+                            // branch.
                             camera.restore();
                         }
                     }
@@ -731,12 +731,12 @@ public class ScreenEffect {
                 final float factor = 0.5f;
                 for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                     for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                        camera.save();
                         matrix.setTranslate(0, 0);
                         //children按从左向右从上至下
                         child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                         if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                         {
+                            camera.save();
                             worldOffset[0] = child.getLeft();
                             worldOffset[1] = child.getTop();
                             viewOffset[0] = worldOffset[0] + child.getWidth() / 2;
@@ -782,12 +782,12 @@ public class ScreenEffect {
         if(forward){
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                     {
+                        camera.save();
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop();
                         viewOffset[0] = worldOffset[0] + child.getWidth() / 2;
@@ -800,6 +800,7 @@ public class ScreenEffect {
                             if (degree >= 90f) {
                                 // At 90° or more the item is edge-on or shows its back, so it is
                                 // skipped.
+                                camera.restore();
                                 continue;
                             } else {
                                 camera.rotateY(-degree);
@@ -829,7 +830,6 @@ public class ScreenEffect {
         }else{
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
@@ -843,6 +843,7 @@ public class ScreenEffect {
                             float degree = ((child.getRight() - screenOffset) * 180f) / child.getWidth();
                             //只绘制翻过90度的子项
                             if (!(degree <= 90f)) {
+                                camera.save();
                                 if (degree > 90f && degree < 180f) {
                                     camera.rotateY(-degree - 180f);
                                     camera.getMatrix(matrix);
@@ -992,12 +993,12 @@ public class ScreenEffect {
         if(forward){
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                     {
+                        camera.save();
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop() + cellLayout.getTop();
                         viewOffset[0] = worldOffset[0] + child.getWidth() / 2;
@@ -1074,11 +1075,11 @@ public class ScreenEffect {
         }else{
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                     {
+                        camera.save();
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop() + cellLayout.getTop();
                         viewOffset[0] = worldOffset[0] + child.getWidth() / 2;
@@ -1167,12 +1168,12 @@ public class ScreenEffect {
         int scrollXoffset = getScrollOffset(screen, i, forward);
         for (int n = 0; n < line; n++) {
             for (int m = 0; m < column; m++) {
-                camera.save();
                 matrix.setTranslate(0, 0);
                 //children按从左向右从上至下
                 child = cellLayout.getChildByCellIndex(n * column + m);
                 if(child != null)
                 {
+                    camera.save();
                     int sub_width;
                     
                     if(isItemView(child)){
@@ -2484,11 +2485,11 @@ public class ScreenEffect {
         if(forward){
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0); 
                     //children按从左向右从上至下
                     children = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(children != null  && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1) {
+                        camera.save();
                         worldOffset[0] = children.getLeft();
                         worldOffset[1] = children.getTop();
                         
@@ -2533,11 +2534,11 @@ public class ScreenEffect {
         }else{
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0); 
                     //children按从左向右从上至下
                     children = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(children != null  && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1){
+                        camera.save();
                         worldOffset[0] = children.getLeft();
                         worldOffset[1] = children.getTop();
                                 
@@ -2598,12 +2599,12 @@ public class ScreenEffect {
             final float rotateNum = 180f;
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                     {
+                        camera.save();
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop();
                         
@@ -2635,12 +2636,12 @@ public class ScreenEffect {
             final float rotateNum = 180f;
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if(child != null && cellLayout.getCellRank(n*cellLayout.getCellCountX()+m) == 1)
                     {
+                        camera.save();
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop();
                         
@@ -2821,11 +2822,11 @@ private void drawSwingZ(Canvas canvas, int i, long drawingTime, ScreenViewGroup 
         if (forward) {
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if (child != null && cellLayout.getCellRank(n * cellLayout.getCellCountX() + m) == 1) {
+                        camera.save();
 
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop();
@@ -2862,11 +2863,11 @@ private void drawSwingZ(Canvas canvas, int i, long drawingTime, ScreenViewGroup 
         } else {
             for (int n = 0; n < cellLayout.getCellCountY(); n++) {
                 for (int m = 0; m < cellLayout.getCellCountX(); m++) {
-                    camera.save();
                     matrix.setTranslate(0, 0);
                     //children按从左向右从上至下
                     child = cellLayout.getChildByCellIndex(n * cellLayout.getCellCountX() + m);
                     if (child != null && cellLayout.getCellRank(n * cellLayout.getCellCountX() + m) == 1) {
+                        camera.save();
 
                         worldOffset[0] = child.getLeft();
                         worldOffset[1] = child.getTop();
