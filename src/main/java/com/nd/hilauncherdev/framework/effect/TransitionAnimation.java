@@ -19,7 +19,8 @@ public class TransitionAnimation extends Animation {
         pivotX = 0;
         pivotY = 0;
         effectType = etype;
-        // Values above 5 fall back to random selection; 0, negatives and 6 are kept as given.
+        // Values above 5, 6 included, fall back to random selection; 0 and negatives are kept
+        // as given.
         if (effectType > 5) {
             effectType = 1;
         }
