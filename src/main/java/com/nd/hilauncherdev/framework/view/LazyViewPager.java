@@ -38,7 +38,7 @@ public abstract class LazyViewPager extends ViewPager {
             // This picks the middle page, rounding down for an even count: 5 children give index
             // 2, 4 children give index 1.
             int centerIndex = (getChildCount() - 1) / 2;
-            if (!pageLoaded[centerIndex]) {
+            if (centerIndex < pageLoaded.length && !pageLoaded[centerIndex]) {
                 // The result of loadPage is stored, so a load that returns false is tried again on
                 // the next measure or selection.
                 pageLoaded[centerIndex] = loadPage(centerIndex);
@@ -51,7 +51,7 @@ public abstract class LazyViewPager extends ViewPager {
         super.setCurrentItem(item);
         // The pager has already moved by this point. An index outside the tracked pages is only
         // logged, and nothing is loaded.
-        if (item >= 0 && item < pageLoaded.length) {
+        if (pageLoaded != null && item >= 0 && item < pageLoaded.length) {
             if (!pageLoaded[item]) {
                 pageLoaded[item] = loadPage(item);
             }
