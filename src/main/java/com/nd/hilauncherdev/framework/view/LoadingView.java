@@ -106,6 +106,7 @@ public class LoadingView extends View {
 	 */
 	private void setup(int highlightDrawableId, int backgroundDrawableId, int pointSpacingInDip, int bottomMarginInDip) {
 		pickRandomText();
+		textLayout = null;
 		
 		pointSpacing = LoadingView.dpToPx(context, pointSpacingInDip);
 		bottomMargin = LoadingView.dpToPx(context, bottomMarginInDip);
@@ -186,7 +187,7 @@ public class LoadingView extends View {
 		cacheFrame();
 		
 		if (textLayout == null) {
-		    // The text layout is built once, with width viewWidth - bottomMargin. It is not
+		    // The text layout is built once per picked text, with width viewWidth - bottomMargin. It is not
 		    // rebuilt when the size changes later.
 		    textLayout = new StaticLayout(text, textPaint, (int)(viewWidth - bottomMargin), Layout.Alignment.ALIGN_CENTER, 0.6f, 0.0f, true);
 		}
