@@ -46,7 +46,7 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
         // index 2. setPreload(false) turns this off.
         if (preload) {
             int centerIndex = (getChildCount() - 1) / 2;
-            if (!pageLoaded[centerIndex]) {
+            if (centerIndex < pageLoaded.length && !pageLoaded[centerIndex]) {
                 pageLoaded[centerIndex] = loadPage(centerIndex);
             }
         }
@@ -57,7 +57,7 @@ public abstract class MyPhoneLazyViewPager extends MyPhoneViewPager {
         super.scrollToPage(item);
         // super.scrollToPage clamps its own copy of the index, but this check uses the unclamped
         // value. A swipe past the last page is therefore logged here and nothing is loaded.
-        if (item >= 0 && item < pageLoaded.length) {
+        if (pageLoaded != null && item >= 0 && item < pageLoaded.length) {
             if (!pageLoaded[item]) {
                 pageLoaded[item] = loadPage(item);
             }
