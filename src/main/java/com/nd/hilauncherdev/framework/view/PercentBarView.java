@@ -42,11 +42,11 @@ public class PercentBarView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // Integer math multiplies before dividing, and both images use 98% of getRight(). A right
-        // edge of 200 at 50 percent gives a full part 98 px wide.
-        emptyDrawable.setBounds(0, 0, getRight() * 98 / 100, getHeight());
+        // Integer math multiplies before dividing, and both images use 98% of getWidth(). A
+        // width of 200 at 50 percent gives a full part 98 px wide.
+        emptyDrawable.setBounds(0, 0, getWidth() * 98 / 100, getHeight());
         emptyDrawable.draw(canvas);
-        fullDrawable.setBounds(0, 0, getRight() * percent / 100 * 98 / 100, getHeight());
+        fullDrawable.setBounds(0, 0, getWidth() * percent / 100 * 98 / 100, getHeight());
         fullDrawable.draw(canvas);
         // While animating, each frame adds step and redraws until percent reaches targetPercent,
         // overshooting by up to step - 1.

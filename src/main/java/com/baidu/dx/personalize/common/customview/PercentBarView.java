@@ -35,11 +35,11 @@ public class PercentBarView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		//empty
-		emptyDrawable.setBounds(0, 0, getRight(), getHeight());
+		emptyDrawable.setBounds(0, 0, getWidth(), getHeight());
 		emptyDrawable.draw(canvas);
 
 		//full
-		int fullWidth = getRight() * this.progress / 100;
+		int fullWidth = getWidth() * this.progress / 100;
 		fullDrawable.setBounds(0, 0, fullWidth, getHeight());
 		fullDrawable.draw(canvas);
 
