@@ -106,6 +106,7 @@ public class ViewPageCascade extends ViewGroup{
 
 
     float lastTouchX = 0;
+    float downTouchX = 0;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -122,13 +123,15 @@ public class ViewPageCascade extends ViewGroup{
                 isTap = true;
                 touchDownTime = System.currentTimeMillis();
                 lastTouchX = event.getX();
+                downTouchX = lastTouchX;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                // This is the finger movement since the last event. More than 5 px ends the tap,
-                // and more than touchSlop asks the parent, once per gesture, not to intercept.
-                int offset = (int) (lastTouchX - touchX);
-                if (offset > 5 || offset < -5)
+                // This is the finger movement since the last event. More than 5 px from the down
+                // point ends the tap, and more than touchSlop asks the parent, once per gesture, not
+                // to intercept.
+                float offset = lastTouchX - touchX;
+                if (touchX - downTouchX > 5 || touchX - downTouchX < -5)
                     isTap = false;
                 if (!disallowSent && parentView != null) {
                     if (offset > touchSlop || offset < -touchSlop) {

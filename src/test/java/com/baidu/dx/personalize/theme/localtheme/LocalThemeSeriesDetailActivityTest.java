@@ -2,13 +2,17 @@ package com.baidu.dx.personalize.theme.localtheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** An installed theme series, opened from the installed-themes tab: one page per member theme, in the series' order. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +98,29 @@ public class LocalThemeSeriesDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("day", ThemeConfig.getInstance(app).getCurrentThemeId());
+    }
+
+    /** A slow drag, a few pixels per move, turns to the next member's page and opens nothing. */
+    @Test
+    public void aSlowDragTurnsThePageAndOpensNothing() throws Exception {
+        LocalThemeSeriesDetailActivity detail = openWeek();
+        ViewGroup pages = (ViewGroup) detail.findViewById(R.id.local_theme_gallery);
+        long now = SystemClock.uptimeMillis();
+        float x = 300;
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 60; i++) {
+            x -= 4.5f;
+            pages.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(now, now + 61, MotionEvent.ACTION_UP, x, 10, 0));
+        View screen = detail.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40 && detail.currentIndex != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screen.draw(new Canvas(frame)); // each frame moves the snap on
+        }
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(1, detail.currentIndex);
     }
 }
