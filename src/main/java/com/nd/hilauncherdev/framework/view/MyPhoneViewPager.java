@@ -106,7 +106,8 @@ public class MyPhoneViewPager extends ViewGroup implements PageScrollListener {
             if (pendingPage != INVALID_SCREEN && pendingPage >= 0 && pendingPage < getChildCount()) {
                 scrollTo(pendingPage * width, 0);
             } else {
-                scrollTo(((getChildCount() - 1) / 2) * width, 0);
+                currentPage = (getChildCount() - 1) / 2;
+                scrollTo(currentPage * width, 0);
             }
             firstLayout = false;
         }
@@ -255,6 +256,11 @@ public class MyPhoneViewPager extends ViewGroup implements PageScrollListener {
                 touchState = TOUCH_STATE_REST;
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToNearestPage();
+                if (this.velocityTracker != null) {
+                    this.velocityTracker.recycle();
+                    this.velocityTracker = null;
+                }
                 touchState = TOUCH_STATE_REST;
                 break;
         }

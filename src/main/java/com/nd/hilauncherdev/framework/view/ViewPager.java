@@ -68,8 +68,10 @@ public class ViewPager extends ViewGroup implements PageScrollListener {
 		if (firstLayout) {
 			if (initialItem == -1 || initialItem < 0
 					|| initialItem >= getChildCount()) {
-				scrollTo(((getChildCount() - 1) / 2) * width, 0);
+				currentItem = (getChildCount() - 1) / 2;
+				scrollTo(currentItem * width, 0);
 			} else {
+				currentItem = initialItem;
 				scrollTo(initialItem * width, 0);
 			}
 			firstLayout = false;
@@ -194,6 +196,11 @@ public class ViewPager extends ViewGroup implements PageScrollListener {
 			dragState = 0;
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			snapToNearestPage();
+			if (this.velocityTracker != null) {
+				this.velocityTracker.recycle();
+				this.velocityTracker = null;
+			}
 			dragState = 0;
 		}
 		return true;
