@@ -140,8 +140,7 @@ public class ViewPagerTab extends View {
 		// Each tab gets a maxTextWidth slot with equal gaps s between slots, and each title is
 		// centred in its slot. For example, width 480, 3 tabs and maxTextWidth 100 give s = 60.
 		float s = (width - (count * maxTextWidth)) / count;
-		float x = s / 2 + (maxTextWidth - ((TabItem) tabs.get(0)).textWidth)
-				/ 2;
+		float x = s / 2;
 		for (int i = 0; i < count; i++) {
 			TabItem item = (TabItem) tabs.get(i);
 			item.x = i * (maxTextWidth + s) + x + (maxTextWidth - item.textWidth) / 2;
