@@ -46,15 +46,15 @@ public class CommonDialogBuilder {
 	}
 
 	public CommonDialogBuilder setMessage(int textId) {
-		// The cast to String fails with a ClassCastException if the resource text is styled,
-		// because getText then returns a Spanned object.
-		this.message = (String) this.context.getText(textId);
+		// The resource text is kept as a CharSequence, because getText returns a Spanned object
+		// if the resource text is styled.
+		this.message = this.context.getText(textId);
 		return this;
 	}
 
 	public CommonDialogBuilder setTitle(int titleId) {
-		// The same cast applies here, so a styled title resource also throws.
-		this.title = (String) this.context.getText(titleId);
+		// The same applies here, so a styled title resource is kept as a CharSequence.
+		this.title = this.context.getText(titleId);
 		return this;
 	}
 
@@ -75,7 +75,7 @@ public class CommonDialogBuilder {
 
 	public CommonDialogBuilder setLeftButton(int leftButtonId,
 			OnClickListener listener) {
-		this.leftButtonText = (String) this.context.getText(leftButtonId);
+		this.leftButtonText = this.context.getText(leftButtonId);
 		this.leftButtonListener = listener;
 		return this;
 	}
@@ -89,7 +89,7 @@ public class CommonDialogBuilder {
 
 	public CommonDialogBuilder setRightButton(int rightButtonId,
 			OnClickListener listener) {
-		this.rightButtonText = (String) this.context.getText(rightButtonId);
+		this.rightButtonText = this.context.getText(rightButtonId);
 		this.rightButtonListener = listener;
 		return this;
 	}
