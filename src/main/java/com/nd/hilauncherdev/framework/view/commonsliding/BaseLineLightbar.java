@@ -151,13 +151,12 @@ public class BaseLineLightbar extends View implements ThemeChangeListener{
     public void bindSlidingView(CommonSlidingView slidingView, int cur_index) {
         this.slidingView = slidingView;
         this.itemCount = slidingView.getPageCount();
-        // Division by zero is not guarded; a sliding view with no pages gives an infinite scale
-        // and an ArithmeticException on segmentWidth.
-        itemScale = 1f / itemCount;
+        // A sliding view with no pages gives a zero scale and a zero segmentWidth.
+        itemScale = itemCount == 0 ? 0f : 1f / itemCount;
         // Uses the width from the last measure; binding before measuring leaves segmentWidth at 0
         // until the next bind.
-        segmentWidth = viewWidth / itemCount;
-        moveTo(cur_index);
+        segmentWidth = itemCount == 0 ? 0 : viewWidth / itemCount;
+        moveTo(cur_index * slidingView.getWidth());
     }
 
     /**

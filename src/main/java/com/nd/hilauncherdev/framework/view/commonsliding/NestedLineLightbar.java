@@ -121,11 +121,10 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 	public void bindSlidingView(NestedSlidingView slidingView, int cur_index) {
 		this.slidingView = slidingView;
 		this.pageCount = slidingView.getPageCount();
-		// A sliding view with zero pages gives an infinite scale and an ArithmeticException on the
-		// next line.
-		itemScale = 1f / pageCount;
-		segmentWidth = viewWidth / pageCount;
-		moveTo(cur_index);
+		// A sliding view with zero pages gives a zero scale and a zero segmentWidth.
+		itemScale = pageCount == 0 ? 0f : 1f / pageCount;
+		segmentWidth = pageCount == 0 ? 0 : viewWidth / pageCount;
+		moveTo(cur_index * slidingView.getWidth());
 	}
 
 	/**

@@ -110,14 +110,14 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 	}
 	
 	/**
-	 * totalX is in the sliding view's pixels. The screen count must be non-zero, and viewWidth
-	 * should already be measured, otherwise pageWidth is 0.
+	 * totalX is in the sliding view's pixels. viewWidth should already be measured, otherwise
+	 * pageWidth is 0; so is it with no screens.
 	 */
 	public void bindSlidingView(NestedSlidingView view, int totalX) {
 		slidingView = view;
 		totalPages = view.getTotalPageCount();
-		pageScale = 1.0f / totalPages;
-		pageWidth = viewWidth / totalPages;
+		pageScale = totalPages == 0 ? 0f : 1.0f / totalPages;
+		pageWidth = totalPages == 0 ? 0 : viewWidth / totalPages;
 		
 		setOffset(totalX);
 	}

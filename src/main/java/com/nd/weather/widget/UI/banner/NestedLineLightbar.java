@@ -38,15 +38,15 @@ public class NestedLineLightbar extends View {
     private NestedSlidingView slidingView;
 
     /**
-     * Call after measuring. width is 0 before onMeasure, so itemWidth would be 0. Zero pages makes
-     * pageFraction Infinity and the integer division throw.
+     * Call after measuring. width is 0 before onMeasure, so itemWidth would be 0. Zero pages give
+     * a zero pageFraction and itemWidth.
      */
     public void bindSlidingView(NestedSlidingView slidingView, int currentPage) {
         this.slidingView = slidingView;
         this.pageCount = slidingView.getTotalCount();
-        this.pageFraction = 1f / pageCount;
-        this.itemWidth = width / pageCount;
-        update(currentPage);
+        this.pageFraction = pageCount == 0 ? 0f : 1f / pageCount;
+        this.itemWidth = pageCount == 0 ? 0 : width / pageCount;
+        update(currentPage * slidingView.getWidth());
     }
 
     @Override
