@@ -374,7 +374,8 @@ public abstract class CommonSlidingView extends ViewGroup implements
         if(index < pageLayouts.size()) {
             layout = (CommonLayout) pageLayouts.get(index);
             layout.removeAllViews();
-            layout.layout(layout.getLeft(), layout.getTop(), layout.getRight(), getMeasuredHeight());
+            final int reusedLeft = pageWidth * index;
+            layout.layout(reusedLeft, layout.getTop(), reusedLeft + getMeasuredWidth(), getMeasuredHeight());
         } else {
             layout = createPageLayout();
             final int left = pageWidth * index;

@@ -317,7 +317,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
         if (pageIndex < pageLayouts.size()) {
             pageLayout = (CommonLayout) pageLayouts.get(pageIndex);
             pageLayout.removeAllViews();
-            pageLayout.layout(pageLayout.getLeft(), pageLayout.getTop(), pageLayout.getRight(), getMeasuredHeight());
+            pageLayout.layout(pageWidth * pageIndex, pageLayout.getTop(), pageWidth * pageIndex + getMeasuredWidth(), getMeasuredHeight());
         } else {
             pageLayout = createLayout();
             pageLayout.layout(pageWidth * pageIndex, 0, pageWidth * pageIndex + getMeasuredWidth(), getMeasuredHeight());

@@ -386,7 +386,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
         if (index < pageViews.size()) {
             pageLayout = (CommonLayout) pageViews.get(index);
             pageLayout.removeAllViews();
-            pageLayout.layout(pageLayout.getLeft(), pageLayout.getTop(), pageLayout.getRight(), getMeasuredHeight());
+            pageLayout.layout(index * pageWidth, pageLayout.getTop(), index * pageWidth + getMeasuredWidth(), getMeasuredHeight());
         } else {
             pageLayout = new CommonLayout(getContext());
             pageLayout.layout(index * pageWidth, 0, index * pageWidth + getMeasuredWidth(), getMeasuredHeight());
