@@ -80,6 +80,12 @@ public class BaseLineLightbar extends View implements ThemeChangeListener{
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         normalTop = (viewHeight - normalHeight) / 2;
         selectedTop = (viewHeight - selectedHeight) / 2;
+        if (itemCount > 0) {
+            segmentWidth = viewWidth / itemCount;
+            int left = selectedDrawable.getBounds().left;
+            selectedDrawable.setBounds(left, selectedTop,
+                    left + segmentWidth, selectedTop + selectedHeight);
+        }
     }
 
     @Override
@@ -140,7 +146,7 @@ public class BaseLineLightbar extends View implements ThemeChangeListener{
             }
         }
 
-        // Its bounds come only from moveTo, so the selected block is drawn where the last move
+        // Its position comes only from moveTo, so the selected block is drawn where the last move
         // placed it.
         selectedDrawable.draw(canvas);
     }
@@ -154,7 +160,7 @@ public class BaseLineLightbar extends View implements ThemeChangeListener{
         // A sliding view with no pages gives a zero scale and a zero segmentWidth.
         itemScale = itemCount == 0 ? 0f : 1f / itemCount;
         // Uses the width from the last measure; binding before measuring leaves segmentWidth at 0
-        // until the next bind.
+        // until the next measure.
         segmentWidth = itemCount == 0 ? 0 : viewWidth / itemCount;
         moveTo(cur_index * slidingView.getWidth());
     }

@@ -79,6 +79,12 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
 		// drawables.
 		normalTop = (viewHeight - normalHeight) / 2;
 		selectedTop = (viewHeight - selectedHeight) / 2;
+		if (pageCount > 0) {
+			segmentWidth = viewWidth / pageCount;
+			int left = selectedDrawable.getBounds().left;
+			selectedDrawable.setBounds(left, selectedTop,
+					left + segmentWidth, selectedTop + selectedHeight);
+		}
 	}
 
 	@Override
@@ -111,7 +117,7 @@ public class NestedLineLightbar extends View implements ThemeChangeListener {
       }
     }
 
-		// Drawn last so it sits above the line; its bounds are set only in moveTo.
+		// Drawn last so it sits above the line; its bounds are set in moveTo and resized on measure.
 		selectedDrawable.draw(canvas);
 	}
 
