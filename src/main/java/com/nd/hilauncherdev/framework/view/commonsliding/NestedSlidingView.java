@@ -163,7 +163,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
 
 			// layoutItem ignores indexes outside range, so this loop only builds screens of the
 			// initial group.
-			for (int i = initialPage; i < count; i++) {
+			for (int i = range[0]; i < count; i++) {
 				layoutItem(i, range, page);
 			}
 
@@ -332,7 +332,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
 		if (index < layouts.size()) {
 			layout = (CommonLayout) layouts.get(index);
 			layout.removeAllViews();
-			layout.layout(layout.getLeft(), layout.getTop(), layout.getRight(), getMeasuredHeight());
+			layout.layout(pageWidth * index, layout.getTop(), pageWidth * index + getMeasuredWidth(), getMeasuredHeight());
 		} else {
 			layout = createLayout();
 
@@ -417,6 +417,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
 				}
 
 				touchState = 1;
+				dragStarted = false;
 				downX = x;
 				downY = y;
 				initialY = y;

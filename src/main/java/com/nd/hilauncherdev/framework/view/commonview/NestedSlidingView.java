@@ -183,7 +183,7 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
             currentPage = firstPage;
             int range[] = getPageRange(firstPage);
             int i;
-            for (i = startPage; i < range[1]; i++) {
+            for (i = range[0]; i < range[1]; i++) {
                 layoutPage(i, range, firstPage);
             }
 

@@ -658,9 +658,9 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
                 currentGroup = group;
                 int[] range = getGroupRange(group);
 
-                // Builds from pendingIndex to the end of its group, then, unless preserveLayout is
-                // set, every later group. preserveLayout applies to one pass only.
-                for (int i = pendingIndex; i < range[1]; i++) {
+                // Builds the whole group of pendingIndex, then, unless preserveLayout is set, every
+                // later group. preserveLayout applies to one pass only.
+                for (int i = range[0]; i < range[1]; i++) {
                     layoutGroupPage(i, range, group);
                 }
 
