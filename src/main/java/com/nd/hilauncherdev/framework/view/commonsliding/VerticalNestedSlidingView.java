@@ -393,9 +393,10 @@ public abstract class VerticalNestedSlidingView extends ViewGroup implements
                     child.layout(paddingLeft, paddingTop,
                             realWidth + paddingLeft, realHeight + paddingTop);
                     cl.addViewInLayout(child, cl.getChildCount(), null, true);
-                    paddingTop += realHeight;
+                    paddingLeft += realWidth;
                 }
-                paddingLeft = getPaddingLeft() + realWidth;
+                paddingLeft = getPaddingLeft();
+                paddingTop += realHeight;
             }
         }
     }
@@ -405,15 +406,14 @@ public abstract class VerticalNestedSlidingView extends ViewGroup implements
      */
     private CommonLayout obtainLayout(int i) {
         CommonLayout layout;
-        // Reused layouts are emptied and keep their left, top and right. The bottom is set to the
-        // measured height.
+        // Reused layouts are emptied and placed again like new ones, one view height apart.
         if (i < layouts.size()) {
             layout = (CommonLayout) layouts.get(i);
             layout.removeAllViews();
             int layoutLeft = layout.getLeft();
-            int layoutTop = layout.getTop();
-            int layoutRight = layout.getRight();
-            int layoutBottom = getMeasuredHeight();
+            int layoutTop = viewHeight * i;
+            int layoutRight = layoutLeft + getMeasuredWidth();
+            int layoutBottom = layoutTop + getMeasuredHeight();
             layout.layout(layoutLeft, layoutTop, layoutRight, layoutBottom);
         } else {
             layout = createLayout();
