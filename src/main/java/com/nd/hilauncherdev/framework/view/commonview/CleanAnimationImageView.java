@@ -93,9 +93,12 @@ public class CleanAnimationImageView extends ImageView{
 	}
 	
 	private void updateText(Canvas canvas){
+		if(countView == null){
+			return;
+		}
 		if(prefix != null && !prefix.equals("")){
-			// countView is never assigned in this class, so updateText needs it set before
-			// animating starts.
+			// countView is never assigned in this class, so updateText skips the text while
+			// it is unset.
 			countView.setText(prefix + currentCount + suffix);
 		} else {
 			countView.setText(currentCount + suffix);
