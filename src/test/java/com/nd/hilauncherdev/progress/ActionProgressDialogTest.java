@@ -14,6 +14,8 @@ import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateManager;
 import com.wallpaper.locker.app.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import standin.KitsetRoutes;
+import standin.StandInServer;
 import standin.WebconnectRoutes;
 
 /**
@@ -33,6 +39,20 @@ import standin.WebconnectRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActionProgressDialogTest {
+
+    private SSLSocketFactory oldSockets;
+
+    /** The switch document is fetched over HTTPS: the device trusts the host, as with the start. */
+    @Before
+    public void trustTheStandIn() throws Exception {
+        oldSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
+    }
+
+    @After
+    public void restoreTrust() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(oldSockets);
+    }
 
     @Test
     public void updateCheckRunsBehindTheDialogWhichThenCloses() throws Exception {

@@ -25,7 +25,7 @@ public class RemoteConfigLoader implements LauncherStartListener, Runnable {
     private static RemoteConfigLoader instance;
     private static Object lock = new Object();
 
-    public static String configUrl = "http://config.launcher.example/commonuse/clientconfig.ashx?cname=DxhomeSwitchConfigs&ver=%s";
+    public static String configUrl = "https://config.launcher.example/commonuse/clientconfig.ashx?cname=DxhomeSwitchConfigs&ver=%s";
 
 
     private RemoteConfigLoader() {

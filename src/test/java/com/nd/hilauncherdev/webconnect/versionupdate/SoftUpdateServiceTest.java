@@ -19,6 +19,8 @@ import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.wallpaper.locker.app.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,11 @@ import org.robolectric.shadows.ShadowSystem;
 
 import java.lang.reflect.Field;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import standin.KitsetRoutes;
+import standin.StandInServer;
 import standin.WebconnectRoutes;
 
 /**
@@ -38,6 +44,20 @@ import standin.WebconnectRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateServiceTest {
+
+    private SSLSocketFactory oldSockets;
+
+    /** The switch document is fetched over HTTPS: the device trusts the host, as with the start. */
+    @Before
+    public void trustTheStandIn() throws Exception {
+        oldSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
+        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
+    }
+
+    @After
+    public void restoreTrust() {
+        HttpsURLConnection.setDefaultSSLSocketFactory(oldSockets);
+    }
 
     @Test
     public void startSetsTheNextAlarmAndTheAlarmsIntentRunsTheCheck() throws Exception {
