@@ -311,7 +311,7 @@ public class CropImageActivity extends Activity {
 		findViewById(R.id.blank_layout).setVisibility(View.INVISIBLE);
 		findViewById(R.id.rotate).setVisibility(View.INVISIBLE);
 		if(scrollOptionEnabled){
-			findViewById(R.id.crop_wp_scroll_select).setVisibility(View.INVISIBLE);
+			findViewById(R.id.crop_wp_scroll_select).setVisibility(View.VISIBLE);
 		}
 	}
 
