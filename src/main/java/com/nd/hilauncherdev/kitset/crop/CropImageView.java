@@ -158,7 +158,7 @@ class CropImageView extends ImageViewTouchBase {
 	
 								for(int deactivate = 0; deactivate < cropRegions.size(); ++deactivate) {
 									if(deactivate != index) {
-										((CropRegion)cropRegions.get(deactivate)).setActive(true);
+										((CropRegion)cropRegions.get(deactivate)).setActive(false);
 									}
 								}
 	
