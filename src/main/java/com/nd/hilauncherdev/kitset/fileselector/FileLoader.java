@@ -48,11 +48,11 @@ public class FileLoader implements Runnable {
 		loading = true;
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-		// The activity may have been garbage collected, which would make the runOnUiThread call
-		// throw.
+		// The activity may have been garbage collected; then nothing is loaded, since runOnUiThread
+		// below needs it.
 		final Activity activity = (Activity) activityRef.get();
 		final List entries = items;
-		if (entries == null || cancelled) {
+		if (entries == null || cancelled || activity == null) {
 			loading = false;
 			return;
 		}
