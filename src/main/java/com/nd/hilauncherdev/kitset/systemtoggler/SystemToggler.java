@@ -699,7 +699,7 @@ public class SystemToggler {
         if (!DeviceUtil.blocksRingerBroadcast() && !DeviceUtil.dropsRingerBroadcast()
                 && !DeviceUtil.ignoresRingerBroadcast()
                 && Build.VERSION.SDK_INT <= 13)
-            sendRingerModeChanged(context, ringerMode);
+            sendRingerModeChanged(context, mAudioManager.getRingerMode());
     }
 
     // 手动发出铃声模式变更广播
@@ -754,8 +754,8 @@ public class SystemToggler {
             ToastNotifications.showToast(context,
                     R.string.sys_ring_mode_disabled);
         }
-        // Always broadcasts, with no version or device check, and sends the pre-change mode.
-        sendRingerModeChanged(context, ringerMode);
+        // Always broadcasts, with no version or device check, and sends the mode just set.
+        sendRingerModeChanged(context, mAudioManager.getRingerMode());
     }
 
     /**
