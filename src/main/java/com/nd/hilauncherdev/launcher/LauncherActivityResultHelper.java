@@ -464,8 +464,8 @@ public class LauncherActivityResultHelper {
 			PackageManager packageManager = context.getPackageManager();
 			tag.title = PackageUtil.getActivityLabel(tag.intent, packageManager);
 		}
-		// If PackageUtil returns null for the app name, toString() throws here.
-		values.put("title", tag.title.toString());
+		// If PackageUtil returns null for the app name, the stored title is left as it is.
+		if (tag.title != null) values.put("title", tag.title.toString());
 		resolver.update(uri, values, null, null);
 	}
 
@@ -481,7 +481,7 @@ public class LauncherActivityResultHelper {
 			PackageManager packageManager = context.getPackageManager();
 			tag.title = PackageUtil.getActivityLabel(tag.intent, packageManager);
 		}
-		values.put("title", tag.title.toString());
+		if (tag.title != null) values.put("title", tag.title.toString());
 		resolver.update(uri, values, null, null);
 	}
 

@@ -77,8 +77,9 @@ public class PackageUtil {
         String label = null;
         if (intent != null) {
 	        ResolveInfo resolveInfo = resolveActivity(intent, pm);
-	        // Throws NullPointerException when no activity resolves the intent. The null check
+	        // Returns null when no activity resolves the intent. The null check
 	        // below only matters if loadLabel's toString returns null.
+	        if (resolveInfo == null) return null;
 	        label = resolveInfo.loadLabel(pm).toString();
 	        if (label == null) {
 	            label = resolveInfo.activityInfo.name;
