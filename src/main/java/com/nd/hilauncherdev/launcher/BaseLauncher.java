@@ -324,7 +324,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 		setupSingleScreen();
 
 		if (SettingsPreference.getInstance().isTranslucentStatusBar()) {
-			hasStatusBar = LauncherStateUtils.supportsTranslucentStatus(this);
+			translucentStatusBar = LauncherStateUtils.supportsTranslucentStatus(this);
 		}
 		adjustDockbarLayout();
 		// The placeholder goes to index 0 of the drag layer's parent, so it sits beneath
