@@ -177,7 +177,8 @@ public class DrawerItemConverter {
         // The moved screen itself is left out. For example, moving 1 to 4 shifts items on screens
         // 2 to 4 left by one.
         int newX = fromIndex < toIndex ? fromIndex + 1 : fromIndex - 1;
-        shiftItemsX(newX, toIndex, fromIndex < toIndex);
+        if (fromIndex != toIndex)
+            shiftItemsX(newX, toIndex, fromIndex < toIndex);
         //更新屏幕位置信息
         for (ItemInfo info : children) {
             if (info != null) {
