@@ -297,8 +297,8 @@ public class DxhomePrefsMigrator {
             String appIgnoreUpdate = dxhomeSP.getString("pref_app_update_igonre", null);
 
             if (appIgnoreUpdate != null) {
-                // Package names are separated by "@". getApplicationInfo throws for an uninstalled
-                // package, which aborts the whole rest of the import, wallpaper settings included.
+                // Package names are separated by "@". Packages that are no longer installed are
+                // skipped.
                 String[] appUpdates = appIgnoreUpdate.split("@");
 
                 if (appUpdates != null) {
@@ -306,11 +306,15 @@ public class DxhomePrefsMigrator {
 
                     for (String pkg : appUpdates) {
 
-                        ApplicationInfo appInfo = pm.getApplicationInfo(pkg, 0);
-                        ShortcutInfo info = new ShortcutInfo();
-                        info.title = appInfo.packageName;
-                        info.intent = pm.getLaunchIntentForPackage(pkg);
-                        retList.add(new SerializableAppInfo(info));
+                        try {
+                            ApplicationInfo appInfo = pm.getApplicationInfo(pkg, 0);
+                            ShortcutInfo info = new ShortcutInfo();
+                            info.title = appInfo.packageName;
+                            info.intent = pm.getLaunchIntentForPackage(pkg);
+                            retList.add(new SerializableAppInfo(info));
+                        } catch (PackageManager.NameNotFoundException e) {
+                            // Package no longer installed; skip it.
+                        }
                     }
                 }
 

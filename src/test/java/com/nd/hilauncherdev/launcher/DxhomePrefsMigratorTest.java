@@ -1,11 +1,13 @@
 package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+import com.nd.hilauncherdev.wallpaper.autochange.data.AutoChangeData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,5 +41,26 @@ public class DxhomePrefsMigratorTest {
 
         assertEquals(6, SettingsPreference.getInstance().getScreenEffects());
         assertEquals(0xff00ff00, SettingsPreference.getInstance().getAppColor());
+    }
+
+    /** An app on the old home's ignored-updates list that is no longer installed does not stop the wallpaper settings' import. */
+    @Test
+    public void uninstalledIgnoredAppStillImportsTheWallpaperSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.daldato.dxhome_pref", 0).edit()
+                .putString("pref_app_update_igonre", "com.example.gone@" + app.getPackageName())
+                .putBoolean("pref_auto_change_wallpaper", true)
+                .putInt("pref_alarm_time_setting", 5).commit();
+        File old = new File(app.getFilesDir().getParent() + "/shared_prefs/com.daldato.dxhome_pref.xml");
+        old.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(old)) {
+            out.write("<map />".getBytes("UTF-8"));
+        }
+
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
+        Robolectric.buildActivity(Launcher.class, home).setup();
+
+        assertTrue(AutoChangeData.getInstance().isAutoChangeEnabled());
+        assertEquals(5, AutoChangeData.getInstance().getChangeInterval());
     }
 }
