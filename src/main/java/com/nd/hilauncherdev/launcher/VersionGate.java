@@ -59,8 +59,8 @@ public class VersionGate {
     }
     
     public boolean shouldApply(Context context) {
-        return  LauncherPrefs.getInstance().getAbtestVersion() == 5210
-                && isConfigZero(context);
+        return  isConfigZero(context)
+                && LauncherPrefs.getInstance().getAbtestVersion() == 5210;
     }
 
 }
