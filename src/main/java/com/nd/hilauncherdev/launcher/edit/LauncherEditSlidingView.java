@@ -173,9 +173,8 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                         try {
                             WidgetPreviewFactory generater = new WidgetPreviewFactory(mContext,
                                     widgetItem.getPackageName2(), false);
-                            // The page index and page offset are passed where decodeScaledResource
-                            // takes its size arguments; the type 1003 branch passes 300 by 300.
-                            drawable = new BitmapDrawable(mContext.getResources(), BitmapUtils2.decodeScaledResource(generater.getResources(), generater.getIdentifier(widgetItem.getPreviewName(),"drawable"),page.getPageIndex(),page.getPageOffset()));
+                            // Decoded at 300 by 300, the same size the type 1003 branch uses.
+                            drawable = new BitmapDrawable(mContext.getResources(), BitmapUtils2.decodeScaledResource(generater.getResources(), generater.getIdentifier(widgetItem.getPreviewName(),"drawable"),300,300));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
