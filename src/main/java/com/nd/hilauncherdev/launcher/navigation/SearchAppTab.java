@@ -379,7 +379,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
     }
 
     /**
-     * The field is not cleared after unbinding, so a later attach does not bind again.
+     * The field is cleared after unbinding, so a later attach binds again.
      */
     private void unbindDownloadService() {
         if (downloadConnection != null) {
@@ -388,6 +388,7 @@ public class SearchAppTab extends FrameLayout implements SearchTextWatcher3 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            downloadConnection = null;
         }
     }
 
