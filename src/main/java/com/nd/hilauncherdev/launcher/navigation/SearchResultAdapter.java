@@ -79,6 +79,9 @@ public class SearchResultAdapter extends BaseAdapter {
     public View getView(int pos, View view, ViewGroup parent) {
         ResultViewHolder holder;
         if (view == null) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             view = inflater.inflate(R.layout.navigation_local_search_result_row, null);
             holder = new ResultViewHolder();
             holder.labelView = (TextView) view.findViewById(R.id.label);
