@@ -158,8 +158,8 @@ public class NavigationDataManager implements LauncherStartListener {
 		try {
 			if (content != null) {
 				JSONObject object = new JSONObject(content);
-				JSONObject response = (JSONObject) object.opt("response");
-				JSONArray tabsArray = response.optJSONArray("tabs");
+				JSONObject response = object.getJSONObject("response");
+				JSONArray tabsArray = response.getJSONArray("tabs");
 				int size = tabsArray.length();
 				List<NavigationCategory> tabsList = new ArrayList<NavigationCategory>();
 				for (int i = 0; i < size; i++) {

@@ -95,6 +95,17 @@ public class NavigationViewTest {
         assertTrue(show.isChecked());
     }
 
+    /** A pulled answer without tabs falls back to the asset's default tabs. */
+    @Test
+    public void pulledAnswerWithoutTabsShowsTheDefaultTabs() throws Exception {
+        LauncherPrefs.getInstance().setNavigationContent("{\"response\":{}}");
+        LauncherPrefs.getInstance().setNavigationPullDataSuccess(true);
+        ViewGroup content = (ViewGroup) inflate().findViewById(R.id.desk_navigation_content);
+        waitForChildren(content, 3);
+        assertEquals(3, content.getChildCount());
+        assertTrue(content.getChildAt(1) instanceof NavigationNavigationFormView);
+    }
+
     /** A tap on the page's search box opens the search screen with no keyword, for a result. */
     @Test
     public void searchBoxOpensTheSearchScreen() {
