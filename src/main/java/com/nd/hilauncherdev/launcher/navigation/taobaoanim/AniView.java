@@ -598,10 +598,12 @@ public class AniView extends ViewGroup {
 				0.0F });
 		ObjectAnimator o16 = ObjectAnimator.ofFloat(lightShaderView, "scaleX", new float[] { 1.0F,
 				0.0F });
+		ObjectAnimator o17 = ObjectAnimator.ofFloat(bonusPacketBgView, "alpha", new float[] { 1.0F,
+				0.0F });
 
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playTogether(new Animator[] { o1, o2, o3, o4, o5, o6, o9, o10, o11, o12, o14,
-				o15, o13, o16, o7, o8 });
+				o15, o13, o16, o7, o8, o17 });
 		animatorSet.setDuration(500L);
 		animatorSet.start();
 
