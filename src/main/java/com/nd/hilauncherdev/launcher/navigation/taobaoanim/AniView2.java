@@ -185,8 +185,11 @@ public class AniView2 extends ViewGroup {
      */
     public void startAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
-        // The previous main set is not stopped here. Calling this twice leaves two sets driving
-        // the same views.
+        // The previous main set, with its endless blink, is cancelled so only one set drives the
+        // views.
+        if (mainAnimatorSet != null) {
+            mainAnimatorSet.cancel();
+        }
         mainAnimatorSet = animatorSet;
         if (resetOnStart) {
             ViewHelper.setAlpha(catView, 1f);
