@@ -43,10 +43,14 @@ public class LayoutDemo extends RelativeLayout {
 
     public LayoutDemo(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        createTracker();
     }
 
     public LayoutDemo(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        createTracker();
     }
 
     public void setUrl(String url) {
