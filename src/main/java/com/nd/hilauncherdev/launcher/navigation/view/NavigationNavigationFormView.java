@@ -106,7 +106,7 @@ public class NavigationNavigationFormView
       this.titleView.setCompoundDrawablesWithIntrinsicBounds(defaultIcon, null, null, null);
     else
       this.titleView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(this.mContext.getResources(), bitmap), null, null, null);
-    this.subCategories = ((ArrayList)this.category.getChildren());
+    this.subCategories = children == null ? new ArrayList() : ((ArrayList)children);
     if ((this.subCategories != null) && (this.subCategories.size() >= 1))
     {
       NavigationCategory firstCategory = (NavigationCategory)this.subCategories.get(0);

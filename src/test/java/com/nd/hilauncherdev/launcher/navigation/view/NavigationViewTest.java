@@ -95,6 +95,18 @@ public class NavigationViewTest {
         assertTrue(show.isChecked());
     }
 
+    /** A pulled page whose navigation tab holds no sites yet shows that tab above the settings button. */
+    @Test
+    public void pulledNavigationTabWithoutSitesShows() throws Exception {
+        LauncherPrefs.getInstance().setNavigationContent(
+                "{\"response\":{\"tabs\":[{\"title\":\"Sites\",\"type\":\"navigation\",\"id\":4,\"datas\":{}}]}}");
+        LauncherPrefs.getInstance().setNavigationPullDataSuccess(true);
+        ViewGroup content = (ViewGroup) inflate().findViewById(R.id.desk_navigation_content);
+        waitForChildren(content, 2);
+        assertTrue(content.getChildAt(0) instanceof NavigationNavigationFormView);
+        assertEquals(R.id.navigation_setting_btn, content.getChildAt(1).getId());
+    }
+
     /** A pulled answer without tabs falls back to the asset's default tabs. */
     @Test
     public void pulledAnswerWithoutTabsShowsTheDefaultTabs() throws Exception {
