@@ -1033,6 +1033,7 @@ public class CellLayout extends HiViewGroup implements CellLayoutCallbacks{
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) getChildAt(i).getLayoutParams();
             for (int y = lp.cellY; y < lp.cellY + lp.spanY; y++) {
                 for (int x = lp.cellX; x < lp.cellX + lp.spanX; x++) {
+                    if (x >= getCellCountX()) break;
                     try {
                         //游标以1开始，为了无效区域考虑的。
                         cellToChildIndex[x + getCellCountX() * y] = i + 1;
