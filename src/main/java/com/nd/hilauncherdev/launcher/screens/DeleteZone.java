@@ -126,7 +126,7 @@ public class DeleteZone extends LinearLayout {
      */
     protected boolean canDelete(ItemInfo item) {
         if (deleteDisabled) {
-            return false;
+            return true;
         }
         if (BaseLauncher.sEnabled) {
             return launcher.shouldRelayout();
@@ -153,7 +153,7 @@ public class DeleteZone extends LinearLayout {
      */
     protected boolean canUninstall(ItemInfo item) {
         if (uninstallDisabled) {
-            return false;
+            return true;
         }
         if (DockbarManager.getInstance().contains(item)) {
             return true;
@@ -351,6 +351,7 @@ public class DeleteZone extends LinearLayout {
         dragController = dc;
         uninstallTextView.setDragController(dc);
         dc.addDragListener(uninstallTextView);
+        dc.addDropTarget(uninstallTextView);
         deleteTextView.setDragController(dc);
         dc.addDropTarget(deleteTextView);
     }
