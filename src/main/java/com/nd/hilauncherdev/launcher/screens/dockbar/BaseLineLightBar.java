@@ -208,9 +208,9 @@ public class BaseLineLightBar extends View implements PageIndicator {
                     this.activeIcon.setBounds(this.highlightOffset, this.highlightTop, this.highlightOffset + this.itemWidth, this.highlightTop + this.activeHeight);
                 }
             } else {
-                // In item mode the page is the whole number of view widths scrolled, plus one to
+                // In item mode the page is the whole number of scroll view widths scrolled, plus one to
                 // match the 1-based activeIndex.
-                this.activeIndex = (paramInt / this.viewWidth + 1);
+                this.activeIndex = (paramInt / this.scrollView.getMeasuredWidth() + 1);
             }
             invalidate();
         }
