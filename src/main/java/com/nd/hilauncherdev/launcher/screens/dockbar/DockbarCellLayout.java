@@ -141,7 +141,9 @@ public class DockbarCellLayout extends ViewGroup {
             final ItemInfo modelInfo = (ItemInfo) child.getTag();
             final DockbarCellLayout.LayoutParams layoutParams = (DockbarCellLayout.LayoutParams) child.getLayoutParams();
             if (modelInfo != null && layoutParams != null) {
-                layoutParams.setCellPosition(layoutParams.column, layoutParams.row, layoutParams.spanX, layoutParams.spanY);
+                int[] pos = LauncherApp.isPixelPositionMode() ? DockbarCellLayoutConfig.getCellPosition(layoutParams.column, layoutParams.row)
+                        : new int[] { layoutParams.column, layoutParams.row };
+                layoutParams.setCellPosition(pos[0], pos[1], layoutParams.spanX, layoutParams.spanY);
                 if (LauncherApp.isPixelPositionMode()) {
                     int[] xy = DockbarCellLayoutConfig.getCellPosition(layoutParams.column, layoutParams.row);
                     int[] spanxy = DockbarCellLayoutConfig.getCellSpan(layoutParams.spanX, layoutParams.spanY);
