@@ -72,7 +72,7 @@ class UpdateItemsRunnable implements Runnable{
                             cell.setIcon(info.icon);
                             child.invalidate();
                             effectiveNum++;
-                        } else if (shortcutInfo.componentName.getPackageName().equals(
+                        } else if (!containsComponent(cn) && shortcutInfo.componentName.getPackageName().equals(
                                 cn.getPackageName())) {
                             // Same package but a different activity: with exactly one updated
                             // entry, the shortcut is retargeted to it and saved; with several, it
@@ -122,7 +122,7 @@ class UpdateItemsRunnable implements Runnable{
                                 // Folder items have no cell of their own; invalidating the folder
                                 // view redraws it with the new icon.
                                 child.invalidate();
-                            } else if (shortcutInfo.componentName.getPackageName().equals(cn.getPackageName())) {
+                            } else if (!containsComponent(cn) && shortcutInfo.componentName.getPackageName().equals(cn.getPackageName())) {
                                 if (1 == itemsNum) {
                                     info.setActivity(shortcutInfo.componentName);
                                     info.icon = dockbar.appCache.getIconForIntent(info.intent);
@@ -159,5 +159,14 @@ class UpdateItemsRunnable implements Runnable{
             e.printStackTrace();
             Toast.makeText(dockbar.launcher, "Updating workspace is someting wrong:)", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private boolean containsComponent(ComponentName cn) {
+        for (int i = 0; i < items.size(); i++) {
+            if (((ShortcutInfo) items.get(i)).componentName.equals(cn)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
