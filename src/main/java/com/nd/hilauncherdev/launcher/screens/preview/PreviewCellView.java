@@ -162,6 +162,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
 
     @Override
     public void onDragEnter(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
+        dropFailed = false;
         if (selectorMode)
             return;
         if (dropFailed) {
@@ -215,6 +216,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
     public boolean acceptDrop(DragSource source, int x, int y, int xOffset, int yOffset, DragView dragView, Object dragInfo) {
         // Returns true in grid mode even when no cell is free; failure is recorded in dropFailed
         // and shown through the controller notice.
+        dropFailed = false;
         ScreenViewGroup screens = controller.screens;
         CellLayout cl = (CellLayout) screens.getChildAt(currentScreen);
         if(!LauncherApp.isAutoArrangeMode()) {
