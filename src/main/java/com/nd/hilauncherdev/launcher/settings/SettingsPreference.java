@@ -133,6 +133,7 @@ public class SettingsPreference {
                 screenEffects = Integer.parseInt(preferences.getString("settings_screen_effects", String.valueOf(0)));
             }
         }
+        slideEffect = Integer.parseInt(preferences.getString("settings_drawer_slide_effect", String.valueOf(0)));
         wallpaperFromTheme = preferences.getBoolean("settings_draw_wallpaper_from_theme", false);
         liveWallpaper = preferences.getBoolean("key_support_livewp", false);
         scrollOnZeroView = preferences.getBoolean("settings_wallpaper_scroll_on_zeroview", true);
@@ -371,8 +372,7 @@ public class SettingsPreference {
 
 
     public void setDrawerSlideEffect(int v) {
-        // slideEffect is not loaded in the constructor, so it holds 0 until this method runs in
-        // the current process.
+        // slideEffect is loaded in the constructor, defaulting to 0 when nothing is stored.
         slideEffect = v;
         preferences.edit().putString("settings_drawer_slide_effect", String.valueOf(v)).commit();
     }
