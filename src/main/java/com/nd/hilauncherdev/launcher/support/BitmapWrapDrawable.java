@@ -29,7 +29,9 @@ public class BitmapWrapDrawable extends Drawable {
     public void draw(Canvas canvas) {
     	 // Draws at the origin at the bitmap's natural size; the drawable bounds, alpha and colour
     	 // filter are ignored.
-    	 canvas.drawBitmap(bitmap, 0, 0, null);
+    	 if (bitmap != null) {
+    		 canvas.drawBitmap(bitmap, 0, 0, null);
+    	 }
     }
 
     @Override
