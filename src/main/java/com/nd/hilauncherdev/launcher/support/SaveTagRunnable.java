@@ -18,20 +18,21 @@ class SaveTagRunnable implements Runnable {
 
 	private final int targetY;
 
+	private final ItemInfo dragInfo;
+
 	SaveTagRunnable(LayoutAnimatorListener listener, View view, int targetX, int targetY) {
 		this.listener = listener;
 		this.view = view;
 		this.targetX = targetX;
 		this.targetY = targetY;
+		this.dragInfo = (ItemInfo) view.getTag();
+		// The screen is read when the animation ends, so a later screen switch cannot change it.
+		this.dragInfo.screen = listener.owner.workspace.getCurrentScreen();
+		this.dragInfo.cellX = targetX;
+		this.dragInfo.cellY = targetY;
 	}
 
 	public void run() {
-		ItemInfo dragInfo = (ItemInfo) this.view.getTag();
-		// The screen is read when the task runs, not when the animation ended, so a screen switch
-		// in between would store the newer screen.
-		dragInfo.screen = this.listener.owner.workspace.getCurrentScreen();
-		dragInfo.cellX = this.targetX;
-		dragInfo.cellY = this.targetY;
-		BaseLauncherModel.updateItemInDatabase(LauncherApp.getContext(), dragInfo);
+		BaseLauncherModel.updateItemInDatabase(LauncherApp.getContext(), this.dragInfo);
 	}
 }
