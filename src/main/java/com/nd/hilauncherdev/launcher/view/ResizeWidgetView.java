@@ -131,17 +131,10 @@ public class ResizeWidgetView extends View {
         		canvas.clipPath(path, Region.Op.REVERSE_DIFFERENCE);
                 canvas.drawRect(rect, fillPaint);
         	}catch (Exception e) {
-                final int width = ScreenUtil.getScreenWidth( getContext() );
-                final int height = ScreenUtil.getScreenHeight( getContext() );
                 // 如果该方法无效，需要切换下 底色
-                Rect probe1 = new Rect(0 , 0, width  , displayRect.top);
-                Rect probe2 = new Rect(0 ,displayRect.top, displayRect.left , displayRect.bottom);
-                Rect probe3 = new Rect( displayRect.right, displayRect.top, width , displayRect.bottom);
-                Rect probe4 = new Rect(0, displayRect.bottom, width , height);
-                canvas.drawRect(probe1, dimPaint);
-                canvas.drawRect(probe2, dimPaint);
-                canvas.drawRect(probe3, dimPaint);
-                canvas.drawRect(probe4, dimPaint);
+                // The outside is already dimmed above; drop the outside clip before filling.
+                canvas.restore();
+                canvas.save();
                 // In this fallback the fill covers the whole displayRect, even in circular mode.
                 canvas.drawRect(displayRect, fillPaint );
         	}
