@@ -150,7 +150,7 @@ public class CompactIconData extends LauncherIconData {
             } else if (SettingsPreference.getInstance().getIconSizeType() == 0) {
                 return layout.iconArea.scale;
             } else {
-                return layout.iconArea.scale;
+                return layout.textArea.scale;
             }
         } catch (Exception e){
             e.printStackTrace();
