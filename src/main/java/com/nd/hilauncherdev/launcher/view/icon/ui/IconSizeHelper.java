@@ -16,7 +16,7 @@ public class IconSizeHelper {
         	case 2:
         		// Type 2 uses the large size only in large-screen mode. The layout variant below
         		// always uses the medium size for type 2.
-        		return LauncherApp.isLargeScreenMode() ? ScreenMetrics.getLargeIconSize(context) : ScreenMetrics.getSmallIconSize(context);
+        		return LauncherApp.isLargeScreenMode() ? ScreenMetrics.getLargeIconSize(context) : ScreenMetrics.getMediumIconSize(context);
         	case 3:
         		return SettingsPreference.getInstance().getAppIconSize();
         	// Type 3 and any unknown type use the custom size stored in settings.
