@@ -295,10 +295,11 @@ public class LauncherIconData {
         if (StringUtils.isEmpty(text)) {
             textWidth = 0;
         } else {
-            // Before layout the width is still 0, so the truncation below works against a negative
-            // maximum width.
+            // Before layout the width is still 0, so the truncation below is skipped until a width
+            // is known.
             if (!laidOut) {
                 textWidth = 0;
+                return;
             }
             if (textScaled) {
                 textPaint.setTextSize(style.marginEdge);
