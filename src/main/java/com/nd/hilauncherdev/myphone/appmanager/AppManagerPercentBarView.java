@@ -40,14 +40,14 @@ public class AppManagerPercentBarView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The track is drawn at 98% of getRight(); getRight() is the right edge in parent
-        // coordinates, which equals the width only when the view sits at left 0.
-        emptyDrawable.setBounds(0, 0, getRight() * 98 / 100, getHeight());
+        // The track is drawn at 98% of getWidth(), the view's own width wherever it sits
+        // in its parent.
+        emptyDrawable.setBounds(0, 0, getWidth() * 98 / 100, getHeight());
         emptyDrawable.draw(canvas);
 
-        // At 50 percent with getRight() 400, w is 200 and the filled part is drawn 196 pixels
+        // At 50 percent with getWidth() 400, w is 200 and the filled part is drawn 196 pixels
         // wide, keeping the same 98% ratio as the track.
-        int w = getRight() * percent / 100;
+        int w = getWidth() * percent / 100;
         fullDrawable.setBounds(0, 0, w * 98 / 100, getHeight());
         fullDrawable.draw(canvas);
 
