@@ -82,9 +82,19 @@ public class NdJarInstaller {
 		boolean isSame = false;
 		try {
 			FileInputStream fileInputStream = new FileInputStream(file);
-			int size = fileInputStream.available();
+			int size;
+			try {
+				size = fileInputStream.available();
+			} finally {
+				fileInputStream.close();
+			}
 			InputStream assetInputStream = context.getAssets().open(fileName);
-			int assetsSize = assetInputStream.available();
+			int assetsSize;
+			try {
+				assetsSize = assetInputStream.available();
+			} finally {
+				assetInputStream.close();
+			}
 			isSame = (size == assetsSize);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
