@@ -21,15 +21,16 @@ public class RingerModeUtil {
     }
 
     /**
-     * Maps the mode and vibrate flag to one of four states. Silent plus vibrate becomes vibrate
-     * mode, normal keeps its mode and only toggles vibration, and every other mix, including
-     * vibrate mode itself, ends in silent with vibration off.
+     * Maps the mode and vibrate flag to one of four states. Silent or vibrate mode plus vibrate
+     * becomes vibrate mode, normal keeps its mode and only toggles vibration, and every other mix
+     * ends in silent with vibration off.
      */
     public static void applyRingerState(Context context, int populateRingerMode, boolean enableVibrate) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         // RINGER_MODE_SILENT is 0 and RINGER_MODE_NORMAL is 2, so a caller passing
-        // RINGER_MODE_VIBRATE (1) always falls through to the final branch.
-        if (enableVibrate && populateRingerMode == AudioManager.RINGER_MODE_SILENT) {
+        // RINGER_MODE_VIBRATE (1) with vibration off falls through to the final branch.
+        if (enableVibrate && (populateRingerMode == AudioManager.RINGER_MODE_SILENT
+                || populateRingerMode == AudioManager.RINGER_MODE_VIBRATE)) {
             am.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             am.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_ON);
             am.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_ON);
@@ -47,9 +48,7 @@ public class RingerModeUtil {
             am.setVibrateSetting(AudioManager.VIBRATE_TYPE_NOTIFICATION, AudioManager.VIBRATE_SETTING_OFF);
         }
 
-        // The broadcast carries the mode that was passed in, not the one just applied, so silent
-        // with vibrate enabled reports 0 although the device is now in vibrate mode.
-        broadcastRingerMode(context,populateRingerMode);
+        broadcastRingerMode(context,am.getRingerMode());
     }
 
     /**

@@ -39,7 +39,7 @@ public class RingerModeUtilTest {
         assertEquals(AudioManager.RINGER_MODE_SILENT, RingerModeUtil.getRingerMode(app));
     }
 
-    /** In normal mode only the vibrate flag changes; the broadcast carries the mode passed in. */
+    /** In normal mode only the vibrate flag changes; the broadcast carries the mode just set. */
     @Test
     public void normalModeStaysNormalAndTheChangeIsBroadcast() {
         RingerModeUtil.applyRingerState(app, AudioManager.RINGER_MODE_NORMAL, false);
@@ -49,7 +49,7 @@ public class RingerModeUtilTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent last = sent.get(sent.size() - 1);
         assertEquals(AudioManager.RINGER_MODE_CHANGED_ACTION, last.getAction());
-        assertEquals(AudioManager.RINGER_MODE_SILENT, last.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, last.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1));
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, RingerModeUtil.getRingerMode(app));
     }
 }
