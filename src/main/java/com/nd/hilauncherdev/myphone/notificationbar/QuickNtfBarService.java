@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
@@ -146,7 +147,8 @@ public class QuickNtfBarService extends Service {
     }
 
     /**
-     * The data and airplane keys are looked up under Settings.System by literal name. With
+     * The data and airplane keys are looked up by literal name in the table that holds them on the
+     * running platform version. With
      * notifyForDescendants false, only the exact URI fires the observer.
      */
     private void registerSettingsObservers(Context context) {
@@ -160,13 +162,15 @@ public class QuickNtfBarService extends Service {
         context.getContentResolver().registerContentObserver(brightness, false,
                 brightnessObserver);
 
-        Uri dataConnection = android.provider.Settings.System
-                .getUriFor("mobile_data");
+        Uri dataConnection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? android.provider.Settings.Global.getUriFor("mobile_data")
+                : android.provider.Settings.Secure.getUriFor("mobile_data");
         context.getContentResolver().registerContentObserver(dataConnection,
                 false, mobileDataObserver);
 
-        Uri airplaneMode = android.provider.Settings.System
-                .getUriFor("airplane_mode_on");
+        Uri airplaneMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
+                ? android.provider.Settings.Global.getUriFor("airplane_mode_on")
+                : android.provider.Settings.System.getUriFor("airplane_mode_on");
         context.getContentResolver().registerContentObserver(airplaneMode,
                 false, airplaneModeObserver);
     }
