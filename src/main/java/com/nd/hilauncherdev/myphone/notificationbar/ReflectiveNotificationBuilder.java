@@ -24,8 +24,8 @@ class ReflectiveNotificationBuilder {
                                          Bitmap largeIcon, int priority) {
         try {
             builderClass = Class.forName("android.app.Notification$Builder");
-            // Relies on the first public constructor taking a single Context.
-            Constructor builderConstructor = builderClass.getConstructors()[0];
+            // Uses the public constructor taking a single Context.
+            Constructor builderConstructor = builderClass.getConstructor(Context.class);
             builderInstance = builderConstructor.newInstance(context);
             // Setters run in order. If one throws, the rest are skipped, but builderInstance still
             // exists, so build() can return a partly configured notification.
