@@ -113,7 +113,7 @@ public class DynamicReadMeView extends View {
 
         String tip = mContext.getText(R.string.readme_menu_top).toString();
 
-        if (bitmap == null) {
+        if (bitmap != null) {
             animLength = bitmap.getHeight();
             charInterval = animLength / tip.length();
 
@@ -279,7 +279,7 @@ public class DynamicReadMeView extends View {
 
         String tip = mContext.getText(R.string.readme_menu_bottom).toString();
 
-        if (bitmap == null) {
+        if (bitmap != null) {
             animLength = bitmap.getHeight();
             charInterval = animLength / tip.length();
 
