@@ -56,20 +56,21 @@ class RecommendItemAdapter extends BaseAdapter {
         RecommendItemHolder nsh = null;
         // 首次进来的时候
         if (convertView == null) {
-            // The text is set only when a new row is inflated; a recycled row keeps the text it
-            // was first given.
+            // A new row is inflated here; the text is set below for new and recycled rows alike.
             convertView = inflater.inflate(R.layout.read_me_item, null);
             nsh = new RecommendItemHolder(owner, convertView);
-            // Guards against a position beyond items; the row is then left blank.
-            if (owner.items.length > position) {
-                // Line break tags are removed because the text is shown plainly.
-                nsh.titleView.setText(owner.items[position].replace("<br/>", ""));
-            }
             convertView.setTag(nsh);
         }
         // 不是第一次进来的话
         else {
             nsh = (RecommendItemHolder) convertView.getTag();
+        }
+        // Guards against a position beyond items; the row is then left blank.
+        if (owner.items.length > position) {
+            // Line break tags are removed because the text is shown plainly.
+            nsh.titleView.setText(owner.items[position].replace("<br/>", ""));
+        } else {
+            nsh.titleView.setText("");
         }
         return convertView;
     }
