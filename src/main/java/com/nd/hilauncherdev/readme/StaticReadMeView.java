@@ -121,7 +121,7 @@ public class StaticReadMeView extends RelativeLayout implements View.OnClickList
         currentType = type;
         setVisibility(View.VISIBLE);
         bringToFront();
-        startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.fade_in_fast));
+        startAnimation(AnimationUtils.loadAnimation(context, R.anim.fade_in_fast));
     }
 
     @Override
