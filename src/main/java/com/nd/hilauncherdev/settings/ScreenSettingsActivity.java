@@ -48,12 +48,14 @@ public class ScreenSettingsActivity extends BasePreferenceActivity
 	private void initTextShowPreferences(){
 		textShowPreference = (CheckBoxPreference)findPreference("settings_dockbar_text_show");
 		textShowPreference.setOnPreferenceClickListener(this);
+		textShowPreference.setOnPreferenceChangeListener(this);
 		// Overrides the stored preference with the LauncherSettings value so the checkbox matches
 		// the launcher.
 		boolean textShow = LauncherSettings.getInstance2().isDockbarTextShow();
 		textShowPreference.setChecked(textShow);
 		
 		textShowFollowThemePreference = (CheckBoxPreference)findPreference("settings_dockbar_text_show_follow_theme");
+		textShowFollowThemePreference.setOnPreferenceChangeListener(this);
 	}
 	
 	private void initCountXyPreference () {
