@@ -65,10 +65,9 @@ public class RootShell {
             StringBuffer buff = new StringBuffer();
             String line = reader.readLine();
 
-            buff.append(line);
             while (null != line) {
-                line = reader.readLine();
                 buff.append(line);
+                line = reader.readLine();
             }
             result = buff.toString();
         } catch (Exception e) {
