@@ -244,7 +244,7 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
         switch (step) {
             case pageStepBack:
                 toPage = targetScreen - 1;
-                // 无 break，继续执行下一分支
+                break;
             case pageStepForward:
                 toPage = targetScreen + 1;
                 break;
@@ -325,8 +325,8 @@ public class DeskPageArranger extends MoveDeskBase implements MoveDeskDelegate {
      **/
     private void placeWeatherWidget() {
 
-        // 当前屏的项排在最后三行
-        placeItemsOnPage(screenEntries.get(pageCount), pageLimit, rows - 3, rows - 1, 0, columns - 1);
+        // 当前屏的项排在天气插件下方的行
+        placeItemsOnPage(screenEntries.get(pageCount), pageLimit, useWideLayout ? 2 : 1, rows - 1, 0, columns - 1);
 
         // 查找是否有天气插件
         MoveDeskCellItem item = findWeatherWidget();
