@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -1169,10 +1170,15 @@ public class MoveDeskBase {
      * 组合一个以component启动的Intent字符串
      */
     private String toComponentIntent(String intent) {
-        // The stored intent string is embedded as the component value. A null intent stays null.
-        return intent == null ? null
-                : "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;launchFlags=0x10200000;component="
-                + intent + ";end";
+        // The component of the stored intent is embedded as the component value; a stored string
+        // without one is taken as the component itself. A null intent stays null.
+        if (intent == null) return null;
+        ComponentName cn = null;
+        try {
+            cn = Intent.parseUri(intent, 0).getComponent();
+        } catch (Exception e) { }
+        return "#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;launchFlags=0x10200000;component="
+                + (cn == null ? intent : cn.flattenToShortString()) + ";end";
     }
 
 }
