@@ -257,9 +257,10 @@ public class MoveDeskBinder extends MoveDeskItemViewFactory{
 				break;
 				
 			case 2:
+			case 2029:
+			case 2030:
 
-				// Only type 2 gets a folder view; types 2029 and 2030 go to the default branch,
-				// whose instanceof check fails for FolderInfo, so no view is made.
+				// Types 2, 2029 and 2030 all get a folder view.
 				FolderInfo folder = (FolderInfo) info;
 				
 				ShortcutInfo shortcutInfo = new ShortcutInfo();
