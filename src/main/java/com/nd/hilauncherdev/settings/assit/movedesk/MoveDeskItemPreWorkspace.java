@@ -75,9 +75,9 @@ public class MoveDeskItemPreWorkspace extends ViewGroup {
                 // The left edge comes from the child index, not from a running offset, so a GONE
                 // child still leaves an empty slot.
                 childLeft = i * delta;
-                // Top and bottom use the layout's t, not 0, so the children shift by the parent's
-                // top offset.
-                child.layout(childLeft, t, childLeft + childWidth, t + childHeight);
+                // Top and bottom start at 0 in local coordinates, so the children are not shifted
+                // by the parent's top offset.
+                child.layout(childLeft, 0, childLeft + childWidth, childHeight);
             }
         }
     }
