@@ -515,11 +515,11 @@ public class MoveDeskItemViewFactory {
                             ItemInfo2 v = (ItemInfo2) vcc.getTag();
                             if(v.itemType == 4){
                                 if(v.id > 0){
-                                    viewsByType.put(v.id , vcc); //系统文件夹
+                                    viewsByType.put(v.id + "", vcc); //系统文件夹
                                 }
                             }else if(v.itemType == 2032){
-                                // Keys built from uid are strings, but the id and type keys are
-                                // boxed Integers. findViewForItem must use the same key form to
+                                // Keys built from uid or folder id are strings, but the widget id
+                                // and type keys are boxed Integers. findViewForItem must use the same key form to
                                 // get a hit.
                                 viewsByUid.put(v.uid + "" , vcc); //第三方动态文件夹
                             }else{
@@ -553,7 +553,7 @@ public class MoveDeskItemViewFactory {
 		}else{
 			ItemInfo2 t = (ItemInfo2) info;
 			if(t.itemType == 4){
-				view = (View) viewsByType.get(t.id);
+				view = (View) viewsByType.get(t.id + "");
 			}else if(t.itemType == 2032){
 				view = (View) viewsByUid.get(t.uid + "");
 			}else{
