@@ -9,6 +9,7 @@ import com.nd.hilauncherdev.drawer.view.searchbox.MatchResult;
 import com.nd.hilauncherdev.drawer.view.searchbox.SearchMatcher;
 import com.nd.hilauncherdev.kitset.PinyinUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -127,6 +128,7 @@ public class SearchConfigManager {
 	private List loadItems(Context context) {
 		List list = new ArrayList();
 		StringBuffer buffer = new StringBuffer();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		String line = "";
 		InputStream is = null;
 		try {
@@ -135,10 +137,8 @@ public class SearchConfigManager {
 			do {   
 				int numRead = is.read(bytes, 0, bytes.length);
 				if(numRead==-1) break;  
-				// Each chunk is decoded alone with the default charset, so a multibyte character
-				// split across 1024-byte reads can be corrupted.
-				line = new String(bytes, 0, numRead);
-				buffer.append(line);
+				// Bytes are collected here and decoded once with the default charset after reading.
+				out.write(bytes, 0, numRead);
 			} while (line != null); 
 		}catch(IOException e) {
 			e.printStackTrace();
@@ -150,6 +150,7 @@ public class SearchConfigManager {
 				e.printStackTrace();
 			}  
 		}
+		buffer.append(out.toString());
 		try {
 			JSONObject json = new JSONObject(buffer.toString());
 			JSONArray jsarray = json.getJSONArray("settings");			
