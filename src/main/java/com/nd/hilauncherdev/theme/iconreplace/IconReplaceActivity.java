@@ -402,6 +402,10 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
 			if (item instanceof ShortcutInfo) {
 				if (iconName != null) {
 					icon = resolveThemeIcon(context, iconName, (ShortcutInfo)item);
+					if (((ShortcutInfo) item).isFallbackIcon
+							&& ThemeManager.getDrawableFromTheme(context, iconName) == null) {
+						icon = null;
+					}
 				}
 			}
 		}
