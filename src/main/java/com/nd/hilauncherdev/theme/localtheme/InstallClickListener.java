@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
+import java.util.Locale;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +26,7 @@ class InstallClickListener implements View.OnClickListener {
 		String tarFilePath = o.toString();
 		String pathName = o.toString();
 		// Files not ending in "apt" skip installing yet still send the theme-changed broadcast.
-		if (pathName.endsWith("apt") && ThemeManager2.getInstance().installTheme(tarFilePath) == null) {
+		if (pathName.toLowerCase(Locale.ENGLISH).endsWith("apt") && ThemeManager2.getInstance().installTheme(tarFilePath) == null) {
 			activity.handler.post(new InstallFailTask(this));
 			return;
 		}
