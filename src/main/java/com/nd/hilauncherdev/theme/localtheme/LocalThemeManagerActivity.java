@@ -200,15 +200,12 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
 
 	/**
 	 * Runs on background threads from LoadThemesTask and ThemeRefreshTask; synchronized keeps two
-	 * reloads from clearing and filling the shared lists at once. Order is default theme,
+	 * reloads from replacing and filling the shared lists at once. Order is default theme,
 	 * installed themes, local files, then the More item last.
 	 */
 	final synchronized void reloadThemes() {
-		themes.clear();
-		themeIds.clear();
-		// Ids queued before a reload are dropped, since the rebuilt list comes straight from
-		// storage.
-		pendingThemeIds.clear();
+		themes = new ArrayList();
+		themeIds = new ArrayList();
 		themes.add(createDefaultTheme());
 
 		// 获取已安装的主题
@@ -253,6 +250,9 @@ public class LocalThemeManagerActivity extends HiActivity implements View.OnClic
 			for (String name : (ArrayList<String>) themeNames) {
 				ThemeExtras theme = new ThemeExtras();
 				ApkTheme apkTheme = ThemeRegistry.getTheme(context, name, false, false);
+				if (apkTheme == null) {
+					continue;
+				}
 				theme.title = apkTheme.getPackageKey();
 				theme.summary = apkTheme.getPackageKey();
 				theme.packageName = name;

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.theme.localtheme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The local theme screen the theme-install receiver's notification opens: after another app has
@@ -100,6 +102,38 @@ public class LocalThemeManagerActivityTest {
         Intent shop = shadowOf(screen).getNextStartedActivity();
         assertNotNull(shop);
         assertNotNull(app.getPackageManager().resolveActivity(shop, 0));
+    }
+
+    /** A theme deleted from its detail screen leaves the list on return, though a theme change reloaded the list meanwhile. */
+    @Test
+    public void aThemeDeletedMeanwhileLeavesTheListOnReturn() throws Exception {
+        Intent tap = installAndTapTheNotification(TestThemes.buildApt(tmp.getRoot(), "green", "Green", "icon").getPath());
+        ActivityController<LocalThemeManagerActivity> controller = Robolectric.buildActivity(LocalThemeManagerActivity.class, tap).setup();
+        GridView grid = (GridView) controller.get().findViewById(R.id.local_theme_gridview);
+        for (int i = 0; i < 100 && !titles(grid.getAdapter()).contains("Green"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String themeId = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ThemeExtras theme = (ThemeExtras) grid.getAdapter().getItem(i);
+            if ("Green".equals(theme.title)) {
+                themeId = theme.packageName;
+            }
+        }
+        assertNotNull(themeId);
+
+        controller.pause();
+        app.sendBroadcast(new Intent("com.daldato.dxhome.theme.del.fromThemeDetailActivity").putExtra("themeId", themeId));
+        ListAdapter before = grid.getAdapter();
+        app.sendBroadcast(new Intent(ThemeActions.ACTION_THEME_CHANGED));
+        for (int i = 0; i < 100 && grid.getAdapter() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(titles(grid.getAdapter()).toString(), titles(grid.getAdapter()).contains("Green"));
     }
 
     private static void draw(View view, String name) throws Exception {
