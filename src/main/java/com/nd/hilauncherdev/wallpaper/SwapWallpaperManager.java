@@ -144,8 +144,8 @@ public class SwapWallpaperManager {
         lastClickTime = time;
 
         boolean startDownload = true;
-        if (DeviceUtil.isWifiConnected(context)) {   // 连接到wifi
-            boolean connectNet = ShopToast.isNetworkAvailable(context);
+        if (ShopToast.isNetworkAvailable(context)) {   // 有网络
+            boolean connectNet = DeviceUtil.isWifiConnected(context);
 
             // 是否是2g3g情形
             boolean is2g3g = !connectNet;
@@ -184,7 +184,7 @@ public class SwapWallpaperManager {
             if (!startDownload) { // 其他情形，队列排队
                 WallpaperDownloader.getInstance().queueDownload(context, handler, 0);
             }
-        } else { // 不用验证是否是2g3g，因为没有连接wifi就是2g3g
+        } else { // 没有网络，不用验证是否是2g3g
             // 显示提示第一次
             if (firstDownloadHint) {
                 firstDownloadHint = false;
