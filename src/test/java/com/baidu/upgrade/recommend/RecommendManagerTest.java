@@ -8,39 +8,26 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.config.RemoteConfigLoader;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
 import standin.KitsetRoutes;
 import standin.PluginRoutes;
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendManagerTest {
 
-    private SSLSocketFactory oldSockets;
-
-    /** The switch document is fetched over HTTPS: the device trusts the host, as with the start. */
-    @Before
-    public void trustTheStandIn() throws Exception {
-        oldSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
-    }
-
-    @After
-    public void restoreTrust() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(oldSockets);
-    }
+    /** The switch document is fetched over HTTPS. */
+    @Rule
+    public final StandInTrust trust = new StandInTrust();
 
     private Application app;
 

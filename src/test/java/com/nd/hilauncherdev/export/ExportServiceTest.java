@@ -13,11 +13,11 @@ import android.os.Parcel;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.export.app.WebappEntity;
+import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.kitset.config.RemoteConfigLoader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
 import standin.KitsetRoutes;
-import standin.StandInServer;
 
 /**
  * The export service answers the client apps that the remote switch document (served by the
@@ -39,19 +35,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ExportServiceTest {
 
-    private SSLSocketFactory oldSockets;
-
-    /** The switch document is fetched over HTTPS: the device trusts the host, as with the start. */
-    @Before
-    public void trustTheStandIn() throws Exception {
-        oldSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
-    }
-
-    @After
-    public void restoreTrust() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(oldSockets);
-    }
+    /** The switch document is fetched over HTTPS. */
+    @Rule
+    public final StandInTrust trust = new StandInTrust();
 
     private static final int HELPER_UID = 10123;
 

@@ -10,12 +10,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.settings.HomeSettingsActivity;
 import com.nd.hilauncherdev.webconnect.versionupdate.SoftUpdateManager;
 import com.wallpaper.locker.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
 import standin.KitsetRoutes;
-import standin.StandInServer;
 import standin.WebconnectRoutes;
 
 /**
@@ -40,19 +36,9 @@ import standin.WebconnectRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class ActionProgressDialogTest {
 
-    private SSLSocketFactory oldSockets;
-
-    /** The switch document is fetched over HTTPS: the device trusts the host, as with the start. */
-    @Before
-    public void trustTheStandIn() throws Exception {
-        oldSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
-    }
-
-    @After
-    public void restoreTrust() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(oldSockets);
-    }
+    /** The switch document is fetched over HTTPS. */
+    @Rule
+    public final StandInTrust trust = new StandInTrust();
 
     @Test
     public void updateCheckRunsBehindTheDialogWhichThenCloses() throws Exception {

@@ -16,11 +16,11 @@ import android.os.Looper;
 import android.text.format.DateUtils;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.wallpaper.locker.app.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +31,7 @@ import org.robolectric.shadows.ShadowSystem;
 
 import java.lang.reflect.Field;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSocketFactory;
-
 import standin.KitsetRoutes;
-import standin.StandInServer;
 import standin.WebconnectRoutes;
 
 /**
@@ -45,19 +41,9 @@ import standin.WebconnectRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateServiceTest {
 
-    private SSLSocketFactory oldSockets;
-
-    /** The switch document is fetched over HTTPS: the device trusts the host, as with the start. */
-    @Before
-    public void trustTheStandIn() throws Exception {
-        oldSockets = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(StandInServer.sslContext().getSocketFactory());
-    }
-
-    @After
-    public void restoreTrust() {
-        HttpsURLConnection.setDefaultSSLSocketFactory(oldSockets);
-    }
+    /** The switch document is fetched over HTTPS. */
+    @Rule
+    public final StandInTrust trust = new StandInTrust();
 
     @Test
     public void startSetsTheNextAlarmAndTheAlarmsIntentRunsTheCheck() throws Exception {
