@@ -24,12 +24,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = WallpaperManagerShadow.class)
 public class DxhomePrefsMigratorTest {
 
-    @Test
-    public void launcherStartImportsOldHomeSettings() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("com.daldato.dxhome_pref", 0).edit()
-                .putString("pref_effects_workspace", "effect_index_flippy")
-                .putInt("pref_desk_app_lable_color", 0xff00ff00).commit();
+    /** The old home's prefs file is on the device (the migrator's sign), then the launcher starts. */
+    private static void startOverTheOldHomesPrefs(Application app) throws Exception {
         File old = new File(app.getFilesDir().getParent() + "/shared_prefs/com.daldato.dxhome_pref.xml");
         old.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(old)) {
@@ -38,6 +34,15 @@ public class DxhomePrefsMigratorTest {
 
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
         Robolectric.buildActivity(Launcher.class, home).setup();
+    }
+
+    @Test
+    public void launcherStartImportsOldHomeSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.daldato.dxhome_pref", 0).edit()
+                .putString("pref_effects_workspace", "effect_index_flippy")
+                .putInt("pref_desk_app_lable_color", 0xff00ff00).commit();
+        startOverTheOldHomesPrefs(app);
 
         assertEquals(6, SettingsPreference.getInstance().getScreenEffects());
         assertEquals(0xff00ff00, SettingsPreference.getInstance().getAppColor());
@@ -51,14 +56,7 @@ public class DxhomePrefsMigratorTest {
                 .putString("pref_app_update_igonre", "com.example.gone@" + app.getPackageName())
                 .putBoolean("pref_auto_change_wallpaper", true)
                 .putInt("pref_alarm_time_setting", 5).commit();
-        File old = new File(app.getFilesDir().getParent() + "/shared_prefs/com.daldato.dxhome_pref.xml");
-        old.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(old)) {
-            out.write("<map />".getBytes("UTF-8"));
-        }
-
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
-        Robolectric.buildActivity(Launcher.class, home).setup();
+        startOverTheOldHomesPrefs(app);
 
         assertTrue(AutoChangeData.getInstance().isAutoChangeEnabled());
         assertEquals(5, AutoChangeData.getInstance().getChangeInterval());

@@ -79,22 +79,29 @@ public class PluginScreensTest {
         return Robolectric.buildActivity(AppStoreSwitchActivity.class, open).setup().get();
     }
 
+    /** On Wi-Fi, the market entry opens the transfer screen, which shows its progress bar while the package downloads. */
+    private Activity openMarketOnWifi() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity loading = openMarket();
+        await(() -> loading.findViewById(R.id.progressBar).isShown());
+        return loading;
+    }
+
     /**
      * Opening a missing plugin shows the transfer screen: its words and its progress bar while the
      * package downloads; without a network, the refresh button instead.
      */
     @Test
     public void transferScreenShowsItsProgressOrItsRefreshButton() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity loading = openMarket();
-        await(() -> loading.findViewById(R.id.progressBar).isShown());
+        Activity loading = openMarketOnWifi();
         TextView desc = (TextView) loading.findViewById(R.id.desc);
         assertTrue(desc.getText().length() > 0);
         assertShown(desc, loading.findViewById(R.id.progressBar));
         draw(loading.getWindow().getDecorView(), "plugin_transfer");
 
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         Activity offline = openMarket();
         await(() -> offline.findViewById(R.id.neterror_layout).isShown());
@@ -105,11 +112,7 @@ public class PluginScreensTest {
     /** Another download's state 7 (paused or removed) leaves this screen's transfer on screen, with no network error. */
     @Test
     public void anotherDownloadsStateLeavesTheTransferOnScreen() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity loading = openMarket();
-        await(() -> loading.findViewById(R.id.progressBar).isShown());
+        Activity loading = openMarketOnWifi();
 
         app.sendBroadcast(new Intent(app.getString(R.string.action_download_state))
                 .putExtra("identification", "com.example.other").putExtra("state", 7));

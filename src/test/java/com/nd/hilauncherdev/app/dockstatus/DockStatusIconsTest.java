@@ -60,8 +60,8 @@ public class DockStatusIconsTest {
         return IconProvider.getInstance().loadIcon(app, name, app.getPackageName());
     }
 
-    /** Starts the home screen and puts a special shortcut with the action into the dock. */
-    private ShortcutInfo dock(String action) throws Exception {
+    /** Starts the home screen and waits for its dock. */
+    private void startHome() throws Exception {
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
                 .setClassName(app, Launcher.class.getName());
         launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
@@ -69,17 +69,27 @@ public class DockStatusIconsTest {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Binds the item into the dock's first cell. */
+    private void bindInDock(ShortcutInfo item) {
+        item.container = -101L;
+        item.spanX = item.spanY = 1;
+        item.screen = item.cellX = item.cellY = 0;
+        List<ItemInfo> items = new ArrayList<ItemInfo>();
+        items.add(item);
+        ((MagicDockbar) launcher.getDockbar()).bindItems(items, 0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the home screen and puts a special shortcut with the action into the dock. */
+    private ShortcutInfo dock(String action) throws Exception {
+        startHome();
         ShortcutInfo toggle = new ShortcutInfo();
         toggle.title = "Toggle";
         toggle.itemType = 2015;
-        toggle.container = -101L;
-        toggle.spanX = toggle.spanY = 1;
-        toggle.screen = toggle.cellX = toggle.cellY = 0;
         toggle.intent = new Intent(action);
-        List<ItemInfo> items = new ArrayList<ItemInfo>();
-        items.add(toggle);
-        ((MagicDockbar) launcher.getDockbar()).bindItems(items, 0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        bindInDock(toggle);
         return toggle;
     }
 
@@ -167,25 +177,14 @@ public class DockStatusIconsTest {
         launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcherFilter);
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setClassName(app, Launcher.class.getName());
-        launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        for (int i = 0; i < 200 && !launcher.isDockbarShown(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        startHome();
         ShortcutInfo notes = new ShortcutInfo();
         notes.title = "Notes";
         notes.packageName = main.getPackageName();
         notes.intent = new Intent(Intent.ACTION_MAIN).setClassName(main.getPackageName(), "com.example.notes.Old");
         notes.componentName = notes.intent.getComponent();
-        notes.container = -101L;
-        notes.spanX = notes.spanY = 1;
-        notes.screen = notes.cellX = notes.cellY = 0;
+        bindInDock(notes);
         BaseLauncherModel.addItemToDatabase(app, notes, false);
-        List<ItemInfo> items = new ArrayList<ItemInfo>();
-        items.add(notes);
-        ((MagicDockbar) launcher.getDockbar()).bindItems(items, 0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
 
         broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + main.getPackageName())));
 

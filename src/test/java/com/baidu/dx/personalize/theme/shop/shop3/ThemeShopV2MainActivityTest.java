@@ -73,6 +73,13 @@ public class ThemeShopV2MainActivityTest {
         throw last;
     }
 
+    /** The shop as the icon-replace screen's "shop" button opens it, in a new task. */
+    private static ActivityController<ThemeShopV2MainActivity> openShop() {
+        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2MainActivity.class);
+        shop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(ThemeShopV2MainActivity.class, shop).setup();
+    }
+
     /**
      * The icon-replace screen's "shop" button opens the shop in a new task; the tab pager loads
      * its "new" tab at once, a page of the server's themes, newest first, ready for the next page.
@@ -80,10 +87,7 @@ public class ThemeShopV2MainActivityTest {
      */
     @Test
     public void newTabListsTheServersNewestThemes() throws Exception {
-        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2MainActivity.class);
-        shop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityController<ThemeShopV2MainActivity> controller =
-                Robolectric.buildActivity(ThemeShopV2MainActivity.class, shop).setup();
+        ActivityController<ThemeShopV2MainActivity> controller = openShop();
         ThemeShopV2ForThemeList list = (ThemeShopV2ForThemeList) controller.get().findViewById(R.id.daily_recomment_new);
 
         waitFor(() -> assertEquals(3, list.gridView.getAdapter().getCount()));
@@ -111,10 +115,7 @@ public class ThemeShopV2MainActivityTest {
      */
     @Test
     public void dailyHotAndLocalTabsListTheirThemes() throws Exception {
-        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2MainActivity.class);
-        shop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityController<ThemeShopV2MainActivity> controller =
-                Robolectric.buildActivity(ThemeShopV2MainActivity.class, shop).setup();
+        ActivityController<ThemeShopV2MainActivity> controller = openShop();
         ThemeShopV6ForDailyRecomment daily =
                 (ThemeShopV6ForDailyRecomment) controller.get().findViewById(R.id.daily_recomment_dailyrecomment);
         waitFor(() -> assertEquals(3, daily.adapter.getCount()));
@@ -146,10 +147,7 @@ public class ThemeShopV2MainActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        Intent shop = new Intent(RuntimeEnvironment.getApplication(), ThemeShopV2MainActivity.class);
-        shop.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityController<ThemeShopV2MainActivity> controller =
-                Robolectric.buildActivity(ThemeShopV2MainActivity.class, shop).setup();
+        ActivityController<ThemeShopV2MainActivity> controller = openShop();
         ThemeShopV6ForDailyRecomment daily =
                 (ThemeShopV6ForDailyRecomment) controller.get().findViewById(R.id.daily_recomment_dailyrecomment);
         assertEquals(View.VISIBLE, daily.netErrorLayout.getVisibility());
