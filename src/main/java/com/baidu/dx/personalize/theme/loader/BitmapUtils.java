@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.TypedValue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.baidu.batsdk.util.StreamUtils;
 import com.baidu.dx.personalize.theme.ThemeImageSpec;
 import com.nd.hilauncherdev.datamodel.AppDataPaths;
 
@@ -48,7 +48,7 @@ public class BitmapUtils {
                 // each see the whole image.
                 final byte[] data;
                 try {
-                    data = readFully(stream);
+                    data = StreamUtils.readBytes(stream);
                 } catch (IOException e) {
                     return null;
                 }
@@ -77,16 +77,6 @@ public class BitmapUtils {
             }
         }
         return null;
-    }
-
-    private static byte[] readFully(InputStream stream) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = stream.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /**
