@@ -540,25 +540,7 @@ public class SearchResultLoader {
         return null;
     }
 
-    private TaggedPosition findWidgetByKey(String key) {
-        Iterator sourcesIterator = this.itemSources.iterator();
-        while (sourcesIterator.hasNext()) {
-            SlidingPage page = (SlidingPage) sourcesIterator.next();
-            Iterator innerIterator = page.getItems().iterator();
-            while (innerIterator.hasNext()) {
-                SlidingController o = (SlidingController) innerIterator.next();
-                if (o instanceof WidgetItem) {
-                    WidgetItem widget = (WidgetItem) o;
-                    if ((widget.getTitle() + widget.getSizeText()).equals(key)) {
-                        return new TaggedPosition(o, page);
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    public TaggedPosition findItemByClassName(String className) {
+    public TaggedPosition findWidgetByKey(String key) {
         TaggedPosition result = null;
         Iterator sourcesIterator = this.itemSources.iterator();
         while (sourcesIterator.hasNext()) {
@@ -569,9 +551,10 @@ public class SearchResultLoader {
             while (innerIterator.hasNext()) {
                 SlidingController item = (SlidingController) innerIterator.next();
                 if (item instanceof WidgetItem) {
-                    // Compares against the runtime class name of each widget item and returns the
-                    // first match.
-                    if (className.equals(item.getClass().getName())) {
+                    // Compares against each widget's title plus size text, the key that the
+                    // search gives it, and returns the first match.
+                    WidgetItem widget = (WidgetItem) item;
+                    if ((widget.getTitle() + widget.getSizeText()).equals(key)) {
                         result = new TaggedPosition(item, page);
                         break;
                     }
