@@ -190,7 +190,6 @@ public abstract class LauncherIconView extends View implements IconViewCallback 
     public void refresh() {
         // Setting the same tag again recomputes the item info and binder from it.
         this.setTag(this.getTag());
-        this.reloadIcon();
     }
 
     public BaseIconPlugin getBinder() {
