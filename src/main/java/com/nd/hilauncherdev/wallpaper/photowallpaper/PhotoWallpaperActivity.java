@@ -109,6 +109,9 @@ public class PhotoWallpaperActivity extends Activity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("cameraPath");
+		}
 		setContentView(R.layout.photo_wallpaper_activity);
 
 		initViews();
@@ -381,6 +384,12 @@ public class PhotoWallpaperActivity extends Activity implements View.OnClickList
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.wallpaper_get_camerresult_error), Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);
 	}
 
 	@Override

@@ -136,4 +136,20 @@ public class PhotoWallpaperActivityTest {
             WallpaperManagerShadow.setWidth = 0;
         }
     }
+
+    /** A photo taken with the camera button opens the card screen, also when the screen was recreated while the camera ran. */
+    @Test
+    public void aCameraPhotoOpensTheCardScreenAfterTheScreenWasRecreated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoWallpaperActivity.class);
+        ActivityController<PhotoWallpaperActivity> controller = Robolectric.buildActivity(PhotoWallpaperActivity.class, intent).setup();
+        controller.get().findViewById(R.id.photo_wallpaper_camera_btn).performClick();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        File photo = png(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 40, 30);
+
+        PhotoWallpaperActivity recreated = controller.recreate().get();
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent next = shadowOf(recreated).getNextStartedActivity();
+        assertEquals(photo.getPath(), next.getStringExtra("photoPath"));
+    }
 }
