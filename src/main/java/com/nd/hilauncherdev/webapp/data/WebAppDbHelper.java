@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.webapp.data;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
@@ -106,8 +107,8 @@ public class WebAppDbHelper extends SQLiteOpenHelper {
                 // The insert runs only when no row with that webappid exists yet.
                 if (rawQuery != null && rawQuery.getCount() == 0) {
                     sQLiteDatabase
-                            .execSQL("insert into (title, weburl, iconurl, caches, orientation, isfullscreen, preload, preloadgap, preloadtime, minsdkversion, versioncode, versionname, installtime, ad, permission, bookmark, modifiedtime)" + "webapp" + " values " + "("
-                                    + AppContextHolder.getContext().getString(R.string.webapp_market_label)
+                            .execSQL("insert into " + "webapp" + " (title, weburl, iconurl, caches, orientation, isfullscreen, preload, preloadgap, preloadtime, minsdkversion, versioncode, versionname, installtime, ad, permission, bookmark, modifiedtime)" + " values " + "("
+                                    + DatabaseUtils.sqlEscapeString(AppContextHolder.getContext().getString(R.string.webapp_market_label))
                                     + ",'http://redirect.example/?url=http%3A%2F%2Fshort.example%2Fmarket&sig%3DYOUR_SIGNATURE','" + "webapp_icon_app" + "'" + ", " + "'NORMAL'" + ","
                                     + "'1'" + "," + "'0'" + "," + "'0'" + "," + "'0'" + "," + "'0'" + "," + "'7'"
                                     + ",'1','1.0','1368192261770',"
@@ -116,11 +117,11 @@ public class WebAppDbHelper extends SQLiteOpenHelper {
                                     + "'all'"
                                     + ",'1','1358939106000')");
                 }
+                sQLiteDatabase.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // No setTransactionSuccessful is called in this block, so endTransaction discards
-                // the insert.
+                // endTransaction commits the insert only if setTransactionSuccessful was reached.
                 sQLiteDatabase.endTransaction();
             }
         }
