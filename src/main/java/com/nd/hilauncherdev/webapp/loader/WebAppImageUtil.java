@@ -51,8 +51,8 @@ public class WebAppImageUtil {
 
     /////////////////////////////////////////////////////////////////////////////////////////
 
-    public static HashMap getMemoryCache() {
-        // Created lazily without locking, so the first calls from pool threads can race.
+    public static synchronized HashMap getMemoryCache() {
+        // Created lazily under the class lock, so the first calls from pool threads share one map.
         if (memoryCache == null) {
             memoryCache = new HashMap<String, SoftReference<Bitmap>>();
         }
@@ -203,7 +203,7 @@ public class WebAppImageUtil {
         execute(new IconDownloadTask(iconName, iconPath, iconUrl, callback));
     }
 
-    public static void putMemoryCache(String fileName, Bitmap bmp) {
+    public static synchronized void putMemoryCache(String fileName, Bitmap bmp) {
         if (bmp != null && !bmp.isRecycled()) {
             // Soft references let the GC reclaim bitmaps under memory pressure, so getCachedBitmap
             // may return null for a name it held before.
@@ -211,7 +211,7 @@ public class WebAppImageUtil {
         }
     }
 
-    public static Bitmap getCachedBitmap(String fileName) {
+    public static synchronized Bitmap getCachedBitmap(String fileName) {
         Bitmap bitmap = null;
         SoftReference<Bitmap> bmpReference = (SoftReference<Bitmap>) getMemoryCache().get(fileName);
         if (bmpReference != null) {
