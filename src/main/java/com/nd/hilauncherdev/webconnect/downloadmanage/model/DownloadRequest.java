@@ -174,9 +174,9 @@ public class DownloadRequest implements SlidingController, Serializable {
             return cacheKey;
 
         // Example: fileName "a.apk" with suffix "_2" gives the key "a.apk_2".
-        cacheKey = fileName + suffix;
-        // altKey is used only when fileName plus suffix is empty, such as fileName "" with the
-        // default suffix.
+        cacheKey = (fileName == null ? "" : fileName) + suffix;
+        // altKey is used only when fileName plus suffix is empty, such as a null or empty
+        // fileName with the default suffix.
         if (TextUtils.isEmpty(cacheKey)) {
             cacheKey = altKey;
         }
