@@ -43,8 +43,10 @@ public class DownloadStateNotifier extends ServiceState {
         }
 
         if (version == 1) {
-            DownloadServiceHelper.updateRecord(context, task);
-            broadcastUpdate(packageName, flag, targetPath, task.progress, 1);
+            // A paused task has already left the queue (stop removes it): its own info is used.
+            final BaseDownloadInfo info = task != null ? task : downloadInfo;
+            DownloadServiceHelper.updateRecord(context, info);
+            broadcastUpdate(packageName, flag, targetPath, info.progress, 1);
         } else if (version == 2) {
             broadcastUpdate(packageName, -1, -1, 0, 2);
         }

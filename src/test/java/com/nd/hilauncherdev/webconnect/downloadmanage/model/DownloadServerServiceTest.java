@@ -172,6 +172,19 @@ public class DownloadServerServiceTest {
     }
 
     @Test
+    public void pausedDownloadIsBroadcastAndTheWaitingOneStarts() throws Exception {
+        DownloadManager2 manager = connectedManager();
+        manager.addTask(task("big", "files/sample-wallpaper.jpg", "big.jpg"));
+        manager.addTask(task("next", "files/dxhome-9.9.0.apk", "next.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.pauseDownload("big"));
+
+        awaitState("big", 1);
+        awaitState("next", 3);
+        assertTrue(new File(tmp.getRoot(), "big.jpg.temp").exists());
+    }
+
+    @Test
     public void installingTheDownloadedPackageIsBroadcastForItsTask() throws Exception {
         BaseDownloadInfo apk = new BaseDownloadInfo("notes", DownloadParserFactory.FILE_APK.getTypeId(), FILES + "files/notes.apk",
                 "Notes", tmp.getRoot().getPath(), "notes.apk", null);
