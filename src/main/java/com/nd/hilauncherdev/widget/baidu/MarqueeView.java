@@ -153,7 +153,7 @@ public class MarqueeView extends View implements ChangeListener {
         int width = 0;
         int height = heightSize;
         if (widthMode == 1073741824) {
-            width = widthSize - getPaddingLeft() - getPaddingRight();
+            width = widthSize;
         } else {
             width = (int) FloatMath.ceil(Layout.getDesiredWidth(text, paint));
             width += getPaddingLeft() + getPaddingRight();
@@ -166,11 +166,13 @@ public class MarqueeView extends View implements ChangeListener {
             int contentWidth = width;
             buildLayout(16384, contentWidth, 0);
         }
-        // With UNSPECIFIED height the size from the spec is kept unchanged.
+        // With UNSPECIFIED height the desired height is used.
         if (heightMode != 1073741824) {
             int desired = textLayout != null ? computeHeight(textLayout) : heightSize;
             if (heightMode == -2147483648) {
                 height = Math.min(desired, heightSize);
+            } else {
+                height = desired;
             }
         }
         setMeasuredDimension(width, height);
@@ -291,6 +293,8 @@ public class MarqueeView extends View implements ChangeListener {
             if (!paused) {
                 scroller.scheduleNext();
             }
+        } else {
+            scroller = null;
         }
     }
 

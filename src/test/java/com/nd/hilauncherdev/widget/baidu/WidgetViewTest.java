@@ -73,4 +73,19 @@ public class WidgetViewTest {
             Locale.setDefault(old);
         }
     }
+
+    /** The hot-word ticker (8dp padding on each side) spans the whole search bar, as its match_parent asks. */
+    @Test
+    public void tickerFillsTheBarsWidth() throws Exception {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.CHINA);
+        try {
+            View bar = EditPanel.addOwnWidget(EditPanel.startLauncher(), "baidu_widget_view");
+
+            View ticker = bar.findViewById(R.id.hotwordFlatView);
+            assertEquals(((View) ticker.getParent()).getWidth(), ticker.getWidth());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
 }
