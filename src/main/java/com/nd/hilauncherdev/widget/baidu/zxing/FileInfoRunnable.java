@@ -46,9 +46,12 @@ class FileInfoRunnable implements Runnable {
 			fileName = urlResource.substring(position + 1);
 		}catch (Exception e) {
 			Log.e("CaptureResultActivity", e.toString());
-			Looper.prepare();
-			Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), 1).show();
-			Looper.loop();
+			owner.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), 1).show();
+				}
+			});
 		}finally{
 			if (urlConnection != null) {
 				try {

@@ -1,10 +1,12 @@
 package com.nd.hilauncherdev.widget.baidu.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.daldato.dxhome.R;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The scan result screen, started with the scanner's SCAN_RESULT: shows the text and opens a link. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +35,21 @@ public class CaptureResultActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.example.com/page", view.getDataString());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A 91 link whose file info can't be fetched: the wait dialog goes away and the time-out hint shows. */
+    @Test
+    public void aFailedFileInfoFetchDismissesTheWaitDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResultActivity.class);
+        intent.putExtra("SCAN_RESULT", "http://apk.91.com/soft/app.apk");
+        CaptureResultActivity activity = Robolectric.buildActivity(CaptureResultActivity.class, intent).setup().get();
+
+        for (int i = 0; i < 100 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals(activity.getString(R.string.widget_baidu_scan_download_outtime_hint), ShadowToast.getTextOfLatestToast());
     }
 }
