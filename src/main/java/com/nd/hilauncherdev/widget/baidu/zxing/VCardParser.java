@@ -28,8 +28,8 @@ public class VCardParser {
 			if (matcher.find()) {
 				String name = matcher.group(1);
 				if (name.contains(";")) {
-					String[] array = name.split(";");
-					name = new StringBuilder(String.valueOf(array[1])).append(" ").append(array[0]).toString();
+					String[] array = name.split(";", -1);
+					name = new StringBuilder(String.valueOf(array[1])).append(" ").append(array[0]).toString().trim();
 				}
 				intent.putExtra("name", name);
 			}

@@ -52,4 +52,18 @@ public class CaptureResultActivityTest {
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(activity.getString(R.string.widget_baidu_scan_download_outtime_hint), ShadowToast.getTextOfLatestToast());
     }
+
+    /** A scanned contact with a family name only: the new contact gets the name and the phone. */
+    @Test
+    public void aScannedContactWithOnlyAFamilyNameKeepsItsPhone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResultActivity.class);
+        intent.putExtra("SCAN_RESULT", "BEGIN:VCARD\nVERSION:3.0\nN:Smith;;;;\nTEL:5550100\nEND:VCARD");
+        CaptureResultActivity activity = Robolectric.buildActivity(CaptureResultActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.access).performClick();
+
+        Intent insert = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Smith", insert.getStringExtra("name"));
+        assertEquals("5550100", insert.getStringExtra("phone"));
+    }
 }
