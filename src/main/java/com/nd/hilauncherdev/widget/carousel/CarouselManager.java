@@ -365,6 +365,7 @@ public class CarouselManager implements LauncherStartListener {
             if (!LauncherPrefs.getInstance().isCarouselPullDataSuccess()) {
                 LauncherPrefs.getInstance().setCarouselPullDataSuccess(true);
             }
+            context.deleteFile("carousel_content_temp");
             notifyWidgetRefresh(context);
         }
     }
