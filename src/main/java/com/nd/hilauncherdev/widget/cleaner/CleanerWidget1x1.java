@@ -349,7 +349,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 		// offset. minPadding is only set in layoutBounds, so on the first pass a negative offset
 		// falls back to 0.
 		updateLayoutPosition();
-		innerLayout.layout(0, topOffset, getRight(), getBottom());
+		innerLayout.layout(0, topOffset, right - left, bottom - top);
 		layoutBounds(right - left, bottom - top);
 
 	}
@@ -539,7 +539,7 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 
 	@Override
 	public boolean onLongClick(View v) {
-		return performLongClick();
+		return false;
 	}
 
 	@Override
