@@ -98,6 +98,10 @@ public class CalendarWidget extends LinearLayout implements View.OnClickListener
             ThemeChangeNotifier.getInstance().addListener(this);
             registered = true;
         }
+        if (timeReceiver == null) {
+            timeReceiver = new TimeChangeReceiver(this);
+            registerTimeReceiver();
+        }
     }
 
     @Override
@@ -150,14 +154,14 @@ public class CalendarWidget extends LinearLayout implements View.OnClickListener
 
         curMonthView = (CalendarView) curMonthLayout
                 .findViewById(R.id.calendarView);
+        nextMonthView = (CalendarView) nextMonthLayout
+                .findViewById(R.id.calendarView);
 
         // The active view depends on the flipper's visible child, so curMonthLayout must be found
         // before this call.
         activeView = getActiveView();
         inactiveView = getOtherView(activeView);
         activeView.showGrid();
-        nextMonthView = (CalendarView) nextMonthLayout
-                .findViewById(R.id.calendarView);
 
         titleView.setText(formatTitle(curMonthView.getYear(), curMonthView
                 .getMonth()));
@@ -204,7 +208,8 @@ public class CalendarWidget extends LinearLayout implements View.OnClickListener
         titleView.setOnClickListener(new GotoDateClickListener(this));
         this.findViewById(R.id.headLayout).setOnLongClickListener(this);
 
-        // Registered when the view is inflated, and unregistered in onDetachedFromWindow.
+        // Registered when the view is inflated, unregistered in onDetachedFromWindow and registered
+        // again in onAttachedToWindow.
         registerTimeReceiver();
     }
 

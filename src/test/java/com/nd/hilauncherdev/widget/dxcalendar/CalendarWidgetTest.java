@@ -64,6 +64,25 @@ public class CalendarWidgetTest {
         assertEquals(now.get(Calendar.MONTH), shown.getMonth());
     }
 
+    /** Taken off the screen and put back (as a move does), it still follows a clock change back to this month. */
+    @Test
+    public void putBackOnScreenItStillFollowsTimeChanges() {
+        CalendarWidget widget = (CalendarWidget) place("calendar_widget_4x3");
+        android.view.ViewGroup parent = (android.view.ViewGroup) widget.getParent();
+        parent.removeView(widget);
+        parent.addView(widget);
+        widget.findViewById(R.id.btnNextMonth).performClick();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+
+        widget.getContext().sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Calendar now = Calendar.getInstance();
+        CalendarView shown = (CalendarView) widget.flipper.getCurrentView().findViewById(R.id.calendarView);
+        assertEquals(now.get(Calendar.YEAR), shown.getYear());
+        assertEquals(now.get(Calendar.MONTH), shown.getMonth());
+    }
+
     /** Added from the edit panel: the month's seven columns and six weeks spread over the widget. */
     @Test
     public void calendarAddedFromTheEditPanelSpreadsTheMonthOverTheWidget() throws Exception {
