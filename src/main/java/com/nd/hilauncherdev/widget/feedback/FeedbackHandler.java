@@ -18,6 +18,8 @@ class FeedbackHandler extends Handler
 
   public void handleMessage(Message msg)
   {
+    if (this.activity.isFinishing())
+      return;
     this.activity.progressDialog.dismiss();
     switch(msg.what)
     {

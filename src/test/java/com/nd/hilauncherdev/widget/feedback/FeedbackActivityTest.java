@@ -73,6 +73,23 @@ public class FeedbackActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() != activity.progressDialog);
     }
 
+    /** Sending, then leaving (the wait dialog cancelled, the screen closed): no confirmation pops up on the closed screen. */
+    @Test
+    public void noConfirmationOnAClosedScreen() throws Exception {
+        FeedbackActivity activity = open();
+        ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("The clock widget is slow");
+        activity.findViewById(R.id.tv_feedback_confirm).performClick();
+        activity.progressDialog.cancel();
+        activity.findViewById(R.id.backImage).performClick();
+
+        for (int i = 0; i < 100 && !activity.handler.hasMessages(1); i++) {
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() == activity.progressDialog);
+    }
+
     @Test
     public void repliesLinkOpensTheServersReplyPage() {
         FeedbackActivity activity = open();
