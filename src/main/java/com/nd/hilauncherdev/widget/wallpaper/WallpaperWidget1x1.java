@@ -175,7 +175,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
         // Icon size and topOffset must be updated before widgetLayout is placed, since the layout
         // uses topOffset.
         updateIconSize();
-        widgetLayout.layout(0, topOffset, getRight(), getBottom());
+        widgetLayout.layout(0, topOffset, right - left, bottom - top);
         computeLayout(right - left, bottom - top);
     }
 
@@ -280,7 +280,7 @@ public class WallpaperWidget1x1 extends LinearLayout implements View.OnLongClick
     
     @Override
     public boolean onLongClick(View view) {  
-    	return performLongClick();
+    	return false;
     }
 
     @Override
