@@ -51,13 +51,13 @@ public class NestedLineLightbar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // lineDrawables and highlightDrawable are never assigned here, so they must be set before
-        // the first draw.
-        if (lineDrawables[0] != null) {
+        // lineDrawables and highlightDrawable are never assigned here, so nothing is drawn until
+        // they are set.
+        if (lineDrawables != null && lineDrawables[0] != null) {
             lineDrawables[0].setBounds(0, barTop, width, barTop + barHeight);
             lineDrawables[0].draw(canvas);
         }
-        if (slidingView != null) {
+        if (slidingView != null && lineDrawables != null) {
             List groups = slidingView.getGroups();
             if (groups != null && groups.size() > 1) {
                 // Group 0 is covered by the base bar. Groups beyond the drawable array are
@@ -78,7 +78,9 @@ public class NestedLineLightbar extends View {
                 }
             }
         }
-        highlightDrawable.draw(canvas);
+        if (highlightDrawable != null) {
+            highlightDrawable.draw(canvas);
+        }
     }
 
     @Override
@@ -103,8 +105,10 @@ public class NestedLineLightbar extends View {
         // width 400, 4 pages and position 1000 gives normalLeft 100.
         int normalLeft = (int) (position * ratio * pageFraction);
 
-        highlightDrawable.setBounds(normalLeft, highlightTop, normalLeft
-                + itemWidth, highlightTop + highlightHeight);
+        if (highlightDrawable != null) {
+            highlightDrawable.setBounds(normalLeft, highlightTop, normalLeft
+                    + itemWidth, highlightTop + highlightHeight);
+        }
         invalidate();
     }
 }
