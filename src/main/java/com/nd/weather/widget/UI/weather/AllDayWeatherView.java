@@ -3,7 +3,6 @@ package com.nd.weather.widget.UI.weather;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
-import android.graphics.Region;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
@@ -94,9 +93,9 @@ public class AllDayWeatherView extends ViewFlipper implements GestureDetector.On
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		canvas.save();
-        // REPLACE discards any clip set by the parent, so the white fill and the children are
-        // bounded only by clipPath. Before the first onSizeChanged the path is empty.
-        canvas.clipPath(clipPath, Region.Op.REPLACE);
+        // The clip is intersected with any clip set by the parent, so the white fill and the
+        // children are bounded by both. Before the first onSizeChanged the path is empty.
+        canvas.clipPath(clipPath);
         canvas.drawColor(0xffffffff);
         super.dispatchDraw(canvas);
         canvas.restore();

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Compatibility;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nd.calendar.data.WeatherSourceProvider;
@@ -110,6 +114,23 @@ public class UIWeatherFragmentAtyTest {
         UIWeatherFragmentAty screen = openFromWidget();
 
         assertEquals("添加城市", text(screen, R.id.CityTextId));
+    }
+
+    @Test
+    public void theScreenDrawsWithItsDayWeatherPanel() throws Exception {
+        UIWeatherFragmentAty screen = openFromWidget();
+
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // as a device binds the app: its target SDK makes the canvas refuse clip ops other than
+        // intersect and difference
+        Compatibility.setTargetSdkVersion(app.getApplicationInfo().targetSdkVersion);
+        try {
+            root.draw(new Canvas(shot));
+        } finally {
+            Compatibility.setTargetSdkVersion(0);
+        }
+        assertTrue(screen.allDayWeatherView.getHeight() > 0);
     }
 
     private static String text(UIWeatherFragmentAty screen, int id) {
