@@ -75,9 +75,9 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
 			if (displayState != 1)
 				displayState = 1;
 			ArrayList forecasts = forecast.getDays();
-			// isEmpty is called before the null check, so a null list throws here rather than
-			// being skipped.
-			if (!forecasts.isEmpty() && forecasts != null) {
+			// The null check comes before isEmpty, so a null list is skipped rather than
+			// throwing here.
+			if (forecasts != null && !forecasts.isEmpty()) {
 				int len = textViews.length;
 				for (int i = 0; i < len; i++) {
 					try {
