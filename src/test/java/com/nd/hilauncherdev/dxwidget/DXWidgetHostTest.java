@@ -87,6 +87,17 @@ public class DXWidgetHostTest {
         return new File(app.getFilesDir(), "dxwidgets.xml");
     }
 
+    /** Starts the host over a saved state file that holds the given groups. */
+    private void startWithSavedState(String groups) throws Exception {
+        File file = stateFile();
+        file.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(file)) {
+            w.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><gs>" + groups + "</gs>");
+        }
+        DXLauncherWidgetHost.init(app);
+        awaitLoad();
+    }
+
     @Test
     public void providerUpdatesReachTheWidgetThroughTheBinder() throws Exception {
         WidgetServerService.launchWidgetServer(app);
@@ -160,26 +171,14 @@ public class DXWidgetHostTest {
 
     @Test
     public void savedStateKeepsIdsAboveTheSavedOnes() throws Exception {
-        File file = stateFile();
-        file.getParentFile().mkdirs();
-        try (FileWriter w = new FileWriter(file)) {
-            w.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><gs><g id=\"4000001\" /><g id=\"4000005\" /></gs>");
-        }
-        DXLauncherWidgetHost.init(app);
-        awaitLoad();
+        startWithSavedState("<g id=\"4000001\" /><g id=\"4000005\" />");
         assertEquals(0x4000006, DXLauncherWidgetHost.getInstance().getWidgetCount());
     }
 
     /** A saved id whose provider app is gone still gets its host view, with nothing in it yet. */
     @Test
     public void aSavedIdWithoutItsProviderGetsAnEmptyView() throws Exception {
-        File file = stateFile();
-        file.getParentFile().mkdirs();
-        try (FileWriter w = new FileWriter(file)) {
-            w.write("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><gs><g id=\"4000001\" /></gs>");
-        }
-        DXLauncherWidgetHost.init(app);
-        awaitLoad();
+        startWithSavedState("<g id=\"4000001\" />");
         DXLauncherWidgetHost host = DXLauncherWidgetHost.getInstance();
         assertNotNull(host.createView(app, 0x4000001, host.getProviderInfo(0x4000001)));
     }

@@ -74,13 +74,18 @@ public class ContactsActivityTest {
         }
     }
 
-    @Test
-    public void theCheckedContactGetsTheRing() {
+    /** Opens the contact chooser for the ring at the path, over the stand-in contacts and no set rings. */
+    private static ContactsActivity openForRing(String path) {
         Contacts.ringtones.clear();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class)
-                .putExtra("path", "/sdcard/ring/Piano_205");
-        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+                .putExtra("path", path);
+        return Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theCheckedContactGetsTheRing() {
+        ContactsActivity activity = openForRing("/sdcard/ring/Piano_205");
         ListView list = (ListView) activity.findViewById(R.id.contactsList);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, list.getChildCount());
@@ -99,11 +104,7 @@ public class ContactsActivityTest {
 
     @Test
     public void okWithNoContactCheckedClosesTheScreenAndSetsNoRing() {
-        Contacts.ringtones.clear();
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactsActivity.class)
-                .putExtra("path", "/sdcard/ring/Piano_205");
-        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, intent).setup().get();
+        ContactsActivity activity = openForRing("/sdcard/ring/Piano_205");
 
         activity.findViewById(R.id.btnOk).performClick();
 
