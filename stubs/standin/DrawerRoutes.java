@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the app drawer (issue 8):
+ * Stand-in routes of the app drawer:
  * - POST /service.ashx?act=208&...: the update check of AppUpgradeManager. The form field
  *   installedSofts lists "package,versionCode,versionName;" per installed app; the answer is
  *   {Code:0, Result:[{name, identifier, versionName, versionCode, size, downloadUrl}]} with the apps

@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the navigation page (issue 9):
+ * Stand-in routes of the navigation page:
  * - GET /commonuse/clientconfig.ashx?cname=DianxinScreenZero&ver=N: the navigation tabs document
  *   that loader.NavigationDataManager reads, stubs/data/nav/DianxinScreenZero.json, with its "ver"
  *   in the "Ver" response header. A client that already has that version (or a newer one) gets the

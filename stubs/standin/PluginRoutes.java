@@ -1,5 +1,5 @@
 /*
- * Stand-in routes of the plugin part (issue 15):
+ * Stand-in routes of the plugin part:
  * - /Android/GetData.aspx?action=6&iconPage=P&dataType=1&sp=N: the recommended apps of channel N
  *   (items of stubs/data/plugin/iconrec.json whose "Sp" lists N), 10 a page, in the
  *   {Code, Content:{IconRec:{Items:[...]}}} form RecommendManager reads.
