@@ -20,7 +20,7 @@ class RenameClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// The current title is passed in so the rename screen starts from it; the reply comes back
 		// under request code 2.
-		intent.putExtra("name", (CharSequence) activity.titleView.getText());
+		intent.putExtra("name", activity.titleView.getText());
 
 		intent.setClass(activity, FolderRenameActivity.class);
 

@@ -161,7 +161,7 @@ public class LoadingView extends View {
 		Collection<SoftReference<Drawable>> allReferencedDrawables = drawableCache
 				.values();
 		for (SoftReference<Drawable> drawableRef : allReferencedDrawables) {
-			Drawable d = (Drawable) drawableRef.get();
+			Drawable d = drawableRef.get();
 			if (d != null)
 				d.setCallback(null);
 		}

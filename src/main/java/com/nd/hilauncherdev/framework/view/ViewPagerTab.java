@@ -86,7 +86,7 @@ public class ViewPagerTab extends View {
 		textPaint.setColor(unfocusedColorRes);
 		textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize));
 		fontHeight = textPaint.getFontMetricsInt(null);
-		halfFontHeight = (int) (fontHeight / 2);
+		halfFontHeight = fontHeight / 2;
 
 		unfocusedDrawable = context.getResources().getDrawable(R.drawable.myphone_common_tab_unfocused);
 		focusedDrawable = context.getResources().getDrawable(R.drawable.myphone_common_tab_focused);
@@ -113,7 +113,7 @@ public class ViewPagerTab extends View {
 			}
 		}
 		if (this.selectedIndex == -1) {
-			this.selectedIndex = (int) ((count - 1) / 2);
+			this.selectedIndex = (count - 1) / 2;
 		}
 	}
 
@@ -134,8 +134,8 @@ public class ViewPagerTab extends View {
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		// The baseline centres a block 2.5 font heights tall and sits 1.5 font heights into it.
 		// The indicator starts half a font height below the baseline.
-		textBaseline = (int) ((height - (fontHeight * 2 + halfFontHeight)) / 2
-				+ fontHeight + halfFontHeight);
+		textBaseline = (height - (fontHeight * 2 + halfFontHeight)) / 2
+				+ fontHeight + halfFontHeight;
 		indicatorTop = textBaseline + halfFontHeight;
 		// Each tab gets a maxTextWidth slot with equal gaps s between slots, and each title is
 		// centred in its slot. For example, width 480, 3 tabs and maxTextWidth 100 give s = 60.
@@ -188,8 +188,8 @@ public class ViewPagerTab extends View {
 								.getResources()
 								.getDimensionPixelSize(
 										R.dimen.frame_viewpager_tab_textsize);
-				int t = (int) (textBaseline - item.icon.getIntrinsicHeight()
-						/ 2 - 8);
+				int t = textBaseline - item.icon.getIntrinsicHeight()
+						/ 2 - 8;
 				item.icon.setBounds(l, t, l + item.icon.getIntrinsicWidth(), t
 						+ item.icon.getIntrinsicHeight());
 				item.icon.draw(canvas);
@@ -199,8 +199,8 @@ public class ViewPagerTab extends View {
 			if (showMore && i == selectedIndex) {
 				int l = (int) item.x - context.getResources()
 						.getDimensionPixelSize(R.dimen.frame_viewpager_tab_textsize);
-				int t = (int) (textBaseline - moreDrawable.getIntrinsicHeight()
-						/ 2 - 8);
+				int t = textBaseline - moreDrawable.getIntrinsicHeight()
+						/ 2 - 8;
 				moreDrawable.setBounds(l, t, l + moreDrawable.getIntrinsicWidth(), t
 						+ moreDrawable.getIntrinsicHeight());
 				moreDrawable.draw(canvas);

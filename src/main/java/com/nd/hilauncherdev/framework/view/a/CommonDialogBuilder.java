@@ -119,7 +119,7 @@ public class CommonDialogBuilder {
 			((ImageView) layout.findViewById(R.id.common_dialog_top_icon))
 					.setImageDrawable(icon);
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_top_icon))
+			layout.findViewById(R.id.common_dialog_top_icon)
 					.setVisibility(View.GONE);
 		}
 
@@ -157,7 +157,7 @@ public class CommonDialogBuilder {
 								leftListener, dialog));
 			}
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_left_button))
+			layout.findViewById(R.id.common_dialog_left_button)
 					.setVisibility(View.GONE);
 		}
 		if (rightText != null) {
@@ -170,7 +170,7 @@ public class CommonDialogBuilder {
 								rightListener, dialog));
 			}
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_right_button))
+			layout.findViewById(R.id.common_dialog_right_button)
 					.setVisibility(View.GONE);
 		}
 
@@ -197,7 +197,7 @@ public class CommonDialogBuilder {
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_custom_view_layout))
+			layout.findViewById(R.id.common_dialog_custom_view_layout)
 					.setVisibility(View.GONE);
 		}
 		return dialog;
@@ -277,7 +277,7 @@ public class CommonDialogBuilder {
 								leftListener, dialog));
 			}
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_left_button))
+			layout.findViewById(R.id.common_dialog_left_button)
 					.setVisibility(View.GONE);
 		}
 		if (rightText != null) {
@@ -290,7 +290,7 @@ public class CommonDialogBuilder {
 								rightListener, dialog));
 			}
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_right_button))
+			layout.findViewById(R.id.common_dialog_right_button)
 					.setVisibility(View.GONE);
 		}
 
@@ -319,7 +319,7 @@ public class CommonDialogBuilder {
 							LayoutParams.WRAP_CONTENT,
 							LayoutParams.WRAP_CONTENT));
 		} else {
-			((View) layout.findViewById(R.id.common_dialog_custom_view_layout))
+			layout.findViewById(R.id.common_dialog_custom_view_layout)
 					.setVisibility(View.GONE);
 		}
 		return dialog;

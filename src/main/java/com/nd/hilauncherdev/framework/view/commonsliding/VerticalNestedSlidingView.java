@@ -580,7 +580,7 @@ public abstract class VerticalNestedSlidingView extends ViewGroup implements
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
-        velocityTracker.addMovement((MotionEvent) event);
+        velocityTracker.addMovement(event);
         action = event.getAction();
         float x = event.getX();
         float y = event.getY();

@@ -478,8 +478,8 @@ public abstract class DraggerSlidingView
 
         DraggerLayout layout = (DraggerLayout) this.getChildAt(getCurrentIndex());
 
-        int dragViewHalfWidth = dragView != null ? (int) (dragView.getWidth() / 2) : 0;
-        int dragViewHalfHeight = dragView != null ? (int) (dragView.getHeight() / 2) : 0;
+        int dragViewHalfWidth = dragView != null ? dragView.getWidth() / 2 : 0;
+        int dragViewHalfHeight = dragView != null ? dragView.getHeight() / 2 : 0;
         int centerX = x - xOffset + dragViewHalfWidth;
         int centerY = y - yOffset + dragViewHalfHeight;
         View targetView = layout.findViewAt(centerX, centerY);
@@ -500,8 +500,8 @@ public abstract class DraggerSlidingView
 
         DraggerLayout layout = (DraggerLayout) this.getChildAt(getCurrentIndex());
 
-        int dragViewHalfWidth = dragView != null ? (int) (dragView.getWidth() / 2) : 0;
-        int dragViewHalfHeight = dragView != null ? (int) (dragView.getHeight() / 2) : 0;
+        int dragViewHalfWidth = dragView != null ? dragView.getWidth() / 2 : 0;
+        int dragViewHalfHeight = dragView != null ? dragView.getHeight() / 2 : 0;
         int centerX = x - xOffset + dragViewHalfWidth;
         int centerY = y - yOffset + dragViewHalfHeight;
         int insertSlot = layout.findSlotAt(centerX, centerY);
