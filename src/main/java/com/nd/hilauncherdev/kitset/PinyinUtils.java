@@ -270,7 +270,7 @@ public class PinyinUtils
 			endIndex++;
 		}
 		
-		return (String[]) list.toArray(new String[0]);
+		return list.toArray(new String[0]);
 	}
 
 	/**

@@ -29,7 +29,7 @@ class DelayHandler16 extends Handler {
                         ActivityManager localActivityManager = ((ActivityManager) owner.getSystemService("activity"));
                         List<ActivityManager.RunningTaskInfo> localObject = localActivityManager.getRunningTasks(1);
                         if ((localObject != null) && (!localObject.isEmpty())) {
-                            if ("com.android.internal.app.ResolverActivity".equals(((ActivityManager.RunningTaskInfo) localObject.get(0)).topActivity.getClassName()))
+                            if ("com.android.internal.app.ResolverActivity".equals(localObject.get(0).topActivity.getClassName()))
                                 owner.handler.postDelayed(owner.showOverlayRunnable, 700L);
                             else
                                 sendEmptyMessageDelayed(0, 200L);

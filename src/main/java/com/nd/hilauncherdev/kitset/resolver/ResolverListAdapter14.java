@@ -146,7 +146,7 @@ final class ResolverListAdapter14 extends BaseAdapter {
                 localHashSet.add(localObject);
                 int k = paramInt1 + 1;
                 while (k <= paramInt2) {
-                    localObject = ((ResolveInfo) paramList.get(k)).activityInfo.applicationInfo.loadLabel(this.owner.packageManager);
+                    localObject = paramList.get(k).activityInfo.applicationInfo.loadLabel(this.owner.packageManager);
                     if (localObject == null || localHashSet.contains(localObject)) {
                         j = 1;
                         break;
@@ -159,7 +159,7 @@ final class ResolverListAdapter14 extends BaseAdapter {
             // Example: two entries labelled Share from apps Mail and Notes get those subtitles;
             // from two apps both labelled Mail, they get their package names.
             for (int l = paramInt1; l <= paramInt2; l++) {
-                localObject = (ResolveInfo) paramList.get(l);
+                localObject = paramList.get(l);
                 if (j != 0)
                     this.mItems.add(new ResolveItem14(this.owner, (ResolveInfo) localObject, paramCharSequence, ((ResolveInfo) localObject).activityInfo.packageName, null));
                 else

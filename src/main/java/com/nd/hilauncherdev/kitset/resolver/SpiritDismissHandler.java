@@ -25,7 +25,7 @@ class SpiritDismissHandler extends Handler {
                     ActivityManager localActivityManager = ((ActivityManager) spiritView.context.getSystemService("activity"));
                     List<ActivityManager.RunningTaskInfo> localList = localActivityManager.getRunningTasks(1);
                     if ((localList != null) && (!localList.isEmpty())) {
-                        if ("com.android.internal.app.ResolverActivity".equals(((ActivityManager.RunningTaskInfo) localList.get(0)).topActivity.getClassName()))
+                        if ("com.android.internal.app.ResolverActivity".equals(localList.get(0).topActivity.getClassName()))
                             sendEmptyMessageDelayed(1, 100L);
                         else
                             spiritView.handler.post(spiritView.dismissRunnable);
