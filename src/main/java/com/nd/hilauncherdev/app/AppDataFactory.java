@@ -889,7 +889,7 @@ public class AppDataFactory extends AppDataFactory2 {
 		}
 		List<String> lockScreenApps = new ArrayList<String>();
 		for (int i = 0, len = fplist.size(); i < len; i++) {
-			ResolveInfo info = (ResolveInfo) fplist.get(i);
+			ResolveInfo info = fplist.get(i);
 			lockScreenApps.add(info.activityInfo.packageName);
 		}
 		for (int i = 0; i < appList.size(); i++) {
