@@ -47,10 +47,6 @@ public class HttpRequest2 {
         map.put("ContentLength", String.valueOf(body == null ? 0 : body.getBytes(StandardCharsets.UTF_8).length));
     }
 
-    public static void a(Map map, Context context, String body) {
-        fillHeaders(map, context, body);
-    }
-
     public static void addCommonParams(Map map, Context context, String body) {
         fillHeaders(map, context, body);
     }

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class ShopApi {
 	private static void addCommonParams(HashMap<String, String> map, Context context, String stringPostData) {
-		HttpRequest2.a(map, context, stringPostData);
+		HttpRequest2.fillHeaders(map, context, stringPostData);
 	}
 
 	private static PagedResult requestShopData(Context context, int action, String stringPostData, boolean showPrice) {
