@@ -72,10 +72,6 @@ public class HttpRequest2 {
         StatisticsAgent.onEvent(context, eventId, name + "=" + value);
     }
 
-    public HttpResponse2 a(Map headers, String body) {
-        return post(headers, body);
-    }
-
     public HttpResponse2 execute(Map headers, String body) {
         return post(headers, body);
     }

@@ -36,7 +36,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(action));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 		if (null != response) {
 			retData.setSummary(response);
@@ -99,7 +99,7 @@ public class ShopApi {
 
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(4001));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 
 		if (null != response) {
@@ -303,7 +303,7 @@ public class ShopApi {
 
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(4047));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		ThemeState retData = new ThemeState();
 
 		if (null != response) {
@@ -387,7 +387,7 @@ public class ShopApi {
 
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(4010));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		ThemeState retData = new ThemeState();
 
 		if (null != response) {
@@ -470,7 +470,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(action));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 		retData.setSummary(response);
 
@@ -514,7 +514,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(action));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 
 		if (null != response) {
@@ -589,7 +589,7 @@ public class ShopApi {
 
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(4022));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		ThemeState retData = new ThemeState();
 
 		if (null != response) {
@@ -672,7 +672,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(4025));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 
 		if (null != response) {
@@ -777,7 +777,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildThemeUrl(4040));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 
 		if (null != response) {
@@ -836,7 +836,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildDistributeUrl(5017));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		if (null != response) {
 			result.setSummary(response);
 			if (result.getSummary().a()) {
@@ -901,7 +901,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildOtherUrl(9004));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		PagedResult retData = new PagedResult();
 
 		if (null != response) {
@@ -1017,7 +1017,7 @@ public class ShopApi {
 
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildCommonUrl(2));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		ThemeState retData = new ThemeState();
 		retData.payload = null;
 		if (null != response) {
@@ -1071,7 +1071,7 @@ public class ShopApi {
 		HashMap<String, String> postData = new HashMap<String, String>();
 		addCommonParams(postData, context.getApplicationContext(), stringPostData);
 		HttpRequest2 request = new HttpRequest2(buildOtherUrl(9005));
-		HttpResponse2 response = request.a(postData, stringPostData);
+		HttpResponse2 response = request.post(postData, stringPostData);
 		ThemeState retData = new ThemeState();
 		retData.payload = false;
 
