@@ -47,11 +47,6 @@ public class HttpResponse2 implements Serializable {
         return a();
     }
 
-    /** 应答内容 */
-    public String f() {
-        return body;
-    }
-
     public String getBody() {
         return body;
     }

@@ -49,7 +49,7 @@ public class ShopApi {
 	}
 
 	private static void parseThemeList(PagedResult result, boolean showPrice) {
-		String content = result.getSummary().f();
+		String content = result.getSummary().getBody();
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			String imgBaseUrl = jsonObj.optString("ImgPre");
@@ -106,7 +106,7 @@ public class ShopApi {
 			retData.setSummary(response);
 
 			if (retData.getSummary().a()) {
-				String content = retData.getSummary().f();
+				String content = retData.getSummary().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 					JSONArray arrCategories = jsonObj.optJSONArray("CatList");
@@ -310,7 +310,7 @@ public class ShopApi {
 			retData.copyFrom(response);
 
 			if (retData.getState().a()) {
-				String content = retData.getState().f();
+				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 
@@ -394,7 +394,7 @@ public class ShopApi {
 			retData.copyFrom(response);
 
 			if (retData.getState().a()) {
-				String content = retData.getState().f();
+				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 
@@ -475,7 +475,7 @@ public class ShopApi {
 		retData.setSummary(response);
 
 		if (retData.getSummary().a()) {
-			String content = retData.getSummary().f();
+			String content = retData.getSummary().getBody();
 			try {
 				JSONObject jsonObj = new JSONObject(content);
 				String imgBaseUrl = jsonObj.optString("ImgPre");
@@ -550,7 +550,7 @@ public class ShopApi {
 	}
 
 	private static void parseModuleList(PagedResult result) {
-		String content = result.getSummary().f();
+		String content = result.getSummary().getBody();
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			int typeId = jsonObj.optInt("PlaceId");
@@ -595,7 +595,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.copyFrom(response);
 			if (retData.getState().a()) {
-				String content = retData.getState().f();
+				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 
@@ -679,7 +679,7 @@ public class ShopApi {
 			retData.setSummary(response);
 
 			if (retData.getSummary().a()) {
-				String content = retData.getSummary().f();
+				String content = retData.getSummary().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 					JSONArray arrKeys = jsonObj.optJSONArray("KeyList");
@@ -784,7 +784,7 @@ public class ShopApi {
 			retData.setSummary(response);
 
 			if (retData.getSummary().a()) {
-				String content = retData.getSummary().f();
+				String content = retData.getSummary().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 
@@ -840,7 +840,7 @@ public class ShopApi {
 		if (null != response) {
 			result.setSummary(response);
 			if (result.getSummary().a()) {
-				String string = result.getSummary().f();
+				String string = result.getSummary().getBody();
 				try {
 					JSONObject node = new JSONObject(string);
 					result.setTitle(node.optString("Ver"));
@@ -916,7 +916,7 @@ public class ShopApi {
 	}
 
 	private static void parseAdList(PagedResult result) {
-		String content = result.getSummary().f();
+		String content = result.getSummary().getBody();
 		try {
 			JSONObject jsonObj = new JSONObject(content);
 			JSONArray arrAdList = jsonObj.optJSONArray("AdList");
@@ -1024,7 +1024,7 @@ public class ShopApi {
 			retData.copyFrom(response);
 
 			if (retData.getState().a()) {
-				String content = retData.getState().f();
+				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
 					retData.payload = jsonObj.optString("CoverUrl");
