@@ -35,10 +35,6 @@ public class HttpResponse2 implements Serializable {
     }
 
     /** 设置结果码 (如解析失败时的 8800) */
-    public void a(int code) {
-        setErrorCode(code);
-    }
-
     public void setResultCode(int code) {
         setErrorCode(code);
     }

@@ -64,7 +64,7 @@ public class ShopApi {
 				}
 			}
 		}catch (Exception ex) {
-			result.getSummary().a(8800);
+			result.getSummary().setResultCode(8800);
 			ex.printStackTrace();
 		}
 	}
@@ -122,7 +122,7 @@ public class ShopApi {
 					}
 				}
 				catch (Exception ex) {
-					retData.getSummary().a(8800);
+					retData.getSummary().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
@@ -318,7 +318,7 @@ public class ShopApi {
 					((ShopListItem)retData.payload).setKey(id);
 				}
 				catch (Exception ex) {
-					retData.getState().a(8800);
+					retData.getState().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
@@ -402,7 +402,7 @@ public class ShopApi {
 					((ThemeDetail)retData.payload).setKey(themeId);
 				}
 				catch (Exception ex) {
-					retData.getState().a(8800);
+					retData.getState().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
@@ -502,7 +502,7 @@ public class ShopApi {
 				}
 			}
 			catch (Exception ex) {
-				retData.getSummary().a(8800);
+				retData.getSummary().setResultCode(8800);
 				ex.printStackTrace();
 			}
 		}
@@ -566,7 +566,7 @@ public class ShopApi {
 			}
 		}
 		catch (Exception ex) {
-			result.getSummary().a(8800);
+			result.getSummary().setResultCode(8800);
 			ex.printStackTrace();
 		}
 	}
@@ -628,7 +628,7 @@ public class ShopApi {
 					retData.payload = theme;
 				}
 				catch (Exception ex) {
-					retData.getState().a(8800);
+					retData.getState().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
@@ -702,7 +702,7 @@ public class ShopApi {
 					}
 				}
 				catch (Exception ex) {
-					retData.getSummary().a(8800);
+					retData.getSummary().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
@@ -807,7 +807,7 @@ public class ShopApi {
 					}
 				}
 				catch (Exception ex) {
-					retData.getSummary().a(8800);
+					retData.getSummary().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
@@ -851,7 +851,7 @@ public class ShopApi {
 						result.items.add(info);
 					}
 				} catch (Exception ex) {
-					result.getSummary().a(5017001);
+					result.getSummary().setResultCode(5017001);
 					ex.printStackTrace();
 				}
 			}
@@ -940,7 +940,7 @@ public class ShopApi {
 			}
 		}
 		catch (Exception ex) {
-			result.getSummary().a(8800);
+			result.getSummary().setResultCode(8800);
 			ex.printStackTrace();
 		}
 	}
@@ -1030,7 +1030,7 @@ public class ShopApi {
 					retData.payload = jsonObj.optString("CoverUrl");
 				}
 				catch (Exception ex) {
-					retData.getState().a(8800);
+					retData.getState().setResultCode(8800);
 					ex.printStackTrace();
 				}
 			}
