@@ -17,17 +17,12 @@ public class HttpResponse2 implements Serializable {
     private int errorCode;
     private boolean error = true;
 
-    /** 收到 http 200 且结果码为 0 */
-    public boolean a() {
-        return !error && errorCode == 0;
-    }
-
     public boolean hasItems() {
-        return a();
+        return isSuccess();
     }
 
     public boolean isError() {
-        return !a();
+        return !isSuccess();
     }
 
     public void setError(boolean error) {
@@ -39,8 +34,9 @@ public class HttpResponse2 implements Serializable {
         setErrorCode(code);
     }
 
+    /** 收到 http 200 且结果码为 0 */
     public boolean isSuccess() {
-        return a();
+        return !error && errorCode == 0;
     }
 
     public String getBody() {

@@ -40,7 +40,7 @@ public class ShopApi {
 		PagedResult retData = new PagedResult();
 		if (null != response) {
 			retData.setSummary(response);
-			if (retData.getSummary().a()) {
+			if (retData.getSummary().isSuccess()) {
 				parseThemeList(retData, showPrice);
 			}
 		}
@@ -105,7 +105,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.setSummary(response);
 
-			if (retData.getSummary().a()) {
+			if (retData.getSummary().isSuccess()) {
 				String content = retData.getSummary().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -309,7 +309,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.copyFrom(response);
 
-			if (retData.getState().a()) {
+			if (retData.getState().isSuccess()) {
 				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -393,7 +393,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.copyFrom(response);
 
-			if (retData.getState().a()) {
+			if (retData.getState().isSuccess()) {
 				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -474,7 +474,7 @@ public class ShopApi {
 		PagedResult retData = new PagedResult();
 		retData.setSummary(response);
 
-		if (retData.getSummary().a()) {
+		if (retData.getSummary().isSuccess()) {
 			String content = retData.getSummary().getBody();
 			try {
 				JSONObject jsonObj = new JSONObject(content);
@@ -519,7 +519,7 @@ public class ShopApi {
 
 		if (null != response) {
 			retData.setSummary(response);
-			if (retData.getSummary().a()) {
+			if (retData.getSummary().isSuccess()) {
 				parseModuleList(retData);
 			}
 		}
@@ -594,7 +594,7 @@ public class ShopApi {
 
 		if (null != response) {
 			retData.copyFrom(response);
-			if (retData.getState().a()) {
+			if (retData.getState().isSuccess()) {
 				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -678,7 +678,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.setSummary(response);
 
-			if (retData.getSummary().a()) {
+			if (retData.getSummary().isSuccess()) {
 				String content = retData.getSummary().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -783,7 +783,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.setSummary(response);
 
-			if (retData.getSummary().a()) {
+			if (retData.getSummary().isSuccess()) {
 				String content = retData.getSummary().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -839,7 +839,7 @@ public class ShopApi {
 		HttpResponse2 response = request.post(postData, stringPostData);
 		if (null != response) {
 			result.setSummary(response);
-			if (result.getSummary().a()) {
+			if (result.getSummary().isSuccess()) {
 				String string = result.getSummary().getBody();
 				try {
 					JSONObject node = new JSONObject(string);
@@ -907,7 +907,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.setSummary(response);
 
-			if (retData.getSummary().a()) {
+			if (retData.getSummary().isSuccess()) {
 				parseAdList(retData);
 			}
 		}
@@ -1023,7 +1023,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.copyFrom(response);
 
-			if (retData.getState().a()) {
+			if (retData.getState().isSuccess()) {
 				String content = retData.getState().getBody();
 				try {
 					JSONObject jsonObj = new JSONObject(content);
@@ -1078,7 +1078,7 @@ public class ShopApi {
 		if (null != response) {
 			retData.copyFrom(response);
 
-			if (retData.getState().a()) {
+			if (retData.getState().isSuccess()) {
 				retData.payload = true;
 			}
 		}

@@ -18,7 +18,7 @@ class FetchThemeRunnable implements Runnable {
     @Override
     public void run() {
         PagedResult result = ShopApi.requestThemeExtras(activity, themeId, 0);
-        if (result != null && result.getSummary().a()) {
+        if (result != null && result.getSummary().isSuccess()) {
             ((LikeGridAdapter) activity.likeGrid.getAdapter()).pending = result.items;
         }
         activity.handler.post(new LoadLikeListRunnable(activity));
