@@ -20,7 +20,7 @@ public class TimeUtils {
     }
 
     /** 日期转 "yyyy-MM-dd" */
-    public static String a(Date date) {
+    public static String formatDate(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date);
     }
 

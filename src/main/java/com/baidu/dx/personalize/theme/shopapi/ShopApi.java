@@ -488,7 +488,7 @@ public class ShopApi {
 						JSONArray arrThemes = threeListObj.optJSONArray("Themes");
 						if (null != arrThemes) {
 							ShopSection section = new ShopSection();
-							section.title = TimeUtils.a(new Date(day));
+							section.title = TimeUtils.formatDate(new Date(day));
 							retData.items.add(section);
 							int nums = arrThemes.length();
 							for (int j = 0; j < nums; j++) {
