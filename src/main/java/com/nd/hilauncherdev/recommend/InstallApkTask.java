@@ -8,18 +8,18 @@ import java.io.File;
 
 class InstallApkTask implements Runnable {
     private final Context context;
-    private final String downloadUrl;
+    private final String from;
     private final String packageName;
 
-    InstallApkTask(InstallConfirmListener installConfirmListener, Context context, String str, String str2) {
+    InstallApkTask(InstallConfirmListener installConfirmListener, Context context, String packageName, String from) {
         this.context = context;
-        this.packageName = str;
-        this.downloadUrl = str2;
+        this.packageName = packageName;
+        this.from = from;
     }
 
     @Override
     public void run() {
         ApkUtils.installApk(context, new File(new StringBuilder(String.valueOf(WifiPreDownloader.wifiDownloadDir)).append(packageName).append(".apk").toString()));
-        StatReporter.reportDownloadStart(context, packageName, downloadUrl);
+        StatReporter.reportDownloadStart(context, packageName, from);
     }
 }

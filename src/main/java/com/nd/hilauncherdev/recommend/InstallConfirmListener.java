@@ -7,18 +7,18 @@ import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 
 class InstallConfirmListener implements DialogInterface.OnClickListener {
     private final Context context;
-    private final String downloadUrl;
+    private final String from;
     private final String packageName;
 
-    InstallConfirmListener(WifiPreDownloader wifiPreDownloader, Context context, String str, String str2) {
+    InstallConfirmListener(WifiPreDownloader wifiPreDownloader, Context context, String packageName, String from) {
         this.context = context;
-        this.packageName = str;
-        this.downloadUrl = str2;
+        this.packageName = packageName;
+        this.from = from;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ExecutorUtils.executeCached(new InstallApkTask(this, context, packageName, downloadUrl));
+        ExecutorUtils.executeCached(new InstallApkTask(this, context, packageName, from));
     }
 }

@@ -55,27 +55,27 @@ public class WifiPreDownloader implements LauncherTypedListener, LauncherStartLi
         return WifiPreloadManager.isApkReady(packageName);
     }
 
-    public void showInstallDialog(Context context, String packageName, String textTop, String url, String iconUrl) {
+    public void showInstallDialog(Context context, String packageName, String textTop, String message, String from) {
         if (!shouldPreDownload(packageName)) {
             return;
         }
 
-        DialogViewFactory.createPersistentCustomButtonDialog(context, -1, context.getString(R.string.common_tip), url + context.getString(R.string.recommend_install_tip_summary, textTop),
-                context.getString(R.string.common_install_now), context.getString(R.string.common_button_cancel), new InstallConfirmListener(this, context, packageName, iconUrl),
+        DialogViewFactory.createPersistentCustomButtonDialog(context, -1, context.getString(R.string.common_tip), message + context.getString(R.string.recommend_install_tip_summary, textTop),
+                context.getString(R.string.common_install_now), context.getString(R.string.common_button_cancel), new InstallConfirmListener(this, context, packageName, from),
                 new PreloadDismissListener(this)).show();
 
-        StatReporter.reportInstall(context, packageName, iconUrl);
+        StatReporter.reportInstall(context, packageName, from);
     }
 
-    public void installDownloadedApk(Context context, String packageName, String iconUrl) {
+    public void installDownloadedApk(Context context, String packageName, String from) {
         if (!shouldPreDownload(packageName)) {
             return;
         }
 
-        StatReporter.reportInstall(context, packageName, iconUrl);
+        StatReporter.reportInstall(context, packageName, from);
 
         ApkUtils.installApk(context, new File(wifiDownloadDir + packageName + ".apk"));
-        StatReporter.reportDownloadStart(context, packageName, iconUrl);
+        StatReporter.reportDownloadStart(context, packageName, from);
     }
 
     @Override
