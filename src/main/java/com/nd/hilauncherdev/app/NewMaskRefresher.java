@@ -32,9 +32,9 @@ class NewMaskRefresher implements Runnable {
 			return;
 		// Assumes every workspace child index maps to a CellLayout; only workspace cells are
 		// scanned.
-		int k = screenViewGroup.getChildCount();
-        for (int i1 = 0; i1 < k; i1++) {
-            CellLayout cellLayout = screenViewGroup.getCellLayoutAt(i1);
+		int screenCount = screenViewGroup.getChildCount();
+        for (int screen = 0; screen < screenCount; screen++) {
+            CellLayout cellLayout = screenViewGroup.getCellLayoutAt(screen);
             int k1 = cellLayout.getChildCount();
             for (int j = 0; j < k1; j++) {
                 View view = cellLayout.getChildAt(j);

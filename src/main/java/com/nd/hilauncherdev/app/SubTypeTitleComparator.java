@@ -16,17 +16,17 @@ class SubTypeTitleComparator implements Comparator {
 	 * a localized title comparison.
 	 */
 	public int compareBySubType(ContentValues v1, ContentValues v2) {
-		int i1 = 2;
-		int i2 = 2;
+		int subType1 = 2;
+		int subType2 = 2;
 		if (v1.getAsInteger("sub_type") != null)
-			i1 = v1.getAsInteger("sub_type");
+			subType1 = v1.getAsInteger("sub_type");
 		if (v2.getAsInteger("sub_type") != null)
-			i2 = v2.getAsInteger("sub_type");
-		if (i1 == i2) {
+			subType2 = v2.getAsInteger("sub_type");
+		if (subType1 == subType2) {
 			String s1 = v1.getAsString("tit");
 			String s2 = v2.getAsString("tit");
 			return CompareUtils.compareLocalized(s1, s2);
-		} else if (i1 > i2)
+		} else if (subType1 > subType2)
 			return -1;
 		else
 			return 1;
