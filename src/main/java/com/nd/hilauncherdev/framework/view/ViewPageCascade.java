@@ -91,10 +91,10 @@ public class ViewPageCascade extends ViewGroup{
      * child count here, before the spacing is computed.
      */
     @Override
-    protected void onLayout(boolean b, int i, int i2, int i3, int i4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();
-        int top = (i4 - i2 - childHeight) / 2;
-        int left = (i3 - i - childWidth) / 2;
+        int top = (b - t - childHeight) / 2;
+        int left = (r - l - childWidth) / 2;
         for (int index = 0; index < childCount; index++) {
             View child = getChildAt(index);
             child.layout(left, top, left + childWidth, top + childHeight);

@@ -848,15 +848,15 @@ public abstract class NestedSlidingView extends ViewGroup implements View.OnClic
             // With no velocity a fixed 200 ms is added, giving 500 ms. With a velocity, 2500 px/s
             // gives 300 / 1.0 * 0.4 + 300 = 420 ms and 600 px/s gives 800 ms, so faster flings
             // finish sooner.
-            int i2 = Math.max(1, Math.abs(index - currentIndex)) + 1;
-            i2 = ViewUtils.needsSlowScroll(this) ? i2 * 210 : i2 * 150;
+            int duration = Math.max(1, Math.abs(index - currentIndex)) + 1;
+            duration = ViewUtils.needsSlowScroll(this) ? duration * 210 : duration * 150;
             velocity = Math.abs(velocity);
             if (velocity > 0) {
-                i2 = (int) (i2 / (velocity / 2500.0F) * 0.4F + i2);
+                duration = (int) (duration / (velocity / 2500.0F) * 0.4F + duration);
             } else {
-                i2 += 200;
+                duration += 200;
             }
-            scroller.startScroll(getScrollX(), 0, dx, 0, i2);
+            scroller.startScroll(getScrollX(), 0, dx, 0, duration);
             // targetIndex may be a phantom page one beyond either end. Here index is mapped to the
             // real page it shows, so currentIndex, the lightbars and the listeners see the real
             // destination at once. computeScroll later moves the scroll position to match.
