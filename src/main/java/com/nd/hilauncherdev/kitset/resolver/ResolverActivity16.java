@@ -113,13 +113,13 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
 
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-        Object obj = ResolverHelper.invokeHiddenMethod(am, am.getClass().getName(), "getLauncherLargeIconDensity", null, null);
-        Object obj2 = ResolverHelper.invokeHiddenMethod(am, am.getClass().getName(), "getLauncherLargeIconSize", null, null);
+        Object largeIconDensity = ResolverHelper.invokeHiddenMethod(am, am.getClass().getName(), "getLauncherLargeIconDensity", null, null);
+        Object largeIconSize = ResolverHelper.invokeHiddenMethod(am, am.getClass().getName(), "getLauncherLargeIconSize", null, null);
 
         // These throw NullPointerException if the reflective calls return null. That is caught in
         // onCreate and treated as a failed creation.
-        iconDensity = (Integer) obj;
-        iconSize = (Integer) obj2;
+        iconDensity = (Integer) largeIconDensity;
+        iconSize = (Integer) largeIconSize;
 
         adapter = new ResolverGridAdapter16(this,
                 this,
