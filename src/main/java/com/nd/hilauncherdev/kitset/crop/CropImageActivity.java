@@ -565,7 +565,7 @@ public class CropImageActivity extends Activity {
 	 */
 	private static String getCacheDir(Context context) {
 		String result = "";
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			try {
 				result = context.getExternalCacheDir().getAbsolutePath();
 			} catch (Exception e) {

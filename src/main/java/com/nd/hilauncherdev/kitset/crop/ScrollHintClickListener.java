@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.kitset.crop;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,7 +19,7 @@ class ScrollHintClickListener implements View.OnClickListener {
         // dimension; then rolling is turned off.
         if (activity.wallpaperRolling) {
             Toast toast = Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.wallpaper_not_scroll_description), Toast.LENGTH_LONG);
-            toast.setGravity(48, 0, activity.getResources().getDimensionPixelSize(R.dimen.myphone_bottom_content));
+            toast.setGravity(Gravity.TOP, 0, activity.getResources().getDimensionPixelSize(R.dimen.myphone_bottom_content));
             toast.show();
             activity.applyRollingMode(false);
         }

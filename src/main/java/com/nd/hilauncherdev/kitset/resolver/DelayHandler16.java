@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.kitset.resolver;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -26,7 +27,7 @@ class DelayHandler16 extends Handler {
                 if (pollCount <= 25) {
                     ++pollCount;
                     try {
-                        ActivityManager localActivityManager = ((ActivityManager) owner.getSystemService("activity"));
+                        ActivityManager localActivityManager = ((ActivityManager) owner.getSystemService(Context.ACTIVITY_SERVICE));
                         List<ActivityManager.RunningTaskInfo> localObject = localActivityManager.getRunningTasks(1);
                         if ((localObject != null) && (!localObject.isEmpty())) {
                             if ("com.android.internal.app.ResolverActivity".equals(localObject.get(0).topActivity.getClassName()))

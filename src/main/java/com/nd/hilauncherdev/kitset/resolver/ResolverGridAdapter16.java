@@ -40,7 +40,7 @@ final class ResolverGridAdapter16 extends BaseAdapter {
         this.queryList = paramList;
         // The initial selection is written straight onto the owner.
         paramResolverActivity16.selectedIndex = paramInt;
-        this.inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         rebuildList();
     }
 
@@ -250,10 +250,10 @@ final class ResolverGridAdapter16 extends BaseAdapter {
         // When set, the second line shows for every cell, left empty for cells without a subtitle;
         // 0 is VISIBLE and 8 is GONE.
         if (this.owner.useLargeIcons) {
-            localTextView2.setVisibility(0);
+            localTextView2.setVisibility(View.VISIBLE);
             localTextView2.setText(paramResolveItem16.subtitle);
         } else {
-            localTextView2.setVisibility(8);
+            localTextView2.setVisibility(View.GONE);
         }
         // The icon is loaded once and cached on the item, so rebinding a recycled view doesn't
         // reload it.

@@ -54,7 +54,7 @@ public class ResolverHelper {
                 intent.setFlags(flag);
                 // Picks the chooser variant whose layout matches the platform: a list below 16, a
                 // grid from 16 on.
-                if (android.os.Build.VERSION.SDK_INT < 16) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     intent.setComponent(new ComponentName("com.daldato.dxhome", "com.nd.hilauncherdev.kitset.resolver.ResolverActivity14"));
                 } else {
                     intent.setComponent(new ComponentName("com.daldato.dxhome", "com.nd.hilauncherdev.kitset.resolver.ResolverActivity16"));
@@ -70,8 +70,8 @@ public class ResolverHelper {
 
 
     private static boolean needsResolverFallback() {
-        return Build.VERSION.SDK_INT >= 14
-                && Build.VERSION.SDK_INT <= 18
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH
+                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2
                 && !DeviceUtil.prefersSystemResolver()
                 && !DeviceUtil.requiresSystemResolver()
                 && !DefaultHomeManager.isDefaultHome(AppContextHolder.getContext());
@@ -105,7 +105,7 @@ public class ResolverHelper {
         // The toast is shown only when the resolver run failed. A different string is used below
         // API 14.
         if (failed) {
-            int textId = Build.VERSION.SDK_INT < 14 ? R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2;
+            int textId = Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2;
             ToastNotifications.showToast(context, textId);
         }
 
@@ -165,7 +165,7 @@ public class ResolverHelper {
      * 修复系统背景透明的问题
      */
     public static void fixDecorBackground(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 // Replaces a fully transparent decor background (color 0) with the app's default
                 // background color. A non-ColorDrawable background throws here and is only logged.

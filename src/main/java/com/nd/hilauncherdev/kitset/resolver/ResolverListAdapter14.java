@@ -36,7 +36,7 @@ final class ResolverListAdapter14 extends BaseAdapter {
         // touching the caller's intent.
         this.baseIntent = new Intent(paramIntent);
         this.baseIntent.setComponent(null);
-        this.inflater = ((LayoutInflater) paramContext.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // A supplied list is trimmed and sorted in place, so the caller's list changes. 65536 is
         // MATCH_DEFAULT_ONLY; 64 (GET_RESOLVED_FILTER) is added only when alwaysUseBox is set.
         List localList = paramList;
@@ -177,9 +177,8 @@ final class ResolverListAdapter14 extends BaseAdapter {
             return null;
         ResolveItem14 localResolveItem14 = (ResolveItem14) this.mItems.get(paramInt);
         Intent localIntent = new Intent(localResolveItem14.intent != null ? localResolveItem14.intent : this.baseIntent);
-        // 0x03000000 is FLAG_ACTIVITY_FORWARD_RESULT | FLAG_ACTIVITY_PREVIOUS_IS_TOP, so a result
-        // goes back to whoever started the chooser.
-        localIntent.addFlags(50331648);
+        // A result goes back to whoever started the chooser.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         ActivityInfo localActivityInfo = localResolveItem14.info.activityInfo;
         // The row's activity is always set explicitly, even when the row came from an extra
         // intent.
@@ -236,10 +235,10 @@ final class ResolverListAdapter14 extends BaseAdapter {
         localTextView1.setText(paramResolveItem14.label);
         // 0 is VISIBLE and 8 is GONE; rows without a subtitle collapse the second line.
         if (paramResolveItem14.subtitle != null) {
-            localTextView2.setVisibility(0);
+            localTextView2.setVisibility(View.VISIBLE);
             localTextView2.setText(paramResolveItem14.subtitle);
         } else {
-            localTextView2.setVisibility(8);
+            localTextView2.setVisibility(View.GONE);
         }
         // The icon is loaded once and cached on the item, so rebinding a recycled view doesn't
         // reload it.

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.kitset.resolver;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -22,7 +23,7 @@ class SpiritDismissHandler extends Handler {
             case 1:
                 // poll until the system chooser leaves the top, then remove the overlay
                 try {
-                    ActivityManager localActivityManager = ((ActivityManager) spiritView.context.getSystemService("activity"));
+                    ActivityManager localActivityManager = ((ActivityManager) spiritView.context.getSystemService(Context.ACTIVITY_SERVICE));
                     List<ActivityManager.RunningTaskInfo> localList = localActivityManager.getRunningTasks(1);
                     if ((localList != null) && (!localList.isEmpty())) {
                         if ("com.android.internal.app.ResolverActivity".equals(localList.get(0).topActivity.getClassName()))

@@ -88,7 +88,7 @@ public class SpiritOverlay {
                 buttonView = new SpiritView(context.getApplicationContext());
             }
 
-            if(android.os.Build.VERSION.SDK_INT<16){
+            if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN){
                 buttonView.setStepImage(R.drawable.resolver_num1);
             }else{
                 buttonView.setStepImage(R.drawable.resolver_num2);
@@ -138,7 +138,7 @@ public class SpiritOverlay {
             }
 
             itemView.setWindowParams(itemParams);
-            if(android.os.Build.VERSION.SDK_INT<16){
+            if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.JELLY_BEAN){
                 itemView.setStepImage(R.drawable.resolver_num2);
                 // Below API 16 the item gets its own text. From 16 on, it keeps whatever text its
                 // view already had.

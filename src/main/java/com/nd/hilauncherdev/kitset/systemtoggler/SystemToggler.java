@@ -145,7 +145,7 @@ public class SystemToggler {
         try {
             // Below API 9 a connected mobile network stands in for "enabled", so enabled but
             // disconnected reads false.
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                     isOpen = true;
@@ -305,7 +305,7 @@ public class SystemToggler {
      */
     public static void toggleGps(Context context) {
         // From API 14 GPS is not toggled directly; the user is sent to location settings.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             SystemUtil.startActivitySafely(context, intent);
         } else {
@@ -345,7 +345,7 @@ public class SystemToggler {
         if (DeviceUtil.getPhoneModel().contains("EVO 4G") || hasSimCard(context)) {
             try {
                 if (isMobileDataEnabled(context)) {
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         setMobileDataByService(context, false);
                     } else {
                         setMobileDataByTelephony(context, false);
@@ -360,7 +360,7 @@ public class SystemToggler {
                     } else {
                         // API 9 and up uses the ConnectivityManager service route; older versions
                         // use ITelephony.
-                        if (Build.VERSION.SDK_INT >= 9) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                             setMobileDataByService(context, true);
                         } else {
                             setMobileDataByTelephony(context, true);
@@ -612,7 +612,7 @@ public class SystemToggler {
     public static void toggleAirplaneMode(Context context) {
         // Above API 16 airplane mode cannot be written, so settings pages open instead; these
         // models get the general settings page.
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             String model = DeviceUtil.getPhoneModel().toUpperCase();
             // getPhoneModel() is already dereferenced by toUpperCase, so this null check never
             // changes the path.
@@ -698,7 +698,7 @@ public class SystemToggler {
         // 除部分机型外，API 13 及以下手动发出铃声模式变更广播
         if (!DeviceUtil.blocksRingerBroadcast() && !DeviceUtil.dropsRingerBroadcast()
                 && !DeviceUtil.ignoresRingerBroadcast()
-                && Build.VERSION.SDK_INT <= 13)
+                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2)
             sendRingerModeChanged(context, mAudioManager.getRingerMode());
     }
 

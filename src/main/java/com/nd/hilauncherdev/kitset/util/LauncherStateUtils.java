@@ -19,7 +19,7 @@ public class LauncherStateUtils {
     public static boolean openNotificationBar(Context context) {
         try {
             Object sbm = context.getSystemService("statusbar");
-            Method expand = sbm.getClass().getMethod(Build.VERSION.SDK_INT >= 17 ? "expandNotificationsPanel" : "expand");
+            Method expand = sbm.getClass().getMethod(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? "expandNotificationsPanel" : "expand");
             expand.invoke(sbm);
             return true;
         } catch (Exception e) {

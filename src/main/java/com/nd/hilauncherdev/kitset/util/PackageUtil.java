@@ -97,7 +97,7 @@ public class PackageUtil {
 		Intent intent = new Intent();
 		// API 9 and above use the public details action; older releases address the Settings
 		// activity by class name, passing the package under both extra keys.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			intent.setData(Uri.fromParts("package", packageName, null));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
