@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class CustomIntentSwitcher {
      * the intent action is enabled.
      */
     public void dispatch(Context mContext, ShortcutInfo info, int flag) {
-        if (info.itemType != 2015 && info.itemType != 2026) {
+        if (info.itemType != LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION && info.itemType != 2026) {
             return;
         }
 
@@ -76,7 +77,7 @@ public class CustomIntentSwitcher {
      * Disables the matching command for type 2015. This method always returns true.
      */
     public boolean handleCommand(Context mContext, ShortcutInfo info, int flag) {
-        if (info.itemType != 2015) {
+        if (info.itemType != LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION) {
             return true;
         }
 

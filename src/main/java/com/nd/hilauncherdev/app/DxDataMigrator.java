@@ -741,7 +741,7 @@ public class DxDataMigrator {
             return true;
         }
 
-        boolean isHighVersion = Build.VERSION.SDK_INT > 20;
+        boolean isHighVersion = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH;
 
         if (66 == type) {
             if (!StringUtils.isEmpty(componentStr) && !componentStr.endsWith("/")) {
@@ -985,7 +985,7 @@ public class DxDataMigrator {
                     hasArticle = true;
                 }
 
-                boolean isHighVersion = Build.VERSION.SDK_INT > 20;
+                boolean isHighVersion = Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH;
 
                 db = new FavoritesDbHelper(context).getWritableDatabase();
 

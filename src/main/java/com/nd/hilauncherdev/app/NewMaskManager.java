@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ItemDeleteHelper;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
@@ -63,7 +64,7 @@ public class NewMaskManager {
 	 */
 	public boolean isOneKeyPhoneNeed(ItemInfo info) {
 		if (info instanceof ShortcutInfo
-				&& info.itemType == 2015) {
+				&& info.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION) {
 			ShortcutInfo appInfo = (ShortcutInfo) info;
 			if (appInfo.intent != null
 					&& "com.daldato.dxhome.ONE_KEY_PHONE_NEED".equals(appInfo.intent
@@ -79,7 +80,7 @@ public class NewMaskManager {
 	 */
 	public boolean isOneKeyPhonePlay(ItemInfo info) {
 		if (info instanceof ShortcutInfo
-				&& info.itemType == 2015) {
+				&& info.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION) {
 			ShortcutInfo appInfo = (ShortcutInfo) info;
 			if (appInfo.intent != null
 					&& "com.daldato.dxhome.ONE_KEY_PHONE_PLAY".equals(appInfo.intent

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 
 /**
@@ -75,7 +76,7 @@ public class SerializableAppInfo implements Parcelable {
 			SerializableAppInfo obj = (SerializableAppInfo) o;
 			if(this.intent.getComponent() != null) {
 				ret = this.intent.getComponent().equals(obj.intent.getComponent());
-			} else if(this.intent.getAction() != null && this.itemType == 2015) {
+			} else if(this.intent.getAction() != null && this.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION) {
 				ret = this.itemType == obj.itemType && this.intent.getAction().equals(obj.intent.getAction());
 			} else {
 				ret = this.updateTime == obj.updateTime && this.itemType == obj.itemType;

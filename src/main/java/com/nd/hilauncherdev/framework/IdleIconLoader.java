@@ -111,7 +111,7 @@ class IdleIconLoader implements Runnable {
 								changeListener.getIconKey(),
 								changeListener);
 				info.customIcon = true;
-			} else if (info.itemType == 2015) {
+			} else if (info.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION) {
 				// Type 2015 items are expected to have an intent; a null intent throws here.
 				String action = info.intent.getAction();
 				if ("com.daldato.dxhome.SETTING_CONN_DATA".equals(action)) {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.nd.hilauncherdev.framework.view.a.CommonDialog;
 import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.LauncherModel;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.screens.TouchTarget;
@@ -25,7 +26,7 @@ public class ItemDeleteHelper {
 		// Only shortcuts with itemType 2015 and one of these four intent actions count; any other
 		// action, or a null intent, returns false.
 		if (item instanceof com.nd.hilauncherdev.launcher.info.ShortcutInfo
-				&& (item.itemType == 2015)) {
+				&& (item.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION)) {
 			com.nd.hilauncherdev.launcher.info.ShortcutInfo info = (com.nd.hilauncherdev.launcher.info.ShortcutInfo) item;
 			if (null != info.intent) {
 				String action = info.intent.getAction();

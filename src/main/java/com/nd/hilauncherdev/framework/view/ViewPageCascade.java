@@ -212,7 +212,7 @@ public class ViewPageCascade extends ViewGroup{
             float beginPos = (i - currentPosition);
             float alpha = 1.0f;
             // Alpha is applied only on SDK 14 and up; older versions draw every page opaque.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 if (i == childCount - 1) {
                     alpha = 1;
@@ -241,7 +241,7 @@ public class ViewPageCascade extends ViewGroup{
                 continue;
             float beginPos = (i - currentPosition);
             float alpha = 1.0f;
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             {
                 if (i == childCount - 1 && beginPos < 0) {
                     alpha = 1;
