@@ -104,7 +104,7 @@ public final class MarketUpdater
 	{
 		Uri uri = Uri.parse("himarket://details?id=" + this.context.getPackageName() + "&autoDownload=1");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
 	}
 
@@ -154,7 +154,7 @@ public final class MarketUpdater
     	if(!TextUtils.isEmpty(apkPath))
     	{
     		if(apkPath.contains("hiapkmarket"))
-                this.context.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive").addFlags(268435456));
+                this.context.startActivity(new Intent("android.intent.action.VIEW").setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     	}
     }
 }

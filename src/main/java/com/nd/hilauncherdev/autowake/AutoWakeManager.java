@@ -130,7 +130,7 @@ public class AutoWakeManager {
 	 */
 	public ComponentName getTopActivity() {
 		List runningTasks = ((ActivityManager) AppContextHolder.getContext()
-				.getSystemService("activity"))
+				.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningTasks(Integer.MAX_VALUE);
 		if ((runningTasks != null) && (runningTasks.size() > 0))
 			return ((ActivityManager.RunningTaskInfo) runningTasks.get(0)).topActivity;

@@ -100,10 +100,10 @@ enum  DownloadTab {
 			footer.setButtonEnabled(0, !empty);
 		}
 		if (emptyView != null) {
-			emptyView.setVisibility(((empty) ? 0 : 8));
+			emptyView.setVisibility(((empty) ? View.VISIBLE : View.GONE));
 		}
 		if (loadingView != null) {
-			loadingView.setVisibility(8);
+			loadingView.setVisibility(View.GONE);
 		}
 	}
 

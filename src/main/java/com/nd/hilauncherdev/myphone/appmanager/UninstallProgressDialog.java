@@ -125,7 +125,7 @@ public class UninstallProgressDialog extends Dialog {
 					if(backMessage==null||backMessage.equals("")){
 						backMessage=context.getString(R.string.apply_actions);
 					}
-					Toast.makeText(context, backMessage, 0).show();
+					Toast.makeText(context, backMessage, Toast.LENGTH_SHORT).show();
 					// The one exit task is scheduled only once; after it runs the flag stays set,
 					// so later warnings never reset and the next press cancels at once.
 					if (!exitTaskScheduled)
