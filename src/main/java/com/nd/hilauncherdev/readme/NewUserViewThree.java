@@ -173,8 +173,7 @@ public class NewUserViewThree extends LinearLayout implements View.OnClickListen
         set.addAnimation(animation);
 
         // Each row starts half of one animation's duration after the previous one.
-        LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
-        return controller;
+        return new LayoutAnimationController(set, 0.5f);
     }
 
     @Override

@@ -238,8 +238,7 @@ public class ResolverActivity16 extends AlertActivity implements AdapterView.OnI
             Log.e("asd", "Couldn't find resources for package", e);
         }
 
-        d = ri.loadIcon(packageManager);
-        return d;
+        return ri.loadIcon(packageManager);
     }
 
 

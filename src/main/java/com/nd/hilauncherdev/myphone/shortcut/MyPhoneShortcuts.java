@@ -166,8 +166,7 @@ public class MyPhoneShortcuts {
      * added to the list.
      */
     public static ShortcutInfo createPrivacyZoneEntry(Context context) {
-        ShortcutInfo shortcutInfo = new ShortcutInfo();
-        return shortcutInfo;
+        return new ShortcutInfo();
     }
 
     public static ShortcutInfo createFlowMonitoringEntry(Context context) {

@@ -36,8 +36,7 @@ public class CommonLayout extends ViewGroup {
 	
 	@Override
 	public boolean addViewInLayout(View child, int index, LayoutParams params, boolean preventRequestLayout) {
-		boolean added = super.addViewInLayout(child, index, params, preventRequestLayout);
-		return added;
+		return super.addViewInLayout(child, index, params, preventRequestLayout);
 	}
 
 	@Override

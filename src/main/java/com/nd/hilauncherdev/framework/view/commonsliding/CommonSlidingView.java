@@ -1439,8 +1439,7 @@ public abstract class CommonSlidingView extends ViewGroup implements
     }
 
     protected CommonLayout createPageLayout() {
-        CommonLayout pageLayout = new CommonLayout(getContext());
-        return pageLayout;
+        return new CommonLayout(getContext());
     }
 
     /**
