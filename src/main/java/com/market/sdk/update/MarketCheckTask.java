@@ -44,9 +44,7 @@ final class MarketCheckTask extends AsyncTask<Integer, Integer, UpdateInfo>
 		String softwareUpdateInfoUrl = owner.buildUpdateInfoUrl();
 		request.load(softwareUpdateInfoUrl);
 		
-		UpdateInfo appInfo = request.getUpdateInfo();
-		
-		return appInfo;
+		return request.getUpdateInfo();
 	}
 
 	

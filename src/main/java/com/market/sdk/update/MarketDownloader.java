@@ -40,9 +40,7 @@ public class MarketDownloader
 
     public static String buildDownloadUrl(String channelId, String recdid)
     {
-        String marketURL = "http://apk.hiapk.com/himarket/d?sc=" + channelId + "&ct=81002&recdid=" + recdid; 
-        
-        return marketURL;
+        return "http://apk.hiapk.com/himarket/d?sc=" + channelId + "&ct=81002&recdid=" + recdid;
     }
 
     @TargetApi(9)  

@@ -152,9 +152,8 @@ public class ScreenCapture {
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		String imgName = formatter.format(date);
-		String picPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
+		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
 				+ "/Daldato/" + imgName + ".png";
-		return picPath;
 	}
 
 	private void revokeFrameBufferAccess() {

@@ -198,9 +198,8 @@ public class ScreenshotSaver {
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 		String imgName = formatter.format(date);
-		String picPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
+		return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()
 				+ "/Daldato/" + imgName + ".png";
-		return picPath;
 	}
 
 	public void notifyAndOpen(Context context, String imgPath) {
