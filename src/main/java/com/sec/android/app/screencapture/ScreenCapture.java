@@ -74,13 +74,13 @@ public class ScreenCapture {
 		if(captured) {
 			Bitmap mBitmap;
 			try{
-				if(getPixelFormat2(context) == PixelFormat.RGB_565)
+				if(getDisplayPixelFormat(context) == PixelFormat.RGB_565)
 				{
 					mBitmap = Bitmap.createBitmap(w,h,Bitmap.Config.RGB_565);
 					mBitmap.copyPixelsFromBuffer(byteBuffer);
 				}
 				// 5 is the display's BGRA_8888 format
-				else if(getPixelFormat2(context) == 5){
+				else if(getDisplayPixelFormat(context) == 5){
 					int[] colors = new int[w*h];
 					// Reads the pixels in the buffer's default big-endian order, then writes them
 					// back the same way after the channel swap.
@@ -164,7 +164,7 @@ public class ScreenCapture {
 		}
 	}
 
-	private int getPixelFormat2(Context context){
+	private int getDisplayPixelFormat(Context context){
 		return ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getPixelFormat();
 	}

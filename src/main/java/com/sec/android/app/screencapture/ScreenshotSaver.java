@@ -158,10 +158,10 @@ public class ScreenshotSaver {
 			try {
 				SuShell.execute(cmd + " "+filePath);
 				// 5 is the display's BGRA_8888 format
-				if(getPixelFormat3(context) == PixelFormat.RGB_565 || getPixelFormat3(context) == 5){
+				if(getDisplayPixelFormat(context) == PixelFormat.RGB_565 || getDisplayPixelFormat(context) == 5){
 					Bitmap bm = BitmapFactory.decodeFile(filePath);
 					Bitmap mBitmap;
-					if(getPixelFormat3(context) == PixelFormat.RGB_565)
+					if(getDisplayPixelFormat(context) == PixelFormat.RGB_565)
 						mBitmap = bm.copy(Bitmap.Config.RGB_565, false);
 					else
 						mBitmap = bm.copy(Bitmap.Config.ARGB_8888, false);
@@ -188,7 +188,7 @@ public class ScreenshotSaver {
 		return success;
 	}
 
-	private int getPixelFormat3(Context context){
+	private int getDisplayPixelFormat(Context context){
 		WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		return windowManager.getDefaultDisplay().getPixelFormat();
 	}
