@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -72,9 +73,9 @@ public class DynamicReadMeView extends View {
         contentPaint.setTextSize(resource.getDimensionPixelSize(R.dimen.readme_content));
 
         commentPaint.setAntiAlias(true);
-        commentPaint.setColor(0xffffffff);
+        commentPaint.setColor(Color.WHITE);
         contentPaint.setAntiAlias(true);
-        contentPaint.setColor(0xffffffff);
+        contentPaint.setColor(Color.WHITE);
         // Content text gets a 1 px dark shadow so that it stays readable over the overlay.
         contentPaint.setShadowLayer(1, 1, 1, 0xff000000);
 

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.kitset.crop;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -129,7 +130,7 @@ class CropRegion {
         canvas.save();
         Path path = new Path();
         if (!needsRecenter) {
-            outlinePaint.setColor(0xFF000000);
+            outlinePaint.setColor(Color.BLACK);
             canvas.drawRect(bounds, outlinePaint);
         } else {
             Rect viewRect = new Rect();
