@@ -107,10 +107,6 @@ public class SystemUtil {
     }
 
     public static void showSoftInput(View v) {
-        showSoftInput2(v);
-    }
-
-    public static void showSoftInput2(View v) {
        if (v != null) {
            final InputMethodManager inputManager =
                (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
