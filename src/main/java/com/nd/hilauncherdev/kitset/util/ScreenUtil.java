@@ -165,7 +165,7 @@ public class ScreenUtil {
     public static int getScreenWidth(Context context) {
         // Unlike getScreenWH, this uses the context's resource metrics and swaps by the configured
         // orientation to get the portrait width.
-        DisplayMetrics metric = getDisplayMetrics2(context);
+        DisplayMetrics metric = getDisplayMetrics(context);
         if (isLandscape(context)) {
             return metric.heightPixels;
         } else {
@@ -174,7 +174,7 @@ public class ScreenUtil {
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics metric = getDisplayMetrics2(context);
+        DisplayMetrics metric = getDisplayMetrics(context);
         if (isLandscape(context)) {
             return metric.widthPixels;
         } else {
@@ -182,7 +182,7 @@ public class ScreenUtil {
         }
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
