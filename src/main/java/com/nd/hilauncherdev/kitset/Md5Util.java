@@ -19,13 +19,13 @@ public class Md5Util {
 		return getDigestInstance("MD5");
 	}
 
-	public static byte[] digest2(byte[] msg) {
+	public static byte[] digest(byte[] msg) {
 		MessageDigest messagedigest = getDefaultDigest();
 		return messagedigest.digest(msg);
 	}
 
 	public static byte[] digestOfString(String msg) {
-		return digest2(msg.getBytes());
+		return digest(msg.getBytes());
 	}
 
 	public static String digestHexOf(String msg) {
