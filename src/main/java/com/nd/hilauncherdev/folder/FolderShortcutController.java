@@ -171,7 +171,7 @@ public class FolderShortcutController extends FolderIconListener {
                     Bitmap bitmap = null;
                     // Ringer modes 0, 1 and 2 map to silent, vibrate and ring; any other value
                     // clears the icon to null.
-                    switch (SystemToggler.getRingerMode2(context)) {
+                    switch (SystemToggler.getRingerMode(context)) {
                         case 0:
                             bitmap = BitmapFactory.decodeResource(context.getResources(),
                             		R.drawable.dockbar_silent_mode);

@@ -129,7 +129,7 @@ class IdleIconLoader implements Runnable {
 					// 静音、响铃、震动三种模式
 					Bitmap iconbitmap = null;
 					int imode = SystemToggler
-							.getRingerMode2(context);
+							.getRingerMode(context);
 					// Ringer modes other than 0, 1 and 2 leave the existing icon unchanged.
 					switch (imode) {
 						case 0:

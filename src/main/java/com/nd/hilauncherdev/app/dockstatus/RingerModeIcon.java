@@ -71,7 +71,7 @@ public class RingerModeIcon extends BaseIconPlugin {
                 return bitmap;
             // Each of the three ringer modes maps to its own icon; a value outside them leaves
             // bitmap null, and that null is stored on the shortcut.
-            switch (SystemToggler.getRingerMode2(context)) {
+            switch (SystemToggler.getRingerMode(context)) {
                 case AudioManager.RINGER_MODE_SILENT:
                     bitmap = IconBitmapLoader.loadDefaultIcon(shortcutinfo, iconState, "dockbar_silent_mode");
                     break;

@@ -71,7 +71,7 @@ public class SilenceModeIcon extends BaseIconPlugin {
 
             // Silent and vibrate both count as silenced and share one icon; every other mode,
             // including unknown values, shows the ring icon.
-            switch (SystemToggler.getRingerMode2(context)) {
+            switch (SystemToggler.getRingerMode(context)) {
                 case AudioManager.RINGER_MODE_SILENT:
                     bitmap = IconBitmapLoader.loadDefaultIcon(shortcutinfo, iconState, "dockbar_silent_mode");
                     break;

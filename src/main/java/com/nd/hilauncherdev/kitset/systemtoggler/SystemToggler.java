@@ -228,7 +228,7 @@ public class SystemToggler {
         return isOpen;
     }
 
-    public static int getRingerMode2(Context context) {
+    public static int getRingerMode(Context context) {
         AudioManager mAudioManager = (AudioManager) context.getSystemService(
                 Context.AUDIO_SERVICE);
         return mAudioManager.getRingerMode();
@@ -659,7 +659,7 @@ public class SystemToggler {
         ringerChanging = true;
         AudioManager mAudioManager = (AudioManager) context.getSystemService(
                 Context.AUDIO_SERVICE);
-        int ringerMode = getRingerMode2(context);
+        int ringerMode = getRingerMode(context);
         // Vibrate setting 1 means on, 0 or 2 off; RingerModeUtil supplies it.
         int vibrateSetting = RingerModeUtil.getVibrateSetting(context);
         // Cycle: normal with vibrate to vibrate; normal without to silent; silent without vibrate
@@ -725,7 +725,7 @@ public class SystemToggler {
         AudioManager mAudioManager = (AudioManager) context.getSystemService(
                 Context.AUDIO_SERVICE);
         // Cycle: normal to vibrate, vibrate to silent, everything else to normal with vibrate on.
-        int ringerMode = getRingerMode2(context);
+        int ringerMode = getRingerMode(context);
         int vibrateSetting = RingerModeUtil.getVibrateSetting(context);
         if (ringerMode == AudioManager.RINGER_MODE_NORMAL && vibrateSetting == 1) {
             mAudioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
