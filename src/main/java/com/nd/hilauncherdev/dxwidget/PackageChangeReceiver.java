@@ -37,7 +37,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
                     // Iterates from the end, so a refresh that removes list entries does not skip
                     // any.
                     for (int i = -1 + this.service.providers.size(); i >= 0; i--) {
-                        String packageName = ((WidgetRecord) this.service.providers.get(i)).providerInfo.provider.getPackageName();
+                        String packageName = this.service.providers.get(i).providerInfo.provider.getPackageName();
                         this.service.refreshPackageProviders(packageName);
                     }
 

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 class ProviderInfoCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return readProviderInfo((Parcel) parcel);
+        return readProviderInfo(parcel);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 class SparseArrayCreator implements Parcelable.Creator {
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return readSparseArray((Parcel) parcel);
+        return readSparseArray(parcel);
     }
 
     @Override

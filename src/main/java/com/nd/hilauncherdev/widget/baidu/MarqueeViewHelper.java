@@ -149,7 +149,7 @@ public class MarqueeViewHelper
                     append(item.description).append("\">").
                     append(item.sourceId).append("</a>");
             Spannable itemSpannable = (Spannable)Html.fromHtml(htmlBuilder.toString());
-            URLSpan spans[] = (URLSpan[])itemSpannable.getSpans(0, itemSpannable.length(), URLSpan.class);
+            URLSpan spans[] = itemSpannable.getSpans(0, itemSpannable.length(), URLSpan.class);
             if(spans != null && spans.length > 0) {
                 MarqueeLinkSpan linkSpan = new MarqueeLinkSpan(Objects.requireNonNull(view), item.displayName,
                         item.status, item.description, item.packageName, textColor, view);

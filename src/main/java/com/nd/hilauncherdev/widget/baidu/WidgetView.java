@@ -84,7 +84,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		
 		FontHelper.applyTypeface(inputView.getPaint());
 
-		fakeInputView = (View) findViewById(R.id.fakeInput);
+		fakeInputView = findViewById(R.id.fakeInput);
 		fakeInputView.setOnLongClickListener(this);
 
 		logoView.setOnClickListener(clickListener);
@@ -127,10 +127,10 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 	private void initDetailPopup() {
 		detailView = (HotwordDetailInfoView) LayoutInflater.from(context).
 					inflate(R.layout.searchbox_hotword_detail_info_view, null);
-		int padding = (int) context.getResources().
+		int padding = context.getResources().
 				getDimensionPixelSize(R.dimen.searchbox_popup_padding);
-		int paddingTop = (int) context.getResources().getDimensionPixelSize(R.dimen.half_status_bar_height);
-		int paddingBottom = (int) context.getResources().getDimensionPixelSize(R.dimen.button_bar_height);
+		int paddingTop = context.getResources().getDimensionPixelSize(R.dimen.half_status_bar_height);
+		int paddingBottom = context.getResources().getDimensionPixelSize(R.dimen.button_bar_height);
 		detailView.setPadding(padding, paddingTop, padding, paddingBottom);
 		detailPopup = new PopupWindow(detailView, ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT, false);

@@ -41,7 +41,7 @@ public class CleanerSectorView extends ImageView {
      * ends at 9 o'clock.
      */
     private int getSweepAngle() {
-        return (int) ((float) (360.0f * progress) / 100.0f);
+        return (int) ((360.0f * progress) / 100.0f);
     }
 
     private void clipSector(Canvas canvas, float cx, float cy, float r, float angle0,
