@@ -684,39 +684,37 @@ public final class SkinRenderer {
 
           if (!TextUtils.isEmpty(realText)) {
             try {
-              // alpha acts as a maximum character count here; for example alpha 4 turns "多云转晴"
+              // maxLength is a maximum character count; for example maxLength 4 turns "多云转晴"
               // plus more into its first four characters. Zero or negative means no limit.
-              if (style.alpha > 0 && style.alpha < realText.length()) {
-                realText = realText.substring(0, style.alpha);
+              if (style.maxLength > 0 && style.maxLength < realText.length()) {
+                realText = realText.substring(0, style.maxLength);
               }
             } catch (Exception e) {
             }
-            // textSize holds the colour and width holds the font size. Colour 0 keeps the paint's
-            // previous colour; otherwise the alpha is forced opaque.
-            int textColor = style.textSize;
+            // Colour 0 keeps the paint's previous colour; otherwise the alpha is forced opaque.
+            int textColor = style.textColor;
             if (textColor != 0) {
               paint.setColor(textColor | 0xff000000);
             }
 
-            float textSize = style.width;
+            float textSize = style.fontSize;
             paint.setTextSize(textSize);
 
-            if (style.visible) {
+            if (style.hasShadow) {
                 // A zero offset is bumped to 1 and written back into the style, so it persists on
                 // later renders.
-                if (style.marginTop == 0) {
-                    style.marginTop = 1;
+                if (style.shadowDx == 0) {
+                    style.shadowDx = 1;
                 }
-                if (style.marginRight == 0) {
-                    style.marginRight = 1;
+                if (style.shadowDy == 0) {
+                    style.shadowDy = 1;
                 }
 
-              // Arguments are radius, dx, dy and colour, taken from marginLeft, marginTop,
-              // marginRight and height; the shadow colour is forced opaque.
-              paint.setShadowLayer(style.marginLeft,
-                  style.marginTop,
-                  style.marginRight,
-                  style.height | 0xff000000);
+              // The shadow colour is forced opaque.
+              paint.setShadowLayer(style.shadowRadius,
+                  style.shadowDx,
+                  style.shadowDy,
+                  style.shadowColor | 0xff000000);
             } else {
               paint.clearShadowLayer();
             }
@@ -730,11 +728,11 @@ public final class SkinRenderer {
             // alignment: right alignment moves it one full width left, centre half a width.
             bound.set(style.x, style.y - textHeight, style.x + textWidth, style.y);
 
-            if (style.iconPath.equalsIgnoreCase("right")) {
+            if (style.align.equalsIgnoreCase("right")) {
               bound.offset(- textWidth, 0);
               paint.setTextAlign(Paint.Align.RIGHT);
             }
-            else if (style.iconPath.equalsIgnoreCase("left")) {
+            else if (style.align.equalsIgnoreCase("left")) {
               paint.setTextAlign(Paint.Align.LEFT);
             }
             else {

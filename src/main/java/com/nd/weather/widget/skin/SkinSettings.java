@@ -68,19 +68,17 @@ public final class SkinSettings {
 			style.text = item.getString("text");
 			style.x = item.getInt("x");
 			style.y = item.getInt("y");
-			// the renderer reads the font size from width, the colour from textSize, the alignment
-			// from iconPath and the longest text from alpha
-			style.width = item.optInt("size", 16);
-			style.textSize = Color.parseColor(item.optString("color", "#ffffff"));
-			style.iconPath = item.optString("align", "left");
-			style.alpha = item.optInt("maxLength", 0);
+			style.fontSize = item.optInt("size", 16);
+			style.textColor = Color.parseColor(item.optString("color", "#ffffff"));
+			style.align = item.optString("align", "left");
+			style.maxLength = item.optInt("maxLength", 0);
 			JSONObject shadow = item.optJSONObject("shadow");
-			style.visible = shadow != null;
+			style.hasShadow = shadow != null;
 			if (shadow != null) {
-				style.marginLeft = shadow.optInt("radius", 1);
-				style.marginTop = shadow.optInt("dx", 1);
-				style.marginRight = shadow.optInt("dy", 1);
-				style.height = Color.parseColor(shadow.optString("color", "#000000"));
+				style.shadowRadius = shadow.optInt("radius", 1);
+				style.shadowDx = shadow.optInt("dx", 1);
+				style.shadowDy = shadow.optInt("dy", 1);
+				style.shadowColor = Color.parseColor(shadow.optString("color", "#000000"));
 			}
 			settings.styles.add(style);
 		}

@@ -6,30 +6,29 @@ package com.nd.weather.widget.skin;
  */
 final public class SkinStyle extends SkinElement {
 	/**
-	 * Position and size are set by the skin; alpha starts at 0 until a value is assigned.
+	 * Position, font size and shadow colour are set by the skin; maxLength starts at 0 (no limit)
+	 * until a value is assigned.
 	 */
 	public int x;
 	public int y;
 	
-	public int width;
-	public int height;
+	public int fontSize;
+	public int shadowColor;
 
-	// 可见性
-	public boolean visible;
+	public boolean hasShadow;
 
-	public String iconPath;
+	public String align;
 
-	// 不透明度
-	public int alpha = 0;
+	public int maxLength = 0;
 	
 
-	// 相对边界大小
-	public int marginLeft;
-	public int marginTop;
-	public int marginRight;
+	// shadow radius and offsets
+	public int shadowRadius;
+	public int shadowDx;
+	public int shadowDy;
 
 	public String text;
 
-	public int textSize;
+	public int textColor;
 
 }
