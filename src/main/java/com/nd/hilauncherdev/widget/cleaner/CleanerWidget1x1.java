@@ -634,14 +634,14 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 
 		blackPaint.setDither(true);
 		blackPaint.setAntiAlias(true);
-		blackPaint.setColor(0xff000000);
+		blackPaint.setColor(Color.BLACK);
 
 		// init white paint
 		whitePaint = new Paint();
 		whitePaint.setDither(true);
 		whitePaint.setAntiAlias(true);
-		whitePaint.setColor(0xffffffff);
-		whitePaint.setShadowLayer(1.0f, 1.0f, 1.0f, 0xff000000);
+		whitePaint.setColor(Color.WHITE);
+		whitePaint.setShadowLayer(1.0f, 1.0f, 1.0f, Color.BLACK);
 		whitePaint.setTextSize(getResources().getDimensionPixelSize(
 				R.dimen.text_size));
 

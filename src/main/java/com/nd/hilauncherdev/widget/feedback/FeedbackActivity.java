@@ -74,7 +74,7 @@ public class FeedbackActivity extends Activity
   private void openFeedbackReply()
   {
     Intent reply = new Intent(this, FeedbackReplyActivity.class);
-    reply.setFlags(67108864);
+    reply.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     startActivity(reply);
   }
 

@@ -166,7 +166,7 @@ public class FeedbackService
 
   public static boolean isNetworkAvailable(Context context)
   {
-    ConnectivityManager manager = (ConnectivityManager)context.getSystemService("connectivity");
+    ConnectivityManager manager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = manager.getActiveNetworkInfo();
     if ((networkInfo != null) && (networkInfo.isConnected()))
     {

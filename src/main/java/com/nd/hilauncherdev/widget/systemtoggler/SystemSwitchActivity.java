@@ -134,7 +134,7 @@ public class SystemSwitchActivity extends Activity implements SharedPreferences.
 		Resources resources = getResources();
 
 		// "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-		LayoutInflater inflater = (LayoutInflater)getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View inflate = inflater.inflate(R.layout.popup_seekbar, null);
 		this.popupText = (TextView)inflate.findViewById(R.id.popup_show);
         

@@ -17,7 +17,7 @@ public final class SingleSelectPopup extends PopupWindow {
 	private View contentView = null;
 
 	public SingleSelectPopup(Context context) {
-		this(((LayoutInflater) context.getSystemService("layout_inflater"))
+		this(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.weather_single_select_pop, null, false));
 	}
 

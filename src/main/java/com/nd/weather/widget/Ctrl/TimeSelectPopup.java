@@ -28,7 +28,7 @@ public final class TimeSelectPopup extends PopupWindow {
 	int endMinute;
 
 	public TimeSelectPopup(Context context) {
-		this(((LayoutInflater) context.getSystemService("layout_inflater"))
+		this(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.weather_time_select_pop, null, false));
 	}
 

@@ -46,7 +46,7 @@ class AccessClickListener implements View.OnClickListener {
     		}
     		activity.finish();
     	} else {
-        	Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.searchbox_network_not_available), 1).show();
+        	Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.searchbox_network_not_available), Toast.LENGTH_LONG).show();
     	}
 	}
 }

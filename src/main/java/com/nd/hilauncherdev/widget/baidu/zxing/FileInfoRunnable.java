@@ -49,7 +49,7 @@ class FileInfoRunnable implements Runnable {
 			owner.activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), 1).show();
+					Toast.makeText(owner.activity.getApplicationContext(), owner.activity.getResources().getString(R.string.widget_baidu_scan_download_outtime_hint), Toast.LENGTH_LONG).show();
 				}
 			});
 		}finally{

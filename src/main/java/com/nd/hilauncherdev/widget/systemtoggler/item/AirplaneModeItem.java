@@ -32,7 +32,7 @@ public class AirplaneModeItem extends ToggleItem {
         		DeviceModelCheck.isK910() || 
         		DeviceModelCheck.isC8817d() || 
         		DeviceModelCheck.isG750T01()) {
-            SystemUtil.startActivityChecked(context, new Intent("android.settings.SETTINGS"));
+            SystemUtil.startActivityChecked(context, new Intent(Settings.ACTION_SETTINGS));
         } else {
             SystemUtil.startActivityChecked(context, new Intent(
                     Settings.ACTION_WIRELESS_SETTINGS));

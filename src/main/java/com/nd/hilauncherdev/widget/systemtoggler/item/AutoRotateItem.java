@@ -27,7 +27,7 @@ public class AutoRotateItem extends ToggleItem {
     public void disable(Context context, int flag) {
         // This model gets the general settings screen instead of the display settings screen.
         if(DeviceModelCheck.isY22il()){
-            SystemUtil.startActivityChecked(context, new Intent("android.settings.SETTINGS"));
+            SystemUtil.startActivityChecked(context, new Intent(Settings.ACTION_SETTINGS));
         }else{
             SystemUtil.startActivityChecked(context, new Intent(
                     Settings.ACTION_DISPLAY_SETTINGS));

@@ -27,7 +27,7 @@ public class DataConnectionItem extends ToggleItem {
     public void disable(Context context, int flag) {
         // This model gets the general settings screen instead of the wireless settings screen.
         if (DeviceModelCheck.isC8817d()) {
-            SystemUtil.startActivityChecked(context, new Intent("android.settings.SETTINGS"));
+            SystemUtil.startActivityChecked(context, new Intent(Settings.ACTION_SETTINGS));
         } else {
             SystemUtil.startActivityChecked(context, new Intent(
                     Settings.ACTION_WIRELESS_SETTINGS));

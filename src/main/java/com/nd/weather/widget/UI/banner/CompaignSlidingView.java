@@ -43,8 +43,8 @@ public class CompaignSlidingView extends NestedSlidingView implements BannerClic
         // background executor.
         final AppItemInfo item = (AppItemInfo) page.getItems().get(position);
         final ImageView imageView = new ImageView(context);
-        // -1 is MATCH_PARENT, so the image fills the page in both directions.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setLayoutParams(lp);
         Bitmap defaultBitmap = BitmapFactory.decodeResource(context
                 .getResources(), R.drawable.banner_loading);

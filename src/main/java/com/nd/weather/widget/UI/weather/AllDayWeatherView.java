@@ -42,7 +42,7 @@ public class AllDayWeatherView extends ViewFlipper implements GestureDetector.On
         clipPath = new Path();
         // Software layers are requested from API 12 up; canvas clipPath with a Path is drawn
         // through that software layer.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         cornerRadius = DateUtils.dpToPx(55);
