@@ -100,13 +100,13 @@ public class DXWidgetService {
             return;
         }
         if (DebugConfig.enabled) {
-            Log.i("XXXXXDXWidgetService", "Provider uid=" + p.hostId + "-----tag=" + p.state + ",broadcast="
-                    + p.pendingIntent + ",info=" + p.providerInfo + ",version=" + p.refCount);
-            Log.i("XXXXXDXWidgetService", "p.instances.size()=" + p.pendingUpdates.size());
+            Log.i("XXXXXDXWidgetService", "Provider uid=" + p.uid + "-----tag=" + p.tag + ",broadcast="
+                    + p.pendingIntent + ",info=" + p.providerInfo + ",version=" + p.version);
+            Log.i("XXXXXDXWidgetService", "p.instances.size()=" + p.instances.size());
 
-            for (int i = 0; i < p.pendingUpdates.size(); i++) {
+            for (int i = 0; i < p.instances.size(); i++) {
                 Log.i("XXXXXDXWidgetService", "i=" + i + ",appWidgetId="
-                        + p.pendingUpdates.get(i).appWidgetId + ",provider=" + p.pendingUpdates.get(i).record + ",views=" + p.pendingUpdates.get(i).views);
+                        + p.instances.get(i).appWidgetId + ",provider=" + p.instances.get(i).record + ",views=" + p.instances.get(i).views);
             }
             Log.i("XXXXXDXWidgetService", "--end-Provider-------------------");
         }
@@ -146,9 +146,9 @@ public class DXWidgetService {
             for (int i = 0; i < N; i++) {
                 WidgetRecord p = providers.get(i);
                 if (WidgetDebug.enabled) {
-                    Log.i("XXXXXDXWidgetService", "DXWidgetService sendInitialBroadcasts...provider = " + p.providerInfo.label + "   p.instances.size() = " + p.pendingUpdates.size());
+                    Log.i("XXXXXDXWidgetService", "DXWidgetService sendInitialBroadcasts...provider = " + p.providerInfo.label + "   p.instances.size() = " + p.instances.size());
                 }
-                if (p.pendingUpdates.size() > 0) {
+                if (p.instances.size() > 0) {
                     int[] appWidgetIds = getWidgetIds(p);
                     if (WidgetDebug.enabled) {
                         Log.i("XXXXXDXWidgetService", "DXWidgetService sendInitialBroadcasts...sendUpdateIntent  appWidgetIds = " + appWidgetIds.toString());
@@ -186,8 +186,8 @@ public class DXWidgetService {
                 return false;
             }
             id.record = p;
-            p.pendingUpdates.add(id);
-            final int N = p.pendingUpdates.size();
+            p.instances.add(id);
+            final int N = p.instances.size();
             printProvider(p);
             // The first widget bound to a provider triggers its enable broadcast. Later bindings
             // send only the update.
@@ -372,7 +372,7 @@ public class DXWidgetService {
                             id.record = loadedProviders.get(Integer.parseInt(providerIndexString, 16)); // we might be missing this provider
                         }
                         if (id.record != null) {
-                            id.record.pendingUpdates.add(id);
+                            id.record.instances.add(id);
                         }
 
                         instances.add(id);
@@ -417,7 +417,7 @@ public class DXWidgetService {
             instances.clear();
             int N = providers.size();
             for (int i = 0; i < N; i++) {
-                providers.get(i).pendingUpdates.clear();
+                providers.get(i).instances.clear();
             }
         }
     }
@@ -677,17 +677,17 @@ public class DXWidgetService {
                 int providerIndex = 0;
                 for (int i = 0; i < N; i++) {
                     WidgetRecord p = providers.get(i);
-                    if (p.pendingUpdates.size() > 0) {
+                    if (p.instances.size() > 0) {
                         out.startTag(null, "p");
                         out.attribute(null, "pkg", p.providerInfo.provider.getPackageName());
                         out.attribute(null, "cl", p.providerInfo.provider.getClassName());
                         out.endTag(null, "p");
-                        // p.state holds this provider's position among the written "p" tags. The
+                        // p.tag holds this provider's position among the written "p" tags. The
                         // "g" tags below refer to it, and readStateFile rebuilds its
                         // loadedProviders map from the same order. Providers with no widgets are
                         // skipped, so the positions carry no gaps. Example: providers A (0
                         // widgets), B (2), C (1) are written as B=0 and C=1.
-                        p.state = providerIndex;
+                        p.tag = providerIndex;
                         providerIndex++;
                     }
                 }
@@ -698,9 +698,9 @@ public class DXWidgetService {
                     out.startTag(null, "g");
                     out.attribute(null, "id", Integer.toHexString(id.appWidgetId));
                     if (id.record != null) {
-                        // Reads the p.state set in the loop above. This holds because a bound
+                        // Reads the p.tag set in the loop above. This holds because a bound
                         // slot's record always has at least one widget and so was written.
-                        out.attribute(null, "p", Integer.toHexString(id.record.state));
+                        out.attribute(null, "p", Integer.toHexString(id.record.tag));
                     }
                     out.endTag(null, "g");
                 }
@@ -792,7 +792,7 @@ public class DXWidgetService {
                 if (p != null) {
                     removedClasses.add(ai.name); // this provider is still here
                     oldp.providerInfo = p.providerInfo;
-                    final int M = oldp.pendingUpdates.size();
+                    final int M = oldp.instances.size();
                     if (M > 0) {
                         int[] appWidgetIds = getWidgetIds(oldp);
                         // Stop the updates
@@ -801,7 +801,7 @@ public class DXWidgetService {
                         registerForBroadcasts(oldp, appWidgetIds);
                         // Re-send the initial broadcast
                         for (int j = 0; j < M; j++) {
-                            WidgetSlot id = oldp.pendingUpdates.get(j);
+                            WidgetSlot id = oldp.instances.get(j);
                             // Cleared views make getAppWidgetViews ask the provider for fresh ones
                             // after the provider changed.
                             id.views = null;
@@ -847,9 +847,9 @@ public class DXWidgetService {
     }
 
     private void removeProvider(int i, WidgetRecord p) {
-        final int N = p.pendingUpdates.size();
+        final int N = p.instances.size();
         for (int j = 0; j < N; j++) {
-            WidgetSlot id = p.pendingUpdates.get(j);
+            WidgetSlot id = p.instances.get(j);
             // A null view is sent so the host clears the widget before its slot is dropped.
             updateAppWidgetInstance(id, null); // send the clearing views
             cancelUpdateAlarm(p);
@@ -858,7 +858,7 @@ public class DXWidgetService {
             instances.remove(id);
             id.record = null;
         }
-        p.pendingUpdates.clear();
+        p.instances.clear();
         providers.remove(i);
         cancelUpdateAlarm(p);
     }
@@ -906,10 +906,10 @@ public class DXWidgetService {
         if (p == null) {
             return new int[0];
         }
-        int N = p.pendingUpdates.size();
+        int N = p.instances.size();
         int[] widgetIds = new int[N];
         for (int i = 0; i < N; i++) {
-            widgetIds[i] = p.pendingUpdates.get(i).appWidgetId;
+            widgetIds[i] = p.instances.get(i).appWidgetId;
         }
         return widgetIds;
     }
@@ -970,10 +970,9 @@ public class DXWidgetService {
 
         Intent intent;
 
-        // refCount holds the protocol version (1, 2 or 3) given by loadAppWidgetList, not a
-        // reference count. Each version gets its own action. Version 3 carries the real action as
-        // an extra.
-        if (p.refCount == 3) {
+        // version is the protocol version (1, 2 or 3) given by loadAppWidgetList. Each version
+        // gets its own action. Version 3 carries the real action as an extra.
+        if (p.version == 3) {
             intent = new Intent("android.appwidget.action.DXAPPWIDGET_VERSION3");
 
             intent.putExtra("extra_appwidget_action", "android.appwidget.action.APPWIDGET_ENABLED");
@@ -981,7 +980,7 @@ public class DXWidgetService {
             intent.putExtra("host_home_pkg", context.getPackageName());
 
             intent.setComponent(p.providerInfo.provider);
-        } else if (p.refCount == 2) {
+        } else if (p.version == 2) {
             intent = new Intent("android.dxwidget.action.DXAPPWIDGET_ENABLED");
             intent.setComponent(p.providerInfo.provider);
             intent.putExtra("host_home_pkg", context.getPackageName());
@@ -1003,23 +1002,23 @@ public class DXWidgetService {
             if (WidgetDebug.enabled) {
                 int bn = appWidgetIds.length;
                 for (int i = 0; i < bn; i++) {
-                    Log.i("XXXXXDXWidgetService", "DXWidgetService sendUpdateIntentLocked...provider = " + p.providerInfo.provider.getPackageName() + "     widgetId = " + appWidgetIds[i] + "    p.version = " + p.refCount);
+                    Log.i("XXXXXDXWidgetService", "DXWidgetService sendUpdateIntentLocked...provider = " + p.providerInfo.provider.getPackageName() + "     widgetId = " + appWidgetIds[i] + "    p.version = " + p.version);
                 }
 
             }
 
             Intent intent = null;
-            if (p.refCount == 3) {
+            if (p.version == 3) {
                 intent = new Intent("android.appwidget.action.DXAPPWIDGET_VERSION3");
                 intent.putExtra("extra_appwidget_action", "android.appwidget.action.APPWIDGET_UPDATE");
                 intent.putExtra("appWidgetIds", appWidgetIds);
                 intent.putExtra("host_home_pkg", context.getPackageName());
                 intent.setComponent(p.providerInfo.provider);
             } else {
-                // Only versions 1, 2 and 3 exist. Any other refCount would leave intent null here.
-                if (p.refCount == 2) {
+                // Only versions 1, 2 and 3 exist. Any other version would leave intent null here.
+                if (p.version == 2) {
                     intent = new Intent("android.dxwidget.action.DXAPPWIDGET_UPDATE");
-                } else if (p.refCount == 1) {
+                } else if (p.version == 1) {
                     intent = new Intent("android.appwidget.action.DXAPPWIDGET_UPDATE");
                 }
 
@@ -1049,7 +1048,7 @@ public class DXWidgetService {
                 int bn = appWidgetIds.length;
                 for (int i = 0; i < bn; i++) {
                     if (WidgetDebug.enabled) {
-                        Log.i("XXXXXDXWidgetService", "DXWidgetService sendUpdateIntentLocked...provider = " + p.providerInfo.provider.getPackageName() + "     widgetId = " + appWidgetIds[i] + "    p.version = " + p.refCount);
+                        Log.i("XXXXXDXWidgetService", "DXWidgetService sendUpdateIntentLocked...provider = " + p.providerInfo.provider.getPackageName() + "     widgetId = " + appWidgetIds[i] + "    p.version = " + p.version);
                     }
                 }
 
@@ -1063,7 +1062,7 @@ public class DXWidgetService {
             boolean doingUpdates = p.pendingIntent != null;
 
             Intent intent = null;
-            if (p.refCount == 3) {
+            if (p.version == 3) {
                 intent = new Intent("android.appwidget.action.DXAPPWIDGET_VERSION3");
                 intent.setComponent(p.providerInfo.provider);
 
@@ -1082,9 +1081,9 @@ public class DXWidgetService {
                 }
 
             } else {
-                if (p.refCount == 2) {
+                if (p.version == 2) {
                     intent = new Intent("com.daldato.dxwidget_v1.1");
-                } else if (p.refCount == 1) {
+                } else if (p.version == 1) {
                     intent = new Intent("android.appwidget.action.DXAPPWIDGET_UPDATE");
                 }
 
@@ -1135,17 +1134,17 @@ public class DXWidgetService {
             }
             WidgetSlot id = findInstance(appWidgetId);
             if (id != null && id.record != null) {
-                return id.record.refCount;
+                return id.record.version;
             }
             return -1;
         }
     }
 
     static int[] getWidgetIds(WidgetRecord p) {
-        int n = p.pendingUpdates.size();
+        int n = p.instances.size();
         int[] ids = new int[n];
         for (int i = 0; i < n; i++) {
-            ids[i] = p.pendingUpdates.get(i).appWidgetId;
+            ids[i] = p.instances.get(i).appWidgetId;
         }
         return ids;
     }
@@ -1204,7 +1203,7 @@ public class DXWidgetService {
             }
 
             p = new WidgetRecord();
-            p.refCount = version;
+            p.version = version;
 
             DXWidgetProviderInfo info2 = new DXWidgetProviderInfo();
             p.providerInfo = info2;
@@ -1213,7 +1212,7 @@ public class DXWidgetService {
             // null, and then findProvider can only match on the component.
             info2.description = ai.metaData.getString("android.appwidget.oldName");
             info2.provider = component;
-            p.hostId = ai.applicationInfo.uid;
+            p.uid = ai.applicationInfo.uid;
 
             Resources res = pm.getResourcesForApplication(ai.applicationInfo);
 
@@ -1292,14 +1291,14 @@ public class DXWidgetService {
             }
 
             p = new WidgetRecord();
-            p.refCount = version;
+            p.version = version;
 
             DXWidgetProviderInfo providerInfo = new DXWidgetProviderInfo();
             p.providerInfo = providerInfo;
 
             providerInfo.description = ai.metaData.getString("android.appwidget.oldName");
             providerInfo.provider = component;
-            p.hostId = ai.applicationInfo.uid;
+            p.uid = ai.applicationInfo.uid;
 
             Resources res = pm.getResourcesForApplication(ai.applicationInfo);
 

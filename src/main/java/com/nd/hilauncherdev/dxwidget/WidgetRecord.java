@@ -5,18 +5,18 @@ import android.app.PendingIntent;
 import java.util.ArrayList;
 
 /**
- * A provider's state. refCount starts at 1 for the creator.
+ * A provider's state. version starts at 1.
  */
 public class WidgetRecord {
-    int state;
+    int tag;
 
-    int hostId;
+    int uid;
 
     PendingIntent pendingIntent;
 
     public DXWidgetProviderInfo providerInfo;
 
-    ArrayList<WidgetSlot> pendingUpdates = new ArrayList<WidgetSlot>();
+    ArrayList<WidgetSlot> instances = new ArrayList<WidgetSlot>();
 
-    int refCount = 1;
+    int version = 1;
 }

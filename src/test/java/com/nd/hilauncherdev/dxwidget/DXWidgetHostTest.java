@@ -75,7 +75,7 @@ public class DXWidgetHostTest {
     /** An installed version-3 provider as loadAppWidgetList records it. */
     static WidgetRecord addClockProvider() {
         WidgetRecord p = new WidgetRecord();
-        p.refCount = 3;
+        p.version = 3;
         p.providerInfo = new DXWidgetProviderInfo();
         p.providerInfo.provider = CLOCK;
         p.providerInfo.updatePeriodMillis = 60000;
