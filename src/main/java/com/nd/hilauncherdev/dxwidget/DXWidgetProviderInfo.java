@@ -28,7 +28,7 @@ public class DXWidgetProviderInfo implements Parcelable {
      */
     public String description;
 
-    public int resizeMode;
+    public int icon;
 
     public DXWidgetProviderInfo() {
     }
@@ -49,7 +49,7 @@ public class DXWidgetProviderInfo implements Parcelable {
             this.configure = new ComponentName(in);
         }
         label = in.readString();
-        resizeMode = in.readInt();
+        icon = in.readInt();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class DXWidgetProviderInfo implements Parcelable {
             out.writeInt(0);
         }
         out.writeString(label);
-        out.writeInt(resizeMode);
+        out.writeInt(icon);
     }
 
     public static final Parcelable.Creator CREATOR = new ProviderInfoCreator();

@@ -1235,8 +1235,7 @@ public class DXWidgetService {
                 info2.configure = new ComponentName(component.getPackageName(), className);
             }
             info2.label = ai.loadLabel(pm).toString();
-            // resizeMode takes the icon resource of the resolved receiver, not a resize flag.
-            info2.resizeMode = info.getIconResource();
+            info2.icon = info.getIconResource();
 
             sa.recycle();
         } catch (Exception e) {
@@ -1322,7 +1321,7 @@ public class DXWidgetService {
             }
 
             providerInfo.label = ai.loadLabel(pm).toString();
-            providerInfo.resizeMode = info.getIconResource();
+            providerInfo.icon = info.getIconResource();
 
             sa.recycle();
         } catch (Exception e) {

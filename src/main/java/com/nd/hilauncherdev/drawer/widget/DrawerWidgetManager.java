@@ -90,7 +90,7 @@ public class DrawerWidgetManager {
             item.setPackageName(provider.provider.getPackageName());
             item.setTitle(provider.label);
             item.setEnabled(true);
-            item.position = provider.resizeMode; // the receiver's icon: the list's preview
+            item.position = provider.icon; // the receiver's icon: the list's preview
             item.binding = new DXWidgetBinding();
             item.binding.providerComponent = provider.provider;
             item.binding.title = provider.label;
