@@ -51,8 +51,7 @@ public class FeedbackReplyActivity extends Activity
 
   private String getReplyUrl()
   {
-    String replyUrl = !AppContextHolder.isChineseLocale() ? new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=en").toString() : new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=zh").toString();
-    return replyUrl;
+    return !AppContextHolder.isChineseLocale() ? new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=en").toString() : new StringBuilder(String.valueOf(FeedbackService.feedbackListUrl)).append("?lan=zh").toString();
   }
 
   public void onClick(View v)

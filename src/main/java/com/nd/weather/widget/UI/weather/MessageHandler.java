@@ -33,11 +33,9 @@ final class MessageHandler extends Handler {
 
 		case 2: // '\002'
 			if (activity.cityFlipper != null) {
-				Object obj1 = (CityItem2) message.obj;
 				// The check is posted to the UI thread because it reads the flipper's current
 				// page, which may change before it runs.
-				activity.runOnUiThread(new DataCheckRunnable(this,
-						((CityItem2) (obj1))));
+				activity.runOnUiThread(new DataCheckRunnable(this, (CityItem2) message.obj));
 			}
 			// Only arg1 == 1 together with arg2 == 1 triggers the follow-up call; any other pair
 			// stops here.
@@ -46,7 +44,6 @@ final class MessageHandler extends Handler {
 					UIWeatherFragmentAty.markWidgetDirty(activity);
 					return;
 				} else {
-					int i = message.arg2;
 					return;
 				}
 			} else {

@@ -109,9 +109,8 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
 
         // Compares only the raw offset, so a daylight-saving switch alone does not count as a zone
         // change; the date part is the day of the month.
-        boolean changed = lastTimeZoneOffset != TimeZone.getDefault().getRawOffset()
+        return lastTimeZoneOffset != TimeZone.getDefault().getRawOffset()
                 || lastDate != new Date(System.currentTimeMillis()).getDate();
-        return changed;
     }
 
     static void markReloadNeeded() {
