@@ -24,30 +24,30 @@ final class AutoLocateThread extends Thread
 	public final void run() {
 		super.run();
 		Context context = activity.getApplicationContext();
-		int i = -1;
+		int cityId = -1;
 		CityRecord cityrecord = activity.cityManager.loadEntry(context);
 		if(cityrecord == null)
 		{
-			CityRecord cityrecord1 = new CityRecord();
+			CityRecord autoLocateRecord = new CityRecord();
 			// A type-2 record with a fixed code stands for the auto-locate entry.
-			cityrecord1.setCode("000000000");
-			cityrecord1.setName("\u81EA\u52A8\u5B9A\u4F4D");
-			cityrecord1.setType(2);
-			boolean flag = activity.cityManager.storeEntry(context, cityrecord1);
-			if(flag)
+			autoLocateRecord.setCode("000000000");
+			autoLocateRecord.setName("\u81EA\u52A8\u5B9A\u4F4D");
+			autoLocateRecord.setType(2);
+			boolean stored = activity.cityManager.storeEntry(context, autoLocateRecord);
+			if(stored)
 			{
 				// The current city is read again after add, so the id comes from the stored record
 				// and not the new object.
 				cityrecord = activity.cityManager.loadEntry(context);
 				if(cityrecord != null)
-					i = cityrecord.getId();
+					cityId = cityrecord.getId();
 			}
 		} else {
-			i = cityrecord.getId();
+			cityId = cityrecord.getId();
 		}
-		if(i != -1)
+		if(cityId != -1)
 		{
-			StartupGuard.getInstance(context).setCurrentCityId(i);
+			StartupGuard.getInstance(context).setCurrentCityId(cityId);
 			activity.finish();
 		} else {
 			activity.mHandler.sendEmptyMessage(0);

@@ -11,14 +11,14 @@ final class CityItemClickListener implements android.widget.AdapterView.OnItemCl
 
     final UIWidgetCityMgrAty activity;
 
-    CityItemClickListener(UIWidgetCityMgrAty uiwidgetcitymgraty)
+    CityItemClickListener(UIWidgetCityMgrAty activity)
     {
         super();
-        this.activity = uiwidgetcitymgraty;
+        this.activity = activity;
     }
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int position, long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // The position indexes searchResults directly, so the list must match the adapter's order.
         CityListItem citylistitem = (CityListItem)activity.searchResults.get(position);
         activity.selectCity((CityItem)citylistitem.getTag());

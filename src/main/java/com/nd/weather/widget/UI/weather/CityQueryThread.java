@@ -14,11 +14,11 @@ final class CityQueryThread extends Thread
 	final UIWidgetCityMgrAty activity;
 	public LocationInfo city;
 
-	CityQueryThread(UIWidgetCityMgrAty uiwidgetcitymgraty)
+	CityQueryThread(UIWidgetCityMgrAty activity)
     {
     	super();
     	city = null;
-    	activity = uiwidgetcitymgraty;
+    	this.activity = activity;
     }
     
     @Override
@@ -29,12 +29,12 @@ final class CityQueryThread extends Thread
     		else
     		{
     		    CityItem cityitem = new CityItem();
-                boolean flag = (new LocationHelper(activity.getBaseContext())).resolveCity(city.latitude, city.longitude, cityitem);
+                boolean resolved = (new LocationHelper(activity.getBaseContext())).resolveCity(city.latitude, city.longitude, cityitem);
                 // A finishing activity gets neither a city nor a failure message.
                 if(!activity.isFinishing()) {
                 	// A city is added only when resolution succeeds and both name and code are
                 	// non-empty; anything else sends message 0.
-                	if(flag && !TextUtils.isEmpty(cityitem.getName()) && !TextUtils.isEmpty(cityitem.getCode())) {
+                	if(resolved && !TextUtils.isEmpty(cityitem.getName()) && !TextUtils.isEmpty(cityitem.getCode())) {
                 		activity.addCity(cityitem, 1);
                 		activity.finish();
                 	} else {

@@ -161,13 +161,13 @@ public class DayWeatherView extends LinearLayout implements android.view.View.On
 		int iconSize = DateUtils.dpToPx(mContext, 16);
 		int iconPadding = DateUtils.dpToPx(mContext, 2);
 		
-        Drawable drawable = resources.getDrawable(R.drawable.ji);
-        drawable.setBounds(0, 0, iconSize, iconSize);
-        avoidText.setCompoundDrawables(drawable, null, null, null);
+        Drawable avoidIcon = resources.getDrawable(R.drawable.ji);
+        avoidIcon.setBounds(0, 0, iconSize, iconSize);
+        avoidText.setCompoundDrawables(avoidIcon, null, null, null);
         avoidText.setCompoundDrawablePadding(iconPadding);
-        Drawable drawable1 = resources.getDrawable(R.drawable.yu);
-        drawable1.setBounds(0, 0, iconSize, iconSize);
-        suitText.setCompoundDrawables(drawable1, null, null, null);
+        Drawable suitIcon = resources.getDrawable(R.drawable.yu);
+        suitIcon.setBounds(0, 0, iconSize, iconSize);
+        suitText.setCompoundDrawables(suitIcon, null, null, null);
         suitText.setCompoundDrawablePadding(iconPadding);
         calendarService = WeatherSourceProvider.getInstance(mContext);
 	}

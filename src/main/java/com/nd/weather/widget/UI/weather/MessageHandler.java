@@ -11,8 +11,8 @@ final class MessageHandler extends Handler {
 
 	final UIWeatherFragmentAty activity;
 
-	MessageHandler(UIWeatherFragmentAty uiweatherfragmentaty2) {
-		activity = uiweatherfragmentaty2;
+	MessageHandler(UIWeatherFragmentAty activity) {
+		this.activity = activity;
 	}
 
 	@Override

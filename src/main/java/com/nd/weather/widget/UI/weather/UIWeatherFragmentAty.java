@@ -44,7 +44,7 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
 
     public boolean enabled = true;
 
-    String cityTitle = "";
+    String pmSource = "";
     List cities = new Vector();
 
     boolean widgetDirty = false;
