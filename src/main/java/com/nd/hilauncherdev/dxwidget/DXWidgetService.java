@@ -742,12 +742,12 @@ public class DXWidgetService {
      * Refresh the list of providers related to a package. Will add, update, or remove.
      */
     void refreshPackageProviders(String pkgName) {
-        // Despite its name, removedClasses collects the classes that are still present. Providers
-        // of this package whose class is absent from it are removed below.
-        HashSet<String> removedClasses = new HashSet<String>();
-        updateProviders(removedClasses, pkgName, queryUpdateReceivers(pkgName), 1);
-        updateProviders(removedClasses, pkgName, queryV11Receivers(pkgName), 2);
-        updateProviders(removedClasses, pkgName, queryVersion3Receivers(pkgName), 3);
+        // presentClasses collects the classes that are still present. Providers of this package
+        // whose class is absent from it are removed below.
+        HashSet<String> presentClasses = new HashSet<String>();
+        updateProviders(presentClasses, pkgName, queryUpdateReceivers(pkgName), 1);
+        updateProviders(presentClasses, pkgName, queryV11Receivers(pkgName), 2);
+        updateProviders(presentClasses, pkgName, queryVersion3Receivers(pkgName), 3);
 
         // Remove any providers that don't exist any more from this package
         final int N = providers.size();
@@ -755,13 +755,13 @@ public class DXWidgetService {
         for (int i = N - 1; i >= 0; i--) {
             WidgetRecord p = providers.get(i);
             if (pkgName.equals(p.providerInfo.provider.getPackageName())
-                && !removedClasses.contains(p.providerInfo.provider.getClassName())) {
+                && !presentClasses.contains(p.providerInfo.provider.getClassName())) {
                 removeProvider(i, p);
             }
         }
     }
 
-    private void updateProviders(HashSet<String> removedClasses, String pkgName, List broadcastReceivers, int version) {
+    private void updateProviders(HashSet<String> presentClasses, String pkgName, List broadcastReceivers, int version) {
         final int broadcastReceiversN = broadcastReceivers == null ? 0 : broadcastReceivers.size();
         for (int i = 0; i < broadcastReceiversN; i++) {
             ResolveInfo ri = (ResolveInfo) broadcastReceivers.get(i);
@@ -772,11 +772,11 @@ public class DXWidgetService {
                 if (p == null) {
                     if (version == 3) {
                         if (addVersion3Provider(ri, version)) {
-                            removedClasses.add(ai.name);
+                            presentClasses.add(ai.name);
                         }
                     } else {
                         if (addProvider(ri, version)) {
-                            removedClasses.add(ai.name);
+                            presentClasses.add(ai.name);
                         }
                     }
                     continue;
@@ -790,7 +790,7 @@ public class DXWidgetService {
                     p = parseVersion1Provider(context, component, ri, version);
                 }
                 if (p != null) {
-                    removedClasses.add(ai.name); // this provider is still here
+                    presentClasses.add(ai.name); // this provider is still here
                     oldp.providerInfo = p.providerInfo;
                     final int M = oldp.instances.size();
                     if (M > 0) {
