@@ -18,9 +18,7 @@ class DownloadRunnable implements Runnable {
     public void run() {
     	WebConnectResult result = WebConnectManager.getInstance().request(new FileInfoRunnable(this, url, openInBrowser));
     	ConnectState state = result.state;
-    	ConnectState connectSucceed = ConnectState.SUCCEED;
-    	ConnectState state1 = result.state;
-    	if (state != connectSucceed) {
+    	if (state != ConnectState.SUCCEED) {
     		if (activity.progressDialog != null) {
     			activity.progressDialog.dismiss();
     		}
