@@ -81,10 +81,10 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
         try {
             if (cities.size() > 0) {
 
-                CityItem2 ci1 = (CityItem2) (cities.get(0));
+                CityItem2 city = (CityItem2) (cities.get(0));
 
                 // Only the first city's update time decides staleness for the whole list.
-                needSync = ws.getWeatherStore().isStale(ci1.getId(), ci1.getUpdateTime());
+                needSync = ws.getWeatherStore().isStale(city.getId(), city.getUpdateTime());
 
 
             }
@@ -131,8 +131,8 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
             if(cityId > 0) {
             	int num = cities.size();
         		for(int i=0; i < num; i++) {                                                                                    
-        			CityItem2 ci1 = (CityItem2)(cities.get(i));
-                	if(ci1.getId() == cityId) {
+        			CityItem2 city = (CityItem2)(cities.get(i));
+                	if(city.getId() == cityId) {
                 		selectedIndex = i;
                 		
                 		break;
@@ -153,26 +153,26 @@ public class UIWeatherFragmentAty extends UIBaseAty implements View.OnClickListe
         // The bounds check protects against a pending index larger than the list; the flipper has
         // already been given that index.
         if (cities.size() - 1 >= selectedIndex) {
-            CityItem2 ci1 = (CityItem2) (cities.get(selectedIndex));
-            if (ci1 != null && ci1.getForecast() != null) {
-                applyCityTheme(ci1);
+            CityItem2 city = (CityItem2) (cities.get(selectedIndex));
+            if (city != null && city.getForecast() != null) {
+                applyCityTheme(city);
             }
         }
     }
     
-    final void applyCityTheme(CityItem2 ci1) {
-        if (ci1 != null && ci1.getForecast() != null) {
+    final void applyCityTheme(CityItem2 city) {
+        if (city != null && city.getForecast() != null) {
             if(allDayWeatherView != null){
                 // The view update is posted with a delay rather than run inline, so it runs after
                 // the current message is handled.
-                handler.postDelayed(new WeatherDataUpdater(this, ci1), 100);
+                handler.postDelayed(new WeatherDataUpdater(this, city), 100);
             }
         }
 
         // Any failure while computing the color, including a city without temperature data, leaves
         // the background unchanged.
         try {
-            int color = ThemeUtils.computeColor(ci1.getTemperature().getThemeKey(), ci1.getColorKey());
+            int color = ThemeUtils.computeColor(city.getTemperature().getThemeKey(), city.getColorKey());
           	
           	
           	if(backgroundView != null) {
