@@ -11,20 +11,20 @@ import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
  */
 class ActivityToggleReceiver extends SystemSwitchToggleReceiver{
 	final SystemSwitchActivity activity;
-	ActivityToggleReceiver(SystemSwitchActivity Activity) {
-		activity = Activity;
+	ActivityToggleReceiver(SystemSwitchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected void handleBroadcast(Context paramContext, Intent paramIntent) {
+	protected void handleBroadcast(Context context, Intent intent) {
 		// Intents without an action are dropped before anything is read.
-		if (paramIntent == null || paramIntent.getAction() == null) {
+		if (intent == null || intent.getAction() == null) {
 			return;
 		}
 		
-		if (paramIntent.getAction().equals(SystemToggler.systemToggleAction)) {
-			SystemToggler.flashLightSuppressed = paramIntent.getBooleanExtra("flashToggle", false);
-		} else if (paramIntent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+		if (intent.getAction().equals(SystemToggler.systemToggleAction)) {
+			SystemToggler.flashLightSuppressed = intent.getBooleanExtra("flashToggle", false);
+		} else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
 			if (SystemToggler.flashLightSuppressed) {
 				SystemToggler.toggleFlashLight(activity, false);
 			}

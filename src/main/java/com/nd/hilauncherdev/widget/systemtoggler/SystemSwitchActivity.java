@@ -214,21 +214,21 @@ public class SystemSwitchActivity extends Activity implements SharedPreferences.
 	/**
 	 * Register brightness observers
 	 */
-	private void registerBrightnessObservers(Context paramContext) {    
+	private void registerBrightnessObservers(Context context) {    
 		// The observers are created with uiHandler, so their callbacks arrive on the main thread.
-		Uri localUri1 = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
-		paramContext.getContentResolver().registerContentObserver(localUri1, false, this.brightnessModeObserver);
+		Uri brightnessModeUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
+		context.getContentResolver().registerContentObserver(brightnessModeUri, false, this.brightnessModeObserver);
 
-		Uri localUri2 = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
-		paramContext.getContentResolver().registerContentObserver(localUri2, false, this.brightnessObserver);
+		Uri brightnessUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
+		context.getContentResolver().registerContentObserver(brightnessUri, false, this.brightnessObserver);
 	}
 	
 	/**
 	 * Unregister brightness observers, called in onDestroy()
 	 */
-	private void unregisterBrightnessObservers(Context paramContext) {
-		paramContext.getContentResolver().unregisterContentObserver(brightnessModeObserver);
-		paramContext.getContentResolver().unregisterContentObserver(brightnessObserver);
+	private void unregisterBrightnessObservers(Context context) {
+		context.getContentResolver().unregisterContentObserver(brightnessModeObserver);
+		context.getContentResolver().unregisterContentObserver(brightnessObserver);
 	}
 
 	/**

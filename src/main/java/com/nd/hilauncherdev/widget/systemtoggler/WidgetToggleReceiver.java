@@ -11,18 +11,18 @@ import com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler;
  */
 class WidgetToggleReceiver extends SystemSwitchToggleReceiver{
 	final SystemSwitchWidget widget;
-	WidgetToggleReceiver(SystemSwitchWidget Widget) {
-		widget = Widget;
+	WidgetToggleReceiver(SystemSwitchWidget widget) {
+		this.widget = widget;
 	}
 
 	@Override
-	protected void handleBroadcast(Context paramContext, Intent paramIntent) {
-		if (paramIntent == null || paramIntent.getAction() == null) {
+	protected void handleBroadcast(Context context, Intent intent) {
+		if (intent == null || intent.getAction() == null) {
 			return;
 		}
-		if (paramIntent.getAction().equals(SystemToggler.systemToggleAction)) {
-			SystemToggler.flashLightSuppressed = paramIntent.getBooleanExtra("flashToggle", false);
-		} else if (paramIntent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+		if (intent.getAction().equals(SystemToggler.systemToggleAction)) {
+			SystemToggler.flashLightSuppressed = intent.getBooleanExtra("flashToggle", false);
+		} else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
 			if (SystemToggler.flashLightSuppressed) {
 				SystemToggler.toggleFlashLight(widget.getContext(), false);
 			}
