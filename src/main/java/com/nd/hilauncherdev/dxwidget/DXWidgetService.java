@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.dxwidget;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -975,7 +976,7 @@ public class DXWidgetService {
         if (p.version == 3) {
             intent = new Intent("android.appwidget.action.DXAPPWIDGET_VERSION3");
 
-            intent.putExtra("extra_appwidget_action", "android.appwidget.action.APPWIDGET_ENABLED");
+            intent.putExtra("extra_appwidget_action", AppWidgetManager.ACTION_APPWIDGET_ENABLED);
 
             intent.putExtra("host_home_pkg", context.getPackageName());
 
@@ -1010,7 +1011,7 @@ public class DXWidgetService {
             Intent intent = null;
             if (p.version == 3) {
                 intent = new Intent("android.appwidget.action.DXAPPWIDGET_VERSION3");
-                intent.putExtra("extra_appwidget_action", "android.appwidget.action.APPWIDGET_UPDATE");
+                intent.putExtra("extra_appwidget_action", AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 intent.putExtra("appWidgetIds", appWidgetIds);
                 intent.putExtra("host_home_pkg", context.getPackageName());
                 intent.setComponent(p.providerInfo.provider);
@@ -1066,7 +1067,7 @@ public class DXWidgetService {
                 intent = new Intent("android.appwidget.action.DXAPPWIDGET_VERSION3");
                 intent.setComponent(p.providerInfo.provider);
 
-                intent.putExtra("extra_appwidget_action", "android.appwidget.action.APPWIDGET_UPDATE");
+                intent.putExtra("extra_appwidget_action", AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
                 intent.putExtra("appWidgetIds", appWidgetIds);
                 intent.putExtra("host_home_pkg", context.getPackageName());

@@ -27,7 +27,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (WidgetDebug.enabled) Log.i("XXXXXDXWidgetService", "onReceive pid=" + android.os.Process.myPid() + ",action=" + action);
-        if ("android.intent.action.CONFIGURATION_CHANGED".equals(action)) {
+        if (Intent.ACTION_CONFIGURATION_CHANGED.equals(action)) {
             Locale locale = Locale.getDefault();
             // A null locale on either side counts as a change, so providers are always refreshed
             // in that case.
@@ -50,10 +50,10 @@ class PackageChangeReceiver extends BroadcastReceiver {
             String[] expackages;
             // External-storage events carry a list of packages. The other actions carry a single
             // package in the data URI.
-            if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
+            if (Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE.equals(action)) {
                 expackages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                 isAdd = true;
-            } else if("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)){
+            } else if(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE.equals(action)){
                 expackages = intent.getStringArrayExtra("android.intent.extra.changed_package_list");
                 isAdd = false;
             } else {
@@ -68,7 +68,7 @@ class PackageChangeReceiver extends BroadcastReceiver {
                 }
 
                 expackages = new String[] { packageName };
-                if ("android.intent.action.PACKAGE_ADDED".equals(action))
+                if (Intent.ACTION_PACKAGE_ADDED.equals(action))
                     isAdd = true;
                 else
                     isAdd = false;

@@ -24,7 +24,7 @@ class ActivityToggleReceiver extends SystemSwitchToggleReceiver{
 		
 		if (intent.getAction().equals(SystemToggler.systemToggleAction)) {
 			SystemToggler.flashLightSuppressed = intent.getBooleanExtra("flashToggle", false);
-		} else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			if (SystemToggler.flashLightSuppressed) {
 				SystemToggler.toggleFlashLight(activity, false);
 			}

@@ -22,7 +22,7 @@ class WidgetToggleReceiver extends SystemSwitchToggleReceiver{
 		}
 		if (intent.getAction().equals(SystemToggler.systemToggleAction)) {
 			SystemToggler.flashLightSuppressed = intent.getBooleanExtra("flashToggle", false);
-		} else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			if (SystemToggler.flashLightSuppressed) {
 				SystemToggler.toggleFlashLight(widget.getContext(), false);
 			}
