@@ -15,7 +15,7 @@ class FlashToggleReceiver implements BroadcastCallback {
     @Override
     public void onReceive(Context context, Intent intent) {
         if(intent.getAction().equals(com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler.systemToggleAction)){
-            com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler.flashLightSuppressed = intent.getBooleanExtra("flashToggle", false);
+            com.nd.hilauncherdev.kitset.systemtoggler.SystemToggler.flashLightOn = intent.getBooleanExtra("flashToggle", false);
         }
     }
 }

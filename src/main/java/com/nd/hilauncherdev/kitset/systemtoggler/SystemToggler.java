@@ -50,7 +50,7 @@ public class SystemToggler {
     /***
      * 为 true 时不显示闪光灯开启提示
      */
-    public static Boolean flashLightSuppressed = false;
+    public static Boolean flashLightOn = false;
 
     /**
      * 接收闪光灯切换广播事件的Action名称
@@ -824,9 +824,9 @@ public class SystemToggler {
         String flashLightName = "com.nd.android.widget.pandahome.flashlight";
         String flashLightStartAction = "com.nd.hilauncherdev.export.flashLight";
         // The toast shows only when the flashlight package was installed and up to date, the
-        // request is to enable, and flashLightSuppressed is false.
+        // request is to enable, and flashLightOn is false.
         if (!launchFlashLight(context, flashLightName, flashLightStartAction)) {
-            if (enabled && !(SystemToggler.flashLightSuppressed)) {
+            if (enabled && !(SystemToggler.flashLightOn)) {
                 ToastNotifications.showToast(context,
                         R.string.sys_flashlight_enabled);
             }

@@ -21,7 +21,7 @@ class FlashlightReceiver extends HiBroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (QuickNtfBarService.enabled && intent.getAction().equals(SystemToggler.systemToggleAction)) {
             // Must be stored before updateTile(1), which reads this flag to choose the icon.
-            SystemToggler.flashLightSuppressed = intent.getBooleanExtra(
+            SystemToggler.flashLightOn = intent.getBooleanExtra(
                     "flashToggle",
                     false);
 

@@ -224,7 +224,7 @@ public class NotificationBarController {
 
         // Reads the flag that FlashlightReceiver stores from its broadcast. This tile reflects the
         // last broadcast, not the hardware.
-        if (SystemToggler.flashLightSuppressed) {
+        if (SystemToggler.flashLightOn) {
             flashlightTileImageResource = R.drawable.quick_ntf_bar_flashlight_on;
             flashlightTextViewTextColor = R.color.quick_ntf_bar_tv_pressed;
         } else {

@@ -21,9 +21,9 @@ class WidgetToggleReceiver extends SystemSwitchToggleReceiver{
 			return;
 		}
 		if (intent.getAction().equals(SystemToggler.systemToggleAction)) {
-			SystemToggler.flashLightSuppressed = intent.getBooleanExtra("flashToggle", false);
+			SystemToggler.flashLightOn = intent.getBooleanExtra("flashToggle", false);
 		} else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-			if (SystemToggler.flashLightSuppressed) {
+			if (SystemToggler.flashLightOn) {
 				SystemToggler.toggleFlashLight(widget.getContext(), false);
 			}
 		}

@@ -234,7 +234,7 @@ public class SystemSwitchGridView extends ViewGroup implements View.OnClickListe
             toggleItem = new ScreenOffItem(action_info);
             labelIconResid = R.string.panda_widget_offscreen;
         } else if ("com.daldato.dxhome.SETTING_WIDGET_FLASHLIGHT".equals(action)) {
-            if (SystemToggler.flashLightSuppressed) {
+            if (SystemToggler.flashLightOn) {
                 resid = R.drawable.quick_ntf_bar_flashlight_on;
             } else {
                 resid = R.drawable.quick_ntf_bar_flashlight_off;
