@@ -14,7 +14,7 @@ public class TimeUtils {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     /** "yyyy-MM-dd" 或 "yyyy-MM-dd HH:mm:ss" 转日期 */
-    public static Date a(String text) throws ParseException {
+    public static Date parseDate(String text) throws ParseException {
         String pattern = text != null && text.trim().length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd";
         return new SimpleDateFormat(pattern, Locale.ENGLISH).parse(text.trim());
     }

@@ -258,8 +258,8 @@ public class ShopApi {
 		long startDate = System.currentTimeMillis() - 259200000L;
 		long endDate = System.currentTimeMillis();
 		try {
-			startDate = TimeUtils.a(startTime).getTime();
-			endDate = TimeUtils.a(endTime).getTime();
+			startDate = TimeUtils.parseDate(startTime).getTime();
+			endDate = TimeUtils.parseDate(endTime).getTime();
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
