@@ -4,7 +4,6 @@ import com.baidu.dx.personalize.ring.model.RingConstants;
 import com.baidu.dx.personalize.ring.player.Song;
 import com.baidu.dx.personalize.ring.ringtone.FileUtil;
 
-import java.util.Set;
 
 class DownloadProgressRunnable implements Runnable {
 	final OnLineSongListAdapter.DownloadProgressReceiver receiver;
@@ -16,7 +15,7 @@ class DownloadProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		StringBuffer strBuffer = new StringBuffer("");
-		for (Song song : (Set<Song>) LocalRingView.loadedRings) {
+		for (Song song : LocalRingView.loadedRings) {
 			strBuffer.append(song.toLine());
 		}
 

@@ -4,7 +4,6 @@ import com.baidu.dx.personalize.ring.model.RingConstants;
 import com.baidu.dx.personalize.ring.player.Song;
 import com.baidu.dx.personalize.ring.ringtone.FileUtil;
 
-import java.util.Set;
 
 class SaveRingDetailRunnable implements Runnable {
 	final RingMoveToLocalRunnable moveTask;
@@ -16,7 +15,7 @@ class SaveRingDetailRunnable implements Runnable {
 	@Override
 	public void run() {
 		StringBuffer sb = new StringBuffer("");
-		for (Song sg : (Set<Song>) LocalRingView.loadedRings) {
+		for (Song sg : LocalRingView.loadedRings) {
 			sb.append(sg.toLine());
 		}
 		FileUtil.writeFile(sb.toString(), RingConstants.ringRootDir + "/", "detail.dat");

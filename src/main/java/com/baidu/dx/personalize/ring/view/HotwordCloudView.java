@@ -276,14 +276,14 @@ public class HotwordCloudView extends FrameLayout implements
 		int size = words.size();
 		sortByOffset(words, size);
 		for (int i = 0; i < size; i++) {
-			TextView tv = (TextView) words.get(i);
+			TextView tv = words.get(i);
 			final int[] pos = (int[]) tv.getTag();
 			int offset = pos[1] - midY;
 			int absOffset = Math.abs(offset);
 			// Finds the closest already-placed word on the same side whose x range overlaps this
 			// one.
 			for (int j = i - 1; j >= 0; j--) {
-				TextView t = (TextView) words.get(j);
+				TextView t = words.get(j);
 				final int[] testPos = (int[]) t.getTag();
 				int testPosStart = testPos[0];
 				int testPosEnd = testPos[0] + testPos[2];

@@ -37,7 +37,7 @@ class CropImageView extends ImageViewTouchBase {
                             int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (bitmapDisplayed.getBitmap() != null) {
-            for (CropHighlight hl : (ArrayList<CropHighlight>) highlights) {
+            for (CropHighlight hl : highlights) {
                 hl.matrix.set(getImageMatrix());
                 hl.updateDisplayRect();
                 if (hl.selected) {
@@ -75,7 +75,7 @@ class CropImageView extends ImageViewTouchBase {
     protected void onScroll(float distanceX, float distanceY) {
         super.onScroll(distanceX, distanceY);
         for (int k = 0; k < highlights.size(); k++) {
-            CropHighlight hl = (CropHighlight) highlights.get(k);
+            CropHighlight hl = highlights.get(k);
             hl.matrix.postTranslate(distanceX, distanceY);
             hl.updateDisplayRect();
         }
@@ -88,12 +88,12 @@ class CropImageView extends ImageViewTouchBase {
     private void updateFocus(MotionEvent event) {
         int i;
         for (i = 0; i < highlights.size(); i++) {
-            CropHighlight highlight = (CropHighlight) highlights.get(i);
+            CropHighlight highlight = highlights.get(i);
             highlight.setSelected(false);
             highlight.updateDisplayRect();
         }
         for (i = 0; i < highlights.size(); i++) {
-            CropHighlight highlight = (CropHighlight) highlights.get(i);
+            CropHighlight highlight = highlights.get(i);
             int hit = highlight.getHitType(event.getX(), event.getY());
             // 1: the touch point is outside this highlight
             if (hit == 1) {
@@ -123,7 +123,7 @@ class CropImageView extends ImageViewTouchBase {
                     updateFocus(event);
                 } else {
                     for (int k = 0; k < highlights.size(); k++) {
-                        CropHighlight highlight = (CropHighlight) highlights
+                        CropHighlight highlight = highlights
                                 .get(k);
                         int edge = highlight.getHitType(event.getX(), event
                                 .getY());
@@ -146,14 +146,14 @@ class CropImageView extends ImageViewTouchBase {
                 // handler, every other highlight is hidden, and select mode ends.
                 if (CropWallpaperActivity.inSelectMode) {
                     for (int i = 0; i < highlights.size(); i++) {
-                        CropHighlight highlight = (CropHighlight) highlights
+                        CropHighlight highlight = highlights
                                 .get(i);
                         if (highlight.isSelected()) {
                             focusedHighlight = highlight;
                             handler.sendEmptyMessage(0);
                             for (int j = 0; j < highlights.size(); j++) {
                                 if (j != i) {
-                                    ((CropHighlight) highlights.get(j)).setHidden(true);
+                                    highlights.get(j).setHidden(true);
                                 }
                             }
                             zoomToFit(highlight);
@@ -243,7 +243,7 @@ class CropImageView extends ImageViewTouchBase {
     protected void onDraw(Canvas paramCanvas) {
         super.onDraw(paramCanvas);
         for (int k = 0; k < highlights.size(); k++)
-            ((CropHighlight) highlights.get(k)).draw(paramCanvas);
+            highlights.get(k).draw(paramCanvas);
     }
 
     public void addHighlight(CropHighlight hl) {

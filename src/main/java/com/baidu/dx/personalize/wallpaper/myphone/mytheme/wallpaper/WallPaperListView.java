@@ -187,13 +187,13 @@ public class WallPaperListView extends CommonAppView {
         // 设置列表点击事件
         listView.setOnItemClickListener(new ItemClickListener(this));
         // 初始化错误提示容器
-        waitLayout = (View) findViewById(R.id.wait_layout);
+        waitLayout = findViewById(R.id.wait_layout);
         waitView = DialogViewFactory.createErrorInfoView(context,
-                (View) waitLayout, 1);
+                waitLayout, 1);
         waitLayout2 = (LinearLayout) findViewById(R.id.wait_layout2);
         errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
         // 初始化刷新此页面按钮
-        refreshButton = (View) findViewById(R.id.framework_viewfactory_refresh_btn);
+        refreshButton = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
 
         // 主体显示等待加载图标
