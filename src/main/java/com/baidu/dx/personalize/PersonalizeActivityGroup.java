@@ -211,7 +211,7 @@ public class PersonalizeActivityGroup extends ActivityGroup implements
             // finishes the screen. A gap of 2001 ms only shows the hint again and resets the
             // timer.
             if (now - lastBackPressTime > 2000L) {
-                Toast.makeText(this, R.string.theme_shop_v2_tip_back_exit, 0).show();
+                Toast.makeText(this, R.string.theme_shop_v2_tip_back_exit, Toast.LENGTH_SHORT).show();
 
                 lastBackPressTime = System.currentTimeMillis();
             } else {

@@ -105,7 +105,7 @@ public class ContactsActivity extends Activity implements AdapterView.OnItemClic
         // At least one id is selected here, so the trailing "," becomes ")".
         getContentResolver().update(ContactsContract.Contacts.CONTENT_URI, newRingtone,
                 where.toString(), (String[]) selectedIds.toArray(new String[0]));
-        Toast.makeText(this, "联系人铃声设置成功！！", 1).show();
+        Toast.makeText(this, "联系人铃声设置成功！！", Toast.LENGTH_LONG).show();
         finish();
     }
 

@@ -64,7 +64,7 @@ public class ContactsAdapter extends BaseAdapter implements AdapterView.OnItemCl
             rowView = inflater.inflate(R.layout.ring_myphone_mybackup_backupdata_item, parent, false);
             holder = new ContactViewHolder(this);
             holder.icon = (ImageView) rowView.findViewById(R.id.item_image);
-            holder.icon.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
             holder.title = (TextView) rowView.findViewById(R.id.item_text);
             holder.checkBox = (CheckBox) rowView.findViewById(R.id.ck_item);
             rowView.setTag(holder);

@@ -101,9 +101,9 @@ public class SongListAdapter extends RingListAdapter {
             holder.playIcon = (ProgressView) rowView.findViewById(R.id.playIcon);
             //hide ring download 
             View downloadImg = rowView.findViewById(R.id.downloadImg);
-            downloadImg.setVisibility(8);
+            downloadImg.setVisibility(View.GONE);
             View settingBtn = rowView.findViewById(R.id.settingBtn);
-            settingBtn.setVisibility(8);
+            settingBtn.setVisibility(View.GONE);
 
             holder.callRingImg = (ImageView) rowView.findViewById(R.id.call_ring_img);
             holder.smsRingImg = (ImageView) rowView.findViewById(R.id.sms_ring_img);

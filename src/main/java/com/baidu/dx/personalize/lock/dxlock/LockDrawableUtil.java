@@ -46,7 +46,7 @@ public class LockDrawableUtil {
 	public static long getLastModified(Context context, String packageName) {
 		long lastModified = 0L;
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			return lastModified;
 		}
 

@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -280,7 +281,7 @@ public class OnLineSongListAdapter extends RingListAdapter {
         ((Button) layout.findViewById(R.id.btnOk)).setOnClickListener(new SongContactConfirmListener(this, adapter,
                 song, dialog));
         ((Button) layout.findViewById(R.id.btnCancel)).setOnClickListener(new SongDialogDismissListener(this, dialog));
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
         return dialog;
     }

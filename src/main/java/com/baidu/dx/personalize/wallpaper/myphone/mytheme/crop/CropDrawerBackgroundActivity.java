@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.wallpaper.myphone.mytheme.util.SdCardUtil;
@@ -126,8 +127,7 @@ public class CropDrawerBackgroundActivity extends Activity {
         }
 
         Window window = getWindow();
-        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        window.addFlags(1024);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         croppedWidth = croppedBitmap.getWidth();
         croppedHeight = croppedBitmap.getHeight();
@@ -256,7 +256,7 @@ public class CropDrawerBackgroundActivity extends Activity {
         try {
             // getExternalCacheDir exists only from API 8. It can return null, and the resulting
             // exception falls back to defaultCachePath.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 return context.getExternalCacheDir().getAbsolutePath();
             } else {
                 return defaultCachePath;

@@ -3,6 +3,7 @@ package com.baidu.dx.personalize.wallpaper.myphone.mytheme.crop;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -93,7 +94,7 @@ class CropHighlight {
             canvas.save();
             Path path = new Path();
             if (!this.isSelected()) {
-                this.outlinePaint.setColor(-16777216);
+                this.outlinePaint.setColor(Color.BLACK);
                 canvas.drawRect(this.drawRect, this.outlinePaint);
             } else {
                 Rect viewDrawingRect = new Rect();

@@ -648,7 +648,7 @@ public class CropWallpaperActivity extends Activity {
 
     private static String getCacheDirectory(Context context) {
         String cacheDirectory = "";
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             try {
                 cacheDirectory = context.getExternalCacheDir().getAbsolutePath();
             } catch (Exception e) {

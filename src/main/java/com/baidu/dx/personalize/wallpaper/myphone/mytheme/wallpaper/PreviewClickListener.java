@@ -31,9 +31,8 @@ class PreviewClickListener implements View.OnClickListener {
             intent.putExtra("currentImageIndex", position);
             intent.putExtra("listItemIDs", itemIds);
             intent.putExtra("optionOneKeyFlag", true);
-            // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which the launch needs when context is not an
-            // Activity.
-            intent.setFlags(0x10000000);
+            // The launch needs FLAG_ACTIVITY_NEW_TASK when context is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             listView.context.startActivity(intent);
         }
     }

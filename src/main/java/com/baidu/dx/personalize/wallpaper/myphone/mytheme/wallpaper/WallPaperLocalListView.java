@@ -216,9 +216,8 @@ public class WallPaperLocalListView extends CommonAppView {
 				|| "func_onekey_item".equals(productid) 
 				|| "func_live_item".equals(productid)
 				|| "fun_gallerypicker".equals(productid)) {
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-			previewButton.setVisibility(4);
-			name.setVisibility(0);
+			previewButton.setVisibility(View.INVISIBLE);
+			name.setVisibility(View.VISIBLE);
 			image.setScaleType(ImageView.ScaleType.CENTER);
 			
 			//动态壁纸项的图片
@@ -253,7 +252,7 @@ public class WallPaperLocalListView extends CommonAppView {
 			return;
 		}
 		//本地壁纸项
-		name.setVisibility(4);
+		name.setVisibility(View.INVISIBLE);
 		//默认纯色墙纸 和 滚动壁纸
 		if (path.endsWith("dx_single.jpg") || path.endsWith("dx_roll.jpg")) {
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -264,7 +263,7 @@ public class WallPaperLocalListView extends CommonAppView {
 		// bitmap.
 		image.setTag(path);
 		// Clears the colour a recycled function cell may have left.
-		image.setBackgroundColor(0);
+		image.setBackgroundColor(Color.TRANSPARENT);
 		Drawable drawable = loadDrawable(path);
 		if (drawable == null) {
 			image.setImageResource(R.drawable.personalize_no_find_small);
