@@ -5,9 +5,9 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final LockBestListLayout owner;
 
-    RefreshClickListener(LockBestListLayout owner2) {
+    RefreshClickListener(LockBestListLayout owner) {
 
-        this.owner = owner2;
+        this.owner = owner;
     }
 
     @Override

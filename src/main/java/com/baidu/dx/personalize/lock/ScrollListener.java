@@ -11,9 +11,9 @@ class ScrollListener implements AbsListView.OnScrollListener {
 
     final ThemeGridAdapter adapter;
 
-    ScrollListener(ThemeGridAdapter adapter2) {
+    ScrollListener(ThemeGridAdapter adapter) {
 
-        this.adapter = adapter2;
+        this.adapter = adapter;
     }
 
     @Override
