@@ -9,8 +9,8 @@ class ActivityCancelClickListener implements View.OnClickListener {
 
     final ContactsActivity activity;
 
-    ActivityCancelClickListener(ContactsActivity contactsactivity) {
-        activity = contactsactivity;
+    ActivityCancelClickListener(ContactsActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

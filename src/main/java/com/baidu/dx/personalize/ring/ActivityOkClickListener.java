@@ -9,8 +9,8 @@ class ActivityOkClickListener implements View.OnClickListener {
 
     final ContactsActivity activity;
 
-    ActivityOkClickListener(ContactsActivity contactsactivity) {
-        activity = contactsactivity;
+    ActivityOkClickListener(ContactsActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -13,9 +13,9 @@ class ContactCheckClickListener implements View.OnClickListener {
     final ContactsAdapter adapter;
     private final RingItem contact;
 
-    ContactCheckClickListener(ContactsAdapter contactsadapter, RingItem ringitem) {
-        adapter = contactsadapter;
-        contact = ringitem;
+    ContactCheckClickListener(ContactsAdapter adapter, RingItem contact) {
+        this.adapter = adapter;
+        this.contact = contact;
     }
 
     public void onClick(View v) {

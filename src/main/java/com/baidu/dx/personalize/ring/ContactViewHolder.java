@@ -17,8 +17,8 @@ class ContactViewHolder {
     public TextView title;
     public CheckBox checkBox;
 
-    ContactViewHolder(ContactsAdapter contactsadapter) {
-        this.adapter = contactsadapter;
+    ContactViewHolder(ContactsAdapter adapter) {
+        this.adapter = adapter;
     }
 
 }

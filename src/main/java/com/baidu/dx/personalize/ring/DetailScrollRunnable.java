@@ -7,8 +7,8 @@ class DetailScrollRunnable implements Runnable {
 
     final DetailToggleClickListener toggle;
 
-    DetailScrollRunnable(DetailToggleClickListener detailtoggleclicklistener) {
-        toggle = detailtoggleclicklistener;
+    DetailScrollRunnable(DetailToggleClickListener toggle) {
+        this.toggle = toggle;
     }
 
     public void run() {

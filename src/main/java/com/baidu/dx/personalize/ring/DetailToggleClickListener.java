@@ -12,11 +12,11 @@ class DetailToggleClickListener implements View.OnClickListener {
     private final ItemHolder holder;
     private final String path;
 
-    DetailToggleClickListener(SongListAdapter songlistadapter, int i, ItemHolder itemholder, String s) {
-        adapter = songlistadapter;
-        position = i;
-        holder = itemholder;
-        path = s;
+    DetailToggleClickListener(SongListAdapter adapter, int position, ItemHolder holder, String path) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+        this.path = path;
     }
 
     public void onClick(View v) {

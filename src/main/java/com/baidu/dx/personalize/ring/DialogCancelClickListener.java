@@ -11,8 +11,8 @@ class DialogCancelClickListener implements View.OnClickListener {
     final SongListAdapter adapter;
     private final Dialog dialog;
 
-    DialogCancelClickListener(SongListAdapter songlistadapter, Dialog dialog) {
-        adapter = songlistadapter;
+    DialogCancelClickListener(SongListAdapter adapter, Dialog dialog) {
+        this.adapter = adapter;
         this.dialog = dialog;
     }
 

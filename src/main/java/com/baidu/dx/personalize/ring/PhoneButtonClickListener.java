@@ -10,9 +10,9 @@ class PhoneButtonClickListener implements View.OnClickListener {
     final SongListAdapter adapter;
     private final ItemHolder holder;
 
-    PhoneButtonClickListener(SongListAdapter songlistadapter, ItemHolder itemholder) {
-        adapter = songlistadapter;
-        holder = itemholder;
+    PhoneButtonClickListener(SongListAdapter adapter, ItemHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     public void onClick(View v) {

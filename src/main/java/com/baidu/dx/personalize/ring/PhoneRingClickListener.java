@@ -14,9 +14,9 @@ class PhoneRingClickListener implements View.OnClickListener {
     private final String path;
     private final Song ringItem;
 
-    PhoneRingClickListener(SongListAdapter songlistadapter, String s, Song item) {
-        adapter = songlistadapter;
-        path = s;
+    PhoneRingClickListener(SongListAdapter adapter, String path, Song item) {
+        this.adapter = adapter;
+        this.path = path;
         ringItem = item;
     }
 

@@ -10,9 +10,9 @@ class SmsButtonClickListener implements View.OnClickListener {
     final SongListAdapter adapter;
     private final ItemHolder holder;
 
-    SmsButtonClickListener(SongListAdapter songlistadapter, ItemHolder itemholder) {
-        adapter = songlistadapter;
-        holder = itemholder;
+    SmsButtonClickListener(SongListAdapter adapter, ItemHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
     }
 
     public void onClick(View v) {

@@ -52,9 +52,9 @@ public class SongListAdapter extends RingListAdapter {
     ListView listView;
     final Handler uiHandler = new Handler();
 
-    public SongListAdapter(List items2, Context context, boolean showSettings) {
+    public SongListAdapter(List items, Context context, boolean showSettings) {
         Log.i("SongListAdapter", "SongListAdapter");
-        this.items = items2;
+        this.items = items;
         this.context = context;
         this.showSettings = showSettings;
         inflater = LayoutInflater.from(context);
@@ -288,13 +288,13 @@ public class SongListAdapter extends RingListAdapter {
         this.items = items;
     }
 
-    public void setListView(ListView listView2) {
-        listView = listView2;
+    public void setListView(ListView listView) {
+        this.listView = listView;
     }
 
     Handler handler;
 
-    public void setHandler(Handler handler2) {
-        handler = handler2;
+    public void setHandler(Handler handler) {
+        this.handler = handler;
     }
 }

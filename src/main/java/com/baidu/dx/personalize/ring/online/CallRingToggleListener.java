@@ -10,8 +10,8 @@ import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
 class CallRingToggleListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	CallRingToggleListener(LocalRingView in, String ringPath, ImageView toggleView) {
-		localRingView = in;
+	CallRingToggleListener(LocalRingView localRingView, String ringPath, ImageView toggleView) {
+		this.localRingView = localRingView;
 		this.ringPath = ringPath;
 		this.toggleView = toggleView;
 	}

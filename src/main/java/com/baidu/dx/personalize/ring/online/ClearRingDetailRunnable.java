@@ -6,8 +6,8 @@ import com.baidu.dx.personalize.ring.ringtone.FileUtil;
 class ClearRingDetailRunnable implements Runnable {
 	final RingRefreshAllRunnable refreshTask;
 
-	ClearRingDetailRunnable(RingRefreshAllRunnable in) {
-		refreshTask = in;
+	ClearRingDetailRunnable(RingRefreshAllRunnable refreshTask) {
+		this.refreshTask = refreshTask;
 	}
 
 	@Override

@@ -13,11 +13,11 @@ import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
 class ContactSelectConfirmListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	ContactSelectConfirmListener(LocalRingView in, ContactsAdapter adapter, Song s, Dialog d) {
-		localRingView = in;
+	ContactSelectConfirmListener(LocalRingView localRingView, ContactsAdapter adapter, Song ring, Dialog dialog) {
+		this.localRingView = localRingView;
 		contactSelection = adapter;
-		ring = s;
-		dialog = d;
+		this.ring = ring;
+		this.dialog = dialog;
 	}
 
 	private final ContactsAdapter contactSelection;

@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 class DialogDismissListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	DialogDismissListener(LocalRingView in, Dialog d) {
-		localRingView = in;
-		dialog = d;
+	DialogDismissListener(LocalRingView localRingView, Dialog dialog) {
+		this.localRingView = localRingView;
+		this.dialog = dialog;
 	}
 
 	private final Dialog dialog;

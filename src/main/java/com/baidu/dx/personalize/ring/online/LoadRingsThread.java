@@ -3,8 +3,8 @@ package com.baidu.dx.personalize.ring.online;
 class LoadRingsThread extends Thread {
 	final RingListView ringListView;
 
-	public LoadRingsThread(RingListView in) {
-		ringListView = in;
+	public LoadRingsThread(RingListView ringListView) {
+		this.ringListView = ringListView;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class LocalRingBroadcastReceiver extends BroadcastReceiver {
 	final LocalRingView localRingView;
 
-	LocalRingBroadcastReceiver(LocalRingView in) {
-		localRingView = in;
+	LocalRingBroadcastReceiver(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 class LocalRingItemClickListener implements AdapterView.OnItemClickListener {
 	final LocalRingView localRingView;
 
-	LocalRingItemClickListener(LocalRingView in, Dialog d) {
-		localRingView = in;
-		this.dialog = d;
+	LocalRingItemClickListener(LocalRingView localRingView, Dialog dialog) {
+		this.localRingView = localRingView;
+		this.dialog = dialog;
 	}
 
 	private final Dialog dialog;

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class LocalRingNoopClickListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	LocalRingNoopClickListener(LocalRingView in) {
-		localRingView = in;
+	LocalRingNoopClickListener(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

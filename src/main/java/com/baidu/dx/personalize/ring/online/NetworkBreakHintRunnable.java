@@ -5,8 +5,8 @@ import com.baidu.dx.personalize.R;
 class NetworkBreakHintRunnable implements Runnable {
 	final RingListView ringListView;
 
-	NetworkBreakHintRunnable(RingListView in) {
-		ringListView = in;
+	NetworkBreakHintRunnable(RingListView ringListView) {
+		this.ringListView = ringListView;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class OnLineRingEmptyClickListener implements OnClickListener {
 	final OnLineRingView onLineRingView;
 
-	OnLineRingEmptyClickListener(OnLineRingView in) {
-		onLineRingView = in;
+	OnLineRingEmptyClickListener(OnLineRingView onLineRingView) {
+		this.onLineRingView = onLineRingView;
 	}
 
 	@Override

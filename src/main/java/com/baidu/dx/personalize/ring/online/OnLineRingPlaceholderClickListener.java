@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class OnLineRingPlaceholderClickListener implements OnClickListener {
 	final OnLineRingView onLineRingView;
 
-	OnLineRingPlaceholderClickListener(OnLineRingView in) {
-		onLineRingView = in;
+	OnLineRingPlaceholderClickListener(OnLineRingView onLineRingView) {
+		this.onLineRingView = onLineRingView;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View.OnClickListener;
 class OpenOtherRingClickListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	OpenOtherRingClickListener(LocalRingView in) {
-		localRingView = in;
+	OpenOtherRingClickListener(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

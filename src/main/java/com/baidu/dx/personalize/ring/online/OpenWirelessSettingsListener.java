@@ -11,8 +11,8 @@ import com.baidu.dx.personalize.R;
 class OpenWirelessSettingsListener implements OnClickListener {
 	final NetErrorAndSettingView settingView;
 
-	OpenWirelessSettingsListener(NetErrorAndSettingView in) {
-		settingView = in;
+	OpenWirelessSettingsListener(NetErrorAndSettingView settingView) {
+		this.settingView = settingView;
 	}
 
 	@Override

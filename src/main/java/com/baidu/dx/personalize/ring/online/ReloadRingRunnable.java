@@ -3,8 +3,8 @@ package com.baidu.dx.personalize.ring.online;
 class ReloadRingRunnable implements Runnable {
 	final LocalRingView localRingView;
 
-	ReloadRingRunnable(LocalRingView in) {
-		localRingView = in;
+	ReloadRingRunnable(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 class ResetRingListRunnable implements Runnable {
 	final LocalRingView localRingView;
 
-	ResetRingListRunnable(LocalRingView in) {
-		localRingView = in;
+	ResetRingListRunnable(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.List;
 class RingListRefreshReceiver extends BroadcastReceiver {
 	final RingListView ringListView;
 
-	RingListRefreshReceiver(RingListView in) {
-		ringListView = in;
+	RingListRefreshReceiver(RingListView ringListView) {
+		this.ringListView = ringListView;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.nd.hilauncherdev.kitset.util.FileUtils;
 class RingMoveToLocalRunnable implements Runnable {
 	final LocalRingView localRingView;
 
-	RingMoveToLocalRunnable(LocalRingView in) {
-		localRingView = in;
+	RingMoveToLocalRunnable(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 class RingRefreshAllRunnable implements Runnable {
 	final LocalRingView localRingView;
 
-	RingRefreshAllRunnable(LocalRingView in) {
-		localRingView = in;
+	RingRefreshAllRunnable(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

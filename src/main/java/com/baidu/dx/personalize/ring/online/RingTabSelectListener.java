@@ -5,8 +5,8 @@ import com.nd.hilauncherdev.framework.view.PageChangeListener;
 class RingTabSelectListener implements PageChangeListener {
 	final RingTabView ringTabView;
 
-	RingTabSelectListener(RingTabView in) {
-		ringTabView = in;
+	RingTabSelectListener(RingTabView ringTabView) {
+		this.ringTabView = ringTabView;
 	}
 
 	@Override

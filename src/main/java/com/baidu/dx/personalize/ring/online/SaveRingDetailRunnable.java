@@ -8,8 +8,8 @@ import com.baidu.dx.personalize.ring.ringtone.FileUtil;
 class SaveRingDetailRunnable implements Runnable {
 	final RingMoveToLocalRunnable moveTask;
 
-	SaveRingDetailRunnable(RingMoveToLocalRunnable in) {
-		moveTask = in;
+	SaveRingDetailRunnable(RingMoveToLocalRunnable moveTask) {
+		this.moveTask = moveTask;
 	}
 
 	@Override

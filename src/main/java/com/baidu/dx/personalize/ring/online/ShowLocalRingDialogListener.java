@@ -6,8 +6,8 @@ import android.view.View.OnClickListener;
 class ShowLocalRingDialogListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	ShowLocalRingDialogListener(LocalRingView in) {
-		localRingView = in;
+	ShowLocalRingDialogListener(LocalRingView localRingView) {
+		this.localRingView = localRingView;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
 class SmsRingToggleListener implements OnClickListener {
 	final LocalRingView localRingView;
 
-	SmsRingToggleListener(LocalRingView in, String p, ImageView v) {
-		localRingView = in;
-		ringPath = p;
-		toggleView = v;
+	SmsRingToggleListener(LocalRingView localRingView, String ringPath, ImageView toggleView) {
+		this.localRingView = localRingView;
+		this.ringPath = ringPath;
+		this.toggleView = toggleView;
 	}
 
 	private final String ringPath;

@@ -17,11 +17,11 @@ class SongContactConfirmListener implements OnClickListener {
 	private final Song ring;
 	private final Dialog dialog;
 
-	SongContactConfirmListener(OnLineSongListAdapter in, ContactsAdapter adapter, Song s, Dialog d) {
-		this.adapter = in;
-		contactSelection = adapter;
-		ring = s;
-		dialog = d;
+	SongContactConfirmListener(OnLineSongListAdapter adapter, ContactsAdapter contactSelection, Song ring, Dialog dialog) {
+		this.adapter = adapter;
+		this.contactSelection = contactSelection;
+		this.ring = ring;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class SongDialogDismissListener implements OnClickListener {
 	final OnLineSongListAdapter adapter;
 	private final Dialog dialog;
 
-	SongDialogDismissListener(OnLineSongListAdapter in, Dialog d) {
-		adapter = in;
-		dialog = d;
+	SongDialogDismissListener(OnLineSongListAdapter adapter, Dialog dialog) {
+		this.adapter = adapter;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -23,12 +23,12 @@ class SongItemActionListener implements OnClickListener {
 	private final String ringName;
 	private final Song ring;
 
-	SongItemActionListener(OnLineSongListAdapter in, int p, ItemViewHolder h, String r, Song s) {
-		adapter = in;
-		position = p;
-		holder = h;
-		ringName = r;
-		ring = s;
+	SongItemActionListener(OnLineSongListAdapter adapter, int position, ItemViewHolder holder, String ringName, Song ring) {
+		this.adapter = adapter;
+		this.position = position;
+		this.holder = holder;
+		this.ringName = ringName;
+		this.ring = ring;
 	}
 
 	@Override

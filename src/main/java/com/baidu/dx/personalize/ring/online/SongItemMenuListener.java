@@ -9,9 +9,9 @@ class SongItemMenuListener implements OnClickListener {
 	final OnLineSongListAdapter adapter;
 	private final Song ring;
 
-	SongItemMenuListener(OnLineSongListAdapter in, Song s) {
-		adapter = in;
-		ring = s;
+	SongItemMenuListener(OnLineSongListAdapter adapter, Song ring) {
+		this.adapter = adapter;
+		this.ring = ring;
 	}
 
 	@Override

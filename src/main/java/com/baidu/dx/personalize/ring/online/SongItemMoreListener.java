@@ -9,9 +9,9 @@ class SongItemMoreListener implements OnClickListener {
 	final OnLineSongListAdapter adapter;
 	private final Song ring;
 
-	SongItemMoreListener(OnLineSongListAdapter in, Song s) {
-		adapter = in;
-		ring = s;
+	SongItemMoreListener(OnLineSongListAdapter adapter, Song ring) {
+		this.adapter = adapter;
+		this.ring = ring;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ class SongItemPerformClickListener implements OnClickListener {
 	final OnLineSongListAdapter adapter;
 	private final ItemViewHolder holder;
 
-	SongItemPerformClickListener(OnLineSongListAdapter in, ItemViewHolder h) {
-		adapter = in;
-		holder = h;
+	SongItemPerformClickListener(OnLineSongListAdapter adapter, ItemViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
 	}
 
 	@Override
