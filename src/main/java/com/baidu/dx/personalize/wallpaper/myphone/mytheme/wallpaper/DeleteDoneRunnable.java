@@ -12,8 +12,8 @@ class DeleteDoneRunnable implements Runnable {
 
     final DeleteWallpaperRunnable task;
 
-    DeleteDoneRunnable(DeleteWallpaperRunnable deletewallpaperrunnable) {
-        task = deletewallpaperrunnable;
+    DeleteDoneRunnable(DeleteWallpaperRunnable task) {
+        this.task = task;
     }
 
     /**

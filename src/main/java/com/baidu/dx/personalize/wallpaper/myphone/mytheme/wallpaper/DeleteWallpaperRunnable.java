@@ -19,8 +19,8 @@ class DeleteWallpaperRunnable implements Runnable {
 
     final MyPhoneLocalImagePreviewActivity activity;
 
-    DeleteWallpaperRunnable(MyPhoneLocalImagePreviewActivity activity1) {
-        activity = activity1;
+    DeleteWallpaperRunnable(MyPhoneLocalImagePreviewActivity activity) {
+        this.activity = activity;
     }
 
     /**

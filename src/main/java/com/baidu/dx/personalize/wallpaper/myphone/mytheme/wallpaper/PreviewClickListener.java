@@ -36,9 +36,9 @@ class PreviewClickListener implements View.OnClickListener {
             listView.context.startActivity(intent);
         }
     }
-    PreviewClickListener(WallPaperOneKeyListView view, int i, ArrayList arraylist) {
+    PreviewClickListener(WallPaperOneKeyListView view, int position, ArrayList itemIds) {
         listView = view;
-        position = i;
-        itemIds = arraylist;
+        this.position = position;
+        this.itemIds = itemIds;
     }
 }

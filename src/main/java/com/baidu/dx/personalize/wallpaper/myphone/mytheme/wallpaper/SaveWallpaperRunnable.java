@@ -10,9 +10,9 @@ class SaveWallpaperRunnable implements Runnable {
     final MyPhoneLocalImagePreviewActivity activity;
     private final String path;
 
-    SaveWallpaperRunnable(MyPhoneLocalImagePreviewActivity activity1, String s) {
-        activity = activity1;
-        path = s;
+    SaveWallpaperRunnable(MyPhoneLocalImagePreviewActivity activity, String path) {
+        this.activity = activity;
+        this.path = path;
     }
 
     public void run() {

@@ -9,9 +9,9 @@ class ShowLoadedRunnable implements Runnable {
     final WallPaperOneKeyListView listView;
     private final PagedResult result;
 
-    ShowLoadedRunnable(WallPaperOneKeyListView view, PagedResult pagedresult) {
+    ShowLoadedRunnable(WallPaperOneKeyListView view, PagedResult result) {
         listView = view;
-        result = pagedresult;
+        this.result = result;
     }
 
     /**

@@ -139,13 +139,13 @@ class ThemeListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public ThemeListAdapter(WallPaperOneKeyListView view, ListView listView1) {
+    public ThemeListAdapter(WallPaperOneKeyListView view, ListView listView) {
         lastVisibleIndex = 0;
         items = new ArrayList();
         urls = new ArrayList();
         scrollListener = new ThemeScrollListener(this);
         owner = view;
-        listView = listView1;
+        this.listView = listView;
         imageLoader = new ImageLoader();
         listView.setOnScrollListener(scrollListener);
     }

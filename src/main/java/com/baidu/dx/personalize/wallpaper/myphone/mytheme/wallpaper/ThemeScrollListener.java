@@ -42,7 +42,7 @@ class ThemeScrollListener implements AbsListView.OnScrollListener {
         adapter.lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
     }
 
-    ThemeScrollListener(ThemeListAdapter adapter1) {
-        adapter = adapter1;
+    ThemeScrollListener(ThemeListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -35,8 +35,8 @@ class ThumbLoadCallback implements DrawableCallback {
         }
     }
 
-    ThumbLoadCallback(WallpaperGridAdapter wallpapergridadapter, ViewGroup viewgroup) {
-        adapter = wallpapergridadapter;
-        parent = viewgroup;
+    ThumbLoadCallback(WallpaperGridAdapter adapter, ViewGroup parent) {
+        this.adapter = adapter;
+        this.parent = parent;
     }
 }
