@@ -133,26 +133,26 @@ public class OtherRingView extends CommonAppView implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		return false;
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (!RingUiUtils.isSdcardReady()) {
 			showNetworkError();
 		} else if (rings.size() >= 0) {
 			// On the first tap currentType is -1, so the playlist is attached and playback starts.
 			// Later taps on the expanded row toggle playback.
 			if (ringType == currentType) {
-				if (i == adapter.expandedPosition) {
+				if (position == adapter.expandedPosition) {
 					if (player.isPlaying()) {
 						player.reset();
 					} else {
-						player.playAt(i);
+						player.playAt(position);
 					}
 				} else {
-					player.playAt(i);
+					player.playAt(position);
 				}
 			} else {
 				if (currentType != -1) {
@@ -162,7 +162,7 @@ public class OtherRingView extends CommonAppView implements AdapterView.OnItemCl
 				currentType = ringType;
 				player.setAdapter(adapter);
 				player.setPlaylist(ringStore);
-				player.playAt(i);
+				player.playAt(position);
 			}
 		}
 	}

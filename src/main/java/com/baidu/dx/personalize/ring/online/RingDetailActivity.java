@@ -180,13 +180,13 @@ public class RingDetailActivity extends Activity implements AbsListView.OnScroll
 
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Example: first visible 10 and 5 visible rows give lastVisible 14.
-        lastVisible = i + i1 - 1;
+        lastVisible = firstVisibleItem + visibleItemCount - 1;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // A load starts only when the last adapter row is visible, no load is running and the
         // server has not flagged the last page; loadingMore is reset elsewhere.
         int lastIndex = songAdapter.getCount() - 1;
@@ -200,22 +200,22 @@ public class RingDetailActivity extends Activity implements AbsListView.OnScroll
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Tapping the expanded row stops playback if it is pending or playing, otherwise it plays;
         // tapping any other row always plays it.
-        if (i == songAdapter.expandedPosition) {
-            if (i == songAdapter.pendingPosition) {
+        if (position == songAdapter.expandedPosition) {
+            if (position == songAdapter.pendingPosition) {
                 player.reset();
             } else {
                 if (player.isPlaying()) {
                     //如果正在播放 点击停止
                     player.reset();
                 } else {
-                    player.playAt(i);
+                    player.playAt(position);
                 }
             }
         } else {
-            player.playAt(i);
+            player.playAt(position);
         }
     }
 

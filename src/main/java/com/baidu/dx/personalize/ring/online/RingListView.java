@@ -340,7 +340,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Without an SD card the hosting activity is closed; context must be an Activity or the
         // cast throws.
         boolean sdCardExist = RingUiUtils.isSdCardAvailable();
@@ -351,19 +351,19 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
             // A tap in another tab clears the old adapter's state, then moves the shared player to
             // this tab's adapter and playlist before playing.
             if (tag == RingTabView.currentTab) {
-                if (i == songAdapter.expandedPosition) {
-                    if (i == songAdapter.pendingPosition) {
+                if (position == songAdapter.expandedPosition) {
+                    if (position == songAdapter.pendingPosition) {
                         player.reset();
                     } else {
                         if (player.isPlaying()) {
                             //如果正在播放 点击停止
                             player.reset();
                         } else {
-                            player.playAt(i);
+                            player.playAt(position);
                         }
                     }
                 } else {
-                    player.playAt(i);
+                    player.playAt(position);
                 }
             } else {
                 if (player.getAdapter() != null) {
@@ -375,7 +375,7 @@ public class RingListView extends CommonAppView implements AbsListView.OnScrollL
                 RingTabView.currentTab = tag;
                 player.setAdapter(songAdapter);
                 player.setPlaylist(songStore);
-                player.playAt(i);
+                player.playAt(position);
             }
         }
     }

@@ -11,7 +11,7 @@ class CompletionHandler implements MediaPlayer.OnCompletionListener {
     }
 
     @Override
-    public void onCompletion(MediaPlayer player1) {
+    public void onCompletion(MediaPlayer mp) {
         // The listener is told before advancing; automatic advance happens only once the player
         // has finished preparing.
         if (player.listener != null) {

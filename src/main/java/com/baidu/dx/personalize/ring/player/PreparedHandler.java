@@ -14,7 +14,7 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
     }
 
     @Override
-    public void onPrepared(MediaPlayer player1) {
+    public void onPrepared(MediaPlayer mp) {
         // Marks preparation finished; isPlaying and getDuration now ask the real player.
         mediaPlayer.prepared = false;
         player.switching = false;
