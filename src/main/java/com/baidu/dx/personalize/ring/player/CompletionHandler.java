@@ -17,7 +17,7 @@ class CompletionHandler implements MediaPlayer.OnCompletionListener {
         if (player.listener != null) {
             player.listener.onCompletion();
         }
-        if (!player.player.prepared) {
+        if (!player.player.preparing) {
             player.playNext();
         }
     }

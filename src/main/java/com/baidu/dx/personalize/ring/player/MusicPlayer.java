@@ -7,7 +7,7 @@ import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import java.io.IOException;
 
 /**
- * Note that prepared means still preparing here: PreparedHandler sets it false when preparation
+ * preparing stays true until PreparedHandler clears it when preparation
  * finishes. ready is false while a background stop runs; switching marks a pending song change.
  */
 public class MusicPlayer implements PlayerController {
@@ -55,7 +55,7 @@ public class MusicPlayer implements PlayerController {
             return;
         }
         // Still preparing: it cannot be paused, so it is stopped and released on a worker instead.
-        if (player.prepared) {
+        if (player.preparing) {
             switching = false;
             handler.removeCallbacks(rotateTask);
             if (ready) {
@@ -99,7 +99,7 @@ public class MusicPlayer implements PlayerController {
                 if (player != null && player.song != playlist.getCurrent()) {
                     // A player still preparing cannot be stopped synchronously; switch after the
                     // background stop instead.
-                    if (player.prepared) {
+                    if (player.preparing) {
                         switching = true;
                         handler.removeCallbacks(rotateTask);
                         rotation = 0;
@@ -112,7 +112,7 @@ public class MusicPlayer implements PlayerController {
                     }
                 }
                 if (player != null) {
-                    if (!player.prepared) {
+                    if (!player.preparing) {
                         if (!player.isPlaying()) {
                             handler.removeCallbacks(rotateTask);
                             handler.removeCallbacks(progressTask);
@@ -192,7 +192,7 @@ public class MusicPlayer implements PlayerController {
                 player.setOnPreparedListener(new PreparedHandler(this, player));
                 player.setOnErrorListener(new ErrorHandler(this));
                 // Set before prepareAsync so the callback, which clears it, always comes after.
-                player.prepared = true;
+                player.preparing = true;
                 player.prepareAsync();
                 if (listener != null) {
                     listener.onSongChanged(playlist.getCurrent());
@@ -217,7 +217,7 @@ public class MusicPlayer implements PlayerController {
     @Override
     public boolean isPlaying() {
         // Reported as false while preparing, since MediaPlayer queries are not valid then.
-        return player == null || player.prepared ? false : player.isPlaying();
+        return player == null || player.preparing ? false : player.isPlaying();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class MusicPlayer implements PlayerController {
 
     @Override
     public int getDuration() {
-        return player == null || player.prepared ? 0 : player.getDuration();
+        return player == null || player.preparing ? 0 : player.getDuration();
     }
 
 }

@@ -32,7 +32,7 @@ class PlayerStopTask implements Runnable {
                             if (player.player == null) {
                                 return;
                             }
-                            if (!player.player.prepared) {
+                            if (!player.player.preparing) {
                                 if (!player.player.isPlaying()) {
                                     player.handler.removeCallbacks(player.rotateTask);
                                     player.handler.removeCallbacks(player.progressTask);

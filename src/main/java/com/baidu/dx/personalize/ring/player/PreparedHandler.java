@@ -16,7 +16,7 @@ class PreparedHandler implements MediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(MediaPlayer mp) {
         // Marks preparation finished; isPlaying and getDuration now ask the real player.
-        mediaPlayer.prepared = false;
+        mediaPlayer.preparing = false;
         player.switching = false;
         // Starts only if this song is still current and a start was asked for while it was
         // preparing.

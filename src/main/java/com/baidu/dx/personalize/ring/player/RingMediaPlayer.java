@@ -3,12 +3,12 @@ package com.baidu.dx.personalize.ring.player;
 import android.media.MediaPlayer;
 
 /**
- * MediaPlayer carrying the queue state: prepared is true while preparing, autoStart asks for a
+ * MediaPlayer carrying the queue state: preparing is true until prepared, autoStart asks for a
  * start once ready, song is the entry being played.
  */
 class RingMediaPlayer extends MediaPlayer {
 
-    public boolean prepared = false;
+    public boolean preparing = false;
 
     public boolean autoStart = false;
 
