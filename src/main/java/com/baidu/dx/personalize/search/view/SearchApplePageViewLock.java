@@ -59,11 +59,11 @@ public class SearchApplePageViewLock extends SearchApplePageView {
 	}
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        super.onItemClick(arg0, arg1, arg2, arg3);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        super.onItemClick(parent, view, position, id);
 
         SearchThemeAdapter adapter = (SearchThemeAdapter) this.adapter;
-        ThemeConfig config = (ThemeConfig) adapter.getItem(arg2);
+        ThemeConfig config = (ThemeConfig) adapter.getItem(position);
 
         Intent intent = new Intent().setClass(getContext(), ThemeShopV6ModuleDetailActivity.class);
 

@@ -205,23 +205,23 @@ public class SearchApplePageViewRing extends SearchApplePageView {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         OnLineSongListAdapter songAdapter = (OnLineSongListAdapter) adapter;
 
         // Tapping the selected row again stops playback while it is loading or playing, and
         // restarts it when it is stopped.
-        if (arg2 == songAdapter.expandedPosition) {
-            if (arg2 == songAdapter.pendingPosition) {
+        if (position == songAdapter.expandedPosition) {
+            if (position == songAdapter.pendingPosition) {
                 playbackController.reset();
             } else {
                 if (playbackController.isPlaying()) {
                     playbackController.reset();
                 } else {
-                    playbackController.playAt(arg2);
+                    playbackController.playAt(position);
                 }
             }
         } else {
-            playbackController.playAt(arg2);
+            playbackController.playAt(position);
         }
 	}
 

@@ -98,14 +98,14 @@ public class SearchApplePageViewTheme extends SearchApplePageView {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		SearchThemeAdapter adapter = (SearchThemeAdapter) this.adapter;
-		ShopBaseItem item = (ShopBaseItem) adapter.getItem(arg2);
+		ShopBaseItem item = (ShopBaseItem) adapter.getItem(position);
 		Intent intent = new Intent().setClass(getContext(), ThemeShopV2ThemeDetailNewActivity.class);
 		intent.putExtra("themeid", item.getKey());
 		intent.putExtra("type", ThemeListType.SEARCH.getIndex());
 		intent.putStringArrayListExtra("listViewThemeIDs", adapter.getKeys());
-		intent.putExtra("curThemePostion", arg2);
+		intent.putExtra("curThemePostion", position);
 		getContext().startActivity(intent);
 	}
 }
