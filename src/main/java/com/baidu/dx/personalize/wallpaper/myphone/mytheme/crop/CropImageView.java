@@ -62,8 +62,8 @@ class CropImageView extends ImageViewTouchBase {
     }
 
     @Override
-    protected void onZoom(float scale, float paramFloat2, float paramFloat3) {
-        super.onZoom(scale, paramFloat2, paramFloat3);
+    protected void onZoom(float scale, float centerX, float centerY) {
+        super.onZoom(scale, centerX, centerY);
         for (Iterator it = highlights.iterator(); it.hasNext(); ) {
             CropHighlight hl = (CropHighlight) it.next();
             hl.matrix.set(getImageMatrix());
@@ -240,10 +240,10 @@ class CropImageView extends ImageViewTouchBase {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         for (int k = 0; k < highlights.size(); k++)
-            highlights.get(k).draw(paramCanvas);
+            highlights.get(k).draw(canvas);
     }
 
     public void addHighlight(CropHighlight hl) {

@@ -18,7 +18,7 @@ class CategoryClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// FLAG_ACTIVITY_NEW_TASK is set because owner.context may not be an Activity.
 		final Intent intent = new Intent(owner.context, WallPaperListActivity.class);
 		// The category carries its url in version and its display name in previewUrl.

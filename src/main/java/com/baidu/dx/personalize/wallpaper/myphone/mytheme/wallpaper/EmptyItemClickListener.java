@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 	     * Kept as a no-op; cell taps are handled by per-cell click listeners.
 	     */
 	    @Override
-	    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+	    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 	    }
 
 

@@ -16,7 +16,7 @@ class RefreshClickListener implements View.OnClickListener {
 	 * Retries with the params the owner already holds.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		owner.loadData(owner.params);
 	}
 }

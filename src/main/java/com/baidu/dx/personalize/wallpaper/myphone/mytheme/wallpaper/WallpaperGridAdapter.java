@@ -53,13 +53,13 @@ public class WallpaperGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return getWallpaper(arg0);
+    public Object getItem(int position) {
+        return getWallpaper(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
