@@ -11,7 +11,7 @@ class RefreshClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         this.owner.loadData(owner.requestParams);
     }
 }

@@ -51,7 +51,7 @@ class ModuleGridAdapter extends BaseAdapter {
 		return index >= modules.size() ? null : modules.get(index) ;
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
