@@ -102,8 +102,7 @@ public class SearchApplePageViewDecorator extends RelativeLayout implements
 
 	private static LayoutParams createLayoutParams(Context context, int width,
 			int height) {
-		LayoutParams lp = new LayoutParams(width, height);
-		return lp;
+		return new LayoutParams(width, height);
 	}
 
 	private void setPageView(SearchApplePageView pageView) {

@@ -178,8 +178,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements OnCli
 
     final String getLocalPath() {
         String imageUrl = currentItem.url.toString();
-        String filename = HttpUtil.getSavePath(imageUrl, WallpaperFiles.getFilterPath() + "/") + ".jpg";
-        return filename;
+        return HttpUtil.getSavePath(imageUrl, WallpaperFiles.getFilterPath() + "/") + ".jpg";
     }
 
     private void startDownload(boolean isSimulateInfo) {
