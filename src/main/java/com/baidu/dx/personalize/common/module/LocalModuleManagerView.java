@@ -77,14 +77,14 @@ public class LocalModuleManagerView extends CommonAppView implements
 			this.themeKey = themeKey;
 			loadItemsAsync();
 		} else {
-			handler.sendEmptyMessage(MSG_RELOAD);
+			handler.sendEmptyMessage(MSG_UPDATE_VIEW);
 		}
 
 	}
 
 	public void refreshList() {
 		if (adapter != null) {
-			handler.sendEmptyMessage(MSG_RELOAD);
+			handler.sendEmptyMessage(MSG_UPDATE_VIEW);
 		}
 	}
 
@@ -104,11 +104,11 @@ public class LocalModuleManagerView extends CommonAppView implements
 			selectedIndex = -1;
 		}
 		LocalModuleManagerView.this.adapter = new ModuleGridAdapter(this, items,gridView);
-		handler.sendEmptyMessage(MSG_RELOAD); // 通知刷新
+		handler.sendEmptyMessage(MSG_UPDATE_VIEW); // 通知刷新
 
 	}
 
-	private static final int MSG_RELOAD = 1;
+	private static final int MSG_UPDATE_VIEW = 1;
 
 	private Handler handler = new LocalModuleHandler(this);
 
