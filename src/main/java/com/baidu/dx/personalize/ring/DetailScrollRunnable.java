@@ -15,13 +15,13 @@ class DetailScrollRunnable implements Runnable {
         if (toggle.adapter.listView == null) {
             return;
         }
-        if (toggle.adapter.listView.getLastVisiblePosition() == toggle.adapter.expandedPosition2) {
+        if (toggle.adapter.listView.getLastVisiblePosition() == toggle.adapter.openSettingsPosition) {
             // When the open row is the last visible one, the list moves down two rows.
             toggle.adapter.listView.setSelection(toggle.adapter.listView.getFirstVisiblePosition() + 2);
         }
         // The final row is selected outright so its panel is not cut off.
-        if (toggle.adapter.expandedPosition2 == toggle.adapter.listView.getCount() - 1) {
-            toggle.adapter.listView.setSelection(toggle.adapter.expandedPosition2);
+        if (toggle.adapter.openSettingsPosition == toggle.adapter.listView.getCount() - 1) {
+            toggle.adapter.listView.setSelection(toggle.adapter.openSettingsPosition);
         }
     }
 }

@@ -20,9 +20,9 @@ class DetailToggleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (adapter.expandedPosition2 == position) {
+        if (adapter.openSettingsPosition == position) {
             adapter.collapseHolder(holder);
-            adapter.expandedPosition2 = -1;
+            adapter.openSettingsPosition = -1;
             adapter.expandedHolder = null;
         } else {
             // The previously open row is collapsed first so two panels never show at once.
@@ -30,7 +30,7 @@ class DetailToggleClickListener implements View.OnClickListener {
                 adapter.collapseHolder(adapter.expandedHolder);
             }
             adapter.expandHolder(holder, path);
-            adapter.expandedPosition2 = position;
+            adapter.openSettingsPosition = position;
             adapter.expandedHolder = holder;
         }
         // Posted so the scroll check runs after this click has finished.

@@ -44,7 +44,7 @@ public class SongListAdapter extends RingListAdapter {
      * Row whose settings panel is open, or -1. It is separate from expandedPosition, which drives
      * the play layout.
      */
-    int expandedPosition2 = -1;
+    int openSettingsPosition = -1;
     /**
      * The open row's holder, so the next toggle can collapse it directly without rebinding.
      */
@@ -133,7 +133,7 @@ public class SongListAdapter extends RingListAdapter {
 
         // The row is re-expanded or collapsed on every bind, since recycling would otherwise carry
         // another row's expanded state.
-        if (expandedPosition2 == position) {
+        if (openSettingsPosition == position) {
             expandHolder(holder, path);
             // The holder is updated after a rebind so the collapse targets the view actually
             // showing the open row.
