@@ -141,21 +141,21 @@ public class LockBestListLayout extends CommonAppView {
      * 获取数据
      *
      * @param page
-     * @param pageSize2
+     * @param pageSize
      */
-    void requestPage(int page, int pageSize2) {
-        fetchPage(page, pageSize2);
+    void requestPage(int page, int pageSize) {
+        fetchPage(page, pageSize);
     }
 
     /**
      * 获取main数据
      *
      * @param page
-     * @param pageSize2
+     * @param pageSize
      */
-    private void fetchPage(int page, int pageSize2) {
+    private void fetchPage(int page, int pageSize) {
         PagedResult pagedResult =
-            ShopApi.requestThemesByType(context.getApplicationContext(), 80001, 2, page, pageSize2);
+            ShopApi.requestThemesByType(context.getApplicationContext(), 80001, 2, page, pageSize);
         handleResponse(pagedResult);
     }
 

@@ -24,18 +24,18 @@ class ContactRingtoneLoader implements Runnable {
             if (RingtoneUtils.contactRingtones != null && RingtoneUtils.contactRingtones.size() > 0) {
                 RingtoneUtils.contactRingtones.clear();
             }
-            Cursor cursor2 = context
+            Cursor contactsCursor = context
                     .getContentResolver()
                     .query(ContactsContract.Contacts.CONTENT_URI,
                             new String[] { ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME,
                                     ContactsContract.Contacts.CUSTOM_RINGTONE }, null, null, null);
-            if (cursor2 == null) {
+            if (contactsCursor == null) {
                 return;
             }
-            while (cursor2.moveToNext()) {
+            while (contactsCursor.moveToNext()) {
                 String contactRingtone = "";
-                String contactId = cursor2.getString(0);
-                String ringUri = cursor2.getString(2);
+                String contactId = contactsCursor.getString(0);
+                String ringUri = contactsCursor.getString(2);
                 // Contacts with no custom ringtone are skipped and get no map entry.
                 if (ringUri != null && !ringUri.equals("")) {
                     Uri uri = Uri.parse(ringUri);
@@ -74,7 +74,7 @@ class ContactRingtoneLoader implements Runnable {
                     }
                 }
             }
-            cursor2.close();
+            contactsCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
