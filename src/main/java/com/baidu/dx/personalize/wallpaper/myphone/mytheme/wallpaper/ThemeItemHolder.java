@@ -48,15 +48,15 @@ class ThemeItemHolder {
     public WallpaperItem rightItem;
 
     /**
-     * view1 must be inflated from the layout that holds these ids, or the fields stay null.
+     * rowView must be inflated from the layout that holds these ids, or the fields stay null.
      */
-    public ThemeItemHolder(WallPaperOneKeyListView view, View view1) {
+    public ThemeItemHolder(WallPaperOneKeyListView view, View rowView) {
         owner = view;
-        leftLayout = (RelativeLayout) view1.findViewById(R.id.rl_left);
-        rightLayout = (RelativeLayout) view1.findViewById(R.id.rl_right);
-        leftImage = (ImageView) view1.findViewById(R.id.img_left);
-        rightImage = (ImageView) view1.findViewById(R.id.img_right);
-        leftCheck = (ImageView) view1.findViewById(R.id.img_left_ck);
-        rightCheck = (ImageView) view1.findViewById(R.id.img_right_ck);
+        leftLayout = (RelativeLayout) rowView.findViewById(R.id.rl_left);
+        rightLayout = (RelativeLayout) rowView.findViewById(R.id.rl_right);
+        leftImage = (ImageView) rowView.findViewById(R.id.img_left);
+        rightImage = (ImageView) rowView.findViewById(R.id.img_right);
+        leftCheck = (ImageView) rowView.findViewById(R.id.img_left_ck);
+        rightCheck = (ImageView) rowView.findViewById(R.id.img_right_ck);
     }
 }
