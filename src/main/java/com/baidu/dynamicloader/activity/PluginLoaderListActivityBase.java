@@ -328,7 +328,7 @@ public abstract class PluginLoaderListActivityBase extends ListActivity implemen
 					hostApplication.putPluginApplication(dexPath, app);
 				}
 			} else {
-				app = (Application) hostApplication.getPluginApplication(dexPath);
+				app = hostApplication.getPluginApplication(dexPath);
 			}
 
 			if (className != null && !"".equals(className)) {

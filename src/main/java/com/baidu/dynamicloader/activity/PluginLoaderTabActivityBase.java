@@ -323,7 +323,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 		try {
 			PluginContext creatingContext = new PluginContext(getApplicationContext(), 0, dexPath, pluginPackageName, pluginClassLoader);
 
-			Application app = (Application) hostApplication.getPluginApplication(dexPath);
+			Application app = hostApplication.getPluginApplication(dexPath);
 			// 创建Application
 			if (hostApplication.getPluginApplication(dexPath) == null) {
 				if (appName != null && !"".equals(appName)) {

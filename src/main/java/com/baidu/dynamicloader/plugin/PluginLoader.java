@@ -143,7 +143,7 @@ public class PluginLoader {
 		if (map != null && !map.isEmpty()) {
 			ResourceEntry e = (ResourceEntry) map.get(name);
 			if (e != null) {
-				return ((ResourceEntry) e).getDrawableName();
+				return e.getDrawableName();
 			}
 		}
 		return "";
@@ -154,7 +154,7 @@ public class PluginLoader {
 		if (map != null && !map.isEmpty()) {
 			ResourceEntry e = (ResourceEntry) map.get(name);
 			if (e != null) {
-				return ((ResourceEntry) e).getLayoutName();
+				return e.getLayoutName();
 			}
 		}
 		return "";
