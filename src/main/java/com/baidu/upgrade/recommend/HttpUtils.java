@@ -102,20 +102,20 @@ class HttpUtils {
             if (entity.getContentLength() > 2147483647L) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
-            int i = (int) entity.getContentLength();
-            if (i < 0) {
-                i = 4096;
+            int capacity = (int) entity.getContentLength();
+            if (capacity < 0) {
+                capacity = 4096;
             }
             Reader reader = new InputStreamReader(is, charset);
-            CharArrayBuffer charArrayBuffer = new CharArrayBuffer(i);
+            CharArrayBuffer charArrayBuffer = new CharArrayBuffer(capacity);
             try {
                 char[] tmp = new char[1024];
                 while (true) {
-                    int l = reader.read(tmp);
-                    if (l == -1) {
+                    int count = reader.read(tmp);
+                    if (count == -1) {
                         break;
                     }
-                    charArrayBuffer.append(tmp, 0, l);
+                    charArrayBuffer.append(tmp, 0, count);
                 }
             } finally {
                 reader.close();

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RecommendManager {
-    public static void updateConfig(Context context, int bherSub) {
+    public static void updateConfig(Context context, int channel) {
         if (context != null) {
             RecommendPrefs prefs = new RecommendPrefs(context);
             String response = HttpUtils.post(String.format("http://config.example/commonuse/clientconfig.ashx?cname=DxhomeSwitchConfigs&ver=%s", new Object[]{Integer.valueOf(prefs.getVersion())}));
@@ -26,12 +26,12 @@ public class RecommendManager {
                 try {
                     JSONObject json = new JSONObject(HttpUtils.stripBom(response));
                     int version = json.getInt("ver");
-                    boolean z = true;
+                    boolean recommendOpened = true;
                     if (json.getInt("recommend_app_openned") != 1) {
-                        z = false;
+                        recommendOpened = false;
                     }
-                    prefs.setRecommendOpened(z);
-                    saveRecommendJson(context, bherSub);
+                    prefs.setRecommendOpened(recommendOpened);
+                    saveRecommendJson(context, channel);
                     prefs.setVersion(version);
                 } catch (JSONException e) {
                     JSONException e2 = e;

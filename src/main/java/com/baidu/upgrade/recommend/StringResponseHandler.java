@@ -40,10 +40,10 @@ class StringResponseHandler implements ResponseHandler {
                     bis = new BufferedInputStream(is);
                     bis.mark(2);
                     byte[] header = new byte[2];
-                    int result2 = bis.read(header);
+                    int bytesRead = bis.read(header);
                     bis.reset();
                     // 35615 is the gzip magic number 0x1f 0x8b read little-endian
-                    if (result2 != -1 && HttpUtils.readUnsignedShort(header, 0) == 35615) {
+                    if (bytesRead != -1 && HttpUtils.readUnsignedShort(header, 0) == 35615) {
                         is = new GZIPInputStream(bis);
                     } else {
                         is = bis;
