@@ -31,7 +31,6 @@ class HttpUtils {
     }
 
     public static String postForm(String url, String charset, HashMap params) {
-        String str = null;
         HttpPost postMethod = null;
         DefaultHttpClient httpClient = null;
         try {
@@ -45,8 +44,7 @@ class HttpUtils {
             }
             postMethod.setEntity(new UrlEncodedFormEntity(nvps, charset));
             httpClient = createClient();
-            str = (String) httpClient.execute(postMethod, createResponseHandler(charset));
-            return str;
+            return (String) httpClient.execute(postMethod, createResponseHandler(charset));
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -34,8 +34,7 @@ public class RecommendManager {
                     saveRecommendJson(context, channel);
                     prefs.setVersion(version);
                 } catch (JSONException e) {
-                    JSONException e2 = e;
-                    e2.printStackTrace();
+                    e.printStackTrace();
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
