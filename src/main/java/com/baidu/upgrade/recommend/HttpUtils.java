@@ -97,7 +97,7 @@ class HttpUtils {
         } else if (is == null) {
             return "";
         } else {
-            if (entity.getContentLength() > 2147483647L) {
+            if (entity.getContentLength() > Integer.MAX_VALUE) {
                 throw new IllegalArgumentException("HTTP entity too large to be buffered in memory");
             }
             int capacity = (int) entity.getContentLength();

@@ -42,8 +42,8 @@ class StringResponseHandler implements ResponseHandler {
                     byte[] header = new byte[2];
                     int bytesRead = bis.read(header);
                     bis.reset();
-                    // 35615 is the gzip magic number 0x1f 0x8b read little-endian
-                    if (bytesRead != -1 && HttpUtils.readUnsignedShort(header, 0) == 35615) {
+                    // the gzip magic number 0x1f 0x8b read little-endian
+                    if (bytesRead != -1 && HttpUtils.readUnsignedShort(header, 0) == GZIPInputStream.GZIP_MAGIC) {
                         is = new GZIPInputStream(bis);
                     } else {
                         is = bis;
