@@ -50,8 +50,8 @@ class ResponseStringHandler implements ResponseHandler {
                     byte abyte0[] = new byte[2];
                     int read = bufferedinputstream.read(abyte0);
                     bufferedinputstream.reset();
-                    // 35615 is the gzip magic number read as a little-endian short
-                    if (read != -1 && ApiClient.readUnsignedShort(abyte0, 0) == 35615)
+                    // the gzip magic number read as a little-endian short
+                    if (read != -1 && ApiClient.readUnsignedShort(abyte0, 0) == GZIPInputStream.GZIP_MAGIC)
                         inputstream = new GZIPInputStream(bufferedinputstream);
                     else
                         inputstream = bufferedinputstream;
