@@ -32,8 +32,7 @@ class ResponseStringHandler implements ResponseHandler {
                 if (i == 0) {
                 	s = null;
                     try {
-                    	String ss = new String(EntityUtils.toByteArray(entity), client.charset);
-                    	s = ss;
+                    	s = new String(EntityUtils.toByteArray(entity), client.charset);
                     } catch (UnsupportedEncodingException unsupportedencodingexception) {
                     	unsupportedencodingexception.printStackTrace();
                     	s = new String(EntityUtils.toByteArray(entity));
