@@ -23,40 +23,40 @@ class ResponseStringHandler implements ResponseHandler {
     }
 
     public String decodeResponse(HttpResponse httpresponse) throws IOException {
-        String s = null;
+        String result = null;
         if (httpresponse.getStatusLine().getStatusCode() == 200) {
         	client.readHeaders(httpresponse);
-            int i = client.requestOptions.getResponseMode();
+            int responseMode = client.requestOptions.getResponseMode();
             HttpEntity entity = httpresponse.getEntity();
             if (entity != null)
-                if (i == 0) {
-                	s = null;
+                if (responseMode == 0) {
+                	result = null;
                     try {
-                    	s = new String(EntityUtils.toByteArray(entity), client.charset);
+                    	result = new String(EntityUtils.toByteArray(entity), client.charset);
                     } catch (UnsupportedEncodingException unsupportedencodingexception) {
                     	unsupportedencodingexception.printStackTrace();
-                    	s = new String(EntityUtils.toByteArray(entity));
+                    	result = new String(EntityUtils.toByteArray(entity));
                     }
                     entity.consumeContent();
-                } else if (i == 1) {
-                s = "";
+                } else if (responseMode == 1) {
+                result = "";
                 InputStream inputstream = null;
                 BufferedInputStream bufferedinputstream = null;
                 try {
                     inputstream = entity.getContent();
                     bufferedinputstream = new BufferedInputStream(inputstream);
                     bufferedinputstream.mark(2);
-                    byte abyte0[] = new byte[2];
-                    int read = bufferedinputstream.read(abyte0);
+                    byte header[] = new byte[2];
+                    int read = bufferedinputstream.read(header);
                     bufferedinputstream.reset();
                     // the gzip magic number read as a little-endian short
-                    if (read != -1 && ApiClient.readUnsignedShort(abyte0, 0) == GZIPInputStream.GZIP_MAGIC)
+                    if (read != -1 && ApiClient.readUnsignedShort(header, 0) == GZIPInputStream.GZIP_MAGIC)
                         inputstream = new GZIPInputStream(bufferedinputstream);
                     else
                         inputstream = bufferedinputstream;
-                    s = ApiClient.readString(entity, inputstream, client.charset);
+                    result = ApiClient.readString(entity, inputstream, client.charset);
                 } catch (UnsupportedEncodingException unsupportedencodingexception1) {
-                        s = ApiClient.readString(entity, inputstream, "ISO-8859-1");
+                        result = ApiClient.readString(entity, inputstream, "ISO-8859-1");
                         unsupportedencodingexception1.printStackTrace();
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -71,6 +71,6 @@ class ResponseStringHandler implements ResponseHandler {
                 }
             }
         }
-        return  s;
+        return  result;
     }
 }

@@ -15,25 +15,25 @@ class ApplyBackgroundTask implements Runnable {
 	private final String imagePath;
 	private final View targetView;
 
-	ApplyBackgroundTask(ThemeShopMainActivity activity0, String imagePath0,
-			View targetView0, WidgetInfo entry0) {
-		this.activity = activity0;
-		this.imagePath = imagePath0;
-		this.targetView = targetView0;
-		this.entry = entry0;
+	ApplyBackgroundTask(ThemeShopMainActivity activity, String imagePath,
+			View targetView, WidgetInfo entry) {
+		this.activity = activity;
+		this.imagePath = imagePath;
+		this.targetView = targetView;
+		this.entry = entry;
 	}
 
 	@Override
 	public void run() {
-		Drawable localDrawable = ThemeShopUtils
+		Drawable drawable = ThemeShopUtils
 				.loadDrawable(imagePath);
-		this.targetView.setBackgroundDrawable(localDrawable);
+		this.targetView.setBackgroundDrawable(drawable);
 		this.targetView.setOnTouchListener(new ThemeTouchListener(this,
 				entry, targetView));
-		Animation localAnimation = AnimationUtils.loadAnimation(
+		Animation animation = AnimationUtils.loadAnimation(
 				activity.getApplicationContext(),
 				R.anim.themeshop_loading);
-		localAnimation.setDuration((int) entry.durationMillis);
-		this.targetView.startAnimation(localAnimation);
+		animation.setDuration((int) entry.durationMillis);
+		this.targetView.startAnimation(animation);
 	}
 }

@@ -78,29 +78,29 @@ public class ThemeShopMainActivity extends Activity {
 		}
 	}
 
-	void applyTheme(View paramView) {
+	void applyTheme(View splashView) {
 		themeData = ShopApi.requestAds(this, "0,1,2");
-		WidgetInfo localWidgetInfo = null;
-		for (WidgetInfo localWidgetInfo2 : (ArrayList<WidgetInfo>) themeData.items) {
-			if (localWidgetInfo2.type == 0)
-				localWidgetInfo = localWidgetInfo2;
+		WidgetInfo splashItem = null;
+		for (WidgetInfo item : (ArrayList<WidgetInfo>) themeData.items) {
+			if (item.type == 0)
+				splashItem = item;
 		}
-		if ((localWidgetInfo != null) && (localWidgetInfo.packageName != null)) {
-			String str2 = pickSegment(localWidgetInfo);
-			if (!StringUtils.isEmpty(str2)) {
-				String str3 = ThemeShopUtils.getCacheFilePath(str2,
+		if ((splashItem != null) && (splashItem.packageName != null)) {
+			String imageUrl = pickSegment(splashItem);
+			if (!StringUtils.isEmpty(imageUrl)) {
+				String imagePath = ThemeShopUtils.getCacheFilePath(imageUrl,
 						ThemeShopUtils.CACHE_DIR);
-				File localFile = new File(str3);
-				if (!localFile.exists())
-					BitmapUtils2.downloadImage(str2, str3);
+				File imageFile = new File(imagePath);
+				if (!imageFile.exists())
+					BitmapUtils2.downloadImage(imageUrl, imagePath);
 				themeApplied = true;
-				this.handler.post(new ApplyBackgroundTask(this, str3,
-						paramView, localWidgetInfo));
-				StatAgent.logShow(this, 41010001, 0, localWidgetInfo.index, 1);
+				this.handler.post(new ApplyBackgroundTask(this, imagePath,
+						splashView, splashItem));
+				StatAgent.logShow(this, 41010001, 0, splashItem.index, 1);
 				StatisticsAgent.onEvent(this, 15101308, "");
-				notifyThemeLoaded(str2, localWidgetInfo.index);
+				notifyThemeLoaded(imageUrl, splashItem.index);
 				this.handler.postDelayed(new DownloadWaitTask(this),
-						localWidgetInfo.durationMillis);
+						splashItem.durationMillis);
 			}
 		} else {
 			this.handler.removeCallbacks(this.splashTimeout);
@@ -108,83 +108,83 @@ public class ThemeShopMainActivity extends Activity {
 		}
 	}
 
-	private void notifyThemeLoaded(String str, int I) {
+	private void notifyThemeLoaded(String imageUrl, int index) {
 	}
 
-	String resolveSegment(WidgetInfo parama) {
-		String str = null;
+	String resolveSegment(WidgetInfo item) {
+		String segment = null;
 		try {
-			int i = ShopPreferences.getSplashIndex(this);
-			String[] localApiResult = parama.className.split(";");
-			if (i <= -1 + localApiResult.length)
-				str = localApiResult[i];
+			int index = ShopPreferences.getSplashIndex(this);
+			String[] segments = item.className.split(";");
+			if (index <= -1 + segments.length)
+				segment = segments[index];
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
-		return str;
+		return segment;
 	}
 
-	final void openUri(Context paramContext, String paramString, int paramInt) {
-		if (!StringUtils.isEmpty(paramString)) {
+	final void openUri(Context context, String uri, int index) {
+		if (!StringUtils.isEmpty(uri)) {
 			this.downloadPending = true;
-			if (paramString.contains("action.themeshop.theme.download")
-					|| paramString
+			if (uri.contains("action.themeshop.theme.download")
+					|| uri
 							.contains("action.themeshop.module.download")) {
-				paramString = UriParser
-						.toServiceScheme(paramString);
+				uri = UriParser
+						.toServiceScheme(uri);
 				this.downloadPending = false;
 			}
-			UriParser.openUri(paramString);
-			StatAgent.logClick(this, 41010001, 0, paramInt, 1);
+			UriParser.openUri(uri);
+			StatAgent.logClick(this, 41010001, 0, index, 1);
 			StatisticsAgent.onEvent(this, 15101308, "");
 		}
-		ShopApi.submitStatAsync(this, paramInt, 2, 0, 1);
+		ShopApi.submitStatAsync(this, index, 2, 0, 1);
 	}
 
-	private String pickSegment(WidgetInfo param) {
-		String str = null;
+	private String pickSegment(WidgetInfo item) {
+		String segment = null;
 		try {
-			long l = TimeUtils.getToday();
-			int i = 0;
-			String[] As = param.packageName.split(";");
-			if (param.index != ShopPreferences.getSplashId(this))
-				ShopPreferences.setSplashId(this, param.index);
-			else if (As.length > 1) {
-				long l1 = ShopPreferences.getSplashDay(this);
-				if (l == l1) {
-					i = 1 + ShopPreferences.getSplashIndex(this);
-					if ((i > -1 + As.length)
-							|| (StringUtils.isEmpty(As[i])))
-						i = 0;
+			long today = TimeUtils.getToday();
+			int index = 0;
+			String[] segments = item.packageName.split(";");
+			if (item.index != ShopPreferences.getSplashId(this))
+				ShopPreferences.setSplashId(this, item.index);
+			else if (segments.length > 1) {
+				long lastDay = ShopPreferences.getSplashDay(this);
+				if (today == lastDay) {
+					index = 1 + ShopPreferences.getSplashIndex(this);
+					if ((index > -1 + segments.length)
+							|| (StringUtils.isEmpty(segments[index])))
+						index = 0;
 				}
 			}
-			ShopPreferences.setSplashDay(this, l);
-			ShopPreferences.setSplashIndex(this, i);
-			str = As[i];
+			ShopPreferences.setSplashDay(this, today);
+			ShopPreferences.setSplashIndex(this, index);
+			segment = segments[index];
 		} catch (Exception localException) {
 			localException.printStackTrace();
 		}
-		return str;
+		return segment;
 	}
 
 	public void openPersonalize() {
-		Intent localIntent = new Intent(this, PersonalizeActivityGroup.class);
-		localIntent.putExtra("isLocalTheme", this.localTheme);
-		startActivity(localIntent);
+		Intent intent = new Intent(this, PersonalizeActivityGroup.class);
+		intent.putExtra("isLocalTheme", this.localTheme);
+		startActivity(intent);
 		finish();
 	}
 
-	public void loadImg(View localView) {
+	public void loadImg(View view) {
 		String themeLoading = ThemeShopV3LauncherExAPI
 				.getLoadingImageName(this);
 		if ("".equals(themeLoading))
 			return;
-		Drawable localDrawable = ThemeShopUtils
+		Drawable drawable = ThemeShopUtils
 				.loadDrawable(SdcardUtils
 						.resolvePath(ThemeShopUtils.CACHE_DIR + themeLoading));
-		if (localDrawable == null)
+		if (drawable == null)
 			return;
-		localView.setBackgroundDrawable(localDrawable);
+		view.setBackgroundDrawable(drawable);
 	}
 
 	@Override

@@ -12,34 +12,34 @@ class ThemeTouchListener implements View.OnTouchListener {
 	private final WidgetInfo entry;
 	private final View view;
 
-	ThemeTouchListener(ApplyBackgroundTask task0, WidgetInfo entry0, View view) {
-		this.task = task0;
-		this.entry = entry0;
+	ThemeTouchListener(ApplyBackgroundTask task, WidgetInfo entry, View view) {
+		this.task = task;
+		this.entry = entry;
 		this.view = view;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		float f1 = paramMotionEvent.getX();
-		float f2 = paramMotionEvent.getY();
-		boolean i = true;
+	public boolean onTouch(View v, MotionEvent event) {
+		float x = event.getX();
+		float y = event.getY();
+		boolean inside = true;
 		if (this.entry.bounds != null) {
 			// the touch area is given for a 720x1200 layout and scaled to the view
-			Rect localRect = new Rect(this.entry.bounds);
-			float f3 = this.view.getWidth() / 720.0F;
-			float f4 = this.view.getHeight() / 1200.0F;
-			localRect.left = (int) (f3 * localRect.left);
-			localRect.right = (int) (f3 * localRect.right);
-			localRect.top = (int) (f4 * localRect.top);
-			localRect.bottom = (int) (f4 * localRect.bottom);
-			i = localRect.contains((int) f1, (int) f2);
+			Rect rect = new Rect(this.entry.bounds);
+			float scaleX = this.view.getWidth() / 720.0F;
+			float scaleY = this.view.getHeight() / 1200.0F;
+			rect.left = (int) (scaleX * rect.left);
+			rect.right = (int) (scaleX * rect.right);
+			rect.top = (int) (scaleY * rect.top);
+			rect.bottom = (int) (scaleY * rect.bottom);
+			inside = rect.contains((int) x, (int) y);
 		}
-		if (i) {
-			ThemeShopMainActivity localThemeShopMainActivity = this.task.activity;
-			Context localContext = this.task.activity.getApplicationContext();
-			String str = this.task.activity.resolveSegment(this.entry);
-			int j = this.entry.index;
-			localThemeShopMainActivity.openUri(localContext, str, j);
+		if (inside) {
+			ThemeShopMainActivity activity = this.task.activity;
+			Context context = this.task.activity.getApplicationContext();
+			String uri = this.task.activity.resolveSegment(this.entry);
+			int index = this.entry.index;
+			activity.openUri(context, uri, index);
 		}
 		return false;
 	}
