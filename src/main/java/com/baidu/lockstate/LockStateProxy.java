@@ -11,8 +11,8 @@ import android.os.RemoteException;
 class LockStateProxy implements LockStateService {
 	private IBinder remote;
 
-	LockStateProxy(IBinder localIBinder) {
-		this.remote = localIBinder;
+	LockStateProxy(IBinder remote) {
+		this.remote = remote;
 	}
 
 	@Override
