@@ -120,9 +120,9 @@ public class PluginLoader {
 			return null;
 		}
 		try {
-			Class localClass = classLoader.loadClass(info.getPackageName()
+			Class drawableClass = classLoader.loadClass(info.getPackageName()
 					+ ".R$drawable");
-			Field[] fields = localClass.getFields();
+			Field[] fields = drawableClass.getFields();
 			drawableName = resolveDrawableName(drawableName);
 			for (Field f : fields) {
 				int id = f.getInt(null);

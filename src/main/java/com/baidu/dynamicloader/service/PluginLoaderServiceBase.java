@@ -132,45 +132,45 @@ public abstract class PluginLoaderServiceBase extends Service  {
 			if (className != null && !"".equals(className)) {
 				try {
 					String key = dexPath + pkgName + className;
-					Class<?> localClass = null;
+					Class<?> serviceClass = null;
 					Object serviceInstance = null;
 					if (serviceMap != null && serviceMap.containsKey(key)) {
 						serviceInstance = ((ServiceHolder) serviceMap.get(key))
 								.getInstance();
-						localClass = ((ServiceHolder) serviceMap.get(key)).getServiceClass();
+						serviceClass = ((ServiceHolder) serviceMap.get(key)).getServiceClass();
 					}else{
-						localClass = classLoader.loadClass(className);
-						Constructor<?> localConstructor = localClass.getConstructor();
-						serviceInstance = localConstructor.newInstance();
+						serviceClass = classLoader.loadClass(className);
+						Constructor<?> constructor = serviceClass.getConstructor();
+						serviceInstance = constructor.newInstance();
 						
 						ServiceHolder holder = new ServiceHolder();
-						holder.setServiceClass(localClass);
+						holder.setServiceClass(serviceClass);
 						holder.setInstance(serviceInstance);
 						serviceMap.put(key, holder);
 						
 						// 设置上下文
-						Method initMenthod = localClass.getMethod("initContext",
+						Method initMethod = serviceClass.getMethod("initContext",
 								new Class[] { Context.class });
-						initMenthod.setAccessible(true);
+						initMethod.setAccessible(true);
 
 						Context ctx = this.getApplicationContext();
 						PluginContext pluginContext = new PluginContext(ctx, 0,
 								this.dexPath, pkgName, classLoader);
 
-						initMenthod.invoke(serviceInstance, pluginContext);
+						initMethod.invoke(serviceInstance, pluginContext);
 						
-						Method methodSetParentContext = localClass
+						Method methodSetParentContext = serviceClass
 								.getMethod("setParentContext", new Class[]{Context.class});
 						methodSetParentContext.setAccessible(true);
 						methodSetParentContext.invoke(serviceInstance, this);
 						
 						//执行插件Service的onCreate
-						Method methodOnCreate = localClass.getMethod("onCreate");
+						Method methodOnCreate = serviceClass.getMethod("onCreate");
 						methodOnCreate.setAccessible(true);
 						methodOnCreate.invoke(serviceInstance);
 					}
 					
-					Method methodonStartCommand = localClass.getMethod(
+					Method methodonStartCommand = serviceClass.getMethod(
 							"onStartCommand", new Class[] { Intent.class, int.class, int.class });
 					methodonStartCommand.setAccessible(true);
 					methodonStartCommand.invoke(serviceInstance,
