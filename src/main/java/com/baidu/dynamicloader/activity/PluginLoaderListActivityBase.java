@@ -305,8 +305,7 @@ public abstract class PluginLoaderListActivityBase extends ListActivity implemen
 	}
 	
 	public int getPluginThemeId() {
-		int theme = themeResolver.resolveTheme(hostContext, dexPath, activityClassName);
-		return theme;
+		return themeResolver.resolveTheme(hostContext, dexPath, activityClassName);
 	}
 
 	/**

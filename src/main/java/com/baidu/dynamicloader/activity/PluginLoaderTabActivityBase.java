@@ -308,8 +308,7 @@ public abstract class PluginLoaderTabActivityBase extends TabActivity implements
 	}
 	
 	public int getPluginThemeId() {
-		int theme = themeResolver.resolveTheme(hostContext, dexPath, activityClassName);
-		return theme;
+		return themeResolver.resolveTheme(hostContext, dexPath, activityClassName);
 	}
 
 	/**

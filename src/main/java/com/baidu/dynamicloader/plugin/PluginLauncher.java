@@ -79,7 +79,6 @@ public class PluginLauncher {
             return null;
         }
 
-        ComponentName result = null;
         Intent i = new Intent(context, clazz);
         i.putExtra("dexpath", dexPath);
         i.putExtra("dexoptpath", PluginUtils.getDexOptPath(context, packageName));
@@ -90,8 +89,7 @@ public class PluginLauncher {
             i.putExtras(intent);
         }
 
-        result = context.startService(i);
-        return result;
+        return context.startService(i);
     }
 
     public static boolean stopPluginService(Class clazz, Context context, String dexPath, String packageName,
@@ -153,29 +151,23 @@ public class PluginLauncher {
     }
 
     public static String getCurrentProcessName(Context context) {
-        String result;
         int pid = android.os.Process.myPid();
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
-                result = appProcess.processName;
-                return result;
+                return appProcess.processName;
             }
         }
-        result = context.getPackageName();
-        return result;
+        return context.getPackageName();
     }
 
     public static int getProcessPid(Context context, String processName) {
-        int result;
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
             if (appProcess.processName.equals(processName)) {
-                result = appProcess.pid;
-                return result;
+                return appProcess.pid;
             }
         }
-        result = -1;
-        return result;
+        return -1;
     }
 }

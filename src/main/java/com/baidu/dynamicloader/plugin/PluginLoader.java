@@ -32,7 +32,6 @@ public class PluginLoader {
 	
 	private PluginLoader(Context context, String dexPath) throws PluginLoadException, PluginInvalidException,
 			ClassNotFoundException {
-		Context mContext = context;
 		info = ClientXmlReader.readClientConfig(dexPath);
 		if (!ClientXmlReader.isValid(info)) {
 			throw new PluginInvalidException("Client is not Correct,Please Check the apk file existence in "
@@ -43,7 +42,7 @@ public class PluginLoader {
 		this.classLoader = new DexClassLoader(dexPath, PluginUtils.getDexOptPath(context, packageName),
 						PluginUtils.getLibPath(context, packageName), PluginLoader.class.getClassLoader());
 		layoutClass = classLoader.loadClass(this.packageName + ".R$layout");
-		this.pluginContext = new PluginContext(mContext, 0, dexPath, packageName, classLoader);
+		this.pluginContext = new PluginContext(context, 0, dexPath, packageName, classLoader);
 		PluginContext.registerDexPath(dexPath);
 		inflater = this.pluginContext.getPluginInflater();
 		
