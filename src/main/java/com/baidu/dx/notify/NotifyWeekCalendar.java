@@ -100,7 +100,7 @@ public class NotifyWeekCalendar {
 			contentView.setTextViewText(idDay[i], String.valueOf(date)); // 设置日期， idday[i]
 			contentView.setTextColor(idDay[i], Color.parseColor("#ffffff"));
 			contentView.setTextColor(idWeek[i], Color.parseColor("#66ffffff")); // 字体颜色
-			SolarTerm solartem = new SolarTerm(mContext); // 节气
+			SolarTerm solarTerm = new SolarTerm(mContext); // 节气
 			LunarItem item = new LunarItem(mCal);
 			int day = item.getDay();
 			String lunar = "";
@@ -117,7 +117,7 @@ public class NotifyWeekCalendar {
 			} else {
 				lunar = LunarItem.getChinaDayString(day);
 			}
-			String term = solartem.getSoralTerm(mCal.get(Calendar.YEAR),
+			String term = solarTerm.getSoralTerm(mCal.get(Calendar.YEAR),
 					mCal.get(Calendar.MONTH) + 1, date);
 			// A solar term on this day replaces the lunar text; getSoralTerm returns "" when there
 			// is none.

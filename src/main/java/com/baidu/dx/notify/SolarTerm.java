@@ -26,10 +26,10 @@ public class SolarTerm {
         this.context = context ;
         // Names come from R.array.solar_term and are stored in a static field, so the last
         // constructed instance sets them for all.
-        this.SolarTerm = this.context.getResources().getStringArray(R.array.solar_term);
+        this.termNames = this.context.getResources().getStringArray(R.array.solar_term);
     }
 
-    private static String[] SolarTerm;
+    private static String[] termNames;
 
     /**
      * Minutes from the base instant to each of the 24 terms within a year; index n is term n, two
@@ -53,9 +53,9 @@ public class SolarTerm {
     public String getSoralTerm(int year, int month, int date) {
         String term = "";
         if (date == sTerm(year, (month - 1) * 2))
-            term = SolarTerm[(month - 1) * 2];
+            term = termNames[(month - 1) * 2];
         else if (date == sTerm(year, (month - 1) * 2 + 1))
-            term = SolarTerm[((month - 1) * 2) + 1];
+            term = termNames[((month - 1) * 2) + 1];
         return term;
     }
 
