@@ -117,9 +117,9 @@ public class NotifyWeekCalendar {
 			} else {
 				lunar = LunarItem.getChinaDayString(day);
 			}
-			String term = solarTerm.getSoralTerm(mCal.get(Calendar.YEAR),
+			String term = solarTerm.getSolarTerm(mCal.get(Calendar.YEAR),
 					mCal.get(Calendar.MONTH) + 1, date);
-			// A solar term on this day replaces the lunar text; getSoralTerm returns "" when there
+			// A solar term on this day replaces the lunar text; getSolarTerm returns "" when there
 			// is none.
 			if (term.length() > 1)
 				lunar = term;

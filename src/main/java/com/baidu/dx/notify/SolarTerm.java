@@ -40,17 +40,17 @@ public class SolarTerm {
     public static void main(String[] args) {
     }
 
-    public String getSoralTerm(Date date) {
+    public String getSolarTerm(Date date) {
         Calendar mCal = Calendar.getInstance();
         mCal.setTime(date);
-        return getSoralTerm(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1, mCal.get(Calendar.DATE));
+        return getSolarTerm(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1, mCal.get(Calendar.DATE));
     }
 
     /**
      * month is 1-based; month m checks terms 2(m-1) and 2(m-1)+1. Returns "" when the day is
      * neither.
      */
-    public String getSoralTerm(int year, int month, int date) {
+    public String getSolarTerm(int year, int month, int date) {
         String term = "";
         if (date == sTerm(year, (month - 1) * 2))
             term = termNames[(month - 1) * 2];

@@ -46,7 +46,7 @@ public class NotifyWeekCalendarTest {
             assertEquals(names[i], text(week, weekIds[i]));
             assertEquals(String.valueOf(day.get(Calendar.DATE)), text(week, dayIds[i]));
             LunarItem lunar = new LunarItem(day);
-            String term = terms.getSoralTerm(day.getTime());
+            String term = terms.getSolarTerm(day.getTime());
             String expected = term.length() > 1 ? term
                     : lunar.getDay() == 1 ? (lunar.isLeep() ? "闰" : "") + lunar : LunarItem.getChinaDayString(lunar.getDay());
             assertEquals(expected, text(week, lunarIds[i]));
