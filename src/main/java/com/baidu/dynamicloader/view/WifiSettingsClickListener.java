@@ -24,9 +24,8 @@ class WifiSettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-            // This value is Intent.FLAG_ACTIVITY_NEW_TASK, which lets the start work from a
-            // Context that is not an Activity.
-            intent.setFlags(268435456);
+            // Lets the start work from a Context that is not an Activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.parentView.getContext().startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(this.parentView.getContext(),
