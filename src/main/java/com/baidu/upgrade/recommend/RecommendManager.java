@@ -51,7 +51,7 @@ public class RecommendManager {
                 BufferedOutputStream bos = null;
                 InputStream sis = null;
                 try {
-                    fileOutputStream = context.openFileOutput("recommendappjson", 0);
+                    fileOutputStream = context.openFileOutput("recommendappjson", Context.MODE_PRIVATE);
                     bos = new BufferedOutputStream(fileOutputStream);
                     sis = new ByteArrayInputStream(response.getBytes("UTF-8"));
                     while (true) {

@@ -12,7 +12,7 @@ class RecommendPrefs {
         if (context == null) {
             throw new IllegalArgumentException();
         }
-        this.prefs = context.getSharedPreferences("upgraderecommendsp", 0);
+        this.prefs = context.getSharedPreferences("upgraderecommendsp", Context.MODE_PRIVATE);
     }
 
     public int getVersion() {

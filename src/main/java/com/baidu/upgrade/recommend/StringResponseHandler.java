@@ -8,6 +8,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 
 class StringResponseHandler implements ResponseHandler {
@@ -27,7 +28,7 @@ class StringResponseHandler implements ResponseHandler {
         HttpEntity entity = null;
         BufferedInputStream bis = null;
         int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != 200) {
+        if (statusCode != HttpStatus.SC_OK) {
             result = String.valueOf(statusCode);
         } else {
             entity = response.getEntity();
