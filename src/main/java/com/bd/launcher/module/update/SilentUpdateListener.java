@@ -1,5 +1,6 @@
 package com.bd.launcher.module.update;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nd.hilauncherdev.kitset.util.StringUtils;
@@ -32,7 +33,7 @@ class SilentUpdateListener implements UpdateListener {
 			// propagate into the handler.
 			try {
 				SharedPreferences sp = updater.context
-						.getSharedPreferences("expsp", 0);
+						.getSharedPreferences("expsp", Context.MODE_PRIVATE);
 				sp.edit()
 						.putBoolean("needUpgrade", false)
 						.commit();
