@@ -66,9 +66,8 @@ public class SolarTerm {
     private int sTerm(int y, int n) {
 
         Calendar cal = Calendar.getInstance();
-        // Calendar month is 0-based, so this is the base instant on January 6, 1900, 02:05:00 in
-        // the default time zone.
-        cal.set(1900, 0, 6, 2, 5, 0);
+        // The base instant on January 6, 1900, 02:05:00 in the default time zone.
+        cal.set(1900, Calendar.JANUARY, 6, 2, 5, 0);
         long m = cal.getTime().getTime();
         // Adds 31556925974.7 ms per year after 1900 plus the term's minutes converted to ms.
         m += 31556925974.7 * (y - 1900) + STermInfo[n] * 60000L;
