@@ -8,6 +8,7 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.util.EntityUtils;
 
@@ -24,7 +25,7 @@ class ResponseStringHandler implements ResponseHandler {
 
     public String decodeResponse(HttpResponse httpresponse) throws IOException {
         String result = null;
-        if (httpresponse.getStatusLine().getStatusCode() == 200) {
+        if (httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
         	client.readHeaders(httpresponse);
             int responseMode = client.requestOptions.getResponseMode();
             HttpEntity entity = httpresponse.getEntity();
