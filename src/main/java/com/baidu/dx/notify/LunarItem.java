@@ -32,7 +32,7 @@ public class LunarItem {
 	}
 
 	/** Whether the day lies in a leap month. */
-	public boolean isLeep() {
+	public boolean isLeap() {
 		return leap;
 	}
 

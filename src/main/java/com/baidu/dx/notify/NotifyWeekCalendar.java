@@ -110,7 +110,7 @@ public class NotifyWeekCalendar {
 				// Resets the date field to the cell's day before recomputing the month.
 				mCal.set(Calendar.DATE, date);
 				item.setCalendar(mCal);
-				if (item.isLeep()) // 是否是闰月
+				if (item.isLeap()) // 是否是闰月
 					lunar = "闰" + item.toString();
 				else
 					lunar = item.toString();

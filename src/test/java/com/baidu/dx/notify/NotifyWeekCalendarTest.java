@@ -48,7 +48,7 @@ public class NotifyWeekCalendarTest {
             LunarItem lunar = new LunarItem(day);
             String term = terms.getSolarTerm(day.getTime());
             String expected = term.length() > 1 ? term
-                    : lunar.getDay() == 1 ? (lunar.isLeep() ? "闰" : "") + lunar : LunarItem.getChinaDayString(lunar.getDay());
+                    : lunar.getDay() == 1 ? (lunar.isLeap() ? "闰" : "") + lunar : LunarItem.getChinaDayString(lunar.getDay());
             assertEquals(expected, text(week, lunarIds[i]));
             day.add(Calendar.DATE, 1);
         }
@@ -64,14 +64,14 @@ public class NotifyWeekCalendarTest {
         LunarItem item = new LunarItem(newYear);
         assertEquals(1, item.getDay());
         assertEquals("正月", item.toString());
-        assertFalse(item.isLeep());
+        assertFalse(item.isLeap());
 
         // 2023 had a leap second month: 2023-03-22 is its first day
         newYear.set(2023, Calendar.MARCH, 22);
         item.setCalendar(newYear);
         assertEquals(1, item.getDay());
         assertEquals("二月", item.toString());
-        assertEquals(true, item.isLeep());
+        assertEquals(true, item.isLeap());
 
         assertEquals("初十", LunarItem.getChinaDayString(10));
         assertEquals("十五", LunarItem.getChinaDayString(15));
