@@ -113,7 +113,7 @@ public class PluginLoader {
 		return result;
 	}
 	@SuppressWarnings("rawtypes")
-	public Drawable getDrawable2(String drawableName) {
+	public Drawable getDrawable(String drawableName) {
 		Drawable drawable = null;
 		if (!ClientXmlReader.isValid(info)){
 			return null;

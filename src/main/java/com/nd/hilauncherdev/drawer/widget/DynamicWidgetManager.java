@@ -110,7 +110,7 @@ public class DynamicWidgetManager {
 								/*
 								 *  添加 预览图
 								 */
-								Drawable preView = PluginLoader.getInstance(act,fullPath).getDrawable2(key);
+								Drawable preView = PluginLoader.getInstance(act,fullPath).getDrawable(key);
 								Log.v("zdy", "h="+preView.getIntrinsicHeight()+" w="+preView.getIntrinsicWidth());
 								wi.setPreview(preView);
 								
