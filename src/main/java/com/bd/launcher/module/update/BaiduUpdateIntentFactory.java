@@ -178,10 +178,10 @@ public class BaiduUpdateIntentFactory implements UpdateAgent {
 		String icon = "com.baidu.appsearch".replace(".", "_");
 		int iconId = context.getResources().getIdentifier(icon, "drawable",
 				context.getPackageName());
-		String dl_url = DownloadPathHelper.getDownloadUrl(context, "com.baidu.appsearch",
+		String downloadUrl = DownloadPathHelper.getDownloadUrl(context, "com.baidu.appsearch",
 				null, 118);
 		BaseDownloadInfo info = new BaseDownloadInfo("com.baidu.appsearch",
-				DownloadParserFactory.FILE_APK.getId(), dl_url, "百度手机助手", LauncherApp.DOWNLOAD_DIR,
+				DownloadParserFactory.FILE_APK.getId(), downloadUrl, "百度手机助手", LauncherApp.DOWNLOAD_DIR,
 				"com.baidu.appsearch", iconId != 0 ? "drawable:" + icon : null);
 		info.putExtra(
 				"app_analysis_key_flag",

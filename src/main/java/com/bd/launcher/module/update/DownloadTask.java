@@ -14,9 +14,9 @@ class DownloadTask implements Runnable {
 	private final com.baidu.clientupdate.b.c updateInfo;
 	private final String targetPath;
 
-	DownloadTask(BaiduUpdateIntentFactory updater2,
+	DownloadTask(BaiduUpdateIntentFactory updater,
 			com.baidu.clientupdate.b.c updateInfo, String targetPath) {
-		this.updater = updater2;
+		this.updater = updater;
 		this.updateInfo = updateInfo;
 		this.targetPath = targetPath;
 	}

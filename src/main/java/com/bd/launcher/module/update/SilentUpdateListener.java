@@ -14,8 +14,8 @@ import org.json.JSONObject;
 class SilentUpdateListener implements UpdateListener {
 	final BaiduUpdateIntentFactory updater;
 
-	SilentUpdateListener(BaiduUpdateIntentFactory updater2) {
-		this.updater = updater2;
+	SilentUpdateListener(BaiduUpdateIntentFactory updater) {
+		this.updater = updater;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.bd.launcher.module.update;
 class UpdateCheckTask implements Runnable {
 	final BaiduUpdateIntentFactory updater;
 
-	UpdateCheckTask(BaiduUpdateIntentFactory updater2) {
-		this.updater = updater2;
+	UpdateCheckTask(BaiduUpdateIntentFactory updater) {
+		this.updater = updater;
 	}
 
 	@Override
