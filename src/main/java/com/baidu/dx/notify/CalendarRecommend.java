@@ -88,16 +88,16 @@ public class CalendarRecommend extends Activity {
 
 								BaseDownloadInfo baseDownloadInfo = downloadManager.getDownloadInfo(PKG_365);
 
-								// States 1 and 2 resume an existing download, state 3 is a
-								// finished file; any other state does nothing, and every branch
+								// A paused or failed download resumes, a finished one is a
+								// file on disk; any other state does nothing, and every branch
 								// ends the screen.
 								if (baseDownloadInfo != null) {
 									switch (baseDownloadInfo.getState()) {
-										case 1:
-										case 2:
+										case BaseDownloadInfo.STATE_PAUSE:
+										case BaseDownloadInfo.STATE_FAILED:
 											baseDownloadInfo.resumeDownload(CalendarRecommend.this);
 											break;
-										case 3:
+										case BaseDownloadInfo.STATE_FINISHED:
 											// already downloaded: install unless the matching version is present
 											String packageInfo = baseDownloadInfo.getPackageName(CalendarRecommend.this);
 											// Install is skipped when the file yields no package
