@@ -49,8 +49,7 @@ public class NotifyWeekCalendar {
 		int icon = R.drawable.notify_icon;
 		CharSequence contentTitle = "";
 		long when = System.currentTimeMillis();
-		Context mContext = context;
-		NotificationManager mNotificationManager = (NotificationManager) mContext
+		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, contentTitle, when);
 		// FLAG_NO_CLEAR keeps the notification through "clear all"; only cancelNotify removes it.
@@ -100,7 +99,7 @@ public class NotifyWeekCalendar {
 			contentView.setTextViewText(idDay[i], String.valueOf(date)); // 设置日期， idday[i]
 			contentView.setTextColor(idDay[i], Color.parseColor("#ffffff"));
 			contentView.setTextColor(idWeek[i], Color.parseColor("#66ffffff")); // 字体颜色
-			SolarTerm solarTerm = new SolarTerm(mContext); // 节气
+			SolarTerm solarTerm = new SolarTerm(context); // 节气
 			LunarItem item = new LunarItem(mCal);
 			int day = item.getDay();
 			String lunar = "";
@@ -133,7 +132,7 @@ public class NotifyWeekCalendar {
 		// Request code 1 reuses any existing PendingIntent for this action; Android 12 and later require the
 		// mutability flag.
 		PendingIntent pendIntent = PendingIntent
-				.getActivity(mContext, 1, intent, PendingIntent.FLAG_IMMUTABLE);
+				.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendIntent;
 		mNotificationManager.notify(INSISTENT_NOTIFY_ID, notification);
 	}
