@@ -49,7 +49,7 @@ public class NotifyWeekCalendar {
 		int icon = R.drawable.notify_icon;
 		CharSequence contentTitle = "";
 		long when = System.currentTimeMillis();
-		NotificationManager mNotificationManager = (NotificationManager) context
+		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, contentTitle, when);
 		// FLAG_NO_CLEAR keeps the notification through "clear all"; only cancelNotify removes it.
@@ -60,21 +60,21 @@ public class NotifyWeekCalendar {
 				SHARED_PREFERENCES_FIRST_DAY, Context.MODE_PRIVATE);
 		// firstDay is static and read by getNowWeekBegin, so it must be loaded before that call.
 		firstDay = s.getInt(FIRST_DAY, WEEK_FIRST_DAY_MONDAY);
-		Calendar mCal = Calendar.getInstance();
-		// Moves mCal back to the first day of the week; the loop then adds one day per cell.
-		getNowWeekBegin(context ,mCal); // 得到周的第一天
+		Calendar cal = Calendar.getInstance();
+		// Moves cal back to the first day of the week; the loop then adds one day per cell.
+		getNowWeekBegin(context ,cal); // 得到周的第一天
 		for (int i = 0; i < 7; i++) {
 			if (i != 0) {
-				mCal.add(Calendar.DATE, 1); // 逐天递增
+				cal.add(Calendar.DATE, 1); // 逐天递增
 			}
-			int y = mCal.get(Calendar.YEAR);
-			int month = mCal.get(Calendar.MONTH);
-			int date = mCal.get(Calendar.DATE);
+			int year = cal.get(Calendar.YEAR);
+			int month = cal.get(Calendar.MONTH);
+			int date = cal.get(Calendar.DATE);
 			// Compared field by field with now so the time of day is ignored when marking today.
-			Calendar t_cal = Calendar.getInstance(); // 现在的时间
-			if (y == t_cal.get(Calendar.YEAR)
-					&& month == t_cal.get(Calendar.MONTH)
-					&& date == t_cal.get(Calendar.DATE)) {
+			Calendar now = Calendar.getInstance(); // 现在的时间
+			if (year == now.get(Calendar.YEAR)
+					&& month == now.get(Calendar.MONTH)
+					&& date == now.get(Calendar.DATE)) {
 				contentView.setInt(id_month_bg[i],
 						"setBackgroundResource",
 						R.drawable.notifiy_today_bg); // 设置农历的背景
@@ -100,15 +100,15 @@ public class NotifyWeekCalendar {
 			contentView.setTextColor(idDay[i], Color.parseColor("#ffffff"));
 			contentView.setTextColor(idWeek[i], Color.parseColor("#66ffffff")); // 字体颜色
 			SolarTerm solarTerm = new SolarTerm(context); // 节气
-			LunarItem item = new LunarItem(mCal);
+			LunarItem item = new LunarItem(cal);
 			int day = item.getDay();
 			String lunar = "";
 			// On the first day of a lunar month the month name is shown instead of the day name,
 			// prefixed with the leap marker for a leap month.
 			if (day == 1) {
 				// Resets the date field to the cell's day before recomputing the month.
-				mCal.set(Calendar.DATE, date);
-				item.setCalendar(mCal);
+				cal.set(Calendar.DATE, date);
+				item.setCalendar(cal);
 				if (item.isLeap()) // 是否是闰月
 					lunar = "闰" + item.toString();
 				else
@@ -116,8 +116,8 @@ public class NotifyWeekCalendar {
 			} else {
 				lunar = LunarItem.getChinaDayString(day);
 			}
-			String term = solarTerm.getSolarTerm(mCal.get(Calendar.YEAR),
-					mCal.get(Calendar.MONTH) + 1, date);
+			String term = solarTerm.getSolarTerm(cal.get(Calendar.YEAR),
+					cal.get(Calendar.MONTH) + 1, date);
 			// A solar term on this day replaces the lunar text; getSolarTerm returns "" when there
 			// is none.
 			if (term.length() > 1)
@@ -134,7 +134,7 @@ public class NotifyWeekCalendar {
 		PendingIntent pendIntent = PendingIntent
 				.getActivity(context, 1, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendIntent;
-		mNotificationManager.notify(INSISTENT_NOTIFY_ID, notification);
+		notificationManager.notify(INSISTENT_NOTIFY_ID, notification);
 	}
 
 	/**

@@ -41,9 +41,9 @@ public class SolarTerm {
     }
 
     public String getSolarTerm(Date date) {
-        Calendar mCal = Calendar.getInstance();
-        mCal.setTime(date);
-        return getSolarTerm(mCal.get(Calendar.YEAR), mCal.get(Calendar.MONTH) + 1, mCal.get(Calendar.DATE));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return getSolarTerm(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
     }
 
     /**
