@@ -235,13 +235,13 @@ public class PacketEncoder {
             byte[] binary = sb.toString().getBytes("UTF-8");
             // salt
             Digest digest = new Digest(binary);
-            String c2 = digest.digest();
+            String hash = digest.digest();
             // offset
             Random rand = new Random();
 
-            header.saltOffset = (byte) rand.nextInt(c2.length() - 3);
+            header.saltOffset = (byte) rand.nextInt(hash.length() - 3);
             // get salt
-            binary = c2.substring(header.saltOffset, header.saltOffset + 4).getBytes("US-ASCII");
+            binary = hash.substring(header.saltOffset, header.saltOffset + 4).getBytes("US-ASCII");
             System.arraycopy(binary, 0, header.salt, 0, header.salt.length);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
