@@ -121,29 +121,29 @@ public class PluginLauncher {
         result = PluginActivityClasses.getActivityClass(processName);
 
         while (true) {
-            boolean flag = false;
+            boolean matched = false;
 
             pluginClass = pluginClass.getSuperclass();
             if (null == pluginClass) {
                 break;
             } else if ("android.app.ListActivity".equals(pluginClass.getName())) {
                 result = PluginActivityClasses.getListActivityClass(processName);
-                flag = true;
+                matched = true;
             } else if ("android.app.TabActivity".equals(pluginClass.getName())) {
                 result = PluginActivityClasses.getTabActivityClass(processName);
-                flag = true;
+                matched = true;
             } else if ("android.app.ActivityGroup".equals(pluginClass.getName())) {
                 result = PluginActivityClasses.getActivityGroupClass(processName);
-                flag = true;
+                matched = true;
             } else if ("android.app.Activity".equals(pluginClass.getName())) {
                 if (intent != null && intent.getBooleanExtra("is_dialog", false)) {
                     result = PluginActivityClasses.getDialogActivityClass(processName);
                 }
-                flag = false;
+                matched = false;
                 break;
             }
 
-            if (flag) {
+            if (matched) {
                 break;
             }
         }
