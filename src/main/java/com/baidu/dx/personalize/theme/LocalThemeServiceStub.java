@@ -31,7 +31,7 @@ public abstract class LocalThemeServiceStub extends Binder implements
 		if ((obj == null)) {
 			return null;
 		}
-		IInterface iin = (IInterface) obj
+		IInterface iin = obj
 				.queryLocalInterface("com.baidu.dx.personalize.theme.ILocalThemeService");
 		if (((iin != null) && (iin instanceof ILocalThemeService))) {
 			return ((ILocalThemeService) iin);

@@ -21,7 +21,7 @@ class LocalThemeManagerHandler extends Handler{
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
-                if (msg.what == (int) manager.progressDialog.getMessageWhat()){
+                if (msg.what == manager.progressDialog.getMessageWhat()){
                     //用30s倒计时看看是否安装成功
                     manager.progressDialog.dismiss();
                     Toast.makeText(manager.context, manager.getString(R.string.install_fail),

@@ -20,7 +20,7 @@ class LocalThemeManagerHandler2 extends Handler {
             case 1:
                 if (view.progressDialog != null
                         && view.progressDialog.isShowing()
-                        && msg.what == (int) view.progressDialog.getMessageWhat()) {
+                        && msg.what == view.progressDialog.getMessageWhat()) {
                     view.progressDialog.dismiss();
                     Toast.makeText(view.context, view.context.getString(R.string.install_fail),
                                    Toast.LENGTH_SHORT).show();

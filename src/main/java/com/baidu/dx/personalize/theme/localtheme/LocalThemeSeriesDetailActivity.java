@@ -171,7 +171,7 @@ public class LocalThemeSeriesDetailActivity extends Activity implements View.OnC
 
         findViewById(R.id.back).setOnClickListener(this);
 
-        deleteButton = (View)this.findViewById(R.id.local_theme_series_detail_delete);
+        deleteButton = this.findViewById(R.id.local_theme_series_detail_delete);
         applyButton = (Button)this.findViewById(R.id.btn_apply);
         deleteButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);

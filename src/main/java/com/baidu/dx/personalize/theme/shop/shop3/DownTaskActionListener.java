@@ -27,7 +27,7 @@ class DownTaskActionListener implements View.OnClickListener {
         // The button's tag is set to the row's holder when it is bound; the task comes from there,
         // not from the detail.
         ManageTaskViewHolder holder =  (ManageTaskViewHolder) v.getTag();
-        DownTask task = (DownTask) holder.task;
+        DownTask task = holder.task;
 
         switch(task.state) {
 		// Failed (-1) and paused (2) tasks restart the download, and the stored state goes back to

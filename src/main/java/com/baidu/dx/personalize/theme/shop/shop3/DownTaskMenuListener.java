@@ -22,7 +22,7 @@ class DownTaskMenuListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ManageTaskViewHolder holder = (ManageTaskViewHolder) v.getTag();
-		DownTask task = (DownTask) holder.task;
+		DownTask task = holder.task;
 		// A task in state 1 (downloading) cannot be deleted from here; clicks on it do nothing.
 		if (task.state != 1) {
 			// 删除

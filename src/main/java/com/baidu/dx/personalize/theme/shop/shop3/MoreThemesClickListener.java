@@ -2,7 +2,6 @@ package com.baidu.dx.personalize.theme.shop.shop3;
 
 import android.view.View;
 
-import com.baidu.dx.personalize.theme.shop.shop3.model.ShopBaseItem;
 
 /**
  * Shows the next page of up to 3 similar themes, wrapping back to the start.
@@ -21,7 +20,7 @@ class MoreThemesClickListener implements View.OnClickListener {
         sameAdapter.clearThemes();
         // 然后将当前主题推荐列表的每3个元素更新至gallery
         for (int i = activity.selectedIndex; i < activity.sameThemeList.size(); i++) {
-            sameAdapter.addTheme((ShopBaseItem) activity.sameThemeList.get(i));
+            sameAdapter.addTheme(activity.sameThemeList.get(i));
             activity.selectedIndex++;
             if (sameAdapter.getCount() >= 3) {
                 break;

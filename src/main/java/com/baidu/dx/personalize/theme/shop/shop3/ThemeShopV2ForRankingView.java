@@ -134,7 +134,7 @@ public class ThemeShopV2ForRankingView extends LinearLayout {
         waitLayout = (LinearLayout) findViewById(R.id.wait_layout);
         waitLayout2 = (LinearLayout) findViewById(R.id.wait_layout2);
         netErrorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
-        refreshButton = (View)findViewById(R.id.framework_viewfactory_refresh_btn);
+        refreshButton = findViewById(R.id.framework_viewfactory_refresh_btn);
         refreshButton.setOnClickListener(new RankingRefreshClickListener(this));
         waitLayout.setVisibility(View.VISIBLE);
         RankingAdapter listAdapter = new RankingAdapter(this, listView);

@@ -327,12 +327,12 @@ public class ThemeShopV2ThemeDetailMostActivity extends Activity {
         twoCodeShareImg = (ImageView) findViewById(R.id.theme_shop_twocode_share);
         twoCodeShareImg.setOnClickListener(clickListener);
 
-        shareText = (View) findViewById(R.id.theme_shop_theme_share_txt);
-        wxShareText = (View) findViewById(R.id.theme_shop_wx_share_txt);
-        twoCodeShareText = (View) findViewById(R.id.theme_shop_twocode_share_txt);
+        shareText = findViewById(R.id.theme_shop_theme_share_txt);
+        wxShareText = findViewById(R.id.theme_shop_wx_share_txt);
+        twoCodeShareText = findViewById(R.id.theme_shop_twocode_share_txt);
 
-        shareLayoutZh = (View) findViewById(R.id.theme_shop_share_ll_zh);
-        shareLayoutZh2 = (View) findViewById(R.id.theme_shop_share_ll_zh2);
+        shareLayoutZh = findViewById(R.id.theme_shop_share_ll_zh);
+        shareLayoutZh2 = findViewById(R.id.theme_shop_share_ll_zh2);
 
         shareText.setOnClickListener(new ThemeDetailMostForwardClickListener(this));
         wxShareText.setOnClickListener(new FirstButtonClickListener(this));

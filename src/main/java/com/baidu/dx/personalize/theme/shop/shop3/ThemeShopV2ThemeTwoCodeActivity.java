@@ -74,7 +74,7 @@ public class ThemeShopV2ThemeTwoCodeActivity extends Activity {
         }
 
         // 网页加载进度条
-        progressContainer = (View) findViewById(R.id.web_progress_bar_fl);
+        progressContainer = findViewById(R.id.web_progress_bar_fl);
         progressBar = (ProgressBar) findViewById(R.id.web_progress_bar);
         webView = (WebView) findViewById(R.id.theme_list_content);
 
