@@ -18,7 +18,7 @@ class SlideBounceRunnable implements Interpolator, Runnable {
     public float getInterpolation(float f) {
         // phase shifts the quarter sine so the curve can begin partway through; phase 0 gives
         // sin(f * pi/2).
-        return (float) Math.sin((phase + f) * 3.1415926535897931D / 2D);
+        return (float) Math.sin((phase + f) * Math.PI / 2D);
     }
 
     /**
@@ -32,7 +32,7 @@ class SlideBounceRunnable implements Interpolator, Runnable {
         int l = Math.abs(i);
         // Distance follows velocity: settleDistanceB 300 and |i| 2000 give (2 * 300 * 2000) / pi /
         // 1000, about 381.
-        int i1 = (int) ((2 * view.settleDistanceB * l) / 3.1415926535897931D / 1000D);
+        int i1 = (int) ((2 * view.settleDistanceB * l) / Math.PI / 1000D);
         if (i1 > j) {
             // This value is never used, so j stays at its cap when the computed distance is
             // larger.
@@ -49,12 +49,12 @@ class SlideBounceRunnable implements Interpolator, Runnable {
             remainder = -k;
         // Starting phase matches the part already covered: k/j = 0.5 gives 2 * asin(0.5) / pi,
         // about 0.33.
-        phase = (float) (2D * Math.asin((float) k / (float) j) / 3.1415926535897931D);
+        phase = (float) (2D * Math.asin((float) k / (float) j) / Math.PI);
         if (!positive)
             j = -j;
         int j1;
         if (j < 0)
-            j1 = 0x7fffffff;
+            j1 = Integer.MAX_VALUE;
         else
             j1 = 0;
         startX = j1;

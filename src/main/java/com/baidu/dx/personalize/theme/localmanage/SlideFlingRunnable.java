@@ -29,7 +29,7 @@ class SlideFlingRunnable implements Runnable
         // For a negative i, the scroll starts at Integer.MAX_VALUE so the scroller's x stays
         // positive.
         if (i < 0)
-            over = 0x7fffffff;
+            over = Integer.MAX_VALUE;
         else
             over = 0;
         targetX = over;

@@ -20,7 +20,7 @@ class SlideScrollRunnable implements Runnable {
      * to keep x positive.
      */
     void startFling(int i, int j) {
-        int k = 0x7fffffff;
+        int k = Integer.MAX_VALUE;
         if (i >= 0)
             k = 0;
         targetX = k;

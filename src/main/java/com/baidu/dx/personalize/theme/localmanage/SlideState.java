@@ -37,14 +37,14 @@ public class SlideState {
         int i1;
         // With no previous page the bound is Integer.MIN_VALUE, so no position can cross it.
         if (prevWidth < 0)
-            i1 = 0x80000000;
+            i1 = Integer.MIN_VALUE;
         else
             i1 = (view.currentChildX - prevWidth + prevWidth / 2) - view.getGap();
         prevBound = i1;
         int j1;
         // With no next page the bound is Integer.MAX_VALUE.
         if (nextWidth < 0)
-            j1 = 0x7fffffff;
+            j1 = Integer.MAX_VALUE;
         else
             j1 = view.currentChildX + currentWidth + nextWidth / 2 + view.getGap();
         nextBound = j1;

@@ -58,7 +58,7 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 Intent intent1 = new Intent("android.intent.action.DELETE", uri);
                 // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, needed when starting an activity from a
                 // non-activity context.
-                intent1.setFlags(0x10000000);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.context.startActivity(intent1);
                 break;
 
@@ -115,7 +115,7 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 Uri uri1 = Uri.fromParts("package",
                         activity.currentItem.themeId, null);
                 Intent intent3 = new Intent("android.intent.action.DELETE", uri1);
-                intent3.setFlags(0x10000000);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.context.startActivity(intent3);
                 break;
         }

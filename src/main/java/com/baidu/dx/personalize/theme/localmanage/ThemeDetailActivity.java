@@ -196,7 +196,7 @@ public class ThemeDetailActivity extends LocalManagerDetailActivity
     if (theme != null)
     {
       String themeLabel = theme.label;
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(themeLabel);
     }
   }

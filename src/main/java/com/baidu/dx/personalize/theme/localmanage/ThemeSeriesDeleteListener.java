@@ -52,7 +52,7 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                         activity.currentItem.themeId, null);
                 Intent intent1 = new Intent("android.intent.action.DELETE", uri);
                 // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context.
-                intent1.setFlags(0x10000000);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.context.startActivity(intent1);
                 break;
 
@@ -94,7 +94,7 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                 Uri uri1 = Uri.fromParts("package",
                         activity.currentItem.themeId, null);
                 Intent intent3 = new Intent("android.intent.action.DELETE", uri1);
-                intent3.setFlags(0x10000000);
+                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.context.startActivity(intent3);
                 break;
         }

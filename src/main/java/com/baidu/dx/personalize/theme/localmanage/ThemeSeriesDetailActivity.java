@@ -94,7 +94,7 @@ public class ThemeSeriesDetailActivity extends LocalManagerDetailActivity
     if (theme != null)
     {
       String label = theme.label;
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
       this.titleView.setText(label);
     }
   }
