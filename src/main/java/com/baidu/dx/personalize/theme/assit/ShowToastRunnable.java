@@ -18,6 +18,6 @@ class ShowToastRunnable implements Runnable {
     @Override
     public void run() {
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(importTask.dialogListener.importHandler.themeImporter.activity, R.string.import_exist_theme_completed, 1).show();
+        Toast.makeText(importTask.dialogListener.importHandler.themeImporter.activity, R.string.import_exist_theme_completed, Toast.LENGTH_LONG).show();
     }
 }

@@ -34,22 +34,22 @@ class DailyRecommendViewHolder {
         this.themeImage1 = (ImageView) convertView.findViewById(R.id.imgTheme_1);
         this.seriesImage1 = (ImageView) convertView.findViewById(R.id.imgSeries_1);
         this.titleView1 = (TextView) convertView.findViewById(R.id.theme_shop_item_title_1);
-        this.themeImage1.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
+        this.themeImage1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
 
         this.themeImage2 = (ImageView) convertView.findViewById(R.id.imgTheme_2);
         this.seriesImage2 = (ImageView) convertView.findViewById(R.id.imgSeries_2);
         this.titleView2 = (TextView) convertView.findViewById(R.id.theme_shop_item_title_2);
-        this.themeImage2.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
+        this.themeImage2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
 
         this.themeImage3 = (ImageView) convertView.findViewById(R.id.imgTheme_3);
         this.seriesImage3 = (ImageView) convertView.findViewById(R.id.imgSeries_3);
         this.titleView3 = (TextView) convertView.findViewById(R.id.theme_shop_item_title_3);
-        this.themeImage3.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
+        this.themeImage3.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
 
         this.themeImage4 = (ImageView) convertView.findViewById(R.id.imgTheme_4);
         this.seriesImage4 = (ImageView) convertView.findViewById(R.id.imgSeries_4);
         this.titleView4 = (TextView) convertView.findViewById(R.id.theme_shop_item_title_4);
-        themeImage4.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
+        themeImage4.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(recomment.getContext(), 14.0f)) / 0.6)));
 
 
     }

@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
@@ -14,7 +15,7 @@ class DailyScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int i) {
         int size = adapter.getCount() - 1;
         if (adapter.lastVisiblePosition - 1 == size && adapter.lastVisiblePosition < adapter.recomment.totalCount - 1 && adapter.recomment.loadMoreEnabled) {
-        	adapter.recomment.waitLayout2.setVisibility(0);
+        	adapter.recomment.waitLayout2.setVisibility(View.VISIBLE);
             ExecutorUtils.executeCached(new DailyLoadMoreRunnable(this));
         }
     }

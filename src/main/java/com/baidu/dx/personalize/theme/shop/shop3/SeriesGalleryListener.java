@@ -42,7 +42,7 @@ class SeriesGalleryListener implements PageListener {
                     Intent intent = new Intent();
                     intent.setClass(activity.context, ThemeShopV2ThemeDetailNewActivity.class);
                     intent.putExtra("themeid", seriesInfo.seriesId);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.context.startActivity(intent);
                     return;
                 }

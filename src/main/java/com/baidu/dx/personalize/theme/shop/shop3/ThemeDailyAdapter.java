@@ -64,10 +64,10 @@ public class ThemeDailyAdapter extends BaseAdapter {
         String strToday = DateUtils.getTodayDate();
         SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        calendar.add(5, -1);
+        calendar.add(Calendar.DATE, -1);
         String strPre = simpleDate.format(calendar.getTime());
         Calendar calendarpre = Calendar.getInstance();
-        calendarpre.add(5,-2);
+        calendarpre.add(Calendar.DATE, -2);
         String strPrev = simpleDate.format(calendarpre.getTime());
         if (strToday.equals(dailyEntry.date)) {
             strPre = "";

@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 class ThemeListAdapterScrollListener implements AbsListView.OnScrollListener {
@@ -15,7 +16,7 @@ class ThemeListAdapterScrollListener implements AbsListView.OnScrollListener {
         int count = this.adapter.getCount() - 1;
         // Load the next page once the last item is visible and more themes remain.
         if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex < this.adapter.themeList.pageCount - 1) {
-            this.adapter.themeList.waitLayout2.setVisibility(0);
+            this.adapter.themeList.waitLayout2.setVisibility(View.VISIBLE);
             new Thread(new ThemeListLoadMoreTask(this)).start();
             this.adapter.resolveThemeType();
         }

@@ -1,5 +1,7 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import android.view.View;
+
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.shop.util.ShopToast;
 import com.nd.hilauncherdev.online.model.page.PagedResult;
@@ -21,10 +23,10 @@ class ThemeListErrorTask implements Runnable {
         // The first page shows the error layout, later pages only hide the footer spinner.
         if (this.themeList.firstPage) {
             this.themeList.dataLoaded = true;
-            this.themeList.waitLayout.setVisibility(8);
-            this.themeList.netErrorLayout.setVisibility(0);
+            this.themeList.waitLayout.setVisibility(View.GONE);
+            this.themeList.netErrorLayout.setVisibility(View.VISIBLE);
         } else {
-            this.themeList.waitLayout2.setVisibility(8);
+            this.themeList.waitLayout2.setVisibility(View.GONE);
         }
         // An empty result with no next page means the list has no themes rather than a network
         // error.

@@ -2,6 +2,7 @@ package com.baidu.dx.personalize.theme.shop.shop3;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.nd.hilauncherdev.online.model.page.PageInfo;
 
@@ -22,9 +23,9 @@ class ThemeListHandler extends Handler {
         switch (message.what) {
             case 1:
                 // All loading and error layouts are hidden before the new results are shown.
-                this.themeList.waitLayout.setVisibility(8);
-                this.themeList.waitLayout2.setVisibility(8);
-                this.themeList.netErrorLayout.setVisibility(8);
+                this.themeList.waitLayout.setVisibility(View.GONE);
+                this.themeList.waitLayout2.setVisibility(View.GONE);
+                this.themeList.netErrorLayout.setVisibility(View.GONE);
                 Object[] objArr = (Object[]) message.obj;
                 // A null payload leaves the layouts hidden and shows nothing.
                 if (objArr != null) {

@@ -23,7 +23,7 @@ class ThemeListItemHolder {
         themeList = themeShopV2ForThemeList;
         icon = (ImageView) view.findViewById(R.id.imgIcon);
         // Height is (half the screen width - 14dp) / 0.6, the same as the ranking cells.
-        icon.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(themeShopV2ForThemeList.getContext(), 14.0f)) / 0.6)));
+        icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ((ScreenUtil.getMetrics().widthPixels / 2 - ScreenUtil.dipToPx(themeShopV2ForThemeList.getContext(), 14.0f)) / 0.6)));
         title = (TextView) view.findViewById(R.id.tvwTitle);
     }
 }

@@ -303,7 +303,7 @@ public class ThemeShopV2ThemeDetailNewActivity extends HiActivity implements Vie
             lastCancelTime = System.currentTimeMillis();
 
             downloadButton.setVisibility(View.VISIBLE);
-            progressLayout.setVisibility(4);
+            progressLayout.setVisibility(View.INVISIBLE);
         } else if (v.getId() == R.id.smart_back) {
             finish();
         } else if (v.getId() == R.id.progress_bar || v.getId() == R.id.progress_layout) {

@@ -137,8 +137,7 @@ public class VerticalScrollLayout extends LinearLayout {
         int action = event.getAction();
         float y = event.getY();
         switch(action) {
-        // Action values are the MotionEvent constants: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             Log.d("VerticalScrollLayout", "event down!");
             // A touch stops any snap in progress so the finger takes over where the content is.
             if(!this.scroller.isFinished()) {
@@ -146,11 +145,11 @@ public class VerticalScrollLayout extends LinearLayout {
             }
             this.lastY = y;
             break;
-        case 1:
+        case MotionEvent.ACTION_UP:
             Log.d("VerticalScrollLayout", "event : up");
             this.handleFling();
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // 看两点之间的滑动像素是否大于准则
             boolean isScaled = (int)Math.abs(y - this.lastY) > this.touchSlop;
             if(isScaled) {
@@ -161,7 +160,7 @@ public class VerticalScrollLayout extends LinearLayout {
             break;
         // CANCEL resets the state but does not snap or recycle the tracker, so the view can be
         // left between pages.
-        case 3:
+        case MotionEvent.ACTION_CANCEL:
             this.touchState = 0;
         }
         // The view always consumes the touch so it keeps receiving MOVE and UP.
@@ -206,12 +205,12 @@ public class VerticalScrollLayout extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         int action = event.getAction();
         // Once a drag is claimed, every later MOVE is taken without rechecking.
-        if(action == 2 && this.touchState != 0) {
+        if(action == MotionEvent.ACTION_MOVE && this.touchState != 0) {
             return true;
         }
         float y = event.getY();
         switch(action) {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             // 纪录当前y坐标
             this.lastY = y;
             // 如果此时滚动已经结束
@@ -223,7 +222,7 @@ public class VerticalScrollLayout extends LinearLayout {
 			} else
 				this.touchState = 1;
             break;
-        case 2: {
+        case MotionEvent.ACTION_MOVE: {
             int delta = (int)Math.abs(this.lastY - y);
             // 看两点之间的滑动像素是否大于准则
             if(delta > this.touchSlop) {
@@ -231,8 +230,8 @@ public class VerticalScrollLayout extends LinearLayout {
             }
             break;
         }
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             this.touchState = 0;
         }
         boolean bool = this.touchState != 0;

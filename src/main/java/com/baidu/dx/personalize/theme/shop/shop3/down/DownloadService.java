@@ -209,7 +209,7 @@ public class DownloadService extends Service {
     static void notify(Context ctx, int id, String title, String text, int progress, PendingIntent intent) {
         NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "Theme downloads",
                     NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(ctx, CHANNEL);

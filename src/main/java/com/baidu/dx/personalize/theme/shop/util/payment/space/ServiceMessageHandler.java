@@ -37,7 +37,7 @@ class ServiceMessageHandler extends Handler {
                 break;
             case LittlePayService.DOWNLOAD_URL_ERROR:
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast toast = Toast.makeText(service.getApplicationContext(), "下载地址错误", 1);
+                Toast toast = Toast.makeText(service.getApplicationContext(), "下载地址错误", Toast.LENGTH_LONG);
                 toast.show();
                 break;
 
