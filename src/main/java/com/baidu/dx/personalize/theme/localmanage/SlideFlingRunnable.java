@@ -12,9 +12,7 @@ class SlideFlingRunnable implements Runnable
 
     public SlideFlingRunnable(MySlideView2 slideView) {
         view = slideView;
-        LinearInterpolator linearinterpolator = new LinearInterpolator();
-        scroller = new Scroller(slideView.getContext(),
-                linearinterpolator);
+        scroller = new Scroller(slideView.getContext(), new LinearInterpolator());
     }
 
     /**

@@ -10,9 +10,7 @@ class SlideScrollRunnable implements Runnable {
 
     SlideScrollRunnable(MySlideView2 slideView) {
         view = slideView;
-        LinearInterpolator linearinterpolator = new LinearInterpolator();
-        scroller = new Scroller(slideView.getContext(),
-                linearinterpolator);
+        scroller = new Scroller(slideView.getContext(), new LinearInterpolator());
     }
 
     /**
@@ -40,8 +38,7 @@ class SlideScrollRunnable implements Runnable {
      * Snaps only if the view is off a page boundary; otherwise the scroll ends here.
      */
     private void settleToPage() {
-        int i = view.computeSnapDelta();
-        if (i != 0)
+        if (view.computeSnapDelta() != 0)
             view.snapToNearestPage();
         else
             finishScroll();
