@@ -101,8 +101,7 @@ public class ThemeApplier {
         SharedPreferences info = context.getSharedPreferences(
                 "config", Context.MODE_PRIVATE);
         // Returns "0" when no theme id has been saved.
-        String id = info.getString("themeId", "0");
-        return id;
+        return info.getString("themeId", "0");
     }
 
 

@@ -261,8 +261,7 @@ public class AsyncImageLoader {
 			Resources res = context.getResources();
 			// An unknown name gives id 0, so getDrawable throws, and the catch below returns null.
 			int resId = res.getIdentifier(drawableName, "drawable", context.getPackageName());
-			Drawable drawable = res.getDrawable(resId);
-			return drawable;
+			return res.getDrawable(resId);
 		} catch (Exception e){
 			e.printStackTrace();
 		}

@@ -148,8 +148,7 @@ public class ThemeShopV3LauncherExAPI extends HiBroadcastStaticReceiver {
         SharedPreferences sp = context
                 .getSharedPreferences("shopdataprefs",
                         Context.MODE_PRIVATE);
-        boolean b = sp.getBoolean("isAutoLogin", false);
-        return b;
+        return sp.getBoolean("isAutoLogin", false);
     }
 
     /**

@@ -234,7 +234,6 @@ public class VerticalScrollLayout extends LinearLayout {
         case MotionEvent.ACTION_CANCEL:
             this.touchState = 0;
         }
-        boolean bool = this.touchState != 0;
-        return bool;
+        return this.touchState != 0;
     }
 }
