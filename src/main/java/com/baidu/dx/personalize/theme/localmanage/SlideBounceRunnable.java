@@ -22,44 +22,42 @@ class SlideBounceRunnable implements Interpolator, Runnable {
     }
 
     /**
-     * i is a signed velocity, j the maximum distance, and k the offset already covered; only the
-     * sign of i sets the direction.
+     * velocity is signed, distance the maximum distance, and offset the part already covered;
+     * only the sign of velocity sets the direction.
      */
-    public void startBounce(int i, int j, int k) {
+    public void startBounce(int velocity, int distance, int offset) {
         boolean positive = true;
-        if (i > 0) positive = true;
+        if (velocity > 0) positive = true;
         else positive = false;
-        int l = Math.abs(i);
-        // Distance follows velocity: settleDistanceB 300 and |i| 2000 give (2 * 300 * 2000) / pi /
+        int speed = Math.abs(velocity);
+        // Distance follows velocity: settleDistanceB 300 and speed 2000 give (2 * 300 * 2000) / pi /
         // 1000, about 381.
-        int i1 = (int) ((2 * view.settleDistanceB * l) / Math.PI / 1000D);
-        if (i1 > j) {
-            // This value is never used, so j stays at its cap when the computed distance is
-            // larger.
-            int scaled = i1 * l / j;
+        int speedDistance = (int) ((2 * view.settleDistanceB * speed) / Math.PI / 1000D);
+        if (speedDistance > distance) {
+            // This value is never used, so distance stays at its cap when the computed distance
+            // is larger.
+            int scaled = speedDistance * speed / distance;
         } else
-            j = i1;
-        k = Math.abs(k);
+            distance = speedDistance;
+        offset = Math.abs(offset);
         // The offset is held to half the distance so the asin argument stays at or below 0.5.
-        if (k * 2 > j)
-            k = j / 2;
+        if (offset * 2 > distance)
+            offset = distance / 2;
         if (positive)
-            remainder = k;
+            remainder = offset;
         else
-            remainder = -k;
-        // Starting phase matches the part already covered: k/j = 0.5 gives 2 * asin(0.5) / pi,
-        // about 0.33.
-        phase = (float) (2D * Math.asin((float) k / (float) j) / Math.PI);
+            remainder = -offset;
+        // Starting phase matches the part already covered: offset/distance = 0.5 gives
+        // 2 * asin(0.5) / pi, about 0.33.
+        phase = (float) (2D * Math.asin((float) offset / (float) distance) / Math.PI);
         if (!positive)
-            j = -j;
-        int j1;
-        if (j < 0)
-            j1 = Integer.MAX_VALUE;
+            distance = -distance;
+        if (distance < 0)
+            startX = Integer.MAX_VALUE;
         else
-            j1 = 0;
-        startX = j1;
+            startX = 0;
         view.touchMode = 4;
-        scroller.startScroll(j1, 0, j, 0, view.settleDistanceB);
+        scroller.startScroll(startX, 0, distance, 0, view.settleDistanceB);
         view.post(this);
     }
 

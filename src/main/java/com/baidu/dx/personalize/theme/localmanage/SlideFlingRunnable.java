@@ -16,24 +16,23 @@ class SlideFlingRunnable implements Runnable
     }
 
     /**
-     * Duration grows with distance: for i = -3, the scroll lasts 3 * scrollOffset +
+     * Duration grows with distance: for distance = -3, the scroll lasts 3 * scrollOffset +
      * settleDistanceA ms.
      */
-    public void fling(int i) {
-        int j = Math.abs(i);
-        int k = j * view.scrollOffset + view.settleDistanceA;
+    public void fling(int distance) {
+        int duration = Math.abs(distance) * view.scrollOffset + view.settleDistanceA;
         // Negative distances start from the far end so the scroller's x stays positive
         int over;
-        // For a negative i, the scroll starts at Integer.MAX_VALUE so the scroller's x stays
-        // positive.
-        if (i < 0)
+        // For a negative distance, the scroll starts at Integer.MAX_VALUE so the scroller's x
+        // stays positive.
+        if (distance < 0)
             over = Integer.MAX_VALUE;
         else
             over = 0;
         targetX = over;
         // touchMode 4 marks an active animation; run() does nothing once another path changes it.
         view.touchMode = 4;
-        scroller.startScroll(over, 0, i, 0, k);
+        scroller.startScroll(over, 0, distance, 0, duration);
         view.post(this);
     }
 

@@ -14,15 +14,15 @@ class SlideScrollRunnable implements Runnable {
     }
 
     /**
-     * i is the signed distance and j the duration in ms; a negative i starts at Integer.MAX_VALUE
-     * to keep x positive.
+     * distance is signed and duration in ms; a negative distance starts at Integer.MAX_VALUE to
+     * keep x positive.
      */
-    void startFling(int i, int j) {
-        int k = Integer.MAX_VALUE;
-        if (i >= 0)
-            k = 0;
-        targetX = k;
-        scroller.startScroll(k, 0, i, 0, j);
+    void startFling(int distance, int duration) {
+        int startX = Integer.MAX_VALUE;
+        if (distance >= 0)
+            startX = 0;
+        targetX = startX;
+        scroller.startScroll(startX, 0, distance, 0, duration);
         view.touchMode = 4;
         view.post(this);
     }
@@ -50,8 +50,8 @@ class SlideScrollRunnable implements Runnable {
             case 4:
                 Scroller activeScroller = scroller;
                 boolean moreToScroll = activeScroller.computeScrollOffset();
-                int i = activeScroller.getCurrX();
-                int j = targetX - i;
+                int currX = activeScroller.getCurrX();
+                int j = targetX - currX;
                 // Never move more than one visible width per frame
                 if (j > 0)
                     j = Math.min(view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1, j);
@@ -64,12 +64,12 @@ class SlideScrollRunnable implements Runnable {
                     view.onPageScrolled();
                 if (moreToScroll && !reachedEdge) {
                     view.invalidate();
-                    targetX = i;
+                    targetX = currX;
                     view.post(this);
                 } else {
                     if (reachedEdge)
                         if (view.scrollable && view.flingable) {
-                            int k = view.computeFlingTarget();
+                            int flingTarget = view.computeFlingTarget();
                             // Scales leftover velocity by the remaining time: 1000 * (400 - 300) /
                             // 400 gives 250. initialVelocity is never assigned here, so it stays
                             // 0.
@@ -78,8 +78,8 @@ class SlideScrollRunnable implements Runnable {
                                 view.scrollHelper = new SlideBounceRunnable(view);
                             // Bounce only when a fling target exists, capped at half the visible
                             // width.
-                            if (k != 0)
-                                view.scrollHelper.startBounce(j, (view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1) / 2, k);
+                            if (flingTarget != 0)
+                                view.scrollHelper.startBounce(j, (view.getWidth() - view.getPaddingRight() - view.getPaddingLeft() - 1) / 2, flingTarget);
                             else
                                 settleToPage();
                         } else {
