@@ -41,31 +41,31 @@ class SeriesDetailHandler extends Handler {
                     ShopBaseItem shopBaseItem = (ShopBaseItem) activity.seriesItem.getItems().get(i);
                     SeriesInfo seriesInfo = new SeriesInfo(activity);
                     seriesInfo.seriesId = shopBaseItem.getKey();
-                    seriesInfo.imageUrl = shopBaseItem.getAuthor();
-                    seriesInfo.seriesName = shopBaseItem.getIconUrl();
+                    seriesInfo.name = shopBaseItem.getAuthor();
+                    seriesInfo.imageUrl = shopBaseItem.getIconUrl();
                     seriesInfo.installed = true;
-                    seriesInfo.author = shopBaseItem.getPreviewUrl();
+                    seriesInfo.price = shopBaseItem.getPreviewUrl();
                     seriesInfoArrayList.add(seriesInfo);
                 }
                 activity.gallery.removeAllViewsInLayout();
                 activity.gallery.setChildSize(ScreenUtil.dipToPx(activity.context, 210.0f), ScreenUtil.dipToPx(activity.context, 392.0f));
-                for (int i2 = 0; i2 < seriesInfoArrayList.size(); i2++) {
-                    SeriesInfo seriesInfo2 = (SeriesInfo) seriesInfoArrayList.get(i2);
-                    View inflate = activity.inflater.inflate(R.layout.theme_shop_v6_theme_series_detail_image_item, null);
-                    activity.gallery.addView(inflate);
-                    ImageView imageView = (ImageView) inflate.findViewById(R.id.largePreImg);
-                    TextView textView = (TextView) inflate.findViewById(R.id.name);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.price);
-                    inflate.setTag(seriesInfo2);
-                    String valueOf = seriesInfo2.seriesName;
-                    imageView.setTag(valueOf);
-                    textView.setText(seriesInfo2.imageUrl);
-                    if (seriesInfo2.installed) {
-                        textView2.setText(R.string.text_for_free);
+                for (int i = 0; i < seriesInfoArrayList.size(); i++) {
+                    SeriesInfo info = (SeriesInfo) seriesInfoArrayList.get(i);
+                    View itemView = activity.inflater.inflate(R.layout.theme_shop_v6_theme_series_detail_image_item, null);
+                    activity.gallery.addView(itemView);
+                    ImageView imageView = (ImageView) itemView.findViewById(R.id.largePreImg);
+                    TextView nameView = (TextView) itemView.findViewById(R.id.name);
+                    TextView priceView = (TextView) itemView.findViewById(R.id.price);
+                    itemView.setTag(info);
+                    String imageUrl = info.imageUrl;
+                    imageView.setTag(imageUrl);
+                    nameView.setText(info.name);
+                    if (info.installed) {
+                        priceView.setText(R.string.text_for_free);
                     } else {
-                        textView2.setText(activity.getString(R.string.theme_shop_v2_theme_price, new Object[]{seriesInfo2.author}));
+                        priceView.setText(activity.getString(R.string.theme_shop_v2_theme_price, new Object[]{info.price}));
                     }
-                    Drawable drawable = activity.imageLoader.loadDrawable(valueOf, new SeriesImageLoadedCallback(this));
+                    Drawable drawable = activity.imageLoader.loadDrawable(imageUrl, new SeriesImageLoadedCallback(this));
                     if (drawable == null) {
                         imageView.setImageResource(R.drawable.personalize_no_find_small);
                     } else {

@@ -6,9 +6,9 @@ class SeriesInfo {
      * Plain holder for one series; fields are filled in by the caller.
      */
     public String seriesId;
-    public String seriesName;
     public String imageUrl;
-    public String author;
+    public String name;
+    public String price;
     public boolean installed;
 
     final ThemeShopV6SeriesDetailActivity activity;
