@@ -296,7 +296,7 @@ public class BitmapUtils {
     public static void setCanvasBitmap(Canvas canvas, Bitmap dest) {
         if (dest != null) {
             canvas.setBitmap(dest);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             canvas.setBitmap(null);
         }
     }

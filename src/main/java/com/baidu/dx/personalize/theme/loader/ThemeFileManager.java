@@ -173,7 +173,7 @@ public class ThemeFileManager {
     public static ArrayList listThemes(boolean checkIcon) {
     	ArrayList themes = new ArrayList();
 
-		if (Build.VERSION.SDK_INT <= 20) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
 			Intent core = new Intent("com.daldato.theme.action.UNZIP_ASSETS");
 			Intent pandahome = new Intent("com.gau.go.launcherex.theme");
 			Intent launcher = new Intent("com.android.launcher.theme.action.launcher_started");

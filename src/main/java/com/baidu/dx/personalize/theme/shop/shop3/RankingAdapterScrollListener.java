@@ -1,5 +1,6 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -17,7 +18,7 @@ class RankingAdapterScrollListener implements AbsListView.OnScrollListener {
         int count = this.adapter.getCount();
         // Load the next page once the last row is visible and more themes remain.
         if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex * 2 < this.adapter.rankingView.pageCount) {
-            this.adapter.rankingView.waitLayout2.setVisibility(0);
+            this.adapter.rankingView.waitLayout2.setVisibility(View.VISIBLE);
             // Loading runs off the UI thread, and nothing stops a second load from starting before
             // the first ends.
             new Thread(new RankingLoadMoreTask(this)).start();

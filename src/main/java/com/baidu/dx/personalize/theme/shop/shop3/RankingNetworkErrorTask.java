@@ -1,5 +1,7 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
+import android.view.View;
+
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.shop.util.ShopToast;
 
@@ -21,10 +23,10 @@ class RankingNetworkErrorTask implements Runnable {
             // failure.
             this.rankingView.dataLoaded = true;
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.rankingView.waitLayout.setVisibility(8);
-            this.rankingView.netErrorLayout.setVisibility(0);
+            this.rankingView.waitLayout.setVisibility(View.GONE);
+            this.rankingView.netErrorLayout.setVisibility(View.VISIBLE);
         } else {
-            this.rankingView.waitLayout2.setVisibility(8);
+            this.rankingView.waitLayout2.setVisibility(View.GONE);
         }
         // The toast is shown for every failure, first page or not.
         ShopToast.show(this.rankingView.context, R.string.txt_network_problem);

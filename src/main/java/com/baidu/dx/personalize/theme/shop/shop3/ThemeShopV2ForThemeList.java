@@ -2,6 +2,7 @@ package com.baidu.dx.personalize.theme.shop.shop3;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridView;
@@ -131,11 +132,11 @@ public class ThemeShopV2ForThemeList extends LinearLayout {
         	newdataList = new ArrayList();
         }
         
-        // An empty page, including a null list, shows a centered short toast (gravity 17) but is
-        // still passed to the adapter.
+        // An empty page, including a null list, shows a centered short toast but is still passed
+        // to the adapter.
         if (newdataList.size()==0) {
-            Toast toast = Toast.makeText(context, R.string.theme_shop_v2_list_no_theme, 0);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(context, R.string.theme_shop_v2_list_no_theme, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
         updatePageCount(newPinfo);

@@ -3,6 +3,7 @@ package com.baidu.dx.personalize.theme.shop.shop3.customview;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,7 +222,7 @@ public class HotwordCloudView extends FrameLayout implements ViewTreeObserver.On
 					textView.setOnClickListener(this.clickListener);
 					textView.setText(str);
 					textView.setTextColor(color);
-					textView.setTextSize(2, (float) txtSize);
+					textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) txtSize);
 					textView.setGravity(Gravity.CENTER);
 
 					// calculate text width
