@@ -27,8 +27,8 @@ class DailyRecommendViewHolder {
     public ImageView seriesImage4;
     public TextView titleView4;
 
-    public DailyRecommendViewHolder(ThemeShopV6ForDailyRecomment recomment2, View convertView) {
-    	recomment = recomment2;
+    public DailyRecommendViewHolder(ThemeShopV6ForDailyRecomment recomment, View convertView) {
+    	this.recomment = recomment;
         monthView = (TextView) convertView.findViewById(R.id.time_month);
 
         this.themeImage1 = (ImageView) convertView.findViewById(R.id.imgTheme_1);
@@ -54,13 +54,13 @@ class DailyRecommendViewHolder {
 
     }
 
-    public void setDate(String date2) {
-        this.date = date2;
-        String[] titles = date2.split("-");
+    public void setDate(String date) {
+        this.date = date;
+        String[] titles = date.split("-");
         if (titles.length == 3) {
             this.monthView.setText(String.format(ThemeShopUtils.getString(R.string.theme_shop_v2_daily_date_label), new Object[]{titles[1], titles[2]}));
         }
-        if (DateUtils.getTodayDate().equals(date2)) {
+        if (DateUtils.getTodayDate().equals(date)) {
             this.monthView.setText("");
         }
     }

@@ -12,7 +12,7 @@ class DailyScrollListener implements AbsListView.OnScrollListener {
         adapter = themeDailyAdapter;
     }
 
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         int size = adapter.getCount() - 1;
         if (adapter.lastVisiblePosition - 1 == size && adapter.lastVisiblePosition < adapter.recomment.totalCount - 1 && adapter.recomment.loadMoreEnabled) {
         	adapter.recomment.waitLayout2.setVisibility(View.VISIBLE);
@@ -20,7 +20,7 @@ class DailyScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        adapter.lastVisiblePosition = (i + i2) - 1;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        adapter.lastVisiblePosition = (firstVisibleItem + visibleItemCount) - 1;
     }
 }

@@ -12,9 +12,9 @@ class ImageLoadFadeListener implements DrawableLoadCallback {
     final ThemeShopV2ForRankingView rankingView;
     private final ListView listView;
 
-    ImageLoadFadeListener(ThemeShopV2ForRankingView rankingView2, ListView listView2) {
-        this.rankingView = rankingView2;
-        this.listView = listView2;
+    ImageLoadFadeListener(ThemeShopV2ForRankingView rankingView, ListView listView) {
+        this.rankingView = rankingView;
+        this.listView = listView;
     }
 
     @Override

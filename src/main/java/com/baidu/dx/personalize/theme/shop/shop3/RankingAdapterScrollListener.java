@@ -14,7 +14,7 @@ class RankingAdapterScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         int count = this.adapter.getCount();
         // Load the next page once the last row is visible and more themes remain.
         if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex * 2 < this.adapter.rankingView.pageCount) {
@@ -27,8 +27,8 @@ class RankingAdapterScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // first visible + visible count, which equals getCount when the last row is on screen.
-        this.adapter.lastVisibleIndex = i + i2;
+        this.adapter.lastVisibleIndex = firstVisibleItem + visibleItemCount;
     }
 }

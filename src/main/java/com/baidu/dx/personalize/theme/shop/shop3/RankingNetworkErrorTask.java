@@ -12,8 +12,8 @@ import com.baidu.dx.personalize.theme.shop.util.ShopToast;
 class RankingNetworkErrorTask implements Runnable {
     final ThemeShopV2ForRankingView rankingView;
 
-    RankingNetworkErrorTask(ThemeShopV2ForRankingView rankingView2) {
-        this.rankingView = rankingView2;
+    RankingNetworkErrorTask(ThemeShopV2ForRankingView rankingView) {
+        this.rankingView = rankingView;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RefreshClickListener implements View.OnClickListener {
     final ThemeShopV6ForDailyRecomment recomment;
 
-    RefreshClickListener(ThemeShopV6ForDailyRecomment recomment2) {
-        recomment = recomment2;
+    RefreshClickListener(ThemeShopV6ForDailyRecomment recomment) {
+        this.recomment = recomment;
     }
 
     public void onClick(View view) {

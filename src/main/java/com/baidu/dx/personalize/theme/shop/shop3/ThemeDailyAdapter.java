@@ -24,10 +24,10 @@ public class ThemeDailyAdapter extends BaseAdapter {
     private AsyncImageLoader imageLoader;
     AbsListView.OnScrollListener scrollListener = new DailyScrollListener(this);
 
-    public ThemeDailyAdapter(ThemeShopV6ForDailyRecomment recomment2, ListView listView2) {
-    	recomment = recomment2;
+    public ThemeDailyAdapter(ThemeShopV6ForDailyRecomment recomment, ListView listView) {
+    	this.recomment = recomment;
         this.imageLoader = new AsyncImageLoader();
-        this.listView = listView2;
+        this.listView = listView;
         this.listView.setOnScrollListener(this.scrollListener);
     }
 

@@ -9,8 +9,8 @@ class ThemeDailyEntry {
     List items;
     private boolean loaded;
 
-    ThemeDailyEntry(ThemeShopV6ForDailyRecomment recomment2) {
-    	recomment = recomment2;
+    ThemeDailyEntry(ThemeShopV6ForDailyRecomment recomment) {
+    	this.recomment = recomment;
         this.items = new ArrayList();
         this.loaded = false;
     }

@@ -18,12 +18,12 @@ class ThemeDetailClickListener implements View.OnClickListener {
     private final ArrayList themeIds;
     private final int type;
 
-    ThemeDetailClickListener(ThemeShopV2ForRankingView rankingView2, String str, int i, ArrayList arrayList, int i2) {
-        this.rankingView = rankingView2;
-        this.themeId = str;
-        this.type = i;
-        this.themeIds = arrayList;
-        this.position = i2;
+    ThemeDetailClickListener(ThemeShopV2ForRankingView rankingView, String themeId, int type, ArrayList themeIds, int position) {
+        this.rankingView = rankingView;
+        this.themeId = themeId;
+        this.type = type;
+        this.themeIds = themeIds;
+        this.position = position;
     }
 
     @Override

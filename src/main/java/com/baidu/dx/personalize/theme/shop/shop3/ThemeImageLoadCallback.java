@@ -8,9 +8,9 @@ class ThemeImageLoadCallback implements DrawableLoadCallback {
     final ThemeShopV6ForDailyRecomment recomment;
     private final ListView listView;
 
-    ThemeImageLoadCallback(ThemeShopV6ForDailyRecomment recomment2, ListView listView2) {
-        recomment = recomment2;
-        listView = listView2;
+    ThemeImageLoadCallback(ThemeShopV6ForDailyRecomment recomment, ListView listView) {
+        this.recomment = recomment;
+        this.listView = listView;
     }
 
     @Override

@@ -12,10 +12,10 @@ class ThemeItemClickListener implements View.OnClickListener {
     private final ShopSubItem item;
     private final String themeId;
 
-    ThemeItemClickListener(ThemeShopV6ForDailyRecomment recomment2, ShopSubItem shopSubItem, String str) {
-        recomment = recomment2;
-        item = shopSubItem;
-        themeId = str;
+    ThemeItemClickListener(ThemeShopV6ForDailyRecomment recomment, ShopSubItem item, String themeId) {
+        this.recomment = recomment;
+        this.item = item;
+        this.themeId = themeId;
     }
 
     public void onClick(View view) {

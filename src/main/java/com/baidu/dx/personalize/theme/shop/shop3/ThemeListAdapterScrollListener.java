@@ -11,7 +11,7 @@ class ThemeListAdapterScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Compared with the last index, since onScroll stores a zero-based position.
         int count = this.adapter.getCount() - 1;
         // Load the next page once the last item is visible and more themes remain.
@@ -23,8 +23,8 @@ class ThemeListAdapterScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Zero-based index of the last visible cell.
-        this.adapter.lastVisibleIndex = (i + i2) - 1;
+        this.adapter.lastVisibleIndex = (firstVisibleItem + visibleItemCount) - 1;
     }
 }
