@@ -371,23 +371,23 @@ public class MySlideView2 extends ViewGroup {
 			onScrollEnd();
 		}
 		SlideState slideState = new SlideState(this);
-		int i = -1;
+		int enteredPage = -1;
 		if ((dx > 0) && (slideState.center > slideState.rightEdge)) {
-			i = slideState.currentIndex + 1;
+			enteredPage = slideState.currentIndex + 1;
 		} else if ((dx < 0) && (slideState.center < slideState.leftEdge)) {
-			i = slideState.currentIndex - 1;
+			enteredPage = slideState.currentIndex - 1;
 		}
-		if ((i >= 0) && (i != this.lastPage)) {
-			setCurrentPageAndNotify(3, i);
+		if ((enteredPage >= 0) && (enteredPage != this.lastPage)) {
+			setCurrentPageAndNotify(3, enteredPage);
 		}
-		int j = -1;
+		int crossedPage = -1;
 		if ((dx > 0) && (slideState.center >= slideState.nextBound)) {
-			j = slideState.currentIndex + 1;
+			crossedPage = slideState.currentIndex + 1;
 		} else if ((dx < 0) && (slideState.center <= slideState.prevBound)) {
-			j = slideState.currentIndex - 1;
+			crossedPage = slideState.currentIndex - 1;
 		}
-		if ((j >= 0) && (j != slideState.currentIndex)) {
-			scrollToPageAndNotify(4, j);
+		if ((crossedPage >= 0) && (crossedPage != slideState.currentIndex)) {
+			scrollToPageAndNotify(4, crossedPage);
 		}
 		if (computeFlingTarget() == 0)
 			bRet = false;
@@ -414,41 +414,41 @@ public class MySlideView2 extends ViewGroup {
 	}
 
 	final int computeFlingTarget() {
-		int i = 0;
+		int delta = 0;
 		SlideState slideState = new SlideState(this);
 		if ((slideState.prevWidth < 0) && (slideState.nextWidth < 0)) {
-			i = slideState.currentCenter - slideState.center;
+			delta = slideState.currentCenter - slideState.center;
 		} else if ((slideState.prevWidth < 0)) {
 			if (slideState.center < slideState.currentCenter) {
-				i = slideState.currentCenter - slideState.center;
+				delta = slideState.currentCenter - slideState.center;
 			}
 		} else if ((slideState.nextWidth < 0)) {
 			if (slideState.center > slideState.currentCenter) {
-				i = slideState.currentCenter - slideState.center;
+				delta = slideState.currentCenter - slideState.center;
 			}
 		}
-		return i;
+		return delta;
 	}
 
 	final int computeSnapDelta()
 	{
 		SlideState slideState = new SlideState(this);
-		int i = slideState.currentCenter - slideState.center;
-		int j = 0;
+		int centerDelta = slideState.currentCenter - slideState.center;
+		int delta = 0;
 		if ((slideState.center > slideState.currentCenter) && (slideState.nextWidth >= 0))
-			j = slideState.nextBound - slideState.center;
+			delta = slideState.nextBound - slideState.center;
 		else if ((slideState.center < slideState.currentCenter) && (slideState.prevWidth >= 0))
-			j = slideState.prevBound - slideState.center;
-		if (Math.abs(j) >= Math.abs(i))
-			j = i;
-		return j;
+			delta = slideState.prevBound - slideState.center;
+		if (Math.abs(delta) >= Math.abs(centerDelta))
+			delta = centerDelta;
+		return delta;
 	}
 	
 	final void snapToNearestPage() {
-		 int i = computeSnapDelta();
+		 int delta = computeSnapDelta();
 		 if (this.snapScroller == null)
 		 this.snapScroller = new SlideFlingRunnable(this);
-		 this.snapScroller.fling(i);
+		 this.snapScroller.fling(delta);
 		return;
 	}
 }
