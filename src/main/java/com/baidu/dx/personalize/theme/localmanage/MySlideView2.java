@@ -71,8 +71,7 @@ public class MySlideView2 extends ViewGroup {
 		this.maxFlingVelocity = conf.getScaledMaximumFlingVelocity();
 		this.density = getContext().getResources()
 				.getDisplayMetrics().density;
-		float f = this.density;
-		this.gapWidth = (int) (f * 16.0F);
+		this.gapWidth = (int) (this.density * 16.0F);
 		int w = context.getResources().getDisplayMetrics().widthPixels;
 		int h = context.getResources().getDisplayMetrics().heightPixels;
 		if (w >= h) {
