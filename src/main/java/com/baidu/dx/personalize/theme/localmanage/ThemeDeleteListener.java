@@ -63,16 +63,16 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                 break;
 
             case 100:
-                String s = theme.themeId;
+                String packageName = theme.themeId;
                 // A "#PANDORA" suffix is stripped so the id names a package, e.g. "a.b#PANDORA"
                 // becomes "a.b".
-                if (ThemeFileManager.isPandoraEntry(s))
-                    s = s.substring(0, s.length()
+                if (ThemeFileManager.isPandoraEntry(packageName))
+                    packageName = packageName.substring(0, packageName.length()
                             - "#PANDORA".length());
                 File file = new File(
-                        ThemeFileManager.getThemeFileForEntry(s));
+                        ThemeFileManager.getThemeFileForEntry(packageName));
                 boolean installed = ThemeFileManager
-                        .isPackageInstalled(LauncherApp.getAppContext(), s);
+                        .isPackageInstalled(LauncherApp.getAppContext(), packageName);
                 // An installed package goes to the system uninstall screen, and its file is
                 // deleted on a background thread.
                 if (installed) {
@@ -80,9 +80,9 @@ class ThemeDeleteListener implements DialogInterface.OnClickListener {
                     Intent intent2 = new Intent(
                             "android.intent.action.DELETE");
                     intent2.setData(Uri.parse((new StringBuilder()).append("package:")
-                            .append(s).toString()));
+                            .append(packageName).toString()));
                     activity.startActivity(intent2);
-                    if (!ThemeFileManager.isKnownThemePackage(s)
+                    if (!ThemeFileManager.isKnownThemePackage(packageName)
                             && file.exists())
                         ExecutorUtils.executeCached(new ThemeFileDeleteTask(this, file));
                 } else {

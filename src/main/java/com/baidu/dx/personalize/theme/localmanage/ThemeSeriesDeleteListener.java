@@ -57,15 +57,15 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                 break;
 
             case 100:
-                String s = theme.themeId;
+                String packageName = theme.themeId;
                 // The "#PANDORA" suffix is stripped to get the package name.
-                if (ThemeFileManager.isPandoraEntry(s))
-                    s = s.substring(0, s.length()
+                if (ThemeFileManager.isPandoraEntry(packageName))
+                    packageName = packageName.substring(0, packageName.length()
                             - "#PANDORA".length());
                 File file = new File(
-                        ThemeFileManager.getThemeFileForEntry(s));
+                        ThemeFileManager.getThemeFileForEntry(packageName));
                 boolean installed = ThemeFileManager
-                        .isPackageInstalled(LauncherApp.getAppContext(), s);
+                        .isPackageInstalled(LauncherApp.getAppContext(), packageName);
                 // An installed package is uninstalled through the system screen, and its file is
                 // deleted in the background.
                 if (installed) {
@@ -73,9 +73,9 @@ class ThemeSeriesDeleteListener implements android.content.DialogInterface.OnCli
                     Intent intent2 = new Intent(
                             "android.intent.action.DELETE");
                     intent2.setData(Uri.parse((new StringBuilder()).append("package:")
-                            .append(s).toString()));
+                            .append(packageName).toString()));
                     activity.startActivity(intent2);
-                    if (!ThemeFileManager.isKnownThemePackage(s)
+                    if (!ThemeFileManager.isKnownThemePackage(packageName)
                             && file.exists())
                         ExecutorUtils.executeCached(new SeriesFileDeleteTask(
                                 this, file));
