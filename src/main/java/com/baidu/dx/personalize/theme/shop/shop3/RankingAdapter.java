@@ -93,26 +93,25 @@ class RankingAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int row, View view, ViewGroup viewGroup) {
         RankingItemHolder rankingItemHolder;
         if (view == null) {
-            View inflate = this.rankingView.inflater.inflate(R.layout.theme_shop_v2_theme_ranking_list_grid_item, null);
-            RankingItemHolder rankingItemHolder2 = new RankingItemHolder(this.rankingView, inflate);
-            inflate.setTag(rankingItemHolder2);
-            rankingItemHolder = rankingItemHolder2;
-            view = inflate;
+            View itemView = this.rankingView.inflater.inflate(R.layout.theme_shop_v2_theme_ranking_list_grid_item, null);
+            rankingItemHolder = new RankingItemHolder(this.rankingView, itemView);
+            itemView.setTag(rankingItemHolder);
+            view = itemView;
         } else {
             rankingItemHolder = (RankingItemHolder) view.getTag();
         }
-        // Row i uses items 2i and 2i+1; getCount keeps 2i+1 within the list.
-        rankingItemHolder.leftItem = (ShopBaseItem) this.items.get((i * 2) + 0);
-        rankingItemHolder.rightItem = (ShopBaseItem) this.items.get((i * 2) + 1);
+        // A row uses items 2 * row and 2 * row + 1; getCount keeps 2 * row + 1 within the list.
+        rankingItemHolder.leftItem = (ShopBaseItem) this.items.get((row * 2) + 0);
+        rankingItemHolder.rightItem = (ShopBaseItem) this.items.get((row * 2) + 1);
         String key = rankingItemHolder.leftItem.getKey();
         String key2 = rankingItemHolder.rightItem.getKey();
         String iconUrl = rankingItemHolder.leftItem.getIconUrl();
         // The position passed is the item index, so it matches the entry in themeIds.
-        this.rankingView.bindImage(rankingItemHolder.leftIcon, iconUrl, this.listView, this.pageData, key, this.rankingView.themeType.getIndex(), this.themeIds, (i * 2) + 0);
-        this.rankingView.bindImage(rankingItemHolder.rightIcon, rankingItemHolder.rightItem.getIconUrl(), this.listView, this.pageData, key2, this.rankingView.themeType.getIndex(), this.themeIds, (i * 2) + 1);
+        this.rankingView.bindImage(rankingItemHolder.leftIcon, iconUrl, this.listView, this.pageData, key, this.rankingView.themeType.getIndex(), this.themeIds, (row * 2) + 0);
+        this.rankingView.bindImage(rankingItemHolder.rightIcon, rankingItemHolder.rightItem.getIconUrl(), this.listView, this.pageData, key2, this.rankingView.themeType.getIndex(), this.themeIds, (row * 2) + 1);
         rankingItemHolder.rightTitle.setText(rankingItemHolder.rightItem.getAuthor());
         rankingItemHolder.leftTitle.setText(rankingItemHolder.leftItem.getAuthor());
         // The download count is read from getVersion.

@@ -84,31 +84,31 @@ class ThemeListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View view2;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View itemView;
         ThemeListItemHolder themeListItemHolder;
         if (view == null) {
-            view2 = themeList.inflater.inflate(R.layout.theme_shop_v2_theme_list_grid_item, null);
-            themeListItemHolder = new ThemeListItemHolder(themeList, view2);
-            view2.setTag(themeListItemHolder);
+            itemView = themeList.inflater.inflate(R.layout.theme_shop_v2_theme_list_grid_item, null);
+            themeListItemHolder = new ThemeListItemHolder(themeList, itemView);
+            itemView.setTag(themeListItemHolder);
         } else {
             themeListItemHolder = (ThemeListItemHolder) view.getTag();
-            view2 = view;
+            itemView = view;
         }
-        ShopBaseItem shopBaseItem = (ShopBaseItem) items.get(i);
+        ShopBaseItem shopBaseItem = (ShopBaseItem) items.get(position);
         themeListItemHolder.themeItem = shopBaseItem;
         // The icon is tagged with its URL so the async callback can find this cell after
         // recycling.
         themeListItemHolder.icon.setTag(shopBaseItem.getIconUrl());
-        Drawable loadDrawableAsync = pageData.loadDrawableAsync(shopBaseItem.getIconUrl(), new TagImageListener(this));
+        Drawable drawable = pageData.loadDrawableAsync(shopBaseItem.getIconUrl(), new TagImageListener(this));
         // A cache miss shows a placeholder until the callback delivers the image.
-        if (loadDrawableAsync == null) {
+        if (drawable == null) {
             themeListItemHolder.icon.setImageResource(R.drawable.personalize_no_find_small);
         } else {
-            themeListItemHolder.icon.setImageDrawable(loadDrawableAsync);
+            themeListItemHolder.icon.setImageDrawable(drawable);
         }
         themeListItemHolder.title.setText(shopBaseItem.getAuthor());
-        return view2;
+        return itemView;
     }
 
     /**
