@@ -116,20 +116,20 @@ class ThemeListAdapter extends BaseAdapter {
      * but not stored.
      */
     protected void resolveThemeType() {
-        Integer num = (Integer) themeList.params.get("type");
-        if (num == null) {
-            num = new Integer(-1);
+        Integer type = (Integer) themeList.params.get("type");
+        if (type == null) {
+            type = new Integer(-1);
         }
-        themeList.themeType = ThemeListType.fromIndex(num);
+        themeList.themeType = ThemeListType.fromIndex(type);
         switch (themeList.themeType) {
             case RANKING:
-                Integer num2 = (Integer) themeList.params.get("ranking_theme_first_type");
-                if (num2 == null) {
-                    num2 = new Integer(-1);
+                Integer firstType = (Integer) themeList.params.get("ranking_theme_first_type");
+                if (firstType == null) {
+                    firstType = new Integer(-1);
                 }
-                Integer num3 = (Integer) themeList.params.get("ranking_theme_second_type");
-                if (num3 == null) {
-                    num3 = new Integer(-1);
+                Integer secondType = (Integer) themeList.params.get("ranking_theme_second_type");
+                if (secondType == null) {
+                    secondType = new Integer(-1);
                     return;
                 }
                 return;
