@@ -62,7 +62,7 @@ public class IntentUtils {
             rv = ai != null;
         } else if (packageName == null) {
             for (ApkInfo ai : (ArrayList<ApkInfo>) ph.getAllApkInfo(1)) {
-                for (PandoraIntentFilter pif : (ArrayList<PandoraIntentFilter>) ai.additionalPkgInfo.intentFilters) {
+                for (PandoraIntentFilter pif : ai.additionalPkgInfo.intentFilters) {
                     if (pif.targetType == targetType) {
                         if (pif.linkedIntentFilter.match(intentToStart.getAction(),
                                 intentToStart.getType(), intentToStart.getScheme(),
@@ -79,7 +79,7 @@ public class IntentUtils {
         } else {
             ApkInfo ai = ph.getApkInfoByPackageName(packageName);
             if (ai != null) {
-                for (PandoraIntentFilter pif : (ArrayList<PandoraIntentFilter>) ai.additionalPkgInfo.intentFilters) {
+                for (PandoraIntentFilter pif : ai.additionalPkgInfo.intentFilters) {
                     if (pif.targetType != targetType) {
                         continue;
                     }
@@ -167,7 +167,7 @@ public class IntentUtils {
                 // The first matching filter in search order decides the target. Later apks are not
                 // checked.
                 searching: for (ApkInfo ai : search) {
-                    for (PandoraIntentFilter pif : (ArrayList<PandoraIntentFilter>) ai.additionalPkgInfo.intentFilters) {
+                    for (PandoraIntentFilter pif : ai.additionalPkgInfo.intentFilters) {
                         if (pif.targetType != targetType) {
                             continue;
                         }
@@ -208,7 +208,7 @@ public class IntentUtils {
                     newIntent.putExtra("apk_package_path", ai.pkgPath);
                     // The intent is redirected even if no filter matches. In that case
                     // component_class is simply absent from the extras.
-                    for (PandoraIntentFilter pif : (ArrayList<PandoraIntentFilter>) ai.additionalPkgInfo.intentFilters) {
+                    for (PandoraIntentFilter pif : ai.additionalPkgInfo.intentFilters) {
                         if (pif.targetType != targetType) {
                             continue;
                         }
