@@ -170,7 +170,7 @@ public class DragDropHandler extends DragController {
                         if (targetPage < 0) {
                             if (grandParent instanceof DrawerSlidingView) {
                                 DrawerSlidingView drawer = (DrawerSlidingView)grandParent;
-                                int[] range = drawer.getPageRange((SlidingPage) drawer.getPages().get(0));
+                                int[] range = drawer.getPageRange(drawer.getPages().get(0));
                                 targetPage = range[1] - 1;
                             } else {
                                 targetPage = grandParent.getChildCount() - 1;

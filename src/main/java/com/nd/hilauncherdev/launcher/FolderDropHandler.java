@@ -229,7 +229,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 					ItemInfo srcInfo = (ItemInfo)dragInfo;
 					int[] vacantCell = mScreenGroup.findNearestVacantArea(x, y, srcInfo.spanX, srcInfo.spanY, null, dropTargetLayout, null);
 					if(vacantCell != null){
-						placeItem((CellLayout)dropTargetLayout, dragInfo, vacantCell);
+						placeItem(dropTargetLayout, dragInfo, vacantCell);
 					}
 					else{
 						// Toast duration 0 is Toast.LENGTH_SHORT.
@@ -241,10 +241,10 @@ public class FolderDropHandler extends WorkspaceDragController {
 					ItemInfo srcInfo = (ItemInfo)fromAppDrawer.get(0);
 					int[] vacantCell = mScreenGroup.findNearestVacantArea(x, y, srcInfo.spanX, srcInfo.spanY, null, dropTargetLayout, null);
 					if(vacantCell != null){
-						placeItem((CellLayout)dropTargetLayout, dragInfo, vacantCell);
+						placeItem(dropTargetLayout, dragInfo, vacantCell);
 						fromAppDrawer.remove(0);
 						
-						ArrayList<int[]> vacantCells = ((CellLayout) dropTargetLayout).findVacantCells(1, 1, null);
+						ArrayList<int[]> vacantCells = dropTargetLayout.findVacantCells(1, 1, null);
 						// The remaining 1x1 cells are filled nearest first, measured from the
 						// first placed cell.
 						LauncherCellFinder.sortByDistance(vacantCells, vacantCell[0], vacantCell[1]);
@@ -258,7 +258,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 							// cell 2 gets items 2, 3 and 4.
 							if(vacantCells.size() < fromAppDrawer.size()){
 								for(int i = 0; i < vacantCells.size() - 1; i++){
-									placeItem((CellLayout)dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
+									placeItem(dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
 								}
 								String folderName = mContext.getResources().getString(R.string.folder_name);
 								FolderIconTextView folder = ((Launcher)mLauncher).addFolder(
@@ -272,7 +272,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 							}
 							else{
 								for(int i = 0; i < fromAppDrawer.size(); i++){
-									placeItem((CellLayout)dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
+									placeItem(dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
 								}
 							}
 						}
@@ -487,7 +487,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			if(vacantCells.size() < fromAppDrawer.size()){
 				mScreenGroup.prepareForInsert();
 				for(int i = 0; i < vacantCells.size() - 1; i++){
-					placeItem((CellLayout)dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
+					placeItem(dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
 				}
 				String folderName = mContext.getResources().getString(R.string.folder_name);
 				FolderIconTextView folder = ((Launcher)mLauncher).addFolder(
@@ -502,7 +502,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			else{
 				mScreenGroup.prepareForInsert();
 				for(int i = 0; i < fromAppDrawer.size(); i++){
-					placeItem((CellLayout)dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
+					placeItem(dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
 				}
 			}
 			Toast.makeText(mContext, R.string.spring_add_app_from_drawer_success, 0).show();
@@ -552,7 +552,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 		// With animations disabled, no slot is hidden, the handler is not locked, and this method
 		// posts no finishDrag.
 		if(!mScreenGroup.isAnimationDisabled()){
-			DragView dragView = (DragView)handler.getDragView();
+			DragView dragView = handler.getDragView();
 			int[] animXY = getIconXY(dragView.getContentView());
 			DragViewToFolderAnimation animation = new DragViewToFolderAnimation(folderIcon, animXY[0], animXY[1], 0.75f, dragView, handler, null);
 			animation.setDuration(500);

@@ -1082,7 +1082,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 	private void openFolderOrDialog(FolderInfo info, View view) {
 		if (view != null) {
 			if (info instanceof FolderInfo) {
-				FolderInfo folderInfo = (FolderInfo) info;
+				FolderInfo folderInfo = info;
 				final boolean hasPassword = folderManager.getPassword(folderInfo, 1) != null;
 				if (hasPassword) {
 					FolderEncryptUtils.startEncryptActivity(this, folderInfo, 2005, 1);

@@ -512,7 +512,7 @@ public class LauncherActivityResultHelper {
 					return false;
 				}
 
-				int[] xy = (int[]) addCell.get(i);
+				int[] xy = addCell.get(i);
 				ShortcutInfo app = new ShortcutInfo(apps.get(i));
 				// -1 is assigned as the container here; completeAddAppWidget uses -100 for the
 				// workspace.
@@ -520,7 +520,7 @@ public class LauncherActivityResultHelper {
 
 				// 网页快捷方式
 				if (app.itemType == 2034) {
-					final String weburl = ((SerializableAppInfo) apps.get(i)).intent
+					final String weburl = apps.get(i).intent
 							.getStringExtra("extra_webapp_id");
 					final Intent weblink = new Intent("com.daldato.dxhome.WEB_APP_CLIENT");
 					weblink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -828,7 +828,7 @@ public class LauncherActivityResultHelper {
 					ToastNotifications.show(launcher, R.string.out_of_space);
 					return false;
 				}
-				int[] xy = (int[]) addCell.get(i);
+				int[] xy = addCell.get(i);
 				ShortcutInfo shortcutInfo = LauncherItemFactory.createShortcut(launcher, xy[0], xy[1], (apps
 						.get(i)).title.toString());
 

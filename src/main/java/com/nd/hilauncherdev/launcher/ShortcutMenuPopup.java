@@ -333,9 +333,9 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                         LauncherModel.deleteFolderFromDatabase(launcher, (FolderInfo) tag);
                     } else {
                         if (tag instanceof ItemInfo2) {
-                            LauncherWidgetHelper.unbindWidget((Launcher) launcher, (ItemInfo) tag, anchorView);
+                            LauncherWidgetHelper.unbindWidget((Launcher) launcher, tag, anchorView);
                         }
-                        LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo) tag);
+                        LauncherModel.deleteItemFromDatabase(launcher, tag);
                     }
                     FolderPasswordManager.getInstance().removePassword(tag.id, 1);
                 }
@@ -344,7 +344,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                 MagicDockbar magicDock = (MagicDockbar) container;
                 if (tag instanceof ShortcutInfo) {
                     magicDock.removeDockView(anchorView);
-                    LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo) tag);
+                    LauncherModel.deleteItemFromDatabase(launcher, tag);
                 } else if (tag instanceof FolderInfo) {
                     if (((FolderInfo) tag).encrypted) {
                         FolderEncryptUtils.showEncryptDialog((Launcher) launcher, (FolderInfo) tag, 1);
@@ -375,7 +375,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
                     }
                     folderView.getSlidingView().invalidateLayout();
                     // 数据库中删除
-                    LauncherModel.deleteItemFromDatabase(launcher, (ItemInfo) slideitem);
+                    LauncherModel.deleteItemFromDatabase(launcher, slideitem);
                     if (folderView.getFolderInfo().getItemCount() <= 1) {
                         ((Launcher) launcher).getFolderView().close();
                         if (folderView.getFolderInfo().getHostView() instanceof FolderIconTextView) {

@@ -184,7 +184,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
             // entries carry drawer ids.
             final ArrayList items = new ArrayList();
             for (int j = 0; j < ((FolderInfo) item).contents.size(); j++) {
-                ShortcutInfo info = (ShortcutInfo) ((FolderInfo) item).contents.get(j);
+                ShortcutInfo info = ((FolderInfo) item).contents.get(j);
                 info.container = item.id;
                 info.screen = j;
                 items.add(info);

@@ -169,10 +169,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Map.Entry localEntry = (Map.Entry) localIterator.next();
             String str1 = (String) localEntry.getKey();
             String str2 = (String) localEntry.getValue();
-            ((StringBuffer) localObject3).append(str1 + "=" + str2 + "\n");
+            localObject3.append(str1 + "=" + str2 + "\n");
         }
         String str1 = getStackTrace(paramThrowable);
-        ((StringBuffer) localObject3).append(str1);
+        localObject3.append(str1);
         Log.e("CrashHandler", "" + str1);
         String fileName = null;
         try {
@@ -182,13 +182,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             if (Environment.getExternalStorageState().equals("mounted")) {
                 String str2 = LauncherApp.getBaseDir() + "/crash/";
                 File localObject2 = new File(str2);
-                if (!((File) localObject2).exists()) {
-                    ((File) localObject2).mkdirs();
+                if (!localObject2.exists()) {
+                    localObject2.mkdirs();
                 }
                 FileOutputStream localFileOutputStream = new FileOutputStream(
                         str2 + fileName);
                 localFileOutputStream
-                        .write(((StringBuffer) localObject3).toString()
+                        .write(localObject3.toString()
                                 .getBytes());
                 localFileOutputStream.close();
             }

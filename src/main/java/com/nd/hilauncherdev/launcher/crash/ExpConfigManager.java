@@ -50,7 +50,7 @@ public class ExpConfigManager
         if (this.items == null)
             return null;
         for (int i = 0; i < this.items.size(); i++) {
-            ExpConfigItem item = (ExpConfigItem) this.items.get(i);
+            ExpConfigItem item = this.items.get(i);
             if ((item == null) || (item.key == null) || (!paramString.contains(item.key)) || (appVersionCode < item.startCode)
                     || (appVersionCode >= item.endCode) || ((item.key2 != null) && (item.key2.length() > 0) && (!paramString.contains(item.key2)))
                     || ((item.firmware > 0) && (Build.VERSION.SDK_INT != item.firmware))
@@ -102,7 +102,7 @@ public class ExpConfigManager
                     JsonArrayWrapper localJsonArrayWrapper = localJsonConfig1.getJsonArray("items");
                     if ((localJsonArrayWrapper != null) && (localJsonArrayWrapper.length() != 0))
                         for (int i = 0; i < localJsonArrayWrapper.length(); i++) {
-                            JsonConfig localJsonConfig2 = (JsonConfig) localJsonArrayWrapper.getJsonConfig(i);
+                            JsonConfig localJsonConfig2 = localJsonArrayWrapper.getJsonConfig(i);
                             ExpConfigItem localExpConfigItem = new ExpConfigItem();
                             localExpConfigItem.key = localJsonConfig2.getString("key");
                             localExpConfigItem.key2 = localJsonConfig2.getString("key2");

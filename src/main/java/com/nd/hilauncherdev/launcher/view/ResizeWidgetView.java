@@ -211,8 +211,8 @@ public class ResizeWidgetView extends View {
         final Rect r = computeDisplayRect();
 
         if (circular) {
-            float dX = (float) x - r.centerX();
-            float dY = (float) y - r.centerY();
+            float dX = x - r.centerX();
+            float dY = y - r.centerY();
             int distance = (int) Math.sqrt((dX * dX) + (dY * dY));
             int radius = displayRect.width() / 2;
             if (Math.abs(distance - radius) <= 35.0F) {
@@ -380,7 +380,7 @@ public class ResizeWidgetView extends View {
             this.lockAspect = true;
         }
         // The ratio comes from the starting crop, so its height must be non-zero.
-        aspectRatio = (float) cropBounds.width() / (float) cropBounds.height();
+        aspectRatio = cropBounds.width() / cropBounds.height();
         displayRect = computeDisplayRect();
         // 制定绘图样式
         fillPaint.setARGB(125, 255, 50, 50);

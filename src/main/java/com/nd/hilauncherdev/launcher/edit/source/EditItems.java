@@ -3,7 +3,6 @@ package com.nd.hilauncherdev.launcher.edit.source;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 
 import com.baidu.dx.personalize.theme.dao.ThemeDao;
@@ -121,7 +120,7 @@ public class EditItems {
                 editShowMoreItem.description = themeExtras.description;
 
                 if (themeExtras.previewRef != null) {
-                    editShowMoreItem.icon = (Drawable) themeExtras.previewRef.get();
+                    editShowMoreItem.icon = themeExtras.previewRef.get();
                 }
             } else {
                 editShowMoreItem.type = 0;

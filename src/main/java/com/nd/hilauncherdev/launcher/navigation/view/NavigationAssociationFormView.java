@@ -69,7 +69,7 @@ public class NavigationAssociationFormView extends RelativeLayout implements Vie
     private void initViews() {
         itemTopOffset = (int) (getResources().getDimension(R.dimen.navigation_item_height) - getResources().getDimension(R.dimen.navigation_text_view_height));
         titleView = (TextView) findViewById(R.id.hot_news_title);
-        refreshView = (View) findViewById(R.id.navigation_refresh);
+        refreshView = findViewById(R.id.navigation_refresh);
         shadowTitleView = (TextView) findViewById(R.id.hot_news_title_huan);
         shadowTitleView.setShadowLayer(NavigationUtil.shadowRadius, 0, NavigationUtil.shadowDy, getResources().getColor(R.color.navigation_shadow_color));
         switchButton = (ImageButton) findViewById(R.id.hot_news_huanyihuan);

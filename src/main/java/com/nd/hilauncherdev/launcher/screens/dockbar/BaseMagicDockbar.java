@@ -605,7 +605,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 		ArrayList children = new ArrayList();
 
 		for (int i = 0; i < folder.contents.size(); ++i) {
-			ShortcutInfo child = (ShortcutInfo) folder.contents.get(i);
+			ShortcutInfo child = folder.contents.get(i);
 			child.container = item.id;
 			child.screen = i;
 			children.add(child);

@@ -103,13 +103,13 @@ public class DockbarCellLayoutConfig {
      * Returns the pixel origin of cell (x, y), offset by the active paddings and insets.
      */
     public static int[] getCellPosition(int x, int y) {
-        int[] resultXY = new int[]{(int) (cellWidth * x + getLeftPadding() + getInsetLeft()),
-                (int) (cellHeight * y + getTopPadding() + getInsetTop())};
+        int[] resultXY = new int[]{cellWidth * x + getLeftPadding() + getInsetLeft(),
+                cellHeight * y + getTopPadding() + getInsetTop()};
         return resultXY;
     }
 
     public static int[] getCellSpan(int spanX, int spanY) {
-        int[] resultSpanXY = new int[]{(int) (cellWidth * spanX), (int) (cellHeight * spanY)};
+        int[] resultSpanXY = new int[]{cellWidth * spanX, cellHeight * spanY};
         return resultSpanXY;
     }
 

@@ -101,7 +101,7 @@ class UpdateItemsRunnable implements Runnable{
                     ArrayList<ShortcutInfo> toRemove = null;
                     int contentCount = contents.size();
                     for (int k = 0; k < contentCount; k++) {
-                        info = (ShortcutInfo) contents.get(k);
+                        info = contents.get(k);
                         intent = info.intent;
                         if (intent == null || intent.getComponent() == null) {
                             continue;

@@ -269,7 +269,7 @@ public class PreviewCellView extends FrameLayout implements DragListener {
         float min_x = top;
         // The content is scaled to getContentRatio of the height, with a quarter of the leftover
         // space above it, matching PreviewImageView's drawing offset.
-        float actual_margin_top = (float) (getHeight() - (getHeight() * cl.getContentRatio()));
+        float actual_margin_top = getHeight() - (getHeight() * cl.getContentRatio());
         float precent_height = getHeight() * cl.getContentRatio();
         min_x += actual_margin_top * 0.25f;
         int current_view_width = getWidth() - (int) (top * 2);

@@ -36,10 +36,10 @@ public class PreviewImageView extends ImageView {
         if (cellLayout != null) {
             // Despite its name, this is the scaled content height: view height times the layout's
             // content ratio.
-            float actual_margin_y = (float)(getMeasuredHeight()*cellLayout.getContentRatio());
+            float actual_margin_y = getMeasuredHeight()*cellLayout.getContentRatio();
             // A quarter of the unused height goes above the content, e.g. height 400 at ratio 0.8
             // leaves 80, so the top offset is 20.
-            float margin_top = (float)((getMeasuredHeight()-actual_margin_y)*0.25f);
+            float margin_top = (getMeasuredHeight()-actual_margin_y)*0.25f;
             // Scales the layout's full size to this view's width and the content height, pivoting
             // on the left edge at the top offset.
             canvas.scale(getMeasuredWidth() / (float) cellLayout.getMeasuredWidth(), actual_margin_y

@@ -217,7 +217,7 @@ public class IconLayoutCache {
         Rect out = new Rect();
         // Widens by 148/120 split across both sides and makes the height 151/120 with top kept
         // fixed; for example width 120 gives padding 14 and height 120 becomes 151.
-        int padding = (int) source.width() * 148 / 120 - source.width();
+        int padding = source.width() * 148 / 120 - source.width();
         padding /= 2;
         out.left = source.left - padding;
         out.right = source.right + padding;

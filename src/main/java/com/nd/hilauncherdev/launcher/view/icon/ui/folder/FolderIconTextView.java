@@ -298,7 +298,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         // A cell narrower than the icon plus padding shrinks the drawing instead of clipping it,
         // e.g. 60px wide with icon 64 and padding 4 gives scalex 60/68 ≈ 0.88.
         if (desiredIconWidth < iconSize + minPadding) {
-            scalex = (float)(desiredIconWidth*1.0f/(iconSize + minPadding));
+            scalex = desiredIconWidth*1.0f/(iconSize + minPadding);
             iconLeft = minPadding;
         }
         else {
@@ -306,7 +306,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         }
 
         if (desiredIconHeight < iconFrameHeight) {
-            scaley = (float)(desiredIconHeight*1.0f/(iconFrameHeight));
+            scaley = desiredIconHeight*1.0f/(iconFrameHeight);
             iconTop = minPadding;
         }
         else {
@@ -314,7 +314,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         }
 
         if (desiredIconWidth < cellWidth+minPadding) {
-            scaleX2 = (float)(desiredIconWidth*1.0f/(cellWidth+minPadding));
+            scaleX2 = desiredIconWidth*1.0f/(cellWidth+minPadding);
             frameLeft = minPadding;
         }
         else {
@@ -322,7 +322,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         }
 
         if (desiredIconHeight < iconFrameSize) {
-            scaley2 = (float)(desiredIconHeight*1.0f/(iconFrameSize));
+            scaley2 = desiredIconHeight*1.0f/(iconFrameSize);
             frameTop = minPadding;
         }
         else {
@@ -663,7 +663,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             canvas.scale(iconFactor, iconFactor);
 
             // Every folder item is taken as a ShortcutInfo; any other type would throw here.
-            Bitmap icon = ((ShortcutInfo) folderInfo.contents.get(i)).iconBitmap;
+            Bitmap icon = folderInfo.contents.get(i).iconBitmap;
 
             // The canvas was already saved, so it must be restored before skipping, or later draws
             // would stay translated.
@@ -774,7 +774,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             canvas.scale(iconFactor, iconFactor);
 
 
-            Bitmap icon = ((ShortcutInfo) folderInfo.contents.get(i)).iconBitmap;
+            Bitmap icon = folderInfo.contents.get(i).iconBitmap;
 
             if (icon == null || icon.isRecycled()) {
                 canvas.restore();
@@ -903,7 +903,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
             canvas.scale(iconFactor, iconFactor);
 
 
-            Bitmap icon = ((ShortcutInfo) folderInfo.contents.get(i)).iconBitmap;
+            Bitmap icon = folderInfo.contents.get(i).iconBitmap;
 
             if (icon == null || icon.isRecycled()) {
                 canvas.restore();
@@ -1258,7 +1258,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
         }
         else {
             FolderInfo f = folderInfo;
-            ShortcutInfo info = (ShortcutInfo) folderInfo.contents.get(0);
+            ShortcutInfo info = folderInfo.contents.get(0);
             info.container = f.container;
             info.screen = f.screen;
             info.cellX = f.cellX;
