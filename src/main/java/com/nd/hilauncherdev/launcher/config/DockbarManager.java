@@ -69,12 +69,12 @@ public class DockbarManager {
 
     /** The launcher extension given to init, or null. */
     @SuppressWarnings("unchecked")
-    public static <T> T a() {
+    public static <T> T getExtension() {
         return (T) extension;
     }
 
     /** Width and height of a desktop cell. */
-    public static int[] c(Context context) {
+    public static int[] getCellSize(Context context) {
         return new int[] { CellSizeCalculator.getCellWidth(), CellSizeCalculator.getCellHeight() };
     }
 

@@ -60,9 +60,9 @@ public abstract class LauncherExtension {
      * 单元格宽高
      */
     public int[] getCellSize(Context context) {
-        // Unlike the other size getters, this one delegates to DockbarManager.c instead of
+        // Unlike the other size getters, this one delegates to DockbarManager.getCellSize instead of
         // returning null, so callers always get a value.
-        return DockbarManager.c(context);
+        return DockbarManager.getCellSize(context);
     }
 
     /**

@@ -24,9 +24,9 @@ public class LauncherPreLoader {
     public LauncherPreLoader(ItemMatcher launcher, BaseLauncherModel model, Context context) {
         mLauncher = launcher;
         mModel = model;
-        // The extension is taken from DockbarManager.a() and not passed in, so it is fixed when
+        // The extension is taken from DockbarManager.getExtension() and not passed in, so it is fixed when
         // the object is constructed.
-        mExtension = DockbarManager.a();
+        mExtension = DockbarManager.getExtension();
         this.context = context;
     }
 
