@@ -24,11 +24,11 @@ class ConfigFetchRunnable
 
     public void run() {
         try {
-            String str = HttpFetcher.fetch(this.url);
-            if (str != null) {
+            String response = HttpFetcher.fetch(this.url);
+            if (response != null) {
                 this.prefs.setNeedUpdate(false);
-                if ((str.contains("version")) && (str.contains("items"))) {
-                    ExpConfigManager.saveConfigFile(URLEncoder.encode(str));
+                if ((response.contains("version")) && (response.contains("items"))) {
+                    ExpConfigManager.saveConfigFile(URLEncoder.encode(response));
                     this.owner.loadItems(this.context);
                 }
             }

@@ -26,40 +26,40 @@ class CrashAnalyzeThread extends Thread {
 
             Looper.prepare();
 
-            String str = CrashHandler.getStackTrace(this.throwable);
-            if ((str.contains(CrashHandler.downgradeExceptionTag)) || (str.contains("Can't downgrade database"))) {
+            String stackTrace = CrashHandler.getStackTrace(this.throwable);
+            if ((stackTrace.contains(CrashHandler.downgradeExceptionTag)) || (stackTrace.contains("Can't downgrade database"))) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "DG");
                 String tellUsContent = this.crashHandler.context.getString(R.string.frame_viewfactory_err_content_downgrade);
                 this.crashHandler.showErrorDialog(tellUsContent, this.throwable);
-            } else if (str.contains("OutOfMemoryError")) {
+            } else if (stackTrace.contains("OutOfMemoryError")) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "OOM");
-                Log.e("CrashHandler", str);
+                Log.e("CrashHandler", stackTrace);
                 this.crashHandler.exitProcess(1);
-            } else if (str.contains("View not attached")) {
+            } else if (stackTrace.contains("View not attached")) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "VNA");
-            } else if ((str.contains("abstract method not implemented")) && (str.contains("android.app.IWallpaperManagerCallback$Stub"))) {
+            } else if ((stackTrace.contains("abstract method not implemented")) && (stackTrace.contains("android.app.IWallpaperManagerCallback$Stub"))) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "AMNI");
-            } else if (str.contains("moplus")) {
+            } else if (stackTrace.contains("moplus")) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "MO");
-            } else if (str.contains("Cannot draw recycled")) {
+            } else if (stackTrace.contains("Cannot draw recycled")) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "CDR");
-                Log.e("CrashHandler", str);
+                Log.e("CrashHandler", stackTrace);
                 this.crashHandler.exitProcess(1);
-            } else if ((str.contains("token null is not valid")) || (str.contains("Unable to add window"))) {
+            } else if ((stackTrace.contains("token null is not valid")) || (stackTrace.contains("Unable to add window"))) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "TokenN");
-            } else if (str.contains("NotFoundException: Resource ID #0x0")) {
+            } else if (stackTrace.contains("NotFoundException: Resource ID #0x0")) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "NotFE");
-                Log.e("CrashHandler", str);
+                Log.e("CrashHandler", stackTrace);
                 this.crashHandler.exitProcess(1);
-            } else if (str.contains("com.qihoo360.contacts.predators")) {
+            } else if (stackTrace.contains("com.qihoo360.contacts.predators")) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "360");
-                Log.e("CrashHandler", str);
+                Log.e("CrashHandler", stackTrace);
                 this.crashHandler.exitProcess(1);
-            } else if (!StringUtils.isEmpty(this.crashHandler.findOffendingPackage(str))) {
+            } else if (!StringUtils.isEmpty(this.crashHandler.findOffendingPackage(stackTrace))) {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "ThWid");
-                this.crashHandler.showWidgetErrorDialog(this.throwable, this.crashHandler.findOffendingPackage(str));
+                this.crashHandler.showWidgetErrorDialog(this.throwable, this.crashHandler.findOffendingPackage(stackTrace));
             } else {
-                ExpConfigItem localExpConfigItem = ExpConfigManager.getInstance().findMatchingItem(this.crashHandler.context, str);
+                ExpConfigItem localExpConfigItem = ExpConfigManager.getInstance().findMatchingItem(this.crashHandler.context, stackTrace);
                 String strActionContent;
                 if (localExpConfigItem != null) {
                     strActionContent = "net" + localExpConfigItem.actionType;
@@ -67,19 +67,19 @@ class CrashAnalyzeThread extends Thread {
                     // action codes come from the remotely fetched exception config
                     switch (localExpConfigItem.actionType) {
                         case 0:
-                            Log.e("CrashHandler", str);
+                            Log.e("CrashHandler", stackTrace);
                             this.crashHandler.exitProcess(1);
                             break;
                         case 1:
                             this.crashHandler.showTellUsDialog(localExpConfigItem.content, this.throwable, 1);
-                            Log.e("CrashHandler", str);
+                            Log.e("CrashHandler", stackTrace);
                             break;
                         case 2:
-                            Log.e("CrashHandler", str);
+                            Log.e("CrashHandler", stackTrace);
                             break;
                         case 3:
                             this.crashHandler.showUpgradeDialog(this.crashHandler.context.getString(R.string.frame_viewfactory_err_content_upgrade), this.throwable, 3);
-                            Log.e("CrashHandler", str);
+                            Log.e("CrashHandler", stackTrace);
                             break;
                     }
                 } else {

@@ -132,11 +132,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             PackageInfo localPackageInfo = localPackageManager.getPackageInfo(
                     ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
             if (localPackageInfo != null) {
-                String str1 = localPackageInfo.versionName == null ? "null"
+                String versionName = localPackageInfo.versionName == null ? "null"
                         : localPackageInfo.versionName;
-                String str2 = localPackageInfo.versionCode + "";
-                localMap.put("versionName", str1);
-                localMap.put("versionCode", str2);
+                String versionCode = localPackageInfo.versionCode + "";
+                localMap.put("versionName", versionName);
+                localMap.put("versionCode", versionCode);
             }
         } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
             Log.e("CrashHandler",
@@ -162,33 +162,33 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     final String saveCrashLog(Throwable paramThrowable) {
-        Map localObject1 = collectDeviceInfo(this.context);
-        StringBuffer localObject3 = new StringBuffer();
-        Iterator localIterator = localObject1.entrySet().iterator();
+        Map deviceInfo = collectDeviceInfo(this.context);
+        StringBuffer report = new StringBuffer();
+        Iterator localIterator = deviceInfo.entrySet().iterator();
         while (localIterator.hasNext()) {
             Map.Entry localEntry = (Map.Entry) localIterator.next();
-            String str1 = (String) localEntry.getKey();
-            String str2 = (String) localEntry.getValue();
-            localObject3.append(str1 + "=" + str2 + "\n");
+            String key = (String) localEntry.getKey();
+            String value = (String) localEntry.getValue();
+            report.append(key + "=" + value + "\n");
         }
-        String str1 = getStackTrace(paramThrowable);
-        localObject3.append(str1);
-        Log.e("CrashHandler", "" + str1);
+        String stackTrace = getStackTrace(paramThrowable);
+        report.append(stackTrace);
+        Log.e("CrashHandler", "" + stackTrace);
         String fileName = null;
         try {
             long l = System.currentTimeMillis();
             fileName = "" + this.dateFormat.format(new Date()) + "-" + l
                     + ".log";
             if (Environment.getExternalStorageState().equals("mounted")) {
-                String str2 = LauncherApp.getBaseDir() + "/crash/";
-                File localObject2 = new File(str2);
-                if (!localObject2.exists()) {
-                    localObject2.mkdirs();
+                String crashDir = LauncherApp.getBaseDir() + "/crash/";
+                File crashDirFile = new File(crashDir);
+                if (!crashDirFile.exists()) {
+                    crashDirFile.mkdirs();
                 }
                 FileOutputStream localFileOutputStream = new FileOutputStream(
-                        str2 + fileName);
+                        crashDir + fileName);
                 localFileOutputStream
-                        .write(localObject3.toString()
+                        .write(report.toString()
                                 .getBytes());
                 localFileOutputStream.close();
             }

@@ -42,8 +42,8 @@ public class ExpConfigManager
         return instance;
     }
 
-    public ExpConfigItem findMatchingItem(Context paramContext, String paramString) {
-        if (paramString == null)
+    public ExpConfigItem findMatchingItem(Context paramContext, String stackTrace) {
+        if (stackTrace == null)
             return null;
         if (this.items == null)
             loadItems(paramContext);
@@ -51,19 +51,19 @@ public class ExpConfigManager
             return null;
         for (int i = 0; i < this.items.size(); i++) {
             ExpConfigItem item = this.items.get(i);
-            if ((item == null) || (item.key == null) || (!paramString.contains(item.key)) || (appVersionCode < item.startCode)
-                    || (appVersionCode >= item.endCode) || ((item.key2 != null) && (item.key2.length() > 0) && (!paramString.contains(item.key2)))
+            if ((item == null) || (item.key == null) || (!stackTrace.contains(item.key)) || (appVersionCode < item.startCode)
+                    || (appVersionCode >= item.endCode) || ((item.key2 != null) && (item.key2.length() > 0) && (!stackTrace.contains(item.key2)))
                     || ((item.firmware > 0) && (Build.VERSION.SDK_INT != item.firmware))
                     )
                 continue;
             // when the item lists device models, the current model must be one of them
-            String str = DeviceUtil.getDeviceModel();
-            if ((str != null) && (item.machines != null) && (item.machines.length > 0)) {
+            String deviceModel = DeviceUtil.getDeviceModel();
+            if ((deviceModel != null) && (item.machines != null) && (item.machines.length > 0)) {
                 boolean bInItem = false;
                 for (int j = 0; true; j++) {
                     if (j >= item.machines.length)
                         break;
-                    if (str.contains(item.machines[j])) {
+                    if (deviceModel.contains(item.machines[j])) {
                         bInItem = true;
                         break;
                     }
@@ -93,27 +93,27 @@ public class ExpConfigManager
     private static List<ExpConfigItem> parseConfigItems(Context paramContext) {
         ArrayList localArrayList = new ArrayList();
         if (FileUtils.fileExists(getConfigFilePath())) {
-            String str1 = FileUtils.readFile(getConfigFilePath());
-            if (str1 != null) {
-                String str2 = URLDecoder.decode(str1);
+            String fileText = FileUtils.readFile(getConfigFilePath());
+            if (fileText != null) {
+                String json = URLDecoder.decode(fileText);
                 try {
-                    JsonConfig localJsonConfig1 = new JsonConfig(str2);
-                    ExpPrefs.getInstance(paramContext).setVersion(localJsonConfig1.getInt("version"));
-                    JsonArrayWrapper localJsonArrayWrapper = localJsonConfig1.getJsonArray("items");
+                    JsonConfig config = new JsonConfig(json);
+                    ExpPrefs.getInstance(paramContext).setVersion(config.getInt("version"));
+                    JsonArrayWrapper localJsonArrayWrapper = config.getJsonArray("items");
                     if ((localJsonArrayWrapper != null) && (localJsonArrayWrapper.length() != 0))
                         for (int i = 0; i < localJsonArrayWrapper.length(); i++) {
-                            JsonConfig localJsonConfig2 = localJsonArrayWrapper.getJsonConfig(i);
+                            JsonConfig itemConfig = localJsonArrayWrapper.getJsonConfig(i);
                             ExpConfigItem localExpConfigItem = new ExpConfigItem();
-                            localExpConfigItem.key = localJsonConfig2.getString("key");
-                            localExpConfigItem.key2 = localJsonConfig2.getString("key2");
-                            localExpConfigItem.actionType = localJsonConfig2.getInt("action");
-                            localExpConfigItem.content = localJsonConfig2.getString("content");
-                            localExpConfigItem.startCode = localJsonConfig2.getInt("startcode");
-                            localExpConfigItem.endCode = localJsonConfig2.getInt("endcode");
-                            localExpConfigItem.firmware = localJsonConfig2.getInt("firmware");
-                            String str3 = localJsonConfig2.getString("machines");
-                            if ((str3 != null) && (str3.length() > 0))
-                                localExpConfigItem.machines = str3.split(";");
+                            localExpConfigItem.key = itemConfig.getString("key");
+                            localExpConfigItem.key2 = itemConfig.getString("key2");
+                            localExpConfigItem.actionType = itemConfig.getInt("action");
+                            localExpConfigItem.content = itemConfig.getString("content");
+                            localExpConfigItem.startCode = itemConfig.getInt("startcode");
+                            localExpConfigItem.endCode = itemConfig.getInt("endcode");
+                            localExpConfigItem.firmware = itemConfig.getInt("firmware");
+                            String machines = itemConfig.getString("machines");
+                            if ((machines != null) && (machines.length() > 0))
+                                localExpConfigItem.machines = machines.split(";");
                             localArrayList.add(localExpConfigItem);
                         }
                 } catch (Exception localException) {
@@ -132,8 +132,8 @@ public class ExpConfigManager
         ExpPrefs localExpPrefs = ExpPrefs.getInstance(paramContext);
         if (!DeviceUtil.isNetworkAvailable(paramContext))
             return;
-        String str = String.format("http://config.example/commonuse/clientconfig.ashx?cname=DxExceptionCfg&ver=%s", new Object[]{Integer.valueOf(localExpPrefs.getVersion())});
-        ExecutorUtils.executeThirdSingle(new ConfigFetchRunnable(this, str, localExpPrefs, paramContext));
+        String url = String.format("http://config.example/commonuse/clientconfig.ashx?cname=DxExceptionCfg&ver=%s", new Object[]{Integer.valueOf(localExpPrefs.getVersion())});
+        ExecutorUtils.executeThirdSingle(new ConfigFetchRunnable(this, url, localExpPrefs, paramContext));
     }
 
     public void onLauncherStart(Context paramContext) {
