@@ -23,7 +23,7 @@ class SearchLayoutItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		SearchItem searchItem = (SearchItem) ((ResultViewHolder) view.getTag()).item;
-		String str = searchItem.getText();
+		String text = searchItem.getText();
 		switch (searchItem.sortOrder) {
 		case 1:
 		case 2: {
@@ -57,7 +57,7 @@ class SearchLayoutItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		}
 
-		SearchRequests.startSearchTask(searchLayout.context, str, 1, 1);
+		SearchRequests.startSearchTask(searchLayout.context, text, 1, 1);
 	}
 
 	private void launchIntent(Intent intent) {

@@ -88,7 +88,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher3 
         }
     }
 
-    public void initWithQuery(String str) {
+    public void initWithQuery(String query) {
         if (!initialized) {
             searchHelper = new com.nd.hilauncherdev.drawer.view.searchbox.SearchResultLoader(mContext, buildSearchGroups());
 
@@ -126,7 +126,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher3 
             addView(resultList);
             addView(historyLayout);
 
-            showHistory(StringUtils.isEmpty((CharSequence) str));
+            showHistory(StringUtils.isEmpty((CharSequence) query));
 
             initialized = true;
         }
@@ -145,8 +145,8 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher3 
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = TextUtils.isEmpty(s) ? null : s.toString().trim();
-        search(str);
+        String query = TextUtils.isEmpty(s) ? null : s.toString().trim();
+        search(query);
     }
 
     @Override

@@ -130,8 +130,8 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher3 {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = TextUtils.isEmpty(s) ? null : s.toString().trim();
-        search(str);
+        String query = TextUtils.isEmpty(s) ? null : s.toString().trim();
+        search(query);
     }
 
     @Override

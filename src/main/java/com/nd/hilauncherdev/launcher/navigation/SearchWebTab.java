@@ -145,8 +145,8 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
         }
     }
 
-    public void startSearch(CharSequence str) {
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str.toString().trim())) {
+    public void startSearch(CharSequence query) {
+        if (TextUtils.isEmpty(query) || TextUtils.isEmpty(query.toString().trim())) {
             return;
         }
 
@@ -155,13 +155,13 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
 
         AppLinkOpener.searchWithEngineDefault(
                 context,
-                str,
+                query,
                 LauncherPrefs.getInstance().getWidgetSearchEngine(),
                 webView);
-        searchInput.setText(str);
-        searchInput.setSelection(str.length());
-        SearchRequests.startSearchTask(mContext, str.toString(), 2, 3);
-        SearchHistoryHelper.saveHistory(context, str.toString());
+        searchInput.setText(query);
+        searchInput.setSelection(query.length());
+        SearchRequests.startSearchTask(mContext, query.toString(), 2, 3);
+        SearchHistoryHelper.saveHistory(context, query.toString());
 
         historyList.setVisibility(View.GONE);
         relationList.setVisibility(View.GONE);
@@ -173,8 +173,8 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String str = TextUtils.isEmpty(s) ? null : s.toString().trim();
-        onSearchTextChanged(str);
+        String query = TextUtils.isEmpty(s) ? null : s.toString().trim();
+        onSearchTextChanged(query);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class SearchWebTab extends LinearLayout implements SearchTextWatcher3 {
     public void afterTextChanged(Editable s) {
     }
 
-    public void init(String str) {
+    public void init(String query) {
         if (!initialized) {
             suggestionAdapter = new SuggestAdapter(this, context);
             historyAdapter = new HistoryAdapter(this, context);

@@ -432,25 +432,25 @@ public class AniView extends ViewGroup {
 
 	private AnimatorSet dropCatParts() {
 		// The cat parts start 35% of the packet height below their rest position and rise to 0,
-		// all with the same offset so they move as one. For example, a 250 px packet gives f1 =
-		// 87.5 and i1 = -43.
-		float f1 = 0.35F * bonusPacketView.getHeight();
-		int i1 = (int) (-f1 * 0.5F);
+		// all with the same offset so they move as one. For example, a 250 px packet gives startOffset =
+		// 87.5 and bounceOffset = -43.
+		float startOffset = 0.35F * bonusPacketView.getHeight();
+		int bounceOffset = (int) (-startOffset * 0.5F);
 
-		ObjectAnimator o1 = ObjectAnimator.ofFloat(catView, "translationY", new float[] { f1, 0.0F });
-		o1.setEvaluator(new BounceEvaluator(i1));
+		ObjectAnimator o1 = ObjectAnimator.ofFloat(catView, "translationY", new float[] { startOffset, 0.0F });
+		o1.setEvaluator(new BounceEvaluator(bounceOffset));
 
 		ObjectAnimator o2 = ObjectAnimator
-				.ofFloat(eyeLeftView, "translationY", new float[] { f1, 0.0F });
-		o2.setEvaluator(new BounceEvaluator(i1));
+				.ofFloat(eyeLeftView, "translationY", new float[] { startOffset, 0.0F });
+		o2.setEvaluator(new BounceEvaluator(bounceOffset));
 
-		ObjectAnimator o3 = ObjectAnimator.ofFloat(eyeRightView, "translationY", new float[] { f1,
+		ObjectAnimator o3 = ObjectAnimator.ofFloat(eyeRightView, "translationY", new float[] { startOffset,
 				0.0F });
-		o3.setEvaluator(new BounceEvaluator(i1));
+		o3.setEvaluator(new BounceEvaluator(bounceOffset));
 
-		ObjectAnimator o4 = ObjectAnimator.ofFloat(beardView, "translationY", new float[] { f1,
+		ObjectAnimator o4 = ObjectAnimator.ofFloat(beardView, "translationY", new float[] { startOffset,
 				0.0F });
-		o4.setEvaluator(new BounceEvaluator(i1));
+		o4.setEvaluator(new BounceEvaluator(bounceOffset));
 
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playTogether(new Animator[] { o1, o3, o4, o2 });
@@ -462,33 +462,33 @@ public class AniView extends ViewGroup {
 	}
 
 	final AnimatorSet flyBonusIcons() {
-		int i1 = bonusPacketView.getHeight();
-		int i2 = (int) (i1 * 1.0F);
-		int i3 = (int) (catView.getWidth() * 0.5);
+		int packetHeight = bonusPacketView.getHeight();
+		int bounceHeight = (int) (packetHeight * 1.0F);
+		int halfCatWidth = (int) (catView.getWidth() * 0.5);
 
 		// The left and right icons mirror each other in X, +-half the cat width. The middle icon
 		// drifts half as far and falls 1.2 times the packet height.
 		ObjectAnimator o1 = ObjectAnimator.ofFloat(bonusIconLeft, "translationY", new float[] {
-				0.0F, i1 });
-		o1.setEvaluator(new BounceEvaluator(-i2));
+				0.0F, packetHeight });
+		o1.setEvaluator(new BounceEvaluator(-bounceHeight));
 		ObjectAnimator o2 = ObjectAnimator.ofFloat(bonusIconLeft, "translationX", new float[] {
-				0.0F, -i3 });
+				0.0F, -halfCatWidth });
 		ObjectAnimator o3 = ObjectAnimator.ofFloat(bonusIconLeft, "rotation", new float[] { 0.0F,
 				270.0F });
 
 		ObjectAnimator o4 = ObjectAnimator.ofFloat(bonusIconMiddle, "translationY", new float[] {
-				0.0F, i1 * 1.2F });
-		o4.setEvaluator(new BounceEvaluator(-i1 * 1.2F));
+				0.0F, packetHeight * 1.2F });
+		o4.setEvaluator(new BounceEvaluator(-packetHeight * 1.2F));
 		ObjectAnimator o5 = ObjectAnimator.ofFloat(bonusIconMiddle, "translationX", new float[] {
-				0.0F, -i3 / 2 });
+				0.0F, -halfCatWidth / 2 });
 		ObjectAnimator o6 = ObjectAnimator.ofFloat(bonusIconMiddle, "rotation", new float[] { 0.0F,
 				275.0F });
 
 		ObjectAnimator o7 = ObjectAnimator.ofFloat(bonusIconRight, "translationY", new float[] {
-				0.0F, i1 });
-		o7.setEvaluator(new BounceEvaluator(-i2));
+				0.0F, packetHeight });
+		o7.setEvaluator(new BounceEvaluator(-bounceHeight));
 		ObjectAnimator o8 = ObjectAnimator.ofFloat(bonusIconRight, "translationX", new float[] {
-				0.0F, i3 });
+				0.0F, halfCatWidth });
 		ObjectAnimator o9 = ObjectAnimator.ofFloat(bonusIconRight, "rotation", new float[] { 0.0F,
 				300.0F });
 
