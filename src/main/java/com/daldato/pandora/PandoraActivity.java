@@ -244,10 +244,10 @@ public abstract class PandoraActivity extends Activity {
             mInitData.originIntent.putExtra(PandoraConstants.PANDORA_COMPONET_CLASS,
                     mInitData.activityClass);
             // 添加默认category
-            mInitData.originIntent.addCategory("android.intent.category.DEFAULT");
-            mInitData.originIntent.addCategory("android.intent.category.LAUNCHER");
+            mInitData.originIntent.addCategory(Intent.CATEGORY_DEFAULT);
+            mInitData.originIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             // 添加默认action
-            mInitData.originIntent.setAction("android.intent.action.VIEW");
+            mInitData.originIntent.setAction(Intent.ACTION_VIEW);
         }
 
         // 修正extras的class loader

@@ -42,7 +42,7 @@ public class WidgetServerService extends Service {
         DXLauncherWidgetHost.init(getApplicationContext());
         // Only on API 16 and below does the service enter the foreground, with id 100 and an empty
         // notification.
-        if(Build.VERSION.SDK_INT <= 16) {
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             startForeground(100, new Notification());
         }
     }
