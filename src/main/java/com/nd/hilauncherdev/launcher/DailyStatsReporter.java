@@ -24,9 +24,9 @@ public class DailyStatsReporter {
 
     /** 判断当前桌面是否为系统默认桌面 */
     static boolean isDefaultHome() {
-        Intent intent = new Intent("android.intent.action.MAIN", null);
-        intent.addCategory("android.intent.category.HOME");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         return new HomeAppResolver(AppContextHolder.getContext(), intent).isDefaultHome();
     }
 

@@ -133,7 +133,7 @@ public class DefaultHomeManager {
         else if (isOppoColorOs200())
             ToastNotifications.showToast(context, R.string.settings_set_default_launcher_hint_oppo_coloros200);
         else if (!DeviceModelCheck.isEmotionUi3())
-            ToastNotifications.showToast(context, Build.VERSION.SDK_INT < 14 ? R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2);
+            ToastNotifications.showToast(context, Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH ? R.string.settings_set_default_launcher_hint : R.string.settings_set_default_launcher_hint2);
 
 
         Intent intent = new Intent(Intent.ACTION_MAIN);

@@ -74,7 +74,7 @@ public class DragDropHandler extends DragController {
             int x = location[0];
             int y = location[1];
             this.originView = view;
-            this.originView.setVisibility(8);
+            this.originView.setVisibility(View.GONE);
            handler.postDelayed(this.highlightResetTask, 50L);
            initDrag(view, x, y, view.getWidth(), view.getHeight(), source, info);
             DragViewWrapper wrapper = new DragViewWrapper(context, view, (int)this.touchOffsetX, (int)this.touchOffsetY, view.getWidth(), view.getHeight(), this.dragItems);

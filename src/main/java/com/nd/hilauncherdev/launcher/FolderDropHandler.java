@@ -233,7 +233,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 					}
 					else{
 						// Toast duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, 0).show();
+						Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
@@ -278,7 +278,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 						}
 					}
 					else{
-						Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, 0).show();
+						Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
@@ -451,7 +451,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			
 			// No room: show a failure toast and leave screen preview.
 			if(vacantCell == null){
-				Toast.makeText(mContext, R.string.spring_add_app_from_drawer_fail, 0).show();
+				Toast.makeText(mContext, R.string.spring_add_app_from_drawer_fail, Toast.LENGTH_SHORT).show();
         		if(mLauncher.isInScreenPreview()){
         			((Launcher)mLauncher).resetToHome();
         		}
@@ -462,7 +462,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			placeItem(insertLayout, itemInfo, vacantCell, screenIndex);
 			// Widgets get no success toast, because placeItem may have opened an activity instead.
 			if(!(itemInfo instanceof WidgetItem)){
-				Toast.makeText(mContext, R.string.spring_add_app_from_drawer_success, 0).show();
+				Toast.makeText(mContext, R.string.spring_add_app_from_drawer_success, Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -478,7 +478,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 		CellLayout dropTargetLayout = mScreenGroup.getCellLayoutAt(screenIndex);
 		ArrayList<int[]> vacantCells = dropTargetLayout.findVacantCells(1, 1, null);
 		if(vacantCells.size() == 0){
-			Toast.makeText(mContext, R.string.spring_add_app_from_drawer_fail, 0).show();
+			Toast.makeText(mContext, R.string.spring_add_app_from_drawer_fail, Toast.LENGTH_SHORT).show();
     		if(mLauncher.isInScreenPreview()){
     			((Launcher)mLauncher).resetToHome();
     		}
@@ -505,7 +505,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 					placeItem(dropTargetLayout, fromAppDrawer.get(i), vacantCells.get(i));
 				}
 			}
-			Toast.makeText(mContext, R.string.spring_add_app_from_drawer_success, 0).show();
+			Toast.makeText(mContext, R.string.spring_add_app_from_drawer_success, Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -14,7 +14,7 @@ class IconRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	launcher.workspace.refreshIcons();
         }
         LauncherActivityResultHelper.handleEditResult(launcher, intent);

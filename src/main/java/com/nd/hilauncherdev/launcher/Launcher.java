@@ -291,7 +291,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		handler.postDelayed(new StartWallpaperChangeRunnable(this), 10000);
 
 		// 开启快捷开关功能
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			boolean isQuickNtfBarControl = LauncherSettings.getInstance2().isQuickNtfBarControl();
 			if (isQuickNtfBarControl) {
 				NotificationBarController.getInstance().scheduleServiceStart(8000);

@@ -532,7 +532,7 @@ public class LauncherActivityResultHelper {
 			}
 
 			// The layout is refreshed explicitly only on API 16 and above.
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				launcher.workspace.refreshLayout();
 			}
 		}

@@ -16,7 +16,7 @@ public class LauncherCellFinder extends CellFinderBase {
         if (layout != null) {
             int[] cell = layout.findNearestVacant(1, 1, (View)null);
             if (cell == null) {
-                Toast.makeText(launcher, R.string.out_of_space, 0).show();
+                Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                 result = null;
             } else {
                 int[] vacant = layout.findNearestVacant(1, 1, (View)null);
@@ -39,7 +39,7 @@ public class LauncherCellFinder extends CellFinderBase {
         // 查找空位，没有空间时给出提示
         int[] cell = launcher.workspace.getCurrentCellLayout().findVacantCell(spanX, spanY, (View)null, true);
         if (cell == null) {
-            Toast.makeText(launcher, R.string.out_of_space, 0).show();
+            Toast.makeText(launcher, R.string.out_of_space, Toast.LENGTH_SHORT).show();
         }
 
         return cell;

@@ -160,7 +160,7 @@ public class LauncherWidgetHelper {
             ((Launcher)context).pendingView = result;
             SystemUtil.startActivityForResultSafely(
                     context,
-                    new Intent("android.intent.action.PICK",
+                    new Intent(Intent.ACTION_PICK,
                             ContactsContract.Contacts.CONTENT_URI), 11003);
 
         }

@@ -77,7 +77,7 @@ public class MagicDockbar extends BaseMagicDockbar {
             if (!(dragContent instanceof AppDrawerIconMaskTextView) && !(dragContent instanceof FolderBoxedViewGroup)
                     && !(dragContent instanceof AppMaskTextView) && !(dragContent instanceof FolderIconTextView)
                     || (source instanceof DrawerSlidingView ? ((DrawerSlidingView) source).isPendingFlag() : ((FolderSlidingView) source).isPendingFlag())) {
-                Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, 0).show();
+                Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (dragContent instanceof AppDrawerIconMaskTextView) {
@@ -86,7 +86,7 @@ public class MagicDockbar extends BaseMagicDockbar {
                     if (element.isLatestInstalledFolder()
                             || element.isOftenUsedFolder()) {
                         // 最近安装、常用应用，不允许添加到dock栏
-                        Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, 0).show();
+                        Toast.makeText(mContext, R.string.spring_add_app_from_drawer_reset, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }

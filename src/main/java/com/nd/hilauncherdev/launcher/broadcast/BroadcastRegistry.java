@@ -53,7 +53,7 @@ public class BroadcastRegistry {
             }
         };
         Context target = getContext();
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             target.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             target.registerReceiver(receiver, filter);

@@ -179,7 +179,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             long l = System.currentTimeMillis();
             fileName = "" + this.dateFormat.format(new Date()) + "-" + l
                     + ".log";
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String crashDir = LauncherApp.getBaseDir() + "/crash/";
                 File crashDirFile = new File(crashDir);
                 if (!crashDirFile.exists()) {

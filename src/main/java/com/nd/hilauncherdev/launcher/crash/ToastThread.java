@@ -15,7 +15,7 @@ class ToastThread extends Thread {
 
     public void run() {
         Looper.prepare();
-        Toast.makeText(this.crashHandler.context, R.string.frame_viewfactory_send_failed, 1).show();
+        Toast.makeText(this.crashHandler.context, R.string.frame_viewfactory_send_failed, Toast.LENGTH_LONG).show();
         Looper.loop();
     }
 }

@@ -129,7 +129,7 @@ class BaseWorkspaceLoader implements WorkspaceLoader {
 
                         // Skip this module on API level 21 and above
                         if (!StringUtils.isEmpty((CharSequence) widgetModule)) {
-                            if (Build.VERSION.SDK_INT > 20) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                                 if ("cn.opda.a.phonoalbumshoushou".equals(widgetModule)) {
                                     a.recycle();
                                     continue;

@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.edit;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ class ImageTextUpdater implements Runnable {
     @Override
     public void run() {
         this.imageView.setImageDrawable(this.item.icon);
-        this.textView.setVisibility(0);
+        this.textView.setVisibility(View.VISIBLE);
         // The title can be null here if the worker thread never assigned one.
         this.textView.setText(this.item.title);
     }

@@ -603,7 +603,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
 
         if (item instanceof WidgetItem) {
             WidgetItem widgetItem = (WidgetItem) item;
-            if (widgetItem.getType() == 1006 && Build.VERSION.SDK_INT > 15) {
+            if (widgetItem.getType() == 1006 && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 pendingPosition = book;
                 showTitleAndContent(view, widgetItem.getTitle(), widgetItem.getPackageName2());
             } else if (widgetItem.getType() == 1007) {
@@ -630,7 +630,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     pageItems.add(showMoreItem);
                 }
                 slidingView.setLayoutStartIndex(slidingView.getCurrentIndex());
-            } else if (widgetItem.getType() == 1000 && Build.VERSION.SDK_INT > 15) {
+            } else if (widgetItem.getType() == 1000 && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 dropWidget(view, widgetItem);
             } else if (1004 == widgetItem.getType()) {
                 dropDrawerItem(view, widgetItem);

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher.edit;
 
 import android.os.MessageQueue;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
@@ -27,11 +28,11 @@ class ShortcutIdleHandler implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         // The loading view is hidden even when edit mode is no longer in add mode; 8 is View.GONE.
-        this.loading.setVisibility(8);
+        this.loading.setVisibility(View.GONE);
         // If add mode was left while loading, no items are built and nothing is added.
         if (this.builder.editView.isAddMode()) {
             this.builder.cachedItems = this.builder.buildItems(this.builder.shortcuts, this.type);
-            this.slidingView.setVisibility(0);
+            this.slidingView.setVisibility(View.VISIBLE);
             // The items are appended, not swapped in, so running this twice would show every item
             // twice.
             this.container.getItems().addAll(this.builder.cachedItems);

@@ -24,7 +24,7 @@ class CallClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        Intent call = new Intent("android.intent.action.CALL");
+        Intent call = new Intent(Intent.ACTION_CALL);
         call.setData(Uri.parse("tel:" + item.getSummary()));
         adapter.searchLayout.context.startActivity(call);
     }

@@ -17,7 +17,7 @@ class CallClickListener3 implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      Intent intent = new Intent("android.intent.action.CALL");
+      Intent intent = new Intent(Intent.ACTION_CALL);
       intent.setData(Uri.parse("tel:" + this.item.getSummary()));
       this.adapter.context.startActivity(intent);
    }

@@ -24,7 +24,7 @@ class PositionClickListener implements View.OnClickListener {
          TaggedPosition position = this.adapter.callback.findItemFor(this.item);
          if(position == null) {
             String message = this.adapter.context.getResources().getString(R.string.searchbox_positioning_faild);
-            Toast.makeText(this.adapter.context, message, 0).show();
+            Toast.makeText(this.adapter.context, message, Toast.LENGTH_SHORT).show();
             return;
          }
 

@@ -34,7 +34,7 @@ class PositionResultClickListener implements View.OnClickListener {
 				Resources resources = owner.context.getResources();
 				String faild = resources.getString(R.string.searchbox_positioning_faild);
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(owner.context, faild, 0).show();
+				Toast.makeText(owner.context, faild, Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				item.setPositionInfo(position);

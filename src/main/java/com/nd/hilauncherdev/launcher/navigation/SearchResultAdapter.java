@@ -99,17 +99,17 @@ public class SearchResultAdapter extends BaseAdapter {
         SearchItem row = (SearchItem) items.get(pos);
         holder.labelView.setText(Html.fromHtml(row.getHighlightedTitle()));
         if (!TextUtils.isEmpty(row.getSummary())) {
-            holder.subLabelView.setVisibility(0);
+            holder.subLabelView.setVisibility(View.VISIBLE);
             holder.subLabelView.setText(Html.fromHtml(row.getSummary()));
         } else {
-            holder.subLabelView.setVisibility(8);
+            holder.subLabelView.setVisibility(View.GONE);
         }
         // The holder records its current item so the async icon callback can tell whether the row
         // has since been rebound.
         holder.item = row;
-        holder.leftDivider.setVisibility(4);
-        holder.dividerImage.setVisibility(4);
-        holder.rightDivider.setVisibility(4);
+        holder.leftDivider.setVisibility(View.INVISIBLE);
+        holder.dividerImage.setVisibility(View.INVISIBLE);
+        holder.rightDivider.setVisibility(View.INVISIBLE);
         Bitmap icon = null;
         // Sort orders 1 and 2 get call and SMS actions and a thumbnail loaded asynchronously.
         // Orders 3, 10, 17 and 18 get a locate action. Order 4 uses the layout's logo.
@@ -119,10 +119,10 @@ public class SearchResultAdapter extends BaseAdapter {
                 // May return null while loading. The callback later sets the bitmap, and the
                 // default contact icon shows until then.
                 icon = ThumbnailLoader.getInstance().loadThumbnail(searchLayout.context, row.getImageUri(), 101, new SearchIconCallback(this, holder));
-                holder.dividerImage.setVisibility(0);
-                holder.rightDivider.setVisibility(0);
+                holder.dividerImage.setVisibility(View.VISIBLE);
+                holder.rightDivider.setVisibility(View.VISIBLE);
                 holder.rightImage.setImageDrawable(searchLayout.context.getResources().getDrawable(R.drawable.navigation_search_item_call_icon));
-                holder.leftDivider.setVisibility(0);
+                holder.leftDivider.setVisibility(View.VISIBLE);
                 holder.leftImage.setImageDrawable(searchLayout.context.getResources().getDrawable(R.drawable.navigation_search_item_sms_icon));
                 holder.rightDivider.setOnClickListener(new CallClickListener(this, row));
                 holder.leftDivider.setOnClickListener(new SmsClickListener(searchLayout.context, row));
@@ -131,10 +131,10 @@ public class SearchResultAdapter extends BaseAdapter {
             case 10:
             case 17:
             case 18:
-                holder.subLabelView.setVisibility(0);
+                holder.subLabelView.setVisibility(View.VISIBLE);
                 holder.subLabelView.setText(searchLayout.context.getString(R.string.navigation_search_item_app_type));
-                holder.dividerImage.setVisibility(0);
-                holder.rightDivider.setVisibility(0);
+                holder.dividerImage.setVisibility(View.VISIBLE);
+                holder.rightDivider.setVisibility(View.VISIBLE);
                 holder.rightImage.setImageDrawable(searchLayout.context.getResources().getDrawable(R.drawable.navigation_search_position_icon));
                 holder.rightDivider.setOnClickListener(new LocateClickListener(this, row));
                 // For order 10 the icon is chosen in turn from the row's own icon, the matching

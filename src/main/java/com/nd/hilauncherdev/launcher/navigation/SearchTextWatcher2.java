@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.launcher.navigation;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.widget.baidu.AppLinkOpener;
@@ -49,10 +50,10 @@ class SearchTextWatcher2 implements TextWatcher {
          if(TextUtils.isEmpty(query)) {
             this.activity.webQuery = "";
             AppLinkOpener.applyEngineHint(this.activity.searchEngine, null, this.activity.inputEdit);
-            this.activity.searchButton.setVisibility(8);
+            this.activity.searchButton.setVisibility(View.GONE);
             this.activity.inputEdit.setHint(this.activity.context.getString(R.string.navigation_search_web_tab_et_hint));
          } else {
-            this.activity.searchButton.setVisibility(0);
+            this.activity.searchButton.setVisibility(View.VISIBLE);
             this.activity.inputEdit.setHint(this.activity.context.getString(R.string.navigation_search_web_tab_et_hint));
          }
       } else if(currentItem == 2) {

@@ -38,14 +38,14 @@ class WebNavButtonListener implements View.OnClickListener {
          if(this.tab.webView.canGoForward()) {
             this.tab.webView.goForward();
          } else {
-            Toast.makeText(this.tab.getContext(), this.tab.context.getString(R.string.webview_no_page_tips), 0).show();
+            Toast.makeText(this.tab.getContext(), this.tab.context.getString(R.string.webview_no_page_tips), Toast.LENGTH_SHORT).show();
          }
       } else if("buttonBack".equals(this.action)) {
          this.tab.searchInput.setText("");
          this.tab.toggleWebView();
-         this.tab.historyList.setVisibility(8);
-         this.tab.relationList.setVisibility(8);
-         this.tab.hotwordCloudBox.setVisibility(0);
+         this.tab.historyList.setVisibility(View.GONE);
+         this.tab.relationList.setVisibility(View.GONE);
+         this.tab.hotwordCloudBox.setVisibility(View.VISIBLE);
       } else if("buttonBrowser".equals(this.action)) {
          SystemUtil.openUrl(this.tab.context, this.tab.webView.getCurrentUrl());
       }

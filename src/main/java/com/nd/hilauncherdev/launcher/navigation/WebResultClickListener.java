@@ -50,9 +50,9 @@ class WebResultClickListener implements OnHotwordClickListener {
                this.tab.searchInput.setSelection(text.length());
             }
 
-            this.tab.hotwordCloudBox.setVisibility(8);
-            this.tab.relationList.setVisibility(8);
-            this.tab.historyList.setVisibility(8);
+            this.tab.hotwordCloudBox.setVisibility(View.GONE);
+            this.tab.relationList.setVisibility(View.GONE);
+            this.tab.historyList.setVisibility(View.GONE);
             this.tab.setWebViewVisible(0);
          }
       }

@@ -124,7 +124,7 @@ public class SettingsPreference {
         folderStyle = Integer.parseInt(preferences.getString("settings_personal_folder_style", String.valueOf(2)));
         // Below API level 14 the effect defaults to 0. From 14 up, device models whose name
         // contains "GT" default to 6 and the rest to 0.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             screenEffects = Integer.parseInt(preferences.getString("settings_screen_effects", String.valueOf(0)));
         } else {
             if (DeviceUtil.getModel().contains("GT")) {

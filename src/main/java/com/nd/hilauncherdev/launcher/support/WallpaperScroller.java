@@ -461,7 +461,7 @@ public class WallpaperScroller {
     }
 
     public void suggestWallpaperDimensions(Context context) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             suggestDimensionsBelow14(context);
         } else {
             suggestDimensionsAbove14(context);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class NavigationNavigationFormView
   // Recommend items use ids from 2000; sub items are placed below them with ids shifted by rowLength.
   public void addSubItems(int index, int count)
   {
-    LayoutInflater inflater = (LayoutInflater)AppContextHolder.getContext().getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)AppContextHolder.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     for (int n = 1; n < this.subCategories.size(); n++) {
       NavigationSubNavigationFormItem subItem = (NavigationSubNavigationFormItem)inflater.inflate(R.layout.navigation_sub_navigation_form_view, null);
       subItem.bind((NavigationCategory)this.subCategories.get(n), index, count, this.titleView.getText().toString());
@@ -67,7 +68,7 @@ public class NavigationNavigationFormView
         isLast = Boolean.valueOf(true);
       subItem.setTag(isLast);
       subItem.setId(2000 + rowLength + n);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)getResources().getDimension(R.dimen.navigation_item_height));
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)getResources().getDimension(R.dimen.navigation_item_height));
       layoutParams.leftMargin = 1;
       layoutParams.rightMargin = 1;
       if (n == 1)
@@ -141,7 +142,7 @@ public class NavigationNavigationFormView
 
   private void addRecommendItems()
   {
-    LayoutInflater inflater = (LayoutInflater)AppContextHolder.getContext().getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)AppContextHolder.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     if (this.recommendItems != null)
     {
       int itemCount = this.recommendItems.size() > recommendColumns ? recommendColumns : this.recommendItems.size();
@@ -153,7 +154,7 @@ public class NavigationNavigationFormView
         int horizontalPadding = this.hotDrawable.getIntrinsicWidth() >> 2;
         int topPadding = this.hotDrawable.getIntrinsicHeight() >> 2;
         NavigationRecommendItem recommendItem = (NavigationRecommendItem)inflater.inflate(R.layout.navigation_recommend_item, null);
-        recommendItem.setGravity(17);
+        recommendItem.setGravity(Gravity.CENTER);
         recommendItem.setShowBadge(navigationItem.isHighlighted());
         String itemTitle = navigationItem.getTitle();
         recommendItem.setShadowLayer(NavigationUtil.shadowRadius, 0.0F, NavigationUtil.shadowDy, getResources().getColor(R.color.navigation_shadow_color));

@@ -1383,7 +1383,7 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 			accept = false;
 		} else if (this.isDirectDrop(source, dragInfo)) {
 			this.prepareWorkspaceForDrag();
-			Toast.makeText(this.getContext(), R.string.dockbar_allow, 0).show();
+			Toast.makeText(this.getContext(), R.string.dockbar_allow, Toast.LENGTH_SHORT).show();
 			accept = false;
 		} else if (!this.isFullDockDrop(source)
 				&& (!(dragInfo instanceof ShortcutInfo)

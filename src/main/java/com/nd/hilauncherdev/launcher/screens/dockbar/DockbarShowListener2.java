@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.launcher.screens.dockbar;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -21,6 +22,6 @@ class DockbarShowListener2 implements Animation.AnimationListener {
 
     public void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE.
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
     }
 }

@@ -107,7 +107,7 @@ class RearrangeCellsRunnable implements Runnable {
             }
         }
         // Below API 14 the layout is re-requested even when nothing changed.
-        if(changed||Build.VERSION.SDK_INT < 14){
+        if(changed||Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             //to properly resort the layout params
             group.requestLayout();
         }

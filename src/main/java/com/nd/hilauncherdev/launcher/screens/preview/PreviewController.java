@@ -101,7 +101,7 @@ public class PreviewController implements
 			if (this.screens != null) {
 				this.screens.beginPreview();
 				this.launcher.hideWorkspace();
-				if (Build.VERSION.SDK_INT < 14)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 					this.launcher.getWorkspaceLayer().disableHardwareLayer();
 				createAnimations();
 				// If building runs out of memory, the preview is hidden again and nothing is
@@ -140,7 +140,7 @@ public class PreviewController implements
 			if (this.launcher.isTranslucentStatusBar()) {
 				this.launcher.hideStatusPlaceholder();
 			}
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				this.launcher.getWorkspaceLayer().enableHardwareLayer();
 			}
 			// Child indices are refreshed on every screen, because screens may have been reordered

@@ -1289,7 +1289,7 @@ public class FolderIconTextView extends EditableIconView implements DragListener
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams)getLayoutParams();
                 // On API below 14, absolute or original-cell params defer the removal to a posted
                 // task instead of removing the view at once.
-                if (android.os.Build.VERSION.SDK_INT < 14) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (lp.isFreePosition || lp.isMoving){
 	                    this.clearAnimation();
 	                    launcher.workspace.post(new RemoveViewTask(this, layout));
