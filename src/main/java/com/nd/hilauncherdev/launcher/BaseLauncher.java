@@ -32,6 +32,7 @@ import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragScroller;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
+import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.info.WidgetItemInfo;
 import com.nd.hilauncherdev.launcher.model.BaseLauncherModel;
@@ -731,7 +732,7 @@ public class BaseLauncher extends Activity implements View.OnClickListener, View
 	 */
 	public void registerPandaWidget(WidgetItemInfo info, View view) {
 		// 如果是widget 不是本包名下widget,保持监听
-		if (info.itemType == 10000 && view instanceof PandaWidgetViewContainer) {
+		if (info.itemType == PandaWidgetInfo.ITEM_TYPE && view instanceof PandaWidgetViewContainer) {
 			PandaWidgetViewContainer pandaWidgetView = (PandaWidgetViewContainer) view;
 			if (!getPackageName().equals(pandaWidgetView.getWidgetPackage())) {
 				widgetContainers.add(pandaWidgetView);

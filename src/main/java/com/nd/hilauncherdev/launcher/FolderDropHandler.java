@@ -311,7 +311,7 @@ public class FolderDropHandler extends WorkspaceDragController {
 			itemInfo.cellY = itemXY[1];
 			
 			//桌面小部件
-			if(itemInfo.itemType == 10000){
+			if(itemInfo.itemType == PandaWidgetInfo.ITEM_TYPE){
 				// A widget item with an activity class opens that activity instead of being
 				// placed.
 				if(itemInfo instanceof WidgetItem && ((WidgetItem) itemInfo).getActivityClass() != null){

@@ -158,7 +158,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
             setItemVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else if (info.itemType == 1) {
             setItemVisibility(VISIBLE, VISIBLE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
-        } else if (info.itemType == 2015) {
+        } else if (info.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION) {
             setItemVisibility(GONE, GONE, GONE, GONE, VISIBLE, GONE, GONE, GONE);
         } else if (info.itemType == 2026) {
             setItemVisibility(GONE, VISIBLE, GONE, GONE, GONE, GONE, GONE, GONE);
@@ -507,7 +507,7 @@ public class ShortcutMenuPopup extends BasePopupMenu {
     }
 
     public static boolean isSpecialType(ItemInfo info) {
-        return info.itemType == 2
+        return info.itemType == FolderInfo.ITEM_TYPE_FOLDER
                 || info.itemType == 3;
     }
 

@@ -16,6 +16,7 @@ import com.nd.hilauncherdev.kitset.util.LauncherStateUtils;
 import com.nd.hilauncherdev.kitset.util.PackageUtil;
 import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.info.FolderInfo;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
@@ -137,7 +138,7 @@ public class DeleteZone extends LinearLayout {
             ShortcutInfo shortcutinfo = (ShortcutInfo) item;
             // Shortcuts qualify only if they are not in the dock, are not item type 2015 and still
             // resolve. Items of type 1 also need a theme icon.
-            if (!DockbarManager.getInstance().contains(shortcutinfo) && shortcutinfo.itemType != 2015
+            if (!DockbarManager.getInstance().contains(shortcutinfo) && shortcutinfo.itemType != LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION
                     && !isUnresolvable(shortcutinfo)
                     && (shortcutinfo.itemType != 1 || ThemeIconUtils
                     .isThemeIconAvailable(shortcutinfo))) {

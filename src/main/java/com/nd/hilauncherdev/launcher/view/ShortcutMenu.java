@@ -11,6 +11,7 @@ import com.nd.android.pandahome2.R;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.launcher.BaseLauncher;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
@@ -122,7 +123,7 @@ public class ShortcutMenu implements View.OnClickListener, ShortcutMenuHost {
             boolean handled;
             // An unlocked shortcut whose intent resolves to no activity gets onTargetMissing
             // instead of onItemBound.
-            if (shortcutInfo instanceof ShortcutInfo && shortcutInfo.itemType != 2015 && !launcher.getWorkspace().isItemLocked(shortcutInfo)) {
+            if (shortcutInfo instanceof ShortcutInfo && shortcutInfo.itemType != LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION && !launcher.getWorkspace().isItemLocked(shortcutInfo)) {
                 ShortcutInfo info = (ShortcutInfo) shortcutInfo;
                 handled = false;
                 if (info != null) {

@@ -172,7 +172,7 @@ public class LoadTask extends LoaderState {
     public static ItemInfo createItem(Context context, Cursor c, AppCache appCache) throws URISyntaxException {
         int itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
         ItemInfo info;
-        if (itemType == 2 || itemType == 2012) {
+        if (itemType == FolderInfo.ITEM_TYPE_FOLDER || itemType == 2012) {
             FolderInfo folder = new FolderInfo();
             folder.title = c.getString(c.getColumnIndexOrThrow("title"));
             info = folder;
