@@ -31,8 +31,7 @@ public class LauncherCellFinder extends CellFinderBase {
 
     public static boolean isOccupied(View view) {
         // 始终视为未被占用
-        boolean occupied = false;
-        return occupied;
+        return false;
     }
 
     public static int[] findCellOrToast(Launcher launcher, int spanX, int spanY, ItemInfo info) {

@@ -361,9 +361,7 @@ public class LauncherDbUtils
 
             // The result is the {x, y} of a free area of widthCount by heightCount cells, or
             // whatever the finder returns when none exists.
-            int[] findFirstVacantCell = LauncherCellFinder.findFirstVacantCell(occupied, widthCount, heightCount);
-
-            return findFirstVacantCell;
+            return LauncherCellFinder.findFirstVacantCell(occupied, widthCount, heightCount);
 
         }
         catch (Exception e)

@@ -190,10 +190,8 @@ public class LauncherWidgetHelper {
         shortcutInfo.cellX = item.cellX;
         shortcutInfo.cellY = item.cellY;
         shortcutInfo.screen = context.workspace.getCurrentScreen();
-        View shortcutView = DragViewFactory.createShortcutView(
+        return DragViewFactory.createShortcutView(
                 context, shortcutInfo.title, shortcutInfo, layout);
-
-        return shortcutView;
     }
 
     /**

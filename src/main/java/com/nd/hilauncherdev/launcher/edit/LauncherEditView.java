@@ -1622,10 +1622,9 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
 
     public boolean isAddMode() {
         String where = topButton.getText().toString();
-        boolean found = !topLayout.isShown() && widgetTopLayout.isShown()
+        return !topLayout.isShown() && widgetTopLayout.isShown()
                 && (launcher.getResources().getString(R.string.launcher_edit_add_app).equals(where) ||
                         launcher.getResources().getString(R.string.folder_name).equals(where));
-        return found;
     }
 
     public void refreshSliderPages() {

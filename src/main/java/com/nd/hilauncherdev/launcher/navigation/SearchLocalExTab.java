@@ -159,8 +159,7 @@ public class SearchLocalExTab extends FrameLayout implements SearchTextWatcher3 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     public void setActivity(Activity activity) {

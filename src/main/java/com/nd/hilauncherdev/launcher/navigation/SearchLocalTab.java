@@ -144,8 +144,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher3 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled = false;
-        return handled;
+        return false;
     }
 
     private List buildSearchGroups() {

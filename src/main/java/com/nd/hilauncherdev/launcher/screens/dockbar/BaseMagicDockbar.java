@@ -1024,9 +1024,8 @@ public abstract class BaseMagicDockbar extends DockbarSlidingView implements
 			}
 		}
 
-		int column =
+		return
 				((DockbarCellLayout.LayoutParams) dragView.getContentView().getLayoutParams()).column;
-		return column;
 	}
 
 	/**

@@ -103,14 +103,12 @@ public class DockbarCellLayoutConfig {
      * Returns the pixel origin of cell (x, y), offset by the active paddings and insets.
      */
     public static int[] getCellPosition(int x, int y) {
-        int[] resultXY = new int[]{cellWidth * x + getLeftPadding() + getInsetLeft(),
+        return new int[]{cellWidth * x + getLeftPadding() + getInsetLeft(),
                 cellHeight * y + getTopPadding() + getInsetTop()};
-        return resultXY;
     }
 
     public static int[] getCellSpan(int spanX, int spanY) {
-        int[] resultSpanXY = new int[]{cellWidth * spanX, cellHeight * spanY};
-        return resultSpanXY;
+        return new int[]{cellWidth * spanX, cellHeight * spanY};
     }
 
 

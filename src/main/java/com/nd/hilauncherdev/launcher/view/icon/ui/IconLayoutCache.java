@@ -43,8 +43,7 @@ public class IconLayoutCache {
      */
     public IconLayoutEntry getEntry(int width, int height) {
         String key = width + "|" + height;
-        IconLayoutEntry existing = (IconLayoutEntry) entries.get(key);
-        return existing;
+        return (IconLayoutEntry) entries.get(key);
     }
     
     /**

@@ -1174,10 +1174,9 @@ public class FolderIconTextView extends EditableIconView implements DragListener
 	 * Only shortcuts are accepted, and only while the folder is closed.
 	 */
 	public boolean canAcceptDrop(Object dragInfo) {
-		final boolean result = (dragInfo instanceof ShortcutInfo) &&
+		return (dragInfo instanceof ShortcutInfo) &&
                 (dragInfo != this.folderInfo)
                 && !folderInfo.opened;
-		return result;
 	}
 
 	@Override
