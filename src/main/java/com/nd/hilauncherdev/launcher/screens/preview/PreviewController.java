@@ -63,26 +63,26 @@ public class PreviewController implements
 		if (this.showAnimation == null) {
 			this.showAnimation = new AnimationSet(true);
 
-			AnimationSet localAnimationSet1 = this.showAnimation;
-			localAnimationSet1.setInterpolator(new AccelerateInterpolator());
-			localAnimationSet1.addAnimation(new TranslateAnimation(
+			AnimationSet showSet = this.showAnimation;
+			showSet.setInterpolator(new AccelerateInterpolator());
+			showSet.addAnimation(new TranslateAnimation(
 					android.view.animation.Animation.ABSOLUTE, 0.0F,
 					android.view.animation.Animation.ABSOLUTE, 0.0F,
 					android.view.animation.Animation.RELATIVE_TO_SELF, -1.0F,
 					android.view.animation.Animation.RELATIVE_TO_SELF, 0.0F));
-			localAnimationSet1.setDuration(200L);
+			showSet.setDuration(200L);
 		}
 		if (this.hideAnimation == null) {
 			this.hideAnimation = new AnimationSet(true);
 
-			AnimationSet localAnimationSet2 = this.hideAnimation;
-			localAnimationSet2.setInterpolator(new AccelerateInterpolator());
-			localAnimationSet2.addAnimation(new TranslateAnimation(
+			AnimationSet hideSet = this.hideAnimation;
+			hideSet.setInterpolator(new AccelerateInterpolator());
+			hideSet.addAnimation(new TranslateAnimation(
 					android.view.animation.Animation.ABSOLUTE, 0.0F,
 					android.view.animation.Animation.ABSOLUTE, 0.0F,
 					android.view.animation.Animation.RELATIVE_TO_SELF, 0.0F,
 					android.view.animation.Animation.RELATIVE_TO_SELF, -1.0F));
-			localAnimationSet2.setDuration(200L);
+			hideSet.setDuration(200L);
 		}
 	}
 
@@ -185,38 +185,38 @@ public class PreviewController implements
 		}
 		this.screenCount = this.screens.getChildCount();
 
-		List localArrayList1 = new ArrayList();
+		List screenInfos = new ArrayList();
 		for (int i = 0; i < this.screenCount; i++) {
 			PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
 			localPreviewScreenInfo.setSlideAmount(i);
 			localPreviewScreenInfo.setType(0);
 
-			localArrayList1.add(localPreviewScreenInfo);
+			screenInfos.add(localPreviewScreenInfo);
 		}
 		// One type-1 add cell is appended only while the workspace is below MAX_SCREEN_COUNT.
 		if (this.screenCount < ScreenViewGroup.MAX_SCREEN_COUNT) {
 			PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
 			localPreviewScreenInfo.setSlideAmount(this.screenCount);
 			localPreviewScreenInfo.setType(1);
-			localArrayList1.add(localPreviewScreenInfo);
+			screenInfos.add(localPreviewScreenInfo);
 		}
 		// The target screen is passed as the workspace's mode, so mode 1 drag listeners depend on
 		// the target screen being 1.
 		this.workspace.obtainPageLayout(this.targetScreen);
 
-		List localList = this.workspace.getPages();
-		if (localList == null) {
-			FlaggedDraggerSlidingItem localSlidingPage = new FlaggedDraggerSlidingItem(ScreenUtil.dipToPx(
+		List pages = this.workspace.getPages();
+		if (pages == null) {
+			FlaggedDraggerSlidingItem page = new FlaggedDraggerSlidingItem(ScreenUtil.dipToPx(
 					this.launcher, 200.0F), ScreenUtil.dipToPx(this.launcher,
-					530.0F), 3, 3, localArrayList1);
-			localSlidingPage.setSelected(true); // the preview takes drags of its own cells
-			ArrayList localArrayList2 = new ArrayList();
-			localArrayList2.add(localSlidingPage);
-			this.workspace.setPages(localArrayList2);
+					530.0F), 3, 3, screenInfos);
+			page.setSelected(true); // the preview takes drags of its own cells
+			ArrayList newPages = new ArrayList();
+			newPages.add(page);
+			this.workspace.setPages(newPages);
 		} else {
-			List localList2 = ((SlidingPage) localList.get(0)).getItems();
-			localList2.clear();
-			localList2.addAll(localArrayList1);
+			List items = ((SlidingPage) pages.get(0)).getItems();
+			items.clear();
+			items.addAll(screenInfos);
 			this.workspace.invalidateLayout();
 		}
 		if (this.launcher.isTranslucentStatusBar()) {

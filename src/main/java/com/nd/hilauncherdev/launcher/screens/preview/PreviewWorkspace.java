@@ -179,21 +179,21 @@ public class PreviewWorkspace extends DraggerSlidingView {
 		PreviewImageView localPreviewImageView = (PreviewImageView) localPreviewCellView
 				.findViewById(R.id.screen_preview);
 		View localView = localPreviewCellView.findViewById(R.id.screen_bg);
-		ImageButton localImageButton1 = (ImageButton) localPreviewCellView
+		ImageButton homeButton = (ImageButton) localPreviewCellView
 				.findViewById(R.id.home_btn);
-		ImageButton localImageButton2 = (ImageButton) localPreviewCellView
+		ImageButton deleteButton = (ImageButton) localPreviewCellView
 				.findViewById(R.id.del_btn);
 		if ((-1 + paramSlidingPage.getItems().size() != paramInt)
 				|| (localPreviewScreenInfo.getType() != 1)) {
 			if (this.mode == 1) {
-				localImageButton1.setVisibility(View.INVISIBLE);
-				localImageButton2.setVisibility(View.INVISIBLE);
+				homeButton.setVisibility(View.INVISIBLE);
+				deleteButton.setVisibility(View.INVISIBLE);
 			}
 
 			// When sEnabled is false, a screen that still has children cannot be deleted from
 			// here, so its delete button is hidden.
 			if (!(BaseLauncher.sEnabled) && this.launcher.getWorkspace().getCellLayoutAt(paramInt).getChildCount() > 0)
-				localImageButton2.setVisibility(View.INVISIBLE);
+				deleteButton.setVisibility(View.INVISIBLE);
 
 			localView.setBackgroundResource(R.drawable.preview_border);
 			localPreviewImageView.setCellLayout(this.launcher.getWorkspace()
@@ -203,20 +203,20 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			if (paramInt == i)
 				localView.setBackgroundResource(R.drawable.preview_border_light);
 
-			localImageButton1
+			homeButton
 					.setImageResource(R.drawable.preview_home_btn_selector);
 			int j = this.launcher.getWorkspace().getHomeScreen();
 			if (paramInt == j) {
 
-				localImageButton1
+				homeButton
 						.setImageResource(R.drawable.preview_home_btn_light);
 			}
 
-			localImageButton2
+			deleteButton
 					.setImageResource(R.drawable.preview_del_btn_selector);
-			localImageButton1
+			homeButton
 					.setOnClickListener(new HomeButtonClickListener(this));
-			localImageButton2
+			deleteButton
 					.setOnClickListener(new DeleteButtonClickListener(this));
 			localPreviewCellView.setCurrentScreen(paramInt);
 			localPreviewCellView.setTag(localPreviewScreenInfo);
@@ -301,33 +301,33 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	public void resetLayout() {
 		if (LauncherApp.canEditScreens(this.getContext())) {
 			restorePendingPage();
-			PreviewScreenInfo localPreviewScreenInfo1 = new PreviewScreenInfo();
+			PreviewScreenInfo screenInfo = new PreviewScreenInfo();
 			// Once the add cell is removed, the item count equals the index of the new screen.
 			// With 3 screens, the new one gets index 3.
 			int i = getPageAt(0).getItems().size();
-			localPreviewScreenInfo1.setSlideAmount(i);
-			localPreviewScreenInfo1.setType(0);
-			PreviewCellView localPreviewCellView1 = (PreviewCellView) this.inflater
+			screenInfo.setSlideAmount(i);
+			screenInfo.setType(0);
+			PreviewCellView cellView = (PreviewCellView) this.inflater
 					.inflate(R.layout.preview_cell_item, null, false);
-			View localView1 = localPreviewCellView1
+			View background = cellView
 					.findViewById(R.id.screen_bg);
-			localPreviewCellView1.setCurrentScreen(i);
-			localPreviewCellView1.setController(this.controller);
-			ImageButton localImageButton4 = (ImageButton) localPreviewCellView1
+			cellView.setCurrentScreen(i);
+			cellView.setController(this.controller);
+			ImageButton homeButton = (ImageButton) cellView
 					.findViewById(R.id.home_btn);
-			ImageButton localImageButton5 = (ImageButton) localPreviewCellView1
+			ImageButton deleteButton = (ImageButton) cellView
 					.findViewById(R.id.del_btn);
-			localView1.setBackgroundResource(R.drawable.preview_border);
-			localImageButton4
+			background.setBackgroundResource(R.drawable.preview_border);
+			homeButton
 					.setImageResource(R.drawable.preview_home_btn_selector);
-			localImageButton5
+			deleteButton
 					.setImageResource(R.drawable.preview_del_btn_selector);
-			localImageButton4.setOnClickListener(new NewCellHomeClickListener(
+			homeButton.setOnClickListener(new NewCellHomeClickListener(
 					this));
-			localImageButton5
+			deleteButton
 					.setOnClickListener(new NewCellDeleteClickListener(this));
-			localPreviewCellView1.setTag(localPreviewScreenInfo1);
-			getPageAt(0).getItems().add(localPreviewScreenInfo1);
+			cellView.setTag(screenInfo);
+			getPageAt(0).getItems().add(screenInfo);
 			getFirstVisibleIndex();
 			((Workspace) this.launcher.getWorkspace()).getDragHelper().addScreen();
 			if (getPageAt(0).getItems().size() < ScreenViewGroup.MAX_SCREEN_COUNT)
@@ -379,13 +379,13 @@ public class PreviewWorkspace extends DraggerSlidingView {
 				if ((localPreviewScreenInfo == null)
 						|| (localPreviewScreenInfo.getType() == 1))
 					continue;
-				ImageButton localImageButton = (ImageButton) localView
+				ImageButton homeButton = (ImageButton) localView
 						.findViewById(R.id.home_btn);
 				if (localPreviewScreenInfo.getProgress() == paramInt)
-					localImageButton
+					homeButton
 							.setImageResource(R.drawable.preview_home_btn_light);
 				else
-					localImageButton
+					homeButton
 							.setImageResource(R.drawable.preview_home_btn_selector);
 
 			}
