@@ -4,7 +4,7 @@ package com.base.main;
  * The web toolbar that NDWebView's swipes drive (NDWebView.navigationListener).
  */
 public interface ToolbarCallback {
-    void show3();
+    void show();
 
     void hide();
 

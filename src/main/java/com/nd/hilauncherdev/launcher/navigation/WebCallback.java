@@ -29,7 +29,7 @@ class WebCallback implements SwipeListener {
     @Override
     public void swipeDown() {
         if (toolbar() != null)
-            toolbar().show3();
+            toolbar().show();
     }
 
     @Override

@@ -26,7 +26,7 @@ class WebToolbarController implements ToolbarCallback{
     float buttonPositions[][] = new float[5][2];
 
     /**
-     * shown and hidden guard show3 and hide so repeated calls don't restart the animations; both
+     * shown and hidden guard show and hide so repeated calls don't restart the animations; both
      * are false until the first call.
      */
     boolean shown=false;
@@ -164,7 +164,7 @@ class WebToolbarController implements ToolbarCallback{
     }
 
     @Override
-    public void show3() {
+    public void show() {
         // Listeners are attached only while shown, so taps on the offscreen buttons do nothing.
         if(!shown) {
             fourthView.startAnimation(showFourthAnim);
