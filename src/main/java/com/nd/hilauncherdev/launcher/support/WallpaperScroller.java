@@ -588,7 +588,7 @@ public class WallpaperScroller {
     private Bitmap getWallpaperBitmap() {
         Bitmap wallpaper = null;
         if (LauncherApp.drawWallpaperSelf) {
-            wallpaper = getBitmap2();
+            wallpaper = getLoadedWallpaperBitmap();
         } else {
             // Wallpapers smaller than the screen in either dimension are treated as missing, so no
             // rolling drawing happens.
@@ -633,7 +633,7 @@ public class WallpaperScroller {
 
     private Matrix matrix;
 
-    public Bitmap getBitmap2() {
+    public Bitmap getLoadedWallpaperBitmap() {
         return wallpaperBitmap;
     }
 
