@@ -224,19 +224,19 @@ public class BaseLineLightBar extends View implements PageIndicator {
         boolean bool = false;
         if (this.lightEnabled) {
             switch (paramMotionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.touchPressed = false;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     this.touchPressed = false;
                     if (this.lightBounds.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY())) {
                         this.launcher.getWorkspaceLayer().onNavigationLightClick();
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     this.touchPressed = true;
                     break;
-                case 3:
+                case MotionEvent.ACTION_CANCEL:
                     this.touchPressed = false;
                     break;
             }
