@@ -49,28 +49,28 @@ public class BaseLineLightBar extends View implements PageIndicator {
     //原点与原点之间的间距
     protected int spacing = -1;
 
-    public BaseLineLightBar(Context paramContext) {
-        super(paramContext);
+    public BaseLineLightBar(Context context) {
+        super(context);
     }
 
-    public BaseLineLightBar(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BaseLineLightBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public BaseLineLightBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public BaseLineLightBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public void setLauncher(BaseLauncher paramLauncher) {
-        this.launcher = paramLauncher;
+    public void setLauncher(BaseLauncher launcher) {
+        this.launcher = launcher;
     }
 
     public boolean isLightEnabled() {
         return this.lightEnabled;
     }
 
-    public void setLightEnabled(boolean paramBoolean) {
-        this.lightEnabled = paramBoolean;
+    public void setLightEnabled(boolean enabled) {
+        this.lightEnabled = enabled;
     }
 
     public void refresh() {
@@ -118,11 +118,11 @@ public class BaseLineLightBar extends View implements PageIndicator {
         updateLayout();
     }
 
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         if (this.proportional) {
-            drawProportional(paramCanvas);
+            drawProportional(canvas);
         } else {
-            drawItems(paramCanvas);
+            drawItems(canvas);
         }
     }
 
@@ -130,18 +130,18 @@ public class BaseLineLightBar extends View implements PageIndicator {
      * The active icon is drawn after the track so it sits on top; its bounds are set in
      * setScrollOffset, not here.
      */
-    private void drawProportional(Canvas paramCanvas) {
+    private void drawProportional(Canvas canvas) {
         if (this.lightEnabled) {
             this.lightBounds.set(0, 0, this.lightWidth, this.lightHeight);
             this.lightDrawable.setBounds(this.lightBounds);
-            this.lightDrawable.draw(paramCanvas);
+            this.lightDrawable.draw(canvas);
         }
 
-        this.normalIcon.draw(paramCanvas);
-        this.activeIcon.draw(paramCanvas);
+        this.normalIcon.draw(canvas);
+        this.activeIcon.draw(canvas);
     }
 
-    private void drawItems(Canvas paramCanvas) {
+    private void drawItems(Canvas canvas) {
         // Centres the item row horizontally; the light is placed to the left of the row, one
         // spacing away.
         int contentLeft = (this.viewWidth - this.contentWidth) / 2;
@@ -149,23 +149,23 @@ public class BaseLineLightBar extends View implements PageIndicator {
         if (this.lightEnabled) {
             this.lightBounds.set(contentLeft - this.lightWidth - spacing, (this.viewHeight - this.lightHeight) / 2, contentLeft - spacing, (this.viewHeight + this.lightHeight) / 2);
             this.lightDrawable.setBounds(this.lightBounds);
-            this.lightDrawable.draw(paramCanvas);
+            this.lightDrawable.draw(canvas);
         }
 
         for (int i = 0; i < this.pageCount; i++) {
-            Drawable localDrawable = this.normalIcon;
+            Drawable icon = this.normalIcon;
             int itemLeft = contentLeft;
             int itemTop = contentTop;
             int itemRight = contentLeft + this.barWidth;
             int itemBottom = contentTop + this.normalHeight;
             // activeIndex is 1-based, so item i is active when activeIndex equals i + 1.
             if (this.activeIndex == i + 1) {
-                localDrawable = this.activeIcon;
+                icon = this.activeIcon;
                 itemRight = contentLeft + this.itemWidth;
                 itemBottom = contentTop + this.activeHeight;
             }
-            localDrawable.setBounds(itemLeft, itemTop, itemRight, itemBottom);
-            localDrawable.draw(paramCanvas);
+            icon.setBounds(itemLeft, itemTop, itemRight, itemBottom);
+            icon.draw(canvas);
             // Advances by the drawn width plus spacing, so an active item of a different width
             // shifts the items after it.
             contentLeft = contentLeft + (spacing + (itemRight - itemLeft));
@@ -173,27 +173,27 @@ public class BaseLineLightBar extends View implements PageIndicator {
     }
 
     @Override
-    public void setPageCount(int paramInt) {
+    public void setPageCount(int count) {
         // Counts of zero or less are ignored, which keeps the divisions by pageCount away from
         // zero.
-        if (paramInt > 0) {
-            this.pageCount = paramInt;
-            this.pageRatio = (1.0F / paramInt);
+        if (count > 0) {
+            this.pageCount = count;
+            this.pageRatio = (1.0F / count);
             if (this.proportional) {
-                this.itemWidth = (this.barWidth / paramInt);
+                this.itemWidth = (this.barWidth / count);
             } else {
-                this.contentWidth = (this.barWidth * paramInt + spacing * (paramInt - 1));
+                this.contentWidth = (this.barWidth * count + spacing * (count - 1));
             }
         }
     }
 
-    public void setScrollView(View paramView) {
-        this.scrollView = paramView;
+    public void setScrollView(View scrollView) {
+        this.scrollView = scrollView;
     }
 
     @Override
-    public void setScrollOffset(int paramInt) {
-        this.scrollOffset = paramInt;
+    public void setScrollOffset(int offset) {
+        this.scrollOffset = offset;
         // Nothing is updated until the scroll view has a width, because the offset is scaled by
         // that width.
         if ((this.scrollView != null) && (this.scrollView.getMeasuredWidth() != 0)) {
@@ -201,7 +201,7 @@ public class BaseLineLightBar extends View implements PageIndicator {
                 // Maps the scroll view's pixel offset onto the track: barWidth 240, scroll width
                 // 1080, 4 pages, offset 1080 gives a highlight offset of 60, one item width.
                 float f = (float) this.barWidth / this.scrollView.getMeasuredWidth();
-                this.highlightOffset = ((int) (paramInt * f * this.pageRatio));
+                this.highlightOffset = ((int) (offset * f * this.pageRatio));
                 if (this.lightEnabled) {
                     this.activeIcon.setBounds(this.highlightOffset + this.lightWidth + spacing, this.highlightTop, this.highlightOffset + this.lightWidth + spacing + this.itemWidth, this.highlightTop + this.activeHeight);
                 } else {
@@ -210,7 +210,7 @@ public class BaseLineLightBar extends View implements PageIndicator {
             } else {
                 // In item mode the page is the whole number of scroll view widths scrolled, plus one to
                 // match the 1-based activeIndex.
-                this.activeIndex = (paramInt / this.scrollView.getMeasuredWidth() + 1);
+                this.activeIndex = (offset / this.scrollView.getMeasuredWidth() + 1);
             }
             invalidate();
         }
@@ -220,16 +220,16 @@ public class BaseLineLightBar extends View implements PageIndicator {
      * Only reacts while the light is shown; a release inside the light bounds triggers the
      * navigation light action.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        boolean bool = false;
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean consumed = false;
         if (this.lightEnabled) {
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     this.touchPressed = false;
                     break;
                 case MotionEvent.ACTION_UP:
                     this.touchPressed = false;
-                    if (this.lightBounds.contains((int) paramMotionEvent.getX(), (int) paramMotionEvent.getY())) {
+                    if (this.lightBounds.contains((int) event.getX(), (int) event.getY())) {
                         this.launcher.getWorkspaceLayer().onNavigationLightClick();
                     }
                     break;
@@ -243,18 +243,18 @@ public class BaseLineLightBar extends View implements PageIndicator {
 
             // The event is consumed unless the last action was a move.
             if (!this.touchPressed) {
-                bool = true;
+                consumed = true;
             }
 
-            return bool;
+            return consumed;
         }
 
         return false;
     }
 
-    public void setLightDrawable(Drawable paramDrawable) {
-        if (paramDrawable != null) {
-            this.lightDrawable = paramDrawable;
+    public void setLightDrawable(Drawable drawable) {
+        if (drawable != null) {
+            this.lightDrawable = drawable;
             this.lightWidth = this.lightDrawable.getIntrinsicWidth();
             this.lightHeight = this.lightDrawable.getIntrinsicHeight();
             this.lightBounds = new Rect(0, 0, this.lightWidth, this.lightHeight);
@@ -265,10 +265,10 @@ public class BaseLineLightBar extends View implements PageIndicator {
         }
     }
 
-    public void setIcons(Drawable w1, Drawable w2) {
-        if ((w1 != null) && (w2 != null)) {
-            this.normalIcon = w1;
-            this.activeIcon = w2;
+    public void setIcons(Drawable normal, Drawable active) {
+        if ((normal != null) && (active != null)) {
+            this.normalIcon = normal;
+            this.activeIcon = active;
             this.normalHeight = this.normalIcon.getIntrinsicHeight();
             this.activeHeight = this.activeIcon.getIntrinsicHeight();
             // Recomputes the highlight offset from the last scroll offset so swapped icons keep
@@ -291,10 +291,10 @@ public class BaseLineLightBar extends View implements PageIndicator {
      * Item mode sizing: the normal icon width becomes each item's width and the active icon width
      * the active item's width.
      */
-    public void setIconSizes(Drawable w1, Drawable w2) {
-        if ((w1 != null) && (w2 != null)) {
-            this.normalIcon = w1;
-            this.activeIcon = w2;
+    public void setIconSizes(Drawable normal, Drawable active) {
+        if ((normal != null) && (active != null)) {
+            this.normalIcon = normal;
+            this.activeIcon = active;
             this.itemWidth = this.activeIcon.getIntrinsicWidth();
             this.activeHeight = this.activeIcon.getIntrinsicHeight();
             this.barWidth = this.normalIcon.getIntrinsicWidth();
@@ -306,7 +306,7 @@ public class BaseLineLightBar extends View implements PageIndicator {
         return this.proportional;
     }
 
-    public void setProportional(boolean paramBoolean) {
-        this.proportional = paramBoolean;
+    public void setProportional(boolean proportional) {
+        this.proportional = proportional;
     }
 }
