@@ -130,7 +130,7 @@ public class NavigationRecommendLayout
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
     int viewMargin = (int)getResources().getDimension(R.dimen.navigation_view_margin);
-    super.onMeasure(View.MeasureSpec.makeMeasureSpec(ScreenMetrics.getScreenWidth() - viewMargin * 2, 1073741824), heightMeasureSpec);
+    super.onMeasure(View.MeasureSpec.makeMeasureSpec(ScreenMetrics.getScreenWidth() - viewMargin * 2, View.MeasureSpec.EXACTLY), heightMeasureSpec);
   }
 
   public void setItems(List items)
