@@ -85,7 +85,7 @@ public class FolderShortcutController extends FolderIconListener {
             int iconCount = folderInfo.contents.size() <= 9 ? folderInfo.contents.size() : 9;
             List<ShortcutInfo> tasks = new ArrayList<ShortcutInfo>();
             for (int i = 0; i < iconCount; i++) {
-                ShortcutInfo shortcutInfo = (ShortcutInfo) folderInfo.contents.get(i);
+                ShortcutInfo shortcutInfo = folderInfo.contents.get(i);
                 // Preset entries are skipped, so they get no icon loaded here.
                 if (!RecommendHelper.isPresetEntry(shortcutInfo)) {
                     tasks.add(shortcutInfo);

@@ -51,7 +51,7 @@ public class ThemeManager extends ThemeApplier2 {
 				// 否则，判断是否是潘多拉主题
 				if (ThemeFileManager.isPandoraEntry(themeId)) {
 					// 潘多拉主题
-					theme = (ApkTheme)ThemeRegistry.getTheme(
+					theme = ThemeRegistry.getTheme(
 							LauncherApp.getContext(), themeId, false, true);
 					((ApkTheme)theme).applyMasks();
 				} else {// 普通应用主题

@@ -206,7 +206,7 @@ public class AppHideActivity extends Activity implements View.OnClickListener, O
     }
 
     private void reloadApps() {
-        ((List) slidingView.getCurrentPage().getItems()).clear();
+        slidingView.getCurrentPage().getItems().clear();
 
         List<SlidingController> apps = DrawerAppFinder.findHiddenApps(AppContextHolder.getContext());
 
@@ -225,7 +225,7 @@ public class AppHideActivity extends Activity implements View.OnClickListener, O
             lightBar.setVisibility(View.VISIBLE);
         }
 
-        ((List) slidingView.getCurrentPage().getItems()).addAll(apps);
+        slidingView.getCurrentPage().getItems().addAll(apps);
 
         slidingView.refreshPages();
 
@@ -317,7 +317,7 @@ public class AppHideActivity extends Activity implements View.OnClickListener, O
     public void onItemClick(View v, int index, int state, int currPage, SlidingPage pageModel) {
         // Items that are not DrawerElements respond only if they are ShortcutInfo. With an intent,
         // it is launched; without one, the hide-apps flow starts.
-        SlidingController ctrl = (SlidingController) ((List) pageModel.getItems()).get(index);
+        SlidingController ctrl = (SlidingController) pageModel.getItems().get(index);
         if (!(ctrl instanceof DrawerElement)) {
             if (ctrl instanceof ShortcutInfo) {
                 ShortcutInfo info = (ShortcutInfo) ctrl;

@@ -176,7 +176,7 @@ public class RecommendHelper {
     public static void removeRecommendEntries(FolderInfo mFolderInfo) {
         if (mFolderInfo != null && mFolderInfo.contents != null && !mFolderInfo.contents.isEmpty()) {
             for (Iterator<ShortcutInfo> it = mFolderInfo.contents.iterator(); it.hasNext(); ) {
-                ShortcutInfo item = (ShortcutInfo) it.next();
+                ShortcutInfo item = it.next();
                 if (isPresetEntry(item)) {
                     it.remove();
                 }
@@ -222,7 +222,7 @@ public class RecommendHelper {
     public static boolean hasRecommendEntry(FolderInfo mFolderInfo) {
         if (mFolderInfo.contents != null && !mFolderInfo.contents.isEmpty()) {
             for (Iterator<ShortcutInfo> it = mFolderInfo.contents.iterator(); it.hasNext(); ) {
-                ShortcutInfo item = (ShortcutInfo) it.next();
+                ShortcutInfo item = it.next();
                 if (isPresetEntry(item)) {
                     return true;
                 }

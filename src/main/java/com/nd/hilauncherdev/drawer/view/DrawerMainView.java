@@ -536,7 +536,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             } else if (controller instanceof FolderInfo) {
                 FolderInfo folder = (FolderInfo) controller;
                 for (int i = folder.contents.size() - 1; i >= 0; i--) {
-                    ShortcutInfo item = (ShortcutInfo) folder.contents.get(i);
+                    ShortcutInfo item = folder.contents.get(i);
                     if (item.intent == null || item.intent.getComponent() == null) {
                         Log.e("DrawerMainView", item.toString());
                     } else if (key instanceof ComponentName) {
@@ -660,7 +660,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             } else if (controller instanceof FolderInfo) {
                 FolderInfo folder = (FolderInfo) controller;
                 for (int n = folder.contents.size() - 1; n >= 0; n--) {
-                    ShortcutInfo item = (ShortcutInfo) folder.contents.get(n);
+                    ShortcutInfo item = folder.contents.get(n);
                     if (item.intent == null || item.intent.getComponent() == null) {
                         Log.e("DrawerMainView", item.toString());
                     } else if (item.intent.getComponent()
@@ -696,7 +696,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 } else if (controller instanceof FolderInfo) {
                     FolderInfo folder = (FolderInfo) controller;
                     for (int n = folder.contents.size() - 1; n >= 0; n--) {
-                        ShortcutInfo item = (ShortcutInfo) folder.contents.get(n);
+                        ShortcutInfo item = folder.contents.get(n);
                         if (item.intent == null || item.intent.getComponent() == null) {
                             Log.e("DrawerMainView", item.toString());
                         } else if (pkg.equals(item.intent.getComponent()
@@ -1179,7 +1179,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             // 这里可能将文件夹删除
             if (fi.getItemCount() <= 1) {
                 if (fi.getItemCount() == 1) {
-                    ShortcutInfo item2 = (ShortcutInfo) fi.contents.get(0);
+                    ShortcutInfo item2 = fi.contents.get(0);
                     item2.setSlideAmount(fi.position);
                     item2.folderId = 0;
                     items.add(fi.position, item2);

@@ -208,7 +208,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
                 for (int i = 0; i < oneScreenCount; i++) {
                     // The cast assumes every item in a game or kitset folder is a ShortcutInfo;
                     // any other item type throws ClassCastException.
-                    if (!RecommendHelper.isPresetEntry((ShortcutInfo) info.items.get(i))) {
+                    if (!RecommendHelper.isPresetEntry(info.items.get(i))) {
                         firstScreenPreset = false;
                         break;
                     }
@@ -216,7 +216,7 @@ public class FolderPopupController extends FolderControllerBase implements KeyEv
                 if (firstScreenPreset) {
                     // 判断下一屏是否有预装图标
                     for (int i = oneScreenCount; i < info.items.size(); i++) {
-                        if (RecommendHelper.isPresetEntry((ShortcutInfo) info.items.get(i))) {
+                        if (RecommendHelper.isPresetEntry(info.items.get(i))) {
                             nextScreenPreset = true;
                             break;
                         }

@@ -25,7 +25,7 @@ class SortTask implements Runnable {
     	// runs.
     	Collections.sort(folderInfo.contents,new ItemOrderComparator2(this));
         for(int i = 0, count = folderInfo.contents.size(); i < count; i++){
-        	ShortcutInfo item = (ShortcutInfo) folderInfo.contents.get(i);
+        	ShortcutInfo item = folderInfo.contents.get(i);
             // Each entry is given a single row order: x is its index, y and z are 0.
             item.x = i;
             item.y=0;

@@ -15,12 +15,12 @@ class FolderRenameClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) folderView.launcher.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(((FolderView) folderView).folderNameEdit.getWindowToken(), 0);
-        ((FolderView) folderView).launcher.getFolderView().setFolderName(((FolderView) folderView).folderNameEdit.getText().toString());
-        ((FolderView) folderView).renameOkButton.setVisibility(View.GONE);
-        ((FolderView) folderView).folderNameEdit.setVisibility(View.GONE);
-        if (!folderView.isSpecialFolder(((FolderView) folderView).folderInfo) && ((FolderView) folderView).folderInfo.itemType != 2029 && folderView.folderInfo.itemType != 2030)
-            ((FolderView) folderView).encryptButton.setVisibility(View.VISIBLE);
-        ((FolderView) folderView).folderNameView.setVisibility(View.VISIBLE);
+        imm.hideSoftInputFromWindow(folderView.folderNameEdit.getWindowToken(), 0);
+        folderView.launcher.getFolderView().setFolderName(folderView.folderNameEdit.getText().toString());
+        folderView.renameOkButton.setVisibility(View.GONE);
+        folderView.folderNameEdit.setVisibility(View.GONE);
+        if (!folderView.isSpecialFolder(folderView.folderInfo) && folderView.folderInfo.itemType != 2029 && folderView.folderInfo.itemType != 2030)
+            folderView.encryptButton.setVisibility(View.VISIBLE);
+        folderView.folderNameView.setVisibility(View.VISIBLE);
     }
 }

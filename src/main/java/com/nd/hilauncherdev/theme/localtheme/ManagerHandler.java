@@ -25,7 +25,7 @@ class ManagerHandler extends Handler {
 		case 1: {
 			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 				// Only acts when the dialog id equals 1, the timeout message code.
-				if (msg.what == (int) activity.progressDialog.getMessageWhat()) {
+				if (msg.what == activity.progressDialog.getMessageWhat()) {
 					activity.progressDialog.dismiss();
 					Toast.makeText(activity.context, activity.getString(R.string.install_fail), Toast.LENGTH_SHORT).show();
 				}

@@ -96,7 +96,7 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
 	private void initPreferences() {
 		categoryPref = (PreferenceCategory) findPreference("settings_wallpaper_auto_change_category");
 		autoChangePref = (CheckBoxPreference)findPreference("settings_wallpaper_auto_change");
-		alarmTimePref = (Preference)findPreference("settings_wallpaper_alarm_time");
+		alarmTimePref = findPreference("settings_wallpaper_alarm_time");
 		selectPref = findPreference("settings_wallpaper_select");
 		
 		autoChangePref.setOnPreferenceChangeListener(this);

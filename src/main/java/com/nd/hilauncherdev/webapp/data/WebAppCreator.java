@@ -46,7 +46,7 @@ class WebAppCreator implements Parcelable.Creator {
         parcel.readStringList(arrayList);
         if (arrayList != null && arrayList.size() > 0) {
             for (int i = 0; i < arrayList.size(); i++) {
-                webApp.permissions.add((String) arrayList.get(i));
+                webApp.permissions.add(arrayList.get(i));
             }
         }
         webApp.caches = parcel.readString();

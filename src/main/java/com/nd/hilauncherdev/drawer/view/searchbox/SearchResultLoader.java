@@ -197,7 +197,7 @@ public class SearchResultLoader {
         ArrayList result = new ArrayList();
 
         // Assumes searchOnline never returns null; a null list throws here.
-        for (Iterator<DownloadInfo> iterator = (Iterator<DownloadInfo>) hotwords.iterator(); iterator.hasNext();) {
+        for (Iterator<DownloadInfo> iterator = hotwords.iterator(); iterator.hasNext();) {
             DownloadInfo hotwordItemData = iterator.next();
             SearchItem item = new SearchItem(key);
             // Hotword fields are mapped across as they stand: appName becomes the key, sourceId

@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.settings.assit.movedesk;
 
-import android.content.Context;
 
 import com.nd.hilauncherdev.kitset.codes.StatisticsAgent;
 import com.nd.hilauncherdev.kitset.util.ToastNotifications;
@@ -27,7 +26,7 @@ class MoveDeskActivityCallback implements MoveDeskItemListener {
         activity.deskItems = activity.previewController.getItems();
 
         if (activity.deskItems == null || activity.deskItems.size() == 0) {
-            ToastNotifications.showToast((Context) activity.context, (CharSequence) activity.context.getString(R.string.settings_advanced_move_home_no_available));
+            ToastNotifications.showToast(activity.context, (CharSequence) activity.context.getString(R.string.settings_advanced_move_home_no_available));
             activity.finish();
         } else if (activity.deskItems.size() == 1) {
             activity.showProgress();
@@ -45,7 +44,7 @@ class MoveDeskActivityCallback implements MoveDeskItemListener {
     public void onMoveEnd() {
         Map origin = activity.moveDelegate.getCellCache();
         if (origin == null || origin.size() == 0) {
-            ToastNotifications.showToast((Context) activity.context, (CharSequence) activity.context.getText(R.string.settings_advanced_move_home_no_data));
+            ToastNotifications.showToast(activity.context, activity.context.getText(R.string.settings_advanced_move_home_no_data));
             activity.sendRefreshMessage();
 
             // With a single home there was no list to return to, so the activity is closed.

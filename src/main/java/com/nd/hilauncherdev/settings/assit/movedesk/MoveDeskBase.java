@@ -343,7 +343,7 @@ public class MoveDeskBase {
                             }
 
                             // 添加到屏上的元素(通过item.getAsInteger("screen")得到所在的屏位置)
-                            List<MoveDeskCellItem> screenInfo = (List<MoveDeskCellItem>) this.screenItems.get(screen);
+                            List<MoveDeskCellItem> screenInfo = this.screenItems.get(screen);
                             // The screen list gets the item before the type filter below. A widget
                             // whose provider cannot be resolved, or an unknown type, still shows
                             // here but is left out of the menu list.
@@ -380,7 +380,7 @@ public class MoveDeskBase {
                             }
 
                             //Menu菜单需要保存的数据
-                            List<MoveDeskCellItem> listInfo_menu = (List<MoveDeskCellItem>) this.screenEntries.get(screen);
+                            List<MoveDeskCellItem> listInfo_menu = this.screenEntries.get(screen);
                             // The menu list holds a copy, so edits made through it do not change
                             // the entry in screenItems.
                             listInfo_menu.add(info.copy());
@@ -457,7 +457,7 @@ public class MoveDeskBase {
                             // The item goes into screenGrids, which init sized to the default rows
                             // and columns. A page with no grid there gives null, and placeItem
                             // then does nothing.
-                            MoveDeskCellItem[][] grid = (MoveDeskCellItem[][]) this.screenGrids.get(screen);
+                            MoveDeskCellItem[][] grid = this.screenGrids.get(screen);
                             this.placeItem(grid, info);
                         }
                     }catch (Exception e){
@@ -1093,7 +1093,7 @@ public class MoveDeskBase {
         List<ContentValues> list;
 
         for (int i = 0; i < gridCount; i++) {
-            MoveDeskCellItem[][] grid = (MoveDeskCellItem[][]) this.grids.get(i);
+            MoveDeskCellItem[][] grid = this.grids.get(i);
 
             items.clear();
 

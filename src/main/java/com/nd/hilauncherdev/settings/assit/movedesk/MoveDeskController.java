@@ -112,8 +112,8 @@ public class MoveDeskController extends MoveDeskBase implements MoveDeskDelegate
 		List checked = new ArrayList();
 		
 		for(int i = 0; i < screenGrids.size(); i++){
-			currentScreenData = (MoveDeskCellItem[][])screenGrids.get(i);
-			backup = (MoveDeskCellItem[][])grids.get(i);
+			currentScreenData = screenGrids.get(i);
+			backup = grids.get(i);
 			
 			for(int y = 0; y < rows; y++){
 				for(int x = 0; x < columns; x++){
@@ -149,7 +149,7 @@ public class MoveDeskController extends MoveDeskBase implements MoveDeskDelegate
 			addGridScreens(targetScreen - (loadedScreenCount - 1));
 		}
 		
-		MoveDeskCellItem[][] screenData = (MoveDeskCellItem[][])grids.get(targetScreen);
+		MoveDeskCellItem[][] screenData = grids.get(targetScreen);
 		
 		int itemPlaced = 0;
 

@@ -195,14 +195,14 @@ public class MoveDeskItemPreActivity extends Activity {
         scaleWorkspace = (MoveDeskItemPreScaleWorkspace)findViewById(R.id.move_desk_pre_scale_workspace);
 
         bottomFooter = (FooterView)findViewById(R.id.bottom_oper_area);
-        homeListPage = (View)findViewById(R.id.moveable_home_list_page);
+        homeListPage = findViewById(R.id.moveable_home_list_page);
         homeListView = (ListView)findViewById(R.id.lv_home_list);
-        previewPage = (View)findViewById(R.id.preview_page);
+        previewPage = findViewById(R.id.preview_page);
         previewTitle = (TextView)findViewById(R.id.pre_view_title);
         previewTitleTip = (TextView)findViewById(R.id.pre_view_title_tip);
         
-        backUpPage = (View)findViewById(R.id.back_up_page);
-        moveSuccessPage = (View)findViewById(R.id.move_success_page);
+        backUpPage = findViewById(R.id.back_up_page);
+        moveSuccessPage = findViewById(R.id.move_success_page);
         successFooter = (FooterView)findViewById(R.id.suc_face_bottom);
         
         bottomFooter.addButtons(

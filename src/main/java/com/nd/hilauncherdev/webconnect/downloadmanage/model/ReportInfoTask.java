@@ -21,7 +21,7 @@ class ReportInfoTask
   @Override
   public void run() {
     try {
-      ((DownloadServiceClient)this.owner).service.reportInfo(this.info);
+      this.owner.service.reportInfo(this.info);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

@@ -23,7 +23,7 @@ class SetInfoFlagTask
   @Override
   public void run() {
     try {
-      ((DownloadServiceClient)this.owner).service.setInfoFlag(this.info, this.value);
+      this.owner.service.setInfoFlag(this.info, this.value);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

@@ -23,7 +23,7 @@ class SetNetworkFlagTask
   @Override
   public void run() {
     try {
-      ((DownloadServiceClient)this.owner).service.setNetworkFlag(this.identification, this.value);
+      this.owner.service.setNetworkFlag(this.identification, this.value);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

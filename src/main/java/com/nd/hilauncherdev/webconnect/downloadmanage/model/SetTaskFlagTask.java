@@ -23,7 +23,7 @@ class SetTaskFlagTask
   @Override
   public void run() {
     try {
-      ((DownloadServiceClient)this.owner).service.setTaskFlag(this.identification, this.value);
+      this.owner.service.setTaskFlag(this.identification, this.value);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

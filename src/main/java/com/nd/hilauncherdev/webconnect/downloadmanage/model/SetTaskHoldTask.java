@@ -23,7 +23,7 @@ class SetTaskHoldTask
   @Override
   public void run() {
     try {
-      ((DownloadServiceClient)this.owner).service.setTaskHold(this.identification, this.value);
+      this.owner.service.setTaskHold(this.identification, this.value);
     } catch (RemoteException e) {
       e.printStackTrace();
     }

@@ -23,7 +23,7 @@ class UpdateTaskFlagTask
   @Override
   public void run() {
     try {
-      ((DownloadServiceClient)this.owner).service.updateTaskFlag(this.identification, this.value);
+      this.owner.service.updateTaskFlag(this.identification, this.value);
     } catch (RemoteException e) {
       e.printStackTrace();
     }
