@@ -77,7 +77,7 @@ public class LauncherSettings extends SettingsPreference {
 		iconTitleBackground = preferences2.getBoolean("settings_screen_icon_title_background", false);	
 		
 		// 读取抽屉滑动效果,android 4.0之前默认为0,之后默认为2
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			slideEffect = Integer.parseInt(preferences2.getString("settings_drawer_slide_effect", String.valueOf(0)));
 		} else {
 			slideEffect = Integer.parseInt(preferences2.getString("settings_drawer_slide_effect", String.valueOf(2)));

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -147,7 +148,7 @@ public class AppHideEncriptEntranceActivity extends Activity implements View.OnC
             shakePasswordInput();
             TextView tvTitle = (TextView) findViewById(R.id.folder_title);
             // Opaque red marks the wrong-password title.
-            tvTitle.setTextColor(0xffff0000);
+            tvTitle.setTextColor(Color.RED);
             tvTitle.setText(R.string.folder_encript_entrance_pwd_wrong);
             // The field is cleared after each wrong attempt, so the next try starts empty.
             passwordInput.setText("");

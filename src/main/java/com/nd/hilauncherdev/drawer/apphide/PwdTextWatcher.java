@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.drawer.apphide;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -27,7 +28,7 @@ class PwdTextWatcher implements TextWatcher {
         // wrong attempt (empty text) keeps the error shown.
         if (s.length() > 0) {
             TextView title = (TextView) activity.findViewById(R.id.folder_title);
-            title.setTextColor(0xffffffff);
+            title.setTextColor(Color.WHITE);
             title.setText(R.string.app_hide);
         }
     }

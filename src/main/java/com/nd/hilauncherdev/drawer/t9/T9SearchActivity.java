@@ -101,7 +101,7 @@ public class T9SearchActivity extends HiActivity {
     private void applyMeizuSystemUiFlags(View view) {
         // setSystemUiVisibility is called by reflection, so any failure is only printed and the
         // screen opens normally.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String romVerson = DeviceUtil.getRomInfo();
             if (!StringUtils.isEmpty((CharSequence) romVerson) && romVerson.toLowerCase().contains("meizu")) {
                 try {

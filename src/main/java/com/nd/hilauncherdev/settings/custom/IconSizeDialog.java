@@ -75,7 +75,7 @@ public class IconSizeDialog {
 
         final ListView listView = (ListView) layout.findViewById(R.id.setting_screen_effects_layout_listview);
         // -1/-2 are MATCH_PARENT/WRAP_CONTENT.
-        listView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        listView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         String[] values = new String[]{context.getResources().getString(R.string.small_icon_size),
                 context.getResources().getString(R.string.meduim_icon_size),
@@ -97,7 +97,7 @@ public class IconSizeDialog {
 
         // layout2 holds the custom-size label and the seek bar.
         final LinearLayout layout2 = new LinearLayout(context);
-        layout2.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(context, 300f), -2));
+        layout2.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtil.dipToPx(context, 300f), RelativeLayout.LayoutParams.WRAP_CONTENT));
         layout2.setPadding(0, 10, 10, 0);
         layout2.setOrientation(LinearLayout.VERTICAL);
 
@@ -127,7 +127,7 @@ public class IconSizeDialog {
         // Setting the listener first means this call also fills sizeLabel.
         sizeSeekBar.setProgress(iconSize-minSize);
 
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.setMargins(15, 0, 20, 15);
         sizeSeekBar.setLayoutParams(layoutParams4);
         layout2.addView(sizeSeekBar);
@@ -152,14 +152,14 @@ public class IconSizeDialog {
         layout3.addView(button);
 
         //set layout
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rules 2/3/14 are ABOVE, BELOW and CENTER_HORIZONTAL. layout3 has no id assigned, so the
         // ABOVE anchor depends on getId().
         layoutParams1.addRule(2, layout3.getId());
         layoutParams1.addRule(3, listView.getId());
         layoutParams1.addRule(14, -1);
         layout.addView(layout2, layoutParams1);
-        RelativeLayout.LayoutParams layoutParamse2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParamse2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // 12 is ALIGN_PARENT_BOTTOM, which pins the cancel row to the dialog bottom.
         layoutParamse2.addRule(12);
         layoutParamse2.addRule(14, -1);

@@ -30,7 +30,7 @@ public class ResultAdapter extends BaseAdapter {
 		this.context = context;
 		this.items = items;
 		// The string is the value of Context.LAYOUT_INFLATER_SERVICE.
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override

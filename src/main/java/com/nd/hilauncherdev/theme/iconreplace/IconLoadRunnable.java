@@ -46,7 +46,7 @@ class IconLoadRunnable implements Runnable {
                     intent.addCategory("android.intent.category.LAUNCHER");
                     // The names array is read as package first, then class.
                     intent.setComponent(new ComponentName(name[0], name[1]));
-                    intent.setFlags(270532608);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     drawable = PackageUtil.getActivityIcon(intent, activity.context);
                 }
             }

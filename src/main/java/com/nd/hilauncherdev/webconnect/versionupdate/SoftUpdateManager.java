@@ -194,7 +194,7 @@ public class SoftUpdateManager implements ServiceState {
     void showNotification(final Context context, UpdateResult result, SmartUpdateInfo info) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = buildNotification(context, result, info);
         } else {
             try {

@@ -366,7 +366,7 @@ public class MoveDeskBase {
 
                             // Type 4 items are kept on the screen list but left out of the menu
                             // list below API 16.
-                            if(itemType == 4 && Build.VERSION.SDK_INT < 16){
+                            if(itemType == 4 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
                                 continue;
                             }
 
