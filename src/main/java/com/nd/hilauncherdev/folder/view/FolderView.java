@@ -55,6 +55,7 @@ import com.nd.hilauncherdev.kitset.util.SystemUtil;
 import com.nd.hilauncherdev.launcher.CellFinder;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.nd.hilauncherdev.launcher.Launcher;
+import com.nd.hilauncherdev.launcher.LauncherItemFactory;
 import com.nd.hilauncherdev.launcher.config.DockbarManager;
 import com.nd.hilauncherdev.launcher.drag.DragListener;
 import com.nd.hilauncherdev.launcher.drag.DragSource;
@@ -591,7 +592,7 @@ public class FolderView extends RelativeLayout implements
 
             // Items of type 2015 or 2026 go through the intent switcher with a handler registered
             // just before dispatch; all other items are launched by intent.
-            if (scInfo.itemType == 2015
+            if (scInfo.itemType == LauncherItemFactory.ITEM_TYPE_LAUNCHER_ACTION
                     || scInfo.itemType == 2026) {
                 CustomIntentSwitcher switcher = CustomIntentSwitcher.getInstance();
                 switcher.register(new LauncherActionHandler(scInfo));

@@ -296,7 +296,7 @@ public class MoveDeskItemViewFactory {
 		ItemInfo2 info;
 		// 10000 builds a PandaWidgetInfo, 1012 builds a WidgetItemInfo, and any other type builds
 		// a plain ItemInfo2 that keeps only the id.
-		if(itemType == 10000){
+		if(itemType == PandaWidgetInfo.ITEM_TYPE){
 			PandaWidgetInfo widget = new PandaWidgetInfo();
 			info = widget;
 			widget.id = id;
@@ -425,7 +425,7 @@ public class MoveDeskItemViewFactory {
 		View view = null;
 		// Type 10000 goes to the Panda preview; every other type is sent to the built-in widget
 		// preview, which returns null unless info is a WidgetItemInfo.
-		if(info.itemType == 10000){
+		if(info.itemType == PandaWidgetInfo.ITEM_TYPE){
 			view = createShortcutView(c, info);
 		}else{
 			view = createWidgetView(c, info);
