@@ -24,7 +24,7 @@ class BookmarkLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final List bookmarks = WebAppManager.getInstance(activity).queryWebApps(activity.appId);
+		final List bookmarks = WebAppManager.getInstance(activity).queryBookmarks(activity.appId);
 		activity.handler.post(new Runnable() {
 			public void run() {
 				activity.bookmarkList.setAdapter(new BookmarkAdapter(bookmarks));

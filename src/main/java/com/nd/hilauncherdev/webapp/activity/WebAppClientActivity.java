@@ -388,10 +388,10 @@ public class WebAppClientActivity extends Activity {
     private void addBookmark() {
         if (webView != null) {
             if (webView.getUrl() != null && !"".equals(webView.getUrl())) {
-                long time = WebAppManager.getInstance(this).queryWebAppTime(webView.getUrl());
-                // A stored time above 0 means the URL is already bookmarked, so no new bookmark
+                long bookmarkId = WebAppManager.getInstance(this).queryBookmarkId(webView.getUrl());
+                // A bookmark id above 0 means the URL is already bookmarked, so no new bookmark
                 // page is opened.
-                if (time > 0) {
+                if (bookmarkId > 0) {
                     Toast.makeText(this, R.string.web_app_bookmark_exist, Toast.LENGTH_SHORT).show();
                 } else {
                     String title = webView.getTitle();

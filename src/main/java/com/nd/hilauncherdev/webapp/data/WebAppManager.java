@@ -27,8 +27,8 @@ public class WebAppManager {
         return instance;
     }
 
-    public ArrayList queryWebApps(String str) {
-        return this.dao.getBookmarks(str);
+    public ArrayList queryBookmarks(String webAppId) {
+        return this.dao.getBookmarks(webAppId);
     }
 
     public boolean addWebApp(WebAppItem webAppItem) {
@@ -39,7 +39,7 @@ public class WebAppManager {
         return this.dao.removeWebAppItem(webAppItem);
     }
 
-    public long queryWebAppTime(String str) {
-        return this.dao.getBookmarkId(str);
+    public long queryBookmarkId(String url) {
+        return this.dao.getBookmarkId(url);
     }
 }
