@@ -25,7 +25,7 @@ public class WebAppDbHelper extends SQLiteOpenHelper {
     private Context context;
 
     public WebAppDbHelper(Context context) {
-        // Raising this number makes onUpgrade run. Each new step needs an "i < newVersion" block.
+        // Raising this number makes onUpgrade run. Each new step needs an "oldVersion < newVersion" block.
         super(context, "webapp.db", null, 7);
         this.context = context;
     }
@@ -95,11 +95,11 @@ public class WebAppDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Each block is guarded by the old version i, so a database several versions behind runs every
+     * Each block is guarded by oldVersion, so a database several versions behind runs every
      * step it missed, in order.
      */
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        if (i < 2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
             try {
                 sQLiteDatabase.beginTransaction();
                 Cursor rawQuery = sQLiteDatabase.rawQuery("select * from " + "webapp" + " where " + "webappid"
@@ -127,7 +127,7 @@ public class WebAppDbHelper extends SQLiteOpenHelper {
         }
         // Databases older than 6 have the sitenavigation preset's weburl reset to the current
         // value.
-        if (i < 6) {
+        if (oldVersion < 6) {
             sQLiteDatabase.beginTransaction();
             try {
                 ContentValues contentValues = new ContentValues();
@@ -142,7 +142,7 @@ public class WebAppDbHelper extends SQLiteOpenHelper {
         }
         // The orientation values are 1, 2, and 0 for everything else. The NOT IN list must stay
         // equal to the union of the two lists above.
-        if (i < 7) {
+        if (oldVersion < 7) {
             sQLiteDatabase.beginTransaction();
             try {
                 sQLiteDatabase

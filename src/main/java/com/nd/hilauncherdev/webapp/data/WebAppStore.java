@@ -6,7 +6,7 @@ import com.nd.hilauncherdev.webapp.loader.WebAppEntry;
  * Persistence contract for installed web apps, plus simple boolean flags stored by key.
  */
 public interface WebAppStore {
-    void putFlag(String str, boolean value);
+    void putFlag(String key, boolean value);
 
     boolean installWebApp(WebAppEntry webAppEntry);
 
@@ -16,7 +16,7 @@ public interface WebAppStore {
     // 应用版本更新
     boolean updateWebAppInfo(String webappId, String url, String versionName);
 
-    WebAppEntry getWebAppInfo(String str);
+    WebAppEntry getWebAppInfo(String webAppId);
 
-    boolean getFlag(String str);
+    boolean getFlag(String key);
 }

@@ -80,17 +80,17 @@ public class WebAppStoreImpl implements WebAppStore {
         return dao.updateWebAppUrlAndVersion(webappId, url, versionName);
     }
 
-    public WebAppEntry getWebAppInfo(String str) {
-        return dao.getWebApp(str);
+    public WebAppEntry getWebAppInfo(String webAppId) {
+        return dao.getWebApp(webAppId);
     }
 
-    public void putFlag(String str, boolean value) {
+    public void putFlag(String key, boolean value) {
         // commit writes synchronously on the calling thread.
-        preferencesEditor.putBoolean(str, value).commit();
+        preferencesEditor.putBoolean(key, value).commit();
     }
 
-    public boolean getFlag(String str) {
-        return preferences.getBoolean(str, false);
+    public boolean getFlag(String key) {
+        return preferences.getBoolean(key, false);
     }
 
     /**
@@ -125,8 +125,8 @@ public class WebAppStoreImpl implements WebAppStore {
         return true;
     }
 
-    private void postAddToDrawer(WebApp webApp, String str, String str2) {
-        ExecutorUtils.executeCached(new InstallWebAppTask(this, webApp, str,
-                str2));
+    private void postAddToDrawer(WebApp webApp, String webAppId, String title) {
+        ExecutorUtils.executeCached(new InstallWebAppTask(this, webApp, webAppId,
+                title));
     }
 }
