@@ -73,21 +73,21 @@ public class SelectWallpaperActivity extends Activity {
 		ArrayList wallpapers = WallpaperAutoChanger.getInstance().getWallpaperItems();
 		
 		if(wallpapers.size() == 0) {
-			AutoWallpaperItem localItem = new AutoWallpaperItem();
-			localItem.iconResId = R.drawable.wallpaper_auto_change_online;
-			localItem.id = "AutoWallpaperItem";
-			localItem.checksum = "AutoWallpaperItem";
-			localItem.url = "AutoWallpaperItem";
-			wallpapers.add(0, localItem);
+			AutoWallpaperItem item = new AutoWallpaperItem();
+			item.iconResId = R.drawable.wallpaper_auto_change_online;
+			item.id = "AutoWallpaperItem";
+			item.checksum = "AutoWallpaperItem";
+			item.url = "AutoWallpaperItem";
+			wallpapers.add(0, item);
 		}
 		else {
 			if(!(wallpapers.get(0) instanceof AutoWallpaperItem)) {
-				AutoWallpaperItem localItem = new AutoWallpaperItem();
-				localItem.iconResId = R.drawable.wallpaper_auto_change_online;
-				localItem.id = "AutoWallpaperItem";
-				localItem.checksum = "AutoWallpaperItem";
-				localItem.url = "AutoWallpaperItem";
-				wallpapers.add(0, localItem);
+				AutoWallpaperItem item = new AutoWallpaperItem();
+				item.iconResId = R.drawable.wallpaper_auto_change_online;
+				item.id = "AutoWallpaperItem";
+				item.checksum = "AutoWallpaperItem";
+				item.url = "AutoWallpaperItem";
+				wallpapers.add(0, item);
 			}
 		}
 		

@@ -566,32 +566,32 @@ public class PhotoImageActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	public int getDrawableId(Context paramContext, String paramString) {
-		int i;
+	public int getDrawableId(Context context, String name) {
+		int resId;
 		try {
-			i = paramContext.getResources().getIdentifier(paramString, "drawable",paramContext.getPackageName());
-		} catch (Exception localException) {
-			i = -1;
+			resId = context.getResources().getIdentifier(name, "drawable",context.getPackageName());
+		} catch (Exception e) {
+			resId = -1;
 		}
-		return i;
+		return resId;
 	}
 
-	public static Drawable loadDrawable(Context paramContext, String paramString) {
-		Drawable localDrawable = null;
-		if(drawableCache.containsKey(paramString)){
-			localDrawable = (Drawable)((WeakReference)drawableCache.get(paramString)).get();
+	public static Drawable loadDrawable(Context context, String name) {
+		Drawable drawable = null;
+		if(drawableCache.containsKey(name)){
+			drawable = (Drawable)((WeakReference)drawableCache.get(name)).get();
 		}
-		if (localDrawable == null) {
+		if (drawable == null) {
 			try {
-				int i = paramContext.getResources().getIdentifier(paramString,
-						"drawable", paramContext.getPackageName());
-				localDrawable = paramContext.getResources().getDrawable(i);
-			} catch (Exception localException) {
-				localDrawable = paramContext.getResources().getDrawable(R.drawable.mask_default);
+				int resId = context.getResources().getIdentifier(name,
+						"drawable", context.getPackageName());
+				drawable = context.getResources().getDrawable(resId);
+			} catch (Exception e) {
+				drawable = context.getResources().getDrawable(R.drawable.mask_default);
 			}
-			drawableCache.put(paramString, new WeakReference(localDrawable));
+			drawableCache.put(name, new WeakReference(drawable));
 		}
-		return localDrawable;
+		return drawable;
 	}
 
 }
