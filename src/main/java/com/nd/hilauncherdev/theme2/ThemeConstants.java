@@ -119,34 +119,34 @@ public class ThemeConstants {
     }
 
 	// 按分类名称取分类ID，未匹配时返回传入的ID
-	public static int getCategoryId(int oriId, String str) {
-		if (StringUtils.isEmpty((CharSequence)str)) {
+	public static int getCategoryId(int oriId, String categoryName) {
+		if (StringUtils.isEmpty((CharSequence)categoryName)) {
 			return categoryOther;
 		}
 
-		if ("动漫游戏".equals(str)) {
+		if ("动漫游戏".equals(categoryName)) {
 			return categoryAnime;
-		} else if ("浪漫爱情".equals(str)) {
+		} else if ("浪漫爱情".equals(categoryName)) {
 			return categoryRomance;
-		} else if ("自然风光".equals(str)) {
+		} else if ("自然风光".equals(categoryName)) {
 			return categoryNature;
-		} else if ("动物萌宠".equals(str)) {
+		} else if ("动物萌宠".equals(categoryName)) {
 			return categoryAnimals;
-		} else if ("世界名车".equals(str)) {
+		} else if ("世界名车".equals(categoryName)) {
 			return categoryCars;
-		} else if ("手绘艺术".equals(str)) {
+		} else if ("手绘艺术".equals(categoryName)) {
 			return categoryArt;
-		} else if ("另类个性".equals(str)) {
+		} else if ("另类个性".equals(categoryName)) {
 			return categoryAlternative;
-		} else if ("体育运动".equals(str)) {
+		} else if ("体育运动".equals(categoryName)) {
 			return categorySports;
-		} else if ("城市建筑".equals(str)) {
+		} else if ("城市建筑".equals(categoryName)) {
 			return categoryCity;
-		} else if ("节日祝福".equals(str)) {
+		} else if ("节日祝福".equals(categoryName)) {
 			return categoryHoliday;
-		} else if ("欧美潮流".equals(str)) {
+		} else if ("欧美潮流".equals(categoryName)) {
 			return categoryEuroTrend;
-		} else if ("商务优雅".equals(str)) {
+		} else if ("商务优雅".equals(categoryName)) {
 			return categoryBusiness;
 		}
 		return oriId;
