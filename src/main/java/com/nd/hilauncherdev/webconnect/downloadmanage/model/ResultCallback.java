@@ -5,5 +5,5 @@ package com.nd.hilauncherdev.webconnect.downloadmanage.model;
  */
 public abstract interface ResultCallback
 {
-  public abstract void onResult(Object paramObject);
+  public abstract void onResult(Object result);
 }
