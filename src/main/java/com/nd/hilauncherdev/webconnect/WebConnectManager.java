@@ -27,7 +27,6 @@ public class WebConnectManager {
                 return new WebConnectResult(ExecuteStatus.FAILED, ConnectState.NO_NETWORK, null);
             }
         }
-        WebConnectResult result = TaskExecutor.getInstance().execute(request);
-        return result;
+        return TaskExecutor.getInstance().execute(request);
     }
 }

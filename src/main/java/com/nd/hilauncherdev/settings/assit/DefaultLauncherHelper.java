@@ -85,8 +85,7 @@ public class DefaultLauncherHelper {
             cursor = database.query("select * from app_default_launcher where app_intent like ?", new String[]{"%" + appintent + "%"});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                String[] result = {cursor.getString(cursor.getColumnIndex("app_pkg")), cursor.getString(cursor.getColumnIndex("app_cls"))};
-                return result;
+                return new String[]{cursor.getString(cursor.getColumnIndex("app_pkg")), cursor.getString(cursor.getColumnIndex("app_cls"))};
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -332,7 +332,6 @@ public class SoftUpdateManager implements ServiceState {
             }
         }
         String newVersion = XmlNodeReader.getTagValue(document, "version");
-        boolean result = DeviceUtil.isNewerVersion(newVersion, version);
-        return result;
+        return DeviceUtil.isNewerVersion(newVersion, version);
     }
 }
