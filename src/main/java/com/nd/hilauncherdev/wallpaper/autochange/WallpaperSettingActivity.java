@@ -78,7 +78,7 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
 	}
 
 	private void loadNeedSelectRange() {
-		needSelectRange = AutoChangeData.getInstance3().isFirstOpenAutoChange();
+		needSelectRange = AutoChangeData.getInstance().isFirstOpenAutoChange();
 	}
 
 	@Override
@@ -110,13 +110,13 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
 	}
 	
 	final void updateAlarmSummary() {
-		int timeIndex = AutoChangeData.getInstance3().getAlarmTime();
+		int timeIndex = AutoChangeData.getInstance().getAlarmTime();
 		alarmTimePref.setSummary(timeTexts[timeIndex]);
 	}
 
 	final void updateAutoChangeState() {
 
-		boolean b = AutoChangeData.getInstance3().isAutoChangeEnabled();
+		boolean b = AutoChangeData.getInstance().isAutoChangeEnabled();
 		autoChangePref.setChecked(b);
 		alarmTimePref.setEnabled(b);
 		selectPref.setEnabled(b);
@@ -130,7 +130,7 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
 	final void updateRangeSummary() {
 		String txt;
 		
-		if(AutoChangeData.getInstance3().hasSelectedWallpaper()) {
+		if(AutoChangeData.getInstance().hasSelectedWallpaper()) {
 			txt = getResources().getString(R.string.auto_change_wallpapaer_range_unit_all, 
 					WallpaperAutoChanger.getInstance().countItems());
 		}
@@ -159,7 +159,7 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
     		int[]  timeValue = this.getResources().getIntArray(R.array.pref_change_wallpaper_time_array);
     		String[] timeText = this.getResources().getStringArray(R.array.pref_change_wallpaper_time_text_array);
 
-    		int timeIndex = AutoChangeData.getInstance3().getAlarmTime();
+    		int timeIndex = AutoChangeData.getInstance().getAlarmTime();
     		settingsAdapter = new ChoiceAdapter(this, timeText, null, R.layout.setting_screen_effects_item, "", timeIndex);
     		listView.setAdapter(settingsAdapter);
     		CommonDialogBuilder builder = new CommonDialogBuilder(this);
@@ -186,7 +186,7 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
         	
         	boolean checked = (Boolean)newValue;
         	
-    		AutoChangeData.getInstance3().setAutoChangeEnabled(checked);
+    		AutoChangeData.getInstance().setAutoChangeEnabled(checked);
     		alarmTimePref.setEnabled(checked);
     		selectPref.setEnabled(checked);
 
@@ -210,7 +210,7 @@ public class WallpaperSettingActivity extends BasePreferenceActivity implements 
 	                
 	    			if (needSelectRange) {
 	    				needSelectRange = false;
-	    				AutoChangeData.getInstance3().setFirstOpenAutoChange(false);
+	    				AutoChangeData.getInstance().setFirstOpenAutoChange(false);
 	    			}
 	    		}
 	        }

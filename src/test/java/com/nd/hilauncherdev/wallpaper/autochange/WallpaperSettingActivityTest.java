@@ -36,7 +36,7 @@ public class WallpaperSettingActivityTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(AutoChangeData.getInstance3().isAutoChangeEnabled());
+        assertTrue(AutoChangeData.getInstance().isAutoChangeEnabled());
         assertTrue(activity.findPreference("settings_wallpaper_select").isEnabled());
         assertEquals(SelectWallpaperActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

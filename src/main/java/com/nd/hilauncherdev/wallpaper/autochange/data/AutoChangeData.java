@@ -38,10 +38,6 @@ public class AutoChangeData {
         return instance;
     }
 
-    public static AutoChangeData getInstance3() {
-        return getInstance();
-    }
-
     public boolean isAutoChangeEnabled() {
         return prefs.getBoolean(KEY_ENABLED, false);
     }
