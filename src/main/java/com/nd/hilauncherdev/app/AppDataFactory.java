@@ -570,7 +570,7 @@ public class AppDataFactory extends AppDataFactory2 {
 		        if("com.android.packageinstaller".equals(packageName))
 		        	continue;
 		        // 排除隐藏应用
-		        if(null!=folder_list && folder_list.length>0&&TextUtil.indexOf2(folder_list, packageName)>-1)
+		        if(null!=folder_list && folder_list.length>0&&TextUtil.indexOf(folder_list, packageName)>-1)
 		        	continue;
 		        ShortcutInfo shortcut = new ShortcutInfo(app);
 		        shortcut.title = appCache.getTitle(shortcut.componentName);

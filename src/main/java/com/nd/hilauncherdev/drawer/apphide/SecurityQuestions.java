@@ -75,14 +75,14 @@ public class SecurityQuestions {
 	public static boolean checkAnswer(Context cxt,String answer){
 		String[] presetQuestions = cxt.getResources().getStringArray(R.array.mibao_questions);
 		int index = -1;
-		if((index = TextUtil.indexOf2(presetQuestions, answer))>-1){
+		if((index = TextUtil.indexOf(presetQuestions, answer))>-1){
 			return true;
 		}
 		String userQuestionStr = HideAppSettings.getInstance().getMibaoCustomQuestions();
 		if(!TextUtil.isEmpty(userQuestionStr)){
 			String userQuestions[] = userQuestionStr.split("\\|");
 			if(userQuestions != null)
-				if((index = TextUtil.indexOf2(userQuestions, answer))>-1){
+				if((index = TextUtil.indexOf(userQuestions, answer))>-1){
 					return true;
 				}
 		}

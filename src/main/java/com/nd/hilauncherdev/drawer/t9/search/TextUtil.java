@@ -39,7 +39,7 @@ public class TextUtil {
 	/**
 	 * 查找value在targets中的下标，未找到返回-1。
 	 */
-	public static int indexOf2(Object[] targets, Object value) {
+	public static int indexOf(Object[] targets, Object value) {
 		for (int i = 0; i < targets.length; i++) {
 			Object target = targets[i];
 			// Compares by identity first, then by equals, so a null value only matches a null
