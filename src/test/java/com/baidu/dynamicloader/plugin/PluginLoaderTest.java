@@ -65,7 +65,7 @@ public class PluginLoaderTest {
         AppContextHolder.setContext(app);
         WidgetItem item = null;
         for (Object o : (List) EditItems.getWallpaperItems(app)) {
-            if (o instanceof WidgetItem && TestPluginApk.PACKAGE.equals(((WidgetItem) o).getPackageName2())
+            if (o instanceof WidgetItem && TestPluginApk.PACKAGE.equals(((WidgetItem) o).getPackageName())
                     && "4x1".equals(((WidgetItem) o).getSizeText())) {
                 item = (WidgetItem) o;
             }

@@ -44,7 +44,7 @@ public class WidgetItem extends DrawerItem{
 		return icon;
 	}
         
-    public String getPackageName2() {
+    public String getPackageName() {
 		return packageName;
 	}
 

@@ -28,7 +28,7 @@ class AddThemeAnimation extends EditAnimationListener {
     public void onAnimationEnd(Animation animation) {
         super.onAnimationEnd(animation);
         View container = DynamicWidgetManager.createView(
-                editView.getContext(), themeInfo.getPackageName2() + ".jar", appInfo.spanX, appInfo.spanY, appInfo.widgetId, AppContextHolder.WIDGET_DIR);
+                editView.getContext(), themeInfo.getPackageName() + ".jar", appInfo.spanX, appInfo.spanY, appInfo.widgetId, AppContextHolder.WIDGET_DIR);
         if (container !=null ) {
             container.setTag(appInfo);
         }

@@ -136,7 +136,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
             final WidgetItem widgetItem = (WidgetItem) item;
             // Package, class and layout name together key both the view cache and the preview
             // cache, so two items with equal fields share one view.
-            String key = widgetItem.getPackageName2() + "@" + widgetItem.getActivityName() + "@" + widgetItem.getKey();
+            String key = widgetItem.getPackageName() + "@" + widgetItem.getActivityName() + "@" + widgetItem.getKey();
             view = (View) this.widgetViewCache.get(key);
             if (view == null) {
                 view = inflater.inflate(R.layout.launcher_edit_widget_item, this, false);
@@ -169,10 +169,10 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                             drawable = mContext.getResources().getDrawable(R.drawable.appwidget_loading);
                         }
                     } else if (widgetItem.getType() == 1002
-                            && !StringUtils.isEmpty((CharSequence) widgetItem.getPackageName2())) {
+                            && !StringUtils.isEmpty((CharSequence) widgetItem.getPackageName())) {
                         try {
                             WidgetPreviewFactory generater = new WidgetPreviewFactory(mContext,
-                                    widgetItem.getPackageName2(), false);
+                                    widgetItem.getPackageName(), false);
                             // Decoded at 300 by 300, the same size the type 1003 branch uses.
                             drawable = new BitmapDrawable(mContext.getResources(), BitmapUtils2.decodeScaledResource(generater.getResources(), generater.getIdentifier(widgetItem.getPreviewName(),"drawable"),300,300));
                         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class LauncherEditSlidingView extends CommonSlidingView {
                         final DynamicWidgetInfo dynamicWidgetInfo = (DynamicWidgetInfo) widgetItem;
                         try {
                             WidgetPreviewFactory generater = new WidgetPreviewFactory(mContext,
-                                    dynamicWidgetInfo.getPackageName2(), false);
+                                    dynamicWidgetInfo.getPackageName(), false);
                             drawable = new BitmapDrawable(mContext.getResources(), BitmapUtils2.decodeScaledResource(generater.getResources(), dynamicWidgetInfo.position, 300,300));
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -605,7 +605,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
             WidgetItem widgetItem = (WidgetItem) item;
             if (widgetItem.getType() == 1006 && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 pendingPosition = book;
-                showTitleAndContent(view, widgetItem.getTitle(), widgetItem.getPackageName2());
+                showTitleAndContent(view, widgetItem.getTitle(), widgetItem.getPackageName());
             } else if (widgetItem.getType() == 1007) {
                 // Replace the trailing "show more" entry with the next batch of widgets
                 List pageItems = currentPage.getItems();
@@ -1721,7 +1721,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
                     }
                     widgetItem.setPackageName(info.provider.getPackageName());
                     try {
-                        widgetItem.setTitle(mContext.getPackageManager().getPackageInfo(widgetItem.getPackageName2(), 1)
+                        widgetItem.setTitle(mContext.getPackageManager().getPackageInfo(widgetItem.getPackageName(), 1)
                                 .applicationInfo.loadLabel(mContext.getPackageManager()).toString());
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -29,7 +29,7 @@ class WidgetDropListener extends EditAnimationListener {
         editView.launcher.dragLayer.removeView(getAnimView());
         editView.setInputEnabled(true);
         int appWidgetId = editView.launcher.getWidgetHost().allocateAppWidgetId();
-        ComponentName provider = new ComponentName(widgetItem.getPackageName2(), widgetItem.getActivityName());
+        ComponentName provider = new ComponentName(widgetItem.getPackageName(), widgetItem.getActivityName());
         Intent intent = new Intent();
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         if (AppWidgetManager.getInstance(editView.launcher).bindAppWidgetIdIfAllowed(appWidgetId, provider)) {
