@@ -106,7 +106,7 @@ public class DrawerSettingsActivity extends BasePreferenceActivity
 	@Override
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		if ("settings_drawer_rolling_cycle".equals(preference.getKey())) {
-			LauncherSettings.getInstance2().setRollingCycle2(((Boolean) newValue).booleanValue());
+			LauncherSettings.getInstance2().setDrawerRollingCycle(((Boolean) newValue).booleanValue());
 		}
 		return true;
 	}

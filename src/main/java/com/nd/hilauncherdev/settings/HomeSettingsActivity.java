@@ -187,7 +187,7 @@ public class HomeSettingsActivity extends BasePreferenceActivity
 		String key = preference.getKey();
 
 		if ("settings_screen_rolling_cycle".equals(key)) {
-			LauncherSettings.getInstance2().setRollingCycle2(((Boolean)newValue).booleanValue());
+			LauncherSettings.getInstance2().setDrawerRollingCycle(((Boolean)newValue).booleanValue());
 		} else if ("settings_screen_rolling_wallpaper".equals(key)) {
 			DataChangeNotifier.setWallpaperRolling(context, ((Boolean)newValue).booleanValue());
 			

@@ -41,7 +41,7 @@ public class LauncherSettings extends SettingsPreference {
 	private static SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
 	
 	/** 抽屉是否循环滚动 */
-	private boolean rollingCycle2=false;
+	private boolean drawerRollingCycle=false;
 
     private int drawerShowHide;
 
@@ -67,7 +67,7 @@ public class LauncherSettings extends SettingsPreference {
 	protected LauncherSettings(Context context) {
 		super(context);
 		// 读取抽屉是否循环
-		rollingCycle2 = preferences2.getBoolean("settings_drawer_rolling_cycle", false);
+		drawerRollingCycle = preferences2.getBoolean("settings_drawer_rolling_cycle", false);
 		drawerShowHide = Integer.parseInt((preferences2.getString("settings_drawer_showhide", String.valueOf(1))));
 		particleEffect = Integer.parseInt((preferences2.getString("settings_particle_effect", "0")));
 		particleThemeId = preferences2.getString("settings_particle_effect_theme_id", "0");
@@ -331,17 +331,17 @@ public class LauncherSettings extends SettingsPreference {
 	 * 抽屉是否循环
 	 * @return
 	 */
-	public boolean isRollingCycle2() {
-		return rollingCycle2;
+	public boolean isDrawerRollingCycle() {
+		return drawerRollingCycle;
 	}
 	
 	/**
 	 * 抽屉循环属性
-	 * @param rollingCycle2
+	 * @param drawerRollingCycle
 	 */
-	public void setRollingCycle2(boolean rollingCycle2) {
-		this.rollingCycle2 = rollingCycle2;
-		preferences2.edit().putBoolean("settings_drawer_rolling_cycle", this.rollingCycle2).commit();
+	public void setDrawerRollingCycle(boolean drawerRollingCycle) {
+		this.drawerRollingCycle = drawerRollingCycle;
+		preferences2.edit().putBoolean("settings_drawer_rolling_cycle", this.drawerRollingCycle).commit();
 	}
 
 	/**
