@@ -64,21 +64,21 @@ public class DrawerAppManager {
         // latest_installed is overwritten every time, even when the entry is already in the list.
         prefs.edit().putString("latest_installed", sb.toString()).commit();
         //已经记录该应用则不再记录
-        String str = prefs.getString("new_installed_packages", "");
+        String entries = prefs.getString("new_installed_packages", "");
         // On an empty string, split returns one empty element, which matches no entry.
-        String arr[] = str.split(";");
+        String arr[] = entries.split(";");
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].equals(sb.toString())) {
                 return;
             }
         }
         // For example, "" plus a|A gives "a|A"; adding b|B then gives "a|A;b|B".
-        if ("".equals(str)) {
-            str = sb.toString();
+        if ("".equals(entries)) {
+            entries = sb.toString();
         } else {
-            str = new StringBuilder(String.valueOf(str)).append(";").append(sb.toString()).toString();
+            entries = new StringBuilder(String.valueOf(entries)).append(";").append(sb.toString()).toString();
         }
-        prefs.edit().putString("new_installed_packages", str).commit();
+        prefs.edit().putString("new_installed_packages", entries).commit();
         // The find flag is set only when a new entry is appended.
         prefs.edit().putBoolean("is_need_to_find_latest_app", true).commit();
     }
@@ -94,8 +94,8 @@ public class DrawerAppManager {
         // Removes exact matches and keeps the others in order; unlike removeNewInstalledPackage,
         // it never clears the flags.
         StringBuilder newStr = new StringBuilder();
-        String str = prefs.getString("new_installed_packages", "");
-        String arr[] = str.split(";");
+        String entries = prefs.getString("new_installed_packages", "");
+        String arr[] = entries.split(";");
         for (int i = 0; i < arr.length; i++) {
             if (!arr[i].equals(sb.toString())) {
                 if (!"".equals(newStr.toString())) {
@@ -111,9 +111,9 @@ public class DrawerAppManager {
         if (packageName == null) {
             return;
         }
-        String str = prefs.getString("new_installed_packages", "");
+        String entries = prefs.getString("new_installed_packages", "");
         StringBuilder newStr = new StringBuilder();
-        String arr[] = str.split(";");
+        String arr[] = entries.split(";");
         // The trailing '|' stops package "com.a" from removing entries of "com.ab".
         String packageNameStr = new StringBuilder(String.valueOf(packageName)).append("|").toString();
         for (int i = 0; i < arr.length; i++) {
@@ -140,8 +140,8 @@ public class DrawerAppManager {
         sb.append(packageName);
         sb.append("|");
         sb.append(className);
-        String str = prefs.getString("new_installed_packages", "");
-        String arr[] = str.split(";");
+        String entries = prefs.getString("new_installed_packages", "");
+        String arr[] = entries.split(";");
         for (int i = 0; i < arr.length; i++) {
             if (arr[i].equals(sb.toString())) {
                 return true;
@@ -151,12 +151,12 @@ public class DrawerAppManager {
     }
 
     public String[] getLatestInstalled() {
-        String str = prefs.getString("latest_installed", "");
-        if ("".equals(str)) {
+        String latest = prefs.getString("latest_installed", "");
+        if ("".equals(latest)) {
             return null;
         }
         // Returns null when nothing was recorded, otherwise {pkg, cls}.
-        String arr[] = str.split("\\|");
+        String arr[] = latest.split("\\|");
         return arr;
     }
 

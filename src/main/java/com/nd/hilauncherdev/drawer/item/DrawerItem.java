@@ -243,8 +243,8 @@ public class DrawerItem extends ShortcutInfo implements DrawerElement{
         }
     }
 
-    public void setExtra(Object obj) {
-        this.extra = obj;
+    public void setExtra(Object extra) {
+        this.extra = extra;
     }
 
     @Override

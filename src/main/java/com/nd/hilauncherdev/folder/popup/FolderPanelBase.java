@@ -54,7 +54,7 @@ public abstract class FolderPanelBase implements FolderController {
     }
 
     @Override
-    public void closeFolder(FolderInfo folderInfo, boolean z) {
+    public void closeFolder(FolderInfo folderInfo, boolean bShortCutReplace) {
     }
 
     @Override
