@@ -156,8 +156,7 @@ public class DrawerAppManager {
             return null;
         }
         // Returns null when nothing was recorded, otherwise {pkg, cls}.
-        String arr[] = latest.split("\\|");
-        return arr;
+        return latest.split("\\|");
     }
 
     public boolean isNeedToFindLatestApp() {
