@@ -23,12 +23,12 @@ class DeleteButtonClickListener implements View.OnClickListener {
 	 * when screens cannot be edited.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (LauncherApp.canEditScreens(this.workspace.getContext())) {
-			SlidePosition localSlidePosition = (SlidePosition) ((View) paramView
+			SlidePosition position = (SlidePosition) ((View) view
 					.getParent().getParent())
 					.getTag(R.id.common_view_holder);
-			this.workspace.deleteScreen(localSlidePosition.startIndex);//找到该页位置号
+			this.workspace.deleteScreen(position.startIndex);//找到该页位置号
 		}
 
 	}

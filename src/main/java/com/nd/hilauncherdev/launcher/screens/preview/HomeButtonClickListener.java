@@ -23,12 +23,12 @@ class HomeButtonClickListener implements View.OnClickListener {
 	 * startIndex gives the screen to mark.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (LauncherApp.canEditScreens(this.workspace.getContext())) {
-			SlidePosition localSlidePosition = (SlidePosition) ((View) paramView
+			SlidePosition position = (SlidePosition) ((View) view
 					.getParent().getParent())
 					.getTag(R.id.common_view_holder);
-			this.workspace.setHomeScreen(localSlidePosition.startIndex); // 找到该页位置号
+			this.workspace.setHomeScreen(position.startIndex); // 找到该页位置号
 		}
 	}
 }

@@ -19,12 +19,12 @@ class NewCellDeleteClickListener implements View.OnClickListener {
 	 * deleteScreen.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (LauncherApp.canEditScreens(this.workspace.getContext())) {
-			SlidePosition localSlidePosition = (SlidePosition) ((View) paramView
+			SlidePosition position = (SlidePosition) ((View) view
 					.getParent().getParent())
 					.getTag(R.id.common_view_holder);//找到该页位置号
-			this.workspace.deleteScreen(localSlidePosition.startIndex);
+			this.workspace.deleteScreen(position.startIndex);
 		}
 	}
 

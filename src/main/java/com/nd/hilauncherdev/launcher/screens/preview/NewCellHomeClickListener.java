@@ -23,13 +23,13 @@ class NewCellHomeClickListener implements View.OnClickListener {
 	 * SlidePosition tag, as for regular cells.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (LauncherApp.canEditScreens(this.workspace.getContext())) {
-			SlidePosition localSlidePosition = (SlidePosition) ((View) paramView
+			SlidePosition position = (SlidePosition) ((View) view
 					.getParent().getParent())
 					.getTag(R.id.common_view_holder);
 			this.workspace
-					.setHomeScreen(localSlidePosition.startIndex);//找到该页位置号
+					.setHomeScreen(position.startIndex);//找到该页位置号
 		}
 	}
 

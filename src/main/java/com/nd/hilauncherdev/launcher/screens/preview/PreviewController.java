@@ -48,15 +48,15 @@ public class PreviewController implements
 	private int screenCount = 1;
 	private TextView notifyText;
 
-	public PreviewController(BaseLauncher paramLauncher) {
-		this.launcher = paramLauncher;
-		this.screens = paramLauncher.getWorkspace();
-		this.inflater = paramLauncher.getLayoutInflater();
+	public PreviewController(BaseLauncher baseLauncher) {
+		this.launcher = baseLauncher;
+		this.screens = baseLauncher.getWorkspace();
+		this.inflater = baseLauncher.getLayoutInflater();
 	}
 
 	public void setLauncherHost(
-			com.nd.hilauncherdev.launcher.drag.DragController paramLauncherHost) {
-		this.launcherHost = paramLauncherHost;
+			com.nd.hilauncherdev.launcher.drag.DragController dragController) {
+		this.launcherHost = dragController;
 	}
 
 	private void createAnimations() {
@@ -94,8 +94,8 @@ public class PreviewController implements
 	 * Stores the target screen on every call, but builds and attaches the preview only when it is
 	 * not already showing.
 	 */
-	public void show(int paramInt) {
-		this.targetScreen = paramInt;
+	public void show(int screen) {
+		this.targetScreen = screen;
 		if (!(this.previewing)) {
 			this.previewing = true;
 			if (this.screens != null) {
@@ -108,7 +108,7 @@ public class PreviewController implements
 				// attached.
 				try {
 					buildWorkspace();
-				} catch (OutOfMemoryError localOutOfMemoryError) {
+				} catch (OutOfMemoryError e) {
 					hide();
 					return;
 				}
@@ -146,9 +146,9 @@ public class PreviewController implements
 			// Child indices are refreshed on every screen, because screens may have been reordered
 			// or removed while the preview was open.
 			for (int i = 0; i < this.launcher.getWorkspace().getChildCount(); i++) {
-				CellLayout localCellLayout = (CellLayout) this.launcher
+				CellLayout cellLayout = (CellLayout) this.launcher
 						.getWorkspace().getChildAt(i);
-				localCellLayout.updateChildIndex();
+				cellLayout.updateChildIndex();
 			}
 			if (this.previewView != null) {
 				this.workspace.setVisibility(View.GONE);
@@ -187,18 +187,18 @@ public class PreviewController implements
 
 		List screenInfos = new ArrayList();
 		for (int i = 0; i < this.screenCount; i++) {
-			PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
-			localPreviewScreenInfo.setSlideAmount(i);
-			localPreviewScreenInfo.setType(0);
+			PreviewScreenInfo screenInfo = new PreviewScreenInfo();
+			screenInfo.setSlideAmount(i);
+			screenInfo.setType(0);
 
-			screenInfos.add(localPreviewScreenInfo);
+			screenInfos.add(screenInfo);
 		}
 		// One type-1 add cell is appended only while the workspace is below MAX_SCREEN_COUNT.
 		if (this.screenCount < ScreenViewGroup.MAX_SCREEN_COUNT) {
-			PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
-			localPreviewScreenInfo.setSlideAmount(this.screenCount);
-			localPreviewScreenInfo.setType(1);
-			screenInfos.add(localPreviewScreenInfo);
+			PreviewScreenInfo screenInfo = new PreviewScreenInfo();
+			screenInfo.setSlideAmount(this.screenCount);
+			screenInfo.setType(1);
+			screenInfos.add(screenInfo);
 		}
 		// The target screen is passed as the workspace's mode, so mode 1 drag listeners depend on
 		// the target screen being 1.
@@ -254,8 +254,8 @@ public class PreviewController implements
 	 * allowed, when drag is locked, or on the trailing add cell.
 	 */
 	@Override
-	public boolean onItemLongClick(View paramView, int paramInt1,
-			int paramInt2, int paramInt3, SlidingPage paramSlidingPage) {
+	public boolean onItemLongClick(View view, int index,
+			int positionInScreen, int screen, SlidingPage page) {
 		boolean flag = true;
 		if (!(LauncherApp.canEditScreens(this.workspace.getContext())))
 			flag = true;
@@ -263,43 +263,43 @@ public class PreviewController implements
 			flag = true;
 
 		else if ((this.screens.getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT)
-				&& (paramInt1 == -1 + paramSlidingPage.getItems().size())) {
+				&& (index == -1 + page.getItems().size())) {
 			flag = false;
 			return flag;
 		} else {
-			PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) paramView
+			PreviewScreenInfo screenInfo = (PreviewScreenInfo) view
 					.getTag();
-			this.workspace.startDrag(paramView, paramInt1, paramInt2,
-					localPreviewScreenInfo);
+			this.workspace.startDrag(view, index, positionInScreen,
+					screenInfo);
 			flag = false;
 		}
 		return flag;
 	}
 
 	@Override
-	public void onItemClick(View paramView, int paramInt1, int paramInt2,
-			int paramInt3, SlidingPage paramSlidingPage) {
-		PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) paramView
+	public void onItemClick(View view, int index, int positionInScreen,
+			int screen, SlidingPage page) {
+		PreviewScreenInfo screenInfo = (PreviewScreenInfo) view
 				.getTag();
-		if ((localPreviewScreenInfo != null)
-				&& (localPreviewScreenInfo.getType() == 1))
+		if ((screenInfo != null)
+				&& (screenInfo.getType() == 1))
 			this.workspace.resetLayout();
 		else {
 			hide();
-			this.screens.scrollToScreen(paramInt1, 0, false, true, true);
+			this.screens.scrollToScreen(index, 0, false, true, true);
 		}
 	}
 
 	@Override
-	public void onPageChanged(List paramList, int paramInt1, int paramInt2) {
+	public void onPageChanged(List pages, int prevPageIndex, int newPageIndex) {
 	}
 
 	/**
 	 * Maps a screen to a 3x3 grid to pick the scale pivot. Screen 5 gives i=5, row 1, column 2, so
 	 * the pivot is (1.0, 0.5).
 	 */
-	private AnimationSet createEnterAnimation(int paramInt) {
-		int i = paramInt % 9;
+	private AnimationSet createEnterAnimation(int screen) {
+		int i = screen % 9;
 		int j = i / 3;
 		int k = i % 3;
 		return ScaleAnimations.createScaleAnimation(1.5F, 1.0F, 1.5F, 1.0F,

@@ -28,8 +28,8 @@ public class PreviewScreenInfo extends ItemInfo implements SlidingController {
 	}
 
 	@Override
-	public void setSlideAmount(int paramInt) {
-		screenIndex = paramInt;
+	public void setSlideAmount(int amount) {
+		screenIndex = amount;
 	}
 
 	@Override
@@ -41,8 +41,8 @@ public class PreviewScreenInfo extends ItemInfo implements SlidingController {
 		return type;
 	}
 
-	public void setType(int paramInt) {
-		type = paramInt;
+	public void setType(int newType) {
+		type = newType;
 	}
 
 }

@@ -52,27 +52,27 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	private View draggedView2;
 	private LayoutInflater inflater;
 
-	public PreviewWorkspace(Context paramContext) {
-		this(paramContext, null);
+	public PreviewWorkspace(Context context) {
+		this(context, null);
 	}
 
 	public PreviewWorkspace(Context context, AttributeSet set) {
 		this(context, set, 0);
 	}
 
-	public PreviewWorkspace(Context context, AttributeSet set, int paramInt) {
-		super(context, set, paramInt);
+	public PreviewWorkspace(Context context, AttributeSet set, int defStyle) {
+		super(context, set, defStyle);
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.setLoopEnabled(false);
 	}
 
-	public void obtainPageLayout(int paramInt) {
-		this.mode = paramInt;
+	public void obtainPageLayout(int pageMode) {
+		this.mode = pageMode;
 	}
 
-	public void setLauncher(BaseLauncher paramLauncher) {
-		this.launcher = paramLauncher;
+	public void setLauncher(BaseLauncher baseLauncher) {
+		this.launcher = baseLauncher;
 	}
 
 	public void setController(PreviewController controller) {
@@ -83,20 +83,20 @@ public class PreviewWorkspace extends DraggerSlidingView {
 		return this.pageType;
 	}
 
-	public int isPageVisible(int paramInt) {
+	public int isPageVisible(int type) {
 		// Stores the page type and returns it unchanged; 0 means the preview is visible and 1
 		// means it is not, as set by setVisibility.
-		this.pageType = paramInt;
-		return paramInt;
+		this.pageType = type;
+		return type;
 	}
 
 	/**
 	 * Keeps pageType in step with visibility: VISIBLE gives 0, and both INVISIBLE and GONE give 1.
 	 */
 	@Override
-	public void setVisibility(int paramInt) {
-		super.setVisibility(paramInt);
-		if (paramInt == View.VISIBLE)
+	public void setVisibility(int visibility) {
+		super.setVisibility(visibility);
+		if (visibility == View.VISIBLE)
 			isPageVisible(0);
 		else
 			isPageVisible(1);
@@ -107,27 +107,27 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	 * does this when a drag source is recorded and the drop index differs from it.
 	 */
 	@Override
-	public void bindItemView(SlidingPage paramSlidingPage,
-			SlidePosition paramSlidePosition) {
+	public void bindItemView(SlidingPage page,
+			SlidePosition position) {
 		if ((-1 != this.dragSourceIndex)
-				&& (this.dragSourceIndex != paramSlidePosition.startIndex)) {
+				&& (this.dragSourceIndex != position.startIndex)) {
 			// The screen move, the reorder and the save must all happen before the home and
 			// current indices are adjusted, because those indices are read back from the workspace
 			// afterwards.
 			this.launcher.getWorkspace().moveScreen(this.dragSourceIndex,
-					paramSlidePosition.startIndex);
+					position.startIndex);
 			this.launcher.getWorkspace().reorderScreens(this.dragSourceIndex,
-					paramSlidePosition.startIndex);
+					position.startIndex);
 			this.launcher.getWorkspace().saveScreenOrder();
 			int m = this.launcher.getWorkspace().getHomeScreen();
 			if (this.dragSourceIndex == m) {
-				setHomeScreen(paramSlidePosition.startIndex);
-			} else if (((m >= this.dragSourceIndex) && (m <= paramSlidePosition.startIndex))
-					|| ((m <= this.dragSourceIndex) && (m >= paramSlidePosition.startIndex))) {
-				if (this.dragSourceIndex > paramSlidePosition.startIndex) {
+				setHomeScreen(position.startIndex);
+			} else if (((m >= this.dragSourceIndex) && (m <= position.startIndex))
+					|| ((m <= this.dragSourceIndex) && (m >= position.startIndex))) {
+				if (this.dragSourceIndex > position.startIndex) {
 					setHomeScreen(1 + this.launcher.getWorkspace()
 							.getHomeScreen());
-				} else if (this.dragSourceIndex < paramSlidePosition.startIndex) {
+				} else if (this.dragSourceIndex < position.startIndex) {
 					setHomeScreen(-1 + this.launcher.getWorkspace()
 							.getHomeScreen());
 				}
@@ -135,13 +135,13 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			int n = this.launcher.getWorkspace().getCurrentScreen();
 			if (this.dragSourceIndex == this.launcher.getWorkspace()
 					.getCurrentScreen()) {
-				this.launcher.getWorkspace().setCurrentScreen(paramSlidePosition.startIndex);
-			} else if (((n >= this.dragSourceIndex) && (n <= paramSlidePosition.startIndex))
-					|| ((n <= this.dragSourceIndex) && (n >= paramSlidePosition.startIndex))) {
-				if (this.dragSourceIndex > paramSlidePosition.startIndex)
+				this.launcher.getWorkspace().setCurrentScreen(position.startIndex);
+			} else if (((n >= this.dragSourceIndex) && (n <= position.startIndex))
+					|| ((n <= this.dragSourceIndex) && (n >= position.startIndex))) {
+				if (this.dragSourceIndex > position.startIndex)
 					this.launcher.getWorkspace().setCurrentScreen(1 + this.launcher
 							.getWorkspace().getCurrentScreen());
-				else if (this.dragSourceIndex < paramSlidePosition.startIndex)
+				else if (this.dragSourceIndex < position.startIndex)
 					this.launcher.getWorkspace().setCurrentScreen(-1 + this.launcher
 							.getWorkspace().getCurrentScreen());
 			}
@@ -163,28 +163,28 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	 * item is a real screen preview.
 	 */
 	@Override
-	public View createItemView(SlidingPage paramSlidingPage, int paramInt) {
-		PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) paramSlidingPage
-				.getItems().get(paramInt);
-		PreviewCellView localPreviewCellView = (PreviewCellView) this.inflater
+	public View createItemView(SlidingPage page, int position) {
+		PreviewScreenInfo screenInfo = (PreviewScreenInfo) page
+				.getItems().get(position);
+		PreviewCellView cellView = (PreviewCellView) this.inflater
 				.inflate(R.layout.preview_cell_item, null, false);
 		// mode holds the value passed to obtainPageLayout. In mode 1 each cell is registered as a
 		// drag listener and kept in cellViews so getLastVisibleIndex can unregister it.
 		if (this.mode == 1) {
 			this.launcher.getDragController().addDragListener(
-					localPreviewCellView);
-			this.cellViews.add(localPreviewCellView);
+					cellView);
+			this.cellViews.add(cellView);
 		}
-		localPreviewCellView.setController(this.controller);
-		PreviewImageView localPreviewImageView = (PreviewImageView) localPreviewCellView
+		cellView.setController(this.controller);
+		PreviewImageView previewImageView = (PreviewImageView) cellView
 				.findViewById(R.id.screen_preview);
-		View localView = localPreviewCellView.findViewById(R.id.screen_bg);
-		ImageButton homeButton = (ImageButton) localPreviewCellView
+		View background = cellView.findViewById(R.id.screen_bg);
+		ImageButton homeButton = (ImageButton) cellView
 				.findViewById(R.id.home_btn);
-		ImageButton deleteButton = (ImageButton) localPreviewCellView
+		ImageButton deleteButton = (ImageButton) cellView
 				.findViewById(R.id.del_btn);
-		if ((-1 + paramSlidingPage.getItems().size() != paramInt)
-				|| (localPreviewScreenInfo.getType() != 1)) {
+		if ((-1 + page.getItems().size() != position)
+				|| (screenInfo.getType() != 1)) {
 			if (this.mode == 1) {
 				homeButton.setVisibility(View.INVISIBLE);
 				deleteButton.setVisibility(View.INVISIBLE);
@@ -192,21 +192,21 @@ public class PreviewWorkspace extends DraggerSlidingView {
 
 			// When sEnabled is false, a screen that still has children cannot be deleted from
 			// here, so its delete button is hidden.
-			if (!(BaseLauncher.sEnabled) && this.launcher.getWorkspace().getCellLayoutAt(paramInt).getChildCount() > 0)
+			if (!(BaseLauncher.sEnabled) && this.launcher.getWorkspace().getCellLayoutAt(position).getChildCount() > 0)
 				deleteButton.setVisibility(View.INVISIBLE);
 
-			localView.setBackgroundResource(R.drawable.preview_border);
-			localPreviewImageView.setCellLayout(this.launcher.getWorkspace()
-					.getCellLayoutAt(paramInt));
+			background.setBackgroundResource(R.drawable.preview_border);
+			previewImageView.setCellLayout(this.launcher.getWorkspace()
+					.getCellLayoutAt(position));
 
 			int i = this.launcher.getWorkspace().getCurrentScreen();
-			if (paramInt == i)
-				localView.setBackgroundResource(R.drawable.preview_border_light);
+			if (position == i)
+				background.setBackgroundResource(R.drawable.preview_border_light);
 
 			homeButton
 					.setImageResource(R.drawable.preview_home_btn_selector);
 			int j = this.launcher.getWorkspace().getHomeScreen();
-			if (paramInt == j) {
+			if (position == j) {
 
 				homeButton
 						.setImageResource(R.drawable.preview_home_btn_light);
@@ -218,19 +218,19 @@ public class PreviewWorkspace extends DraggerSlidingView {
 					.setOnClickListener(new HomeButtonClickListener(this));
 			deleteButton
 					.setOnClickListener(new DeleteButtonClickListener(this));
-			localPreviewCellView.setCurrentScreen(paramInt);
-			localPreviewCellView.setTag(localPreviewScreenInfo);
+			cellView.setCurrentScreen(position);
+			cellView.setTag(screenInfo);
 		} else {
-			localView.setBackgroundResource(R.drawable.preview_border_selector);
-			ImageView localImageView = (ImageView) localPreviewCellView
+			background.setBackgroundResource(R.drawable.preview_border_selector);
+			ImageView addImage = (ImageView) cellView
 					.findViewById(R.id.screen_add);
-			localImageView
+			addImage
 					.setImageResource(R.drawable.preview_add_btn);
-			localPreviewCellView.setCurrentScreen(paramInt);
-			localPreviewCellView.setSelectorMode(true);
-			localPreviewCellView.setTag(localPreviewScreenInfo);
+			cellView.setCurrentScreen(position);
+			cellView.setSelectorMode(true);
+			cellView.setTag(screenInfo);
 		}
-		return localPreviewCellView;
+		return cellView;
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	}
 
 	@Override
-	public void onDragEnd(View paramView, boolean paramBoolean) {
+	public void onDragEnd(View view, boolean success) {
 		// The add-screen cell is re-added 500 ms after the drop, and only while there is still
 		// room for another screen. startDrag removes it when a drag begins.
 		if (this.launcher.getWorkspace().getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT
@@ -256,18 +256,18 @@ public class PreviewWorkspace extends DraggerSlidingView {
 		}
 
 		if (this.draggedView2 != null) {
-			View localView = this.draggedView2
+			View background = this.draggedView2
 					.findViewById(R.id.screen_bg);
 			// restoreHighlight is set when the dragged cell was the current screen, so the drop
 			// puts back its highlighted border instead of the plain one.
 			if (this.restoreHighlight) {
-				localView.setBackgroundResource(R.drawable.preview_border_light);
+				background.setBackgroundResource(R.drawable.preview_border_light);
 				this.restoreHighlight = false;
 			} else {
-				localView.setBackgroundResource(R.drawable.preview_border);
+				background.setBackgroundResource(R.drawable.preview_border);
 			}
 		}
-		super.onDragEnd(paramView, paramBoolean);
+		super.onDragEnd(view, success);
 	}
 
 	/**
@@ -275,23 +275,23 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	 * real screen.
 	 */
 	@Override
-	public void startDrag(View paramView, int paramInt1, int paramInt2,
-			Object paramObject) {
+	public void startDrag(View view, int index, int positionInScreen,
+			Object info) {
 		if (this.launcher.getWorkspace().getChildCount() < ScreenViewGroup.MAX_SCREEN_COUNT) {
 			restorePendingPage();// 有拖动的时候，移除添加新屏的页
 		}
 
-		this.draggedView2 = paramView;
-		paramView.findViewById(R.id.screen_bg)
+		this.draggedView2 = view;
+		view.findViewById(R.id.screen_bg)
 				.setBackgroundResource(R.drawable.preview_border_drag);
 
-		if (paramInt1 == this.launcher.getWorkspace().getCurrentScreen())
+		if (index == this.launcher.getWorkspace().getCurrentScreen())
 			this.restoreHighlight = true;
 
-		super.startDrag(paramView, paramInt1, paramInt2, paramObject);
+		super.startDrag(view, index, positionInScreen, info);
 		// The source index is recorded after super.startDrag, and bindItemView reads it when the
 		// drop lands.
-		this.dragSourceIndex = paramInt1;
+		this.dragSourceIndex = index;
 	}
 
 	/**
@@ -339,27 +339,27 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	 * Highlights the cell at position k within each layout. Add cells and untagged views are
 	 * skipped. The index counts positions per layout, not across all layouts.
 	 */
-	private void highlightCell(int paramInt) {
+	private void highlightCell(int screen) {
 		int i = getChildCount();
 		for (int j = 0; j < i; j++) {
-			DraggerLayout localDraggerLayout = (DraggerLayout) getChildAt(j);
+			DraggerLayout layout = (DraggerLayout) getChildAt(j);
 			for (int k = 0;; k++) {
-				if (k >= localDraggerLayout.getChildCount())
+				if (k >= layout.getChildCount())
 					break;
-				View localPreviewCellView = localDraggerLayout
+				View cellView = layout
 						.getChildAt(k);
-				View localView = localPreviewCellView
+				View background = cellView
 						.findViewById(R.id.screen_bg);
-				PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) localPreviewCellView
+				PreviewScreenInfo screenInfo = (PreviewScreenInfo) cellView
 						.getTag();
-				if ((localPreviewScreenInfo == null)
-						|| (localPreviewScreenInfo.getType() == 1))
+				if ((screenInfo == null)
+						|| (screenInfo.getType() == 1))
 					continue;
-				if (k == paramInt)
-					localView
+				if (k == screen)
+					background
 							.setBackgroundResource(R.drawable.preview_border_light);
 				else
-					localView.setBackgroundResource(R.drawable.preview_border);
+					background.setBackgroundResource(R.drawable.preview_border);
 			}
 		}
 	}
@@ -368,20 +368,20 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	 * Marks the home button on the cell whose stored screen index matches, then saves that screen
 	 * as the workspace home screen.
 	 */
-	final void setHomeScreen(int paramInt) {
+	final void setHomeScreen(int screen) {
 		int i = getChildCount();
 		for (int j = 0; j < i; j++) {
-			DraggerLayout localDraggerLayout = (DraggerLayout) getChildAt(j);
-			for (int k = 0; k < localDraggerLayout.getChildCount(); k++) {
-				View localView = localDraggerLayout.getChildAt(k);
-				PreviewScreenInfo localPreviewScreenInfo = (PreviewScreenInfo) localView
+			DraggerLayout layout = (DraggerLayout) getChildAt(j);
+			for (int k = 0; k < layout.getChildCount(); k++) {
+				View cellView = layout.getChildAt(k);
+				PreviewScreenInfo screenInfo = (PreviewScreenInfo) cellView
 						.getTag();
-				if ((localPreviewScreenInfo == null)
-						|| (localPreviewScreenInfo.getType() == 1))
+				if ((screenInfo == null)
+						|| (screenInfo.getType() == 1))
 					continue;
-				ImageButton homeButton = (ImageButton) localView
+				ImageButton homeButton = (ImageButton) cellView
 						.findViewById(R.id.home_btn);
-				if (localPreviewScreenInfo.getProgress() == paramInt)
+				if (screenInfo.getProgress() == screen)
 					homeButton
 							.setImageResource(R.drawable.preview_home_btn_light);
 				else
@@ -390,26 +390,26 @@ public class PreviewWorkspace extends DraggerSlidingView {
 
 			}
 		}
-		this.launcher.getWorkspace().setHomeScreen(paramInt);
+		this.launcher.getWorkspace().setHomeScreen(screen);
 	}
 
-	void deleteScreen(int paramInt) {
+	void deleteScreen(int screen) {
 		// The item count includes the add cell, so a count of 2 means only one real screen is
 		// left, and it cannot be deleted.
 		if (getPageAt(0).getItems().size() == 2) {
 			Toast.makeText(this.launcher,
 					R.string.message_preview_cannot_delete_screen, 0).show();
 		} else {
-			CellLayout localCellLayout = (CellLayout) this.launcher
-					.getWorkspace().getChildAt(paramInt);
+			CellLayout cellLayout = (CellLayout) this.launcher
+					.getWorkspace().getChildAt(screen);
 			// A screen with items first goes through a check: any protected item blocks the delete
 			// with a notice; otherwise the user must confirm. An empty screen is removed at once.
-			if (localCellLayout.getChildCount() > 0) {
+			if (cellLayout.getChildCount() > 0) {
 				for (int i = 0;; i++) {
-					if (i >= localCellLayout.getChildCount())
+					if (i >= cellLayout.getChildCount())
 						break;
 					if (!this.launcher.getWorkspace().isProtectedItem(
-							localCellLayout.getChildAt(i))) {
+							cellLayout.getChildAt(i))) {
 						continue;
 					}
 					DialogViewFactory.createConfirmDialog(
@@ -423,9 +423,9 @@ public class PreviewWorkspace extends DraggerSlidingView {
 						context,
 						context.getString(R.string.common_tip),
 						context.getString(R.string.message_preview_delete_screen),
-						new ConfirmDeleteListener(this, paramInt)).show();
+						new ConfirmDeleteListener(this, screen)).show();
 			} else {
-				removeScreen(paramInt);
+				removeScreen(screen);
 			}
 		}
 	}
@@ -435,26 +435,26 @@ public class PreviewWorkspace extends DraggerSlidingView {
 	 * home indices are then pulled back by one if they came after it, and reset to 0 if they go
 	 * out of range.
 	 */
-	final void removeScreen(int paramInt) {
-		getPageAt(0).getItems().remove(paramInt);
+	final void removeScreen(int screen) {
+		getPageAt(0).getItems().remove(screen);
 		boolean isClick = false;
 		// With a single page, the view is removed in place and the remaining cells are shifted
 		// over, so no full rebuild is needed (isClick).
 		if (getChildCount() == 1) {
 			isClick = true;
-			DraggerLayout localDraggerLayout = (DraggerLayout) getChildAt(0);
-			View localView = localDraggerLayout.getChildAt(paramInt);
-			localDraggerLayout.removeView(localView);
-			View localView2 = localDraggerLayout
-					.getChildAt(-1 + localDraggerLayout.getChildCount());
-			localDraggerLayout.insertView(localView, localView2, true,
+			DraggerLayout layout = (DraggerLayout) getChildAt(0);
+			View cellView = layout.getChildAt(screen);
+			layout.removeView(cellView);
+			View lastView = layout
+					.getChildAt(-1 + layout.getChildCount());
+			layout.insertView(cellView, lastView, true,
 					ScreenUtil.getScreenWidth(this.context));
 		}
 		int m = this.launcher.getWorkspace().getCurrentScreen();
 		int n = this.launcher.getWorkspace().getHomeScreen();
-		if (paramInt < m)
+		if (screen < m)
 			m--;
-		if (paramInt < n)
+		if (screen < n)
 			n--;
 		// The check uses the child count before notifyScreenRemoved, so a count of 5 minus 1 gives
 		// 4; any index of 4 or more falls back to 0.
@@ -473,29 +473,29 @@ public class PreviewWorkspace extends DraggerSlidingView {
 			savePendingPage();
 		else if (!isClick)
 			getFirstVisibleIndex();
-		((Workspace) this.launcher.getWorkspace()).getDragHelper().removeScreen(paramInt);
-		this.launcher.getWorkspace().notifyScreenRemoved(paramInt);
+		((Workspace) this.launcher.getWorkspace()).getDragHelper().removeScreen(screen);
+		this.launcher.getWorkspace().notifyScreenRemoved(screen);
 	}
 
 	/**
 	 * Appends the add-screen cell, which has type 1, as the last item, then rebuilds the layout.
 	 */
 	final void savePendingPage() {
-		PreviewScreenInfo localPreviewScreenInfo = new PreviewScreenInfo();
-		localPreviewScreenInfo.setSlideAmount(getPageAt(0).getItems().size());
-		localPreviewScreenInfo.setType(1);
-		PreviewCellView localPreviewCellView = (PreviewCellView) this.inflater
+		PreviewScreenInfo screenInfo = new PreviewScreenInfo();
+		screenInfo.setSlideAmount(getPageAt(0).getItems().size());
+		screenInfo.setType(1);
+		PreviewCellView cellView = (PreviewCellView) this.inflater
 				.inflate(R.layout.preview_cell_item, null, false);
-		localPreviewCellView.findViewById(R.id.screen_bg)
+		cellView.findViewById(R.id.screen_bg)
 				.setBackgroundResource(R.drawable.preview_border_selector);
-		ImageView localImageView = (ImageView) localPreviewCellView
+		ImageView addImage = (ImageView) cellView
 				.findViewById(R.id.screen_add);
-		localImageView.setImageResource(R.drawable.preview_add_btn);
-		localPreviewCellView.setController(this.controller);
-		localPreviewCellView.setCurrentScreen(getPageAt(0).getItems().size());
-		localPreviewCellView.setSelectorMode(true);
-		localPreviewCellView.setTag(localPreviewScreenInfo);
-		getPageAt(0).getItems().add(localPreviewScreenInfo);
+		addImage.setImageResource(R.drawable.preview_add_btn);
+		cellView.setController(this.controller);
+		cellView.setCurrentScreen(getPageAt(0).getItems().size());
+		cellView.setSelectorMode(true);
+		cellView.setTag(screenInfo);
+		getPageAt(0).getItems().add(screenInfo);
 		getFirstVisibleIndex();
 	}
 
@@ -507,15 +507,15 @@ public class PreviewWorkspace extends DraggerSlidingView {
 		try {
 			int i = -1 + getChildCount();
 			if (i >= 0) {
-				DraggerLayout localDraggerLayout = (DraggerLayout) getChildAt(i);
-				List localList = getPageAt(0).getItems();
-				View localView = localDraggerLayout.getChildAt(-1 + localDraggerLayout
+				DraggerLayout layout = (DraggerLayout) getChildAt(i);
+				List items = getPageAt(0).getItems();
+				View lastView = layout.getChildAt(-1 + layout
 						.getChildCount());
-				localList.remove(-1 + localList.size());
-				localDraggerLayout.removeView(localView);
+				items.remove(-1 + items.size());
+				layout.removeView(lastView);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -10,8 +10,8 @@ class ScrollToScreenTask implements Runnable {
 
 	final PreviewCellView cellView;
 
-	ScrollToScreenTask(PreviewCellView paramPreviewCellView) {
-		this.cellView = paramPreviewCellView;
+	ScrollToScreenTask(PreviewCellView previewCellView) {
+		this.cellView = previewCellView;
 	}
 
 	/**
@@ -23,9 +23,9 @@ class ScrollToScreenTask implements Runnable {
 		this.cellView.controller.screens.scrollToScreen(
 				this.cellView.currentScreen, 0, false, true, true);
 		this.cellView.controller.hide();
-		DragView localDragView = this.cellView.controller.screens
+		DragView dragView = this.cellView.controller.screens
 				.getLauncher().getDragController().getDragView();
-		if (localDragView != null)
-			localDragView.setAnimationMode(0);
+		if (dragView != null)
+			dragView.setAnimationMode(0);
 	}
 }

@@ -4,8 +4,8 @@ class ToggleTipTask implements Runnable {
 
 	final PreviewCellView cellView;
 
-	ToggleTipTask(PreviewCellView paramPreviewCellView) {
-		this.cellView = paramPreviewCellView;
+	ToggleTipTask(PreviewCellView previewCellView) {
+		this.cellView = previewCellView;
 	}
 
 	/**
