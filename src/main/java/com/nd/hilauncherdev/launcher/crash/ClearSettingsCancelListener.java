@@ -9,8 +9,8 @@ class ClearSettingsCancelListener implements android.content.DialogInterface.OnC
 
     final CrashHandler crashHandler;
 
-    ClearSettingsCancelListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    ClearSettingsCancelListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
     @Override

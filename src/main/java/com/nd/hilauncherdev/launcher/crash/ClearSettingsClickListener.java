@@ -9,8 +9,8 @@ class ClearSettingsClickListener implements android.content.DialogInterface.OnCl
 
     final CrashHandler crashHandler;
 
-    ClearSettingsClickListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    ClearSettingsClickListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
     @Override

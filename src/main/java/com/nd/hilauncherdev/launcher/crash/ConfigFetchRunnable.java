@@ -15,11 +15,11 @@ class ConfigFetchRunnable
     private final Context context;
     private final ExpPrefs prefs;
 
-    ConfigFetchRunnable(ExpConfigManager paramExpConfigManager, String paramString, ExpPrefs paramExpPrefs, Context paramContext) {
-        this.owner = paramExpConfigManager;
-        this.url = paramString;
-        this.prefs = paramExpPrefs;
-        this.context = paramContext;
+    ConfigFetchRunnable(ExpConfigManager manager, String configUrl, ExpPrefs expPrefs, Context ctx) {
+        this.owner = manager;
+        this.url = configUrl;
+        this.prefs = expPrefs;
+        this.context = ctx;
     }
 
     public void run() {

@@ -14,9 +14,9 @@ class CrashAnalyzeThread extends Thread {
     final CrashHandler crashHandler;
     private final Throwable throwable;
 
-    CrashAnalyzeThread(CrashHandler paramCrashHandler, Throwable paramThrowable) {
-        this.crashHandler = paramCrashHandler;
-        this.throwable = paramThrowable;
+    CrashAnalyzeThread(CrashHandler handler, Throwable ex) {
+        this.crashHandler = handler;
+        this.throwable = ex;
     }
 
     public void run() {
@@ -59,19 +59,19 @@ class CrashAnalyzeThread extends Thread {
                 StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, "ThWid");
                 this.crashHandler.showWidgetErrorDialog(this.throwable, this.crashHandler.findOffendingPackage(stackTrace));
             } else {
-                ExpConfigItem localExpConfigItem = ExpConfigManager.getInstance().findMatchingItem(this.crashHandler.context, stackTrace);
+                ExpConfigItem item = ExpConfigManager.getInstance().findMatchingItem(this.crashHandler.context, stackTrace);
                 String strActionContent;
-                if (localExpConfigItem != null) {
-                    strActionContent = "net" + localExpConfigItem.actionType;
+                if (item != null) {
+                    strActionContent = "net" + item.actionType;
                     StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, strActionContent);
                     // action codes come from the remotely fetched exception config
-                    switch (localExpConfigItem.actionType) {
+                    switch (item.actionType) {
                         case 0:
                             Log.e("CrashHandler", stackTrace);
                             this.crashHandler.exitProcess(1);
                             break;
                         case 1:
-                            this.crashHandler.showTellUsDialog(localExpConfigItem.content, this.throwable, 1);
+                            this.crashHandler.showTellUsDialog(item.content, this.throwable, 1);
                             Log.e("CrashHandler", stackTrace);
                             break;
                         case 2:
@@ -83,8 +83,8 @@ class CrashAnalyzeThread extends Thread {
                             break;
                     }
                 } else {
-                    ExpPrefs localExpPrefs = ExpPrefs.getInstance(this.crashHandler.context);
-                    localExpPrefs.setNeedUpdate(true);
+                    ExpPrefs prefs = ExpPrefs.getInstance(this.crashHandler.context);
+                    prefs.setNeedUpdate(true);
                     if (!this.crashHandler.checkCrashLoop()) {
                         strActionContent = "OTH";
                         StatisticsAgent.recordEvent(this.crashHandler.context, 14071537, strActionContent);

@@ -126,52 +126,52 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public Map collectDeviceInfo(Context ctx) {
-        Map localMap = new HashMap();
+        Map deviceInfo = new HashMap();
         try {
-            PackageManager localPackageManager = ctx.getPackageManager();
-            PackageInfo localPackageInfo = localPackageManager.getPackageInfo(
+            PackageManager packageManager = ctx.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(
                     ctx.getPackageName(), PackageManager.GET_ACTIVITIES);
-            if (localPackageInfo != null) {
-                String versionName = localPackageInfo.versionName == null ? "null"
-                        : localPackageInfo.versionName;
-                String versionCode = localPackageInfo.versionCode + "";
-                localMap.put("versionName", versionName);
-                localMap.put("versionCode", versionCode);
+            if (packageInfo != null) {
+                String versionName = packageInfo.versionName == null ? "null"
+                        : packageInfo.versionName;
+                String versionCode = packageInfo.versionCode + "";
+                deviceInfo.put("versionName", versionName);
+                deviceInfo.put("versionCode", versionCode);
             }
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException e) {
             Log.e("CrashHandler",
                     "an error occured when collect package info",
-                    localNameNotFoundException);
+                    e);
         }
-        Field[] arrayOfField = Build.class.getDeclaredFields();
-        int i = arrayOfField.length;
+        Field[] fields = Build.class.getDeclaredFields();
+        int i = fields.length;
         for (int j = 0; j < i; j++) {
             try {
-                Field localField = arrayOfField[j];
-                localField.setAccessible(true);
-                localMap.put(localField.getName(), localField.get(null)
+                Field field = fields[j];
+                field.setAccessible(true);
+                deviceInfo.put(field.getName(), field.get(null)
                         .toString());
                 Log.d("CrashHandler",
-                        localField.getName() + " : " + localField.get(null));
-            } catch (Exception localException) {
+                        field.getName() + " : " + field.get(null));
+            } catch (Exception e) {
                 Log.e("CrashHandler", "an error occured when collect crash info",
-                        localException);
+                        e);
             }
         }
-        return localMap;
+        return deviceInfo;
     }
 
-    final String saveCrashLog(Throwable paramThrowable) {
+    final String saveCrashLog(Throwable ex) {
         Map deviceInfo = collectDeviceInfo(this.context);
         StringBuffer report = new StringBuffer();
-        Iterator localIterator = deviceInfo.entrySet().iterator();
-        while (localIterator.hasNext()) {
-            Map.Entry localEntry = (Map.Entry) localIterator.next();
-            String key = (String) localEntry.getKey();
-            String value = (String) localEntry.getValue();
+        Iterator iterator = deviceInfo.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry entry = (Map.Entry) iterator.next();
+            String key = (String) entry.getKey();
+            String value = (String) entry.getValue();
             report.append(key + "=" + value + "\n");
         }
-        String stackTrace = getStackTrace(paramThrowable);
+        String stackTrace = getStackTrace(ex);
         report.append(stackTrace);
         Log.e("CrashHandler", "" + stackTrace);
         String fileName = null;
@@ -185,16 +185,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (!crashDirFile.exists()) {
                     crashDirFile.mkdirs();
                 }
-                FileOutputStream localFileOutputStream = new FileOutputStream(
+                FileOutputStream out = new FileOutputStream(
                         crashDir + fileName);
-                localFileOutputStream
+                out
                         .write(report.toString()
                                 .getBytes());
-                localFileOutputStream.close();
+                out.close();
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             Log.e("CrashHandler",
-                    "an error occured while writing file...", localException1);
+                    "an error occured while writing file...", e);
             fileName = null;
         }
         return fileName;
@@ -294,8 +294,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 发送错误上报到服务器
      */
-    private void uploadCrashReport(final String errorReport, final String pkgName, final String paramMap) {
-        ExecutorUtils.executeThirdSingle(new ErrorReportRunnable(this, errorReport, pkgName, paramMap));
+    private void uploadCrashReport(final String errorReport, final String pkgName, final String detail) {
+        ExecutorUtils.executeThirdSingle(new ErrorReportRunnable(this, errorReport, pkgName, detail));
     }
 
     /**

@@ -8,13 +8,13 @@ class DefaultHandlerClickListener implements android.content.DialogInterface.OnC
     private final int errorType;
     private final Throwable throwable;
 
-    DefaultHandlerClickListener(CrashHandler paramCrashHandler, int errorType, Throwable throwable) {
-        this.crashHandler = paramCrashHandler;
+    DefaultHandlerClickListener(CrashHandler handler, int errorType, Throwable throwable) {
+        this.crashHandler = handler;
         this.errorType = errorType;
         this.throwable = throwable;
     }
 
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (this.errorType == 0) {
             if (this.crashHandler.defaultHandler != null)
                 this.crashHandler.defaultHandler.uncaughtException(Thread.currentThread(), this.throwable);

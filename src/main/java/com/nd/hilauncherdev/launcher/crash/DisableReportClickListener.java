@@ -8,11 +8,11 @@ class DisableReportClickListener implements android.content.DialogInterface.OnCl
 
     final CrashHandler crashHandler;
 
-    DisableReportClickListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    DisableReportClickListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         ExpPrefs.getInstance(this.crashHandler.context).setNeedUpgrade(true);
         this.crashHandler.exitProcess(1);
     }

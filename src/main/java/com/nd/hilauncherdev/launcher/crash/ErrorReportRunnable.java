@@ -11,8 +11,8 @@ class ErrorReportRunnable
 
     private final String title;
 
-    ErrorReportRunnable(CrashHandler paramCrashHandler, String message, String title, String detail) {
-        this.crashHandler = paramCrashHandler;
+    ErrorReportRunnable(CrashHandler handler, String message, String title, String detail) {
+        this.crashHandler = handler;
         this.message = message;
         this.title = title;
         this.detail = detail;

@@ -7,8 +7,8 @@ class ExitOnCancelListener
 
     final CrashHandler crashHandler;
 
-    ExitOnCancelListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    ExitOnCancelListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
     public void onCancel(DialogInterface dialog) {

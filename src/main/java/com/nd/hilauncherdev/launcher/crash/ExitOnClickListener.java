@@ -6,11 +6,11 @@ class ExitOnClickListener implements android.content.DialogInterface.OnClickList
 
     final CrashHandler crashHandler;
 
-    ExitOnClickListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    ExitOnClickListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
-    public void onClick(DialogInterface dialog, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         this.crashHandler.exitProcess(1);
     }
 }

@@ -42,11 +42,11 @@ public class ExpConfigManager
         return instance;
     }
 
-    public ExpConfigItem findMatchingItem(Context paramContext, String stackTrace) {
+    public ExpConfigItem findMatchingItem(Context context, String stackTrace) {
         if (stackTrace == null)
             return null;
         if (this.items == null)
-            loadItems(paramContext);
+            loadItems(context);
         if (this.items == null)
             return null;
         for (int i = 0; i < this.items.size(); i++) {
@@ -78,65 +78,65 @@ public class ExpConfigManager
         return null;
     }
 
-    public void loadItems(Context paramContext) {
-        this.items = parseConfigItems(paramContext);
+    public void loadItems(Context context) {
+        this.items = parseConfigItems(context);
     }
 
-    public static void saveConfigFile(String paramString) {
-        FileUtils.writeFile(getConfigFilePath(), paramString, false);
+    public static void saveConfigFile(String configText) {
+        FileUtils.writeFile(getConfigFilePath(), configText, false);
     }
 
     public static String getConfigFilePath() {
         return AppDataPaths.ROOT_DIR + "ecpconfig/exp_classify.json";
     }
 
-    private static List<ExpConfigItem> parseConfigItems(Context paramContext) {
-        ArrayList localArrayList = new ArrayList();
+    private static List<ExpConfigItem> parseConfigItems(Context context) {
+        ArrayList configItems = new ArrayList();
         if (FileUtils.fileExists(getConfigFilePath())) {
             String fileText = FileUtils.readFile(getConfigFilePath());
             if (fileText != null) {
                 String json = URLDecoder.decode(fileText);
                 try {
                     JsonConfig config = new JsonConfig(json);
-                    ExpPrefs.getInstance(paramContext).setVersion(config.getInt("version"));
-                    JsonArrayWrapper localJsonArrayWrapper = config.getJsonArray("items");
-                    if ((localJsonArrayWrapper != null) && (localJsonArrayWrapper.length() != 0))
-                        for (int i = 0; i < localJsonArrayWrapper.length(); i++) {
-                            JsonConfig itemConfig = localJsonArrayWrapper.getJsonConfig(i);
-                            ExpConfigItem localExpConfigItem = new ExpConfigItem();
-                            localExpConfigItem.key = itemConfig.getString("key");
-                            localExpConfigItem.key2 = itemConfig.getString("key2");
-                            localExpConfigItem.actionType = itemConfig.getInt("action");
-                            localExpConfigItem.content = itemConfig.getString("content");
-                            localExpConfigItem.startCode = itemConfig.getInt("startcode");
-                            localExpConfigItem.endCode = itemConfig.getInt("endcode");
-                            localExpConfigItem.firmware = itemConfig.getInt("firmware");
+                    ExpPrefs.getInstance(context).setVersion(config.getInt("version"));
+                    JsonArrayWrapper itemArray = config.getJsonArray("items");
+                    if ((itemArray != null) && (itemArray.length() != 0))
+                        for (int i = 0; i < itemArray.length(); i++) {
+                            JsonConfig itemConfig = itemArray.getJsonConfig(i);
+                            ExpConfigItem item = new ExpConfigItem();
+                            item.key = itemConfig.getString("key");
+                            item.key2 = itemConfig.getString("key2");
+                            item.actionType = itemConfig.getInt("action");
+                            item.content = itemConfig.getString("content");
+                            item.startCode = itemConfig.getInt("startcode");
+                            item.endCode = itemConfig.getInt("endcode");
+                            item.firmware = itemConfig.getInt("firmware");
                             String machines = itemConfig.getString("machines");
                             if ((machines != null) && (machines.length() > 0))
-                                localExpConfigItem.machines = machines.split(";");
-                            localArrayList.add(localExpConfigItem);
+                                item.machines = machines.split(";");
+                            configItems.add(item);
                         }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        return localArrayList;
+        return configItems;
     }
 
     public int getType() {
         return 1;
     }
 
-    public void fetchRemoteConfig(Context paramContext) {
-        ExpPrefs localExpPrefs = ExpPrefs.getInstance(paramContext);
-        if (!DeviceUtil.isNetworkAvailable(paramContext))
+    public void fetchRemoteConfig(Context context) {
+        ExpPrefs prefs = ExpPrefs.getInstance(context);
+        if (!DeviceUtil.isNetworkAvailable(context))
             return;
-        String url = String.format("http://config.example/commonuse/clientconfig.ashx?cname=DxExceptionCfg&ver=%s", new Object[]{Integer.valueOf(localExpPrefs.getVersion())});
-        ExecutorUtils.executeThirdSingle(new ConfigFetchRunnable(this, url, localExpPrefs, paramContext));
+        String url = String.format("http://config.example/commonuse/clientconfig.ashx?cname=DxExceptionCfg&ver=%s", new Object[]{Integer.valueOf(prefs.getVersion())});
+        ExecutorUtils.executeThirdSingle(new ConfigFetchRunnable(this, url, prefs, context));
     }
 
-    public void onLauncherStart(Context paramContext) {
-        fetchRemoteConfig(paramContext);
+    public void onLauncherStart(Context context) {
+        fetchRemoteConfig(context);
     }
 }

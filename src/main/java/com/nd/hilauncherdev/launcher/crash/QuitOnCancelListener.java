@@ -7,11 +7,11 @@ class QuitOnCancelListener
 
     final CrashHandler crashHandler;
 
-    QuitOnCancelListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    QuitOnCancelListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
-    public void onCancel(DialogInterface paramDialogInterface) {
+    public void onCancel(DialogInterface dialog) {
         this.crashHandler.exitProcess(1);
     }
 }

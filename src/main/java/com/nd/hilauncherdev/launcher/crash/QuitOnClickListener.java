@@ -6,11 +6,11 @@ class QuitOnClickListener implements android.content.DialogInterface.OnClickList
 
     final CrashHandler crashHandler;
 
-    QuitOnClickListener(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    QuitOnClickListener(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.crashHandler.exitProcess(1);
     }
 }

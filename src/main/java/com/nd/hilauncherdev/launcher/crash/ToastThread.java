@@ -9,8 +9,8 @@ class ToastThread extends Thread {
 
     final CrashHandler crashHandler;
 
-    ToastThread(CrashHandler paramCrashHandler) {
-        this.crashHandler = paramCrashHandler;
+    ToastThread(CrashHandler handler) {
+        this.crashHandler = handler;
     }
 
     public void run() {
