@@ -268,12 +268,12 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
      */
     final Bitmap getLogoBitmap() {
         if (cachedLogoRef == null || cachedLogoRef.get() == null) {
-            Bitmap locallogo;
+            Bitmap logo;
             if (AppContextHolder.isBaiduSearch())
-                locallogo = BitmapFactory.decodeResource(context.getResources(), R.drawable.baidu_logo);
+                logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.baidu_logo);
             else
-                locallogo = BitmapFactory.decodeResource(context.getResources(), R.drawable.google_logo);
-            cachedLogoRef = new WeakReference(locallogo);
+                logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.google_logo);
+            cachedLogoRef = new WeakReference(logo);
         }
 
         return (Bitmap) cachedLogoRef.get();

@@ -28,10 +28,10 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
         //如果是最后一项为清空所有历史
         if (v == tab.footerView) {
             // History is read first so an empty list only updates the footer, with no clear call.
-            ArrayList localSearch = tab.historyManager.loadSearchHistory("searchbox");
+            ArrayList history = tab.historyManager.loadSearchHistory("searchbox");
             TextView textView = (TextView) tab.footerView.findViewById(R.id.btnClearAll);
             ImageView imageView = (ImageView) tab.footerView.findViewById(R.id.icon);
-            if (localSearch == null || localSearch.size() == 0) {
+            if (history == null || history.size() == 0) {
                 imageView.setVisibility(View.GONE);
                 textView.setText(tab.getContext().getString(R.string.navigation_search_no_search_history));
                 return;

@@ -54,12 +54,12 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
 	}
 	   
     @Override
-    public boolean onPreferenceTreeClick(PreferenceScreen paramPreferenceScreen, Preference paramPreference) {
+    public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
         // Consumed so the default preference click handling does not run for this key.
-        if (SELECT_LAYOUT_WEBSITE.equals(paramPreference.getKey())) {
+        if (SELECT_LAYOUT_WEBSITE.equals(preference.getKey())) {
             //nothing to do here,just override Preference's op.
             return true;
-        } else if (BROWSE_HISTORY_CLEAN.equals(paramPreference.getKey())) {
+        } else if (BROWSE_HISTORY_CLEAN.equals(preference.getKey())) {
             Resources res = getResources();
             // OK clears the search screen's web search history; Cancel only dismisses the dialog.
             DialogViewFactory.createCustomButtonDialog(context, -1,
@@ -70,7 +70,7 @@ public class SettingsActivity extends BasePreferenceActivity implements Preferen
                     new CancelDismissListener(SettingsActivity.this)).show();
             return true;
         }
-        return super.onPreferenceTreeClick(paramPreferenceScreen, paramPreference);
+        return super.onPreferenceTreeClick(preferenceScreen, preference);
     }
     
     /**
