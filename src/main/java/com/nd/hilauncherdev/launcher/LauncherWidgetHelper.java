@@ -321,11 +321,11 @@ public class LauncherWidgetHelper {
             } else if (itemInfo instanceof WidgetInfo) {
                 WidgetInfo app = (WidgetInfo) itemInfo;
                 //appWidget需要通过AppWidgetHost解绑
-                LauncherAppWidgetHost localWidgetHost = launcher.getWidgetHost();
-                if (localWidgetHost != null) {
+                LauncherAppWidgetHost widgetHost = launcher.getWidgetHost();
+                if (widgetHost != null) {
                     // Deleting the id through the host frees the system binding for a regular
                     // AppWidget.
-                    localWidgetHost.deleteAppWidgetId(app.appWidgetId);
+                    widgetHost.deleteAppWidgetId(app.appWidgetId);
                 }
                 ((WidgetInfo) itemInfo).hostView = null;
             }

@@ -1057,10 +1057,10 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     public void pickShortcut(Launcher launcher) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(launcher, PickShortcutActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(launcher, PickShortcutActivity.class);
 
-        launcher.startActivityForResult(localIntent, 7);
+        launcher.startActivityForResult(intent, 7);
         setInputEnabledAfter(true, 2000L);
     }
 

@@ -109,12 +109,12 @@ public class BaseLineLightBar extends View implements PageIndicator {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Sizes come from the specs, not the measured size, so the layout follows the parent's
         // offered width and height.
-        super.onMeasure(paramInt1, paramInt2);
-        this.viewWidth = View.MeasureSpec.getSize(paramInt1);
-        this.viewHeight = View.MeasureSpec.getSize(paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.viewWidth = View.MeasureSpec.getSize(widthMeasureSpec);
+        this.viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         updateLayout();
     }
 
