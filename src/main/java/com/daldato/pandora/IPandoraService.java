@@ -57,11 +57,11 @@ public abstract interface IPandoraService extends IInterface {
 			if (binder == null) {
 				service = null;
 			} else {
-				IInterface localInterface = binder
+				IInterface iin = binder
 						.queryLocalInterface("com.daldato.pandora.IPandoraService");
-				if ((localInterface != null)
-						&& ((localInterface instanceof IPandoraService)))
-					service = (IPandoraService) localInterface;
+				if ((iin != null)
+						&& ((iin instanceof IPandoraService)))
+					service = (IPandoraService) iin;
 				else
 					service = new Proxy(binder);
 			}
