@@ -27,16 +27,16 @@ class DelayHandler16 extends Handler {
                 if (pollCount <= 25) {
                     ++pollCount;
                     try {
-                        ActivityManager localActivityManager = ((ActivityManager) owner.getSystemService(Context.ACTIVITY_SERVICE));
-                        List<ActivityManager.RunningTaskInfo> localObject = localActivityManager.getRunningTasks(1);
-                        if ((localObject != null) && (!localObject.isEmpty())) {
-                            if ("com.android.internal.app.ResolverActivity".equals(localObject.get(0).topActivity.getClassName()))
+                        ActivityManager activityManager = ((ActivityManager) owner.getSystemService(Context.ACTIVITY_SERVICE));
+                        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+                        if ((tasks != null) && (!tasks.isEmpty())) {
+                            if ("com.android.internal.app.ResolverActivity".equals(tasks.get(0).topActivity.getClassName()))
                                 owner.handler.postDelayed(owner.showOverlayRunnable, 700L);
                             else
                                 sendEmptyMessageDelayed(0, 200L);
                         }
-                    } catch (Exception localException) {
-                        localException.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             default:

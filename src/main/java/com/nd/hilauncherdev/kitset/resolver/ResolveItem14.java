@@ -16,11 +16,11 @@ final class ResolveItem14 {
     Drawable icon;
     Intent intent;
 
-    ResolveItem14(ResolverActivity14 paramResolverActivity14, ResolveInfo paramResolveInfo, CharSequence paramCharSequence1, CharSequence paramCharSequence2, Intent paramIntent) {
-        this.owner = paramResolverActivity14;
-        this.info = paramResolveInfo;
-        this.label = paramCharSequence1;
-        this.subtitle = paramCharSequence2;
-        this.intent = paramIntent;
+    ResolveItem14(ResolverActivity14 activity, ResolveInfo resolveInfo, CharSequence labelText, CharSequence subtitleText, Intent launchIntent) {
+        this.owner = activity;
+        this.info = resolveInfo;
+        this.label = labelText;
+        this.subtitle = subtitleText;
+        this.intent = launchIntent;
     }
 }

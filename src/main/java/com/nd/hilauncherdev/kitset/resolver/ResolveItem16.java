@@ -15,10 +15,10 @@ final class ResolveItem16 {
     CharSequence subtitle;
     Drawable icon;
 
-    ResolveItem16(ResolverActivity16 paramResolverActivity16, ResolveInfo paramResolveInfo, CharSequence paramCharSequence1, CharSequence paramCharSequence2, Intent paramIntent) {
-        this.owner = paramResolverActivity16;
-        this.info = paramResolveInfo;
-        this.label = paramCharSequence1;
-        this.subtitle = paramCharSequence2;
+    ResolveItem16(ResolverActivity16 activity, ResolveInfo resolveInfo, CharSequence labelText, CharSequence subtitleText, Intent launchIntent) {
+        this.owner = activity;
+        this.info = resolveInfo;
+        this.label = labelText;
+        this.subtitle = subtitleText;
     }
 }

@@ -5,8 +5,8 @@ import android.util.Log;
 class ShowOverlayRunnable16 implements Runnable {
     final ResolverActivity16 owner;
 
-    ShowOverlayRunnable16(ResolverActivity16 paramResolverActivity16) {
-        this.owner = paramResolverActivity16;
+    ShowOverlayRunnable16(ResolverActivity16 activity) {
+        this.owner = activity;
     }
 
     /**

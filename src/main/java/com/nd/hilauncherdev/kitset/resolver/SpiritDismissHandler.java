@@ -23,16 +23,16 @@ class SpiritDismissHandler extends Handler {
             case 1:
                 // poll until the system chooser leaves the top, then remove the overlay
                 try {
-                    ActivityManager localActivityManager = ((ActivityManager) spiritView.context.getSystemService(Context.ACTIVITY_SERVICE));
-                    List<ActivityManager.RunningTaskInfo> localList = localActivityManager.getRunningTasks(1);
-                    if ((localList != null) && (!localList.isEmpty())) {
-                        if ("com.android.internal.app.ResolverActivity".equals(localList.get(0).topActivity.getClassName()))
+                    ActivityManager activityManager = ((ActivityManager) spiritView.context.getSystemService(Context.ACTIVITY_SERVICE));
+                    List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+                    if ((tasks != null) && (!tasks.isEmpty())) {
+                        if ("com.android.internal.app.ResolverActivity".equals(tasks.get(0).topActivity.getClassName()))
                             sendEmptyMessageDelayed(1, 100L);
                         else
                             spiritView.handler.post(spiritView.dismissRunnable);
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             default:
                 break;
