@@ -30,22 +30,22 @@ public class AutoWakeManager {
 	
 	/**
 	 * 注册BootReceiver
-	 * @param paramContext
+	 * @param ctx
 	 */
-	public void register(Context paramContext) {
-		this.context = paramContext;
-		BootReceiver localBootReceiver = new BootReceiver();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		localIntentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
-		this.context.registerReceiver(localBootReceiver, localIntentFilter);
+	public void register(Context ctx) {
+		this.context = ctx;
+		BootReceiver receiver = new BootReceiver();
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		filter.addAction(Intent.ACTION_BOOT_COMPLETED);
+		this.context.registerReceiver(receiver, filter);
 	}
 
 	/**
 	 * 开机自动启动管理Intent处理
 	 */
-	public void handleIntent(Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public void handleIntent(Intent intent) {
+		String action = intent.getAction();
 		if ((!action.equals(Intent.ACTION_BOOT_COMPLETED))
 				&& (!action.equals(Intent.ACTION_SCREEN_OFF)))
 			return;
@@ -60,12 +60,12 @@ public class AutoWakeManager {
 			String str = topComponentName.getPackageName();
 			if (str.equals("com.daldato.dxhome"))
 				return;
-			List localList = queryHomeActivities();
-			Iterator localIterator = localList.iterator();
+			List homeActivities = queryHomeActivities();
+			Iterator iterator = homeActivities.iterator();
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				if (!((ResolveInfo) localIterator.next()).activityInfo.packageName
+				if (!((ResolveInfo) iterator.next()).activityInfo.packageName
 						.equals(str))
 					continue;
 				if (!(needsAutoWake())
@@ -82,45 +82,45 @@ public class AutoWakeManager {
 	 * 启动Launcher
 	 */
 	private void startLauncher() {
-		Intent localIntent = new Intent(this.context, Launcher.class);
+		Intent intent = new Intent(this.context, Launcher.class);
 		try {			
 			if (this.context.equals(AppContextHolder.getContext())) {
-				SystemUtil.startActivitySafely(this.context, localIntent);			
+				SystemUtil.startActivitySafely(this.context, intent);			
 			} else {
-				localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				this.context.startActivity(localIntent);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				this.context.startActivity(intent);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.context.startActivity(localIntent);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			this.context.startActivity(intent);
 		}
 	}
 
 	/**
 	 * 判断是否默认Launcher
 	 */
-	public boolean isDefaultLauncher(Context paramContext) {
+	public boolean isDefaultLauncher(Context ctx) {
 		try {
-			PackageManager localPackageManager = paramContext
+			PackageManager packageManager = ctx
 					.getPackageManager();
-			List<ComponentName> localArrayList = new LinkedList<>();
-			List<IntentFilter> localArrayList1 = new LinkedList<>();
-			localPackageManager.getPreferredActivities(localArrayList1, localArrayList, paramContext.getPackageName());
-			if (localArrayList.size() > 0) {
-				Iterator<IntentFilter> localIterator = localArrayList1.iterator();
+			List<ComponentName> components = new LinkedList<>();
+			List<IntentFilter> filters = new LinkedList<>();
+			packageManager.getPreferredActivities(filters, components, ctx.getPackageName());
+			if (components.size() > 0) {
+				Iterator<IntentFilter> iterator = filters.iterator();
 				boolean b = false;
-				while (localIterator.hasNext())
+				while (iterator.hasNext())
 				{
-					IntentFilter localIntentFilter = localIterator.next();
-					b = (localIntentFilter.hasAction(Intent.ACTION_MAIN))
-							&& (localIntentFilter.hasCategory(Intent.CATEGORY_HOME));
+					IntentFilter filter = iterator.next();
+					b = (filter.hasAction(Intent.ACTION_MAIN))
+							&& (filter.hasCategory(Intent.CATEGORY_HOME));
 					if (b)
 						return true;
 				}
 			}
-		} catch (Throwable localThrowable) {
-			localThrowable.printStackTrace();
+		} catch (Throwable t) {
+			t.printStackTrace();
 		}
 		return false;
 	}
@@ -141,10 +141,10 @@ public class AutoWakeManager {
 	 * 查询所有的Home Activity
 	 */
 	public List queryHomeActivities() {
-		Intent localIntent = new Intent();
-	    localIntent.setAction(Intent.ACTION_MAIN);
-	    localIntent.addCategory(Intent.CATEGORY_HOME);
-	    return AppContextHolder.getContext().getPackageManager().queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+		Intent intent = new Intent();
+	    intent.setAction(Intent.ACTION_MAIN);
+	    intent.addCategory(Intent.CATEGORY_HOME);
+	    return AppContextHolder.getContext().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 	}
 
 	/**

@@ -10,9 +10,9 @@ import android.content.Intent;
 public class BootReceiver extends BroadcastReceiver {
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		AutoWakeManager localAutoWake = new AutoWakeManager();
-		localAutoWake.context = paramContext;
-		localAutoWake.handleIntent(paramIntent);
+	public void onReceive(Context context, Intent intent) {
+		AutoWakeManager autoWakeManager = new AutoWakeManager();
+		autoWakeManager.context = context;
+		autoWakeManager.handleIntent(intent);
 	}
 }
