@@ -22,16 +22,16 @@ public class AppStoreLauncherHook implements LauncherStartListener {
         return instance;
     }
 
-    private void syncInBackground(Context paramContext) {
-        if (paramContext == null) {
+    private void syncInBackground(Context context) {
+        if (context == null) {
             return;
         }
-        ExecutorUtils.executeCached(new AppStoreUpdateTask(this, paramContext));
+        ExecutorUtils.executeCached(new AppStoreUpdateTask(this, context));
     }
 
     @Override
-    public void onLauncherStart(Context paramContext) {
-    	syncInBackground(paramContext);
+    public void onLauncherStart(Context context) {
+    	syncInBackground(context);
     }
 
     @Override

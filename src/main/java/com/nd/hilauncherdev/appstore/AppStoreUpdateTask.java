@@ -22,10 +22,10 @@ class AppStoreUpdateTask implements Runnable {
 	 */
 	private final Context context;
 
-	AppStoreUpdateTask(AppStoreLauncherHook paramAppStoreLauncherHook,
-			Context paramContext) {
-		owner = paramAppStoreLauncherHook;
-		context = paramContext;
+	AppStoreUpdateTask(AppStoreLauncherHook hook,
+			Context ctx) {
+		owner = hook;
+		context = ctx;
 	}
 
 	/**
@@ -47,9 +47,9 @@ class AppStoreUpdateTask implements Runnable {
 									"com.wireless.assistant.mobile.market"), null);
 
 			Class<?> PandaSpaceClass = pluginContext.loadClass("com.wireless.assistant.mobile.market.PandaSpace");
-			Method localMethod = PandaSpaceClass.getDeclaredMethod("requestUpdateData",
+			Method method = PandaSpaceClass.getDeclaredMethod("requestUpdateData",
 					new Class[] { Context.class, Boolean.TYPE, String.class });
-			localMethod.invoke(PandaSpaceClass, new Object[] { this.context,
+			method.invoke(PandaSpaceClass, new Object[] { this.context,
 					Boolean.valueOf(true), URLEncoder.encode(NdAnalytics.getCUID(this.context)) });
 		} catch (Exception e) {
 			e.printStackTrace();
