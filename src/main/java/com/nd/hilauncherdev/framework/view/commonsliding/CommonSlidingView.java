@@ -123,10 +123,10 @@ public abstract class CommonSlidingView extends ViewGroup implements
     }
 
     public void init(Context context) {
-        ViewConfiguration localViewConfiguration = ViewConfiguration.get(this.getContext());
-        this.touchSlop = localViewConfiguration.getScaledTouchSlop();
+        ViewConfiguration configuration = ViewConfiguration.get(this.getContext());
+        this.touchSlop = configuration.getScaledTouchSlop();
         this.tapTimeout = ViewConfiguration.getTapTimeout();
-        this.maxFlingVelocity = localViewConfiguration.getScaledMaximumFlingVelocity();
+        this.maxFlingVelocity = configuration.getScaledMaximumFlingVelocity();
         this.scroller = new Scroller(this.getContext());
         this.defaultLayoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -147,7 +147,7 @@ public abstract class CommonSlidingView extends ViewGroup implements
     }
 
     @Override
-    protected void onLayout(boolean arg1, int arg2, int arg3, int arg4, int arg5) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Screens are only rebuilt after something clears layoutInitialized (setPages,
         // invalidateLayout, setLayoutStartIndex, onPageRangeChanged). Ordinary layout passes reuse
         // the existing screens.
@@ -173,9 +173,9 @@ public abstract class CommonSlidingView extends ViewGroup implements
     }
 
     @Override
-    protected void onSizeChanged(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight)
     {
-        super.onSizeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
         // A size change makes every cached cell size stale, so force a full rebuild while keeping
         // the current page.
         invalidateLayout();
