@@ -42,8 +42,8 @@ class DialogActionThread extends Thread {
             dialog.dismissDialog();
             if(negativeListener != null)
                 negativeListener.onClick(null);
-        } catch (Throwable paramThrowable) {
-            paramThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
             dialog.dismissDialog();
         }
     }

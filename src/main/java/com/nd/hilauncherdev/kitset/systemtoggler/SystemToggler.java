@@ -158,8 +158,8 @@ public class SystemToggler {
                 // Hidden ConnectivityManager method reached by reflection; a missing method falls
                 // to the catch and gives false.
                 Method method = c.getMethod(methodName, parameterTypes);
-                Object[] localOperator = null;
-                isOpen = (Boolean) method.invoke(cm, localOperator);
+                Object[] noArgs = null;
+                isOpen = (Boolean) method.invoke(cm, noArgs);
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

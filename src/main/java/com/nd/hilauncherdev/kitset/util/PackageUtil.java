@@ -187,7 +187,7 @@ public class PackageUtil {
 					break;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		return isLaunched;
 	}
@@ -219,7 +219,7 @@ public class PackageUtil {
 					return launchIntent;
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		return null;
