@@ -22,9 +22,9 @@ class DownloadConfirmListener2 implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final RecommendMeta item;
 
-	DownloadConfirmListener2(RecommendManager2 paramRecommandManager,
+	DownloadConfirmListener2(RecommendManager2 manager,
 			final Context context, final RecommendMeta item) {
-		this.owner = paramRecommandManager;
+		this.owner = manager;
 		this.context = context;
 		this.item = item;
 	}

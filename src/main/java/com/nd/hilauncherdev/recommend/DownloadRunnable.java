@@ -21,9 +21,9 @@ class DownloadRunnable implements Runnable {
 	
 	final DownloadConfirmListener2 owner;
 
-	DownloadRunnable(DownloadConfirmListener2 paramDownloadConfirmListener2,
+	DownloadRunnable(DownloadConfirmListener2 listener,
 			final Context context, final RecommendMeta item, final BaseDownloadInfo dInfo) {
-		this.owner = paramDownloadConfirmListener2;
+		this.owner = listener;
 		this.context = context;
 		this.item = item;
 		this.dInfo = dInfo;

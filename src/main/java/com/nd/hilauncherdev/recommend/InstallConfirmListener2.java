@@ -17,9 +17,9 @@ class InstallConfirmListener2 implements
 	private final RecommendMeta item;
 	final RecommendManager2 owner;
 
-	InstallConfirmListener2(RecommendManager2 paramRecommandManager,
+	InstallConfirmListener2(RecommendManager2 manager,
 			final Context context, final RecommendMeta item) {
-		this.owner = paramRecommandManager;
+		this.owner = manager;
 		this.context = context;
 		this.item = item;
 	}

@@ -10,9 +10,9 @@ class InstallRunnable implements Runnable {
 	private final RecommendMeta item;
 	final InstallConfirmListener2 owner;
 
-	InstallRunnable(InstallConfirmListener2 paramInstallConfirmListener,
+	InstallRunnable(InstallConfirmListener2 listener,
 			final Context context, final RecommendMeta item) {
-		this.owner = paramInstallConfirmListener;
+		this.owner = listener;
 		this.context = context;
 		this.item = item;
 	}
