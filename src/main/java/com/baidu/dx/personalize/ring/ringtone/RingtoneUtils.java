@@ -304,17 +304,17 @@ public class RingtoneUtils {
 	 */
 	public static void insertAudioRecord(Song song, Context context, Uri uri) {
 
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(MediaStore.MediaColumns.DISPLAY_NAME,
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DISPLAY_NAME,
 				song.getName());
-		localContentValues.put(MediaStore.Audio.Media.DURATION,
+		values.put(MediaStore.Audio.Media.DURATION,
 				song.getDuration());
-		localContentValues.put(MediaStore.Audio.Media.TITLE, song.getName());
-		localContentValues.put(MediaStore.Audio.Media.ARTIST, song.getArtist());
-		localContentValues
+		values.put(MediaStore.Audio.Media.TITLE, song.getName());
+		values.put(MediaStore.Audio.Media.ARTIST, song.getArtist());
+		values
 		.put(MediaStore.MediaColumns.SIZE, song.getSizeText());
-		localContentValues.put(MediaStore.MediaColumns.DATA, song.getPath());
-		context.getContentResolver().insert(uri, localContentValues);
+		values.put(MediaStore.MediaColumns.DATA, song.getPath());
+		context.getContentResolver().insert(uri, values);
 	}
 
 	/**
