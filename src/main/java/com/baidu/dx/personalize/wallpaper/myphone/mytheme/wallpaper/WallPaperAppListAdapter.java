@@ -54,21 +54,21 @@ class WallPaperAppListAdapter extends BaseAdapter
         this.items = new ArrayList();
 
         // 查询可设置壁纸的应用
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
 
-        localIntent.setAction("android.intent.action.SET_WALLPAPER");
+        intent.setAction("android.intent.action.SET_WALLPAPER");
 
         this.packageManager = activity.getPackageManager();
         // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that take the
         // default category are listed.
-        List localList = packageManager
-                .queryIntentActivities(localIntent, 65536);
+        List resolveInfos = packageManager
+                .queryIntentActivities(intent, 65536);
 
-        for (Iterator localIterator = localList.iterator(); localIterator
+        for (Iterator iterator = resolveInfos.iterator(); iterator
                 .hasNext(); ) {
-            ResolveInfo localResolveInfo = (ResolveInfo) localIterator.next();
+            ResolveInfo resolveInfo = (ResolveInfo) iterator.next();
             String str = packageManager
-                    .getApplicationLabel(localResolveInfo.activityInfo.applicationInfo)
+                    .getApplicationLabel(resolveInfo.activityInfo.applicationInfo)
                     .toString();
 
             // Skips this app itself by comparing application labels, so an app with the same label
@@ -77,20 +77,20 @@ class WallPaperAppListAdapter extends BaseAdapter
                 continue;
             }
             // Gallery apps are left out of this list, so the activity can offer them on their own.
-            if(activity.isGalleryPackage(localResolveInfo.activityInfo.packageName))
+            if(activity.isGalleryPackage(resolveInfo.activityInfo.packageName))
             {
                 continue;
             }
 
-            AppInfo localAppInfo = new AppInfo(activity);
-            localAppInfo.packageName = localResolveInfo.activityInfo.packageName;
+            AppInfo appInfo = new AppInfo(activity);
+            appInfo.packageName = resolveInfo.activityInfo.packageName;
             // The label is read a second time, not reused from str; both reads give the same
             // value.
-            localAppInfo.label = packageManager
-                    .getApplicationLabel(localResolveInfo.activityInfo.applicationInfo)
+            appInfo.label = packageManager
+                    .getApplicationLabel(resolveInfo.activityInfo.applicationInfo)
                     .toString();
-            localAppInfo.icon = localResolveInfo.loadIcon(packageManager);
-            items.add(localAppInfo);
+            appInfo.icon = resolveInfo.loadIcon(packageManager);
+            items.add(appInfo);
         }
     }
 
@@ -137,9 +137,9 @@ class WallPaperAppListAdapter extends BaseAdapter
             holder = (AppViewHolder) view.getTag();
         }
 
-        AppInfo localAppInfo = getAppInfo(position);
-        holder.icon.setImageDrawable(localAppInfo.icon);
-        holder.label.setText(localAppInfo.label);
+        AppInfo appInfo = getAppInfo(position);
+        holder.icon.setImageDrawable(appInfo.icon);
+        holder.label.setText(appInfo.label);
 
         return view;
     }
@@ -152,11 +152,11 @@ class WallPaperAppListAdapter extends BaseAdapter
         // Gallery packages are filtered out in the constructor, so the else branch runs only if
         // that check gives another result now.
         if (!activity.isGalleryPackage(packageName)) {
-            Intent localIntent = new Intent();
-            localIntent.setPackage(getAppInfo(position).packageName);
-            localIntent.setAction("android.intent.action.SET_WALLPAPER");
+            Intent intent = new Intent();
+            intent.setPackage(getAppInfo(position).packageName);
+            intent.setAction("android.intent.action.SET_WALLPAPER");
             // setPackage limits the intent to the chosen app, so no chooser dialog comes up.
-            SystemUtil.startActivityChecked(activity, localIntent);
+            SystemUtil.startActivityChecked(activity, intent);
         } else {
             // Request code 99 comes back to the activity's onActivityResult.
             ImagePicker.pickImageFromGallery(activity, 99);
