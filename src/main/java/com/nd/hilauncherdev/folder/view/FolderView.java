@@ -751,39 +751,39 @@ public class FolderView extends RelativeLayout implements
     }
 
     @Override
-    public void onDragExit(DragSource source, int paramInt1, int paramInt2,
-                           int paramInt3, int paramInt4, DragView paramDragView,
-                           Object paramObject) {
+    public void onDragExit(DragSource source, int x, int y,
+                           int xOffset, int yOffset, DragView dragView,
+                           Object info) {
 
     }
 
     @Override
-    public void onDragEnter(DragSource source, int paramInt1, int paramInt2,
-                            int paramInt3, int paramInt4, DragView paramDragView,
-                            Object paramObject) {
-        slidingView.onDragEnter(source, paramInt1, paramInt2, paramInt3,
-                paramInt4, paramDragView, paramObject);
+    public void onDragEnter(DragSource source, int x, int y,
+                            int xOffset, int yOffset, DragView dragView,
+                            Object info) {
+        slidingView.onDragEnter(source, x, y, xOffset,
+                yOffset, dragView, info);
     }
 
     @Override
-    public void onDrop(DragSource source, int paramInt1, int paramInt2,
-                       int paramInt3, int paramInt4, DragView paramDragView,
-                       Object paramObject) {
+    public void onDrop(DragSource source, int x, int y,
+                       int xOffset, int yOffset, DragView dragView,
+                       Object info) {
 
     }
 
     @Override
-    public void onDragOver(DragSource source, int paramInt1, int paramInt2,
-                           int paramInt3, int paramInt4, DragView paramDragView,
-                           Object paramObject) {
-        slidingView.onDragOver(source, paramInt1, paramInt2, paramInt3,
-                paramInt4, paramDragView, paramObject);
+    public void onDragOver(DragSource source, int x, int y,
+                           int xOffset, int yOffset, DragView dragView,
+                           Object info) {
+        slidingView.onDragOver(source, x, y, xOffset,
+                yOffset, dragView, info);
     }
 
     @Override
-    public boolean acceptDrop(DragSource source, int paramInt1,
-                              int paramInt2, int paramInt3, int paramInt4,
-                              DragView paramDragView, Object paramObject) {
+    public boolean acceptDrop(DragSource source, int x,
+                              int y, int xOffset, int yOffset,
+                              DragView dragView, Object info) {
         return false;
     }
 
