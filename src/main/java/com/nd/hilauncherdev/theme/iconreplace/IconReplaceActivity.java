@@ -325,14 +325,14 @@ public class IconReplaceActivity extends Activity implements AdapterView.OnItemC
     	
     	themeList.addAll(ThemeDao.getThemesByScene("-1", false, false));
     	
-    	List localList = new ArrayList<ThemeExtras>();
+    	List themes = new ArrayList<ThemeExtras>();
     	// Every entry is cast to ThemeExtras, so any other element type throws ClassCastException
     	// here.
     	for (ThemeExtras themeExtras : (List<ThemeExtras>) themeList) {
-			localList.add(themeExtras);
+			themes.add(themeExtras);
 		}
     	themeList.clear();
-    	themeList = localList;
+    	themeList = themes;
     	
     	// The adapter is rebuilt around the new list. Message 3 attaches it to the grid on the UI
     	// thread.
