@@ -59,14 +59,14 @@ public class DrawerFolderPanel extends FolderPanelBase {
     }
 
     @Override
-    public void closeFolder(FolderInfo folderInfo, boolean localOpen) {
+    public void closeFolder(FolderInfo folderInfo, boolean bShortCutReplace) {
         anchorView.setVisibility(View.VISIBLE);
         drawerView.setVisibility(View.VISIBLE);
 
         contentView.setVisibility(View.GONE);
         contentView.findViewById(R.id.folder_layout).setVisibility(View.GONE);
         contentView.setFocusable(false);
-        if (!localOpen) {
+        if (!bShortCutReplace) {
             sortItems(folderInfo);
         }
         if (folderInfo.folderIcon != null) {

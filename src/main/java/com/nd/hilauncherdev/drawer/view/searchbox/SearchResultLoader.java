@@ -315,9 +315,9 @@ public class SearchResultLoader {
             SlidingPage page = (SlidingPage) pageItemsIterator.next();
 
             List pageItems = page.getItems();
-            Iterator localIterableItemsIterator = pageItems.iterator();
-            while (localIterableItemsIterator.hasNext()) {
-                SlidingController o = (SlidingController) localIterableItemsIterator.next();
+            Iterator itemsIterator = pageItems.iterator();
+            while (itemsIterator.hasNext()) {
+                SlidingController o = (SlidingController) itemsIterator.next();
 
                 // Sort orders set here: 3 or 10 for shortcuts (see matchShortcut), 8 for widgets;
                 // folder contents are flattened into the same list.
