@@ -54,8 +54,8 @@ public class StatReporter {
     		// String.valueOf turns null into "null" before encoding. Spaces become %20 rather than
     		// +, e.g. "a b" gives "a%20b". On failure the empty string is returned.
     		r = URLEncoder.encode(new StringBuilder(String.valueOf(s)).toString(), "UTF-8").replaceAll("\\+", "%20");
-        } catch (Exception localException) {
-        	localException.printStackTrace();
+        } catch (Exception e) {
+        	e.printStackTrace();
         }
         return r;
     }

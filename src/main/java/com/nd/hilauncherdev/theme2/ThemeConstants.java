@@ -112,8 +112,8 @@ public class ThemeConstants {
     	String r = "";
     	try {
     		r = URLEncoder.encode(new StringBuilder(String.valueOf(s)).toString(), "UTF-8").replaceAll("\\+", "%20");
-        } catch (Exception localException) {
-        	localException.printStackTrace();
+        } catch (Exception e) {
+        	e.printStackTrace();
         }
         return r;
     }
