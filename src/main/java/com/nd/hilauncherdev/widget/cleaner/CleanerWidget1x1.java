@@ -495,13 +495,13 @@ public class CleanerWidget1x1 extends LinearLayout implements View.OnLongClickLi
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.nd.pandahome.cleaner");
-		localIntentFilter
+		IntentFilter refreshFilter = new IntentFilter();
+		refreshFilter.addAction("com.nd.pandahome.cleaner");
+		refreshFilter
 				.addAction("com.nd.pandahome.cleaners.refresh");
 		// Receivers are registered on every attach and unregistered on every detach, so attach and
 		// detach must stay paired.
-		mContext.registerReceiver(refreshReceiver, localIntentFilter);
+		mContext.registerReceiver(refreshReceiver, refreshFilter);
 
 		IntentFilter appNameFilter = new IntentFilter();
 		appNameFilter.addAction("nd.panda.action.internal.refresh.app.name");

@@ -28,8 +28,8 @@ class ActivityBrightnessListener implements SeekBar.OnSeekBarChangeListener{
                 case R.id.brightness_ring_seekbar:
                     seekBar.setProgress(progress);
                   
-                    Window localWindow = activity.getWindow();
-                    WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+                    Window window = activity.getWindow();
+                    WindowManager.LayoutParams params = window.getAttributes();
                     int i = progress;
                     // Values below 10 are raised to 10 so the screen never goes fully dark.
                     if (i < 10)
@@ -41,11 +41,11 @@ class ActivityBrightnessListener implements SeekBar.OnSeekBarChangeListener{
                     {
                       // This maps to the 0–1 window brightness range with a whole-percent step;
                       // for example, 128 gives 50, which becomes 0.50f.
-                      localLayoutParams.screenBrightness = (
+                      params.screenBrightness = (
                     		  i * 100/ 255/ 100.0F);
                     }
                     
-                    localWindow.setAttributes(localLayoutParams);
+                    window.setAttributes(params);
                     break;
             }
         }

@@ -73,8 +73,8 @@ public class SystemSwitchWidget extends RelativeLayout implements SharedPreferen
 
 		// Both brightness mode and level are watched, because either one changes how the
 		// brightness switch is drawn.
-		final Uri localUri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
-		getContext().getContentResolver().registerContentObserver(localUri, false, brightnessModeObserver);
+		final Uri brightnessMode = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE);
+		getContext().getContentResolver().registerContentObserver(brightnessMode, false, brightnessModeObserver);
 		// Observe SCREEN_BRIGHTNESS
 		final Uri brightness = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
 		getContext().getContentResolver().registerContentObserver(brightness, false, brightnessObserver);

@@ -16,8 +16,8 @@ class ProductItemClickListener implements android.widget.AdapterView.OnItemClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
-		ProductInfo item = (ProductInfo) arg0.getItemAtPosition(position);
+	public void onItemClick(AdapterView parent, View itemView, int position, long id) {
+		ProductInfo item = (ProductInfo) parent.getItemAtPosition(position);
 		DefaultLauncherHelper.openUrl(view.context, item.clickUrl, "");
         StatReporter.reportStat(view.context, 32, "");
 	}
