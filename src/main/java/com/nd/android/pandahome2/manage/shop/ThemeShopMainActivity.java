@@ -118,8 +118,8 @@ public class ThemeShopMainActivity extends Activity {
 			String[] segments = item.className.split(";");
 			if (index <= -1 + segments.length)
 				segment = segments[index];
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return segment;
 	}
@@ -161,8 +161,8 @@ public class ThemeShopMainActivity extends Activity {
 			ShopPreferences.setSplashDay(this, today);
 			ShopPreferences.setSplashIndex(this, index);
 			segment = segments[index];
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return segment;
 	}
