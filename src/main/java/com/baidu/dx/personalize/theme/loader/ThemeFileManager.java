@@ -187,9 +187,9 @@ public class ThemeFileManager {
 
 			if (info != null && info.size() > 0) {
 
-				Iterator localIterator = info.iterator();
-				while (localIterator.hasNext()) {
-					ResolveInfo res = (ResolveInfo) localIterator.next();
+				Iterator iterator = info.iterator();
+				while (iterator.hasNext()) {
+					ResolveInfo res = (ResolveInfo) iterator.next();
 					String entry = new StringBuilder(
 							String.valueOf(res.activityInfo.packageName))
 							.append("#PANDORA")
@@ -294,7 +294,7 @@ public class ThemeFileManager {
 				if (info != null) {
 					exists = true;
 				}
-			} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}
 		return exists;
