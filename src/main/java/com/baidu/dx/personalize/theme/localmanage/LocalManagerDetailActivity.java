@@ -272,10 +272,10 @@ public abstract class LocalManagerDetailActivity extends Activity {
 				}
 				if (ThemeFileManager.isPackageInstalled(LauncherApp.getContext(), item_id)) {
 					try {
-						PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(item_id, 0);
+						PackageInfo packageInfo = context.getPackageManager().getPackageInfo(item_id, 0);
 						// system apps and updated system apps cannot be deleted
-						if ((0x80 & localPackageInfo.applicationInfo.flags) != 0
-								|| (localPackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+						if ((0x80 & packageInfo.applicationInfo.flags) != 0
+								|| (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 							deleteButton.setVisibility(View.GONE);
 							return;
 						}
