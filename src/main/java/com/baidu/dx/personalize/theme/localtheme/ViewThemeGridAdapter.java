@@ -99,11 +99,11 @@ class ViewThemeGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(view.context, R.layout.theme_local_grid_item, null);
             guitheme = new ViewThemeViewHolder(view);
-            FrameLayout localFrammeLayout = (FrameLayout) convertView.findViewById(R.id.theme_img);
+            FrameLayout themeImageFrame = (FrameLayout) convertView.findViewById(R.id.theme_img);
 
             // Width is half the screen minus 14dp and height is width / 0.6; for example, with a
             // 720px screen and 14dp as 28px, width is 332 and height is 553.
-            localFrammeLayout.setLayoutParams(new  LinearLayout.LayoutParams(view.screenWidth / 2 - ScreenUtil.dipToPx(view.context, 14.0F), (int) (((view.screenWidth / 2 - ScreenUtil.dipToPx(view.context, 14.0F)) / 0.6))));
+            themeImageFrame.setLayoutParams(new  LinearLayout.LayoutParams(view.screenWidth / 2 - ScreenUtil.dipToPx(view.context, 14.0F), (int) (((view.screenWidth / 2 - ScreenUtil.dipToPx(view.context, 14.0F)) / 0.6))));
 
 
             guitheme.thumbBg = (ImageView) convertView.findViewById(R.id.thumb_bg);
