@@ -34,8 +34,8 @@ class DrawableLoadThread extends Thread {
                 Message message = handler.obtainMessage(0, d);
                 handler.sendMessage(message);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -22,8 +22,8 @@ class LocalThemeFileThread extends Thread {
 
     @Override
     public void run() {
-        File localFile = new File(path);
-        if (!localFile.exists()) {
+        File file = new File(path);
+        if (!file.exists()) {
             ThemeShopUtils.downloadFile(themeId, path);
         }
     }
