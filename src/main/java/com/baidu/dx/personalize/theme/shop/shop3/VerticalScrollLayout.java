@@ -39,7 +39,7 @@ public class VerticalScrollLayout extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Runs on every layout pass.
         Log.d("VerticalScrollLayout", "onLayout");
         int count = getChildCount();
@@ -61,29 +61,29 @@ public class VerticalScrollLayout extends LinearLayout {
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Log.d("VerticalScrollLayout", "onMeasure");
 
         // Both dimensions must be EXACTLY, because every child gets this same spec and so becomes
         // exactly one page tall.
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 获取测量规范中的宽度
-        int width = MeasureSpec.getSize(paramInt1);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // 宽度和高度的测量模式都必须是EXACTLY
-        if(MeasureSpec.getMode(paramInt1) != MeasureSpec.EXACTLY) {
+        if(MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
             throw new IllegalStateException("VerticalScrollLayout only can mCurScreen run at EXACTLY mode!");
         } else {
-            if(MeasureSpec.getMode(paramInt2) != MeasureSpec.EXACTLY) {
+            if(MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
                 throw new IllegalStateException("VerticalScrollLayout only can run at EXACTLY mode!");
             } else {
                 // 测量每一个子view
                 int count = this.getChildCount();
                 for(int index = 0; index < count; ++index) {
-                    this.getChildAt(index).measure(paramInt1, paramInt2);
+                    this.getChildAt(index).measure(widthMeasureSpec, heightMeasureSpec);
                 }
                 // This scrolls on Y to currentScreen * height, since paging is vertical;
                 // with currentScreen 2 and height 800 it scrolls to x = 0, y = 1600.
-                this.scrollTo(0, this.currentScreen * MeasureSpec.getSize(paramInt2));
+                this.scrollTo(0, this.currentScreen * MeasureSpec.getSize(heightMeasureSpec));
                 return;
             }
         }
