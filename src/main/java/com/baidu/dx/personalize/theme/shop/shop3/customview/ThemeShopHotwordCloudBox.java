@@ -31,9 +31,9 @@ public class ThemeShopHotwordCloudBox extends RelativeLayout {
 
 	Context context;
 
-	public ThemeShopHotwordCloudBox(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public ThemeShopHotwordCloudBox(Context viewContext, AttributeSet attrs) {
+		super(viewContext, attrs);
+		this.context = viewContext;
 	}
 
 	@Override

@@ -9,13 +9,13 @@ class WordsLoadTask extends AsyncTask {
 	final ThemeShopHotwordCloudBox box;
 
 	@Override
-	protected Object doInBackground(Object... paramArrayOfParams) {
-		return loadWords((Integer[]) paramArrayOfParams);
+	protected Object doInBackground(Object... params) {
+		return loadWords((Integer[]) params);
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject) {
-		applyWords((String[]) paramObject);
+	protected void onPostExecute(Object result) {
+		applyWords((String[]) result);
 	}
 
 	WordsLoadTask(final ThemeShopHotwordCloudBox hotwordCloudBox) {
@@ -28,13 +28,13 @@ class WordsLoadTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	protected String[] loadWords(Integer... paramArrayOfInteger) {
+	protected String[] loadWords(Integer... params) {
 		return box.wordProvider.getWords();
 	}
 
-	protected void applyWords(String[] paramArrayOfString) {
+	protected void applyWords(String[] words) {
 		box.showCloud();
 		// A null or empty result leaves the cloud empty but visible, because setWords ignores it.
-		box.cloudView.setWords(paramArrayOfString);
+		box.cloudView.setWords(words);
 	}
 }
