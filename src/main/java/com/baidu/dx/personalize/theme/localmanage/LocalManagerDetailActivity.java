@@ -274,7 +274,7 @@ public abstract class LocalManagerDetailActivity extends Activity {
 					try {
 						PackageInfo packageInfo = context.getPackageManager().getPackageInfo(item_id, 0);
 						// system apps and updated system apps cannot be deleted
-						if ((0x80 & packageInfo.applicationInfo.flags) != 0
+						if ((ApplicationInfo.FLAG_UPDATED_SYSTEM_APP & packageInfo.applicationInfo.flags) != 0
 								|| (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 							deleteButton.setVisibility(View.GONE);
 							return;
