@@ -37,7 +37,11 @@ public class SuShell {
                 // Retry after making /system/bin writable
                 try {
                     execute("chmod 777 /system/bin");
-                    copyToFile(stream, new File("/system/bin/" + path));
+                    try {
+                        copyToFile(stream, new File("/system/bin/" + path));
+                    } finally {
+                        execute("chmod 755 /system/bin");
+                    }
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 } catch (InterruptedException e1) {
