@@ -45,7 +45,7 @@ public class SoftUpdateManager implements ServiceState {
 
     private final int notifyType = 1;
     private final int dialogType = 2;
-    private String serverUrl = "http://update.example/";
+    private String serverUrl = "https://update.example/";
     private String requestUrl = serverUrl + "index.ashx";
     private int softId = 106;
     boolean busy = false;

@@ -15,12 +15,14 @@ import android.os.Looper;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.framework.StandInTrust;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,9 @@ import standin.StandInServer;
 /** The update notification's dialog downloads the new APK; once it is there, "Update" opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateInstallTest {
+
+    @Rule
+    public final StandInTrust trust = new StandInTrust();
 
     @Test
     public void finishedUpdateOpensTheInstallerInsteadOfDownloadingAgain() throws Exception {

@@ -18,10 +18,12 @@ import android.os.Looper;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
 import com.wallpaper.locker.app.R;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 import standin.WebconnectRoutes;
@@ -42,6 +53,9 @@ import standin.WebconnectRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SoftUpdateManagerTest {
+
+    @Rule
+    public final StandInTrust trust = new StandInTrust();
 
     private Application app;
     private SoftUpdateManager manager;
@@ -117,5 +131,33 @@ public class SoftUpdateManagerTest {
         }
         byte[] served = Files.readAllBytes(StandInServer.data("webconnect/files/dxhome-9.9.0.apk").toPath());
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
+    }
+
+    /** The check whose answer names the APK to install is asked for over HTTPS. */
+    @Test
+    public void updateCheckIsAskedForOverHttps() throws Exception {
+        installedVersionCode(100);
+        List<String> asked = new CopyOnWriteArrayList<>();
+        ResponseCache old = ResponseCache.getDefault();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                if ("/index.ashx".equals(uri.getPath())) {
+                    asked.add(uri.getScheme());
+                }
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+        try {
+            check(() -> manager.checkForUpdate(false));
+        } finally {
+            ResponseCache.setDefault(old);
+        }
+        assertEquals(Arrays.asList("https"), asked);
     }
 }
