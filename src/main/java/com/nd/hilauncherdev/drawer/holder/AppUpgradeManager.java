@@ -48,7 +48,7 @@ public class AppUpgradeManager implements UpgradeStarter {
     //正在下载更新的文件夹列表
     static ArrayList downloadingGroups = new ArrayList();
     private static AppUpgradeManager instance;
-    private String serviceUrl = "http://upgrade-service.example/service.ashx?act=208&platform=%s&fw=%s&imei=%s&ischange=1&proj=%s&checksum=%s";
+    private String serviceUrl = "https://upgrade-service.example/service.ashx?act=208&platform=%s&fw=%s&imei=%s&ischange=1&proj=%s&checksum=%s";
     private List cachedUpgrades;//缓存的更新列表
     private String cacheKeyPrefix = "app_upgrade_";//downloadmanage的key前缀
     DownloadManager2 downloadManager;//下载管理类
