@@ -23,7 +23,7 @@ public class MarketClientTest {
         MarketClient client = MarketClient.getInstance();
         client.init(app, "r42", "c7");
 
-        assertEquals("http://apk.hiapk.com/himarket/d?sc=c7&ct=81002&recdid=r42", client.getMarketDownloadUrl());
+        assertEquals("https://apk.hiapk.com/himarket/d?sc=c7&ct=81002&recdid=r42", client.getMarketDownloadUrl());
         assertFalse(client.isMarketInstalled());
         PackageInfo market = new PackageInfo();
         market.packageName = "com.hiapk.marketpho";

@@ -40,7 +40,7 @@ public class MarketDownloader
 
     public static String buildDownloadUrl(String channelId, String recdid)
     {
-        return "http://apk.hiapk.com/himarket/d?sc=" + channelId + "&ct=81002&recdid=" + recdid;
+        return "https://apk.hiapk.com/himarket/d?sc=" + channelId + "&ct=81002&recdid=" + recdid;
     }
 
     @TargetApi(9)  
