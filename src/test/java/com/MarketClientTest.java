@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+
+import com.market.sdk.update.MarketUpdater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketClientTest {
@@ -39,5 +44,17 @@ public class MarketClientTest {
     @Test(expected = IllegalArgumentException.class)
     public void initRefusesAnEmptyChannel() {
         MarketClient.getInstance().init(RuntimeEnvironment.getApplication(), "r42", "");
+    }
+
+    /** "OK" on the install-the-market dialog queues the market's package with the system's downloads. */
+    @Test
+    public void marketDownloadIsQueued() {
+        Application app = RuntimeEnvironment.getApplication();
+        MarketClient.getInstance().init(app, "r42", "c7");
+        new MarketUpdater().downloadMarket();
+
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
+        assertEquals(MarketClient.getInstance().getMarketDownloadUrl(), shadowOf(request).getUri().toString());
     }
 }

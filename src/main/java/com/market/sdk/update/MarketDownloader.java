@@ -21,7 +21,7 @@ public class MarketDownloader
     
     private DownloadManager downloadManager;
     
-    private static final String DOWNLOAD_DIR = "/Download/";
+    private static final String DOWNLOAD_DIR = "Download";
     
     private static final String DOWNLOAD_FILE_NAME = "hiapkmarket.apk";
     
