@@ -57,4 +57,21 @@ public class MarketClientTest {
         DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
         assertEquals(MarketClient.getInstance().getMarketDownloadUrl(), shadowOf(request).getUri().toString());
     }
+
+    /** Once the market's package has downloaded, the installer is opened on that file. */
+    @Test
+    public void finishedMarketDownloadOpensTheInstallerOnTheFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        MarketClient.getInstance().init(app, "r42", "c7");
+        MarketUpdater updater = new MarketUpdater();
+        updater.downloadMarket();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+
+        updater.installDownloadedApk();
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(shadowOf(request).getDestination(), installer.getData());
+    }
 }

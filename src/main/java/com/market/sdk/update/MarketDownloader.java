@@ -70,7 +70,7 @@ public class MarketDownloader
         
         if(c.moveToFirst())
         {
-            path = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+            path = Uri.parse(c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
         }
         
 		return path;
