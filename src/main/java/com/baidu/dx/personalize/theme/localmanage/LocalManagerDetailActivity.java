@@ -255,7 +255,8 @@ public abstract class LocalManagerDetailActivity extends Activity {
 			deleteButton.setVisibility(View.GONE);
 		} else {
 			// Reads the gallery's current page rather than currentPosition; callers pass the
-			// current page, so the two agree.
+			// current page, except mid-drag, when the page being entered is passed and this
+			// button keeps to the current page until the gallery turns.
 			ThemeExtras theme = (ThemeExtras) items.get(gallery.getCurrentPage());
 			if (theme != null && !TextUtils.isEmpty(pkgName)) {
 				String item_id = ((ThemeExtras) items.get(gallery.getCurrentPage())).themeId;

@@ -96,11 +96,11 @@ public class MySlideView2 extends ViewGroup {
 	}
 
 	public void setCurrentPageAndNotify(int state, int page) {
-		this.lastPage = page;
 		this.scrollState = state;
 		if (pageChangeListener != null && lastPage != page) {
 			pageChangeListener.onSlideChangedWithOffset(this, state, page);
 		}
+		this.lastPage = page;
 	}
 
 	public void scrollToPageAndNotify(int state, int page) {

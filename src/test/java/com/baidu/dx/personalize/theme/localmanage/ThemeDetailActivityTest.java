@@ -8,6 +8,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
@@ -104,5 +106,22 @@ public class ThemeDetailActivityTest {
         assertEquals(2, detail.getItemCount());
         assertEquals(1, detail.gallery.getCurrentPage());
         assertEquals("Blue", ((TextView) detail.findViewById(R.id.lockscreen_details_title)).getText().toString());
+    }
+
+    /** A drag that brings the theme before into view names it while the finger is still down. */
+    @Test
+    public void aDragIntoThePreviousThemeNamesIt() throws Exception {
+        ThemeDetailActivity detail = openBlue();
+        TextView title = (TextView) detail.findViewById(R.id.lockscreen_details_title);
+        assertEquals("Blue", title.getText().toString());
+
+        // three quarters of a page: past the shown theme's edge, short of the snap to the one before
+        int drag = detail.gallery.getChildAt(1).getWidth() * 3 / 4;
+        long now = SystemClock.uptimeMillis();
+        detail.gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        detail.gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10 + drag, 10, 0));
+
+        assertEquals(1, detail.gallery.getCurrentPage());
+        assertEquals(detail.getString(R.string.theme_default_name), title.getText().toString());
     }
 }
