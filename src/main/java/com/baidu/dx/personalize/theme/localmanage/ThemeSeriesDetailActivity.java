@@ -68,7 +68,8 @@ public class ThemeSeriesDetailActivity extends LocalManagerDetailActivity
   {
     this.pkgName = ThemeConfig.getInstance(this).getCurrentThemeId();
     this.items.clear();
-    this.items.addAll(ThemeDao.getThemesByFlag(this.seriesId));
+    if (!TextUtils.isEmpty(this.seriesId))
+      this.items.addAll(ThemeDao.getThemesByFlag(this.seriesId));
   }
 
   @Override
@@ -117,8 +118,7 @@ public class ThemeSeriesDetailActivity extends LocalManagerDetailActivity
     this.seriesId = getIntent().getStringExtra("seriesid");
     if (TextUtils.isEmpty(this.seriesId))
       finish();
-    else
-      super.onCreate(bundle);
+    super.onCreate(bundle);
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.baidu.dx.personalize.theme.localtheme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.theme.dao.ThemeDao;
 import com.baidu.dx.personalize.theme.localmanage.ThemeSeriesDetailActivity;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.theme.TestThemes;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -122,5 +125,19 @@ public class LocalThemeSeriesDetailActivityTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(1, detail.currentIndex);
+    }
+
+    /** A member's detail started without its series closes, and is destroyed, without a crash or a change to the series. */
+    @Test
+    public void aMemberDetailWithoutItsSeriesCloses() throws Exception {
+        openWeek();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeSeriesDetailActivity.class);
+        intent.putExtra("extra_seleItem_PgkName", "day");
+        ActivityController<ThemeSeriesDetailActivity> member = Robolectric.buildActivity(ThemeSeriesDetailActivity.class, intent).create();
+
+        assertTrue(member.get().isFinishing());
+        member.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ThemeDao.getThemesByFlag("week").size());
     }
 }
