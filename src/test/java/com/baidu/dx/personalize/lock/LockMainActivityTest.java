@@ -221,4 +221,44 @@ public class LockMainActivityTest {
         assertTrue(shows(offer.getWindow().getDecorView(), detail.getString(R.string.theme_shop_v6_module_soft_down_desc_lock)));
         assertNull(LockServiceHelper.connection);
     }
+
+    private static void addLockService(String pkg) {
+        ResolveInfo service = new ResolveInfo();
+        service.serviceInfo = new ServiceInfo();
+        service.serviceInfo.packageName = pkg;
+        service.serviceInfo.name = pkg + ".LockService";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("daldato.intent.action.LOCKSCREEN_START"), service);
+    }
+
+    /** The local page's refresh reloads in the background but hands the new list to the grid on the main thread. */
+    @Test
+    public void localTabRefreshReachesTheGridOnTheMainThread() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeShopUtils.setContext(app);
+        addLockService("com.daldato.lockscreen_blue");
+        Intent intent = new Intent(app, LockMainActivity.class);
+        intent.putExtra("SECOND_TAB", 1);
+        LockMainActivity activity = Robolectric.buildActivity(LockMainActivity.class, intent).setup().get();
+        GridView grid = (GridView) findOf(activity.getWindow().getDecorView(), LocalModuleManagerView.class)
+                .findViewById(R.id.local_module_gridview);
+        for (int i = 0; i < 300 && grid.getAdapter().getCount() < 1; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, grid.getAdapter().getCount());
+
+        addLockService("com.daldato.lockscreen_red");
+        app.sendBroadcast(new Intent("nd.panda.module.list.refresh"));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 50 && grid.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("the grid's list is untouched until the main thread runs", 1, grid.getAdapter().getCount());
+        for (int i = 0; i < 300 && grid.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, grid.getAdapter().getCount());
+    }
 }

@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.nd.hilauncherdev.theme.module.ThemeModuleItem;
+
+import java.util.List;
+
 /**
  * 处理消息
  */
@@ -17,7 +21,10 @@ class LocalModuleHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1://更新视图
-
+			if (msg.obj != null) {
+				outerView.items.clear();
+				outerView.items.addAll((List<ThemeModuleItem>) msg.obj);
+			}
 			if (outerView.items.size() <= 0) {
 				outerView.emptyView.setVisibility(View.VISIBLE);
 				outerView.gridView.setVisibility(View.GONE);

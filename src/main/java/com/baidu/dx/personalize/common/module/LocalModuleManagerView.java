@@ -93,18 +93,18 @@ public class LocalModuleManagerView extends CommonAppView implements
 	}
 
 	final synchronized void reloadItems() {
-		items.clear();
+		List<ThemeModuleItem> loadedItems = new ArrayList<ThemeModuleItem>();
 		//module
 		List<ThemeModuleItem> moduleItems = ThemeEventHub.getInstance().getModules(themeKey);
-		items.addAll(moduleItems);
+		loadedItems.addAll(moduleItems);
 		//lock
-		items.addAll(LockListHelper.getLockItems(context, ""));
+		loadedItems.addAll(LockListHelper.getLockItems(context, ""));
 		if (!StringUtils.isEmpty((CharSequence) searchKey)
 				&& !searchKey.equals("no_lock_screen")) {
 			selectedIndex = -1;
 		}
 		LocalModuleManagerView.this.adapter = new ModuleGridAdapter(this, items,gridView);
-		handler.sendEmptyMessage(MSG_UPDATE_VIEW); // 通知刷新
+		handler.obtainMessage(MSG_UPDATE_VIEW, loadedItems).sendToTarget(); // 通知刷新, 在主线程换入列表
 
 	}
 
