@@ -8,7 +8,8 @@ import java.io.IOException;
 
 /**
  * preparing stays true until PreparedHandler clears it when preparation
- * finishes. ready is false while a background stop runs; switching marks a pending song change.
+ * finishes. ready is false while a background stop is queued or runs; switching marks a pending
+ * song change.
  */
 public class MusicPlayer implements PlayerController {
 
@@ -17,7 +18,7 @@ public class MusicPlayer implements PlayerController {
     PlaybackListener listener;
 
     /**
-     * Cleared and set again only by PlayerStopTask.
+     * Cleared when a background stop is queued and set again only by PlayerStopTask.
      */
     boolean ready = true;
 
@@ -167,6 +168,7 @@ public class MusicPlayer implements PlayerController {
 
     private void stopInBackground() {
         handler.removeCallbacks(progressTask);
+        ready = false;
         ExecutorUtils.executeCached(new PlayerStopTask(this));
     }
 

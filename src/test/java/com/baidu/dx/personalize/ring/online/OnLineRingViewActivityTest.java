@@ -19,6 +19,7 @@ import com.baidu.dx.personalize.ring.player.Song;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneInfoFactory;
 import com.baidu.dx.personalize.ring.ringtone.RingtoneUtils;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -92,6 +99,43 @@ public class OnLineRingViewActivityTest {
 
         assertTrue(player.isPlaying());
         assertEquals("Piano", ((Song) player.getPlaylist().getCurrent()).getName());
+    }
+
+    @Test
+    public void tappingRingsWhileTheFirstStillLoadsStopsItOnceAndPlaysTheLastTapped() throws Exception {
+        for (Object song : newest.songStore.getItems()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((Song) song).getPath()),
+                    new ShadowMediaPlayer.MediaInfo(2000, 1000));
+        }
+        // the stop of a loading ring is held back, as when the worker has not begun it before the next tap
+        List<Runnable> stops = new ArrayList<>();
+        ExecutorService pool = ReflectionHelpers.getStaticField(ExecutorUtils.class, "cachedExecutor");
+        ReflectionHelpers.setStaticField(ExecutorUtils.class, "cachedExecutor",
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+                    @Override
+                    public void execute(Runnable task) {
+                        if (task.getClass().getSimpleName().equals("PlayerStopTask")) {
+                            stops.add(task);
+                        } else {
+                            super.execute(task);
+                        }
+                    }
+                });
+        try {
+            ListView list = (ListView) newest.findViewById(R.id.ring_list);
+            list.performItemClick(null, 0, 0);
+            list.performItemClick(null, 1, 1);
+            list.performItemClick(null, 2, 2);
+            assertEquals(1, stops.size());
+
+            stops.get(0).run();
+            RingPlayerController player = ReflectionHelpers.getField(newest, "player");
+            await(player::isPlaying);
+            assertTrue(player.isPlaying());
+            assertEquals(((Song) newest.songStore.getItems().get(2)).getName(), ((Song) player.getPlaylist().getCurrent()).getName());
+        } finally {
+            ReflectionHelpers.setStaticField(ExecutorUtils.class, "cachedExecutor", pool);
+        }
     }
 
     @Test
