@@ -52,6 +52,7 @@ class ThemeGridAdapter extends BaseAdapter {
 		for (int i = 0; i < arr.size(); i++) {
 			themeIds.add(((ShopBaseItem) arr.get(i)).getKey());
 		}
+		notifyDataSetChanged();
 	}
 
 	private List filterNewThemes(List newThemes) {
