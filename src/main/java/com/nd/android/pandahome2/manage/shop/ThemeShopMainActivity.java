@@ -168,6 +168,8 @@ public class ThemeShopMainActivity extends Activity {
 	}
 
 	public void openPersonalize() {
+		if (isFinishing())
+			return;
 		Intent intent = new Intent(this, PersonalizeActivityGroup.class);
 		intent.putExtra("isLocalTheme", this.localTheme);
 		startActivity(intent);
