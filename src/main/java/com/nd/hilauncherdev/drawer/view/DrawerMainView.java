@@ -474,10 +474,11 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
                 targetFolder.contents.add(0,
                         new DrawerItem(info));
                 manager.deleteFromDatabase(mContext, subInfo.packageName);
+                newApps.remove(info);
             }
             savedFolder = targetFolder;
         }
-        if (savedFolder != null) {
+        if (newApps.isEmpty()) {
             // 更新上下每个DrawerSliding的页数
             int[] originPageState = mSlidingView.getPageRange(mAppList);
             mSlidingView.onPageRangeChanged(mAppList, originPageState);

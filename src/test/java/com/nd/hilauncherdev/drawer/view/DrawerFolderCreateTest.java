@@ -296,6 +296,41 @@ public class DrawerFolderCreateTest {
         assertEquals(Arrays.asList("Torch", "Sky Weather"), titles);
     }
 
+    /** A recommended package installed with two entries: one goes into Tools, the other shows in the drawer. */
+    @Test
+    public void secondEntryOfAnInstalledRecommendedAppStaysInTheDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StandInServer.get();
+        LauncherPrefs.getInstance().getPrefs().edit().remove("drawerRecommendDataLastPerformTime").commit();
+        LauncherPreferenceBase.getInstance().setLastNetworkNotifyTime(0);
+        Launcher launcher = DrawerDragToHomeTest.openDrawerWith(NOTES);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        ScreenCheck.await(() -> RecommendManager.getInstance().getRecommend(app, "com.example.quicknotes") != null);
+
+        ComponentName main = new ComponentName("com.example.quicknotes", "com.example.quicknotes.MainActivity");
+        ComponentName widget = new ComponentName("com.example.quicknotes", "com.example.quicknotes.Sticky");
+        android.content.IntentFilter launcherFilter = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ComponentName each : new ComponentName[] { main, widget }) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(each).nonLocalizedLabel = each.getClassName();
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(each, launcherFilter);
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.quicknotes")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List items = ((DrawerMainView) launcher.drawerView).getAppList().getItems();
+        List all = new ArrayList(items);
+        all.addAll(findFolder(items, app.getString(R.string.folder_kitset)).contents);
+        List<ComponentName> shown = new ArrayList<ComponentName>();
+        for (Object each : all) {
+            if (each instanceof ShortcutInfo && Arrays.asList(main, widget).contains(((ShortcutInfo) each).componentName)) {
+                shown.add(((ShortcutInfo) each).componentName);
+            }
+        }
+        assertEquals("each entry shows once: " + shown, 2, shown.size());
+        assertTrue(shown.containsAll(Arrays.asList(main, widget)));
+    }
+
     @Test
     public void upgradeFolderHoldsTheUpgradableApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
