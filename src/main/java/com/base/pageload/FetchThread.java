@@ -13,6 +13,7 @@ class FetchThread extends Thread {
 
     private final NDWebView webView;
     private final String url;
+    String html;
 
     FetchThread(String url, NDWebView webView) {
         this.url = url;
@@ -20,15 +21,15 @@ class FetchThread extends Thread {
     }
 
     /**
-     * Runs off the UI thread. The result is handed over through the static PageLoader.html, not
-     * through the runnable.
+     * Runs off the UI thread. The result is handed over through this thread's html, which the
+     * runnable reads.
      */
     public void run() {
         super.run();
         try {
             // Casting the context assumes the WebView was created with an Activity. Otherwise the
             // cast fails and the exception is swallowed, so the page never shows.
-            PageLoader.html = PageFetcher.fetch(this.url);
+            this.html = PageFetcher.fetch(this.url);
             ((Activity) this.webView.getContext()).runOnUiThread(new PageLoadedRunnable(
                     this, this.url, this.webView));
         } catch (Exception e) {

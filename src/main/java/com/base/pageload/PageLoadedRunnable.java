@@ -20,17 +20,20 @@ class PageLoadedRunnable implements Runnable {
     }
 
     /**
-     * Processing must come first, because the charset is parsed from the processed HTML and that
-     * same HTML is then loaded.
+     * A page whose fetch a newer load replaced is dropped. Processing must come first, because the
+     * charset is parsed from the processed HTML and that same HTML is then loaded.
      */
     public void run() {
-        PageLoader.html = KeyboardStateListener.processPage(this.url,
-                PageLoader.html);
-        String parseCharset = HtmlCharsetParser.parseCharset(PageLoader.html);
+        if (PageLoader.loadThread != this.fetchThread) {
+            return;
+        }
+        String html = KeyboardStateListener.processPage(this.url,
+                this.fetchThread.html);
+        String parseCharset = HtmlCharsetParser.parseCharset(html);
         // The URL is used as both the base URL and the history URL, so relative links resolve
         // against the fetched page.
-        this.webView.loadDataWithBaseURL(this.url, PageLoader.html,
+        this.webView.loadDataWithBaseURL(this.url, html,
                 MimeCharsets.contentTypeHtml, parseCharset, this.url);
-        this.webView.addHistory(this.url, PageLoader.html, parseCharset);
+        this.webView.addHistory(this.url, html, parseCharset);
     }
 }

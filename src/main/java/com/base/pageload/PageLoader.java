@@ -13,7 +13,7 @@ public class PageLoader {
 
     /**
      * interrupt only sets a flag. The blocking network read in the old thread does not stop, so it
-     * can still write PageLoader.html after a newer load starts.
+     * can still finish after a newer load starts; its page is then dropped.
      */
     public static void load(final String url, final NDWebView webView) {
         if (loadThread != null && loadThread.isAlive()) {

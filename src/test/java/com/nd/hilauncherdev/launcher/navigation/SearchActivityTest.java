@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.base.pageload.PageLoader;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ScreenPictures;
@@ -24,11 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.DrawerRoutes;
 import standin.NavRoutes;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -117,5 +123,40 @@ public class SearchActivityTest {
         // the engine's address as the remote switch config last set it
         assertEquals(String.format(com.nd.hilauncherdev.settings.LauncherSettings.getInstance2().getBaiduSearchUrl(), "weather"),
                 shadowOf(activity.webTab.webView).getLastLoadedUrl());
+    }
+
+    /**
+     * A search page asked for while the previous one is still coming shows with its own text; the
+     * previous page, when it comes at last, does not replace it.
+     */
+    @Test
+    public void aNewerSearchPageShowsItsOwnTextWhileTheOlderOneIsStillComing() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        StandInServer.get().route("/search/older-page", exchange -> new Thread(() -> {
+            try {
+                asked.countDown();
+                release.await(10, TimeUnit.SECONDS);
+                StandInServer.send(exchange, 200, "text/html", "<p>older</p>");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start());
+        StandInServer.get().route("/search/newer-page", exchange -> StandInServer.send(exchange, 200, "text/html", "<p>newer</p>"));
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+
+        PageLoader.load("http://nav.example/search/older-page", activity.webTab.webView);
+        Thread older = ReflectionHelpers.getStaticField(PageLoader.class, "loadThread");
+        asked.await(10, TimeUnit.SECONDS);
+        PageLoader.load("http://nav.example/search/newer-page", activity.webTab.webView);
+        ((Thread) ReflectionHelpers.getStaticField(PageLoader.class, "loadThread")).join(10000);
+        release.countDown();
+        older.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf(activity.webTab.webView).getLastLoadDataWithBaseURL();
+        assertEquals("http://nav.example/search/newer-page", shown.baseUrl);
+        assertEquals("<p>newer</p>", shown.data);
     }
 }
