@@ -18,12 +18,15 @@ class IconApplyTask implements Runnable {
     }
 
     /**
-     * Runs on the main thread. The ImageView may have been recycled for another row by now.
+     * Runs on the main thread. The ImageView may have been recycled for another row by now, so the
+     * icon is set only while the row's tag is still this item.
      */
     @Override
     public void run() {
 
         // 在主线程设置图标
-        imageView.setImageDrawable(item.icon);
+        if (imageView.getTag() == item) {
+            imageView.setImageDrawable(item.icon);
+        }
     }
 }

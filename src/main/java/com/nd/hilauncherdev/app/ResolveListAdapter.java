@@ -356,6 +356,7 @@ public class ResolveListAdapter extends BaseAdapter {
             }
         }
         icon.setImageDrawable(item.icon);
+        icon.setTag(item);
 
         // 下载更新或者安装
         downloadtext.setText(R.string.common_button_download);

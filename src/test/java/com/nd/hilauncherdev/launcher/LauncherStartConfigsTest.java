@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.nd.hilauncherdev.kitset.config.ExpPrefs;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.crash.ExpConfigManager;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
+import com.nd.hilauncherdev.widget.baidu.HotWordProvider;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
@@ -31,6 +33,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,8 +48,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.LauncherRoutes;
+import standin.StandInServer;
 
 /**
  * The client configs fetched when the launcher starts a day after its last networked start: the
@@ -158,6 +164,53 @@ public class LauncherStartConfigsTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Simple Dialer", ((TextView) first.findViewById(R.id.text1)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.download).getVisibility());
+    }
+
+    /** The recommendation's icon, coming after a scroll reused its row for the dialer, leaves that row's icon alone. */
+    @Test
+    public void recommendationIconComingLateLeavesAReusedRowAlone() throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName dialer = new ComponentName("com.example.dialer.a", "com.example.dialer.a.Dial");
+        pm.addActivityIfNotPresent(dialer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        pm.addIntentFilterForActivity(dialer, filter);
+        startADayAfterTheLastStart();
+        waitFor(() -> LauncherPrefs.getInstance().getDockRecommAppVersion() == 2);
+        // the recommendation's icon is not in the cache yet, and the server sends it only when told to
+        for (File cached : new File(HotWordProvider.cacheDir).listFiles((dir, name) -> name.startsWith("org.example.dialer_"))) {
+            assertTrue(cached.delete());
+        }
+        CountDownLatch release = new CountDownLatch(1);
+        StandInServer.get().route("/launcher/dock/", exchange -> new Thread(() -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+                StandInServer.send(exchange, 200, "image/png", Files.readAllBytes(StandInServer.data("launcher/dock/dialer.png").toPath()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start());
+        try {
+            AppResolverSelectActivity chooser = Robolectric.buildActivity(AppResolverSelectActivity.class,
+                    Intent.parseUri(DOCK_DIAL, 0)).setup().get();
+            ListView list = (ListView) chooser.findViewById(R.id.lv_app_list);
+            View row = list.getChildAt(0);
+            Object recommended = list.getAdapter().getItem(0);
+            Object placeholder = ReflectionHelpers.getField(recommended, "icon");
+
+            list.getAdapter().getView(1, row, list); // scrolled away: the list hands the row to the dialer
+            release.countDown();
+            for (int i = 0; i < 50 && ReflectionHelpers.getField(recommended, "icon") == placeholder; i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the icon came", ReflectionHelpers.getField(recommended, "icon") != placeholder);
+            assertTrue("the row keeps the dialer's icon", ReflectionHelpers.getField(list.getAdapter().getItem(1), "icon")
+                    == ((ImageView) row.findViewById(R.id.icon)).getDrawable());
+        } finally {
+            LauncherRoutes.install();
+        }
     }
 
     /** The launcher starts; ten seconds later its start listeners are registered and notified. */
