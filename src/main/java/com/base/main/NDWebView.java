@@ -44,7 +44,7 @@ public class NDWebView extends WebView {
         // value.
         if (!"about:blank".equals(url)) {
             url = rewriteSearchUrl(url);
-            loadDirect(url);
+            url = loadDirect(url);
             loadAndRecord(url);
             lastUrl = url;
         }
@@ -64,14 +64,19 @@ public class NDWebView extends WebView {
         return url;
     }
 
-    private void loadDirect(String url) {
+    /**
+     * Gives the Taobao search address with the matched prefix swapped for the munion one, which
+     * loadAndRecord then loads as a search page; other URLs come back unchanged.
+     */
+    private String loadDirect(String url) {
         int index = url.indexOf(SearchUrls.taobaoSearchUrl);
         if (index >= 0) {
             String munionUrl = SearchUrls.taobaoMunionUrl
                     + url.substring(SearchUrls.taobaoSearchUrl.length(),
                             url.length()) + "&pid=YOUR_TAOBAO_PID";
-            NDWebView.super.loadUrl(url);
+            return munionUrl;
         }
+        return url;
     }
 
     /**

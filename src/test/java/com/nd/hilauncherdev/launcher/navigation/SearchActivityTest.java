@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.base.constants.SearchUrls;
 import com.base.pageload.PageLoader;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
@@ -17,6 +18,7 @@ import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.broadcast.HiBroadcastReceiver;
 import com.wallpaper.locker.app.R;
 import com.nd.hilauncherdev.launcher.support.DatabaseUpgraderManager;
+import com.nd.hilauncherdev.widget.baidu.AppLinkOpener;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -158,5 +160,19 @@ public class SearchActivityTest {
         ShadowWebView.LoadDataWithBaseURL shown = shadowOf(activity.webTab.webView).getLastLoadDataWithBaseURL();
         assertEquals("http://nav.example/search/newer-page", shown.baseUrl);
         assertEquals("<p>newer</p>", shown.data);
+    }
+
+    /** A Taobao search address opens as the munion search page, loaded once through the page loader. */
+    @Test
+    public void aTaobaoSearchOpensAsTheMunionSearchPage() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+
+        AppLinkOpener.openUrl(activity, SearchUrls.taobaoSearchUrl + "shoes", 0, activity.webTab.webView);
+        assertEquals("nothing is loaded by address", null, shadowOf(activity.webTab.webView).getLastLoadedUrl());
+        ((Thread) ReflectionHelpers.getStaticField(PageLoader.class, "loadThread")).join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SearchUrls.taobaoMunionUrl + "shoes&pid=YOUR_TAOBAO_PID",
+                shadowOf(activity.webTab.webView).getLastLoadDataWithBaseURL().baseUrl);
     }
 }
