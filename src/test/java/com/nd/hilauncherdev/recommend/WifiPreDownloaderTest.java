@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.RequestSchemes;
 import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.settings.LauncherPreferenceBase;
@@ -26,16 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.KitsetRoutes;
 
@@ -108,30 +102,7 @@ public class WifiPreDownloaderTest {
     /** The list that decides which APKs are downloaded is asked for over HTTPS. */
     @Test
     public void preloadListIsAskedForOverHttps() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        ResponseCache old = ResponseCache.getDefault();
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                if (uri.toString().contains("cname=DxWifiPreloadApp")) {
-                    asked.add(uri.getScheme());
-                }
-                return null;
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
-        try {
-            launcherStartOnWifiFetchesPreloadList();
-            for (int i = 0; i < 100 && asked.isEmpty(); i++) {
-                Thread.sleep(50);
-            }
-        } finally {
-            ResponseCache.setDefault(old);
-        }
-        assertEquals(Arrays.asList("https"), asked);
+        assertEquals(Arrays.asList("https"), RequestSchemes.askedDuring(
+                uri -> uri.toString().contains("cname=DxWifiPreloadApp"), this::launcherStartOnWifiFetchesPreloadList));
     }
 }

@@ -15,6 +15,7 @@ import com.nd.hilauncherdev.app.AppDataFactory;
 import com.nd.hilauncherdev.app.database.AppDatabaseUpgrader;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.ScreenPictures;
+import com.nd.hilauncherdev.framework.RequestSchemes;
 import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.ComponentChangeListener;
@@ -30,16 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.DrawerRoutes;
 import standin.PluginRoutes;
@@ -116,30 +110,7 @@ public class AppUpgradeModuleTest {
     /** The installed apps and the device id go to the update server, and its download addresses come back, over HTTPS. */
     @Test
     public void upgradeListIsAskedForOverHttps() throws Exception {
-        List<String> asked = new CopyOnWriteArrayList<>();
-        ResponseCache old = ResponseCache.getDefault();
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                if ("/service.ashx".equals(uri.getPath())) {
-                    asked.add(uri.getScheme());
-                }
-                return null;
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
-        try {
-            launcherStartMarksUpgradesAndFillsTheRecommendedFolder();
-            for (int i = 0; i < 100 && asked.isEmpty(); i++) {
-                Thread.sleep(50);
-            }
-        } finally {
-            ResponseCache.setDefault(old);
-        }
-        assertEquals(Arrays.asList("https"), asked);
+        assertEquals(Arrays.asList("https"), RequestSchemes.askedDuring(
+                uri -> "/service.ashx".equals(uri.getPath()), this::launcherStartMarksUpgradesAndFillsTheRecommendedFolder));
     }
 }

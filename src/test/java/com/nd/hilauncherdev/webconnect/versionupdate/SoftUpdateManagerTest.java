@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
+import com.nd.hilauncherdev.framework.RequestSchemes;
 import com.nd.hilauncherdev.framework.ScreenPictures;
 import com.nd.hilauncherdev.framework.StandInTrust;
 import com.nd.hilauncherdev.launcher.base.LauncherApp;
@@ -32,17 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.CacheRequest;
-import java.net.CacheResponse;
-import java.net.ResponseCache;
-import java.net.URI;
-import java.net.URLConnection;
 import java.time.Duration;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
 import standin.WebconnectRoutes;
@@ -137,27 +130,7 @@ public class SoftUpdateManagerTest {
     @Test
     public void updateCheckIsAskedForOverHttps() throws Exception {
         installedVersionCode(100);
-        List<String> asked = new CopyOnWriteArrayList<>();
-        ResponseCache old = ResponseCache.getDefault();
-        ResponseCache.setDefault(new ResponseCache() {
-            @Override
-            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
-                if ("/index.ashx".equals(uri.getPath())) {
-                    asked.add(uri.getScheme());
-                }
-                return null;
-            }
-
-            @Override
-            public CacheRequest put(URI uri, URLConnection connection) {
-                return null;
-            }
-        });
-        try {
-            check(() -> manager.checkForUpdate(false));
-        } finally {
-            ResponseCache.setDefault(old);
-        }
-        assertEquals(Arrays.asList("https"), asked);
+        assertEquals(Arrays.asList("https"), RequestSchemes.askedDuring(
+                uri -> "/index.ashx".equals(uri.getPath()), () -> check(() -> manager.checkForUpdate(false))));
     }
 }
