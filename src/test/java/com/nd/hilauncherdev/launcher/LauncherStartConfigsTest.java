@@ -146,14 +146,7 @@ public class LauncherStartConfigsTest {
 
     @Test
     public void dockRecommendationFetchedAtStartIsOfferedInTheDialChooser() throws Exception {
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        ComponentName dialer = new ComponentName("com.example.dialer.a", "com.example.dialer.a.Dial");
-        pm.addActivityIfNotPresent(dialer);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        pm.addIntentFilterForActivity(dialer, filter);
-        startADayAfterTheLastStart();
-        waitFor(() -> LauncherPrefs.getInstance().getDockRecommAppVersion() == 2);
+        startWithOneDialer();
 
         // With the one dialer alone the chooser would start it at once; the recommendation comes first.
         AppResolverSelectActivity chooser = Robolectric.buildActivity(AppResolverSelectActivity.class,
@@ -166,9 +159,8 @@ public class LauncherStartConfigsTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.download).getVisibility());
     }
 
-    /** The recommendation's icon, coming after a scroll reused its row for the dialer, leaves that row's icon alone. */
-    @Test
-    public void recommendationIconComingLateLeavesAReusedRowAlone() throws Exception {
+    /** One dialer is installed, and the start a day after the last has fetched the dock recommendations. */
+    private void startWithOneDialer() throws Exception {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         ComponentName dialer = new ComponentName("com.example.dialer.a", "com.example.dialer.a.Dial");
         pm.addActivityIfNotPresent(dialer);
@@ -177,6 +169,12 @@ public class LauncherStartConfigsTest {
         pm.addIntentFilterForActivity(dialer, filter);
         startADayAfterTheLastStart();
         waitFor(() -> LauncherPrefs.getInstance().getDockRecommAppVersion() == 2);
+    }
+
+    /** The recommendation's icon, coming after a scroll reused its row for the dialer, leaves that row's icon alone. */
+    @Test
+    public void recommendationIconComingLateLeavesAReusedRowAlone() throws Exception {
+        startWithOneDialer();
         // the recommendation's icon is not in the cache yet, and the server sends it only when told to
         for (File cached : new File(HotWordProvider.cacheDir).listFiles((dir, name) -> name.startsWith("org.example.dialer_"))) {
             assertTrue(cached.delete());
