@@ -73,9 +73,10 @@ final class ResolverGridAdapter16 extends BaseAdapter {
         int k;
         ResolveInfo first;
         CharSequence label;
+        // With no matches, the rows stay empty.
+        this.items = new ArrayList();
         if (this.visibleItems != null) {
             j = this.visibleItems.size();
-            // With no matches, items keeps its previous value, which is null on the first build.
             if (j > 0) {
                 k = 0;
                 first = (ResolveInfo) this.visibleItems.get(k);
@@ -98,7 +99,6 @@ final class ResolverGridAdapter16 extends BaseAdapter {
                     // grouping below relies on.
                     Collections.sort(this.visibleItems, comparator);
                 }
-                this.items = new ArrayList();
                 // Extra intents are listed first; any that resolves to no activity is logged and
                 // skipped.
                 if (this.extraIntents != null)
