@@ -206,7 +206,7 @@ public class ThumbnailLoader {
     /**
      * load Contact photo from local
      */
-    final Bitmap loadContactPhoto(Context context, String number) {
+    final Bitmap loadContactPhoto(Context context, String photoId) {
         /** Cursor用于查询联系人头像数据*/
         Cursor c = null;
         final String[] PHOTO_BITMAP_PROJECTION = new String[] {
@@ -214,9 +214,9 @@ public class ThumbnailLoader {
         };
         try {
 
-            String selection = "" + number;
+            String selection = ContactsContract.Data._ID + "=?";
             c = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI,
-                    PHOTO_BITMAP_PROJECTION, selection, null, null);
+                    PHOTO_BITMAP_PROJECTION, selection, new String[] {photoId}, null);
             if (!c.moveToFirst()) {// 没查到联系人
                 return null;
             }

@@ -1,18 +1,27 @@
 package com.nd.hilauncherdev.drawer.view.searchbox.hotsearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import standin.DrawerRoutes;
@@ -37,5 +46,54 @@ public class ThumbnailLoaderTest {
         }
         assertNotNull(loaded[0]);
         assertTrue(new File(ThumbnailLoader.getInstance().getThumbPath(url)).isFile());
+    }
+
+    /** A contact's photo is the photo row with that contact's photo id, not the first photo on the phone. */
+    @Test
+    public void contactPhotoIsTheRowOfItsPhotoId() {
+        Robolectric.setupContentProvider(PhotoRows.class, ContactsContract.AUTHORITY);
+        PhotoRows.db.execSQL("create table data (_id integer primary key, data15 blob)");
+        for (int size = 1; size <= 2; size++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            PhotoRows.db.execSQL("insert into data values (?, ?)", new Object[]{size, png.toByteArray()});
+        }
+        Bitmap photo = ThumbnailLoader.getInstance().loadContactPhoto(RuntimeEnvironment.getApplication(), "2");
+        assertEquals(2, photo.getWidth());
+    }
+
+    /** The phone's contact data rows, kept in a database as the contacts provider keeps them. */
+    public static class PhotoRows extends ContentProvider {
+        static final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("data", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
