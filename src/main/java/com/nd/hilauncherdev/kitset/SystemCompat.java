@@ -130,7 +130,7 @@ public class SystemCompat {
 
         w = 13;
         try {
-            java.lang.reflect.Field f = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLING");
+            java.lang.reflect.Field f = WifiManager.class.getDeclaredField("WIFI_AP_STATE_ENABLED");
             w = f.getInt(null);
         } catch (Exception e) {
         }
