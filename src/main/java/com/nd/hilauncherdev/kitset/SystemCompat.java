@@ -136,12 +136,13 @@ public class SystemCompat {
         }
         wifiApStateEnablingAlt = w;
         
+        w = 14;
         try {
             java.lang.reflect.Field f = WifiManager.class.getDeclaredField("WIFI_AP_STATE_FAILED");
-            f.getInt(null);
+            w = f.getInt(null);
         } catch (Exception e) {
         }
-        wifiApStateFailed = 12;
+        wifiApStateFailed = w;
         
         try {
         	java.lang.reflect.Field f = Intent.class.getDeclaredField("EXTRA_CHANGED_PACKAGE_LIST");

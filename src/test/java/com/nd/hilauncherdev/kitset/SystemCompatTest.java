@@ -15,5 +15,6 @@ public class SystemCompatTest {
     @Test
     public void hotspotStatesAreThePlatformOnes() {
         assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, SystemCompat.wifiApStateEnablingAlt);
+        assertEquals(WifiManager.WIFI_AP_STATE_FAILED, SystemCompat.wifiApStateFailed);
     }
 }
