@@ -167,12 +167,12 @@ public class ThumbnailLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                FileUtils.renameFile(dir + "/" + tempFileName,
-                        dir + "/" + fileName);
                 if (thumb != null && !thumb.isRecycled()) {
                     thumb.recycle();
                 }
             }
+            FileUtils.renameFile(dir + "/" + tempFileName,
+                    dir + "/" + fileName);
             result = true;
 
         } catch (Exception e) {

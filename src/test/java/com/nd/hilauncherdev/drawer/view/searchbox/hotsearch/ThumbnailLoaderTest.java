@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.drawer.view.searchbox.hotsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URL;
 
 import standin.DrawerRoutes;
 
@@ -46,6 +49,16 @@ public class ThumbnailLoaderTest {
         }
         assertNotNull(loaded[0]);
         assertTrue(new File(ThumbnailLoader.getInstance().getThumbPath(url)).isFile());
+    }
+
+    /** An answer that is no image leaves no thumbnail file, so a later load fetches it again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noImageLeavesNoThumbFile() throws Exception {
+        DrawerRoutes.install();
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        assertFalse(ThumbnailLoader.downloadThumb(new URL("http://static.example/hotword.ashx?act=hot"), 400, 400, "hot.png", dir.getPath()));
+        assertFalse(new File(dir, "hot.png").exists());
     }
 
     /** A contact's photo is the photo row with that contact's photo id, not the first photo on the phone. */
