@@ -399,8 +399,8 @@ public class FolderSlidingView extends DraggerSlidingView {
 						if (pageLayout.indexOfChild(addView) == -1) {
 							pageLayout.addView(addView);
 						}
+						index = j + 1;
 						if (pageLayout.getChildCount() >= pageSize) {
-							index = j + 1;
 							break;
 						}
 					}

@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowActivity;
  * and items in pages, or asks for the password first when the folder is locked; closing it sorts
  * its apps by rank; its add button opens the app chooser with the folder's apps, and the apps
  * ticked there join the folder of the start's page while an unticked one leaves it. A long press
- * on an app in the folder shows its menu or drags it out onto the page.
+ * on an app in the folder shows its menu or drags it out onto the page. After a drag, the preset
+ * cells go back once, onto the first page with room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -114,6 +115,24 @@ public class FolderPopupControllerTest {
         assertEquals("Tools", ((TextView) folderView.findViewById(R.id.folder_name)).getText().toString());
         assertEquals(folder.contents, folderView.getItems());
         assertEquals(1, popup.getMode());
+    }
+
+    @Test
+    public void presetCellsPutBackAfterADragGoOnTheFirstPageWithRoomOnly() throws Exception {
+        Launcher launcher = startLauncher();
+        SettingsPreference.getInstance().setFolderStyle(launcher, 0); // no add cell put back at the end
+        tap(launcher, folder(53, "Pages", 25));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the popup's opening animation
+        com.nd.hilauncherdev.folder.view.FolderSlidingView sliding = launcher.getFolderView().getFolderView().getSlidingView();
+        android.view.ViewGroup first = sliding.getPageLayout(0);
+        View preset = first.getChildAt(0);
+        first.removeViewAt(1); // the first page now has room for two, and the last page has room too
+        first.removeView(preset); // taken off its page at the drag's start, as preset cells are
+        sliding.getBoxedViews().add(preset);
+
+        sliding.onDragEnd(null, false);
+
+        assertSame(first, preset.getParent());
     }
 
     @Test
