@@ -634,6 +634,7 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
     @Override
     public void onItemClick(View view) {
         ItemInfo itemInfo = (ItemInfo) view.getTag();
+        ((Launcher) mLauncher).setClickView(view);
         // Click mode and the drag source are set only for the highlight call and reset right
         // after. The click view is recorded in every case.
         if (!isLocked() && (itemInfo instanceof ShortcutInfo
@@ -646,7 +647,6 @@ public class Workspace extends ScreenViewGroup implements ItemActionCallback, Dr
             ((DragDropHandler)  dragDropHandler).setClickMode(false);
             ((DragDropHandler)  dragDropHandler).setDragSource(null);
         }
-        ((Launcher) mLauncher).setClickView(view);
     }
 
     @Override

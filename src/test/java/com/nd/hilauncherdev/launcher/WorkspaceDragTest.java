@@ -32,7 +32,8 @@ import org.robolectric.annotation.Config;
 /**
  * Dragging on the home screen: a drag that reaches the last, non-empty page gets an empty page
  * after it to drop onto; the page goes again when nothing was dropped there and stays when
- * something was. An icon dropped on an empty cell moves there, and so does its favorites row.
+ * something was. An icon dropped on an empty cell moves there, and so does its favorites row. A
+ * tapped icon is the one highlighted.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -94,6 +95,22 @@ public class WorkspaceDragTest {
     private static MotionEvent touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, x, y, 0);
+    }
+
+    @Test
+    public void tappedIconIsTheOneHighlighted() {
+        Workspace workspace = startWorkspace();
+        View icon = new View(workspace.getContext());
+        icon.setTag(new ShortcutInfo());
+        workspace.getCurrentCellLayout().addView(icon);
+        com.nd.hilauncherdev.launcher.screens.TouchTarget target = new com.nd.hilauncherdev.launcher.screens.TouchTarget();
+        target.view = icon;
+        target.screen = workspace.getCurrentScreen();
+        workspace.setTouchTarget(target);
+
+        workspace.onItemClick(icon);
+
+        assertTrue(icon.isPressed());
     }
 
     @Test
