@@ -435,8 +435,8 @@ public class ScreenPreviewController {
      * 设置滑动导航条
      */
     public void setSlidingView(LightbarIndicator view) {
-        this.applyLightbarLayout();
         this.slidingView = view;
+        this.applyLightbarLayout();
         return;
     }
 
