@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,15 @@ import android.widget.CheckedTextView;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
+import com.nd.hilauncherdev.kitset.util.ImageDownloader;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.edit.item.EditModeAddItem;
 import com.nd.hilauncherdev.launcher.edit.item.EditSelectableItem;
+import com.nd.hilauncherdev.launcher.edit.item.EditWallpaperItem;
+import com.nd.hilauncherdev.launcher.edit.source.EditItems;
 import com.nd.hilauncherdev.launcher.info.ItemInfo;
 import com.nd.hilauncherdev.launcher.info.PandaWidgetInfo;
 import com.nd.hilauncherdev.launcher.info.ShortcutInfo;
@@ -38,14 +43,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Predicate;
 
 /**
  * The edit panel's lists: "add apps" lists the device's launcher activities, "own widgets" lists
- * the launcher's built-in widgets; a tapped entry lands on the current page.
+ * the launcher's built-in widgets; a tapped entry lands on the current page. The wallpaper list
+ * holds the image files of its folders, not their subfolders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -159,5 +168,16 @@ public class LauncherEditListsTest {
         assertEquals("widget_memory_clean_2x1", placed.widgetName);
         assertEquals("placed at its own size", 2, placed.spanX);
         assertEquals(launcher.workspace.getCurrentScreen(), storedScreen(launcher, placed));
+    }
+
+    @Test
+    public void wallpaperListShowsNoFolderOfTheImagesDir() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(ImageDownloader.getImagesDir(), "a_theme");
+        folder.mkdirs();
+        String folderPath = folder.getCanonicalPath();
+        List<?> items = EditItems.getImageItems(RuntimeEnvironment.getApplication());
+        folder.delete();
+        assertFalse(items.stream().anyMatch(item -> folderPath.equals(((EditWallpaperItem) item).path)));
     }
 }

@@ -20,7 +20,7 @@ public class ImageFileFilter implements FilenameFilter {
 			ret = false;
 		} else {
 			if (temp.isDirectory()) {
-				ret = true;
+				ret = false;
 			} else {
 				String filename = temp.getName();
 				for (String ext : extensions) {
