@@ -1891,6 +1891,7 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     private void showTitledTab(String title) {
+        widgetSystemMode = false;
         topLayout.setVisibility(View.INVISIBLE);
         widgetTopLayout.setVisibility(View.VISIBLE);
         setTopTitle(title);

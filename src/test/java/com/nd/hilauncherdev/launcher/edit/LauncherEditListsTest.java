@@ -22,6 +22,7 @@ import com.nd.hilauncherdev.drawer.widget.WidgetItem;
 import com.nd.hilauncherdev.kitset.util.FileUtils;
 import com.nd.hilauncherdev.kitset.util.ImageDownloader;
 import com.nd.hilauncherdev.framework.view.commonsliding.SlidePosition;
+import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPageModel;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherApplication;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -54,7 +55,8 @@ import java.util.function.Predicate;
 /**
  * The edit panel's lists: "add apps" lists the device's launcher activities, "own widgets" lists
  * the launcher's built-in widgets; a tapped entry lands on the current page. The wallpaper list
- * holds the image files of its folders, not their subfolders.
+ * holds the image files of its folders, not their subfolders. A list's top button leads back to the
+ * add tab, also after a system widget package was shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherApplication.class, shadows = WallpaperManagerShadow.class)
@@ -179,5 +181,22 @@ public class LauncherEditListsTest {
         List<?> items = EditItems.getImageItems(RuntimeEnvironment.getApplication());
         folder.delete();
         assertFalse(items.stream().anyMatch(item -> folderPath.equals(((EditWallpaperItem) item).path)));
+    }
+
+    @Test
+    public void appsListTopButtonGoesBackToTheAddTabAfterAWidgetPackageWasShown() throws Exception {
+        Launcher launcher = startLauncher();
+        openAddEntry(launcher, 2); // system widgets
+        WidgetItem clock = new WidgetItem();
+        clock.setType(1006); // one providing app
+        clock.setTitle("Clock");
+        clock.setPackageName("com.example.clock");
+        launcher.editView.onItemClick(null, 0, 0, 0, new SlidingPageModel(1, 1, 1, 1, List.of(clock)));
+        launcher.editView.setDescription("add"); // the panel opened again at its add tab
+        tap(launcher, item -> item instanceof EditModeAddItem && ((EditModeAddItem) item).type == 0);
+
+        launcher.editView.getWidgetTopLayout().performClick();
+
+        assertEquals("the add tab's buttons", View.VISIBLE, launcher.editView.topLayout.getVisibility());
     }
 }
