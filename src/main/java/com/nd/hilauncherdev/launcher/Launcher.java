@@ -1452,7 +1452,7 @@ public final class Launcher extends BaseLauncher implements SettingChangeCallbac
 		else if ("settings_drawer_tabs_lock".equals(key)) {
 			if (drawerView != null) {
 				boolean newScrollerLock = LauncherSettings.getInstance2().isTabsLocked();
-				((DrawerMainView) drawerView).setSlidingEnabled(newScrollerLock);
+				((DrawerMainView) drawerView).setSlidingEnabled(!newScrollerLock);
 			}
 		}
 		// 导航页面切换
