@@ -70,8 +70,8 @@ public class ShortcutListBuilder {
     }
 
     /**
-     * Collects the shortcuts that do not equal any selected item. displayShortcuts stays local and
-     * the input list is left unchanged.
+     * Collects the shortcuts that do not equal any selected item and keeps only those in the input
+     * list.
      */
     private void filterExisting(List shortcuts2) {
         List<ShortcutInfo> displayShortcuts = new ArrayList<>();
@@ -94,6 +94,7 @@ public class ShortcutListBuilder {
                     displayShortcuts.add(shortcut);
                 }
             }
+            shortcuts2.retainAll(displayShortcuts);
         }
     }
 
