@@ -106,6 +106,9 @@ public class NavigationSubNavigationFormItem extends RelativeLayout implements V
         if (numRows <= 1) {
             moreButton.setClickable(false);
             this.moreImage.setVisibility(View.INVISIBLE);
+        } else {
+            moreButton.setClickable(true);
+            this.moreImage.setVisibility(View.VISIBLE);
         }
 
         expandedHeight = items.size() / columns * rowHeight;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -18,6 +19,9 @@ import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.nd.hilauncherdev.launcher.navigation.SearchActivity;
+import com.nd.hilauncherdev.launcher.navigation.model.NavigationCategory;
+import com.nd.hilauncherdev.launcher.navigation.model.NavigationItem;
+import com.nd.hilauncherdev.launcher.navigation.model.NavigationSubNavigationFormItem;
 import com.nd.hilauncherdev.launcher.navigation.settings.SettingsActivity;
 import com.nd.hilauncherdev.settings.LauncherSettings;
 
@@ -148,5 +152,27 @@ public class NavigationViewTest {
 
         assertEquals(!backToNavigation, LauncherSettings.getInstance2().isBackToNavigation());
         assertEquals(!backToNavigation, back.isChecked());
+    }
+
+    /** A sites row bound to a one-row category and then to a two-row one can be expanded again. */
+    @Test
+    public void reboundSitesRowCanExpand() {
+        NavigationSubNavigationFormItem row = (NavigationSubNavigationFormItem) host.getLayoutInflater()
+                .inflate(R.layout.navigation_sub_navigation_form_view, null);
+        row.bind(sites(1), -1, 4, "");
+        row.bind(sites(5), -1, 4, "");
+        assertTrue(row.findViewById(R.id.latest_news_more_btn).isClickable());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.navigation_sub_more_image).getVisibility());
+    }
+
+    private static NavigationCategory sites(int count) {
+        NavigationCategory category = new NavigationCategory();
+        category.setSubtitle("Sites");
+        for (int i = 0; i < count; i++) {
+            NavigationItem item = new NavigationItem();
+            item.setTitle("Site" + i);
+            category.addItem(item);
+        }
+        return category;
     }
 }
