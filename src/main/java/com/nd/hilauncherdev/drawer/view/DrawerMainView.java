@@ -228,7 +228,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
         mSlidingView.setOnItemClickListener((OnSlideStartListener)this);
         mSlidingView.setOnItemLongClickListener((OnSlideInterceptListener)this);
         mSlidingView.setDragListener((OnSlidePageListener)this);
-        setSlidingEnabled(mSettings.isTabsLocked());
+        setSlidingEnabled(!mSettings.isTabsLocked());
 
         mHomeButton.setOnClickListener(mClickListener);
         mSearchButton.setOnClickListener(mClickListener);
