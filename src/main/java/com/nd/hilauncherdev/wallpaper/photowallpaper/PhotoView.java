@@ -95,12 +95,12 @@ public class PhotoView extends ImageView {
 			lastTouch.set(event.getX(), event.getY());
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			touchMode = 2;
 			startDistance = spacing(event);// 获取两个手指的间距
 			// Two fingers closer than 10 px give an unreliable ratio, so the zoom start is not
-			// recorded.
+			// recorded and the gesture does not become a zoom.
 			if (startDistance > 10f) {
 				// 如果距离足够大的话
+				touchMode = 2;
 				zoomCenter = midPoint(event);// 获取事件中点
 				startMatrix.set(getImageMatrix());
 			}

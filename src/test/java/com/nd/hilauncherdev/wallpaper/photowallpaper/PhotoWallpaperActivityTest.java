@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,6 +138,35 @@ public class PhotoWallpaperActivityTest {
             wm.suggestDesiredDimensions(oldWidth, oldHeight);
             WallpaperManagerShadow.setWidth = 0;
         }
+    }
+
+    /** A pinch begun with the two fingers almost together, then spread, leaves the card screen's photo unzoomed. */
+    @Test
+    public void aPinchBegunWithTheFingersTogetherDoesNotZoom() {
+        PhotoView view = new PhotoView(RuntimeEnvironment.getApplication());
+        view.setBounds(new ImageBounds());
+        view.setImageWidth(720);
+        view.setImageHeight(1280);
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 300));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 305));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 200, 400));
+        float[] f = new float[9];
+        ((Matrix) ReflectionHelpers.getField(view, "currentMatrix")).getValues(f);
+        assertEquals(1f, f[Matrix.MSCALE_X], 0f);
+    }
+
+    /** A touch at height 100 with one finger at each given x. */
+    private static MotionEvent touch(int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 100;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** A photo taken with the camera button opens the card screen, also when the screen was recreated while the camera ran. */
