@@ -34,11 +34,13 @@ public class WallpaperThumbView extends ImageView {
 	public WallpaperThumbView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initPaint();
+		loadCheckDrawables();
 	}
 	
 	public WallpaperThumbView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initPaint();
+		loadCheckDrawables();
 	}
 	
 	public WallpaperThumbView(Context context, boolean selected) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,5 +83,13 @@ public class SelectWallpaperActivityTest {
         String stored = AutoChangeData.getInstance().getSelectedPaths();
         assertTrue(stored, stored.contains(first) && stored.contains(second));
         assertEquals(2, stored.split(",").length);
+    }
+
+    /** A thumb made from a layout, as a grid's item layout would make it, draws with its check mark. */
+    @Test
+    public void aThumbMadeFromALayoutDraws() {
+        WallpaperThumbView thumb = new WallpaperThumbView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        thumb.layout(0, 0, 90, 135);
+        thumb.draw(new Canvas(Bitmap.createBitmap(90, 135, Bitmap.Config.ARGB_8888)));
     }
 }
