@@ -121,9 +121,11 @@ public class SelectWallpaperActivity extends Activity {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			if(!WallpaperAutoChanger.getInstance().hasMinimumItems()) {
 				showNotEnough(false);
+				return true;
 			}
 			else if(!WallpaperAutoChanger.getInstance().hasTwoSelected()) {
 				showSelectNotEnoughDialog(true);
+				return true;
 			}
 			else {
 				WallpaperAutoChanger.getInstance().saveSelection();

@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.wallpaper.autochange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +85,17 @@ public class SelectWallpaperActivityTest {
         String stored = AutoChangeData.getInstance().getSelectedPaths();
         assertTrue(stored, stored.contains(first) && stored.contains(second));
         assertEquals(2, stored.split(",").length);
+    }
+
+    /** Back with fewer than two chosen asks what to do and leaves the screen open until the user answers. */
+    @Test
+    public void backWithTooFewChosenAsksAndStays() {
+        WallpaperAutoChanger.getInstance().setAllSelected(RuntimeEnvironment.getApplication(), false);
+        SelectWallpaperActivity activity = Robolectric.buildActivity(SelectWallpaperActivity.class).setup().get();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     /** A thumb made from a layout, as a grid's item layout would make it, draws with its check mark. */
