@@ -79,6 +79,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 		// photo.
 		PhotoItem photoItem = (PhotoItem) photos.get(position);
 		viewHolder.title.setText(photoItem.getTitle());
+		viewHolder.thumbnail.setTag(photoItem);
 
 		Drawable drawable = viewHolder.thumbnail.getDrawable();
 		// Detaches the old drawable's callback so it no longer refers to this recycled view.

@@ -9,7 +9,8 @@ import java.lang.ref.SoftReference;
 
 /**
  * Decodes on the handler thread and caches the result softly in the item. The holder may have been
- * recycled for another row by then.
+ * recycled for another row by then, so the bitmap is shown only while the holder's thumbnail is
+ * still tagged with this item.
  */
 class ThumbnailApplyTask implements Runnable {
 
@@ -28,7 +29,9 @@ class ThumbnailApplyTask implements Runnable {
 		photoItem.setThumbnail(new SoftReference(FileUtils.loadThumbnail(dispatcher.adapter.context, photoItem.getKey(), 0)));
 		// Reads through the fresh soft reference, which could already be cleared, giving a null
 		// bitmap.
-		holder.thumbnail.setImageBitmap((Bitmap) photoItem.getThumbnail().get());
+		if (holder.thumbnail.getTag() == photoItem) {
+			holder.thumbnail.setImageBitmap((Bitmap) photoItem.getThumbnail().get());
+		}
 	}
 
 }

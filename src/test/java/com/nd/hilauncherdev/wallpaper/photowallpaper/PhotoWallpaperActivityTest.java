@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.wallpaper.photowallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,14 +16,18 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
+import com.nd.hilauncherdev.myphone.media.PhotoItem;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
 import com.wallpaper.locker.app.R;
 
@@ -40,7 +45,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +145,22 @@ public class PhotoWallpaperActivityTest {
             wm.suggestDesiredDimensions(oldWidth, oldHeight);
             WallpaperManagerShadow.setWidth = 0;
         }
+    }
+
+    /** A photo's thumbnail decoded after its cell was scrolled over to another photo leaves that photo's thumbnail in the cell. */
+    @Test
+    public void aLateThumbnailLeavesAReusedCellAlone() throws Exception {
+        PhotoItem first = new PhotoItem();
+        first.setKey(png(tmp.newFile("late.png"), 40, 30).getPath());
+        PhotoItem second = new PhotoItem();
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        second.setThumbnail(new SoftReference(shown));
+        PhotoGridAdapter adapter = new PhotoGridAdapter(RuntimeEnvironment.getApplication());
+        adapter.setPhotos(Arrays.asList(first, second));
+        View cell = adapter.getView(0, null, null);
+        adapter.getView(1, cell, null);
+        settleUntil(() -> first.getThumbnail() != null);
+        assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable()).getBitmap());
     }
 
     /** A pinch begun with the two fingers almost together, then spread, leaves the card screen's photo unzoomed. */
