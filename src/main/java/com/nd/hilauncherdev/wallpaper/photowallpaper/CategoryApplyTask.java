@@ -8,7 +8,7 @@ import java.lang.ref.SoftReference;
 
 /**
  * Decodes the folder thumbnail on the handler thread and caches it in the category's soft
- * reference.
+ * reference; the row shows it only while it still shows this folder.
  */
 class CategoryApplyTask implements Runnable {
 
@@ -26,7 +26,9 @@ class CategoryApplyTask implements Runnable {
 	public void run() {
 		category.bitmapRef = new SoftReference(
 				FileUtils.loadThumbnail(task.adapter.context, category.path, 0));
-		holder.thumbnail.setImageBitmap((Bitmap) category.bitmapRef.get());
+		if (category.name.equals(holder.filePath)) {
+			holder.thumbnail.setImageBitmap((Bitmap) category.bitmapRef.get());
+		}
 	}
 
 }

@@ -163,6 +163,24 @@ public class PhotoWallpaperActivityTest {
         assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable()).getBitmap());
     }
 
+    /** The same in the folder list: a folder's late thumbnail leaves the row it no longer shows alone. */
+    @Test
+    public void aLateFolderThumbnailLeavesAReusedRowAlone() throws Exception {
+        CachedImage first = new CachedImage();
+        first.name = "Camera";
+        first.path = png(tmp.newFile("folder.png"), 40, 30).getPath();
+        CachedImage second = new CachedImage();
+        second.name = "Download";
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        second.bitmapRef = new SoftReference(shown);
+        CategoryAdapter adapter = new CategoryAdapter(RuntimeEnvironment.getApplication());
+        adapter.setCategories(Arrays.asList(first, second));
+        View row = adapter.getView(0, null, null);
+        adapter.getView(1, row, null);
+        settleUntil(() -> first.bitmapRef != null);
+        assertSame(shown, ((BitmapDrawable) ((ImageView) row.findViewById(R.id.myfile_photo_category_image)).getDrawable()).getBitmap());
+    }
+
     /** A pinch begun with the two fingers almost together, then spread, leaves the card screen's photo unzoomed. */
     @Test
     public void aPinchBegunWithTheFingersTogetherDoesNotZoom() {
