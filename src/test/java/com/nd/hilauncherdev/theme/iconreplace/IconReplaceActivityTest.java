@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.theme.iconreplace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +17,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.nd.hilauncherdev.launcher.support.AppCache;
+import com.nd.hilauncherdev.myphone.media.PhotoItem;
+import com.nd.hilauncherdev.myphone.media.adapter.PhotoAdapter;
 import com.nd.hilauncherdev.theme.TestThemes;
 import com.nd.hilauncherdev.theme.ThemeManager2;
 import com.wallpaper.locker.app.R;
@@ -39,7 +45,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.ref.SoftReference;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class IconReplaceActivityTest {
@@ -137,6 +146,31 @@ public class IconReplaceActivityTest {
         assertFalse(shadow.getResultIntent().getBooleanExtra("isDefault", true));
         assertNotNull(shadow.getResultIntent().getParcelableExtra("icon"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** On the photo tab, a picture's thumbnail decoded after its cell was scrolled over to another picture leaves that picture's thumbnail in the cell. */
+    @Test
+    public void aLateThumbnailLeavesAReusedCellAlone() throws Exception {
+        File late = tmp.newFile("late.png");
+        FileOutputStream out = new FileOutputStream(late);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        SoftReference reclaimed = new SoftReference(null);
+        PhotoItem first = new PhotoItem();
+        first.setKey(late.getPath());
+        first.setThumbnail(reclaimed);
+        PhotoItem second = new PhotoItem();
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        second.setThumbnail(new SoftReference(shown));
+        PhotoAdapter adapter = new PhotoAdapter(app);
+        adapter.setItems(Arrays.asList(first, second));
+        View cell = adapter.getView(0, null, null);
+        adapter.getView(1, cell, null);
+        for (int i = 0; i < 100 && first.getThumbnail() == reclaimed; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable()).getBitmap());
     }
 
     /** The phone's media store as the photo tab reads it: one picture. */

@@ -68,6 +68,7 @@ public class PhotoAdapter extends BaseAdapter {
 
 		final PhotoItem photo = (PhotoItem) items.get(position);
 		holder.text.setText(photo.getTitle());
+		holder.image.setTag(photo);
 
 		// Detaching the old drawable's callback stops it from driving a recycled view it no longer
 		// belongs to.
