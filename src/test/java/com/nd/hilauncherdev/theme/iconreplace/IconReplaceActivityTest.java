@@ -29,6 +29,8 @@ import com.nd.hilauncherdev.launcher.DragDropHandler;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.myphone.media.PhotoItem;
+import com.nd.hilauncherdev.myphone.media.adapter.CategoryAdapter;
+import com.nd.hilauncherdev.myphone.media.adapter.CategoryItem;
 import com.nd.hilauncherdev.myphone.media.adapter.PhotoAdapter;
 import com.nd.hilauncherdev.theme.TestThemes;
 import com.nd.hilauncherdev.theme.ThemeManager2;
@@ -151,13 +153,9 @@ public class IconReplaceActivityTest {
     /** On the photo tab, a picture's thumbnail decoded after its cell was scrolled over to another picture leaves that picture's thumbnail in the cell. */
     @Test
     public void aLateThumbnailLeavesAReusedCellAlone() throws Exception {
-        File late = tmp.newFile("late.png");
-        FileOutputStream out = new FileOutputStream(late);
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
         SoftReference reclaimed = new SoftReference(null);
         PhotoItem first = new PhotoItem();
-        first.setKey(late.getPath());
+        first.setKey(png("late.png"));
         first.setThumbnail(reclaimed);
         PhotoItem second = new PhotoItem();
         Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
@@ -166,11 +164,40 @@ public class IconReplaceActivityTest {
         adapter.setItems(Arrays.asList(first, second));
         View cell = adapter.getView(0, null, null);
         adapter.getView(1, cell, null);
-        for (int i = 0; i < 100 && first.getThumbnail() == reclaimed; i++) {
+        settleUntil(() -> first.getThumbnail() != reclaimed);
+        assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable()).getBitmap());
+    }
+
+    /** The same for a folder's thumbnail in the folder grid. */
+    @Test
+    public void aLateFolderThumbnailLeavesAReusedCellAlone() throws Exception {
+        SoftReference reclaimed = new SoftReference(null);
+        CategoryItem first = new CategoryItem();
+        first.path = png("folder.png");
+        first.thumbnail = reclaimed;
+        CategoryItem second = new CategoryItem();
+        Bitmap shown = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        second.thumbnail = new SoftReference(shown);
+        CategoryAdapter adapter = new CategoryAdapter(app);
+        adapter.setItems(Arrays.asList(first, second));
+        View cell = adapter.getView(0, null, null);
+        adapter.getView(1, cell, null);
+        settleUntil(() -> first.thumbnail != reclaimed);
+        assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_category_image)).getDrawable()).getBitmap());
+    }
+
+    private String png(String name) throws Exception {
+        FileOutputStream out = new FileOutputStream(tmp.newFile(name));
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return new File(tmp.getRoot(), name).getPath();
+    }
+
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable()).getBitmap());
     }
 
     /** The phone's media store as the photo tab reads it: one picture. */

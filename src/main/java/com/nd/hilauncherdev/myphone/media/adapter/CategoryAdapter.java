@@ -74,6 +74,7 @@ public class CategoryAdapter extends BaseAdapter {
 		final CategoryItem category = (CategoryItem) items.get(position);
 		// Shows the name with its count, for example "Camera(12)".
 		holder.text.setText(category.name + "(" + category.count + ")");
+		holder.image.setTag(category);
 
 		// Detaching the old drawable's callback stops it from driving a recycled view.
 		Drawable d = holder.image.getDrawable();

@@ -7,7 +7,8 @@ import com.nd.hilauncherdev.kitset.util.FileUtils;
 import java.lang.ref.SoftReference;
 
 /**
- * Decodes the category's thumbnail from its path and puts it into the row it was started for.
+ * Decodes the category's thumbnail from its path and puts it into the row it was started for,
+ * while that row still shows the category.
  */
 class CategoryDecodeTask implements Runnable{
 	final CategoryLoadTask loadTask;
@@ -25,7 +26,10 @@ class CategoryDecodeTask implements Runnable{
 		// Kept in the item so later binds reuse it until the soft reference is cleared.
 		category.thumbnail = new SoftReference(FileUtils.decodeThumbnail(
 				loadTask.adapter.context, category.path, 0));
-		// The holder may already show another category after recycling.
-		holder.image.setImageBitmap((Bitmap) category.thumbnail.get());
+		// The holder may already show another category after recycling; its image is tagged with
+		// the category it shows.
+		if (holder.image.getTag() == category) {
+			holder.image.setImageBitmap((Bitmap) category.thumbnail.get());
+		}
 	}
 }
