@@ -26,6 +26,7 @@ import android.widget.ImageView;
 
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.launcher.DragDropHandler;
+import com.baidu.dx.personalize.ScreenCheck;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.nd.hilauncherdev.launcher.support.AppCache;
 import com.nd.hilauncherdev.myphone.media.PhotoItem;
@@ -164,7 +165,7 @@ public class IconReplaceActivityTest {
         adapter.setItems(Arrays.asList(first, second));
         View cell = adapter.getView(0, null, null);
         adapter.getView(1, cell, null);
-        settleUntil(() -> first.getThumbnail() != reclaimed);
+        ScreenCheck.await(() -> first.getThumbnail() != reclaimed);
         assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_image)).getDrawable()).getBitmap());
     }
 
@@ -182,7 +183,7 @@ public class IconReplaceActivityTest {
         adapter.setItems(Arrays.asList(first, second));
         View cell = adapter.getView(0, null, null);
         adapter.getView(1, cell, null);
-        settleUntil(() -> first.thumbnail != reclaimed);
+        ScreenCheck.await(() -> first.thumbnail != reclaimed);
         assertSame(shown, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.myfile_photo_category_image)).getDrawable()).getBitmap());
     }
 
@@ -191,13 +192,6 @@ public class IconReplaceActivityTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         return new File(tmp.getRoot(), name).getPath();
-    }
-
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The phone's media store as the photo tab reads it: one picture. */
