@@ -237,7 +237,7 @@ public class DxhomePrefsMigrator {
             LauncherSettings.getInstance2().setBackToNavigation(backToNav);
 
             boolean drawerRoll = dxhomeSP.getBoolean("pref_screen_loop_drawer", true);
-            LauncherSettings.getInstance().setRollingCycle(drawerRoll);
+            LauncherSettings.getInstance2().setDrawerRollingCycle(drawerRoll);
 
             String drawerEffect = dxhomeSP.getString("pref_effects_drawer", "Null");
             if(!"Null".equals(drawerEffect)){

@@ -1,12 +1,14 @@
 package com.nd.hilauncherdev.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.nd.hilauncherdev.launcher.settings.SettingsPreference;
+import com.nd.hilauncherdev.settings.LauncherSettings;
 import com.nd.hilauncherdev.wallpaper.autochange.data.AutoChangeData;
 
 import java.io.File;
@@ -60,5 +62,18 @@ public class DxhomePrefsMigratorTest {
 
         assertTrue(AutoChangeData.getInstance().isAutoChangeEnabled());
         assertEquals(5, AutoChangeData.getInstance().getChangeInterval());
+    }
+
+    /** The old home's desktop loop and drawer loop each land in their own setting. */
+    @Test
+    public void desktopAndDrawerLoopAreImportedApart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("com.daldato.dxhome_pref", 0).edit()
+                .putBoolean("pref_desk_screen_loop", false)
+                .putBoolean("pref_screen_loop_drawer", true).commit();
+        startOverTheOldHomesPrefs(app);
+
+        assertFalse(SettingsPreference.getInstance().isRollingCycle());
+        assertTrue(LauncherSettings.getInstance2().isDrawerRollingCycle());
     }
 }
