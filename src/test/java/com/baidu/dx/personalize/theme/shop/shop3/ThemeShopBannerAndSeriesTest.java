@@ -1,15 +1,18 @@
 package com.baidu.dx.personalize.theme.shop.shop3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
 import com.baidu.dx.personalize.R;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
+import com.baidu.dx.personalize.theme.shop.shop3.customview.BannerView;
 import com.baidu.dx.personalize.theme.shop.shop3.customview.CompaignSlidingView;
 import com.baidu.dx.personalize.theme.webview.ThemeShopV6NetPlanWebActivity;
 import com.nd.hilauncherdev.framework.view.commonsliding.page.SlidingPage;
@@ -79,5 +82,15 @@ public class ThemeShopBannerAndSeriesTest {
         assertEquals(ThemeShopV6SeriesDetailActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("501", series.getStringExtra("seriesId"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pausingTheBannerAfterItsAutoPlayIsTurnedOffStopsTheRotation() {
+        BannerView banner = new BannerView(RuntimeEnvironment.getApplication());
+        banner.resumeAutoScroll();
+        banner.setAutoPlay(false);
+        banner.pauseAutoScroll();
+        Handler handler = ReflectionHelpers.getField(banner, "handler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(banner, "autoScrollTask")));
     }
 }

@@ -184,10 +184,8 @@ public class BannerView extends LinearLayout implements PageDataListener {
 	 * 暂停自动滚页
 	 */
 	public void pauseAutoScroll() {
-		// When autoPlay is off there is nothing queued, so no removal is needed.
-		if (autoPlay) {
-			handler.removeCallbacks(autoScrollTask);
-		}
+		// Removed even when autoPlay was turned off after a resume, since the task reposts itself.
+		handler.removeCallbacks(autoScrollTask);
 	}
 
 	/**
