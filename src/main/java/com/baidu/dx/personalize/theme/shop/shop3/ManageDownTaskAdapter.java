@@ -32,7 +32,7 @@ public class ManageDownTaskAdapter extends BaseExpandableListAdapter{
 	 * One LinkedList per group, indexed in the same order as groupList.
 	 */
 	private LinkedList childLists = new LinkedList();
-    private AsyncImageLoader currentTask;
+    private AsyncImageLoader currentTask = new AsyncImageLoader();
 
     LinkedList downingTasks;
 
