@@ -83,6 +83,9 @@ public class WebAppClientActivity extends Activity {
 
         // 2、检查输入网址是否为null或空字符串或任何空白字符串，如果是就结束Activity
         checkUrlOrFinish();
+        if (isFinishing()) {
+            return;
+        }
 
         // 3、设置开启或关闭全屏模式，和设置不同的标题栏
         applyFullscreen();

@@ -80,4 +80,16 @@ public class WebAppClientActivityTest {
         assertEquals(target, sent.getComponent());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(entry.crawUrl));
     }
+
+    /** An ad opened without its web app closes the client instead of crashing it. */
+    @Test
+    public void adWithoutWebAppClosesTheClient() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.setContext(app);
+        Intent open = new Intent(app, WebAppClientActivity.class).putExtra("extra_open_type", "ad");
+
+        WebAppClientActivity client = Robolectric.buildActivity(WebAppClientActivity.class, open).create().get();
+
+        assertTrue(client.isFinishing());
+    }
 }
