@@ -26,7 +26,7 @@ class MeetingplaceMessageHandler implements Handler.Callback {
 	@Override
 	public boolean handleMessage(final Message msg) {
         if (msg.what == 0) { //商品推荐
-            if (view.meetingplaceItems == null || view.meetingplaceItems.size() == 0 || view.adapter == null) {
+            if (view.meetingplaceItems == null || view.adapter == null || view.meetingplaceItems.size() == 0 && view.adapter.getCount() == 0) {
                 if (DeviceUtil.isNetworkAvailable(view.context)) {
                     view.container = (LinearLayout) view.findViewById(R.id.widget_taobao_webview_linearlayout);
                     WebView webView = new WebView(view.context);

@@ -85,6 +85,28 @@ public class TaobaoWidgetTest {
         assertEquals(View.GONE, products.waitLayout.getVisibility());
     }
 
+    /** Past the last product the next page is empty: the products stay and the loading footer goes. */
+    @Test
+    public void anEmptyPageAfterTheProductsKeepsThem() throws Exception {
+        ListView list = placeWidget();
+        TaobaoMeetingplaceAndProductsView products = (TaobaoMeetingplaceAndProductsView) list.getParent().getParent();
+        StandInServer.get().route("/action.ashx/distributeaction/5034",
+                exchange -> StandInServer.send(exchange, 200, "application/json", "{\"status\":1,\"promoters\":[]}"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+
+        new ProductScrollListener(products).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        for (int i = 0; i < 100 && products.waitLayout.getVisibility() == View.VISIBLE
+                && products.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(View.VISIBLE, products.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility());
+        assertEquals(16, list.getCount());
+        assertEquals(View.GONE, products.waitLayout.getVisibility());
+    }
+
     /** On the home screen, a tap on the shops row beside its buttons opens nothing; a tap on a product opens its page. */
     @Test
     public void tapBesideTheShopsDoesNothingAndAProductOpensItsPage() throws Exception {
