@@ -189,7 +189,7 @@ public class WidgetView extends LinearLayout implements View.OnLongClickListener
 		navigationDrawable = ThemeManager2.getInstance().getDrawable("widget_search_navigation");
 		
 		qrCodeButton.setImageDrawable(ThemeManager2.getInstance().getDrawable("qrcode_scan_btn_blue"));
-		searchButton.setImageDrawable(navigationDrawable);
+		updateSearchEngine();
 		inputView.setBackgroundDrawable(ThemeManager2.getInstance().getDrawable("widget_search_input_bg"));
 		inputView.setPadding(ScreenUtil.dipToPx(context, 45.0F), 0, 0, 0);
 

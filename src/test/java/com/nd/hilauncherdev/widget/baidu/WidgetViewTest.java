@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.daldato.dxhome.R;
 import com.nd.hilauncherdev.launcher.Launcher;
@@ -47,6 +48,27 @@ public class WidgetViewTest {
 
             Intent started = shadowOf(launcher).getNextStartedActivityForResult().intent;
             assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    /** Outside China the search button keeps its own search image, not the navigation one. */
+    @Test
+    public void outsideChinaTheSearchButtonShowsTheSearchImage() {
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            ContentValues values = new ContentValues();
+            LauncherWidgetHelper.putWidgetType(values, "widget_baidu");
+            PandaWidgetInfo info = new PandaWidgetInfo();
+            info.itemType = values.getAsInteger("itemType");
+            View widget = LauncherWidgetHelper.createWidgetView(info, launcher);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ImageView search = (ImageView) widget.findViewById(R.id.btnSearch);
+            assertEquals(R.drawable.widget_search_btn, shadowOf(search.getDrawable()).getCreatedFromResId());
         } finally {
             Locale.setDefault(old);
         }
