@@ -154,8 +154,12 @@ public class EventReportRequest extends ReportRequest {
                     }
                     //事件参数
                     if (!TextUtils.isEmpty(record.params)) {
-                        JSONObject params = new JSONObject(record.params);
-                        jsonObject.put("Params", params);
+                        try {
+                            JSONObject params = new JSONObject(record.params);
+                            jsonObject.put("Params", params);
+                        } catch (JSONException e) {
+                            // params that aren't JSON: the event goes without them
+                        }
                     }
 
                     //拓展字段

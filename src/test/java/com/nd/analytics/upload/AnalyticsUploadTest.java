@@ -176,4 +176,27 @@ public class AnalyticsUploadTest {
         assertTrue(request.parseResponse(reply));
         assertFalse(EventStore.hasPending());
     }
+
+    /** An event whose stored params aren't JSON goes without them, and the events after it still go with the session. */
+    @Test
+    public void eventWithUnreadableParamsKeepsTheRestOfTheBatch() throws Exception {
+        SessionRecord session = new SessionRecord();
+        session.startTime = 1000;
+        session.endTime = 2000;
+        EventStore.saveSession(session);
+        EventRecord bad = new EventRecord();
+        bad.eventId = 8;
+        bad.params = "not json";
+        EventStore.saveEvent(bad);
+        EventRecord next = new EventRecord();
+        next.eventId = 9;
+        EventStore.saveEvent(next);
+
+        JSONObject body = new JSONObject(new EventReportRequest(app).buildBody());
+        assertEquals(1, body.getJSONArray("Sessions").length());
+        JSONArray events = body.getJSONArray("Events");
+        assertEquals(2, events.length());
+        assertFalse(events.getJSONObject(0).has("Params"));
+        assertEquals(9, events.getJSONObject(1).getInt("EventID"));
+    }
 }
