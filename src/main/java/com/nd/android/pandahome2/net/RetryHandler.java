@@ -21,7 +21,7 @@ class RetryHandler implements HttpRequestRetryHandler {
 	@Override
 	public boolean retryRequest(IOException exception, int executionCount,
 			HttpContext context) {
-		if (executionCount >= 1)
+		if (executionCount >= 3)
 			return false;
 		
 		if (exception instanceof NoHttpResponseException)

@@ -10,11 +10,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.nd.android.pandahome2.net.ApiClient;
+import com.nd.android.pandahome2.net.ResultInfo;
 import com.nd.hilauncherdev.kitset.util.AppUtils;
 import com.nd.hilauncherdev.readme.ReadMeNewActivity;
 import com.wallpaper.locker.app.R;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -66,6 +75,39 @@ public class UpgradeLoaderTest {
             Thread.sleep(50);
         }
         assertTrue("icon cached", icon.isFile());
+    }
+
+    /** A server that closes the first connection without a reply gets the request again, and its reply is read. */
+    @Test
+    public void aRequestThatGetsNoReplyIsSentAgain() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            Thread serve = new Thread(() -> {
+                try {
+                    for (int i = 0; i < 2; i++) {
+                        try (Socket s = server.accept()) {
+                            InputStream in = s.getInputStream();
+                            for (int n = 0, b; n < 4 && (b = in.read()) != -1; ) {
+                                n = (b == '\r' || b == '\n') ? n + 1 : 0;
+                            }
+                            if (i == 1) {
+                                OutputStream out = s.getOutputStream();
+                                out.write(("HTTP/1.1 200 OK\r\nResultCode: 0\r\nContent-Length: 9\r\n"
+                                        + "Connection: close\r\n\r\n{\"a\":\"b\"}").getBytes(StandardCharsets.UTF_8));
+                                out.flush();
+                            }
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+            });
+            serve.start();
+
+            ResultInfo ri = ApiClient.getInstance(app).request(
+                    "http://127.0.0.1:" + server.getLocalPort() + "/action.ashx", new HashMap(), "");
+
+            assertTrue(ri.isOk());
+            assertEquals("{\"a\":\"b\"}", ri.getResponseJson());
+        }
     }
 
     @Test
