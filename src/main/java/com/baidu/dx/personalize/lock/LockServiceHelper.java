@@ -174,7 +174,9 @@ public class LockServiceHelper {
 
             if (lockService != null) {
                 try {
-                    lockService.reset();
+                    if (needReset) {
+                        lockService.reset();
+                    }
                     lockService.applyTheme(lockTheme, true);
                     LockScreenQuery.saveLockScreen(ThemeShopUtils.getAppContext(), lockService.getLockScreen());
                     isSuccess = true;
