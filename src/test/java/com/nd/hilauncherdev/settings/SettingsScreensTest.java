@@ -13,12 +13,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.widget.CheckedTextView;
 import android.widget.ListAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.datamodel.AppContextHolder;
 import com.nd.hilauncherdev.framework.effect.TransitionTables;
 import com.nd.hilauncherdev.kitset.config.LauncherPrefs;
@@ -170,7 +172,7 @@ public class SettingsScreensTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** System font (root only): the list shows the fonts in the font folder; confirming one starts the restart, which without root does nothing more. */
+    /** System font (root only): the list shows the fonts in the font folder; confirming one starts the restart, which without root fails: its dialog closes and the font isn't marked as applied. */
     @Test
     public void systemFontPreferenceListsFontsAndConfirmsRestart() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -188,7 +190,13 @@ public class SettingsScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.common_dialog_right_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ProgressDialog restart = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ScreenCheck.await(() -> !restart.isShowing());
+        assertFalse(restart.isShowing());
+        click(activity, "settings_system_font_style");
+        fonts = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        row = fonts.getAdapter().getView(0, null, fonts);
+        assertFalse(((CheckedTextView) row.findViewById(R.id.font_style_item_view)).isChecked());
     }
 
     private static ListView findList(View view) {

@@ -17,8 +17,7 @@ class FontConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Current font is set before install, so a reopened list marks it even if the install
-        // fails.
+        // Current font is set before install; a failed install clears it again.
         owner.owner.setCurrentFont(fontItem.fontPath);
         owner.owner.getDialog().dismiss();
         owner.owner.callChangeListener(fontItem.fontPath);

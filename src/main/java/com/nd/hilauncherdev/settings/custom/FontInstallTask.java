@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.settings.custom;
 
+import android.app.ProgressDialog;
 import android.util.Log;
 
 import com.nd.hilauncherdev.kitset.util.RootUtil;
@@ -16,9 +17,12 @@ class FontInstallTask implements Runnable {
 
     private final String fontPath;
 
-    FontInstallTask(SystemFontStylePreference owner, String fontPath) {
+    private final ProgressDialog progressDialog;
+
+    FontInstallTask(SystemFontStylePreference owner, String fontPath, ProgressDialog progressDialog) {
         this.owner = owner;
         this.fontPath = fontPath;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -45,8 +49,11 @@ class FontInstallTask implements Runnable {
 
             Log.d("pack", rootCmd.readOutput());
         } catch (Exception ex) {
-            // Failures, including no root, are only printed, and the progress dialog stays up.
+            // Failures, including no root, close the progress dialog, and the picked font is no
+            // longer marked as current.
             System.out.println("exception:" + ex);
+            owner.currentFont = null;
+            progressDialog.dismiss();
         }
 
     }

@@ -142,11 +142,12 @@ public class SystemFontStylePreference extends DialogPreference {
 
     /**
      * Installing runs on a background executor because it waits on root and shell commands. The
-     * progress dialog is never dismissed here, since the system restart ends the UI.
+     * progress dialog is dismissed only when the install fails, since the system restart ends the UI.
      */
     public void applyFontAndReboot(String fontFilePath) {
-        ProgressDialogUtil.createProgressDialog(context, "正在重启手机...", false).show();
-        ExecutorUtils.executeCached(new FontInstallTask(this, fontFilePath));
+        ProgressDialog progressDialog = ProgressDialogUtil.createProgressDialog(context, "正在重启手机...", false);
+        progressDialog.show();
+        ExecutorUtils.executeCached(new FontInstallTask(this, fontFilePath, progressDialog));
     }
     
     /**
