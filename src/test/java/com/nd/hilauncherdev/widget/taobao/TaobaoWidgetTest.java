@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.dx.personalize.ScreenCheck;
 import com.nd.hilauncherdev.launcher.Launcher;
 import com.nd.hilauncherdev.launcher.LauncherWidgetHelper;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -96,11 +97,8 @@ public class TaobaoWidgetTest {
         list.layout(0, 0, 1000, 20000);
 
         new ProductScrollListener(products).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        for (int i = 0; i < 100 && products.waitLayout.getVisibility() == View.VISIBLE
-                && products.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ScreenCheck.await(() -> products.waitLayout.getVisibility() != View.VISIBLE
+                || products.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility() != View.VISIBLE);
 
         assertEquals(View.VISIBLE, products.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility());
         assertEquals(16, list.getCount());
