@@ -300,6 +300,7 @@ public class SearchLayout extends LinearLayout implements View.OnClickListener {
             // changes.
             searchInput.setText("");
         } else if (voiceButton == v) {
+            navigationView = launcher.getNavigationView();
             navigationView.startVoiceSearch();
         }
     }
