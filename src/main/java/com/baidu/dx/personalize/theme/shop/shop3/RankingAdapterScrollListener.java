@@ -17,9 +17,10 @@ class RankingAdapterScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int count = this.adapter.getCount();
         // Load the next page once the last row is visible and more themes remain.
-        if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex * 2 < this.adapter.rankingView.pageCount) {
+        if (this.adapter.lastVisibleIndex == count && this.adapter.lastVisibleIndex * 2 < this.adapter.rankingView.pageCount && !this.adapter.rankingView.loadingMore) {
+            this.adapter.rankingView.loadingMore = true;
             this.adapter.rankingView.waitLayout2.setVisibility(View.VISIBLE);
-            // Loading runs off the UI thread, and nothing stops a second load from starting before
+            // Loading runs off the UI thread; loadingMore keeps a second load from starting before
             // the first ends.
             new Thread(new RankingLoadMoreTask(this)).start();
             this.adapter.onLoadMore();

@@ -18,6 +18,7 @@ class RankingNetworkErrorTask implements Runnable {
 
     @Override
     public void run() {
+        this.rankingView.loadingMore = false;
         if (this.rankingView.firstPage) {
             // Marks data as loaded so the first page is not treated as still pending after the
             // failure.

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.baidu.dx.personalize.PersonalizeActivityGroup;
 import com.baidu.dx.personalize.PersonalizeActivityGroupTest;
 import com.baidu.dx.personalize.R;
+import com.baidu.dx.personalize.ScreenCheck;
 import com.baidu.dx.personalize.SdkSandboxActivityAuthorityShadow;
 import com.baidu.dx.personalize.theme.dao.ThemeExtras;
 import com.baidu.dx.personalize.theme.shop.ThemeShopUtils;
@@ -181,5 +182,32 @@ public class ThemeShopV2MainActivityTest {
         for (int i = 0; i < ranked.length(); i++) {
             assertEquals(ranked.getJSONObject(i).getString("ThemeId"), ((ShopBaseItem) hot.getAdapter().getItem(i)).getKey());
         }
+    }
+
+    /**
+     * A fling to the hot tab's end changes the scroll state several times while the next page
+     * loads: that page comes once, and the next scroll to the end brings the page after it.
+     */
+    @Test
+    public void hotTabLoadsOnePageForAFlingsScrollStates() throws Exception {
+        ActivityController<ThemeShopV2MainActivity> controller = openShop();
+        ((ThemeTabLazyView) controller.get().getCurrentPage()).pager.scrollToPage(1);
+        ThemeShopV2ForRankingView ranking = (ThemeShopV2ForRankingView) controller.get().findViewById(R.id.theme_hot_view);
+        ListView hot = (ListView) ranking.findViewById(R.id.theme_shop_theme_list_ranking);
+        AbsListView.OnScrollListener scroll = ((RankingAdapter) hot.getAdapter()).scrollListener;
+        ScreenCheck.await(() -> hot.getCount() == 5);
+        hot.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.onScrollStateChanged(hot, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScrollStateChanged(hot, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        scroll.onScrollStateChanged(hot, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ScreenCheck.await(() -> hot.getCount() == 10 && ranking.waitLayout2.getVisibility() == View.GONE);
+        assertEquals(10, hot.getCount());
+        hot.setSelection(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        scroll.onScrollStateChanged(hot, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ScreenCheck.await(() -> hot.getCount() == 12);
+        assertEquals(12, hot.getCount());
+        controller.pause().stop().destroy();
     }
 }
