@@ -651,7 +651,7 @@ public class ScreenPreviewController {
 		int nextScreen = Math.max(currentScreen - 1, 0);
 		screenChanging = true;
 
-		if (screenAdded) {
+		if (screenAdded && currentScreen < screenGroup.getChildCount() - 1) {
 
 			screenGroup.removeScreen(screenGroup.getChildCount() - 1);
 		}
