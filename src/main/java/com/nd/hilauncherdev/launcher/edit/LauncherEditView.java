@@ -466,7 +466,9 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
         mainAdapter.setRows(cellRow);
 
         mainAdapter.getItems().clear();
-        mainAdapter.getItems().addAll(EditItems.getExtraItems(mContext));
+        filterItems.clear();
+        filterItems.addAll(EditItems.getExtraItems(mContext));
+        mainAdapter.getItems().addAll(filterItems);
         mainAdapter.setTag(TAB_TITLE_FILTER);
 
         return mainAdapter;
