@@ -482,8 +482,11 @@ public class PhotoImageActivity extends Activity implements View.OnClickListener
 		if(drawableCache!= null)
 			drawableCache.clear();
 
-		BitmapUtils2.recycleBitmap(photoBitmap);
-		BitmapUtils2.recycleBitmap(cardBitmap);
+		// A started render may still draw these on its worker thread; then they are left to the collector.
+		if (progressDialog == null) {
+			BitmapUtils2.recycleBitmap(photoBitmap);
+			BitmapUtils2.recycleBitmap(cardBitmap);
+		}
 		System.gc();
 	}
 

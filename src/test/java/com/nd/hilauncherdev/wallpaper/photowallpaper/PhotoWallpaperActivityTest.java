@@ -26,6 +26,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.dx.personalize.ScreenCheck;
+import com.nd.hilauncherdev.kitset.util.ExecutorUtils;
 import com.nd.hilauncherdev.kitset.util.ScreenUtil;
 import com.nd.hilauncherdev.myphone.media.PhotoItem;
 import com.nd.hilauncherdev.launcher.WallpaperManagerShadow;
@@ -39,8 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,6 +54,9 @@ import java.lang.ref.SoftReference;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WallpaperManagerShadow.class)
@@ -142,6 +150,45 @@ public class PhotoWallpaperActivityTest {
             assertTrue(activity.isFinishing());
             controller.destroy(); // empties the card screen's static drawable cache
         } finally {
+            wm.suggestDesiredDimensions(oldWidth, oldHeight);
+            WallpaperManagerShadow.setWidth = 0;
+        }
+    }
+
+    /** Applying, then cancelling the progress and leaving before the photo is drawn, still sets the wallpaper that the closing screen reports as set. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void leavingWhileTheWallpaperIsDrawnStillSetsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        int oldWidth = wm.getDesiredMinimumWidth();
+        int oldHeight = wm.getDesiredMinimumHeight();
+        int screenWidth = ScreenUtil.getScreenWH()[0];
+        wm.suggestDesiredDimensions(screenWidth * 2, ScreenUtil.getScreenWH()[1]);
+        WallpaperManagerShadow.setWidth = 0;
+        ExecutorService pool = ReflectionHelpers.getStaticField(ExecutorUtils.class, "cachedExecutor");
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        CountDownLatch busy = new CountDownLatch(1);
+        // the render waits on the worker until the screen is gone
+        worker.execute(() -> { try { busy.await(); } catch (InterruptedException e) { } });
+        ReflectionHelpers.setStaticField(ExecutorUtils.class, "cachedExecutor", worker);
+        try {
+            Intent intent = new Intent(app, PhotoImageActivity.class);
+            intent.putExtra("photoPath", png(tmp.newFile("photo.png"), 300, 200).getPath());
+            ActivityController<PhotoImageActivity> controller = Robolectric.buildActivity(PhotoImageActivity.class, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.get().findViewById(R.id.wallpaper_apply).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            controller.get().onBackPressed();
+            controller.pause().stop().destroy();
+            assertEquals(app.getString(R.string.myphone_wallpaper_set_success), ShadowToast.getTextOfLatestToast());
+
+            busy.countDown();
+            ScreenCheck.await(() -> WallpaperManagerShadow.setWidth != 0);
+            assertEquals(screenWidth * 2, WallpaperManagerShadow.setWidth);
+        } finally {
+            ReflectionHelpers.setStaticField(ExecutorUtils.class, "cachedExecutor", pool);
+            worker.shutdown();
             wm.suggestDesiredDimensions(oldWidth, oldHeight);
             WallpaperManagerShadow.setWidth = 0;
         }
