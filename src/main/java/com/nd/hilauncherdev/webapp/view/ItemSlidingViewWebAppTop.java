@@ -17,6 +17,12 @@ public class ItemSlidingViewWebAppTop extends LinearLayout{
 		super(context, attrs);
 	}
 
-	ImageView imageView = (ImageView) findViewById(R.id.widget_image_view);
+	ImageView imageView;
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		imageView = (ImageView) findViewById(R.id.widget_image_view);
+	}
 
 }
