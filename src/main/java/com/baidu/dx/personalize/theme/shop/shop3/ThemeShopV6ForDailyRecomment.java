@@ -135,7 +135,8 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
 
     /**
      * Appends sections to the adapter instead of replacing them, so repeated calls grow the list.
-     * A null or empty result leaves every view as it was, including a visible spinner.
+     * A null or empty result only hides the footer spinner and lets the next scroll to the end ask
+     * for older days; the first load's spinner stays.
      */
     public synchronized void handleResult(ArrayList dates){
     	visible = false;
@@ -156,6 +157,9 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
             waitLayout2.setVisibility(View.GONE);
             netErrorLayout.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
+        } else {
+            loadMoreEnabled = true;
+            waitLayout2.setVisibility(View.GONE);
         }
     }
 
@@ -198,8 +202,9 @@ public class ThemeShopV6ForDailyRecomment extends CommonAppView {
             // of that window.
             PagedResult result = ShopApi.requestThemesBetween(this.getContext(), shiftDate(date, 2), date, 2, pageSize);
             
-			// fall back to a fixed date range when nothing was returned
-            if(result == null || result.items.size() == 0) {
+			// fall back to a fixed date range when nothing was returned; its end date is marked
+			// like a requested one, so the range is fetched and listed once
+            if((result == null || result.items.size() == 0) && markRequested("2015-07-28")) {
         		result = ShopApi.requestThemesBetween(this.getContext(), "2015-07-25",  "2015-07-28", 2, pageSize);
             }
         	

@@ -139,6 +139,28 @@ public class ThemeShopV2MainActivityTest {
     }
 
     /**
+     * A scroll to the daily tab's end asks for older days; the server has none, so no day is
+     * listed a second time and the footer's spinner goes; the next scroll to the end asks again.
+     */
+    @Test
+    public void dailyTabScrolledToItsEndListsNoDayTwice() throws Exception {
+        ActivityController<ThemeShopV2MainActivity> controller = openShop();
+        ThemeShopV6ForDailyRecomment daily =
+                (ThemeShopV6ForDailyRecomment) controller.get().findViewById(R.id.daily_recomment_dailyrecomment);
+        ScreenCheck.await(() -> daily.adapter.getCount() == 3);
+        for (int scrolls = 1; scrolls <= 2; scrolls++) {
+            daily.listView.setSelection(3); // the banner, then the three days
+            shadowOf(Looper.getMainLooper()).idle();
+            daily.adapter.scrollListener.onScrollStateChanged(daily.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            ScreenCheck.await(() -> daily.waitLayout2.getVisibility() == View.GONE);
+            assertEquals(View.GONE, daily.waitLayout2.getVisibility());
+            assertEquals(3, daily.adapter.getCount());
+            assertEquals(1 + scrolls, daily.pageIndex);
+        }
+        controller.pause().stop().destroy();
+    }
+
+    /**
      * Opened with no network, the daily tab shows its error panel; once the network is back, its
      * refresh button loads the days and shows the list again.
      */
