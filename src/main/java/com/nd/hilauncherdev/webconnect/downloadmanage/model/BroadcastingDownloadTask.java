@@ -37,6 +37,9 @@ public class BroadcastingDownloadTask extends ServiceState {
       DownloadQueueManager.addPending(this.downloadInfo);
     }
 
+    // State 2 (failed), with no sizes, is sent before the next pending task starts.
+    sendStatus(identification, -1L, 0L, 0, 2);
+
     refreshCurrent();
   }
 
