@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -223,5 +224,33 @@ public class DXWidgetHostTest {
         DXWidgetHost.service.updateAppWidget(((DXWidgetBinding) placed.getTag()).appWidgetId, views);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("12:30", ((TextView) placed.findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    /**
+     * A DX widget with a configure screen is placed once that screen returns its id; a screen that
+     * answers OK with no data places nothing, and the next tap still works.
+     */
+    @Test
+    public void aDxWidgetIsPlacedWhenItsConfigureScreenReturnsTheId() throws Exception {
+        DXLauncherWidgetHost.init(app);
+        awaitLoad();
+        WidgetRecord clock = addClockProvider();
+        clock.providerInfo.label = "Clock";
+        clock.providerInfo.configure = new ComponentName("com.example.dxclock", "com.example.dxclock.Setup");
+        Launcher launcher = EditPanel.startLauncher();
+        CellLayout page = (CellLayout) launcher.workspace.getChildAt(launcher.workspace.getCurrentScreen());
+        int before = page.getChildCount();
+        for (int i = 0; i < 2; i++) {
+            EditPanel.openAddEntry(launcher, 13); // the widget list
+            EditPanel.tap(launcher, item -> item instanceof WidgetItem && ((WidgetItem) item).getType() == 1007); // "show more"
+            EditPanel.tap(launcher, item -> item instanceof DynamicWidgetInfo && "Clock".equals(((DynamicWidgetInfo) item).getTitle()));
+            Intent configure = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            assertEquals(clock.providerInfo.configure, configure.getComponent());
+            shadowOf(launcher).receiveResult(configure, Activity.RESULT_OK,
+                    i == 0 ? null : new Intent().putExtra("appWidgetId", configure.getIntExtra("appWidgetId", -1)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(before + i, page.getChildCount());
+        }
+        assertTrue(page.getChildAt(before) instanceof DXWidgetView);
     }
 }

@@ -1928,6 +1928,9 @@ public class LauncherEditView extends RelativeLayout implements OnSlideStartList
     }
 
     private void handleWidgetConfigured(Intent intent, Launcher launcher) {
+        if (intent == null) {
+            return;
+        }
         int appWidgetId = intent.getIntExtra("appWidgetId", -1);
         if ((appWidgetId < 0 ? intent.getIntExtra("appWidgetId", -1) : appWidgetId) > 0 && pendingView != null
                 && pendingDxWidget != null) {
