@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.launcher.navigation;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.Editable;
@@ -221,7 +222,7 @@ public class SearchLocalTab extends FrameLayout implements SearchTextWatcher3 {
         return (Bitmap) logoRef.get();
     }
 
-    protected SearchLocalTab() {
-        super(null);
+    protected SearchLocalTab(Context context) {
+        super(context);
     }
 }
