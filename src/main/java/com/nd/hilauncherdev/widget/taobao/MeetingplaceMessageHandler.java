@@ -81,6 +81,9 @@ class MeetingplaceMessageHandler implements Handler.Callback {
             view.adapter = new ProductListAdapter(view.context);
             view.gridView.setAdapter(view.adapter);
             return false;
+        } else if (msg.what == 1) { //没有馆铺: 不加馆铺行, 商品列表照样建
+            view.adapter = new ProductListAdapter(view.context);
+            view.gridView.setAdapter(view.adapter);
         }
         return false;
     }

@@ -105,6 +105,21 @@ public class TaobaoWidgetTest {
         assertEquals(View.GONE, products.waitLayout.getVisibility());
     }
 
+    /** With no shops served the products still show, without the shops row. */
+    @Test
+    public void withoutShopsTheProductsStillShow() throws Exception {
+        StandInServer.get().route("/action.ashx/commonaction/6",
+                exchange -> StandInServer.send(exchange, 200, "application/json", "{\"Value\":\"[]\"}"));
+        ListView list = placeWidget();
+        View content = (View) list.getParent().getParent();
+        ScreenCheck.await(() -> list.getCount() == 15
+                || content.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility() != View.VISIBLE);
+
+        assertEquals(View.VISIBLE, content.findViewById(R.id.widget_taobao_products_linearlayout).getVisibility());
+        assertEquals(15, list.getCount());
+        assertEquals("Cotton T-shirt", ((ProductInfo) list.getItemAtPosition(0)).title);
+    }
+
     /** On the home screen, a tap on the shops row beside its buttons opens nothing; a tap on a product opens its page. */
     @Test
     public void tapBesideTheShopsDoesNothingAndAProductOpensItsPage() throws Exception {
