@@ -94,8 +94,8 @@ public class PandoraContext extends ContextThemeWrapper {
     }
 
     /**
-     * Built once and cached; a null result is not cached, so a failed build is retried on the next
-     * call.
+     * Built once and cached; a failed build gives the host's manager, not cached, so the build is
+     * retried on the next call.
      */
     @Override
     public PackageManager getPackageManager() {
@@ -113,7 +113,7 @@ public class PandoraContext extends ContextThemeWrapper {
         ClassLoader systemLoader = ClassLoader.getSystemClassLoader();
 
         // The binder is read from the static ActivityThread.sPackageManager field; if the class or
-        // field lookup fails, or the field is still null, no manager is returned.
+        // field lookup fails, or the field is still null, the host's manager is returned.
         Class atClass = ReflectionUtils.loadClassNoThrow(systemLoader, "android.app.ActivityThread");
         Field sPackageManagerField = ReflectionUtils.findFieldNoThrow(atClass, "sPackageManager");
 
@@ -127,14 +127,14 @@ public class PandoraContext extends ContextThemeWrapper {
         }
 
         if (orgPm == null) {
-            return null;
+            return super.getPackageManager();
         }
 
         // construct fake IPackageManager wrapping the original binder
         FakePackageManager fakePm = new FakePackageManager(orgPm.asBinder());
         IPackageManager fakeProxy = IPackageManager.Stub.asInterface(fakePm);
         if (fakeProxy == null) {
-            return null;
+            return super.getPackageManager();
         }
 
         // construct ApplicationPackageManager instance
@@ -152,7 +152,7 @@ public class PandoraContext extends ContextThemeWrapper {
                 }
             }
             if (mPmClass == null) {
-                return null;
+                return super.getPackageManager();
             }
             Class appContextImpl = null;
             // The constructor's first parameter type is whichever of these context classes exists.
@@ -165,7 +165,7 @@ public class PandoraContext extends ContextThemeWrapper {
                 }
             }
             if (appContextImpl == null) {
-                return null;
+                return super.getPackageManager();
             }
             // noinspection unchecked
             construct = mPmClass.getDeclaredConstructor(appContextImpl, IPackageManager.class);
@@ -180,7 +180,7 @@ public class PandoraContext extends ContextThemeWrapper {
             e.printStackTrace();
         }
 
-        return null;
+        return super.getPackageManager();
     }
 
     @Override
