@@ -383,8 +383,7 @@ public class CarouselView extends RelativeLayout implements View.OnClickListener
 		if (installed) {
 			Intent intent = mContext.getPackageManager()
 					.getLaunchIntentForPackage(packageName);
-			Intent newIntent = new Intent();
-			newIntent.setComponent(intent.getComponent());
+			Intent newIntent = intent == null ? null : new Intent().setComponent(intent.getComponent());
 			SystemUtil.startActivityChecked(mContext, newIntent);
 		} else {
 			// 预览图地址为空时，按包名获取图标地址
