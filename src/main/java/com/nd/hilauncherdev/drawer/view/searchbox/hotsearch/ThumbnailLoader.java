@@ -142,6 +142,7 @@ public class ThumbnailLoader {
             // 下载图片并生成缩略图
             URLConnection conn = url.openConnection();
             conn.setConnectTimeout(8000);
+            conn.setReadTimeout(8000);
             conn.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2) Gecko/20100115 Firefox/3.6");
             InputStream in = conn.getInputStream();

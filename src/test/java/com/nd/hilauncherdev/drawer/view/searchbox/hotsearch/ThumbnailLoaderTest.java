@@ -25,7 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
+
+import com.baidu.dx.personalize.ScreenCheck;
 
 import standin.DrawerRoutes;
 
@@ -49,6 +53,22 @@ public class ThumbnailLoaderTest {
         }
         assertNotNull(loaded[0]);
         assertTrue(new File(ThumbnailLoader.getInstance().getThumbPath(url)).isFile());
+    }
+
+    /** A server that takes the request but never answers is given up on, so the next thumbnail still loads. */
+    @Test
+    public void stalledServerDoesNotHoldUpTheNextThumb() throws Exception {
+        DrawerRoutes.install();
+        Context context = RuntimeEnvironment.getApplication();
+        try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ThumbnailLoader.getInstance().loadThumbnail(context, "http://127.0.0.1:" + stalled.getLocalPort() + "/icons/music.png", 102, (bitmap, path) -> { });
+            final Bitmap[] loaded = new Bitmap[1];
+            ThumbnailLoader.getInstance().loadThumbnail(context, "http://static.example/icons/photo.png", 102, (bitmap, path) -> loaded[0] = bitmap);
+            for (int i = 0; i < 3 && loaded[0] == null; i++) {
+                ScreenCheck.await(() -> loaded[0] != null);
+            }
+            assertNotNull(loaded[0]);
+        }
     }
 
     /** An answer that is no image leaves no thumbnail file, so a later load fetches it again. */
