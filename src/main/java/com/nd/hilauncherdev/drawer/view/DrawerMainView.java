@@ -628,8 +628,7 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             SlidingController controller = (SlidingController) controllers.get(i);
             if (controller instanceof ShortcutInfo) {
                 ShortcutInfo item = (ShortcutInfo) controller;
-                if (item.intent.getComponent()
-                        .equals(key)) {
+                if (item.intent != null && key.equals(item.intent.getComponent())) {
                     index = i;
                     break;
                 }
@@ -834,7 +833,8 @@ public class DrawerMainView extends RelativeLayout implements DrawerCallback,
             ShortcutInfo item = ((ShortcutInfo) controller);
             DrawerAppManager manager =
                     DrawerAppManager.getInstance();
-            if (manager.isNewInstalled(item.intent.getComponent()
+            if (item.intent.getComponent() != null
+                    && manager.isNewInstalled(item.intent.getComponent()
                     .getPackageName(), item.intent.getComponent()
                     .getClassName())) {
                 manager.removeNewInstalled(item.intent.getComponent()
