@@ -884,9 +884,9 @@ public class DrawerSlidingView extends FolderDraggerSlidingView implements DragS
 		clearPendingPage();
 		super.currentPage = slidingPage;
 		// 边界检查
-		if (getCurrentIndex() == getPageRange(super.currentPage)[0]) {
+		if (getCurrentIndex() >= getPageRange(super.currentPage)[1]) {
 			setCurrentIndex(getPageRange(super.currentPage)[1] - 1);
-		} else {
+		} else if (getCurrentIndex() < getPageRange(super.currentPage)[0]) {
 			setCurrentIndex(getPageRange(super.currentPage)[0]);
 		}
 
