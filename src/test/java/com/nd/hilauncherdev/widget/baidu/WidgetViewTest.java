@@ -37,12 +37,7 @@ public class WidgetViewTest {
         Locale.setDefault(Locale.CHINA);
         try {
             Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-            ContentValues values = new ContentValues();
-            LauncherWidgetHelper.putWidgetType(values, "widget_baidu");
-            PandaWidgetInfo info = new PandaWidgetInfo();
-            info.itemType = values.getAsInteger("itemType");
-            View widget = LauncherWidgetHelper.createWidgetView(info, launcher);
-            shadowOf(Looper.getMainLooper()).idle();
+            View widget = placeSearchBar(launcher);
 
             widget.findViewById(R.id.btnSearch).performClick();
 
@@ -60,12 +55,7 @@ public class WidgetViewTest {
         Locale.setDefault(Locale.US);
         try {
             Launcher launcher = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-            ContentValues values = new ContentValues();
-            LauncherWidgetHelper.putWidgetType(values, "widget_baidu");
-            PandaWidgetInfo info = new PandaWidgetInfo();
-            info.itemType = values.getAsInteger("itemType");
-            View widget = LauncherWidgetHelper.createWidgetView(info, launcher);
-            shadowOf(Looper.getMainLooper()).idle();
+            View widget = placeSearchBar(launcher);
 
             ImageView search = (ImageView) widget.findViewById(R.id.btnSearch);
             assertEquals(R.drawable.widget_search_btn, shadowOf(search.getDrawable()).getCreatedFromResId());
@@ -109,5 +99,16 @@ public class WidgetViewTest {
         } finally {
             Locale.setDefault(old);
         }
+    }
+
+    /** The search bar (type 2020) as the launcher builds it from its saved item. */
+    private static View placeSearchBar(Launcher launcher) {
+        ContentValues values = new ContentValues();
+        LauncherWidgetHelper.putWidgetType(values, "widget_baidu");
+        PandaWidgetInfo info = new PandaWidgetInfo();
+        info.itemType = values.getAsInteger("itemType");
+        View widget = LauncherWidgetHelper.createWidgetView(info, launcher);
+        shadowOf(Looper.getMainLooper()).idle();
+        return widget;
     }
 }
